@@ -1,0 +1,5 @@
+package com.drameno.proinspector;
+
+public interface CommonCompletionListener {
+    void onComplete(String encryptedRequest);
+}

@@ -1,0 +1,7 @@
+package com.drameno.proinspector.Enterprise.Inspection;
+
+/**
+ * Holds no fields or methods.
+ */
+public class BLCompleteInspectionData {
+}

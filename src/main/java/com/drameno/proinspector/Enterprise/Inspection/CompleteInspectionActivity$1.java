@@ -1,0 +1,880 @@
+package com.drameno.proinspector.Enterprise.Inspection;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.BaseFunction;
+import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.SignatureListBottomFragment;
+import com.drameno.proinspector.R;
+import com.drameno.proinspector.SignatureDialog;
+
+import java.util.Objects;
+
+/**
+ * Click handler for the complete button. Every path checks the mandatory comment first. Then it
+ * either commits with code "CL" through commitInspection, or writes "CL" into the local workflow
+ * execution row and finishes the screen with result code 1.
+ */
+class CompleteInspectionActivity$1 implements View.OnClickListener {
+    public final CompleteInspectionActivity activity;
+    /**
+     * Passed unchanged to every commit and stored as the creation date of the local execution row.
+     */
+    public final String creationDate;
+    /**
+     * Passed unchanged to commitInspection; the local-write paths do not use it.
+     */
+    public final int position;
+
+    public CompleteInspectionActivity$1(CompleteInspectionActivity activity, int position, String creationDate) {
+        this.activity = activity;
+        this.position = position;
+        this.creationDate = creationDate;
+    }
+
+    @Override
+    public void onClick(View view) {
+        CompleteInspectionActivity activity = this.activity;
+        // The flag is set before any validation or network check. It stays true even when the
+        // click ends in a toast and nothing is committed.
+        CompleteInspectionActivity.setCompleteClicked(activity, true);
+        // Despite its name this holds the untrimmed field text. An empty field becomes a single
+        // space, so commentText in the signature callbacks is never empty. Whitespace-only text
+        // such as "  " is passed on unchanged.
+        String trim = CompleteInspectionActivity.getCommentsEditText(activity).getText().toString();
+        if (trim.isEmpty()) {
+            trim = " ";
+        }
+        // Inspection data present selects the server path. Without it, the local database and the
+        // offline flags decide what happens.
+        if (CompleteInspectionActivity.getInspectionData(activity) != null) {
+            // Online inspection: the closure is committed to the server
+            if (BaseFunction.checkNetworkConnection(CompleteInspectionActivity.getActivityContext(activity))) {
+                if (CompleteInspectionActivity.isCommentMandatory(activity)) {
+                    // This check trims, so "  " is rejected here even though the value held in
+                    // trim would be "  ". Every branch runs this check before anything is
+                    // committed or written.
+                    if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
+                        Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), 1).show();
+                    } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
+                        long inspectionID = CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
+                        // When the signature is skipped, the comment comes from activity.auxText,
+                        // not from the field text read at 31. 0L is passed in the signature
+                        // position.
+                        CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
+                    } else if (CompleteInspectionActivity.isSingleSignature(activity)) {
+                        SignatureDialog signatureDialog = new SignatureDialog();
+                        signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                                , CompleteInspectionActivity.getActivityId(activity),
+                                true,
+                                CompleteInspectionActivity.getSignatureInfo(activity),
+                                false,
+                                true,
+                                CompleteInspectionActivity.getInspectionId(activity),
+                                CompleteInspectionActivity.getWorkflowId(activity),
+                                false);
+                        // Captured at click time, so edits to the comment field after the dialog
+                        // opens do not reach the commit.
+                        final String commentText = trim;
+                        signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
+                            // A signature deletion leaves the completion flow untouched.
+                            @Override
+                            public void onDelete() {
+                            }
+
+                            @Override
+                            public void completeInspection(boolean completed, String comments) {
+                                CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                                // This is evaluated when the callback fires, not at click time. In
+                                // offline mode the id from getInspectionId is used; otherwise the
+                                // id inside the inspection data, which is read again at that
+                                // moment.
+                                long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                                        : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                                CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
+                            }
+
+                            @Override
+                            public void saveSignature(String Signaturedata) {
+                                CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                                // Signaturedata must parse as a decimal long; otherwise
+                                // Long.parseLong throws NumberFormatException out of this callback
+                                // and no commit happens. The parsed number goes in the last
+                                // argument, where the skip and completeInspection paths pass 0L.
+                                CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
+                            }
+                        });
+                        a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                    } else {
+                        SignatureListBottomFragment newInstance = SignatureListBottomFragment.newInstance(CompleteInspectionActivity.getActivityContext(activity));
+                        // The sheet receives the field text as typed, not the space-substituted
+                        // value. Its second-to-last flag is whether the current status, trimmed,
+                        // equals "CL" ignoring case. getCurrentInspection and its status id must
+                        // be non-null here, or this line throws NullPointerException before the
+                        // sheet is shown.
+                        newInstance.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
+                        // Not cancelable, so a back press or a touch outside the sheet does not
+                        // dismiss it.
+                        newInstance.setCancelable(false);
+                        newInstance.setCallBack(new SignatureListBottomFragment.ListBottomFragmentCommunicator() {
+                            @Override
+                            public void InspectionComplete() {
+                                CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                                long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                                // The list path commits with activity.auxText and 0L for the
+                                // signature argument. The text typed in the field is not passed
+                                // here directly.
+                                CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, listener.activity.auxText, "CL", 0L);
+                            }
+
+                            // Ignored: a validity date reported by the sheet does not affect the
+                            // commit.
+                            @Override
+                            public void ValidityDate(InspectionCompleteInfo obj) {
+                            }
+                        });
+                        newInstance.show(activity.getSupportFragmentManager(), "SignatureBottomFragment");
+                    }
+                } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
+                    // No comment required and the signature is skipped: the server commit runs
+                    // immediately, with auxText and 0L.
+                    long inspectionID = CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
+                    CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
+                } else if (CompleteInspectionActivity.isSingleSignature(activity)) {
+                    // A single signature: one SignatureDialog is shown, and its callbacks commit
+                    // once the signature step ends.
+                    SignatureDialog signatureDialog = new SignatureDialog();
+                    signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                            , CompleteInspectionActivity.getActivityId(activity),
+                            true,
+                            CompleteInspectionActivity.getSignatureInfo(activity),
+                            false,
+                            true,
+                            CompleteInspectionActivity.getInspectionId(activity),
+                            CompleteInspectionActivity.getWorkflowId(activity),
+                            false);
+                    // Captured at click time, as at 55.
+                    final String commentText = trim;
+                    signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
+                        @Override
+                        public void onDelete() {
+                        }
+
+                        @Override
+                        public void completeInspection(boolean completed, String comments) {
+                            CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                            // Chosen when the callback fires, as at 64.
+                            long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                                    : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                            CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
+                        }
+
+                        @Override
+                        public void saveSignature(String Signaturedata) {
+                            CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                            // The same rule as at 72: the signature string must parse as a long,
+                            // or NumberFormatException is thrown and nothing is committed.
+                            CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
+                        }
+                    });
+                    a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                } else {
+                    // Neither skipped nor single signature: the signature list bottom sheet
+                    // handles signing and calls InspectionComplete to trigger the commit.
+                    SignatureListBottomFragment newInstance = SignatureListBottomFragment.newInstance(CompleteInspectionActivity.getActivityContext(activity));
+                    newInstance.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
+                    // Not cancelable, as at 79.
+                    newInstance.setCancelable(false);
+                    newInstance.setCallBack(new SignatureListBottomFragment.ListBottomFragmentCommunicator() {
+                        @Override
+                        public void InspectionComplete() {
+                            CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                            long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                            // Commits with auxText and 0L, as at 85.
+                            CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, listener.activity.auxText, "CL", 0L);
+                        }
+
+                        @Override
+                        public void ValidityDate(InspectionCompleteInfo obj) {
+                        }
+                    });
+                    newInstance.show(activity.getSupportFragmentManager(), "SignatureBottomFragment");
+                }
+            } else {
+                // Without a connection nothing is committed and the screen stays open, so the user
+                // can press complete again.
+                Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(activity)), 1).show();
+            }
+        } else {
+            // Looked up by getInspectionId; null means there is no locally stored copy of this
+            // inspection.
+            Inspection inspectionDetails = CompleteInspectionActivity.getDbHelper(activity).getInspectionDetails(CompleteInspectionActivity.getInspectionId(activity));
+            if (inspectionDetails != null) {
+                // Locally stored inspection: mark it modified and record the closure in the local workflow execution
+                inspectionDetails.setOfflineModified(true);
+                CompleteInspectionActivity.getDbHelper(activity).updateInspectionDetails(inspectionDetails);
+                // The execution row for this activity decides the route. If it exists, the closure
+                // is written locally. If not, the code falls through to a server commit when a
+                // connection is available.
+                WorkflowExecutionDetails execute = CompleteInspectionActivity.getDbHelper(activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(activity));
+                if (execute != null) {
+                    if (CompleteInspectionActivity.isCommentMandatory(activity)) {
+                        if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
+                            Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), 1).show();
+                        } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
+                            // Local closure fields: the creation date captured with this listener,
+                            // an empty signature, the comment from auxText, and accept/reject code
+                            // "CL".
+                            execute.setCreationDate(this.creationDate);
+                            execute.setSignatureData("");
+                            execute.setComments(activity.auxText);
+                            execute.setAcceptRejectCode("CL");
+                            // The row is written before the result intent is built, so the closure
+                            // is stored even if a later step throws.
+                            CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
+                            // The caller receives result code 1 with IsOnline set to false and the
+                            // current tab positions.
+                            Intent newIntent = new Intent();
+                            newIntent.putExtra("IsOnline", false);
+                            // The return value is unused; this line only throws
+                            // NullPointerException when the tab helper is null. The database
+                            // update at 166 has already happened by then, but setResult and finish
+                            // have not.
+                            Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
+                            newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
+                            activity.setResult(1, newIntent);
+                            String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
+                            // An empty translation falls back to the bundled
+                            // msg_InspectionCommitSuccess string. Toast duration 1 is
+                            // Toast.LENGTH_LONG.
+                            Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, 1).show();
+                            // finish follows setResult so the result code and intent are delivered
+                            // to the caller.
+                            activity.finish();
+                            // Called right after finish, so the closing screen uses alpha_in and
+                            // slide_out_right instead of the default transition.
+                            activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
+                        } else {
+                            SignatureDialog signatureDialog = new SignatureDialog();
+                            // The third argument is false on every path that writes locally and
+                            // true on every path that commits to the server.
+                            signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                                    , CompleteInspectionActivity.getActivityId(activity),
+                                    false,
+                                    CompleteInspectionActivity.getSignatureInfo(activity),
+                                    false,
+                                    true,
+                                    CompleteInspectionActivity.getInspectionId(activity),
+                                    CompleteInspectionActivity.getWorkflowId(activity),
+                                    false);
+                            // Captured at click time; the callback at 203 stores this value, not
+                            // the current field text.
+                            final String commentText = trim;
+                            signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
+                                @Override
+                                public void onDelete() {
+                                }
+
+                                // Ignored on local paths. Only saveSignature records the closure,
+                                // so leaving the dialog without a signature writes nothing and the
+                                // screen stays open.
+                                @Override
+                                public void completeInspection(boolean completed, String comments) {
+                                }
+
+                                @Override
+                                public void saveSignature(String Signaturedata) {
+                                    CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                                    // Read again when the signature arrives rather than reusing
+                                    // the row loaded at 156, so the update applies to the row as
+                                    // stored at that moment.
+                                    WorkflowExecutionDetails execution = CompleteInspectionActivity.getDbHelper(listener.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(listener.activity));
+                                    execution.setCreationDate(listener.creationDate);
+                                    // Local writes store the signature string exactly as received,
+                                    // whereas the server paths parse it to a long before
+                                    // committing.
+                                    execution.setSignatureData(Signaturedata);
+                                    execution.setComments(commentText);
+                                    execution.setAcceptRejectCode("CL");
+                                    CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
+                                    Intent newIntent = new Intent();
+                                    newIntent.putExtra("IsOnline", false);
+                                    Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
+                                    newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
+                                    listener.activity.setResult(1, newIntent);
+                                    String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
+                                    String message = translateMessages.isEmpty() ? listener.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages;
+                                    Toast.makeText(listener.activity, message, 1).show();
+                                    listener.activity.finish();
+                                    listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
+                                }
+                            });
+                            a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                        }
+                    } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
+                        // The same local write as at 162, reached when no comment is required.
+                        execute.setCreationDate(this.creationDate);
+                        execute.setSignatureData("");
+                        execute.setComments(activity.auxText);
+                        execute.setAcceptRejectCode("CL");
+                        // Written before the result intent, as at 166.
+                        CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
+                        Intent newIntent = new Intent();
+                        newIntent.putExtra("IsOnline", false);
+                        // Throws only on a null tab helper, after the database update above.
+                        Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
+                        newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
+                        activity.setResult(1, newIntent);
+                        String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
+                        Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, 1).show();
+                        activity.finish();
+                        activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
+                    } else {
+                        // A signature is required: the dialog is opened with false as its third
+                        // argument, matching the other local paths.
+                        SignatureDialog signatureDialog = new SignatureDialog();
+                        signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                                , CompleteInspectionActivity.getActivityId(activity),
+                                false,
+                                CompleteInspectionActivity.getSignatureInfo(activity),
+                                false,
+                                true,
+                                CompleteInspectionActivity.getInspectionId(activity),
+                                CompleteInspectionActivity.getWorkflowId(activity),
+                                false);
+                        final String commentText = trim;
+                        signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
+                            @Override
+                            public void onDelete() {
+                            }
+
+                            @Override
+                            public void completeInspection(boolean completed, String comments) {
+                            }
+
+                            @Override
+                            public void saveSignature(String Signaturedata) {
+                                CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                                // Read again at signing time, as at 200.
+                                WorkflowExecutionDetails execution = CompleteInspectionActivity.getDbHelper(listener.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(listener.activity));
+                                execution.setCreationDate(listener.creationDate);
+                                // Stored as the raw string, as at 202.
+                                execution.setSignatureData(Signaturedata);
+                                execution.setComments(commentText);
+                                execution.setAcceptRejectCode("CL");
+                                CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
+                                Intent newIntent = new Intent();
+                                newIntent.putExtra("IsOnline", false);
+                                Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
+                                newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
+                                listener.activity.setResult(1, newIntent);
+                                String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
+                                String message = translateMessages.isEmpty() ? listener.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages;
+                                Toast.makeText(listener.activity, message, 1).show();
+                                listener.activity.finish();
+                                listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
+                            }
+                        });
+                        a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                    }
+                } else if (BaseFunction.checkNetworkConnection(CompleteInspectionActivity.getActivityContext(activity))) {
+                    if (CompleteInspectionActivity.isCommentMandatory(activity)) {
+                        if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
+                            Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), 1).show();
+                        } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
+                            // The id comes from the inspection data, with no offline-mode switch.
+                            long inspectionID = CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
+                            CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
+                        } else {
+                            SignatureDialog signatureDialog = new SignatureDialog();
+                            signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                                    , CompleteInspectionActivity.getActivityId(activity),
+                                    true,
+                                    CompleteInspectionActivity.getSignatureInfo(activity),
+                                    false,
+                                    true,
+                                    CompleteInspectionActivity.getInspectionId(activity),
+                                    CompleteInspectionActivity.getWorkflowId(activity),
+                                    false);
+                            // Captured at click time; both callbacks below commit this value.
+                            final String commentText = trim;
+                            signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
+                                @Override
+                                public void onDelete() {
+                                }
+
+                                @Override
+                                public void completeInspection(boolean completed, String comments) {
+                                    CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                                    // Unlike 64, this always takes the id from the inspection
+                                    // data, with no offline-mode switch.
+                                    CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", 0L);
+                                }
+
+                                @Override
+                                public void saveSignature(String Signaturedata) {
+                                    CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                                    // Parsed with Long.parseLong, as at 72.
+                                    CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
+                                }
+                            });
+                            a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                        }
+                    } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
+                        long inspectionID = CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
+                        // No comment required and the signature is skipped: the commit uses
+                        // auxText and 0L.
+                        CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
+                    } else {
+                        SignatureDialog signatureDialog = new SignatureDialog();
+                        signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                                , CompleteInspectionActivity.getActivityId(activity),
+                                true,
+                                CompleteInspectionActivity.getSignatureInfo(activity),
+                                false,
+                                true,
+                                CompleteInspectionActivity.getInspectionId(activity),
+                                CompleteInspectionActivity.getWorkflowId(activity),
+                                false);
+                        final String commentText = trim;
+                        signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
+                            @Override
+                            public void onDelete() {
+                            }
+
+                            @Override
+                            public void completeInspection(boolean completed, String comments) {
+                                CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                                // Always uses the id from the inspection data, as at 306.
+                                CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", 0L);
+                            }
+
+                            @Override
+                            public void saveSignature(String Signaturedata) {
+                                CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                                // Parsed with Long.parseLong, as at 72.
+                                CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
+                            }
+                        });
+                        a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                    }
+                } else {
+                    Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(activity)), 1).show();
+                }
+            } else if (CompleteInspectionActivity.isOfflineMode(activity) && CompleteInspectionActivity.getCurrentInspection(activity) != null
+                    && (CompleteInspectionActivity.getCurrentInspection(activity).isOffline() || CompleteInspectionActivity.getCurrentInspection(activity).isForceDownload()
+                    || CompleteInspectionActivity.getCurrentInspection(activity).isOfflineModified())) {
+                if (CompleteInspectionActivity.isCommentMandatory(activity)) {
+                    if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
+                        Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), 1).show();
+                    } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
+                        // Loaded at click time; the skip path writes this row straight back.
+                        WorkflowExecutionDetails execute = CompleteInspectionActivity.getDbHelper(activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(activity));
+                        execute.setCreationDate(this.creationDate);
+                        execute.setSignatureData("");
+                        execute.setComments(activity.auxText);
+                        execute.setAcceptRejectCode("CL");
+                        // The row is written before the result intent is built.
+                        CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
+                        // The result intent is built by a_2.g from the local record found by
+                        // online inspection id with 0L, rather than from a fresh Intent as at 167.
+                        Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
+                        // Throws only on a null tab helper; the row is already updated.
+                        Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
+                        newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
+                        activity.setResult(1, newIntent);
+                        String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
+                        Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, 1).show();
+                        activity.finish();
+                        activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
+                    } else {
+                        SignatureDialog signatureDialog = new SignatureDialog();
+                        signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                                , CompleteInspectionActivity.getActivityId(activity),
+                                false,
+                                CompleteInspectionActivity.getSignatureInfo(activity),
+                                false,
+                                true,
+                                CompleteInspectionActivity.getInspectionId(activity),
+                                CompleteInspectionActivity.getWorkflowId(activity),
+                                false);
+                        // Captured at click time; stored by the callback at 402.
+                        final String commentText = trim;
+                        signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
+                            @Override
+                            public void onDelete() {
+                            }
+
+                            // Ignored, as at 193: only a saved signature closes the inspection
+                            // here.
+                            @Override
+                            public void completeInspection(boolean completed, String comments) {
+                            }
+
+                            @Override
+                            public void saveSignature(String Signaturedata) {
+                                CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                                // Read again when the signature arrives, as at 200.
+                                WorkflowExecutionDetails execution = CompleteInspectionActivity.getDbHelper(listener.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(listener.activity));
+                                execution.setCreationDate(listener.creationDate);
+                                execution.setSignatureData(Signaturedata);
+                                execution.setComments(commentText);
+                                execution.setAcceptRejectCode("CL");
+                                CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
+                                // Built the same way as at 367.
+                                Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
+                                Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
+                                newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
+                                listener.activity.setResult(1, newIntent);
+                                String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
+                                String message = translateMessages.isEmpty() ? listener.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages;
+                                Toast.makeText(listener.activity, message, 1).show();
+                                listener.activity.finish();
+                                listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
+                            }
+                        });
+                        a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                    }
+                } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
+                    // The same local write as at 361, reached when no comment is required.
+                    WorkflowExecutionDetails execute = CompleteInspectionActivity.getDbHelper(activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(activity));
+                    execute.setCreationDate(this.creationDate);
+                    execute.setSignatureData("");
+                    execute.setComments(activity.auxText);
+                    execute.setAcceptRejectCode("CL");
+                    CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
+                    // Built the same way as at 367.
+                    Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
+                    Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
+                    newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
+                    activity.setResult(1, newIntent);
+                    String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
+                    Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, 1).show();
+                    activity.finish();
+                    activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
+                } else {
+                    SignatureDialog signatureDialog = new SignatureDialog();
+                    signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                            , CompleteInspectionActivity.getActivityId(activity),
+                            false,
+                            CompleteInspectionActivity.getSignatureInfo(activity),
+                            false,
+                            true,
+                            CompleteInspectionActivity.getInspectionId(activity),
+                            CompleteInspectionActivity.getWorkflowId(activity),
+                            false);
+                    // Captured at click time; stored by the callback at 460.
+                    final String commentText = trim;
+                    signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
+                        @Override
+                        public void onDelete() {
+                        }
+
+                        // Ignored, as at 193.
+                        @Override
+                        public void completeInspection(boolean completed, String comments) {
+                        }
+
+                        @Override
+                        public void saveSignature(String Signaturedata) {
+                            CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                            // Read again at signing time, as at 200.
+                            WorkflowExecutionDetails execution = CompleteInspectionActivity.getDbHelper(listener.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(listener.activity));
+                            execution.setCreationDate(listener.creationDate);
+                            execution.setSignatureData(Signaturedata);
+                            execution.setComments(commentText);
+                            execution.setAcceptRejectCode("CL");
+                            CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
+                            // Built the same way as at 367.
+                            Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
+                            Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
+                            newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
+                            listener.activity.setResult(1, newIntent);
+                            String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
+                            String message = translateMessages.isEmpty() ? listener.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages;
+                            Toast.makeText(listener.activity, message, 1).show();
+                            listener.activity.finish();
+                            listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
+                        }
+                    });
+                    a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                }
+            } else if (BaseFunction.checkNetworkConnection(CompleteInspectionActivity.getActivityContext(activity))) {
+                if (CompleteInspectionActivity.isCommentMandatory(activity)) {
+                    if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
+                        Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), 1).show();
+                    } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
+                        long inspectionID = CompleteInspectionActivity.isOfflineMode(activity) ? CompleteInspectionActivity.getInspectionId(activity)
+                                : CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
+                        // Committed with auxText and 0L; the id follows the offline-mode switch at
+                        // 481.
+                        CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
+                    } else if (CompleteInspectionActivity.isSingleSignature(activity)) {
+                        SignatureDialog signatureDialog = new SignatureDialog();
+                        signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                                , CompleteInspectionActivity.getActivityId(activity),
+                                true,
+                                CompleteInspectionActivity.getSignatureInfo(activity),
+                                false,
+                                true,
+                                CompleteInspectionActivity.getInspectionId(activity),
+                                CompleteInspectionActivity.getWorkflowId(activity),
+                                false);
+                        // Captured at click time, as at 55.
+                        final String commentText = trim;
+                        signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
+                            @Override
+                            public void onDelete() {
+                            }
+
+                            @Override
+                            public void completeInspection(boolean completed, String comments) {
+                                CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                                // Chosen when the callback fires, as at 64.
+                                long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                                        : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                                CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
+                            }
+
+                            @Override
+                            public void saveSignature(String Signaturedata) {
+                                CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                                // Parsed with Long.parseLong, as at 72. The id always comes from
+                                // the inspection data here, with no offline-mode switch.
+                                CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
+                            }
+                        });
+                        a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                    } else {
+                        SignatureListBottomFragment newInstance = SignatureListBottomFragment.newInstance(CompleteInspectionActivity.getActivityContext(activity));
+                        // Same arguments as at 78. getCurrentInspection and its status id must be
+                        // non-null here.
+                        newInstance.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
+                        // Not cancelable, as at 79.
+                        newInstance.setCancelable(false);
+                        newInstance.setCallBack(new SignatureListBottomFragment.ListBottomFragmentCommunicator() {
+                            @Override
+                            public void InspectionComplete() {
+                                CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                                long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                                // Commits with auxText and 0L, as at 85.
+                                CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, listener.activity.auxText, "CL", 0L);
+                            }
+
+                            @Override
+                            public void ValidityDate(InspectionCompleteInfo obj) {
+                            }
+                        });
+                        newInstance.show(activity.getSupportFragmentManager(), "SignatureBottomFragment");
+                    }
+                } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
+                    // In offline mode the id comes from getInspectionId; otherwise from the
+                    // inspection data.
+                    long inspectionID = CompleteInspectionActivity.isOfflineMode(activity) ? CompleteInspectionActivity.getInspectionId(activity)
+                            : CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
+                    CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
+                } else if (CompleteInspectionActivity.isSingleSignature(activity)) {
+                    SignatureDialog signatureDialog = new SignatureDialog();
+                    signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                            , CompleteInspectionActivity.getActivityId(activity),
+                            true,
+                            CompleteInspectionActivity.getSignatureInfo(activity),
+                            false,
+                            true,
+                            CompleteInspectionActivity.getInspectionId(activity),
+                            CompleteInspectionActivity.getWorkflowId(activity),
+                            false);
+                    // Captured at click time, as at 55.
+                    final String commentText = trim;
+                    signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
+                        @Override
+                        public void onDelete() {
+                        }
+
+                        @Override
+                        public void completeInspection(boolean completed, String comments) {
+                            CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                            // Chosen when the callback fires, as at 64.
+                            long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                                    : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                            CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
+                        }
+
+                        @Override
+                        public void saveSignature(String Signaturedata) {
+                            CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                            // Parsed with Long.parseLong; the id always comes from the inspection
+                            // data.
+                            CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
+                        }
+                    });
+                    a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                } else {
+                    SignatureListBottomFragment newInstance = SignatureListBottomFragment.newInstance(CompleteInspectionActivity.getActivityContext(activity));
+                    // Same arguments as at 78.
+                    newInstance.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
+                    newInstance.setCancelable(false);
+                    newInstance.setCallBack(new SignatureListBottomFragment.ListBottomFragmentCommunicator() {
+                        @Override
+                        public void InspectionComplete() {
+                            CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                            long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                            // Commits with auxText and 0L, as at 85.
+                            CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, listener.activity.auxText, "CL", 0L);
+                        }
+
+                        @Override
+                        public void ValidityDate(InspectionCompleteInfo obj) {
+                        }
+                    });
+                    newInstance.show(activity.getSupportFragmentManager(), "SignatureBottomFragment");
+                }
+            } else if (CompleteInspectionActivity.isOfflineMode(activity)) {
+                if (CompleteInspectionActivity.isCommentMandatory(activity)) {
+                    if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
+                        Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), 1).show();
+                    } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
+                        // Loaded at click time and written straight back, as at 361.
+                        WorkflowExecutionDetails execute = CompleteInspectionActivity.getDbHelper(activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(activity));
+                        execute.setCreationDate(this.creationDate);
+                        execute.setSignatureData("");
+                        execute.setComments(activity.auxText);
+                        execute.setAcceptRejectCode("CL");
+                        CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
+                        // Built the same way as at 367.
+                        Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
+                        Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
+                        newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
+                        activity.setResult(1, newIntent);
+                        String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
+                        Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, 1).show();
+                        activity.finish();
+                        activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
+                    } else {
+                        SignatureDialog signatureDialog = new SignatureDialog();
+                        signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                                , CompleteInspectionActivity.getActivityId(activity),
+                                false,
+                                CompleteInspectionActivity.getSignatureInfo(activity),
+                                false,
+                                true,
+                                CompleteInspectionActivity.getInspectionId(activity),
+                                CompleteInspectionActivity.getWorkflowId(activity),
+                                false);
+                        // The comment is stored in activity.auxText instead of a captured local.
+                        // saveSignature at 634 reads auxText back only when it fires, so any
+                        // change to auxText while the dialog is open changes the stored comment.
+                        // auxText is also overwritten here even if the dialog is never signed.
+                        activity.auxText = trim;
+                        signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
+                            @Override
+                            public void onDelete() {
+                            }
+
+                            // Ignored, as at 193.
+                            @Override
+                            public void completeInspection(boolean completed, String comments) {
+                            }
+
+                            @Override
+                            public void saveSignature(String Signaturedata) {
+                                CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                                // Read again at signing time, as at 200.
+                                WorkflowExecutionDetails execution = CompleteInspectionActivity.getDbHelper(listener.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(listener.activity));
+                                execution.setCreationDate(listener.creationDate);
+                                execution.setSignatureData(Signaturedata);
+                                // Reads auxText when the signature arrives; see 618.
+                                execution.setComments(listener.activity.auxText);
+                                execution.setAcceptRejectCode("CL");
+                                CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
+                                // Built the same way as at 367.
+                                Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
+                                Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
+                                newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
+                                listener.activity.setResult(1, newIntent);
+                                String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
+                                String message = translateMessages.isEmpty() ? listener.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages;
+                                Toast.makeText(listener.activity, message, 1).show();
+                                listener.activity.finish();
+                                listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
+                            }
+                        });
+                        a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                    }
+                } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
+                    // The same local write as at 593, reached when no comment is required.
+                    WorkflowExecutionDetails execute = CompleteInspectionActivity.getDbHelper(activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(activity));
+                    execute.setCreationDate(this.creationDate);
+                    execute.setSignatureData("");
+                    execute.setComments(activity.auxText);
+                    execute.setAcceptRejectCode("CL");
+                    CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
+                    // Built the same way as at 367.
+                    Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
+                    Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
+                    newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
+                    activity.setResult(1, newIntent);
+                    String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
+                    Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, 1).show();
+                    activity.finish();
+                    activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
+                } else {
+                    SignatureDialog signatureDialog = new SignatureDialog();
+                    signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                            , CompleteInspectionActivity.getActivityId(activity),
+                            false,
+                            CompleteInspectionActivity.getSignatureInfo(activity),
+                            false,
+                            true,
+                            CompleteInspectionActivity.getInspectionId(activity),
+                            CompleteInspectionActivity.getWorkflowId(activity),
+                            false);
+                    // Same as 618: auxText is replaced with the raw field text before the dialog
+                    // opens, and the callback at 692 reads it back at signing time, not at click
+                    // time.
+                    activity.auxText = trim;
+                    signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
+                        @Override
+                        public void onDelete() {
+                        }
+
+                        // Ignored, as at 193.
+                        @Override
+                        public void completeInspection(boolean completed, String comments) {
+                        }
+
+                        @Override
+                        public void saveSignature(String Signaturedata) {
+                            CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
+                            // Read again at signing time, as at 200.
+                            WorkflowExecutionDetails execution = CompleteInspectionActivity.getDbHelper(listener.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(listener.activity));
+                            execution.setCreationDate(listener.creationDate);
+                            execution.setSignatureData(Signaturedata);
+                            // Reads auxText when the signature arrives; see 676.
+                            execution.setComments(listener.activity.auxText);
+                            execution.setAcceptRejectCode("CL");
+                            CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
+                            // Built the same way as at 367.
+                            Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
+                            Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
+                            newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
+                            listener.activity.setResult(1, newIntent);
+                            String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
+                            String message = translateMessages.isEmpty() ? listener.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages;
+                            Toast.makeText(listener.activity, message, 1).show();
+                            listener.activity.finish();
+                            listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
+                        }
+                    });
+                    a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                }
+            } else {
+                // Neither a connection nor offline mode: only the no-internet toast is shown.
+                // Nothing is stored or sent, and the screen stays open.
+                Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(activity)), 1).show();
+            }
+        }
+    }
+}

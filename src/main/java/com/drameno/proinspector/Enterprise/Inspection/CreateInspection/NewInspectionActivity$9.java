@@ -1,0 +1,112 @@
+package com.drameno.proinspector.Enterprise.Inspection.CreateInspection;
+
+import android.os.Build;
+
+import com.google.common.collect.E_2;
+import com.drameno.proinspector.Enterprise.Inspection.Activity;
+import com.drameno.proinspector.Enterprise.Inspection.ActivityUsers;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
+import com.drameno.proinspector.Enterprise.Inspection.Phase;
+
+import java.util.List;
+
+/**
+ * Copies user images from a freshly fetched phase list into this screen's phases, and mirrors each
+ * image into the image map keyed by employee id.
+ */
+class NewInspectionActivity$9 implements InspectionWebServices.OnUserImageUpdateListener {
+    public final NewInspectionActivity this$0;
+
+    public NewInspectionActivity$9(NewInspectionActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+
+    @Override
+    public void onUserImageUpdateCompleted(final List<Phase> updatedPhaseList) {
+
+        // Both branches do the same per-user copy: through the consumer classes on API 24 and
+        // above, and through plain nested loops below it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            E_2.j(NewInspectionActivity.getPhasesList(this.this$0).size()).forEach(new ItemSelectionConsumer(this,updatedPhaseList));
+
+        } else {
+            // Phases, activities and users are paired by position, not by id. The current list
+            // sets the counts, so the updated list needs at least as many entries at every level
+            // or get() throws; any extra updated entries are ignored.
+            for (int u = 0; u < NewInspectionActivity.getPhasesList(this.this$0).size(); u++) {
+                Phase currentPhase = (Phase) NewInspectionActivity.getPhasesList(this.this$0).get(u);
+                Phase updatePhase = (Phase) updatedPhaseList.get(u);
+
+                for (int i = 0; i < currentPhase.getActivities().size(); i++) {
+                    Activity currentActivity = (Activity) currentPhase.getActivities().get(i);
+                    Activity updatedActivity = (Activity) updatePhase.getActivities().get(i);
+
+                    for (int k = 0; k < currentActivity.getActivityUsers().size(); k++) {
+
+                        ActivityUsers currentActivityuser =
+                                (ActivityUsers) currentActivity.getActivityUsers().get(k);
+                        ActivityUsers updatedActivityUser =
+                                (ActivityUsers) updatedActivity.getActivityUsers().get(k);
+                        currentActivityuser.setUserImageBase64(updatedActivityUser.getUserImageBase64());
+                        // The id is narrowed to int. If two users share a key, the one visited
+                        // last wins.
+                        NewInspectionActivity.getImageMap(this.this$0).put(
+                                (int) currentActivityuser.getEmployeeId(),
+                                currentActivityuser.getUserImageBase64());
+                    }
+                }
+            }
+        }
+
+        // The adapter may not exist yet. Skipping the refresh still leaves the images stored in
+        // the model and the map.
+        if (NewInspectionActivity.getCreateInspectionAdapter(this.this$0) != null) {
+            NewInspectionActivity.getCreateInspectionAdapter(this.this$0).notifyDataSetChanged();
+        }
+
+    }
+
+    // Entry points used by the consumer classes.
+    public static void lambda$copyPhaseactivityImages$0(NewInspectionActivity$9 newInspectionActivity$9, Phase currentPhase, Phase updatedPhase, int phase) {
+        newInspectionActivity$9.copyActivityImages(currentPhase, updatedPhase, phase);
+    }
+
+    public static void lambda$copyPhaseImages$2(NewInspectionActivity$9 newInspectionActivity$9, List updatedPhaseList, int index) {
+        newInspectionActivity$9.copyPhaseImages(updatedPhaseList, index);
+    }
+
+    public static void lambda$copyUserImage$1(NewInspectionActivity$9 newInspectionActivity$9, Activity activity, Activity updatedActivity, int index) {
+        newInspectionActivity$9.copyUserImage(activity, updatedActivity, index);
+    }
+
+    private void copyUserImage(Activity activity, Activity updatedActivity, int index) {
+
+        ActivityUsers currentActivityuser =
+                (ActivityUsers) activity.getActivityUsers().get(index);
+        ActivityUsers updatedActivityUser =
+                (ActivityUsers) updatedActivity.getActivityUsers().get(index);
+        currentActivityuser.setUserImageBase64(updatedActivityUser.getUserImageBase64());
+        NewInspectionActivity.getImageMap(this.this$0).put(
+                (int) currentActivityuser.getEmployeeId(),
+                currentActivityuser.getUserImageBase64());
+    }
+
+    /**
+     * The phase parameter is the activity's index inside both phases.
+     */
+    private void copyActivityImages(Phase currentPhase, Phase updatedPhase, int phase) {
+        Activity currentActivity = (Activity) currentPhase.getActivities().get(phase);
+        Activity updatedActivity = (Activity) updatedPhase.getActivities().get(phase);
+        E_2.j(currentActivity.getActivityUsers().size()).forEach(new ActivityOrPhaseConsumer(this,currentActivity,updatedActivity,0));
+    }
+
+    /**
+     * index is the phase position, shared by both lists.
+     */
+    private void copyPhaseImages(List updatedPhaseList, int index) {
+        Phase currentPhase = (Phase) NewInspectionActivity.getPhasesList(this.this$0).get(index);
+        Phase updatePhase = (Phase) updatedPhaseList.get(index);
+        E_2.j(currentPhase.getActivities().size()).forEach(new ActivityOrPhaseConsumer(this,currentPhase,updatePhase,1));
+    }
+}

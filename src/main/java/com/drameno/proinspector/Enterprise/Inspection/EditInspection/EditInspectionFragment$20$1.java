@@ -1,0 +1,51 @@
+package com.drameno.proinspector.Enterprise.Inspection.EditInspection;
+
+import com.drameno.proinspector.Enterprise.CustomDictionary;
+import com.drameno.proinspector.Enterprise.Object.ObjectWebServices;
+import com.drameno.proinspector.Enterprise.Product;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Receives the object lookup started by the object spinner. Only the by-id result is acted on.
+ */
+class EditInspectionFragment$20$1 implements ObjectWebServices.ObjectWebServiceCommunicator {
+    public final EditInspectionFragment$20 this$1;
+
+    public EditInspectionFragment$20$1(EditInspectionFragment$20 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void onGetObjectByIdReturned(Map<String, String> objectFieldMarks, Map<String, String> objectMap) {
+        // Marks are queued before the panel is filled. Across these callbacks the first
+        // updateViews flag is true for invoice panels and the second for entity panels.
+        EditInspectionFragment.queueObjectMarks(this.this$1.this$0, objectFieldMarks, objectMap);
+        this.this$1.this$0.updateViews(EditInspectionFragment.getObjectDetailsView(this.this$1.this$0), objectMap, false, false);
+    }
+
+    @Override
+    public void onSaveObjectReturned(List<CustomDictionary> customDictionaryList, int objectId) {
+    }
+
+    @Override
+    public void onObjectListReturned(List<com.drameno.proinspector.Enterprise.Object.Object> myObjectList) {
+    }
+
+    @Override
+    public void onObjectListReturned(List<com.drameno.proinspector.Enterprise.Object.Object> objectList, int status) {
+    }
+
+    @Override
+    public void onProductListReturned(List<Product> productList) {
+    }
+
+    @Override
+    public void onQuickInspectionCreated(int savedObjectId, String entityObjectStatus) {
+    }
+
+    @Override
+    public void onProductsChecklistReturned(List<Product> myPoductList) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen;
+
+import android.content.DialogInterface;
+
+class ExecutionScreenActivity$57$2 implements DialogInterface.OnClickListener {
+    public final ExecutionScreenActivity$57 this$1;
+
+    public ExecutionScreenActivity$57$2(ExecutionScreenActivity$57 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Terminate execution is enabled only outside view mode. The captured responses are saved
+        // afterwards in either case.
+        if (!ExecutionScreenActivity.getViewMode(this.this$1.this$0)) {
+            ExecutionScreenActivity.enableTerminateInspExecution(this.this$1.this$0);
+        }
+        this.this$1.this$0.saveExecutionResponses(this.this$1.val$a, this.this$1.val$b, this.this$1.val$c, this.this$1.val$d, this.this$1.val$e, this.this$1.val$f, this.this$1.val$g, this.this$1.val$h, this.this$1.val$i);
+    }
+}

@@ -1,0 +1,126 @@
+package com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen;
+
+import android.content.DialogInterface;
+
+import com.drameno.proinspector.Enterprise.ChecklistConfiguration.ChecklistConfiguration;
+import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
+import com.drameno.proinspector.Formula.FormulaHeader;
+import com.drameno.proinspector.InspectionSQLAdapter;
+
+import java.util.List;
+
+// Removes the stored "D" type formula results of the question, then deletes the same responses,
+// reopens a terminated inspection if needed, refreshes and moves to the follow-up question.
+class FormulaResetClickListener implements DialogInterface.OnClickListener {
+    public final ExecutionScreenActivity activity;
+    public final ChecklistConfiguration configuration;
+    public final int subIndex;
+
+    public final int repeatIndex;
+    public final ChecklistConfiguration nextConfiguration;
+    public final String responseKey;
+
+    public FormulaResetClickListener(int repeatIndex, int subIndex, ChecklistConfiguration configuration,
+            ChecklistConfiguration nextConfiguration, ExecutionScreenActivity activity, String responseKey) {
+        this.activity = activity;
+        this.configuration = configuration;
+        this.subIndex = subIndex;
+        this.nextConfiguration = nextConfiguration;
+        this.repeatIndex = repeatIndex;
+        this.responseKey = responseKey;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ExecutionScreenActivity a = activity;
+        ChecklistConfiguration configuration = this.configuration;
+        int formulaHeaderId = configuration.getFormulaHeaderId();
+        int checklistId = configuration.getChecklistId();
+        // When the header list is null, nothing else in this method runs: no delete, no reopen, no
+        // refresh and no navigation.
+        List<FormulaHeader> headers = ExecutionScreenActivity.getInspectionSQLAdapter(a)
+                .getFormulaheaderList(formulaHeaderId, checklistId);
+        ChecklistConfiguration nextConfiguration = this.nextConfiguration;
+        if (headers != null) {
+            for (int i = 0; i < headers.size(); i++) {
+                // Only headers whose trimmed expression type is "D" have their stored formula
+                // results removed.
+                if (headers.get(i).getExpressionType().trim().equals("D")
+                        && String.valueOf(headers.get(i).getFormulaConfigId()) != null) {
+                    int subIndex = this.subIndex;
+                    int repeatIndex = this.repeatIndex;
+                    String responseKey;
+                    // The key starts with the inspection id and the parent id of
+                    // nextConfiguration. For example, inspection 12 and parent 5 give "12_5", and
+                    // a repeat question with sub index 2 gives "12_5_2". With a repeat index above
+                    // 0, a_2.n extends the key.
+                    if (repeatIndex > 0 && configuration.isRepeatQuestion()) {
+                        ExecutionScreenActivity a2 = activity;
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(ExecutionScreenActivity.getInspectionId2(a2)).append("_")
+                                .append(nextConfiguration.getParentId()).append("_");
+                        responseKey = androidx.constraintlayout.motion.widget.a_2.n(sb, subIndex, repeatIndex, "_");
+                    } else if (repeatIndex > 0) {
+                        ExecutionScreenActivity a3 = activity;
+                        StringBuilder sb2 = new StringBuilder();
+                        sb2.append(ExecutionScreenActivity.getInspectionId2(a3)).append("_")
+                                .append(nextConfiguration.getParentId()).append("_");
+                        responseKey = androidx.constraintlayout.motion.widget.a_2.n(sb2, subIndex, repeatIndex, "_");
+                    } else if (configuration.isRepeatQuestion()) {
+                        responseKey = ExecutionScreenActivity.getInspectionId2(activity) +
+                                "_" + nextConfiguration.getParentId() + "_" + subIndex;
+                    } else {
+                        responseKey = ExecutionScreenActivity.getInspectionId2(activity) +
+                                "_" + nextConfiguration.getParentId();
+                    }
+
+                    ExecutionScreenActivity a4 = activity;
+                    String chkId = String.valueOf(ExecutionScreenActivity.getInspectionId2(a4));
+                    InspectionSQLAdapter adapter = ExecutionScreenActivity.getSqlAdapter(a4);
+                    // The delete runs only when details exist for this header's config id. The
+                    // delete itself is keyed by inspection id and response key alone.
+                    if (adapter.getExeFormulaDetails(
+                            chkId, responseKey, headers.get(i).getFormulaConfigId()) != null) {
+                        String idStr = String.valueOf(ExecutionScreenActivity.getInspectionId2(activity));
+                        ExecutionScreenActivity.getInspectionSQLAdapter(activity)
+                                .deleteExecutionFormula(idStr, responseKey);
+                    }
+                }
+            }
+
+            ChecklistConfiguration configuration2 = nextConfiguration;
+            // From here on, nextConfiguration decides the reopen and the delete. The responseKey
+            // used below is the constructor argument, because the key built in the loop is out of
+            // scope here.
+            if (configuration2.isTerminate() && ExecutionScreenActivity.getTerminateMode(activity)) {
+                ExecutionScreenActivity activity = this.activity;
+                ExecutionScreenActivity.setViewMode(activity, false);
+                ExecutionScreenActivity.setApproverMode(activity, false);
+                ExecutionScreenActivity.setNewInspectionMode(activity, true);
+                ExecutionScreenActivity.clearTerminateMode(activity);
+                ExecutionScreenActivity.triggerSetAdapter(activity,
+                        ExecutionScreenActivity.getConfigurationList1(activity), true);
+                if (ExecutionScreenActivity.getInspectionData(activity) != null) {
+                    ExecutionScreenActivity.getInspectionSQLAdapter(activity)
+                            .updateInspectionStatus(
+                                    ExecutionScreenActivity.getInspectionData(activity).getLocalScheduleId(), "INP");
+                }
+            }
+            ExecutionScreenActivity a5 = activity;
+            int parentId = CompleteScreenHelper.parseParentId(configuration2);
+            int checklistConfigId = configuration2.getChecklistConfigId();
+            ExecutionScreenActivity.invokeDeleteSameResponse(a5, parentId, checklistConfigId, responseKey);
+
+            // The refresh receives sub index, repeat index, then configuration before
+            // nextConfiguration.
+            ExecutionScreenActivity.triggerRefreshingViews(this.activity, this.subIndex, this.repeatIndex,
+                    this.configuration, this.nextConfiguration, false, true, false);
+            // The move to another question happens only for a positive moveTo value, and only
+            // after the refresh.
+            if (nextConfiguration.getMoveTo() > 0) {
+                ExecutionScreenActivity.triggerNavigateToMoveToQuestion(activity,
+                        this.configuration, nextConfiguration, false);
+            }
+        }
+    }
+}

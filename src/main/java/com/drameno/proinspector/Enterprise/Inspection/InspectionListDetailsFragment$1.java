@@ -1,0 +1,17 @@
+package com.drameno.proinspector.Enterprise.Inspection;
+
+import java.util.List;
+
+class InspectionListDetailsFragment$1 implements InspectionWebServices.InspectionDashboardCommunicator {
+    public final InspectionListDetailsFragment fragment;
+
+    public InspectionListDetailsFragment$1(InspectionListDetailsFragment this$0) {
+        this.fragment = this$0;
+    }
+
+    @Override
+    public void onGetDashboared(List<Dashboard> dashboards) {
+        // Posts the tile handling to the UI thread, where the views can be touched.
+        this.fragment.getActivity().runOnUiThread(new InspectionListDetailsFragment$1$1(this, dashboards));
+    }
+}

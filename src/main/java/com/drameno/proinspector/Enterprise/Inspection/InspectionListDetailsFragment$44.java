@@ -1,0 +1,32 @@
+package com.drameno.proinspector.Enterprise.Inspection;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import com.drameno.proinspector.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Confirms the download without execution details. The static flag is set to false before
+ * downloadInspection runs and is left that way.
+ */
+class InspectionListDetailsFragment$44 implements DialogInterface.OnClickListener {
+    public final List val$inspectionListClosed;
+    public final ProgressDialog val$progressDialog;
+    public final InspectionListDetailsFragment this$0;
+
+    public InspectionListDetailsFragment$44(InspectionListDetailsFragment this$0, ArrayList arrayList, ProgressDialog progressDialog) {
+        this.this$0 = this$0;
+        this.val$inspectionListClosed = arrayList;
+        this.val$progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        MainActivity.isDownloadExecutionDetails = false;
+        this.this$0.downloadInspection(this.val$inspectionListClosed, this.val$progressDialog);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,48 @@
+package com.drameno.proinspector.Enterprise.Inspection;
+
+import android.content.Intent;
+
+import com.drameno.proinspector.Enterprise.Inspection.ReInspection.ReInspection;
+import com.drameno.proinspector.Enterprise.Inspection.ReInspection.ReInspectionActivity;
+
+/**
+ * Same flow as ReInspectionDetailsCallback, but it holds parent directly instead of a click
+ * listener.
+ */
+class ReInspectionDirectCallback implements InspectionWebServices.ReInspectionCommunicator {
+    private final InspectionListDetailsFragment$28 parent;
+
+    ReInspectionDirectCallback(InspectionListDetailsFragment$28 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onGetScheduleDetailsForReInspection(ReInspection reInspection) {
+        // Progress is hidden before the null check, so it also ends when no details come back.
+        InspectionListDetailsFragment.hideProgress(parent.fragment);
+        if (reInspection != null) {
+            // A product id of zero or less falls back to the schedule's product id.
+            if (reInspection.getProductId() <= 0) {
+                reInspection.setProductId(parent.schedule.getProductID());
+            }
+            Intent inspectionIntent = new Intent(parent.fragment.getActivity(), ReInspectionActivity.class);
+            inspectionIntent.putExtra("ReInspectionDetails", reInspection);
+            inspectionIntent.putExtra("ReInspection", parent.reInspection);
+            inspectionIntent.putExtra("CopyInspectionData", parent.schedule.isCopyInspectionData());
+            inspectionIntent.putExtra("ScheduleId", parent.schedule.getInspectionID());
+            // 100 matches the request code given to startActivityForResult.
+            inspectionIntent.putExtra("RequestCode", 100);
+            parent.fragment.startActivityForResult(inspectionIntent, 100);
+        }
+    }
+
+    @Override
+    public void onValidNewScheduleCreation(boolean isValid, String message, String inspectionId) {
+        //nothing to do.
+    }
+
+    @Override
+    public void onCloneInspectionDetailsForSchedule(String inspectionId) {
+        //nothing to do.
+    }
+}

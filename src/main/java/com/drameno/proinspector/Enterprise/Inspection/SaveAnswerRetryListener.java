@@ -1,0 +1,29 @@
+package com.drameno.proinspector.Enterprise.Inspection;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Dialog button handler that saves the answer again by passing its captured position, view id,
+ * view and key to DynamicCheckistExecutionActivity.saveAnswer.
+ */
+class SaveAnswerRetryListener implements DialogInterface.OnClickListener {
+    private final View view;
+    private final DynamicCheckistExecutionActivity activity;
+    private final int position;
+    private final int viewId;
+    private final String key;
+
+    SaveAnswerRetryListener(int position, int viewId, View view, DynamicCheckistExecutionActivity activity, String key){
+        this.activity = activity;
+        this.position = position;
+        this.viewId = viewId;
+        this.key = key;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DynamicCheckistExecutionActivity.saveAnswer(position, viewId, view, activity, key);
+    }
+}

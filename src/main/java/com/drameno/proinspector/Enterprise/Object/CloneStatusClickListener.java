@@ -1,0 +1,41 @@
+package com.drameno.proinspector.Enterprise.Object;
+
+import android.view.View;
+
+/**
+ * Opens the status multi-select picker. It acts only when the fragment's filter type is 6; for any
+ * other type a click does nothing.
+ */
+class CloneStatusClickListener implements View.OnClickListener {
+    final FragmentFilterTopSheetDialogFragment fragment;
+
+    CloneStatusClickListener(FragmentFilterTopSheetDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (FragmentFilterTopSheetDialogFragment.getFilterType(this.fragment) == 6) {
+            // Items, current selection and callback are set only when status lookups exist. With
+            // none, the spinner keeps whatever it held before and is still opened below.
+            if (FragmentFilterTopSheetDialogFragment.getStatusLookups(this.fragment).size() > 0) {
+                final java.util.ArrayList<String> cstItems = new java.util.ArrayList<>();
+                for (int i = 0; i < FragmentFilterTopSheetDialogFragment.getStatusLookups(this.fragment).size(); i++) {
+                    cstItems.add(FragmentFilterTopSheetDialogFragment.getStatusLookups(this.fragment).get(i).getDescription());
+                }
+
+                FragmentFilterTopSheetDialogFragment.getStatusSpinner(this.fragment).setItems(cstItems);
+                FragmentFilterTopSheetDialogFragment.getStatusSpinner(this.fragment).setSelection(FragmentFilterTopSheetDialogFragment.getSelectedStatuses(this.fragment));
+                FragmentFilterTopSheetDialogFragment.getStatusSpinner(this.fragment).spinnerCallBack(new CloneStatusSpinnerCommunication(this));
+            }
+
+            for (int j = 0; j < FragmentFilterTopSheetDialogFragment.getStatusLookups(this.fragment).size(); j++) {
+                // Each lookup description is inserted at its own index, so the descriptions come
+                // first in lookup order.
+                FragmentFilterTopSheetDialogFragment.getSelectedStatuses(this.fragment).add(j, FragmentFilterTopSheetDialogFragment.getStatusLookups(this.fragment).get(j).getDescription());
+            }
+
+            FragmentFilterTopSheetDialogFragment.getStatusSpinner(this.fragment).performClick();
+        }
+    }
+}

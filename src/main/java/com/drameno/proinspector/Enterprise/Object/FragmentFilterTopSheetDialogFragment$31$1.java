@@ -1,0 +1,40 @@
+package com.drameno.proinspector.Enterprise.Object;
+
+import com.drameno.proinspector.MultipleSelectionSpinner;
+
+/**
+ * Product callback for the lookup-based list. Unlike the menu-list variant, it leaves checklists
+ * untouched and only stores the names, updates the label and notifies the filter.
+ */
+class FragmentFilterTopSheetDialogFragment$31$1
+  implements MultipleSelectionSpinner.SpinnerCommunication
+{
+  public final FragmentFilterTopSheetDialogFragment$31 this$1;
+
+  public FragmentFilterTopSheetDialogFragment$31$1(FragmentFilterTopSheetDialogFragment$31 param31)
+  {
+    this.this$1 = param31;
+  }
+  
+  @Override
+  public void getSpinnerSelectedItems()
+  {
+    FragmentFilterTopSheetDialogFragment fragment = this.this$1.this$0;
+    fragment.productSelectedList = fragment.productSpinner.getSelectedItemsAsString();
+    if (fragment.productSelectedList.size() > 0) {
+      fragment.setSelectedText(fragment.productSelectedText, fragment.productSelectedList);
+    }
+    if (fragment.productSelectedList.size() > 0) {
+      fragment.productSelectedLayout.setVisibility(0);
+    } else {
+      fragment.productSelectedLayout.setVisibility(8);
+    }
+    fragment.onFilterChanged();
+  }
+  
+  @Override
+  public void onCancel()
+  {
+    this.this$1.this$0.onSpinnerCancelled();
+  }
+}

@@ -1,0 +1,31 @@
+package com.drameno.proinspector.Enterprise.Object;
+
+import com.drameno.proinspector.SingleSelectionSpinner;
+
+/**
+ * Transaction-type selection callback. The label is only updated when something is selected, so an
+ * empty selection leaves the previous text showing.
+ */
+class FragmentFilterTopSheetDialogFragment$32$1
+  implements SingleSelectionSpinner.SpinnerCommunication
+{
+  public final FragmentFilterTopSheetDialogFragment$32 this$1;
+
+  public FragmentFilterTopSheetDialogFragment$32$1(FragmentFilterTopSheetDialogFragment$32 param32)
+  {
+    this.this$1 = param32;
+  }
+  
+  @Override
+  public void getSpinnerSelectedItems()
+  {
+    FragmentFilterTopSheetDialogFragment fragment = this.this$1.this$0;
+    fragment.transactionSelectedList = fragment.transactionSpinner.getSelectedItemsAsString();
+    if (fragment.transactionSelectedList.size() > 0)
+    {
+      fragment.setSelectedText(fragment.transactionSelectedText, fragment.transactionSelectedList);
+      fragment.transactionSelectedLayout.setVisibility(0);
+    }
+    fragment.onFilterChanged();
+  }
+}

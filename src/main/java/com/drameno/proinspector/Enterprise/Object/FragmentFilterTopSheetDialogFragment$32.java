@@ -1,0 +1,102 @@
+package com.drameno.proinspector.Enterprise.Object;
+
+import com.drameno.proinspector.Enterprise.Attributes;
+import com.drameno.proinspector.Enterprise.CustomDictionary;
+import com.drameno.proinspector.Enterprise.Entity.Entity;
+import com.drameno.proinspector.Enterprise.Entity.EntityWebServices;
+import com.drameno.proinspector.RefreshTables;
+import com.drameno.proinspector.lookup.model.Lookup;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads transaction types into the spinner. val$isNeedToRetainSelection decides whether the
+ * spinner is reopened with the current selection applied.
+ */
+class FragmentFilterTopSheetDialogFragment$32
+  implements EntityWebServices.EntityWebServiceCommunicator
+{
+  public final FragmentFilterTopSheetDialogFragment this$0;
+  public final boolean val$isNeedToRetainSelection;
+
+  public FragmentFilterTopSheetDialogFragment$32(FragmentFilterTopSheetDialogFragment paramFragmentFilterTopSheetDialogFragment, boolean paramBoolean)
+  {
+    this.this$0 = paramFragmentFilterTopSheetDialogFragment;
+    this.val$isNeedToRetainSelection = paramBoolean;
+  }
+  
+  @Override
+  public void onDynamicAttributesValuesReturned(Map<String, String> paramMap) {}
+  
+  @Override
+  public void onEntityListReturned(List<Entity> paramList, int paramInt) {}
+  
+  @Override
+  public void onGetAllLookUpItemsReturned(List<Lookup> paramList, int paramInt)
+  {
+    // An empty list changes nothing, including the spinner items and the current selection.
+    if (paramList.size() > 0)
+    {
+      FragmentFilterTopSheetDialogFragment fragment = this.this$0;
+      fragment.transaction = new ArrayList<>();
+      fragment.transaction = paramList;
+      ArrayList<String> descriptions = new ArrayList<>();
+      for (int i = 0; i < paramList.size(); i++)
+      {
+        System.out.println("--getDescription : " + paramList.get(i).getDescription());
+        descriptions.add(paramList.get(i).getDescription());
+      }
+      fragment.transactionSpinner.setItems(descriptions);
+      fragment.transactionSpinner.spinnerCallBack(new FragmentFilterTopSheetDialogFragment$32$1(this));
+      // The saved type id is compared as a string with each lookup value, ignoring case. Matches
+      // are appended to transactionSelectedList, which is not reset here.
+      if ((fragment.transactionFilter != null) && (fragment.transactionFilter.getTranactionTypeId() != null) && (!fragment.transactionFilter.getTranactionTypeId().equals("")))
+      {
+        for (int i = 0; i < fragment.transaction.size(); i++)
+        {
+          if (fragment.transactionFilter.getTranactionTypeId().equalsIgnoreCase(String.valueOf(fragment.transaction.get(i).getValue()))) {
+            fragment.transactionSelectedList.add(fragment.transaction.get(i).getDescription());
+          }
+        }
+        if (fragment.currentAccountListB.size() > 0)
+        {
+          fragment.setSelectedText(fragment.transactionSelectedText, fragment.currentAccountListB);
+          fragment.transactionSelectedLayout.setVisibility(0);
+        }
+      }
+      // The selection is applied before performClick so the spinner opens with it already checked.
+      // The size check on transaction always passes inside this branch, since the list is
+      // non-empty.
+      if ((this.val$isNeedToRetainSelection) && (fragment.transaction.size() > 0))
+      {
+        if (fragment.transactionSelectedList.size() > 0) {
+          fragment.transactionSpinner.setSelection(fragment.transactionSelectedList);
+        }
+        fragment.transactionSpinner.performClick();
+      }
+    }
+  }
+  
+  @Override
+  public void onGetAttributeListReturned(List<Attributes> paramList) {}
+  
+  @Override
+  public void onGetContactResultReturned(ObjectContacts paramObjectContacts) {}
+  
+  @Override
+  public void onGetEntityByIdReturned(Map<String, String> paramMap1, Map<String, String> paramMap2) {}
+  
+  @Override
+  public void onSaveAttributesValuesReturned(int paramInt) {}
+  
+  @Override
+  public void onSaveContactsResultReturned(long paramLong) {}
+  
+  @Override
+  public void onSaveEntityReturned(boolean paramBoolean, List<CustomDictionary> paramList, int paramInt1, int paramInt2) {}
+  
+  @Override
+  public void onSyncTableRetrieved(List<RefreshTables> paramList) {}
+}

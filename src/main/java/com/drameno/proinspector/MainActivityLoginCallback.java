@@ -1,0 +1,91 @@
+package com.drameno.proinspector;
+
+import android.graphics.Bitmap;
+
+import com.drameno.proinspector.Enterprise.Enterprise;
+import com.drameno.proinspector.User.LoginWebServices;
+import com.drameno.proinspector.User.MenuList;
+import com.drameno.proinspector.login.model.User;
+
+import java.util.List;
+
+/**
+ * Only the dynamic menu list result is acted on; the other login-service results are ignored.
+ */
+class MainActivityLoginCallback implements LoginWebServices.LoginWebServicesCommunicator {
+
+    public final MainActivity activity;
+    public MainActivityLoginCallback(MainActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUserDpReturned(Bitmap bitmapUserImage) {
+
+    }
+
+    @Override
+    public void onDynamicMenuListsReturned(List<MenuList> menuLists) {
+
+        // Stored menus for this entity are deleted before the new list is saved, so menus missing
+        // from the reply do not remain locally.
+        MainActivity.getCommonSQLAdapter(activity).deleteMenus(MainActivity.getEntityId6(activity));
+        MainActivity.setMenuLists(activity, menuLists);
+
+        // The size is read back through getMenuLists after setMenuLists. An empty list still
+        // clears the stored menus and rebuilds the settings menus below.
+        if (MainActivity.getMenuLists(activity).size() > 0) {
+            for (int i = 0; i < menuLists.size(); i++) {
+
+                MainActivity.getCommonSQLAdapter(activity).insertMenu(menuLists.get(i), MainActivity.getEntityId6(activity), "");
+
+                // An image is fetched only when the trimmed URL is non-empty and is not the
+                // literal text "null". A null getImageUrl would throw NullPointerException.
+                if (!menuLists.get(i).getImageUrl().trim().isEmpty() && !menuLists.get(i).getImageUrl().trim().equals("null"))
+                    MainActivity.getInspectionWebServices(activity).getMenuImage(MainActivity.getEntityId6(activity), menuLists.get(i));
+            }
+        }
+        MainActivity.applySettingMenus(activity, menuLists, 0, true, true);
+        MainActivity.runBottomNavigationVisibility(activity, "", true);
+
+        // enableWBS is the inverse of the advance-schedule setting and is recomputed on every menu
+        // reply.
+        MainActivity.enableWBS = !BaseFunction.isAdvanceScheduleEnabled(activity.getApplicationContext());
+
+    }
+
+    @Override
+    public void clientDpReturned(Bitmap clientLogo) {
+
+    }
+
+    @Override
+    public void onLoggedIn(User user, List<Enterprise> enterprises) {
+
+    }
+
+    @Override
+    public void EnterpriseSettingsReturned(int enterpriseId, boolean isTracking, boolean isCreateInspection, boolean isConformity, boolean isPauseTracking, String logoutPassword) {
+
+    }
+
+    @Override
+    public void translationResponse(List<Translation> translations, int translationId, int enterpriseId) {
+
+    }
+
+    @Override
+    public void returnVerticalListEnterprise(List<Enterprise> verticalEnterprises) {
+
+    }
+
+    @Override
+    public void returnValidateKeyResult(String clientCode, String userName) {
+
+    }
+
+    @Override
+    public void returnPasswordChangeResult(String message) {
+
+    }
+}

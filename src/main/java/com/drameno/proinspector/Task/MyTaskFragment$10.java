@@ -1,0 +1,23 @@
+package com.drameno.proinspector.Task;
+
+import com.drameno.proinspector.Enterprise.Inspection.Dashboard;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
+
+import java.util.List;
+
+/**
+ * Dashboard web-service callback. The list is handed to the UI thread because the handler replaces
+ * the chip adapter and touches views.
+ */
+class MyTaskFragment$10 implements InspectionWebServices.InspectionDashboardCommunicator {
+    public final MyTaskFragment myTaskFragment;
+
+    public MyTaskFragment$10(MyTaskFragment myTaskFragment) {
+        this.myTaskFragment = myTaskFragment;
+    }
+
+    @Override
+    public void onGetDashboared(List<Dashboard> dashboards) {
+        this.myTaskFragment.getActivity().runOnUiThread(new MyTaskFragment$10$1(this, dashboards));
+    }
+}

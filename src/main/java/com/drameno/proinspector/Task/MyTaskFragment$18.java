@@ -1,0 +1,42 @@
+package com.drameno.proinspector.Task;
+
+import android.view.View;
+
+/**
+ * The counters are one-element arrays so this listener can change values shared with the enclosing
+ * code.
+ */
+class MyTaskFragment$18 implements View.OnScrollChangeListener {
+    public final MyTaskFragment this$0;
+    public final int[] val$hideCounter;
+    public final int[] val$showCounter;
+
+    public MyTaskFragment$18(MyTaskFragment this$0, int[] iArr, int[] iArr2) {
+        this.this$0 = this$0;
+        this.val$hideCounter = iArr;
+        this.val$showCounter = iArr2;
+    }
+
+    @Override
+    public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+        // The second argument is the new scroll Y and the fourth the old one, so a larger value
+        // means scrolling down.
+        if (i1 > i3) {
+            this.val$hideCounter[0] = this.val$hideCounter[0] + 1;
+            // The view hides on the sixth downward event since the last toggle. Each toggle resets
+            // both counters.
+            if (this.val$hideCounter[0] > 5) {
+                this.val$hideCounter[0] = 0;
+                this.val$showCounter[0] = 0;
+                MyTaskFragment.getCollapsibleView(this.this$0).setVisibility(8);
+            }
+            return;
+        }
+        this.val$showCounter[0] = this.val$showCounter[0] + 1;
+        if (this.val$showCounter[0] > 5) {
+            this.val$showCounter[0] = 0;
+            this.val$hideCounter[0] = 0;
+            MyTaskFragment.getCollapsibleView(this.this$0).setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.drameno.proinspector.Task;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import com.drameno.proinspector.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dialog choice that downloads with execution details.
+ */
+class MyTaskFragment$37 implements android.content.DialogInterface.OnClickListener {
+    public final MyTaskFragment this$0;
+    public final List inspections;
+    public final ProgressDialog progressDialog;
+
+    public MyTaskFragment$37(MyTaskFragment this$0, ArrayList list, ProgressDialog progressDialog) {
+        this.this$0 = this$0;
+        this.inspections = list;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The static flag is set before the download starts, so the download sees it.
+        MainActivity.isDownloadExecutionDetails = true;
+        MyTaskFragment.invokeDownloadInspection(this.this$0, (ArrayList) this.inspections, this.progressDialog);
+        dialog.dismiss();
+    }
+}

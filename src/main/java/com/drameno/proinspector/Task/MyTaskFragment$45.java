@@ -1,0 +1,20 @@
+package com.drameno.proinspector.Task;
+
+import com.drameno.proinspector.Enterprise.Inspection.DashboardRecyclerAdapter;
+
+class MyTaskFragment$45 implements DashboardRecyclerAdapter.InspectionDashBoardInterface {
+    public final MyTaskFragment fragment;
+
+    public MyTaskFragment$45(final MyTaskFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClickDashBoard(final int n, final boolean b, final String s) {
+        // The status-filter tile is ignored here; every other dashboard key is passed on as a
+        // filter trigger.
+        if (!s.equals("INS_STATUS_FILTER")) {
+            MyTaskFragment.invokeTriggerFilterControl(this.fragment, s);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.drameno.proinspector.Task;
+
+import android.widget.Toast;
+
+import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
+
+/**
+ * Runs after the progress dialog is shown. It checks the layout for val$position, then either
+ * opens the activity or shows the activity entity text as a toast. The dialog is cancelled on both
+ * paths.
+ */
+class WorkFlowActivity$24 implements Runnable {
+    public final WorkFlowActivity val$activity;
+    public final int val$position;
+    public final WorkflowExecutionDetails val$selectedDetails;
+
+    public WorkFlowActivity$24(int i, WorkflowExecutionDetails workflowExecutionDetails, WorkFlowActivity activity) {
+        this.val$activity = activity;
+        this.val$position = i;
+        this.val$selectedDetails = workflowExecutionDetails;
+    }
+
+    @Override
+    public void run() {
+        WorkFlowActivity activity = this.val$activity;
+        if (WorkFlowActivity.activityLayoutExeccution(this.val$position, activity, WorkFlowActivity.getActivityListPopup(activity))) {
+            WorkFlowActivity.getProgressDialog(activity).cancel();
+            WorkFlowActivity.openActivity(activity, this.val$selectedDetails, (WorkflowExecutionDetails) WorkFlowActivity.getActivityListPopup(activity).get(this.val$position), this.val$position);
+            return;
+        }
+        WorkFlowActivity.getProgressDialog(activity).cancel();
+        Toast.makeText(WorkFlowActivity.getContext(activity), WorkFlowActivity.getActivityEntity(activity), 0).show();
+    }
+}

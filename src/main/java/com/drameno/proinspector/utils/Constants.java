@@ -1,0 +1,8 @@
+package com.drameno.proinspector.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Constants {
+
+}
