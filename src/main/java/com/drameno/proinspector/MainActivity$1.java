@@ -58,7 +58,7 @@ class MainActivity$1 implements View.OnClickListener {
                 if (searchMessage.isEmpty())
                     message = MainActivity.getContext(this.activity).getResources().getString(R.string.SC004_msg_SearchEntity);
                 // The current entity id is passed as the only preselected entry.
-                new CustomAutoCompleteView<>(this.activity, title, message, MainActivity.getEntityList(this.activity), true, true, false, Collections.singletonList(MainActivity.getEntityId(this.activity)), false, 0, 0, false, new CustomAutoCompleteView.AutoCompleteInterface() {
+                new CustomAutoCompleteView<>(this.activity, title, message, MainActivity.getEntityList(this.activity), true, true, false, Collections.singletonList(Integer.parseInt(MainActivity.getEntityId(this.activity))), false, 0, 0, false, new CustomAutoCompleteView.AutoCompleteInterface() {
                     @Override
                     public void lazyDownload(int start, int count, Object item, UserListAdapter adapter, String query, boolean flag, boolean flag1) {
                     }

@@ -15,14 +15,14 @@ import com.drameno.proinspector.Task.MyTask;
  * the clone and schedule-details callbacks are left empty.
  */
 class MainActivity$39 implements InspectionWebServices.ReInspectionCommunicator {
-    public final boolean reloadDetails;
-    public final MyTask val$task;
+    public final boolean reInspection;
+    public final MyTask task;
     public final MainActivity this$0;
 
     public MainActivity$39(MainActivity mainActivity, MyTask myTask, boolean z) {
         this.this$0 = mainActivity;
-                this.val$task = myTask;
-                this.reloadDetails = z;
+                this.task = myTask;
+                this.reInspection = z;
     }
 
     @Override
@@ -44,7 +44,7 @@ class MainActivity$39 implements InspectionWebServices.ReInspectionCommunicator 
                 }
                 // On success the schedule details are fetched for the task's schedule id, and the
                 // translated text is passed along with the request.
-                MainActivity.getInspectionWebServices(this.this$0).getScheduleDetailsForReInspection(this.val$task.getScheduleId(), Ok, new MainActivity$39$4(this));
+                MainActivity.getInspectionWebServices(this.this$0).getScheduleDetailsForReInspection(this.task.getScheduleId(), Ok, new MainActivity$39$4(this));
             }
             // The message is shown even after a successful fetch has been started. The dialog can
             // only be closed with OK.

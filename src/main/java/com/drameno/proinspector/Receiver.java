@@ -16,6 +16,7 @@ import com.drameno.proinspector.Enterprise.Inspection.ExecutionImages;
 import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionCompleteInfo;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionSyncHelper;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionSyncHelper.InspectionUploadSyncCommunicator;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.Task.Task;
 

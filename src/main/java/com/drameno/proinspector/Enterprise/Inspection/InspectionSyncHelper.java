@@ -5005,4 +5005,134 @@ public class InspectionSyncHelper
         });
 
     }
+
+    /** Outcome of downloading or uploading a set of inspections. */
+    public interface DownloadInspectionListener {
+        void onSuccess(boolean status);
+
+        void onFailure(boolean status);
+    }
+
+    /** Outcome of uploading one inspection's offline execution details. */
+    public interface UploadStatus {
+        void onSuccess(long uploadedExeId, boolean isAllSynced);
+
+        void onFailure(long failedExeId, String msg);
+    }
+
+    /** downloadInspection reporting through a DownloadInspectionListener. */
+    public void downloadInspection(final List<Inspection> invitedList, final int pos, final boolean downloadSubInspection, String downloadChecklistId, ProgressDialog mProgressDialog, final DownloadInspectionListener listener) {
+        downloadInspection(invitedList, pos, downloadSubInspection, downloadChecklistId, mProgressDialog, toCompletionListener(listener));
+    }
+
+    /** UploadSelectedInspection reporting through a DownloadInspectionListener. */
+    public void UploadSelectedInspection(final int pos, final List<Inspection> inspectionList, final String ExecutionUserName, final Context context, final ProgressDialog mProgressDialog, final DownloadInspectionListener listener) {
+        UploadSelectedInspection(pos, inspectionList, ExecutionUserName, context, mProgressDialog, toCompletionListener(listener));
+    }
+
+    /** "ok" and "Success" are the completion texts of a finished run; any other text is a failure. */
+    private static CommonCompletionListener toCompletionListener(final DownloadInspectionListener listener) {
+        return response -> {
+            if ("ok".equals(response) || "Success".equals(response)) {
+                listener.onSuccess(true);
+            } else {
+                listener.onFailure(false);
+            }
+        };
+    }
+
+    /** UploadExecutionDetailsNew reporting the online sync result through an UploadStatus. */
+    public void UploadExecutionDetailsNew(long ononlineInspectionId, long localInspectionId, final long executionId, String inspectionCode, String executionUserName, ProgressDialog mProgressDialog, boolean showBackgroundTaskText, long BpmNodeActivityExecutionId, boolean subInspection, boolean forceResync, long activityId, boolean isLocal, Context context, final UploadStatus uploadStatus) {
+        UploadExecutionDetailsNew(ononlineInspectionId, localInspectionId, executionId, inspectionCode, executionUserName, mProgressDialog, showBackgroundTaskText, BpmNodeActivityExecutionId, subInspection, forceResync, activityId, isLocal, context, new InspectionUploadSyncCommunicator() {
+            @Override
+            public void onUploadOnlineSyncResult(boolean isUploaded) {
+                if (isUploaded) {
+                    uploadStatus.onSuccess(executionId, true);
+                } else {
+                    uploadStatus.onFailure(executionId, "");
+                }
+            }
+
+            @Override
+            public void onInspectionDetailResult(List<Inspection> inspectionList) {
+            }
+
+            @Override
+            public void onCreateInspectionResult(String info) {
+            }
+
+            @Override
+            public void onDeletedExecutionDetailsList(boolean info) {
+            }
+
+            @Override
+            public void onUploadExecutionDetailsReturned(InspectionCompleteInfo inspectionCompleteInfo) {
+            }
+
+            @Override
+            public void onUploadExecutionTasks(List<Task> tasks, long inspectionId, long inspDate, String CompletionDt, ProgressDialog dialog, boolean isOnlineMode, long workContextId, boolean isEMXIntegrationEnabled, InspectionUploadSyncCommunicator communicator) {
+            }
+
+            @Override
+            public void onDeleteExecutionTasks(List<Long> inspectionIdList, long onLineInspId, long createdTime, String execUserName, ProgressDialog dialog, boolean isOnlineMode, long workContextId, boolean isEMXIntegrationEnabled, InspectionUploadSyncCommunicator communicator) {
+            }
+
+            @Override
+            public void onUploadExecutionImages(List<ExecutionImages> executionImages, long inspectionId, long inspCreationDate, String completionDate, ProgressDialog dialog, boolean isOnlineMode, long workContextId, boolean isEMXIntegrationEnabled, InspectionUploadSyncCommunicator communicator) {
+            }
+
+            @Override
+            public void onDeleteExecutionImages(List<ExecutionImages> executionImage, long inspectionId, long inspCreationDate, String completionDate, ProgressDialog dialog, boolean isOnlineMode, long workContextId, boolean isEMXIntegrationEnabled, InspectionUploadSyncCommunicator communicator) {
+            }
+
+            @Override
+            public void onUploadExecutionVideo(List<ExecutionImages> executionOfflineVideos, long inspectionId, long inspCreationDate, String completionDate, ProgressDialog dialog, boolean isOnlineMode, long workContextId, boolean isEMXIntegrationEnabled, InspectionUploadSyncCommunicator communicator) {
+            }
+
+            @Override
+            public void onUploadBOMExecutionList(long inspectionId, long inspCreationDate, List<BillOfMaterials> billOfMaterialsExecutionList, String completionDate, ProgressDialog dialog, boolean isOnlineMode, long workContextId, boolean isEMXIntegrationEnabled, InspectionUploadSyncCommunicator communicator) {
+            }
+
+            @Override
+            public void onDeleteBOMExecutionList(long inspectionId, long inspCreationDate, List<BillOfMaterials> billOfMaterialsExecutionList, String completionDate, ProgressDialog dialog, boolean isOnlineMode, long workContextId, boolean isEMXIntegrationEnabled, InspectionUploadSyncCommunicator communicator) {
+            }
+
+            @Override
+            public void onWorkflowDetailsResult(List<WorkflowExecutionDetails> workflowExecutionDetails) {
+            }
+        });
+    }
+
+    static Context getContext(InspectionSyncHelper helper) {
+        return helper.context;
+    }
+
+    static InspectionSQLAdapter getSQLAdapter(InspectionSyncHelper helper) {
+        return helper.inspectionSQLAdapter;
+    }
+
+    static InspectionSQLAdapter getInspectionSqlAdapter(InspectionSyncHelper helper) {
+        return helper.inspectionSQLAdapter;
+    }
+
+    static InspectionSQLAdapter getInspectionSQLAdapter(InspectionSyncHelper helper) {
+        return helper.inspectionSQLAdapter;
+    }
+
+    static ExecutionWebServices getExecutionWebServices(InspectionSyncHelper helper) {
+        return helper.executionWebServices;
+    }
+
+    static InspectionWebServices getInspectionWebServices(InspectionSyncHelper helper) {
+        return helper.inspectionWebServices;
+    }
+
+    /** Shows the sync notification with the given title and inspection code. */
+    static void showMessageWithCode(InspectionSyncHelper helper, String title, String inspectionCode) {
+        helper.showNotification(title, inspectionCode);
+    }
+
+    static void showStatusMessage(InspectionSyncHelper helper, String title, String inspectionCode) {
+        helper.showNotification(title, inspectionCode);
+    }
 }

@@ -119,7 +119,7 @@ class BluetoothPrintClickListener implements View.OnClickListener {
                 // constants are null.
                 Objects.requireNonNull(InspectionCompleteResultFragment.getStringConstants(parent.fragment));
                 printerFragment.show(childFragmentManager, "InvoicePrinterDialogFragment");
-                com.drameno.proinspector.BluetoothPrinter.InvoicePrinterDialogFragment("", 0, 0, null,
+                printerFragment.InvoicePrinterDialogFragment("", 0, 0, null,
                         parent.fragment.ticketSignatures, false, InspectionCompleteResultFragment.isFromListing);
                 // Back press and outside touches cannot close the dialog. Its result arrives
                 // through BluetoothPrinterResultCallback.

@@ -31,10 +31,10 @@ class ConfigurationParametersListener implements EditInspectionService.Configura
 
         // Null parameters store nothing and open nothing.
         if (configurationParameter != null) {
-            setConfigurationParameter(configurationClickListener.owner, configurationParameter);
+            setConfigurationParameter(configurationClickListener.fragment, configurationParameter);
             // Stored on the fragment, and passed below as the AssetNumberRequired extra.
-            setAssetNumberRequired(configurationClickListener.owner, configurationParameter.isAssetNumberRequired());
-            InspectionCompleteResultFragment fragment = configurationClickListener.owner;
+            setAssetNumberRequired(configurationClickListener.fragment, configurationParameter.isAssetNumberRequired());
+            InspectionCompleteResultFragment fragment = configurationClickListener.fragment;
             // Acts only when the cash or credit invoice option is selected.
             if (fragment.cashInvoiceRB.isChecked() || fragment.creditRadio.isChecked()) {
                 if (BaseFunction.checkNetworkConnection(getFragmentContext(fragment))) {

@@ -9,7 +9,7 @@ import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.Frag
 import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteResultFragment.getComment;
 import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteResultFragment.getCommentEditText;
 import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteResultFragment.getCommentMandatoryMessage;
-import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteResultFragment.getCurrentInspection;
+import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteResultFragment.getCurrentInspectionData;
 import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteResultFragment.getDatabaseHelper;
 import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteResultFragment.getFragmentContext;
 import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteResultFragment.getHostActivity;
@@ -46,11 +46,11 @@ import java.util.Objects;
 
 class InspectionCompleteResultFragment$14 implements View.OnClickListener {
     public final InspectionCompleteResultFragment this$0;
-    public final String val$statusCode;
+    public final String val$creationDate;
 
     public InspectionCompleteResultFragment$14(InspectionCompleteResultFragment this$0, String str) {
         this.this$0 = this$0;
-        this.val$statusCode = str;
+        this.val$creationDate = str;
     }
 
     @Override
@@ -92,7 +92,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         long master_id = getJudgmentInspection(this.this$0).getInspectionID();
                         int status = getInspectionStatus(this.this$0);
                         String comments = getComment(this.this$0);
-                        submitInspection(this.this$0, master_id, status, this.val$statusCode, comments, "CL", 0);
+                        submitInspection(this.this$0, master_id, status, this.val$creationDate, comments, "CL", 0);
                     } else if (isSingleSignature(this.this$0)) {
                         SignatureDialog dialog = new SignatureDialog();
                         dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
@@ -107,7 +107,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         // "CL", ignoring case and surrounding spaces, is passed on as a flag.
                         bottomSignatureFragment.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, null, false,true, getInspectionId(this.this$0), getReferenceId(this.this$0), getJudgmentInspection(this.this$0), getCommentEditText(this.this$0).getText().toString(),
                         this.this$0.getParentFragmentManager(),
-                        this.this$0.getActivity(), String.valueOf(getStartDate(this.this$0)),getSignatureExtras(this.this$0),false,getCurrentInspection(this.this$0).getStatusId().trim().equalsIgnoreCase("CL"),this.this$0);
+                        this.this$0.getActivity(), String.valueOf(getStartDate(this.this$0)),getSignatureExtras(this.this$0),false,getCurrentInspectionData(this.this$0).getStatusId().trim().equalsIgnoreCase("CL"),this.this$0);
                         // A non-cancelable sheet cannot be dismissed by back press or an outside
                         // touch. The flow ends only through the callback.
                         bottomSignatureFragment.setCancelable(false);
@@ -121,7 +121,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     long master_id = getJudgmentInspection(this.this$0).getInspectionID();
                     int status = getInspectionStatus(this.this$0);
                     String comments = getComment(this.this$0);
-                    submitInspection(this.this$0, master_id, status, this.val$statusCode, comments, "CL", 0);
+                    submitInspection(this.this$0, master_id, status, this.val$creationDate, comments, "CL", 0);
                 } else if (isSingleSignature(this.this$0)) {
                     SignatureDialog dialog = new SignatureDialog();
                     dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
@@ -129,7 +129,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     showDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
                 } else {
                     SignatureListBottomFragment bottomSignatureFragment = SignatureListBottomFragment.newInstance(getFragmentContext(this.this$0));
-                    bottomSignatureFragment.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, null, false,true, getInspectionId(this.this$0), getReferenceId(this.this$0),getJudgmentInspection(this.this$0), getCommentEditText(this.this$0).getText().toString(), this.this$0.getParentFragmentManager(), this.this$0.getActivity(), String.valueOf(getStartDate(this.this$0)), getSignatureExtras(this.this$0), false,getCurrentInspection(this.this$0).getStatusId().trim().equalsIgnoreCase("CL"),this.this$0);
+                    bottomSignatureFragment.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, null, false,true, getInspectionId(this.this$0), getReferenceId(this.this$0),getJudgmentInspection(this.this$0), getCommentEditText(this.this$0).getText().toString(), this.this$0.getParentFragmentManager(), this.this$0.getActivity(), String.valueOf(getStartDate(this.this$0)), getSignatureExtras(this.this$0), false,getCurrentInspectionData(this.this$0).getStatusId().trim().equalsIgnoreCase("CL"),this.this$0);
                     bottomSignatureFragment.setCancelable(false);
                     final String comm2 = getCommentEditText(this.this$0).getText().toString().trim();
                     bottomSignatureFragment.setCallBack(new InspectionCompleteResultFragment$14$4(this, comm2));
@@ -144,12 +144,12 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
             Inspection data;
             // Inspections carrying any offline flag are stored under their local schedule id. All
             // others are looked up by the fragment's inspection id.
-            if (getCurrentInspection(this.this$0) != null && (getCurrentInspection(this.this$0).isOffline() || getCurrentInspection(this.this$0).isForceDownload() || getCurrentInspection(this.this$0).isOfflineModified())) {
-                data = getDatabaseHelper(this.this$0).getInspectionDetails(getCurrentInspection(this.this$0).getLocalScheduleId());
+            if (getCurrentInspectionData(this.this$0) != null && (getCurrentInspectionData(this.this$0).isOffline() || getCurrentInspectionData(this.this$0).isForceDownload() || getCurrentInspectionData(this.this$0).isOfflineModified())) {
+                data = getDatabaseHelper(this.this$0).getInspectionDetails(getCurrentInspectionData(this.this$0).getLocalScheduleId());
             } else {
                 data = getDatabaseHelper(this.this$0).getInspectionDetails(getInspectionId(this.this$0));
             }
-            String creationDate = this.val$statusCode;
+            String creationDate = this.val$creationDate;
             if (data != null) {
                 // The local record is flagged offline-modified and written back before any comment
                 // or signature check. It stays flagged even when this click stops at a
@@ -175,7 +175,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                             // Sub-inspections are marked submitted before the execution row is
                             // written. Both writes happen before the result is set and the
                             // activity closes.
-                            getDatabaseHelper(this.this$0).updateSubInspectionSubmitAll(getCurrentInspection(this.this$0));
+                            getDatabaseHelper(this.this$0).updateSubInspectionSubmitAll(getCurrentInspectionData(this.this$0));
                             getDatabaseHelper(this.this$0).updateWorkFlowActivitiesExecution(executionDetails);
                             // IsOnline false tells the receiver of result code 1 that this was a
                             // local commit, not a server submit.
@@ -211,7 +211,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         executionDetails.setAcceptRejectCode("CL");
                         // Same local commit as the mandatory-comment branch, reached when comments
                         // are optional.
-                        getDatabaseHelper(this.this$0).updateSubInspectionSubmitAll(getCurrentInspection(this.this$0));
+                        getDatabaseHelper(this.this$0).updateSubInspectionSubmitAll(getCurrentInspectionData(this.this$0));
                         getDatabaseHelper(this.this$0).updateWorkFlowActivitiesExecution(executionDetails);
                         Intent result = new Intent();
                         result.putExtra("IsOnline", false);
@@ -239,7 +239,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                             long master_id = getInspectionId(this.this$0);
                             int status = getInspectionStatus(this.this$0);
                             String comments = getComment(this.this$0);
-                            submitInspection(this.this$0, master_id, status, this.val$statusCode, comments, "CL", 0);
+                            submitInspection(this.this$0, master_id, status, this.val$creationDate, comments, "CL", 0);
                         } else {
                             SignatureDialog dialog = new SignatureDialog();
                             dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
@@ -251,7 +251,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         long master_id = getInspectionId(this.this$0);
                         int status = getInspectionStatus(this.this$0);
                         String comments = getComment(this.this$0);
-                        submitInspection(this.this$0, master_id, status, this.val$statusCode, comments, "CL", 0);
+                        submitInspection(this.this$0, master_id, status, this.val$creationDate, comments, "CL", 0);
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
                         dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
@@ -263,7 +263,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     // local record was already flagged and saved above.
                     Toast.makeText(getFragmentContext(this.this$0), noInternetMsg(getFragmentContext(this.this$0)), Toast.LENGTH_LONG).show();
                 }
-            } else if (isOfflineEnabled(this.this$0) && getCurrentInspection(this.this$0) != null && (getCurrentInspection(this.this$0).isOffline() || getCurrentInspection(this.this$0).isForceDownload() || getCurrentInspection(this.this$0).isOfflineModified())) {
+            } else if (isOfflineEnabled(this.this$0) && getCurrentInspectionData(this.this$0) != null && (getCurrentInspectionData(this.this$0).isOffline() || getCurrentInspectionData(this.this$0).isForceDownload() || getCurrentInspectionData(this.this$0).isOfflineModified())) {
                 if (isCommentMandatory(this.this$0)) {
                     if (getCommentEditText(this.this$0).getText().toString().trim().isEmpty()) {
                         Toast.makeText(getFragmentContext(this.this$0), getCommentMandatoryMessage(this.this$0), Toast.LENGTH_LONG).show();
@@ -275,7 +275,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         // Accept_Comment.
                         executionDetails2.setComments(getComment(this.this$0));
                         executionDetails2.setAcceptRejectCode("CL");
-                        getDatabaseHelper(this.this$0).updateSubInspectionSubmitAll(getCurrentInspection(this.this$0));
+                        getDatabaseHelper(this.this$0).updateSubInspectionSubmitAll(getCurrentInspectionData(this.this$0));
                         getDatabaseHelper(this.this$0).updateWorkFlowActivitiesExecution(executionDetails2);
                         Intent result2 = com.google.android.gms.location.places.ui.a_2.g(getDatabaseHelper(this.this$0).getInspectionDetailsByOnlineInspectionId(getInspectionId(this.this$0), 0), getDatabaseHelper(this.this$0));
                         Objects.requireNonNull(getHostActivity(this.this$0));
@@ -299,7 +299,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     executionDetails2.setSignatureData("");
                     executionDetails2.setComments(getComment(this.this$0));
                     executionDetails2.setAcceptRejectCode("CL");
-                    getDatabaseHelper(this.this$0).updateSubInspectionSubmitAll(getCurrentInspection(this.this$0));
+                    getDatabaseHelper(this.this$0).updateSubInspectionSubmitAll(getCurrentInspectionData(this.this$0));
                     getDatabaseHelper(this.this$0).updateWorkFlowActivitiesExecution(executionDetails2);
                     Intent result2 = com.google.android.gms.location.places.ui.a_2.g(getDatabaseHelper(this.this$0).getInspectionDetailsByOnlineInspectionId(getInspectionId(this.this$0), 0), getDatabaseHelper(this.this$0));
                     Objects.requireNonNull(getHostActivity(this.this$0));
@@ -328,7 +328,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         long master_id = isOfflineEnabled(this.this$0) ? getInspectionId(this.this$0) : (getJudgmentInspection(this.this$0) == null ? getInspectionId(this.this$0) : getJudgmentInspection(this.this$0).getInspectionID());
                         status = getInspectionStatus(this.this$0);
                         String comments = getComment(this.this$0);
-                        submitInspection(this.this$0, master_id, status, this.val$statusCode, comments, "CL", 0);
+                        submitInspection(this.this$0, master_id, status, this.val$creationDate, comments, "CL", 0);
                     } else if (isSingleSignature(this.this$0)) {
                         SignatureDialog dialog = new SignatureDialog();
                         dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
@@ -338,7 +338,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         SignatureListBottomFragment bottomSignatureFragment = SignatureListBottomFragment.newInstance(getFragmentContext(this.this$0));
                         // As in the judgment flow, this needs a current inspection with a non-null
                         // status id.
-                        bottomSignatureFragment.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, null, false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), getJudgmentInspection(this.this$0), getCommentEditText(this.this$0).getText().toString(), this.this$0.getParentFragmentManager(), this.this$0.getActivity(),String.valueOf(getStartDate(this.this$0)),getSignatureExtras(this.this$0),false,getCurrentInspection(this.this$0).getStatusId().trim().equalsIgnoreCase("CL"),this.this$0);
+                        bottomSignatureFragment.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, null, false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), getJudgmentInspection(this.this$0), getCommentEditText(this.this$0).getText().toString(), this.this$0.getParentFragmentManager(), this.this$0.getActivity(),String.valueOf(getStartDate(this.this$0)),getSignatureExtras(this.this$0),false,getCurrentInspectionData(this.this$0).getStatusId().trim().equalsIgnoreCase("CL"),this.this$0);
                         bottomSignatureFragment.setCancelable(false);
                         final String comm2 = getCommentEditText(this.this$0).getText().toString().trim();
                         bottomSignatureFragment.setCallBack(new InspectionCompleteResultFragment$14$12(this, comm2));
@@ -348,7 +348,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     long master_id = isOfflineEnabled(this.this$0) ? getInspectionId(this.this$0) : (getJudgmentInspection(this.this$0) == null ? getInspectionId(this.this$0) : getJudgmentInspection(this.this$0).getInspectionID());
                     status = getInspectionStatus(this.this$0);
                     String comments2 = getComment(this.this$0);
-                    submitInspection(this.this$0, master_id, status, this.val$statusCode, comments2, "CL", 0);
+                    submitInspection(this.this$0, master_id, status, this.val$creationDate, comments2, "CL", 0);
                 } else if (isSingleSignature(this.this$0)) {
                     SignatureDialog dialog = new SignatureDialog();
                     dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false,true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
@@ -356,7 +356,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     showDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
                 } else {
                     SignatureListBottomFragment bottomSignatureFragment = SignatureListBottomFragment.newInstance(getFragmentContext(this.this$0));
-                    bottomSignatureFragment.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, null, false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), getJudgmentInspection(this.this$0),getCommentEditText(this.this$0).getText().toString(), this.this$0.getParentFragmentManager(), this.this$0.getActivity(), String.valueOf(getStartDate(this.this$0)), getSignatureExtras(this.this$0),false,getCurrentInspection(this.this$0).getStatusId().trim().equalsIgnoreCase("CL"),this.this$0);
+                    bottomSignatureFragment.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, null, false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), getJudgmentInspection(this.this$0),getCommentEditText(this.this$0).getText().toString(), this.this$0.getParentFragmentManager(), this.this$0.getActivity(), String.valueOf(getStartDate(this.this$0)), getSignatureExtras(this.this$0),false,getCurrentInspectionData(this.this$0).getStatusId().trim().equalsIgnoreCase("CL"),this.this$0);
                     bottomSignatureFragment.setCancelable(false);
                     final String comm2 = getCommentEditText(this.this$0).getText().toString().trim();
                     bottomSignatureFragment.setCallBack(new InspectionCompleteResultFragment$14$14(this, comm2));
@@ -369,11 +369,11 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     } else if (isSignatureNotRequired(this.this$0)) {
                         WorkflowExecutionDetails executionDetails2 = getDatabaseHelper(this.this$0).getWorkFlowActivitiesExecutionWithActivityId(getWorkflowActivityId(this.this$0));
                         // Same value as creationDate in the branches above.
-                        executionDetails2.setCreationDate(this.val$statusCode);
+                        executionDetails2.setCreationDate(this.val$creationDate);
                         executionDetails2.setSignatureData("");
                         executionDetails2.setComments(getComment(this.this$0));
                         executionDetails2.setAcceptRejectCode("CL");
-                        getDatabaseHelper(this.this$0).updateSubInspectionSubmitAll(getCurrentInspection(this.this$0));
+                        getDatabaseHelper(this.this$0).updateSubInspectionSubmitAll(getCurrentInspectionData(this.this$0));
                         getDatabaseHelper(this.this$0).updateWorkFlowActivitiesExecution(executionDetails2);
                         Intent result2 = com.google.android.gms.location.places.ui.a_2.g(getDatabaseHelper(this.this$0).getInspectionDetailsByOnlineInspectionId(getInspectionId(this.this$0), 0), getDatabaseHelper(this.this$0));
                         Objects.requireNonNull(getHostActivity(this.this$0));
@@ -395,11 +395,11 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     }
                 } else if (isSignatureNotRequired(this.this$0)) {
                     WorkflowExecutionDetails executionDetails3 = getDatabaseHelper(this.this$0).getWorkFlowActivitiesExecutionWithActivityId(getWorkflowActivityId(this.this$0));
-                    executionDetails3.setCreationDate(this.val$statusCode);
+                    executionDetails3.setCreationDate(this.val$creationDate);
                     executionDetails3.setSignatureData("");
                     executionDetails3.setComments(getComment(this.this$0));
                     executionDetails3.setAcceptRejectCode("CL");
-                    getDatabaseHelper(this.this$0).updateSubInspectionSubmitAll(getCurrentInspection(this.this$0));
+                    getDatabaseHelper(this.this$0).updateSubInspectionSubmitAll(getCurrentInspectionData(this.this$0));
                     getDatabaseHelper(this.this$0).updateWorkFlowActivitiesExecution(executionDetails3);
                     // The result intent is taken from this call, and tab positions are added
                     // before it is returned.

@@ -26,7 +26,7 @@ class InspectionCompleteResultFragment$15$7 implements SignatureDialog.Signature
         WorkflowExecutionDetails workFlowActivitiesExecution = InspectionCompleteResultFragment.getSqlAdapter(this.this$1.this$0).getWorkFlowActivitiesExecutionWithActivityId(InspectionCompleteResultFragment.getActivityId(this.this$1.this$0));
         // The creation date comes from the enclosing listener's val$a, while the comments come
         // from this object's own val$a.
-        workFlowActivitiesExecution.setCreationDate(this.this$1.val$a);
+        workFlowActivitiesExecution.setCreationDate(this.this$1.val$creationDate);
         workFlowActivitiesExecution.setSignatureData(signature);
         workFlowActivitiesExecution.setComments(this.val$a);
         workFlowActivitiesExecution.setAcceptRejectCode("RE");

@@ -26,7 +26,7 @@ class InspectionCompleteResultFragment$15$8 implements SignatureDialog.Signature
         WorkflowExecutionDetails workFlowActivitiesExecution = InspectionCompleteResultFragment.getSqlAdapter(this.this$1.this$0).getWorkFlowActivitiesExecutionWithActivityId(InspectionCompleteResultFragment.getActivityId(this.this$1.this$0));
         // The date is taken from the outer listener's val$a and the comments from this instance's
         // val$a.
-        workFlowActivitiesExecution.setCreationDate(this.this$1.val$a);
+        workFlowActivitiesExecution.setCreationDate(this.this$1.val$creationDate);
         workFlowActivitiesExecution.setSignatureData(signature);
         workFlowActivitiesExecution.setComments(this.val$a);
         workFlowActivitiesExecution.setAcceptRejectCode("RE");

@@ -28,13 +28,13 @@ class InspectionCompleteResultFragment$15$9 implements SignatureDialog.Signature
         } else {
             inspectionID = InspectionCompleteResultFragment.getInspectionId(this.this$1.this$0);
         }
-        InspectionCompleteResultFragment.commitInspectionResultNew(this.this$1.this$0, inspectionID, InspectionCompleteResultFragment.getFinalInspectionResult(this.this$1.this$0), this.this$1.val$a, this.val$a, "RE", 0L);
+        InspectionCompleteResultFragment.commitInspectionResultNew(this.this$1.this$0, inspectionID, InspectionCompleteResultFragment.getFinalInspectionResult(this.this$1.this$0), this.this$1.val$creationDate, this.val$a, "RE", 0L);
     }
 
     @Override
     public void saveSignature(String signature) {
         // This path reads the ID directly from getObjInspectionCompleteInfo, with no fallback.
-        InspectionCompleteResultFragment.commitInspectionResultNew(this.this$1.this$0, InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this.this$1.this$0).getInspectionID(), InspectionCompleteResultFragment.getFinalInspectionResult(this.this$1.this$0), this.this$1.val$a, this.val$a, "RE", 0L);
+        InspectionCompleteResultFragment.commitInspectionResultNew(this.this$1.this$0, InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this.this$1.this$0).getInspectionID(), InspectionCompleteResultFragment.getFinalInspectionResult(this.this$1.this$0), this.this$1.val$creationDate, this.val$a, "RE", 0L);
     }
 
     @Override

@@ -84,7 +84,7 @@ class RetryPrintClickListener implements DialogInterface.OnClickListener {
         if (supportsBluetooth && pairedWithPrinter) {
             InvoicePrinterDialogFragment invoicePrintFragment = new InvoicePrinterDialogFragment();
             invoicePrintFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialogFragmentTheme);
-            com.drameno.proinspector.BluetoothPrinter.InvoicePrinterDialogFragment("", 0, 0, null,
+            invoicePrintFragment.InvoicePrinterDialogFragment("", 0, 0, null,
                     parent.fragment.ticketSignatures, true, InspectionCompleteResultFragment.isFromListing);
             // Not cancelable. The result arrives through RetryPrinterResultCallback.
             invoicePrintFragment.setCancelable(false);

@@ -4,110 +4,38 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.Spinner;
 
-import com.drameno.proinspector.BaseFunction;
-import com.drameno.proinspector.CustomAutoCompleteView;
-import com.drameno.proinspector.Enterprise.Inspection.UserListAdapter;
 import com.drameno.proinspector.R;
-import com.drameno.proinspector.checklist.model.Checklist;
 import com.drameno.proinspector.lookup.model.Lookup;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * The adapter holds Lookup items, but a click on an item view opens a search list built from
- * selectionList. The pick is written back to the fragment's checklist spinner.
+ * Lookup adapter whose rows open a search dialog. It holds the fragment, spinner, selected values
+ * and count that the dialog needs.
  */
 class LookupSpinnerAdapter extends ArrayAdapter<Lookup> {
+    public final EditInspectionFragment fragment;
+    public final int count;
+    public final Spinner spinner;
+    public final ArrayList selectedValues;
 
-    private final EditInspectionFragment fragment;
-
-    private ArrayList selectionList;
-
-    public LookupSpinnerAdapter(EditInspectionFragment fragment, Context context, List<Lookup> objects, ArrayList selectionList) {
-
-        // Every item is inflated from edit_spinner_layout.
-        super(context, R.layout.edit_spinner_layout, objects);
-        this.fragment = fragment;
-        this.selectionList = selectionList;
-
+    public LookupSpinnerAdapter(EditInspectionFragment editInspectionFragment, Context context, List<Lookup> list, Spinner spinner2, ArrayList arrayList, int i) {
+        super(context, R.layout.edit_spinner_layout, list);
+        this.fragment = editInspectionFragment;
+        this.spinner = spinner2;
+        this.selectedValues = arrayList;
+        this.count = i;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-
-        View view = super.getView(position, convertView, parent);
-
-        // Each getView call sets a new listener on the returned view, which may be recycled. The
-        // new listener replaces any earlier one, so a view always acts on the latest state.
-        view.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-
-                String defaultValue = BaseFunction.translateMessages(EditInspectionFragment.getFragmentContext(fragment), "SC030_lbl_Select");
-
-                if (defaultValue.isEmpty())
-
-                    defaultValue = EditInspectionFragment.getFragmentContext(fragment).getResources().getString(R.string.SC030_lbl_Select);
-
-                String setName = BaseFunction.translateMessages(EditInspectionFragment.getFragmentContext(fragment), "SC030_lbl_Search");
-
-                if (setName.isEmpty())
-
-                    setName = EditInspectionFragment.getFragmentContext(fragment).getResources().getString(R.string.SC030_lbl_Search);
-
-                // The checklist spinner must have a selected Checklist, because its id is read
-                // directly and passed as the only preselected entry.
-                Checklist checkList = (Checklist) EditInspectionFragment.getChecklistSpinner(fragment).getSelectedItem();
-
-                CustomAutoCompleteView<Checklist> autoCompleteView = new CustomAutoCompleteView<Checklist>(EditInspectionFragment.getFragmentContext(fragment), defaultValue, setName, selectionList, true, true, false, Collections.singletonList(checkList.getChecklistId()), false, 0, 0, false, new CustomAutoCompleteView.AutoCompleteInterface() {
-
-                    @Override
-                    public void onSetName(UserListAdapter.UserListHolder userListHolder, Object objectName) {
-
-                        Checklist checkListtemp = (Checklist) objectName;
-
-                        userListHolder.userTV.setText(checkListtemp.getChecklistName());
-
-                    }
-
-                    @Override
-                    public void onSetChecked(Object objectId, boolean keepEntry) {
-
-                    }
-
-                    @Override
-                    public void onClick(Object selectedObject) {
-
-                        // The spinner is moved to the picked object first. The checklist read next
-                        // is then the new choice, and the start and end time fields are updated
-                        // from it.
-                        EditInspectionFragment.selectSpinnerItemByValue(EditInspectionFragment.getChecklistSpinner(fragment), selectedObject);
-
-                        Checklist checkList1 = (Checklist) EditInspectionFragment.getChecklistSpinner(fragment).getSelectedItem();
-
-                        EditInspectionFragment.updateChecklistTimes(fragment, checkList1, EditInspectionFragment.getStartTimeText(fragment), EditInspectionFragment.getEndTimeText(fragment));
-
-
-                    }
-
-                    @Override
-                    public void onDismiss(boolean keepEntry) {
-
-                    }
-
-                    @Override
-                    public void lazyDownload(int pageNo, int pageSize, Object object, UserListAdapter filterList, String EnterpriseID, boolean openList, boolean keepEntry) {
-
-                    }
-                });
-
-
-            }
-        });
-        return view;
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View view2 = super.getView(i, view, viewGroup);
+        // Every render, including a recycled view, sets a fresh listener that points back to this
+        // adapter.
+        view2.setOnClickListener(new LookupSpinnerClickListener(this));
+        return view2;
     }
 }

@@ -16,6 +16,6 @@ class ExecutionScreenActivity$57$2 implements DialogInterface.OnClickListener {
         if (!ExecutionScreenActivity.getViewMode(this.this$1.this$0)) {
             ExecutionScreenActivity.enableTerminateInspExecution(this.this$1.this$0);
         }
-        this.this$1.this$0.saveExecutionResponses(this.this$1.val$a, this.this$1.val$b, this.this$1.val$c, this.this$1.val$d, this.this$1.val$e, this.this$1.val$f, this.this$1.val$g, this.this$1.val$h, this.this$1.val$i);
+        this.this$1.this$0.saveExecutionResponses(this.this$1.conf, this.this$1.parentConf, this.this$1.localDetailsId, this.this$1.responseVal, this.this$1.executionList, this.this$1.rowPos, this.this$1.firstPos, this.this$1.sliderVal, this.this$1.freeComment);
     }
 }

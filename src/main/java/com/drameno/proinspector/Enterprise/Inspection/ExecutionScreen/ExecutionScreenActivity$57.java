@@ -78,13 +78,7 @@ import java.util.UUID;
                 if (no.isEmpty()) {
                     no = this.this$0.getResources().getString(R.string.SC000_btn_No);
                 }
-                builder.setMessage(msg).setPositiveButton(yes, new DialogInterface.OnClickListener() {
-                    public void onClick(final DialogInterface dialog, final int which) {
-                    }
-                }).setNegativeButton(no, new DialogInterface.OnClickListener() {
-                    public void onClick(final DialogInterface dialog, final int which) {
-                    }
-                });
+                builder.setMessage(msg).setPositiveButton(yes, new ExecutionScreenActivity$57$2(this)).setNegativeButton(no, new ExecutionScreenActivity$57$1());
                 builder.show();
             } else if (this.conf.getFreeTextType().trim().equals("S")) {
                 // The S, D and H branches save nothing here. They open a separate image, date-time

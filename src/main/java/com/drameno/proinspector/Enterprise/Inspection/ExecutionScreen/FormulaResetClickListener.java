@@ -35,7 +35,7 @@ class FormulaResetClickListener implements DialogInterface.OnClickListener {
         ExecutionScreenActivity a = activity;
         ChecklistConfiguration configuration = this.configuration;
         int formulaHeaderId = configuration.getFormulaHeaderId();
-        int checklistId = configuration.getChecklistId();
+        long checklistId = configuration.getChecklistId();
         // When the header list is null, nothing else in this method runs: no delete, no reopen, no
         // refresh and no navigation.
         List<FormulaHeader> headers = ExecutionScreenActivity.getInspectionSQLAdapter(a)

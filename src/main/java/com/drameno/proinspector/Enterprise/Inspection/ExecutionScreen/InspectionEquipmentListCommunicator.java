@@ -41,8 +41,8 @@ class InspectionEquipmentListCommunicator implements InspectionWebServices.Inspe
 
             // The required equipment count, status and code are read from the activity's
             // inspection data when the list arrives, and passed on with the execution id.
-            int inspectionEquipmentRequiredCount = parent.this$0.getInspectionData( parent.this$0 ).getInspectionEquipmentsRequired();
-            int inspectionStatus = parent.this$0.getInspectionData( parent.this$0 ).getStatusId();
+            String inspectionEquipmentRequiredCount = parent.this$0.getInspectionData( parent.this$0 ).getInspectionEquipmentsRequired();
+            String inspectionStatus = parent.this$0.getInspectionData( parent.this$0 ).getStatusId();
             String inspectionCode = parent.this$0.getInspectionData( parent.this$0 ).getInspectionCode();
             equipmentsFragment.setInspectionEquipmentList( parent.this$0.getExecutionId( parent.this$0 ), inspectionEquipmentRequiredCount, inspectionStatus, inspectionCode, inspectionEquipmentList );
             FragmentManager fm = parent.this$0.getSupportFragmentManager();

@@ -897,7 +897,7 @@ public class PreviousInspectionsFragment extends Fragment {
                                 ProductspinnerArrayID.add((long) 0);
                                 for (int m = 0; m < filteredLookupList.size(); m++) {
                                     spinnerArrayproductName.add(filteredLookupList.get(m).getDescription());
-                                    ProductspinnerArrayID.add(filteredLookupList.get(m).getValue());
+                                    ProductspinnerArrayID.add((long) filteredLookupList.get(m).getValue());
                                     // The adapter is rebuilt on every pass. Only the last one,
                                     // holding the whole list, stays on the spinner.
                                     ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, spinnerArrayproductName);

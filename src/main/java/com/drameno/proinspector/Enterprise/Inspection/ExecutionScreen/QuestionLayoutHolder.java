@@ -199,7 +199,7 @@ public class QuestionLayoutHolder extends RecyclerView.ViewHolder {
         Q.add(checklistConfiguration);
         if (!tempLevel) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Q.addAll(this.configurationList.stream().skip(position1).filter(new DispatchPredicate(checklistConfiguration, 1)).collect(Collectors.toList()));
+                Q.addAll(this.configurationList.stream().skip(position1).filter(j -> isChildOf(checklistConfiguration, j)).collect(Collectors.toList()));
             } else {
 
                 // The scan runs from position1 and stops at the second entry of type "Q", so only

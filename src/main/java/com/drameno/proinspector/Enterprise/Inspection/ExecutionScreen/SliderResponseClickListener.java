@@ -13,7 +13,7 @@ import com.drameno.proinspector.R;
 import java.util.UUID;
 
 // Saves the slider response, or first asks for confirmation when the answer is to be deleted.
-class SliderResponseClickListener implements DialogInterface.OnClickListener {
+class SliderResponseClickListener extends ExecutionScreenActivity$36 {
     public final ExecutionScreenActivity activity;
     public final ChecklistConfiguration configuration;
     public final int repeatIndex;
@@ -26,6 +26,7 @@ class SliderResponseClickListener implements DialogInterface.OnClickListener {
     public SliderResponseClickListener(ExecutionScreenActivity activity, ChecklistConfiguration configuration,
             int repeatIndex, int subIndex, boolean confirmDelete, String questionKey,
             ChecklistConfiguration parentConfiguration, double sliderValue) {
+        super(repeatIndex, subIndex, configuration, parentConfiguration, activity, questionKey);
         this.activity = activity;
         this.configuration = configuration;
         this.repeatIndex = repeatIndex;

@@ -25,6 +25,7 @@ import com.drameno.proinspector.utils.CustomSharedPreference;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,6 +73,20 @@ public class ReportWebService {
          * Receives null when the server returns no rows or the response cannot be parsed.
          */
         public void GetCompleteScreenParameters(CompleteScreenInfo completeScreenInfo);
+    }
+
+    /** Outcome of a report request: the report's URL, or the service's message. */
+    public interface ReportWebServiceListener {
+        void onSuccess(String file);
+
+        void onFailure(String error);
+    }
+
+    /** Outcome of reading the completion-screen parameters. */
+    public interface CompleteScreenParametersCallback {
+        void onSuccess(String userLocation, String completeScreenDate, List<String> serviceTypes, List<String> stdActivities);
+
+        void onFailure(String error);
     }
 
 
@@ -1398,4 +1413,44 @@ public class ReportWebService {
 
     //endregion
 
+
+    /** generateReport reporting through a ReportWebServiceListener: a URL without message is success. */
+    public void generateReport(final long projectId, final long scheduleId, final int reportTemplateId, String reportOutputFormat, final ReportWebServiceListener listener) {
+        generateReport(projectId, scheduleId, reportTemplateId, reportOutputFormat, new ReportWebServicesCommunicator() {
+            @Override
+            public void getURL(String url, String message, String lastgenerateString) {
+                if (message.trim().isEmpty() && !url.isEmpty()) {
+                    listener.onSuccess(url);
+                } else {
+                    listener.onFailure(message);
+                }
+            }
+
+            @Override
+            public void mailContent(String mailBody, String from, String to, String cc, String subject) {
+            }
+
+            @Override
+            public void mailSendReponse(boolean isSend) {
+            }
+        });
+    }
+
+    /**
+     * getCompleteScreenParameters reporting through a CompleteScreenParametersCallback. The
+     * parameters carry no location or lists, so those come back empty; the date is the
+     * distributor's visit date.
+     */
+    public void getCompleteScreenParameters(final long activityID, long scheduledID, final CompleteScreenParametersCallback callback) {
+        getCompleteScreenParameters(activityID, scheduledID, new CompleteScreenCommunicator() {
+            @Override
+            public void GetCompleteScreenParameters(CompleteScreenInfo completeScreenInfo) {
+                if (completeScreenInfo == null) {
+                    callback.onFailure("");
+                } else {
+                    callback.onSuccess("", completeScreenInfo.getDistributorvisitedDateTime(), new ArrayList<>(), new ArrayList<>());
+                }
+            }
+        });
+    }
 }

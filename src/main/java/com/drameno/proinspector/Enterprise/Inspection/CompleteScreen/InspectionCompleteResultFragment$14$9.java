@@ -1,0 +1,30 @@
+package com.drameno.proinspector.Enterprise.Inspection.CompleteScreen;
+
+import com.drameno.proinspector.SignatureDialog;
+
+/**
+ * Signature callback of the offline path: closes the workflow activity with code "CL" as
+ * ResultSignatureHandler14_9 does, with the comment captured at click time.
+ */
+class InspectionCompleteResultFragment$14$9 implements SignatureDialog.SignatureCommunicator {
+    public final InspectionCompleteResultFragment$14 this$1;
+    public final String val$creationDate;
+
+    public InspectionCompleteResultFragment$14$9(InspectionCompleteResultFragment$14 outer, String str) {
+        this.this$1 = outer;
+        this.val$creationDate = str;
+    }
+
+    @Override
+    public void saveSignature(String signature) {
+        new ResultSignatureHandler14_9(this$1.this$0, this$1.val$creationDate, this.val$creationDate).saveSignature(signature);
+    }
+
+    @Override
+    public void completeInspection(boolean isCompleted, String signature) {
+    }
+
+    @Override
+    public void onDelete() {
+    }
+}

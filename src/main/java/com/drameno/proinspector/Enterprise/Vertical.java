@@ -1,0 +1,4 @@
+package com.drameno.proinspector.Enterprise;
+
+public class Vertical {
+}

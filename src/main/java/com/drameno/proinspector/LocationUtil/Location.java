@@ -1,0 +1,4 @@
+package com.drameno.proinspector.LocationUtil;
+
+public class Location {
+}

@@ -1,0 +1,4 @@
+package com.drameno.proinspector.login.model;
+
+public class UserDetails {
+}

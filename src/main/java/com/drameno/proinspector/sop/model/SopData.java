@@ -1,0 +1,4 @@
+package com.drameno.proinspector.sop.model;
+
+public class SopData {
+}

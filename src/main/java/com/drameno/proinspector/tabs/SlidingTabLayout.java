@@ -1,0 +1,4 @@
+package com.drameno.proinspector.tabs;
+
+public class SlidingTabLayout {
+}
