@@ -10,6 +10,8 @@ import android.widget.Toast;
 import c.a.a.a.a;
 
 import com.drameno.proinspector.Enterprise.Attributes;
+import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Levels;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionImages;
 import com.drameno.proinspector.Enterprise.Object.ObjectContacts;
 import com.drameno.proinspector.Task.Task;
@@ -13718,6 +13720,7 @@ public class InspectionSQLAdapter {
             newUserValues.put("EmployeeName", activityUsers.getEmployeeName());
             newUserValues.put("EntityId", activityUsers.getEntityList());
             newUserValues.put("ProductID", activityUsers.getProductList());
+            newUserValues.put("UserImage", activityUsers.getUserImageBase64());
 
             userId = database.insert("PI_UserGroupUser", null, newUserValues);
         } catch (Exception e){
@@ -16706,6 +16709,493 @@ public class InspectionSQLAdapter {
         throw (T) throwable;
     }
 
+    /**
+     * Records the sync value and record count of a downloaded checklist configuration. The
+     * checklist's earlier CC_CONFIG row is replaced, and the time is stored in milliseconds.
+     */
+    public long insertChecklistReferenceValue(String refreshValue, int checklistId, int recordCount) {
+        long id = 0;
+        try {
+            database.delete("PI_RefreshTables", "TableCode = ? AND ChecklistID = ?",
+                    new String[]{"CC_CONFIG", String.valueOf(checklistId)});
+            ContentValues cv = new ContentValues();
+            cv.put("TableName", "PI_ChecklistConfiguration");
+            cv.put("TableCode", "CC_CONFIG");
+            cv.put("ChecklistID", checklistId);
+            cv.put("LookUpTypeId", 0);
+            cv.put("UpdatedDate", String.valueOf(System.currentTimeMillis()));
+            cv.put("RefreshValue", refreshValue);
+            cv.put("RecordCount", recordCount);
+            id = database.insert("PI_RefreshTables", null, cv);
+        } catch (Exception ex) {
+            Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return id;
+    }
+
+    /**
+     * Records the sync value and record count of a downloaded lookup list, replacing its earlier
+     * LL_CONFIG row. The lookup id is kept in ChecklistID, which getRefreshTables(id, code) reads.
+     */
+    public long insertLookupReferenceValue(String refreshValue, int lookupId, int recordCount) {
+        long id = 0;
+        try {
+            database.delete("PI_RefreshTables", "TableCode = ? AND ChecklistID = ?",
+                    new String[]{"LL_CONFIG", String.valueOf(lookupId)});
+            ContentValues cv = new ContentValues();
+            cv.put("TableName", "LookupTable");
+            cv.put("TableCode", "LL_CONFIG");
+            cv.put("ChecklistID", lookupId);
+            cv.put("LookUpTypeId", lookupId);
+            cv.put("UpdatedDate", String.valueOf(System.currentTimeMillis()));
+            cv.put("RefreshValue", refreshValue);
+            cv.put("RecordCount", recordCount);
+            id = database.insert("PI_RefreshTables", null, cv);
+        } catch (Exception ex) {
+            Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return id;
+    }
+
+    /**
+     * The refresh row of one checklist or lookup (tableCode CC_CONFIG or LL_CONFIG). With no row,
+     * the object comes back with its default values, as in getRefreshTables(int).
+     */
+    public RefreshTables getRefreshTables(int checklistId, String tableCode) {
+        RefreshTables refreshTables = new RefreshTables();
+        Cursor cursor = null;
+        try {
+            String[] field = new String[]{"TableName", "TableCode", "ChecklistID", "LookUpTypeId",
+                    "UpdatedDate", "RefreshValue", "RecordCount"};
+            cursor = database.query("PI_RefreshTables", field, "ChecklistID = ? AND TableCode = ?",
+                    new String[]{String.valueOf(checklistId), tableCode}, null, null, null);
+            while (cursor.moveToNext()) {
+                refreshTables.setTableName(cursor.getString(cursor.getColumnIndex("TableName")));
+                refreshTables.setTableCode(cursor.getString(cursor.getColumnIndex("TableCode")));
+                refreshTables.setChecklistId(cursor.getInt(cursor.getColumnIndex("ChecklistID")));
+                refreshTables.setLookUpTypeId(cursor.getInt(cursor.getColumnIndex("LookUpTypeId")));
+                refreshTables.setUpdatedDate(cursor.getString(cursor.getColumnIndex("UpdatedDate")));
+                refreshTables.setRefreshValue(cursor.getString(cursor.getColumnIndex("RefreshValue")));
+                refreshTables.setRecordCount(cursor.getInt(cursor.getColumnIndex("RecordCount")));
+            }
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+        return refreshTables;
+    }
+
+    // Removes the formula headers stored for a checklist before they are downloaded again
+    public int deleteFormulaDetails(int checklistId) {
+        try {
+            return database.delete("PI_FormulaHeaderTable", "ChecklistId = ?", new String[]{String.valueOf(checklistId)});
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return 0;
+    }
+
+    // Removes the items of one lookup type under one parent
+    public int deleteLookupWithParentId(int lookupId, int parentId) {
+        try {
+            return database.delete("LookupTable", "LookupId = ? AND ParentID = ?",
+                    new String[]{String.valueOf(lookupId), String.valueOf(parentId)});
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return 0;
+    }
+
+    // Number of stored items of one lookup type
+    public long lookupListCount(int lookupId) {
+        try {
+            return DatabaseUtils.queryNumEntries(database, "LookupTable", "LookupId = ?", new String[]{String.valueOf(lookupId)});
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return 0;
+    }
+
+    /**
+     * Items of a lookup type whose parent is the given value (the product, when the parent lookup
+     * has no selection).
+     */
+    public List<Lookup> getLookupValuesByLookUpIDAndValue(int lookUpID, int value) {
+        List<Lookup> listLookup = new ArrayList<Lookup>();
+        Cursor cursor = null;
+        try {
+            String[] columns = new String[]{"_id", "LookupId", "Value", "Description", "SubDescription",
+                    "Type", "ParentID", "IsDefault", "Attribute1"};
+            cursor = database.query("LookupTable", columns, "LookupId = ? AND ParentID = ?",
+                    new String[]{String.valueOf(lookUpID), String.valueOf(value)}, null, null, null);
+            while (cursor.moveToNext()) {
+                Lookup lookup = new Lookup();
+                lookup.setLookupId(cursor.getInt(cursor.getColumnIndex("LookupId")));
+                lookup.setValue(cursor.getInt(cursor.getColumnIndex("Value")));
+                lookup.setDescription(cursor.getString(cursor.getColumnIndex("Description")));
+                lookup.setSubDescription(cursor.getString(cursor.getColumnIndex("SubDescription")));
+                lookup.setIsDefault(cursor.getInt(cursor.getColumnIndex("IsDefault")) == 1);
+                lookup.setAttribute1(cursor.getString(cursor.getColumnIndex("Attribute1")));
+                lookup.setParentId(cursor.getInt(cursor.getColumnIndex("ParentID")));
+                lookup.setType(cursor.getString(cursor.getColumnIndex("Type")));
+                listLookup.add(lookup);
+            }
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+        return listLookup;
+    }
+
+    /**
+     * As the three-argument form; when repeatQuestionOnly is set, only rows of repeat questions
+     * are kept.
+     */
+    public List<ExecutionDetails> getExecutionDetailsForRepeatQuestion(long scheduleId, long localId, int repeatOrder, boolean repeatQuestionOnly) {
+        List<ExecutionDetails> executionDetailsList = getExecutionDetailsForRepeatQuestion(scheduleId, localId, repeatOrder);
+        if (repeatQuestionOnly) {
+            for (int i = executionDetailsList.size() - 1; i >= 0; i--) {
+                if (!executionDetailsList.get(i).isRepeatQuestion()) {
+                    executionDetailsList.remove(i);
+                }
+            }
+        }
+        return executionDetailsList;
+    }
+
+    /**
+     * The stored, not deleted answers of the inspection that belong to one repeat question, in
+     * RepeatOrder.
+     */
+    public List<ExecutionDetails> getChecklistExecutionDetailsByRepeateQuestionId(long scheduleId, String repeatQuestionId) {
+        List<ExecutionDetails> executionDetailsList = new ArrayList<ExecutionDetails>();
+        Cursor c = null;
+        try {
+            String[] columns = new String[]{"_id", "ScheduleID", "LocalId", "ExecutionId", "ExecutionDetailsID",
+                    "AnswerId", "ParentID", "Observation", "IsDeleted", "HasImages", "IsChanged", "HasBOM",
+                    "AnswerDesc", "IsDisagreeResponse", "TaskCount", "ShowAttachment", "IsRepeatQuestion",
+                    "RepeatOrder", "RepeatQuestionId", "FreeText", "IsObservationChanged", "RepeatLevelId",
+                    "RepeatLevelOrder", "FormulaResultValue", "FormulaResultHeader"};
+            c = database.query("PI_ChecklistExecutionDetails", columns,
+                    "ScheduleID = ? AND RepeatQuestionId = ? AND IsDeleted = 0",
+                    new String[]{String.valueOf(scheduleId), String.valueOf(repeatQuestionId)}, null, null, "RepeatOrder ASC");
+            while (c.moveToNext()) {
+                ExecutionDetails details = new ExecutionDetails();
+                details.setId(c.getLong(c.getColumnIndex("_id")));
+                details.setScheduleId(c.getLong(c.getColumnIndex("ScheduleID")));
+                details.setExecutionId(c.getLong(c.getColumnIndex("ExecutionId")));
+                details.setLocalDetailsId(c.getString(c.getColumnIndex("LocalId")));
+                details.setExecutionDetailsId(c.getLong(c.getColumnIndex("ExecutionDetailsID")));
+                details.setAnswerId(c.getInt(c.getColumnIndex("AnswerId")));
+                details.setParentId(c.getInt(c.getColumnIndex("ParentID")));
+                details.setObservation(c.getString(c.getColumnIndex("Observation")));
+                details.setDeleted(c.getInt(c.getColumnIndex("IsDeleted")) == 1);
+                details.setHasImages(c.getInt(c.getColumnIndex("HasImages")) == 1);
+                details.setChanged(c.getInt(c.getColumnIndex("IsChanged")) == 1);
+                details.setHasBOM(c.getInt(c.getColumnIndex("HasBOM")) == 1);
+                details.setAnswerDescription(c.getString(c.getColumnIndex("AnswerDesc")));
+                details.setIsDisagreeResponse(c.getInt(c.getColumnIndex("IsDisagreeResponse")) == 1);
+                details.setTaskCount(c.getInt(c.getColumnIndex("TaskCount")));
+                details.setShowAttached(c.getInt(c.getColumnIndex("ShowAttachment")) == 1);
+                details.setRepeatQuestion(c.getInt(c.getColumnIndex("IsRepeatQuestion")) == 1);
+                details.setRepeatOrder(c.getInt(c.getColumnIndex("RepeatOrder")));
+                details.setRepeatQuestionId(c.getString(c.getColumnIndex("RepeatQuestionId")));
+                details.setDbFreeText(c.getString(c.getColumnIndex("FreeText")));
+                details.setObservationChanged(c.getInt(c.getColumnIndex("IsObservationChanged")) == 1);
+                details.setRepeatLevelId(c.getString(c.getColumnIndex("RepeatLevelId")));
+                details.setRepeatLevelOrder(c.getInt(c.getColumnIndex("RepeatLevelOrder")));
+                details.setFormulaResultValue(c.getString(c.getColumnIndex("FormulaResultValue")));
+                details.setFormulaResultHeader(c.getInt(c.getColumnIndex("FormulaResultHeader")));
+                executionDetailsList.add(details);
+            }
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        } finally {
+            if (c != null) c.close();
+        }
+        return executionDetailsList;
+    }
+
+    /**
+     * Number of stored, not deleted answers of the inspection to questions under parentId in one
+     * repeat instance of the level.
+     */
+    public int getCheckListExecutionDetailsCount(long parentId, long scheduleId, int repeatLevelOrder) {
+        return countOf("SELECT COUNT(*) FROM PI_ChecklistExecutionDetails WHERE ScheduleID = ? AND IsDeleted = 0"
+                        + " AND RepeatLevelOrder = ? AND ParentID IN (SELECT ChecklistConfigID FROM PI_ChecklistConfiguration WHERE ParentID = ?)",
+                new String[]{String.valueOf(scheduleId), String.valueOf(repeatLevelOrder), String.valueOf(parentId)});
+    }
+
+    // Number of questions configured directly under a level of the checklist
+    public int getLevelQuestionCount(int levelId, long checklistId) {
+        return countOf("SELECT COUNT(*) FROM PI_ChecklistConfiguration WHERE ChecklistID = ? AND ParentID = ? AND Type = 'Q'",
+                new String[]{String.valueOf(checklistId), String.valueOf(levelId)});
+    }
+
+    // Number of questions under a level that have a stored, not deleted answer in the inspection
+    public int getLevelResponseCount(int levelId, long scheduleId) {
+        return countOf("SELECT COUNT(DISTINCT ParentID) FROM PI_ChecklistExecutionDetails WHERE ScheduleID = ? AND IsDeleted = 0"
+                        + " AND ParentID IN (SELECT ChecklistConfigID FROM PI_ChecklistConfiguration WHERE ParentID = ? AND Type = 'Q')",
+                new String[]{String.valueOf(scheduleId), String.valueOf(levelId)});
+    }
+
+    // Runs a COUNT query; 0 when it fails
+    private int countOf(String sql, String[] args) {
+        int count = 0;
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery(sql, args);
+            if (cursor.moveToFirst()) {
+                count = cursor.getInt(0);
+            }
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+        return count;
+    }
+
+    // Images (no videos) of the inspection waiting for upload, stored under its online or local id
+    public List<ExecutionImages> getImageForUpload(long onlineScheduleId, long localScheduleId) {
+        return executionMediaForUpload(onlineScheduleId, localScheduleId, false);
+    }
+
+    // Videos of the inspection waiting for upload, stored under its online or local id
+    public List<ExecutionImages> getVideoForUpload(long onlineScheduleId, long localScheduleId) {
+        return executionMediaForUpload(onlineScheduleId, localScheduleId, true);
+    }
+
+    private List<ExecutionImages> executionMediaForUpload(long onlineScheduleId, long localScheduleId, boolean videos) {
+        List<ExecutionImages> mExecutionImagesList = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            String[] imagesColumns = new String[]{"_id", "ScheduleID", "ID_PI_ChecklistExecutionDetails", "ImageName",
+                    "ImageBase64String", "IsSync", "IsDeleted", "LocalId", "IsResponseImage", "Latitude",
+                    "Longitude", "VideoPath"};
+            String videoFilter = videos ? " AND (VideoPath <> '' AND VideoPath IS NOT NULL)"
+                    : " AND (VideoPath = '' OR VideoPath IS NULL)";
+            cursor = database.query("PI_ChecklistExecutionImages", imagesColumns,
+                    "(ScheduleID = ? OR ScheduleID = ?) AND IsSync = 0 AND IsDeleted = 0" + videoFilter,
+                    new String[]{String.valueOf(onlineScheduleId), String.valueOf(localScheduleId)}, null, null, null);
+            while (cursor.moveToNext()) {
+                mExecutionImagesList.add(setExecImgValues(cursor));
+            }
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+        return mExecutionImagesList;
+    }
+
+    /**
+     * Tasks of the local inspection that still have to be sent: changed tasks, or new ones whose
+     * online TaskID is taskId (0 for tasks never uploaded).
+     */
+    public List<Task> getNotUploadedTask(long localScheduleId, int taskId) {
+        List<Task> notUploaded = new ArrayList<>();
+        for (Task task : getTasksByLocalScheduleId(localScheduleId)) {
+            if (task.getTaskId() == taskId || task.getIsChanged()) {
+                notUploaded.add(task);
+            }
+        }
+        return notUploaded;
+    }
+
+    // Removes the task rows of an inspection, stored under its local or online id
+    public int deleteExecutionTask(long localScheduleId, long onlineScheduleId) {
+        try {
+            return database.delete("PI_Task", "ScheduleID = ? OR ScheduleID = ?",
+                    new String[]{String.valueOf(localScheduleId), String.valueOf(onlineScheduleId)});
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return 0;
+    }
+
+    // The stored inspection with this online schedule id, as a list (empty when there is none)
+    public List<Inspection> getInspectionDetailsWithScheduleId(String scheduleId) {
+        List<Inspection> inspections = new ArrayList<>();
+        Inspection inspection = getInspectionDetailsByOnlineInspectionId(Long.parseLong(scheduleId));
+        if (inspection != null) {
+            inspections.add(inspection);
+        }
+        return inspections;
+    }
+
+    // Removes the stored inspection with this online schedule id
+    public int deleteInspectionByScheduleId(String scheduleId) {
+        return deleteInspectionDetails(Long.parseLong(scheduleId));
+    }
+
+    // Removes the stored inspection by its local schedule id; true when a row was removed
+    public boolean deleteInspectionByLocalScheduleId(Inspection inspection) {
+        return deleteInspectionDetailsByLocalId(inspection.getLocalScheduleId()) > 0;
+    }
+
+    // Moves the sub-inspections of a project from their old parent schedule id to the new one
+    public int updateParentScheduleID(long newParentScheduleId, long oldParentScheduleId, long projectId) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("ParentScheduleId", newParentScheduleId);
+            return database.update("PI_InspectionDetails", values, "ParentScheduleId = ? AND ProjectId = ?",
+                    new String[]{String.valueOf(oldParentScheduleId), String.valueOf(projectId)});
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return 0;
+    }
+
+    // Gives the stored inspection with oldScheduleId the schedule id newScheduleId
+    public int updateInspectionScheduleID(long newScheduleId, long oldScheduleId) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("ScheduleID", newScheduleId);
+            return database.update("PI_InspectionDetails", values, "ScheduleID = ?",
+                    new String[]{String.valueOf(oldScheduleId)});
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return 0;
+    }
+
+    // Sets the status group code (for example "INP") of the inspection with this local id
+    public int updateInspectionStatus(long localScheduleId, String groupCode) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("GroupCodeSI", groupCode);
+            return database.update("PI_InspectionDetails", values, "LocalScheduleID = ?",
+                    new String[]{String.valueOf(localScheduleId)});
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return 0;
+    }
+
+    // Writes back the answers returned by the server after an upload
+    public void SaveListExecutionDetails(List<ExecutionDetails> executionDetailsList) {
+        for (ExecutionDetails executionDetails : executionDetailsList) {
+            updateChecklistExecutionDetails(executionDetails);
+        }
+    }
+
+    /**
+     * Gives the images of the inspection the online ExecutionDetailsID of the answer they belong
+     * to (matched by LocalId), so they can be uploaded against it.
+     */
+    public void updateExecutionDetailId(long scheduleId) {
+        try {
+            database.execSQL("UPDATE PI_ChecklistExecutionImages SET ID_PI_ChecklistExecutionDetails ="
+                            + " (SELECT d.ExecutionDetailsID FROM PI_ChecklistExecutionDetails d"
+                            + " WHERE d.LocalId = PI_ChecklistExecutionImages.LocalId AND d.ScheduleID = ?)"
+                            + " WHERE ScheduleID = ? AND EXISTS (SELECT 1 FROM PI_ChecklistExecutionDetails d"
+                            + " WHERE d.LocalId = PI_ChecklistExecutionImages.LocalId AND d.ScheduleID = ?)",
+                    new Object[]{scheduleId, scheduleId, scheduleId});
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Replaces the BOM master rows downloaded for a BPM activity execution with the given list;
+     * rows added offline are kept.
+     */
+    public void saveBillofMaterialBOMList(List<BillOfMaterials> billOfMaterialsList, long bpmExecutionId, int totalCount) {
+        try {
+            database.delete("PI_BOM_BPM_MasterDetails", "ID_PI_BPMActivitiesExecution = ? AND IsOffline = 0",
+                    new String[]{String.valueOf(bpmExecutionId)});
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        for (BillOfMaterials billOfMaterials : billOfMaterialsList) {
+            billOfMaterials.setID_PI_BPMActivitiesExecution(bpmExecutionId);
+            billOfMaterials.setRecordCount(totalCount);
+        }
+        insertBOMMasterBulkList(billOfMaterialsList);
+    }
+
+    /**
+     * Stores a downloaded BOM list in the master table. The units of measure are only offered in
+     * the screen and are not stored.
+     */
+    public void saveBillOfMaterialsList(List<BillOfMaterials> billOfMaterialsList, List<String> uomList) {
+        insertBOMMasterBulkList(billOfMaterialsList);
+    }
+
+    // Stores the checklist row (name, product, settings) in place of an earlier one
+    public void saveChecklistSettings(Checklist checklist) {
+        try {
+            database.delete("PI_Checklist", "ChecklistId = ?", new String[]{String.valueOf(checklist.getChecklistId())});
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        insertChecklist(checklist);
+    }
+
+    // The level tree of a checklist, built from its stored configuration
+    public List<Levels> getInspectionLevel(int checklistId) {
+        return new InspectionWebServices(context).getChecklistConfigurationListLocal(String.valueOf(checklistId), null);
+    }
+
+    /**
+     * The group, view-all and unscheduled flags choose the lists the server returns; the offline
+     * inspections stored here are the same for every choice.
+     */
+    public List<Inspection> getCreateInspectionsList(long productId, String entityId, String searchText,
+                                                     boolean isGroupUsersScheduledList, boolean isViewAll, boolean isUnScheduledProjectList) {
+        return getCreateInspectionsList(productId, entityId, searchText);
+    }
+
+    // See getCreateInspectionsList with the same flags
+    public List<Inspection> getInspectionsListByStatus(long productID, String entityId, String searchText, String filterStatusId,
+                                                       boolean isGroupUsersScheduledList, boolean isViewAll, boolean isUnScheduledProjectList) {
+        return getInspectionsListByStatus(productID, entityId, searchText, filterStatusId);
+    }
+
+    // Number of stored inspections with this status, as text; "" when there is none
+    public String getVewCountDashboardDetail(String statusId) {
+        int count = countOf("SELECT COUNT(*) FROM PI_InspectionDetails WHERE StatusID = ?", new String[]{statusId});
+        return count > 0 ? String.valueOf(count) : "";
+    }
+
+    // True when the employee is stored among the group users
+    public boolean isEmployeeAvailable(long employeeId) {
+        return countOf("SELECT COUNT(*) FROM PI_UserGroupUser WHERE EmployeeId = ?", new String[]{String.valueOf(employeeId)}) > 0;
+    }
+
+    // Stores the picture of an employee on its group-user rows
+    public int updateEmployeeImage(long employeeId, String imageBase64) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("UserImage", imageBase64);
+            return database.update("PI_UserGroupUser", values, "EmployeeId = ?", new String[]{String.valueOf(employeeId)});
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return 0;
+    }
+
+    // The stored picture of an employee, or "" when there is none
+    public String getEmployeeImage(long employeeId) {
+        String image = "";
+        Cursor cursor = null;
+        try {
+            cursor = database.query("PI_UserGroupUser", new String[]{"UserImage"}, "EmployeeId = ? AND UserImage IS NOT NULL",
+                    new String[]{String.valueOf(employeeId)}, null, null, null, "1");
+            if (cursor.moveToFirst()) {
+                image = cursor.getString(0);
+            }
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+        return image;
+    }
+
     public class InspectionDataBaseHelper extends SQLiteOpenHelper {
         /**
          * SQLite rejects ADD COLUMN for a column that already exists, so each of these statements
@@ -17455,7 +17945,7 @@ public class InspectionSQLAdapter {
                 db.execSQL("CREATE TABLE PI_TransactionHistoryImages (_id INTEGER PRIMARY KEY AUTOINCREMENT, AnswerId INTEGER, QuestionId INTEGER, ExecutionId INTEGER, ExecutionDetailsID INTEGER, ImageBase64String TEXT, FileType TEXT, ServiceTableId BIGINT, ProjectId BIGINT);");
                 db.execSQL("CREATE TABLE PI_Checklist (_id INTEGER PRIMARY KEY AUTOINCREMENT, ProductId BIGINT, ProductName TEXT, ChecklistId INTEGER, ChecklistName TEXT, BpmDefId INTEGER, ActivityChecklistId TEXT, CreatorName TEXT, isShowAlternateText BIGINT, AdditionalSignature TEXT);");
                 db.execSQL("CREATE TABLE PI_ActivityDetails (_id INTEGER PRIMARY KEY AUTOINCREMENT, ActivityId INTEGER, BpmDefId INTEGER, ActivityName TEXT, ActivityType TEXT, DurationType TEXT, DurationInterval INTEGER, ChecklistId TEXT, PHASE_TYPE TEXT);");
-                db.execSQL("CREATE TABLE PI_UserGroupUser (_id INTEGER PRIMARY KEY AUTOINCREMENT, UserGroupId TEXT, Description TEXT, EmployeeId LONG, EmployeeName TEXT, EntityId TEXT, ProductID TEXT);");
+                db.execSQL("CREATE TABLE PI_UserGroupUser (_id INTEGER PRIMARY KEY AUTOINCREMENT, UserGroupId TEXT, Description TEXT, EmployeeId LONG, EmployeeName TEXT, EntityId TEXT, ProductID TEXT, UserImage TEXT);");
                 db.execSQL("CREATE TABLE PI_Object (_id INTEGER PRIMARY KEY AUTOINCREMENT, ObjectID TEXT, ObjectName TEXT, ObjectLatitude TEXT, Objectlongitude TEXT, ObjectType INTEGER, EntityId BIGINT, EntityName TEXT, ParentObjectId BIGINT, ParentObjectTypeId INTEGER, Label1 TEXT, Label2 TEXT, Label3 TEXT, Label4 TEXT);");
                 db.execSQL("CREATE TABLE PI_WorkflowActivities (_id INTEGER PRIMARY KEY AUTOINCREMENT, BpmDefId BIGINT, BPMActivitiesId BIGINT, ActivityName TEXT, DurationType TEXT, DurationInterval INTEGER, ParentID BIGINT, PhaseId BIGINT, ActivityType TEXT, ChecklistId INTEGER, PI_UserGroupId TEXT, SortOrder INTEGER, AllowParallel INTEGER, BaseChecklistId INTEGER, ReInspectionRequired INTEGER, isShowAlternateText BIGINT, IsAllowClone INTEGER, IsAllowMultipleUsers INTEGER, AcceptLevelDescription TEXT, RejectLevelDescription TEXT, IsTaskRequired INTEGER, IsSignNotRequired INTEGER, IsCommentMandatory INTEGER, isDefaultWBSSelection INTEGER, PHASE_TYPE TEXT);");
                 db.execSQL("CREATE TABLE PI_WorkflowActivitiesExecution (_id INTEGER PRIMARY KEY AUTOINCREMENT, LocalExecutionID TEXT, LocalScheduleID BIGINT, BPMExecutionID BIGINT, ProjectId BIGINT, ScheduleID BIGINT, ExecutionId BIGINT, ObjectID BIGINT, ChecklistId INTEGER, StartDate TEXT, IsEnable INTEGER, PHASE_TYPE TEXT, Active INTEGER, ActivityId INTEGER, ActivityType TEXT, ActivityStatusID INTEGER , ActivityStatus TEXT, ActivityStatusDesc TEXT, ActivityStatusCode TEXT, AllocatedTo INTEGER, ReInspectionRequired INTEGER ,Label1 TEXT, Label2 TEXT, Label3 TEXT, Label4 TEXT, Label5 TEXT, Label6 TEXT, Label7 TEXT, Label8 TEXT, InitiatorDetails TEXT, LocalProjectId BIGINT, Observation TEXT, SortOrder INTEGER, CreatedUserID INTEGER, CreationDate DATETIME, SignatureData TEXT, AcceptReject_code TEXT, BpmDefId INTEGER, PhaseId INTEGER, IsCancelEnable INTEGER, IsAllowClone INTEGER, CancelActivityCreate INTEGER, IsReviewAll INTEGER, isShowAlternateText BIGINT, EmpIds TEXT, Locked INTEGER, IsAllowToChangeResponse INTEGER, IsOffline INTEGER, IsOfflineModified INTEGER, IsForceDownload INTEGER, AcceptLevelDescription TEXT, RejectLevelDescription TEXT, IsTaskRequired INTEGER, IsSignNotRequired INTEGER, IsCommentMandatory INTEGER, isDefaultWBSSelection INTEGER, LayoutBase64string TEXT, BOMNotRequired INTEGER, LayoutNotRequired INTEGER, BOMFileName TEXT, Layout TEXT, OutputLayout TEXT);");

@@ -42,7 +42,8 @@ public class SignatureDialog extends DialogFragment {
         default void onDelete() {
         }
 
-        default void completeInspection(boolean completed, String comments) {
+        /** After saveSignature, when setDetails asked for it: true and the Base64 PNG. */
+        default void completeInspection(boolean completed, String signature) {
         }
     }
 
@@ -55,7 +56,7 @@ public class SignatureDialog extends DialogFragment {
 
     private long userId;
     private long activityId;
-    private boolean isWorkflowSignature;
+    private boolean completeAfterSave;
     private Bitmap signatureBitmap;
     private boolean allowDelete;
     private boolean returnTimeStamp;
@@ -71,17 +72,19 @@ public class SignatureDialog extends DialogFragment {
     }
 
     /**
+     * @param completeAfterSave after saveSignature with the Base64 PNG, completeInspection(true, it)
+     *                          follows
      * @param signatureBitmap  a signature to show first, or null
      * @param allowDelete      shows Delete, which reports onDelete
      * @param returnTimeStamp  saveSignature gets the time stamp of the stored PNG instead of Base64
      * @param readOnly         the signature is only shown
      */
-    public void setDetails(long userId, long activityId, boolean isWorkflowSignature, Bitmap signatureBitmap,
+    public void setDetails(long userId, long activityId, boolean completeAfterSave, Bitmap signatureBitmap,
                            boolean allowDelete, boolean returnTimeStamp, long inspectionId, long referenceId,
                            boolean readOnly) {
         this.userId = userId;
         this.activityId = activityId;
-        this.isWorkflowSignature = isWorkflowSignature;
+        this.completeAfterSave = completeAfterSave;
         this.signatureBitmap = signatureBitmap;
         this.allowDelete = allowDelete;
         this.returnTimeStamp = returnTimeStamp;
@@ -178,11 +181,16 @@ public class SignatureDialog extends DialogFragment {
         if (bitmap != null) {
             base64 = BaseFunction.BitMapToString(bitmap);
         }
+        if (returnTimeStamp && communicator != null && bitmap == null) {
+            // A stored signature needs a drawing; the dialog stays open.
+            Toast.makeText(context, label(context, "msg_SignatureMandatory", R.string.msg_SignatureMandatory), Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (callBack != null) {
             callBack.CallBack_SignatureData(base64);
         }
         if (communicator != null) {
-            if (returnTimeStamp && bitmap != null) {
+            if (returnTimeStamp) {
                 long timeStamp = System.currentTimeMillis();
                 if (!storeSignature(context, bitmap, timeStamp)) {
                     return;
@@ -190,6 +198,9 @@ public class SignatureDialog extends DialogFragment {
                 communicator.saveSignature(String.valueOf(timeStamp));
             } else {
                 communicator.saveSignature(base64);
+                if (completeAfterSave) {
+                    communicator.completeInspection(true, base64);
+                }
             }
         }
         dismiss();

@@ -22,12 +22,12 @@ class SubInspectionsActivity$3$2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        boolean isConnected = BaseFunction.checkNetworkConnection(SubInspectionsActivity.getContext(this.this$0.val$context));
+        boolean isConnected = BaseFunction.checkNetworkConnection(SubInspectionsActivity.getContext(this.this$0.activity));
 
         if (isConnected) {
             // The flow continues in SubInspectionsActivity$3$2$1, and only when the service
             // reports true.
-            SubInspectionsActivity.getInspectionWebServices(this.this$0.val$context).UpdateHoldCloneInspection(MainActivity.ACTIVE_USER_ID, String.valueOf(val$inspection.getScheduleId()), 0, "", new SubInspectionsActivity$3$2$1(this));
+            SubInspectionsActivity.getInspectionWebServices(this.this$0.activity).UpdateHoldCloneInspection(MainActivity.ACTIVE_USER_ID, String.valueOf(val$inspection.getScheduleId()), 0, "", new SubInspectionsActivity$3$2$1(this));
             // Dismissed whether or not the callback has run yet.
             dialog.dismiss();
         } else {
@@ -36,10 +36,10 @@ class SubInspectionsActivity$3$2 implements DialogInterface.OnClickListener {
             // The adapter method takes a list, so a single-element list is built.
             subInspectionToHold.add(0, val$inspection);
             SubInspectionsActivity.getInspectionSQLAdapter().updateHoldSubInspectionStatus(subInspectionToHold, false);
-            SubInspectionsActivity.loadLocalData(this.this$0.val$context, false);
+            SubInspectionsActivity.loadLocalData(this.this$0.activity, false);
             // Offline always passes new-inspection mode true and false for the last flag, so no
             // distance check applies.
-            SubInspectionsActivity.checkBOMMasterFor(this.this$0.val$context, val$inspection, true, false);
+            SubInspectionsActivity.checkBOMMasterFor(this.this$0.activity, val$inspection, true, false);
         }
 
     }

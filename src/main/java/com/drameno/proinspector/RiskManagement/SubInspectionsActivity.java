@@ -170,7 +170,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         return subInspectionsActivity.recyclerView;
     }
 
-    public static List getSubInspectionList(SubInspectionsActivity subInspectionsActivity) {
+    public static List<SubInspection> getSubInspectionList(SubInspectionsActivity subInspectionsActivity) {
         return subInspectionsActivity.subInspectionList;
     }
 
@@ -571,6 +571,9 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
     private LocationSettingsRequest.Builder builder;
     private int subInsPos;
     private boolean isEdit;
+    private boolean outOfRange;
+    private boolean dialogOpened;
+    private String executionStatus = "";
 
     /**
      * Reads the launch extras, restores the saved filter, sets button visibility from access
@@ -872,20 +875,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
 
         /** swipe function */
 
-        RecyclerSwipeListener simpleItemTouchCallback = new RecyclerSwipeListener(SubInspectionsActivity.this, 1, recyclerView, new RecyclerSwipeListener.SwipeControllerActionsListener() {
-            @Override
-            public void onRightClicked(int position) {
-                // A right swipe opens the dialog in view mode. Items without a positive local
-                // schedule id only show a snackbar.
-                if (subInspectionList.get(position).getLocalScheduleId() > 0) {
-                    isNewInspectionMode = false;
-                    isViewMode = true;
-                    openSubInspDialog(false);
-                } else {
-                    BaseFunction.invokeSnackbar(context, recyclerView);
-                }
-            }
-        });
+        RecyclerSwipeListener simpleItemTouchCallback = new RecyclerSwipeListener(SubInspectionsActivity.this, 1, recyclerView, new SubInspectionsActivity$2(this));
 
         // Swipe handling is attached once here. Setting isViewMode later, for example from a
         // swipe, does not detach it.
@@ -895,47 +885,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
 
 
         recyclerView.addOnItemTouchListener(
-                new RecyclerTouchListener(context, recyclerView, new RecyclerTouchListener.ClickListener() {
-                    @Override
-                    public void onClick(View view, int position) {
-
-                        // Taps are ignored while the list is dragging or settling, so a fling does
-                        // not open the dialog.
-                        if (!swipe) {
-                            // Opens the edit dialog for the tapped item and records its position
-                            // in subInsPos for the dialog.
-                            if (subInspectionList.get(position).getLocalScheduleId() > 0) {
-                                isNewInspectionMode = false;
-                                isViewMode = false;
-                                isEdit = true;
-                                subInsPos = position;
-                                openSubInspDialog(false);
-                            } else {
-                                BaseFunction.invokeSnackbar(context, recyclerView);
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onLongClick(View view, int position) {
-                        // Long-press selection needs a local schedule id, no view mode, and a
-                        // non-null IsLinked. The first branch selects only when IsLinked is
-                        // non-empty but blank after trimming, such as " ". The second branch
-                        // covers "" and "N".
-                        if (subInspectionList.get(position).getLocalScheduleId() > 0 && !subInspectionList.get(position).getIsLinked().isEmpty() && !subInspectionList.get(position).getIsLinked().equals("null") && !subInspectionList.get(position).getIsLinked().equals("N") ) {
-                            if ((((subInspectionList.get(position).getIsLinked().trim().equals("") || subInspectionList.get(position).getIsLinked().trim().equals("N"))&&!isViewMode))){
-                                onListItemSelect(position);
-                            } }
-                        else if (subInspectionList.get(position).getLocalScheduleId() > 0 && ((subInspectionList.get(position).getIsLinked().trim().equals("") ||
-                                        subInspectionList.get(position).getIsLinked().trim().equals("N")))
-                                && !isViewMode) {
-                            onListItemSelect(position);
-                        }
-                        else {
-                            BaseFunction.invokeSnackbar(context, recyclerView);
-                        }
-                    }
-                })
+                new RecyclerTouchListener(context, recyclerView, new SubInspectionsActivity$3(this))
         );
 
 
@@ -1102,23 +1052,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         if (subInspectionList.size() > 0) {
 
             recyclerView.setVisibility(View.VISIBLE);
-            subInspectionRecyclerAdapter = new SubInspectionRecyclerAdapter(subInspectionList, context, scheduleType, new SubInspectionRecyclerAdapter.ToggleListener() {
-
-                @Override
-                public void addTouchListener() {
-
-                }
-
-                @Override
-                public void removeTouchListener() {
-
-                }
-
-                @Override
-                public void onListItemLongClick(int position) {
-
-                }
-            });
+            subInspectionRecyclerAdapter = new SubInspectionRecyclerAdapter(subInspectionList, context, scheduleType);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setAdapter(subInspectionRecyclerAdapter);
         } else {
@@ -1332,36 +1266,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
                 progressDialog.show();
             }
         }
-        inspectionWebServices.getBOMBPMActivitiesExecution(bpmActivityId, "", PageSizeConstants.BOM_MASTER_LIST_SIZE, pageNumber, 0, new ExecutionWebServices.BOMCheckListExecutionCommunicator() {
-            @Override
-            public void getBPMActivityExecutionBOMCount(int bomCount, String bomData) {
-
-            }
-
-            @Override
-            public void getBOMCheckListExecutionDetails(List<BillOfMaterials> pageList, int totalCount) {
-                if (pageList != null) {
-                    bomList.addAll(pageList);
-                }
-                if (progressDialog != null && totalCount > 0) {
-                    // Multiplying before dividing keeps partial progress visible. For example, 40
-                    // of 120 records gives 40 * 100 / 120 = 33. With totalCount 0 the bar is left
-                    // as it is.
-                    progressDialog.setProgress(bomList.size() * 100 / totalCount);
-                }
-                // keep paging until every BOM record has been downloaded
-                if (pageList != null && !pageList.isEmpty() && bomList.size() < totalCount) {
-                    getBOMBPMMaster(bpmActivityId, pageNumber + 1, bomList, subInspection, isNew, isView);
-                } else {
-                    openExecutionScreen(subInspection, isNew, isView);
-                }
-            }
-
-            @Override
-            public void onUploadBOMLayoutImage(boolean isUploaded) {
-
-            }
-        });
+        inspectionWebServices.getBOMBPMActivitiesExecution(bpmActivityId, "", PageSizeConstants.BOM_MASTER_LIST_SIZE, pageNumber, 0, new SubInspectionsActivity$8(pageNumber, bpmActivityId, subInspection, this, bomList, isNew, isView));
     }
 
     /**
@@ -1992,16 +1897,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         SubInspectionDialogFragment subInspectionDialogFragment = new SubInspectionDialogFragment();
 
         subInspectionDialogFragment.setChkId(subInspectionList,subInsPos,isEdit);
-        subInspectionDialogFragment.setCallBack(new SubInspectionDialogFragment.DialogCallBack() {
-            @Override
-            public void onDialogItemSelectListener(Boolean isCreate) {
-                if (BaseFunction.checkNetworkConnection(context) && !inspectionData.isForceDownload() && inspectionData.getIsOfflineCreated() == 0) {
-                    refreshSubInspectionList();
-                } else {
-                    getLocalData(isSubInspectionCreate);
-                }
-            }
-        });
+        subInspectionDialogFragment.setCallBack(new SubInspectionDialogListener(this, isSubInspectionCreate));
         subInspectionDialogFragment.show(getSupportFragmentManager(), "SubInspectionDialogFragment");
 
     }
@@ -2364,4 +2260,90 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
 
     }
 
+
+    // ---- used by the $N click, scroll and long-press handlers ----
+
+    /** Holds the activity for the delete and revert dialogs opened from a row's long press. */
+    public static class LongClickContextMenuListener {
+        public final SubInspectionsActivity activity;
+
+        public LongClickContextMenuListener(SubInspectionsActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    static void openSubInspDialogFor(SubInspectionsActivity a, boolean isCreate) { a.openSubInspDialog(isCreate); }
+    static SubInspectionRecyclerAdapter getSubInspectionAdapter(SubInspectionsActivity a) { return a.subInspectionRecyclerAdapter; }
+    static void setSubInspectionAdapter(SubInspectionsActivity a, SubInspectionRecyclerAdapter adapter) { a.subInspectionRecyclerAdapter = adapter; }
+    static void toggleSelection(SubInspectionsActivity a, int position) { a.onListItemSelect(position); }
+    static List getSubInspections(SubInspectionsActivity a) { return a.subInspectionList; }
+    static List getFilteredSubInspections(SubInspectionsActivity a) { return a.subInspectionList1; }
+    static Context getActivityContext(SubInspectionsActivity a) { return a.context; }
+    static void setLocalScheduleId(SubInspectionsActivity a, long id) { a.scheduleId = id; }
+    static Inspection getParentInspection(SubInspectionsActivity a) { return a.inspectionData; }
+    static InspectionSQLAdapter getDatabaseHandler() { return inspectionSQLAdapter; }
+    static InspectionSQLAdapter getDbHelper(SubInspectionsActivity a) { return a.sqlAdapter; }
+    static long getParentScheduleId(SubInspectionsActivity a) { return a.parentInspectionId; }
+    static long getActivityId(SubInspectionsActivity a) { return a.actId; }
+    static SharedPreferences getAppPreferences(SubInspectionsActivity a) { return a.preferences; }
+    static boolean isLocationCheckEnabled(SubInspectionsActivity a) { return a.enableGeo; }
+    static boolean isBomCheckEnabled(SubInspectionsActivity a) { return a.isBOMRequired; }
+    static double getCurrentLatitude(SubInspectionsActivity a) { return a.latitude; }
+    static double getCurrentLongitude(SubInspectionsActivity a) { return a.longitude; }
+    static long getAllowedDistance(SubInspectionsActivity a) { return a.geoRadius; }
+    static void showGpsDisabledAlert(SubInspectionsActivity a) { a.getLocationPermission(); }
+    static void promptEnableGps(SubInspectionsActivity a) { a.getLocationPermission(); }
+    static void checkBOMMasterFor(SubInspectionsActivity a, SubInspection subInspection, boolean isNew, boolean isView) { a.checkBOMMaster(subInspection, isNew, isView); }
+    static boolean isOutOfRange(SubInspectionsActivity a) { return a.outOfRange; }
+    static int getInspectionStatusId(SubInspectionsActivity a) { return a.inspectionData.getStatusIdSI(); }
+    /** Rows can be selected together only outside view mode. */
+    static boolean isMultiSelectEnabled(SubInspectionsActivity a) { return !a.isViewMode; }
+    static void resetLoopIndex(SubInspectionsActivity a) { a.index = 0; }
+    static int getLoopIndex(SubInspectionsActivity a) { return a.index; }
+    static void incrementLoopIndex(SubInspectionsActivity a) { a.index++; }
+    static String getAdapterListener(SubInspectionsActivity a) { return a.scheduleType; }
+    static void setFirstVisibleItem(SubInspectionsActivity a, int i) { a.pastVisiblesItems = i; }
+    static int getFirstVisibleItem(SubInspectionsActivity a) { return a.pastVisiblesItems; }
+    static int getTotalRecords(SubInspectionsActivity a) { return a.recordCount; }
+    static int getPageNumber(SubInspectionsActivity a) { return a.pageIndex; }
+    static void setPageNumber(SubInspectionsActivity a, int i) { a.pageIndex = i; }
+    static FloatingActionButton getAddButton(SubInspectionsActivity a) { return a.createSubInspectionFAB; }
+    static void setDialogOpened(SubInspectionsActivity a, boolean b) { a.dialogOpened = b; }
+    static long getExecutionId3(SubInspectionsActivity a) { return a.executionId; }
+    static long getSubAgendaId(SubInspectionsActivity a) { return a.scheduleId; }
+    static String getExecutionStatus(SubInspectionsActivity a) { return a.executionStatus; }
+    static void getBOMBPMMasterFor(int pageNumber, long bpmActivityId, SubInspection subInspection, SubInspectionsActivity a, List list, boolean isNew, boolean isView) {
+        a.getBOMBPMMaster(bpmActivityId, pageNumber, list, subInspection, isNew, isView);
+    }
+
+    // ---- used by the dialog, list and long-press listeners ----
+
+    public FloatingActionButton getCreateSubInspectionFAB() { return createSubInspectionFAB; }
+    public List<SubInspection> getSubInspectionList() { return subInspectionList; }
+    public SubInspectionRecyclerAdapter getSubInspectionRecyclerAdapter() { return subInspectionRecyclerAdapter; }
+    public void setSubInspectionRecyclerAdapter(SubInspectionRecyclerAdapter adapter) { subInspectionRecyclerAdapter = adapter; }
+    public Context getContext() { return context; }
+    public boolean isEdit() { return isEdit; }
+    public InspectionWebServices getInspectionWebServices() { return inspectionWebServices; }
+    public long getOnlineScheduleId() { return onlineScheduleId; }
+    public long getBpmExecutionId() { return bpmExecutionId; }
+    public long getScheduleId2() { return scheduleId; }
+    public long getExecutionId3() { return executionId; }
+    public long getProjectId() { return projectId; }
+    public Inspection getInspectionData() { return inspectionData; }
+    public long getEntityID() { return entityID; }
+    public long getProductId() { return productId; }
+    public String getInspectionCode() { return inspectionCode; }
+    public void loadLocalData(boolean z) { loadLocalData(this, z); }
+    public long getParentInspectionId() { return parentInspectionId; }
+    public void setRecordCount(int count) { recordCount = count; }
+    public void setEnableServiceFlag(boolean b) { enableServiceFlag = b; }
+    public void setAcceptOrRejectStatus(String status) { acceptOrRejectStatus = status; }
+    public void setMultipleUserAccess(boolean b) { multipleUserAccess = b; }
+    public void refreshSubmitVisibility() { ShowHideSubmit(); }
+    public void setDisAgreeFlag(boolean b) { disAgreeFlag = b; }
+    public String getScheduleType() { return scheduleType; }
+    public RecyclerView getRecyclerView() { return recyclerView; }
+    public void setScheduleId(long id) { scheduleId = id; }
+    public void setSubInspectionList(List<SubInspection> list) { subInspectionList = list; }
 }

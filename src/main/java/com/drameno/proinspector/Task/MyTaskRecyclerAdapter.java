@@ -1278,7 +1278,6 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
             }
         });
 
-        final Button bntReInspection = (Button) view.findViewById(R.id.menuReInspection);
         final int colorReInspection = context.getResources().getColor(R.color.reInspection);
         setButtonBackground(bntReInspection, colorReInspection);
         bntReInspection.setOnClickListener(new View.OnClickListener() {

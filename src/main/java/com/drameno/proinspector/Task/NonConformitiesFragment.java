@@ -1360,52 +1360,7 @@ public class NonConformitiesFragment extends Fragment {
 
                 // entityId must parse as an int here, which is a narrower range than the long
                 // parses elsewhere.
-                new CustomAutoCompleteView(getActivity(), title, searchTitle, entities, true, true, false, Collections.singletonList(Integer.parseInt(entityId)), false, finalentityRecordCount, 0, false, new CustomAutoCompleteView.CustomAutoCompleteCommunicatior() {
-                    @Override
-                    public void onItemSelected(Object selectedEntityObject, boolean isChecked) {
-
-                        entityCollapET.setClickable(true);
-                        entityClickEvent = true;
-                        enableTouch();
-                        Entity selectedEntity = new Entity();
-                        if (selectedEntityObject == null) {
-                            onToolbarDropClicked(entities);
-                        } else {
-                            selectedEntity = (Entity) selectedEntityObject;
-                            // "load1More" is a marker row asking for the next page of entities,
-                            // not a real entity.
-                            if (selectedEntity.getEntityId().equals("load1More")) {
-                                // The next page number comes from the count already held. Example:
-                                // 50 entities at a page size of 25 give 2, then 3. Fewer than one
-                                // full page gives 0, which asks for the first page again.
-                                int pageNo = entities.size() / PageSizeConstants.ENTITY_LIST_PAGING_SIZE;
-                                if (pageNo > 0) {
-                                    pageNo = pageNo + 1;
-                                }
-                                if (BaseFunction.checkNetworkConnection(context)) {
-                                    getEntity(String.valueOf(pageNo), false);
-                                } else {
-                                    selectedEntity = (Entity) selectedEntityObject;
-                                    entityCollapET.setText(selectedEntity.getEntityName());
-                                    entityId = selectedEntity.getEntityId();
-                                }
-
-                            } else {
-                                entityCollapET.setText(selectedEntity.getEntityName());
-                                entityId = selectedEntity.getEntityId();
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onCancelClicked(boolean isCancelClick) {
-                        entityCollapET.setClickable(true);
-
-                        enableTouch();
-
-                        entityClickEvent = true;
-                    }
-                });
+                new CustomAutoCompleteView(getActivity(), title, searchTitle, entities, true, true, false, Collections.singletonList(Integer.parseInt(entityId)), false, finalentityRecordCount, 0, false, new EntityAutoCompleteListener(this));
 
             }
 
@@ -1695,5 +1650,55 @@ public class NonConformitiesFragment extends Fragment {
 
         }
 
+    }
+
+    static Context getAppContext(NonConformitiesFragment fragment) {
+        return fragment.context;
+    }
+
+    static ProgressDialog getProgressDialog(NonConformitiesFragment fragment) {
+        return fragment.progressDialog;
+    }
+
+    static EntityWebServices getEntityWebServices(NonConformitiesFragment fragment) {
+        return fragment.entityWebServices;
+    }
+
+    static TextView getEntityCollapET(NonConformitiesFragment fragment) {
+        return fragment.entityCollapET;
+    }
+
+    static String getEntityId9(NonConformitiesFragment fragment) {
+        return fragment.entityId;
+    }
+
+    static void setEntityId9(NonConformitiesFragment fragment, String entityId) {
+        fragment.entityId = entityId;
+    }
+
+    static SharedPreferences getSharedPreferences(NonConformitiesFragment fragment) {
+        return fragment.sharedPreferences;
+    }
+
+    static CommonSQLAdapter getCommonSQLAdapter(NonConformitiesFragment fragment) {
+        return fragment.commonSQLAdapter;
+    }
+
+    static List<Entity> getEntities(NonConformitiesFragment fragment) {
+        return fragment.entities;
+    }
+
+    static StringConstants getStringConstants(NonConformitiesFragment fragment) {
+        return fragment.stringConstants;
+    }
+
+    /** The picker has answered: the entity name may be clicked again and open a new picker. */
+    static void resetEntityClickEvent(NonConformitiesFragment fragment) {
+        fragment.entityClickEvent = true;
+        fragment.enableTouch();
+    }
+
+    static void invokeToolbarDropClicked(NonConformitiesFragment fragment, List<Entity> entityList) {
+        fragment.onToolbarDropClicked(entityList);
     }
 }

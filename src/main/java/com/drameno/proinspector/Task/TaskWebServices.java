@@ -229,6 +229,11 @@ public class TaskWebServices {
      * The server schedule id is first mapped to the local one, because sub-tasks are stored under
      * the local id. An empty list reports true at once and leaves the dialog untouched.
      */
+    public static void uploadSubTaskListOf(TaskWebServices services, long scheduleId, ProgressDialog dialog,
+            InspectionSyncHelper.InspectionSyncHelperCommunicator communicator) {
+        services.uploadSubTaskList(scheduleId, dialog, communicator);
+    }
+
     private void uploadSubTaskList(long scheduleId, ProgressDialog dialog,
             final InspectionSyncHelper.InspectionSyncHelperCommunicator communicator) {
         long localScheduleId = inspectionSQLAdapter.getLocalScheduleId(scheduleId);
@@ -242,6 +247,14 @@ public class TaskWebServices {
                         @Override
                         public void onTaskUploadSync(boolean isSynced) {
                             communicator.onTaskUploadSync(isSynced);
+                        }
+
+                        @Override
+                        public void onTaskDownloaded(boolean taskList) {
+                        }
+
+                        @Override
+                        public void onImageDownloaded(List<ExecutionImages> executionImages, InspectionSyncHelper.InspectionSyncHelperCommunicator communicator, int position) {
                         }
                     });
         } else {
@@ -275,6 +288,14 @@ public class TaskWebServices {
                                 } else {
                                     uploadSubTasks(index + 1, taskList, scheduleId, localScheduleId, dialog, communicator);
                                 }
+                            }
+
+                            @Override
+                            public void onTaskDownloaded(boolean taskList) {
+                            }
+
+                            @Override
+                            public void onImageDownloaded(List<ExecutionImages> executionImages, InspectionSyncHelper.InspectionSyncHelperCommunicator communicator, int position) {
                             }
                         });
             } else if (index == taskList.size() - 1) {

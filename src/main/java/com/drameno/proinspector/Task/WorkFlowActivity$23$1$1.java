@@ -23,7 +23,7 @@ class WorkFlowActivity$23$1$1 implements Runnable {
         // shows a short toast with the layout-not-found text.
         if (WorkFlowActivity.downloadImageFileFor(this.val$position, workFlowActivity, WorkFlowActivity.getDetails(workFlowActivity))) {
             WorkFlowActivity.getLayoutDialog(this.this$2.this$1.this$0).cancel();
-            WorkFlowActivity.openPhotoViewActivityFor(this.this$2.this$1.this$0, this.this$2.this$1.val$details, (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$2.this$1.this$0).get(this.val$position), this.val$position);
+            WorkFlowActivity.openPhotoViewActivityFor(this.this$2.this$1.this$0, this.this$2.this$1.val$selectedDetails, (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$2.this$1.this$0).get(this.val$position), this.val$position);
             return;
         }
         WorkFlowActivity.getLayoutDialog(this.this$2.this$1.this$0).cancel();

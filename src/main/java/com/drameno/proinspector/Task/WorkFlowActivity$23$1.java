@@ -25,8 +25,8 @@ class WorkFlowActivity$23$1 implements TransactionHistoryDialog.TransactionHisto
         // sub-inspection screen, geo-enabled ones need GPS, and all others open the execution
         // directly.
         if (((WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position)).isLayoutNotRequired()) {
-            if (this.this$1.val$details.isAllowClone()) {
-                WorkFlowActivity.openSubInspectionScreenFor(this.this$1.this$0, this.this$1.val$details, (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position), position);
+            if (this.this$1.val$selectedDetails.isAllowClone()) {
+                WorkFlowActivity.openSubInspectionScreenFor(this.this$1.this$0, this.this$1.val$selectedDetails, (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position), position);
                 return;
             } else if (WorkFlowActivity.isEnableGeo(this.this$1.this$0)) {
                 LocationManager manager = (LocationManager) this.this$1.this$0.getSystemService("location");
@@ -34,7 +34,7 @@ class WorkFlowActivity$23$1 implements TransactionHistoryDialog.TransactionHisto
                 // The location check runs only with the GPS provider enabled. Otherwise location
                 // permission is requested and nothing opens.
                 if (manager.isProviderEnabled("gps")) {
-                    int i = this.this$1.val$requestCode;
+                    int i = this.this$1.val$bundleIndex;
                     long scheduleId = WorkFlowActivity.getScheduleId3(this.this$1.this$0);
                     WorkFlowActivity.trackLocationValidation(i, scheduleId, (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position), this.this$1.this$0);
                     return;
@@ -42,7 +42,7 @@ class WorkFlowActivity$23$1 implements TransactionHistoryDialog.TransactionHisto
                 WorkFlowActivity.requestLocationPermission(this.this$1.this$0);
                 return;
             } else {
-                WorkFlowActivity.openExecution2(this.this$1.val$requestCode, WorkFlowActivity.getScheduleId3(this.this$1.this$0), (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position), this.this$1.this$0);
+                WorkFlowActivity.openExecution2(this.this$1.val$bundleIndex, WorkFlowActivity.getScheduleId3(this.this$1.this$0), (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position), this.this$1.this$0);
                 return;
             }
         }

@@ -19,7 +19,7 @@ class WorkFlowActivity$23$2 implements Runnable {
     public void run() {
         if (WorkFlowActivity.downloadImageFileFor(this.this$1.val$position, this.this$1.this$0, WorkFlowActivity.getDetails(this.this$1.this$0))) {
             WorkFlowActivity.getLayoutDialog(this.this$1.this$0).cancel();
-            WorkFlowActivity.openPhotoViewActivityFor(this.this$1.this$0, this.this$1.val$details, (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(this.this$1.val$position), this.this$1.val$position);
+            WorkFlowActivity.openPhotoViewActivityFor(this.this$1.this$0, this.this$1.val$selectedDetails, (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(this.this$1.val$position), this.this$1.val$position);
             return;
         }
         WorkFlowActivity.getLayoutDialog(this.this$1.this$0).cancel();

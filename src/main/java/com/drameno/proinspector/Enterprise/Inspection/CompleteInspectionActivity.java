@@ -75,6 +75,8 @@ public class CompleteInspectionActivity extends AppCompatActivity {
     private String acceptLevelDescription, rejectLevelDescription;
 
     private InspectionWebServices inspectionWebServices;
+    private boolean completeClicked;
+    private boolean clickEnabled = true;
 
     @Override
     public void onBackPressed() {
@@ -526,5 +528,50 @@ public class CompleteInspectionActivity extends AppCompatActivity {
             byte[] imageAsBytes = Base64.decode(ImageStr, Base64.DEFAULT);
             signImageBm = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
         }
+    }
+
+    // ---- accessors of the accept ($1) and reject ($2) click handlers ----
+
+    static Context getActivityContext(CompleteInspectionActivity a) { return a.context; }
+    static EditText getCommentsEditText(CompleteInspectionActivity a) { return a.etComments; }
+    static InspectionCompleteInfo getInspectionData(CompleteInspectionActivity a) { return a.objInspectionCompleteInfo; }
+    static InspectionCompleteInfo getOnlineInspection(CompleteInspectionActivity a) { return a.objInspectionCompleteInfo; }
+    static Inspection getCurrentInspection(CompleteInspectionActivity a) { return a.inspectionData; }
+    static Inspection getLocalInspection(CompleteInspectionActivity a) { return a.inspectionData; }
+    static boolean isCommentMandatory(CompleteInspectionActivity a) { return a.commentMandatory; }
+    static String getCommentRequiredMessage(CompleteInspectionActivity a) { return a.fillMandatory; }
+    static String getCommentMandatoryMessage(CompleteInspectionActivity a) { return a.fillMandatory; }
+    static boolean isSignatureSkipped(CompleteInspectionActivity a) { return a.isSignNotMandatory; }
+    /** One signature or none is taken in the signature dialog; more go through the signature list. */
+    static boolean isSingleSignature(CompleteInspectionActivity a) {
+        List<AdditionalSignatureDetails> signatures = a.sqlAdapter.getAdditionalSignatureDetails(a.inspectionId);
+        return signatures == null || signatures.size() <= 1;
+    }
+    static SharedPreferences getSharedPrefs(CompleteInspectionActivity a) { return a.appPreferences; }
+    static SharedPreferences getUserPreferences(CompleteInspectionActivity a) { return a.appPreferences; }
+    static long getActivityId(CompleteInspectionActivity a) { return a.activityId; }
+    static Bitmap getSignatureInfo(CompleteInspectionActivity a) { return a.signImageBm; }
+    static Bitmap getActivityName(CompleteInspectionActivity a) { return a.signImageBm; }
+    static long getInspectionId(CompleteInspectionActivity a) { return a.inspectionId; }
+    static long getWorkflowId(CompleteInspectionActivity a) { return a.reviewActivityId; }
+    static long getTemplateId(CompleteInspectionActivity a) { return a.reviewActivityId; }
+    static long getCategoryId(CompleteInspectionActivity a) { return a.executionId; }
+    static int getCategoryName(CompleteInspectionActivity a) { return a.checkListId; }
+    static boolean isOfflineMode(CompleteInspectionActivity a) { return a.isAllowClone; }
+    static boolean isOfflineInspection(CompleteInspectionActivity a) { return a.isAllowClone; }
+    static InspectionSQLAdapter getDbHelper(CompleteInspectionActivity a) { return a.sqlAdapter; }
+    static InspectionSQLAdapter getDatabaseHelper(CompleteInspectionActivity a) { return a.sqlAdapter; }
+    static StringConstants getTabHelper(CompleteInspectionActivity a) { return a.stringConstants; }
+    static String getTabDisplayPositions(CompleteInspectionActivity a) { return a.tabDisId; }
+    static void setCompleteClicked(CompleteInspectionActivity a, boolean b) { a.completeClicked = b; }
+    static void setClickEnabled(CompleteInspectionActivity a, boolean b) { a.clickEnabled = b; }
+
+    /** Commits with the given result, date, comment and code; the signature id is the workflow id sent. */
+    static void commitInspection(CompleteInspectionActivity a, long executionId, int result, String inspectionDate, String comment, String actType, long signatureId) {
+        a.commitInspectionResultNew(executionId, result, comment, inspectionDate, actType, signatureId);
+    }
+
+    static void submitWorkflowAction(CompleteInspectionActivity a, long executionId, int result, String inspectionDate, String comment, String actType, long signatureId) {
+        a.commitInspectionResultNew(executionId, result, comment, inspectionDate, actType, signatureId);
     }
 }

@@ -253,6 +253,17 @@ public class ExecutionWebServices {
         return decimalSeparator;
     }
 
+    // Static entry points used by the transaction and activity tracker listeners
+    public static void queueTransactionImageDownload(ExecutionWebServices services, String imagePath, int questionId, int answerId,
+                                                     int executionId, int executionDetailsId, String imageType, long serviceId) {
+        services.downloadTransactionImageData(imagePath, questionId, answerId, executionId, executionDetailsId, imageType, serviceId);
+    }
+
+    public static void fetchActivityTrackerList(ExecutionWebServices services, long userId, String startDate, long scheduleId,
+                                                InspectionSyncHelper.GetActivityTrackerCommunicator communicator) {
+        services.GetActivityTrackerList(userId, startDate, scheduleId, communicator);
+    }
+
     private void downloadTransactionImageData(String imagePath, final int questionId, final int answerId,
                                               final int executionId, final int executionDetailsId,
                                               final String imageType, final long serviceId) {

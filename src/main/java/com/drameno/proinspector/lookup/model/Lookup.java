@@ -33,6 +33,7 @@ public class Lookup implements Parcelable {
     private String Attribute1;
     private boolean isDisable;
     private int synced;
+    private boolean checked;
 
     public Lookup() {
         super ( );
@@ -155,6 +156,20 @@ public class Lookup implements Parcelable {
      */
     public void setIsDefault(boolean paramBoolean) {
         this.IsDefault = paramBoolean;
+    }
+
+    /** Ticked in a multi-select list; not parcelled. */
+    public boolean getChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    /** The text shown for this entry, e.g. the "select one" entry at the top of a list. */
+    public void setLabel(String label) {
+        this.Description = label;
     }
 
     public void setLookupId(int paramInt) {

@@ -527,9 +527,15 @@ public class InspectionCompleteResultFragment extends Fragment {
     static boolean isCommentMandatory(InspectionCompleteResultFragment f) { return f.isCommentMandatory; }
     static boolean isSignNotMandatory(InspectionCompleteResultFragment f) { return f.isSignNotMandatory; }
     static boolean isSignatureNotRequired(InspectionCompleteResultFragment f) { return f.isSignNotMandatory; }
-    static boolean isSingleSignature(InspectionCompleteResultFragment f) { return f.additionalSignatures == null || f.additionalSignatures.isEmpty(); }
-    static int getSignatureExtras(InspectionCompleteResultFragment f) { return 0; }
-    static String getStartDate(InspectionCompleteResultFragment f) { return f.completionDateTime; }
+    /** One signature or none is taken in the signature dialog; more go through the signature list. */
+    static boolean isSingleSignature(InspectionCompleteResultFragment f) {
+        List<AdditionalSignatureDetails> signatures = f.sqlAdapter.getAdditionalSignatureDetails(f.inspectionId);
+        return signatures == null || signatures.size() <= 1;
+    }
+    /** Service type of the additional signatures: the checklist id. */
+    static int getSignatureExtras(InspectionCompleteResultFragment f) { return f.checklistID; }
+    /** Execution id the signature list is read for. */
+    static String getStartDate(InspectionCompleteResultFragment f) { return f.executionId; }
     static Bitmap getSignatureDetails(InspectionCompleteResultFragment f) { return f.signImageBm; }
     static Bitmap getSignImageBm(InspectionCompleteResultFragment f) { return f.signImageBm; }
     static String getCommentMandatoryMessage(InspectionCompleteResultFragment f) { return f.fillMandatory; }

@@ -2514,7 +2514,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Both branches store the same entity id and position; the only difference is that
                 // the first callback also sets isTool to true.
-                if(isTool) {
+                if(tool) {
                     String item = parent.getItemAtPosition(entityPos).toString();
                     toolBarSubTitle.setText(item);
                     // Integer.parseInt throws NumberFormatException if the entity id is not a
@@ -2525,8 +2525,8 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                     appPreferences.edit().putString("EntityId", String.valueOf(entityId)).apply();
                     appPreferences.edit().putInt("EntityPos", entityPos).apply();
                 }
-                if(!isTool) {
-                    isTool = true;
+                if(!tool) {
+                    tool = true;
                     entityId = Integer.parseInt(entities.get(entityPos).getEntityId());
                     String item = parent.getItemAtPosition(entityPos).toString();
                     toolBarSubTitle.setText(item);
@@ -4090,5 +4090,185 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
 
+    }
+
+    public static Context getContext(NewInspectionActivity fragment) {
+        return fragment.context;
+    }
+
+    public static SharedPreferences getAppPreferences(NewInspectionActivity fragment) {
+        return fragment.appPreferences;
+    }
+
+    public static void setCalendar(NewInspectionActivity fragment, Calendar value) {
+        fragment.calendar = value;
+    }
+
+    public static Calendar getCalendar(NewInspectionActivity fragment) {
+        return fragment.calendar;
+    }
+
+    public static ProgressDialog getProgressDialog(NewInspectionActivity fragment) {
+        return fragment.progressDialog;
+    }
+
+    public static InspectionSQLAdapter getInspectionSQLAdapter(NewInspectionActivity fragment) {
+        return fragment.inspectionSQLAdapter;
+    }
+
+    public static void setYear(NewInspectionActivity fragment, int value) {
+        fragment.year = value;
+    }
+
+    public static void setMonth(NewInspectionActivity fragment, int value) {
+        fragment.month = value;
+    }
+
+    public static void setDay(NewInspectionActivity fragment, int value) {
+        fragment.day = value;
+    }
+
+    public static boolean isCancelEnable(NewInspectionActivity fragment) {
+        return fragment.isCancelEnable;
+    }
+
+    public static List<PhaseActivity> getPhaseActivities(NewInspectionActivity fragment) {
+        return fragment.phaseActivities;
+    }
+
+    public static List<Integer> getApprover(NewInspectionActivity fragment) {
+        return fragment.approver;
+    }
+
+    public static List<String> getDates(NewInspectionActivity fragment) {
+        return fragment.dates;
+    }
+
+    public static Map<Integer, String> getImageMap(NewInspectionActivity fragment) {
+        return fragment.imageMap;
+    }
+
+    public static CreateInspectionAdapter getCreateInspectionAdapter(NewInspectionActivity fragment) {
+        return fragment.createInspectionAdapter;
+    }
+
+    public static InspectionWebServices getInspectionWebServices(NewInspectionActivity fragment) {
+        return fragment.inspectionWebServices;
+    }
+
+    public static String getProductName(NewInspectionActivity fragment) {
+        return fragment.productName;
+    }
+
+    public static InspectionCommonHelper getInspectionCommonHelper(NewInspectionActivity fragment) {
+        return fragment.inspectionCommonHelper;
+    }
+
+    public static String getChecklistName(NewInspectionActivity fragment) {
+        return fragment.checklistName;
+    }
+
+    public static void setChecklistId(NewInspectionActivity fragment, int value) {
+        fragment.checklistId = value;
+    }
+
+    public static void setObjectName(NewInspectionActivity fragment, String value) {
+        fragment.objectName = value;
+    }
+
+    public static void setScheduleDate(NewInspectionActivity fragment, String value) {
+        fragment.scheduleDate = value;
+    }
+
+    public static void setScheduleTime(NewInspectionActivity fragment, String value) {
+        fragment.scheduleTime = value;
+    }
+
+    public static void invokeGetInspectionDetails(NewInspectionActivity activity, Long id) {
+        activity.GetInspectionDetails(id, null);
+    }
+
+    public static long getProductId3(NewInspectionActivity activity) {
+        return activity.productId;
+    }
+
+    public static void downloadUserImageFromPhase(NewInspectionActivity activity) {
+        activity.DownloadUserImageFromPhase();
+    }
+
+    public static boolean isCancelEnabled(NewInspectionActivity activity) {
+        return activity.isCancelEnable;
+    }
+
+    public static void invokeSetAdapter(NewInspectionActivity activity, List activityList, boolean a, boolean b, boolean c) {
+        activity.setAdapter(activityList, a, b, c);
+    }
+
+    public static void launchExecutionScreen(NewInspectionActivity activity, WorkflowExecutionDetails workflowExecutionDetails, Inspection inspection, long id) {
+        activity.openExecutionScreen(workflowExecutionDetails, inspection, id);
+    }
+
+    public static void loadChecklist(NewInspectionActivity activity, Inspection inspection, String syncValue, String message) {
+        activity.getChecklist(inspection, syncValue, message);
+    }
+
+    public static void applyDate(NewInspectionActivity activity, EditText editText, int year, int monthOfYear, int dayOfMonth) {
+        activity.setDate(editText, year, monthOfYear, dayOfMonth);
+    }
+
+    public static String getDateFor(NewInspectionActivity activity, int year, int month, int day) {
+        return activity.getDate(year, month, day);
+    }
+
+    public static void loadDateList(NewInspectionActivity activity, Activity selectedActivity, int year, int monthOfYear, int dayOfMonth) {
+        activity.getDateList(selectedActivity, year, monthOfYear, dayOfMonth);
+    }
+
+    public static int getChecklistId2(NewInspectionActivity activity) {
+        return activity.checklistId;
+    }
+
+    public static int getObjectId2(NewInspectionActivity activity) {
+        return activity.objectId;
+    }
+
+    public static void startCreateInspection(NewInspectionActivity activity, boolean isCancel) {
+        activity.createInspection(isCancel);
+    }
+
+    public static int getEntityId2(NewInspectionActivity activity) {
+        return activity.entityId;
+    }
+
+    public static void loadInspectionDetail(NewInspectionActivity activity, Inspection inspection, String message) {
+        activity.getInspectionDetail(inspection, message);
+    }
+
+    public static String getObjectName2(NewInspectionActivity activity) {
+        return activity.objectName;
+    }
+
+    public static void invokeSetChecklist(NewInspectionActivity activity) {
+        activity.setChecklist();
+    }
+
+    public static List<Activity> getActivities2(NewInspectionActivity activity) {
+        return activity.activities;
+    }
+
+    public static void setMYear(NewInspectionActivity activity, int mYear) {
+        activity.mYear = mYear;
+    }
+
+    public static void setMMonth(NewInspectionActivity activity, int mMonth) {
+        activity.mMonth = mMonth;
+    }
+
+    public static void setMDay(NewInspectionActivity activity, int mDay) {
+        activity.mDay = mDay;
+    }
+
+    private void openDetailDialogForInspection(List workflowExecutionDetails, Inspection inspection) {
+        openDetailDialogForInspection(this, workflowExecutionDetails, inspection);
     }
 }

@@ -7344,4 +7344,12 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
     public static String invokeDoubleConvert(EditInspectionFragment fragment, String value) {
         return fragment.doubleConvert(value);
     }
+
+    public static long getDefaultProductId(EditInspectionFragment fragment) {
+        return fragment.productId;
+    }
+
+    public static String getDefaultProjectShortName(EditInspectionFragment fragment) {
+        return fragment.projectShortName;
+    }
 }

@@ -3,6 +3,7 @@ package com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -40,11 +41,14 @@ import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionSyncHelper;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
 import com.drameno.proinspector.Enterprise.Inspection.RepeatQuestionDialog;
+import com.drameno.proinspector.Formula.ExecutionFormulaDetails;
+import com.drameno.proinspector.Formula.FormulaHeader;
 import com.drameno.proinspector.InspectionSQLAdapter;
 import com.drameno.proinspector.MainActivity;
 import com.drameno.proinspector.PageSizeConstants;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.StringConstants;
+import com.drameno.proinspector.Task.Tasks;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
@@ -242,7 +246,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
 
         saveExecutionBT.setOnClickListener(v -> triggerSaveExecution(this, false));
         submitExecutionBT.setOnClickListener(v -> triggerSaveExecution(this, true));
-        searchIB.setOnClickListener(v -> new CustomAutoCompleteView<ChecklistConfiguration>(this, "", "", sqlAdapter.getChecklistConfiguration(checklistId, "", -1),
+        searchIB.setOnClickListener(v -> new CustomAutoCompleteView<ChecklistConfiguration>(this, "", "", searchableConfigurations(0),
                 false, false, false, null, true, 0, 0, false, new ExecutionScreenActivity$23(this)));
         previousInspectionIB.setOnClickListener(v -> showPreviousInspections());
         equipmentIB.setOnClickListener(new ExecutionScreenActivity$19(this));
@@ -414,6 +418,20 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         }
     }
 
+    /** Levels and questions of the checklist, depth first, for the question search. */
+    private List<ChecklistConfiguration> searchableConfigurations(long parentId) {
+        List<ChecklistConfiguration> list = new ArrayList<>();
+        for (ChecklistConfiguration child : sqlAdapter.getChecklistConfiguration(checklistId, "", parentId)) {
+            if (InspectionStatusHelper.isConfigType(child, "L") || InspectionStatusHelper.isConfigType(child, "Q")) {
+                list.add(child);
+                if (InspectionStatusHelper.isConfigType(child, "L")) {
+                    list.addAll(searchableConfigurations(child.getChecklistConfigId()));
+                }
+            }
+        }
+        return list;
+    }
+
     private void addChildren(ChecklistConfiguration parent, List<ChecklistConfiguration> out) {
         for (ChecklistConfiguration child : sqlAdapter.getChecklistConfiguration(checklistId, "", parent.getChecklistConfigId())) {
             if (InspectionStatusHelper.isConfigType(child, "L")) {
@@ -480,6 +498,11 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
 
     // ---- responses ---------------------------------------------------------------------------
 
+    /** Answers that are not free text may have no free-text type at all. */
+    private static boolean isFreeTextType(ChecklistConfiguration configuration, String type) {
+        return configuration.getFreeTextType() != null && CompleteScreenHelper.isFreeTextType(configuration, type);
+    }
+
     /** Local details id of a response, as the answer holders build it. */
     private String buildLocalDetailsId(ChecklistConfiguration answer, ChecklistConfiguration question, int repeatOrder, int repeatLevelOrder) {
         StringBuilder builder = new StringBuilder();
@@ -498,6 +521,11 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
      */
     public void saveExecutionDetailsLocal(int answerId, int parentId, String response, boolean isDisagree, int repeatOrder,
                                           String repeatQuestionId, boolean isRepeatQuestion, long levelParentId, int repeatLevelOrder, String freeComment) {
+        saveResponse(answerId, parentId, response, isDisagree, repeatOrder, repeatQuestionId, isRepeatQuestion, repeatLevelOrder, freeComment, null);
+    }
+
+    private void saveResponse(int answerId, int parentId, String response, boolean isDisagree, int repeatOrder, String repeatQuestionId,
+                              boolean isRepeatQuestion, int repeatLevelOrder, String freeComment, String formulaResult) {
         ChecklistConfiguration answer = sqlAdapter.getChecklistConfigurationDetails(answerId);
         ChecklistConfiguration question = sqlAdapter.getChecklistConfigurationDetails(parentId);
         String localDetailsId = buildLocalDetailsId(answer, question, repeatOrder, repeatLevelOrder);
@@ -523,12 +551,161 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         executionDetails.setRepeatLevelOrder(repeatLevelOrder);
         executionDetails.setLocalDetailsId(localDetailsId);
         executionDetails.setAnswerDescription(sqlAdapter.getChecklistConfigurationDescription(answerId));
+        if (formulaResult != null && question != null) {
+            executionDetails.setFormulaHeaderId(question.getFormulaHeaderId());
+            executionDetails.setFormulaResultValue(formulaResult);
+        }
         executionDetails.setDeleted(false);
         executionDetails.setChanged(true);
         sqlAdapter.saveChecklistExecutionDetails(executionDetails);
         sqlAdapter.updateInspectionOfflineModified(inspectionId, true);
         if (inspectionData != null && CompleteScreenHelper.isInspectionStatus(inspectionData, "NEW")) {
             sqlAdapter.updateInspectionStatus(inspectionData.getLocalScheduleId(), "INP");
+        }
+    }
+
+    // ---- formulas ----------------------------------------------------------------------------
+
+    /** Key of a question's formula inputs, as FormulaEditTextHolder builds it. */
+    private String formulaKey(ChecklistConfiguration question, int repeatOrder, int repeatLevelOrder) {
+        String key = inspectionId + "_" + question.getChecklistConfigId();
+        if (repeatLevelOrder > 0) {
+            key += "_" + repeatOrder + "_" + repeatLevelOrder;
+        } else if (question.isRepeatQuestion()) {
+            key += "_" + repeatOrder;
+        }
+        return key;
+    }
+
+    /** Stores one formula input ("FA" row) of a question. */
+    private void saveFormulaValue(ChecklistConfiguration input, ChecklistConfiguration question, String value, int repeatOrder, int repeatLevelOrder) {
+        String key = formulaKey(question, repeatOrder, repeatLevelOrder);
+        ExecutionFormulaDetails details = sqlAdapter.getExeFormulaByFormulaAnsConfigId(key, input.getChecklistConfigId(), question.getChecklistConfigId());
+        boolean isNew = details == null;
+        if (isNew) {
+            details = new ExecutionFormulaDetails();
+        }
+        details.setFormulaResultHeaderId(question.getFormulaHeaderId());
+        details.setFormulaConfigId(input.getChecklistConfigId());
+        details.setFormulaAnswerConfigId(key);
+        details.setFormulaValue(value);
+        details.setTempFormulaValue("");
+        details.setScheduleID(String.valueOf(inspectionId));
+        details.setRepeatOrder(repeatOrder);
+        details.setRepeatLevelOrder(repeatLevelOrder);
+        details.setChecklistConfigId(question.getChecklistConfigId());
+        if (isNew) {
+            sqlAdapter.insertExecutionFormulaTable(details);
+        } else {
+            sqlAdapter.updateExecutionFormulaTable(details);
+        }
+        sqlAdapter.updateInspectionOfflineModified(inspectionId, true);
+    }
+
+    /**
+     * Evaluates the question's formula: its header rows joined in order, each data row ("D")
+     * replaced by the value entered for it. The answer whose compare range holds the result is
+     * selected and shows the result.
+     */
+    private void calculateFormula(ChecklistConfiguration question, int repeatOrder, int repeatLevelOrder) {
+        List<FormulaHeader> headers = sqlAdapter.getFormulaheaderList(question.getFormulaHeaderId(), question.getChecklistId());
+        if (headers == null || headers.isEmpty()) {
+            return;
+        }
+        String key = formulaKey(question, repeatOrder, repeatLevelOrder);
+        StringBuilder expression = new StringBuilder();
+        for (FormulaHeader header : headers) {
+            if (header.getExpressionType().trim().equals("D")) {
+                ExecutionFormulaDetails value = sqlAdapter.getExeFormulaByFormulaAnsConfigId(key, header.getFormulaConfigId(), question.getChecklistConfigId());
+                if (value == null || value.getFormulaValue() == null || value.getFormulaValue().trim().isEmpty()) {
+                    String msg = BaseFunction.translateMessages(context, "msg_ResponseNotAnswered");
+                    if (msg.isEmpty()) {
+                        msg = getString(R.string.msg_ResponseNotAnswered);
+                    }
+                    Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+                    return;
+                }
+                expression.append(value.getFormulaValue().trim().replace(',', '.'));
+            } else {
+                expression.append(header.getFormulaValue());
+            }
+        }
+        double result;
+        try {
+            result = new FormulaParser(expression.toString()).parse();
+        } catch (RuntimeException e) {
+            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+            return;
+        }
+        String resultText = String.valueOf(result);
+        for (ChecklistConfiguration answer : sqlAdapter.getChecklistConfiguration(checklistId, "A", question.getChecklistConfigId())) {
+            if (result >= answer.getCompareValueFrom() && result <= answer.getCompareValueTo()) {
+                String questionId = sqlAdapter.getRepeatQuestionId(executionId, question.getChecklistConfigId(), repeatOrder, repeatLevelOrder);
+                saveResponse(answer.getChecklistConfigId(), question.getChecklistConfigId(), resultText, false, repeatOrder, questionId,
+                        question.isRepeatQuestion(), repeatLevelOrder, "", resultText);
+                break;
+            }
+        }
+        refreshExecutionView(this);
+    }
+
+    /** + - * / and brackets over decimal numbers. */
+    private static class FormulaParser {
+        private final String text;
+        private int pos;
+
+        FormulaParser(String text) {
+            this.text = text.replace(" ", "");
+        }
+
+        double parse() {
+            double value = expression();
+            if (pos < text.length()) {
+                throw new IllegalArgumentException("Unexpected '" + text.charAt(pos) + "' in " + text);
+            }
+            return value;
+        }
+
+        private double expression() {
+            double value = term();
+            while (pos < text.length() && (text.charAt(pos) == '+' || text.charAt(pos) == '-')) {
+                char op = text.charAt(pos++);
+                value = op == '+' ? value + term() : value - term();
+            }
+            return value;
+        }
+
+        private double term() {
+            double value = factor();
+            while (pos < text.length() && (text.charAt(pos) == '*' || text.charAt(pos) == '/')) {
+                char op = text.charAt(pos++);
+                value = op == '*' ? value * factor() : value / factor();
+            }
+            return value;
+        }
+
+        private double factor() {
+            if (pos < text.length() && text.charAt(pos) == '-') {
+                pos++;
+                return -factor();
+            }
+            if (pos < text.length() && text.charAt(pos) == '(') {
+                pos++;
+                double value = expression();
+                if (pos >= text.length() || text.charAt(pos) != ')') {
+                    throw new IllegalArgumentException("Missing ')' in " + text);
+                }
+                pos++;
+                return value;
+            }
+            int start = pos;
+            while (pos < text.length() && (Character.isDigit(text.charAt(pos)) || text.charAt(pos) == '.')) {
+                pos++;
+            }
+            if (start == pos) {
+                throw new IllegalArgumentException("Number expected in " + text);
+            }
+            return Double.parseDouble(text.substring(start, pos));
         }
     }
 
@@ -626,22 +803,28 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
     // ---- saving and submitting ---------------------------------------------------------------
 
     /**
-     * "Save" keeps the responses locally and closes; "submit" uploads them, and
-     * ExecutionUploadCommunicator carries on to the completion screen.
+     * "Save" keeps the responses: offline (or for an inspection created offline) they stay in the
+     * local tables and the screen closes; online they are uploaded without the completion step.
+     * "Submit" uploads them and ExecutionUploadCommunicator carries on to the completion screen.
      */
     public void triggerSaveExecution(ExecutionScreenActivity activity, boolean submit) {
-        if (!submit) {
+        boolean online = BaseFunction.checkNetworkConnection(context);
+        if (!submit && (!online || inspectionData == null || inspectionData.getIsOfflineCreated() == 1)) {
             String msg = BaseFunction.translateMessages(context, "SC008_msg_SaveSuccess");
             if (msg.isEmpty()) {
                 msg = getString(R.string.SC008_msg_SaveSuccess);
             }
             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+            fromBackPressed = true;
             closeScreen();
             return;
         }
-        if (!BaseFunction.checkNetworkConnection(context)) {
+        if (!online) {
             Toast.makeText(getApplicationContext(), BaseFunction.noInternetMsg(context), Toast.LENGTH_LONG).show();
             return;
+        }
+        if (!submit) {
+            fromBackPressed = true;
         }
         String msgUploading = BaseFunction.translateMessages(context, "SC008_lbl_UploadingInspection");
         if (msgUploading.isEmpty()) {
@@ -651,8 +834,8 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         progressDialog.show();
         long onlineId = sqlAdapter.getInspectionId(inspectionId);
         inspectionSyncHelper.UploadExecutionDetailsNew(onlineId, inspectionId, executionId, inspectionCode, msgUploading, progressDialog, false,
-                activityId, inspectionData != null && inspectionData.isSubInsp(), false, activityId, false, this,
-                new ExecutionUploadCommunicator(this, progressDialog, true, String.valueOf(checklistId), inspectionId, disagreeResponse));
+                activityId, inspectionData.isSubInsp(), false, activityId, false, this,
+                new ExecutionUploadCommunicator(this, progressDialog, submit, String.valueOf(checklistId), inspectionId, disagreeResponse));
     }
 
     public void closeExecution(int result) {
@@ -699,9 +882,21 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
                 });
     }
 
-    /** Tasks (non-conformities) recorded against one response are listed by ExecutionTasks. */
+    /**
+     * Downloads the tasks (non-conformities) recorded online against one response into the local
+     * task list that ExecutionTasks shows.
+     */
     public void getTask(ExecutionDetails executionDetails) {
-        executionDetails.setTaskCount(executionDetails.getTaskCount());
+        executionWebServices.GetTaskByListingByExecutionDetailsID(MainActivity.ACTIVE_USER_ID, MainActivity.VERTICAL_ID,
+                executionDetails.getExecutionDetailsId(), MainActivity.VERTICAL_ID, "", 0, executionDetails.getTaskCount(), 0,
+                executionDetails.getLocalDetailsId(), new ExecutedListsCommunicator(this, inspectionId) {
+                    @Override
+                    public void TaskListReturned(List<Tasks> taskList) {
+                        if (taskList != null && !taskList.isEmpty()) {
+                            sqlAdapter.saveSubTaskListData(taskList);
+                        }
+                    }
+                });
     }
 
     public void getExecutionProgress() {
@@ -810,17 +1005,22 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         repeatLevelDialog.show(getSupportFragmentManager(), "RepeatLevelDialog");
     }
 
+    /** Photos, video and comments of one response are kept by Add_Attachment_Activity. */
     @Override
     public void onClickImage(ChecklistConfiguration configuration, int adapterPosition, int repeatOrder, int levelOrder) {
         ChecklistConfiguration question = sqlAdapter.getChecklistConfigurationDetails(configuration.getParentId());
         Intent intent = new Intent(this, Add_Attachment_Activity.class);
         intent.putExtra("InspectionID", inspectionId);
         intent.putExtra("AnswerID", configuration.getChecklistConfigId());
-        intent.putExtra("QuestionID", (long) configuration.getParentId());
-        intent.putExtra("LocalDetailsId", buildLocalDetailsId(configuration, question, repeatOrder, levelOrder));
+        intent.putExtra("QuestionID", (int) configuration.getParentId());
+        intent.putExtra("IsForceAttachment", configuration.isForceAttachment());
+        intent.putExtra("ForceComments", configuration.isForcedComments());
+        intent.putExtra("View", isViewMode);
+        intent.putExtra("IsImage", isFreeTextType(configuration, "I"));
+        intent.putExtra("AllowVideoAttachment", configuration.isAllowVideoAttachment());
+        intent.putExtra("IsRepeatQuestion", question != null && question.isRepeatQuestion());
         intent.putExtra("RepeatOrder", repeatOrder);
         intent.putExtra("RepeatLevelOrder", levelOrder);
-        intent.putExtra("ViewMode", isViewMode);
         startActivityForResult(intent, 1);
     }
 
@@ -842,6 +1042,11 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         intent.putExtra("QuestionID", (long) configuration.getParentId());
         intent.putExtra("AnswerID", configuration.getChecklistConfigId());
         intent.putExtra("IsForceTask", configuration.isForceTask());
+        ExecutionDetails details = sqlAdapter.getChecklistExecutionDetailsByAnswerID(configuration.getChecklistConfigId(),
+                buildLocalDetailsId(configuration, question, repeatOrder, levelOrder));
+        if (details != null) {
+            intent.putExtra("ExecutionDetailsId", details.getExecutionDetailsId());
+        }
         intent.putExtra("ViewMode", isViewMode);
         intent.putExtra("IsRepeatQuestion", question != null && question.isRepeatQuestion());
         intent.putExtra("RepeatOrder", repeatOrder);
@@ -909,6 +1114,11 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         ChecklistConfiguration answer = questionConfiguration;
         ChecklistConfiguration question = freeTextConfiguration;
         int repeatLevelOrder = responseType;
+        if (InspectionStatusHelper.isConfigType(answer, "FA")) {
+            saveFormulaValue(answer, question, responseText == null ? "" : responseText, repeatOrder, repeatLevelOrder);
+            refreshExecutionView(this);
+            return;
+        }
         String key = buildLocalDetailsId(answer, question, repeatOrder, repeatLevelOrder);
         ExecutionDetails existing = sqlAdapter.getChecklistExecutionDetailsByAnswerID(answer.getChecklistConfigId(), key);
         String yes = BaseFunction.translateMessages(context, "SC000_btn_Yes");
@@ -919,7 +1129,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         if (no.isEmpty()) {
             no = getString(R.string.SC000_btn_No);
         }
-        if (CompleteScreenHelper.isFreeTextType(answer, "NS")) {
+        if (isFreeTextType(answer, "NS")) {
             // Slider answers: moving a stored slider back to zero asks to delete it.
             new SliderResponseClickListener(this, answer, repeatOrder, repeatLevelOrder, existing != null && slideValue <= 0, key, question, slideValue)
                     .onClick(null, 0);
@@ -939,6 +1149,18 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
                     .show();
             return;
         }
+        if (existing != null && answer.isFreeText() && responseText != null && responseText.trim().isEmpty()) {
+            // An emptied free-text answer asks whether its stored response is to be cleared.
+            String msg = BaseFunction.translateMessages(context, "SC008_msg_AreyousuretoDeleteAnswer");
+            if (msg.isEmpty()) {
+                msg = getString(R.string.SC008_msg_AreyousuretoDeleteAnswer);
+            }
+            InspectionStatusHelper.createDialogBuilder(this, false).setMessage(msg)
+                    .setPositiveButton(yes, clearResponseListener(answer, question, questionPosition, repeatOrder, key))
+                    .setNegativeButton(no, (dialog, which) -> refreshExecutionView(this))
+                    .show();
+            return;
+        }
         String response = responseText == null ? "" : responseText;
         List<ExecutionDetails> executionList = new ArrayList<>();
         executionList.add(existing != null ? existing : new ExecutionDetails());
@@ -953,6 +1175,23 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         } else {
             saveListener.onClick(null, 0);
         }
+    }
+
+    /** The "clear" confirmation of an emptied free-text answer, by the kind of answer. */
+    private DialogInterface.OnClickListener clearResponseListener(ChecklistConfiguration answer, ChecklistConfiguration question,
+                                                                  int position, int repeatOrder, String key) {
+        if (question.getFormulaHeaderId() > 0 && question.isDynamicResponse()) {
+            return new FormulaResetClickListener(position, repeatOrder, answer, question, this, key);
+        } else if (isFreeTextType(answer, "L") || isFreeTextType(answer, "IN")) {
+            return new ClearResponseAltListener(position, repeatOrder, answer, question, this, key);
+        } else if (isFreeTextType(answer, "S") || isFreeTextType(answer, "I")) {
+            return new ClearResponseBatchListener(position, repeatOrder, answer, question, this, key);
+        } else if (isFreeTextType(answer, "D") || isFreeTextType(answer, "H")) {
+            return new ClearResponseFlagListener(position, repeatOrder, answer, question, this, key);
+        } else if (isFreeTextType(answer, "ADD")) {
+            return new ClearResponseKeepListener(position, repeatOrder, answer, question, this, key);
+        }
+        return new ClearResponseListener(position, repeatOrder, answer, question, this, key);
     }
 
     @Override
@@ -976,10 +1215,10 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         if (isViewMode) {
             return;
         }
-        boolean isNumber = CompleteScreenHelper.isFreeTextType(questionConfiguration, "N") || CompleteScreenHelper.isFreeTextType(questionConfiguration, "DE");
+        boolean isNumber = isFreeTextType(questionConfiguration, "N") || isFreeTextType(questionConfiguration, "DE");
         DialogBar resultBar = new DialogBar();
         resultBar.attachTo(new int[]{levelOrder, (int) responseTV.getY()}, 0, questionConfiguration.getDescription(), textEntered, isNumber,
-                CompleteScreenHelper.isFreeTextType(questionConfiguration, "DE"), questionConfiguration.getFreeTextType(),
+                isFreeTextType(questionConfiguration, "DE"), questionConfiguration.getFreeTextType(),
                 new ExecutionScreenActivity$28(listener, questionConfiguration, freeTextConfiguration, questionPosition, repeatOrder, responseType, resultBar));
         resultBar.show(getSupportFragmentManager(), "DialogBar");
     }
@@ -994,7 +1233,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
     @Override
     public void onClickFormulaCalculate(ChecklistConfiguration questionConfiguration, ChecklistConfiguration freeTextConfiguration, String formulaExpression,
                                         int questionPosition, int repeatOrder, int levelOrder) {
-        refreshExecutionView(this);
+        calculateFormula(freeTextConfiguration, repeatOrder, levelOrder);
     }
 
     @Override

@@ -734,27 +734,9 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
                 }
             });
 
-            // A swipe with action 0 sets isSwipe to 2.
-            recyclerSwipeListener = new RecyclerSwipeListener(this, 1, subInspectionRecyclerView, new RecyclerSwipeListener.swipeListener() {
-                @Override
-                public void onSwipeClick(int position, int action) {
-                    if (action == 0) {
-                        isSwipe = 2;
-                    }
-                }
-
-                @Override
-                public boolean canSwipeLeft(int position) {
-                    return true;
-                }
-
-                @Override
-                public boolean canSwipeRight(int position) {
-                    return true;
-                }
-
-
-            });
+            // Left swipe asks to delete the sub-inspection (PhotoViewSwipeListener); right swipe
+            // only redraws the row.
+            recyclerSwipeListener = new RecyclerSwipeListener(this, 1, subInspectionRecyclerView, new PhotoViewSwipeListener(this));
             // Swiping is attached only when the screen is neither in view mode nor in approver
             // mode.
             if (!isApproverMode && !isViewMode) {
@@ -2716,4 +2698,91 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
             }
 
     }
+
+    // ---- accessors for the listener and callback classes of this package -------------------
+
+    public InspectionSQLAdapter getInspectionSQLAdapter() { return inspectionSQLAdapter; }
+    public static InspectionSQLAdapter getInspectionSQLAdapter(PhotoViewActivity a) { return a.inspectionSQLAdapter; }
+    public Context getAppContext() { return context; }
+    public static Context getAppContext(PhotoViewActivity a) { return a.context; }
+    public ProgressDialog getProgressDialog() { return progressDialog; }
+    public static ProgressDialog getProgressDialog(PhotoViewActivity a) { return a.progressDialog; }
+    public static void setProgressDialog(PhotoViewActivity a, ProgressDialog p) { a.progressDialog = p; }
+    public static ProgressDialog getSubmitProgressDialog(PhotoViewActivity a) { return a.submitProgressDialog; }
+    public PhotoViewRecyclerAdapter getPhotoViewRecyclerAdapter() { return photoViewRecyclerAdapter; }
+    public static PhotoViewRecyclerAdapter getPhotoViewRecyclerAdapter(PhotoViewActivity a) { return a.photoViewRecyclerAdapter; }
+    public static void setPhotoViewRecyclerAdapter(PhotoViewActivity a, PhotoViewRecyclerAdapter adapter) { a.photoViewRecyclerAdapter = adapter; }
+    public List<SubInspection> getSubInspectionList() { return subInspectionList; }
+    public void setSubInspectionList(List<SubInspection> list) { subInspectionList = list; }
+    public static List<SubInspection> getSubInspectionList(PhotoViewActivity a) { return a.subInspectionList; }
+    public static List<SubInspection> getTempInspection(PhotoViewActivity a) { return a.tempInspection; }
+    public InspectionWebServices getInspectionWebServices() { return inspectionWebServices; }
+    public static InspectionWebServices getInspectionWebServices(PhotoViewActivity a) { return a.inspectionWebServices; }
+    public static ExecutionWebServices getExecutionWebServices(PhotoViewActivity a) { return a.executionWebServices; }
+    public static PhotoView getPhotoView(PhotoViewActivity a) { return a.mPhotoView; }
+    public static Inspection getInspectionData(PhotoViewActivity a) { return a.inspectionData; }
+    public static long getBpmExecutionId(PhotoViewActivity a) { return a.bpmExecutionId; }
+    public static long getNewScheduleId(PhotoViewActivity a) { return a.scheduleId; }
+    public static long getInitialOnlineScheduleId(PhotoViewActivity a) { return a.initialOnlineScheduleID; }
+    public static void setInitialOnlineScheduleId(PhotoViewActivity a, long id) { a.initialOnlineScheduleID = id; }
+    public static void setOnlineScheduleId(PhotoViewActivity a, long id) { a.onlineScheduleId = id; }
+    public static long getSubInspectionListId(PhotoViewActivity a) { return a.onlineScheduleId; }
+    public long getParentInspectionId() { return parentInspectionId; }
+    public static long getParentInspectionId(PhotoViewActivity a) { return a.parentInspectionId; }
+    public static void setParentInspectionId(PhotoViewActivity a, long id) { a.parentInspectionId = id; }
+    public static long getExecutionId2(PhotoViewActivity a) { return a.executionId; }
+    public static long getProjectId3(PhotoViewActivity a) { return a.projectId; }
+    public static String getInspectionCode3(PhotoViewActivity a) { return a.inspectionCode; }
+    public static String getActType(PhotoViewActivity a) { return a.actType; }
+    public static int getChecklistId(PhotoViewActivity a) { return a.checklistId; }
+    public static int getPosition(PhotoViewActivity a) { return a.position; }
+    public static String getTabDisId(PhotoViewActivity a) { return a.tabDisId; }
+    public static String getLayoutURL(PhotoViewActivity a) { return a.layout_URL; }
+    public static String getCommonFilter(PhotoViewActivity a) { return a.commonFilter; }
+    public static String getSelectedCloneStatusID(PhotoViewActivity a) { return a.selectedCloneStatusID; }
+    public static int getShowHoldClone(PhotoViewActivity a) { return a.showHoldClone; }
+    public static int getPageIndex(PhotoViewActivity a) { return a.pageIndex; }
+    public static void resetPageIndex(PhotoViewActivity a) { a.pageIndex = 0; }
+    public static int getRecordCount(PhotoViewActivity a) { return a.recordCount; }
+    public static void setRecordCount(PhotoViewActivity a, int count) { a.recordCount = count; }
+    public static long getPRowNumber(PhotoViewActivity a) { return a.pRowNumber; }
+    public static TextView getTxtTitle(PhotoViewActivity a) { return a.txtTitle; }
+    public static String getInspectionTVLabel(PhotoViewActivity a) { return a.inspectionTV_lbl; }
+    public static ActionMode getActionMode(PhotoViewActivity a) { return a.mActionMode; }
+    public static View getViews(PhotoViewActivity a) { return a.views; }
+    public static ImageView getImgIcon(PhotoViewActivity a) { return a.imgIcon; }
+    public static boolean isOnActivityReturn(PhotoViewActivity a) { return a.onActivityReturn; }
+    public static void markActivityReturned(PhotoViewActivity a) { a.onActivityReturn = true; }
+    public static boolean isInspectionCreatedNew(PhotoViewActivity a) { return a.inspectionCreatedNew; }
+    public static void setInspectionCreatedNew(PhotoViewActivity a, boolean v) { a.inspectionCreatedNew = v; }
+    public static void setMultipleUserAccess(PhotoViewActivity a, boolean v) { a.multipleUserAccess = v; }
+    public static void setFromProceed(PhotoViewActivity a, boolean v) { a.fromProceed = v; }
+    public static void setRestLayout(PhotoViewActivity a, boolean v) { a.restLayout = v; }
+    public static boolean isSignNotRequired(PhotoViewActivity a) { return a.signNotRequired; }
+    public static boolean isCommentMandatory(PhotoViewActivity a) { return a.commentMandatory; }
+    public static boolean isHasBPMId(PhotoViewActivity a) { return a.hasBPMId; }
+    public static boolean isApproverMode(PhotoViewActivity a) { return a.isApproverMode; }
+    public static boolean isAllowClone(PhotoViewActivity a) { return a.isAllowClone; }
+    public static void setButtonEnable(PhotoViewActivity a, Button button, boolean enable) { a.buttonSetEnable(button, enable); }
+    /** After a local delete the pending changes must be submitted again. */
+    public static void setButtonEnable(PhotoViewActivity a, boolean enable) { a.buttonSetEnable(a.submitAllButton, enable); }
+    /** A swipe-to-delete is in progress: long presses on the list are not taken as selection. */
+    public void prepareSubInspectionDeletion() { isSwipe = 2; }
+    public void loadLocalData(boolean isRefreshLayout) { getLocalData(isRefreshLayout, false); }
+    public static void loadLocalData(PhotoViewActivity a, boolean isRefreshLayout) { a.getLocalData(isRefreshLayout, false); }
+    public static void zoomToSubInspection(PhotoViewActivity a, int position, List<SubInspection> list) { a.setZoomed(position, list); }
+    public static void resetViewWith(PhotoViewActivity a, List<SubInspection> list, boolean isWatermark, boolean isComplete, SubInspectionProcessor processor) {
+        a.resetView(list, isWatermark, isComplete, processor);
+    }
+    public static void openExecution(PhotoViewActivity a, SubInspection subInspection, boolean isOnline, boolean isReadOnly) {
+        a.openExecutionScreen(subInspection, isOnline, isReadOnly);
+    }
+    public static void navigateToExecuteFor(PhotoViewActivity a, View view, List<SubInspection> list, int position) {
+        a.navigateToExecuteScreen(view, list, position);
+    }
+    public static void loadBomMaster(int pageIndex, long bpmExecutionId, PhotoViewActivity a, SubInspection subInspection,
+                                     List<BillOfMaterials> billOfMaterialsList, boolean isOnline, boolean isReadOnly) {
+        a.getBOMBPMMaster(bpmExecutionId, pageIndex, billOfMaterialsList, subInspection, isOnline, isReadOnly);
+    }
+    public static boolean downloadLayoutFile(PhotoViewActivity a, String layoutUrl) { return a.downloadFile(layoutUrl); }
 }
