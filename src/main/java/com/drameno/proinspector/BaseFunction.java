@@ -50,7 +50,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.drameno.proinspector.User.MenuList;
-import com.drameno.proinspector.login.LoginActivity;
 import com.drameno.proinspector.utils.CustomSharedPreference;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.snackbar.Snackbar;
@@ -104,9 +103,6 @@ public class BaseFunction {
      * The translated text of key from the translation table, or "" when there is none. Never null.
      */
     public static String translateMessages(Context context, String key) {
-        if (context == null || key == null) {
-            return "";
-        }
         Translation translation = TranslationSQLAdapter.getInstance(context).getTranslationDetails(key);
         if (translation == null || translation.getValue() == null) {
             return "";
@@ -262,7 +258,8 @@ public class BaseFunction {
      */
     public static void sessionExpire(Context context) {
         context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit().remove("Token").apply();
-        Intent intent = new Intent(context, LoginActivity.class);
+        // By name, so that this class does not need the login screen to compile.
+        Intent intent = new Intent().setClassName(context, "com.drameno.proinspector.login.LoginActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
@@ -686,7 +683,7 @@ public class BaseFunction {
     public static boolean isAdvanceScheduleEnabled(Context context) {
         List<MenuList> menus = CommonSQLAdapter.getInstance(context).getAllMenus();
         for (MenuList menu : menus) {
-            if (new PredicateDispatcher(1).test(menu)) {
+            if (isAdvanceScheduleMenu(menu)) {
                 return true;
             }
         }
@@ -699,8 +696,10 @@ public class BaseFunction {
      */
     public static void setAlarmManager(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(context, Receiver.class);
-        intent.setAction(Receiver.INSPECTION_SYNC);
+        // Receiver and its INSPECTION_SYNC action, by name, so that this class does not need the
+        // receiver to compile.
+        Intent intent = new Intent().setClassName(context, "com.drameno.proinspector.Receiver");
+        intent.setAction("insSync");
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;

@@ -611,4 +611,85 @@ public class StringConstants {
      */
     public static final String TIMEZONE = "GMT";
     public static final int FooterMarginTop = 16;
+
+    /**
+     * Intent and bundle keys, each equal to the key that the receiving screen reads.
+     */
+    public final String ActId = "ActId";
+    public final String ActType = "ActType";
+    public final String ActivityId = "ActivityId";
+    public final String Approve = "Approve";
+    public final String ChecklistId = "ChecklistId";
+    public final String EntityId = "EntityId";
+    public final String ExecutionId = "ExecutionId";
+    public final String HasBPMId = "HasBPMId";
+    public final String InitiatorDetails = "InitiatorDetails";
+    public final String InspectionCode = "InspectionCode";
+    public final String InspectionID = "InspectionID";
+    public final String IsCommentRequired = "IsCommentRequired";
+    public final String IsShowAlternateText = "IsShowAlternateText";
+    public final String IsShowInspectionSummary = "IsShowInspectionSummary";
+    public final String IsShowRecommendation = "IsShowRecommendation";
+    public final String IsShowResult = "IsShowResult";
+    public final String IsShowTimeSummary = "IsShowTimeSummary";
+    public final String IsSignRequired = "IsSignRequired";
+    public final String IsTaskRequired = "IsTaskRequired";
+    public final String LevelsList = "LevelsList";
+    public final String New = "New";
+    public final String NewSum = "NewSum";
+    public final String ObjectID = "ObjectID";
+    public final String ObjectNameInspectioon = "ObjectNameInspectioon";
+    public final String ParentInspectionId = "ParentInspectionId";
+    public final String ParentWbsName = "ParentWbsName";
+    public final String ProductName = "ProductName";
+    public final String ProjectId = "ProjectId";
+    public final String RequestCode = "RequestCode";
+    public final String ReviewActivityId = "ReviewActivityId";
+    public final String ScheduleId = "ScheduleId";
+    public final String TabDisplayPositions = "TabDisplayPositions";
+    public final String View = "View";
+    public final String WbsSelectedParentString = "WbsSelectedParentString";
+    public final String WbsSelectedString = "WbsSelectedString";
+    public final String assertNumber = "assertNumber";
+    public final String checklistName = "checklistName";
+    public final String objectAddress = "objectAddress";
+    public final String objectCUIid = "objectCUIid";
+    public final String objectTypeId = "objectTypeId";
+    public final String ANDRO_V3_HOME_DYNAMICMENU_Edit_Invoice = "ANDRO_V3_HOME_DYNAMICMENU_Edit_Invoice";
+    public final String AcceptLevelDescription = "AcceptLevelDescription";
+    public final String RejectLevelDescription = "RejectLevelDescription";
+    public final String DefaultEntityTypeID = "DefaultEntityTypeID";
+    public final String IsFromScreen = "IsFromScreen";
+    public final String IsShowInspResult = "IsShowInspResult";
+    public final String Pos = "Pos";
+    public final String ScreenName = "ScreenName";
+    public final String StatusId = "StatusId";
+    public final String TabPos = "TabPos";
+    public final String changeInvoiceAddressCB = "changeInvoiceAddressCB";
+    public final String AttachmentScreenName = "AttachmentScreenName";
+    public final String IsDefaultWBSSelection = "IsDefaultWBSSelection";
+    public final String InspectionList = "InspectionList";
+    public final String RecordCount = "RecordCount";
+    public final String ScheduleCode = "ScheduleCode";
+    public final String IS_TAB = "IsTab";
+    public final String RESOURCE_TYPE = "ResourceType";
+    public final String IS_PRE_ATTACHMENT_IMAGE = "IsPreAttachmentImage";
+    public final String CompleteScreenKey = "CompleteScreen";
+    public static final String TABDISPLAYPOSITIONS = "TabDisplayPositions";
+    public static final String SELECTED_WBS_LIST = "selectedWbsList";
+
+    /** Results sent when an inspection is committed: fail is 1, pass is 2 (A, accepted, is 3). */
+    public final int inspection_fail = 1;
+    public final int inspection_pass = 2;
+
+    /** Attribute data type of a list where several entries can be ticked. */
+    public static final String LIST_ATTRIBUTE_MULTISELECT_TYPE = "ML";
+    /** Lookup value of the "all" entry of a multi-select list. */
+    public final int CONSTANT_ALL = -1;
+    /** Lookup type of the object-type list beside an object attribute. */
+    public final int LOOKUPCOMPLETE_ATTRIBUTE_LOOKUPTYPEID = 8;
+
+    public final String CONSTANT_ENTITY_UPDATED_SUCCESSFULLY = "Updated successfully";
+    public final String ERROR_NO_CHANGES_TO_SAVE = "No changes to save";
+    public final String ERROR_UNABLE_TO_UPDATE_ENTITY = "Unable to update";
 }

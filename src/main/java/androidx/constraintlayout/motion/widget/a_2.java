@@ -23,6 +23,14 @@ public final class a_2 {
         return sb.toString();
     }
 
+    /** Appends first, the first separator, second and the second separator. */
+    public static void s(long first, long second, String separator, String after, StringBuilder sb) {
+        sb.append(first);
+        sb.append(separator);
+        sb.append(second);
+        sb.append(after);
+    }
+
     /** Logs message + value under tag. */
     public static void t(int value, String message, String tag) {
         Log.i(tag, message + value);

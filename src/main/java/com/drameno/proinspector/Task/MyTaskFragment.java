@@ -242,55 +242,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
     }
 
     private void downloadInspection(List<Inspection> inspectionIDs, ProgressDialog progressDialog) {
-        inspectionSyncHelper.downloadInspection(inspectionIDs, 0, false, entityId, progressDialog, new IDownloadInspection() {
-            @Override
-            public void callDownloadLookup(List<Integer> lookupIDs) {
-            }
-
-            // The download dialog is first shown here, not before the download starts. It switches
-            // from indeterminate to a count once the first progress report arrives.
-            @Override
-            public void getProgress(int index, int total) {
-                progressDialog.setIndeterminate(false);
-                progressDialog.setMax(total);
-                progressDialog.setProgress(index);
-                progressDialog.show();
-            }
-
-            @Override
-            public void downloadFailed(String message) {
-                progressDialog.dismiss();
-                BaseFunction.alertDialogWindow(getActivity(), message);
-            }
-
-            // Reloads only the local list, then setNullToActionMode rebuilds the adapter from
-            // local plus online tasks.
-            @Override
-            public void downloadSuccess(long inspectionId, int ExecId,boolean isShowAlternateText,long localInspectionId, Long parentScheduleId) {
-                progressDialog.dismiss();
-                // reload the locally stored tasks so the downloaded ones are shown
-                localMyTasksList = sqlAdapter.getTaskListOffline(Long.parseLong(entityId), false, commonFilter);
-                setNullToActionMode();
-            }
-
-            @Override
-            public void forceDownloadSuccess() {
-                progressDialog.dismiss();
-            }
-
-            @Override
-            public void noLookupSelected() {
-                progressDialog.dismiss();
-
-            }
-
-            @Override
-            public void selectInspectionID(String message) {
-
-                progressDialog.dismiss();
-                BaseFunction.alertDialogWindow(getActivity(), message);
-            }
-        });
+        inspectionSyncHelper.downloadInspection(inspectionIDs, 0, false, entityId, progressDialog, new MyTaskFragment$39(this, progressDialog));
     }
 
     private void editInspectionDetail(int position, int requestCode) {
@@ -302,44 +254,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
             // An empty translation falls back to the bundled string resource; the same pattern is
             // used for every message in this class.
             getInsData = getInsData.isEmpty() ? context.getResources().getString(R.string.SC010_lbl_Loading) : getInsData;
-            editInspectionService.GetAdvanceScheduleData(String.valueOf(myTask.getScheduleId()), getInsData, new IEditInspection() {
-                @Override
-                public void onRefreshAdavaceScheduleData(AdvancedScheduleEdit editInspection) {
-                    // Request code 107 opens the report screen. Any other code pushes the edit
-                    // form on top of this list, in edit and task mode.
-                    if (requestCode == 107) {
-
-
-                        Intent executionReportIntent = new Intent(getActivity(), ReportsActivity.class);
-                        Bundle executionReportBundle = new Bundle();
-                        executionReportBundle.putParcelable("InspectionDetails", editInspection.getInspection());
-                        executionReportIntent.putExtras(executionReportBundle);
-                        startActivityForResult(executionReportIntent, requestCode);
-                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-
-
-                    } else {
-
-                        InspectionFragment createInspectionFragment = InspectionFragment.newInstance(editInspection);
-                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        // Added rather than replaced, and put on the back stack, so back returns
-                        // to this list with its state.
-                        fragmentTransaction.addToBackStack(null);
-                        Bundle arguments = new Bundle();
-                        arguments.putInt("InspectionNumber", requestCode);
-                        arguments.putBoolean("Edit", true);
-                        arguments.putBoolean("MyTask", true);
-                        arguments.putString("TabDisplayPositions", tabDisId);
-                        arguments.putInt("RequestCode", requestCode);
-                        createInspectionFragment.setArguments(arguments);
-                        FragmentTransaction fragmentTransaction1 = fragmentTransaction.add(R.id.screenLayout, createInspectionFragment, "CreateInspectionFragment");
-                        fragmentTransaction1.commit();
-                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-
-                    }
-
-                }
-            });
+            editInspectionService.GetAdvanceScheduleData(String.valueOf(myTask.getScheduleId()), getInsData, new EditInspectionLauncher(this, requestCode, myTask));
         } else {
             a_2.q(context, context, 0);
         }
@@ -419,20 +334,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
     private void generateReport(int position, long activityId, long executionId, boolean closed, long scheduleId) {
         ReportWebService reportWebService = new ReportWebService(context);
 
-        reportWebService.generateReport(activityId, executionId, 0, "PDF", new IReport() {
-            @Override
-            public void fileUrl(String fileName) {
-            }
-
-            @Override
-            public void reportSuccess(String fileName) {
-                MyTaskFragment.this.openReportPage(position, activityId, executionId, closed, scheduleId);
-            }
-
-            @Override
-            public void reportFailed(String message) {
-            }
-        });
+        reportWebService.generateReport(activityId, executionId, 0, "PDF", new MyTaskFragment$42(this));
     }
 
     //Get Dates
@@ -464,23 +366,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }
-            entityWebServices.getEntityListPaging(MainActivity.SERVICE_URL, MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, entityName, PageSizeConstants.ENTITY_LIST_PAGING_SIZE, "", 0, new IEntityList() {
-
-
-                @Override
-                public void onResponseRecords(List<Entity> entities) {
-                    progressDialog.dismiss();
-
-                    // An empty response keeps the entity list already held.
-                    if (entities != null && entities.size() > 0) {
-                        MyTaskFragment.this.entities = entities;
-                        onToolbarDropClicked(entities);
-                    }
-                    if (!search) {
-                        loadEntitycallOnClick();
-                    }
-                }
-            });
+            entityWebServices.getEntityListPaging(MainActivity.SERVICE_URL, MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, entityName, PageSizeConstants.ENTITY_LIST_PAGING_SIZE, "", 0, new MyTaskFragment$21(this, entityName, search));
         } else {
             // Offline, a search call does nothing beyond dismissing the dialog; dismiss() on a
             // dialog that is not showing has no effect. Only search false reads entities from the
@@ -569,11 +455,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
     public void downloadLookupData(Inspection inspection, List<Integer> lookupIds, int position, boolean isShowAlternateText, long localScheduleId) {
         for (Integer lookupId : lookupIds) {
             final int lookupTableId = lookupId;
-            entityWebServices.GetInternalLookUpByID(lookupTableId, new ILookUpById() {
-                @Override
-                public void onLookUpDownloaded() {
-                }
-            });
+            entityWebServices.GetInternalLookUpByID(lookupTableId, new MyTaskFragment$44(this, lookupTableId));
         }
         openExecutionScreen(inspection, position, isShowAlternateText, localScheduleId);
     }
@@ -657,22 +539,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
             String btnNo = BaseFunction.translateMessages(context, "SC000_btn_No");
             btnNo = btnNo.isEmpty() ? context.getResources().getString(R.string.SC000_btn_No) : btnNo;
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setMessage(confirmationMsg).setCancelable(false).setPositiveButton(btnYes, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    // MainActivity.isDownloadExecutionDetails is a static flag read elsewhere. It
-                    // must be set before downloadInspection starts; "No" sets it to false, and no
-                    // workflow schedule means true.
-                    MainActivity.isDownloadExecutionDetails = true;
-                    downloadInspection(inspections, downloadProgressDialog);
-                }
-            }).setNegativeButton(btnNo, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    MainActivity.isDownloadExecutionDetails = false;
-                    downloadInspection(inspections, downloadProgressDialog);
-                }
-            });
+            builder.setMessage(confirmationMsg).setCancelable(false).setPositiveButton(btnYes, new MyTaskFragment$37(this, (ArrayList) inspections, downloadProgressDialog)).setNegativeButton(btnNo, new MyTaskFragment$38(this, (ArrayList) inspections, downloadProgressDialog));
             builder.create().show();
         } else {
             MainActivity.isDownloadExecutionDetails = true;
@@ -695,12 +562,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         String loadingMsg = BaseFunction.translateMessages(context, "SC000_msg_Loading");
         loadingMsg = loadingMsg.isEmpty() ? context.getResources().getString(R.string.SC010_lbl_Loading) : loadingMsg;
         inspectionWebServices.getChecklist(inspection.getChecklistID(), inspection.getInspectionID(), loadingMsg,
-                PageSizeConstants.CHECKLIST_CONFIG_LITE_SIZE, 0, configType, 0, 0, null, new IChecklistConfiguration() {
-                    @Override
-                    public void onChecklistConfiguration() {
-                        openExecutionScreen(inspection, position, inspection.isShowAlternateText(), inspection.getLocalScheduleId());
-                    }
-                });
+                PageSizeConstants.CHECKLIST_CONFIG_LITE_SIZE, 0, configType, 0, 0, null, new MyTaskFragment$32(this, inspection, position));
     }
 
     /**
@@ -711,66 +573,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         if (BaseFunction.checkNetworkConnection(context)) {
 
 
-            inspectionWebServices.getMyTaskList(Long.parseLong(entityId), 0, productId, 0, PageSizeConstants.MY_INSPECTIONS_LIST_SIZE, pageIndexInt, record_Count, entityName, filter, false, new InspectionWebServices.GetMyTaskList() {
-                @Override
-                public void getMyTaskList(List<MyTask> myTaskList, List<Dashboard> dashboardList) {
-
-                    // A non-empty page updates the record count from the first dashboard entry. An
-                    // empty page on load-more changes nothing, and an empty first page shows "no
-                    // records".
-                    if (myTaskList != null && myTaskList.size() > 0) {
-                        if (dashboardList != null && dashboardList.size() > 0)
-                            record_Count = dashboardList.get(0).getInspectionCount();
-
-                        // Load-more appends to the existing adapter. A first page rebuilds the
-                        // list as local tasks followed by this page and scrolls back to the top.
-                        if (loadMore && myTaskRecyclerAdapter != null) {
-                            myTaskRecyclerAdapter.addAll(myTaskList);
-                            loading = true;
-                        } else {
-                            onlineMyTasksList = myTaskList;
-                            myTasksList = new ArrayList<>();
-                            myTasksList.addAll(localMyTasksList);
-                            myTasksList.addAll(onlineMyTasksList);
-                            myTaskRecyclerAdapter = new MyTaskRecyclerAdapter(myTasksList, context, isNewScreen, generateReport, new FragmentInterface() {
-                                @Override
-                                public void onRefresh(Context context) {
-
-                                }
-                            });
-                            recyclerView.setAdapter(myTaskRecyclerAdapter);
-                            recyclerView.scrollToPosition(0);
-                        }
-
-                        // Keeps myTasksList pointing at the adapter's own data, so positions
-                        // reported by the touch listener index the same list.
-                        myTasksList = myTaskRecyclerAdapter.getDataSet();
-                        noRecordsFoundTV.setVisibility(View.GONE);
-                        recyclerView.setVisibility(View.VISIBLE);
-                    } else if (!loadMore) {
-                        noRecordsFoundTV.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
-                    }
-
-                    if (IsFromFilter) {
-                        filterDismiss();
-                    }
-
-                    if (dashboardList != null && !dashboardList.isEmpty() && dashboardRecyclerAdapter != null) {
-                        dashboardRecyclerAdapter.setDashboardList(dashboardList, dashboardLayoutLL, filter, true);
-                        dashboardLayoutLL.setVisibility(View.VISIBLE);
-                    }
-
-                    // progressDialog is dismissed here although this method never shows it. It
-                    // covers the dialog shown by getEntity or onClickLayout.
-                    progressDialog.dismiss();
-                }
-
-                @Override
-                public void updateFailed() {
-                    progressDialog.dismiss();
-                }
-            });
+            inspectionWebServices.getMyTaskList(Long.parseLong(entityId), 0, productId, 0, PageSizeConstants.MY_INSPECTIONS_LIST_SIZE, pageIndexInt, record_Count, entityName, filter, false, new MyTaskFragment$33(this, IsFromFilter, filter, isScroll, entityId, loadMore));
         }
     }
 
@@ -984,22 +787,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
             }
 
             Thread.currentThread().interrupt();
-            inspectionWebServices.new getDashboardDetailsAsync(Long.parseLong(entityId), productId, dashboardFilter, 0L, PageSizeConstants.DASHBOARD_DETAILS_SIZE, 0, 0L, 0, 0, new GetDashboardDetails() {
-
-                @Override
-                public void getDashboardDetailsList(List<Dashboard> dashboardList) {
-                    // The callback reads the retained filter again and falls back to
-                    // dashboardFilter when none is saved.
-                    Filter filtersCopy = inspectionSQLAdapter.getRetailFilter("MYTASK_INSPECTION_LIST", 0);
-                    if (filtersCopy == null)
-                        filtersCopy = dashboardFilter;
-                    filterUpdate(true, FRAGMENT_CLOSE, filtersCopy);
-                    if(dashboardRecyclerAdapter!= null) {
-                        dashboardRecyclerAdapter.setDashboardList(dashboardList, dashboardLayoutLL, filtersCopy, true);
-                    }
-                    dashboardLayoutLL.setVisibility(View.VISIBLE);
-                }
-            }).execute();
+            inspectionWebServices.new getDashboardDetailsAsync(Long.parseLong(entityId), productId, dashboardFilter, 0L, PageSizeConstants.DASHBOARD_DETAILS_SIZE, 0, 0L, 0, 0, new MyTaskFragment$10(this)).execute();
         } else {
             dashboardLayoutLL.setVisibility(View.GONE);
         }
@@ -1034,14 +822,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         // checks for this.
         if (myTasksList.size() > 0) {
 
-            myTaskRecyclerAdapter = new MyTaskRecyclerAdapter(myTasksList, context, isNewScreen, generateReport,new FragmentInterface() {
-
-                @Override
-                public void onRefresh(Context context) {
-
-
-                }
-            });
+            myTaskRecyclerAdapter = new MyTaskRecyclerAdapter(myTasksList, context, isNewScreen, generateReport,new MyTaskFragment$11(this));
             noRecordsFoundTV.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setAdapter(myTaskRecyclerAdapter);
@@ -1077,123 +858,34 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         } else {
             entityCollapET.setClickable(false);
         }
-        entityCollapET.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (entities.size() > 0) {
-                    loadEntitycallOnClick();
-                } else {
-                    getEntity("0", false);
-                }
-            }
-
-
-        });
+        entityCollapET.setOnClickListener(new MyTaskFragment$17(this));
 
         // Paging trigger: when the last visible row reaches the end of the list while scrolling
         // down. Example: 5 visible rows with the first at 15 and 20 rows in total gives 20 >= 20,
         // so the next page is requested.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                visibleItemCount = linearLayoutManager.getChildCount();
-                totalItemCount = linearLayoutManager.getItemCount();
-                pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
-                if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
-
-                    if (loading && dy > 0) {
-                        pageIndex = pageIndex + 1;
-                        loadMyTaskListPaging(pageIndex);
-                        // loading stays false until a response with rows re-arms it, so one scroll
-                        // gesture cannot request the same page twice. A page with no rows leaves
-                        // it false; a new filter or a new adapter from the filter dialog sets it
-                        // back.
-                        loading = false;
-                    }
-                }
-            }
-        });
+        recyclerView.addOnScrollListener(new MyTaskFragment$13(this));
 
 
         // The swipe callbacks are empty. The helper is reattached in setNullToActionMode.
-        RecyclerSwipeListener recyclerSwipe = new RecyclerSwipeListener(context, 0, recyclerView, new RecyclerSwipeInterface() {
-
-
-            @Override
-            public void onLeftSwipe(RecyclerView.ViewHolder viewHolder, final int position) {
-
-            }
-
-            @Override
-            public void onRightSwipe(RecyclerView.ViewHolder viewHolder, int position) {
-
-            }
-        });
+        RecyclerSwipeListener recyclerSwipe = new RecyclerSwipeListener(context, 0, recyclerView, new MyTaskFragment$14(this));
         itemTouchHelper = recyclerSwipe.getItemTouchListener();
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
 
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new ClickListener() {
-            @Override
-            public void onClick(View view, final int position) {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new MyTaskFragment$15(this)));
 
-                onClickLayout(position);
-            }
-
-            @Override
-            public void onLongClick(View view, int position) {
-                onListItemSelect(position);
-            }
-        }));
-
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-            }
-        });
+        recyclerView.addOnScrollListener(new MyTaskFragment$16());
 
         // Requires a connection. With offline access enabled a product is chosen first; otherwise
         // product 0 is used.
-        fabCreateInspection.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-
-
-                if (BaseFunction.checkNetworkConnection(context)) {
-
-
-                    if(isEnableOffline){
-                        productSelectDialog();
-                    }else{
-                        onClickFabButton(null, 0);
-                    }
-
-
-                } else {
-                    Toast.makeText(getActivity(), BaseFunction.noInternetMsg(getActivity()), Toast.LENGTH_LONG).show();
-                }
-
-            }
-        });
+        fabCreateInspection.setOnClickListener(new MyTaskFragment$12(this));
 
         // Single-element arrays let the listener update values captured from this method. The
         // button hides when the first visible row moves down, shows when it moves up, and is left
         // alone when the row is unchanged.
         int[] firstVisibleInListview = {0};
         int[] lastFirstVisible = {0};
-        recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
-            @Override
-            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                firstVisibleInListview[0] = linearLayoutManager.findFirstVisibleItemPosition();
-                if (firstVisibleInListview[0] > lastFirstVisible[0]) {
-                    fabCreateInspection.setVisibility(View.GONE);
-                } else if (firstVisibleInListview[0] < lastFirstVisible[0]) {
-                    fabCreateInspection.setVisibility(View.VISIBLE);
-                }
-                lastFirstVisible[0] = firstVisibleInListview[0];
-            }
-        });
+        recyclerView.setOnScrollChangeListener(new MyTaskFragment$18(this, firstVisibleInListview, lastFirstVisible));
 
     }
 
@@ -1224,13 +916,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
             onClickFabButton(menus.get(0), menus.get(0).getProductId());
         }else if(menus.size() > 0){
             SelectProductDialog selectProductDialog = new SelectProductDialog();
-            selectProductDialog.setDetails(menus, new selectProductInterface() {
-                @Override
-                public void selectedProductDetails(MenuList productList) {
-                    onClickFabButton(productList, productList.getProductId());
-                    selectProductDialog.dismiss();
-                }
-            });
+            selectProductDialog.setDetails(menus, new MyTaskFragment$20(this, selectProductDialog));
             selectProductDialog.show(getActivity().getSupportFragmentManager(), "SelectProductDialog");
         }
 
@@ -1339,13 +1025,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
                 entityClickEvent = false;
                 entityCollapET.setClickable(false);
 
-                Collections.sort(entities, new Comparator<Entity>() {
-                    @Override
-                    public int compare(Entity entity, Entity t1) {
-                        // A null entity sorts as an empty name, so it comes first.
-                        return (entity != null ? entity.getEntityName() : "").compareTo(t1 != null ? t1.getEntityName() : "");
-                    }
-                });
+                Collections.sort(entities, new MyTaskFragment$22());
 
                 String searchHintMsg = BaseFunction.translateMessages(context, "SC004_msg_SearchEntity");
                 searchHintMsg = searchHintMsg.isEmpty() ? context.getResources().getString(R.string.SC004_msg_SearchEntity) : searchHintMsg;
@@ -1374,26 +1054,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
 
                 // The current entity id is passed as the preselected item through
                 // Integer.parseInt, which throws for values outside int range.
-                new CustomAutoCompleteView<>(getActivity(), selectEntityMsg, searchHintMsg, entities, true, true, false, Collections.singletonList(Integer.parseInt(entityId)), false, finalentityRecordCount, 0, false, new IOnAutoCompleteItemSelected<Entity>() {
-                    @Override
-                    public void onItemClick(List<Entity> itemsList) {
-
-                        entityClickEvent = true;
-                        entityCollapET.setClickable(true);
-                        if (itemsList != null && !itemsList.isEmpty()) {
-                            // The choice updates both the field and the static MyTask_entity, both
-                            // header views and the "EntityId" preference, then reloads page 0 with
-                            // the current filter.
-                            entityId = MyTask_entity = itemsList.get(0).getEntityId();
-                            entityCollapET.setText(itemsList.get(0).getEntityName());
-                            MyTask_entityCollapET.setText(itemsList.get(0).getEntityName());
-                            preferences.edit().putString("EntityId", entityId).apply();
-                            getMyTaskList("", entityId, 0, false, false, filter, true);
-                        }
-
-
-                    }
-                });
+                new CustomAutoCompleteView<>(getActivity(), selectEntityMsg, searchHintMsg, entities, true, true, false, Collections.singletonList(Integer.parseInt(entityId)), false, finalentityRecordCount, 0, false, new MyTaskFragment$23(this));
             }
             enableTouch();
         }else {
@@ -1557,19 +1218,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
                     progressDialog.setMessage(retriveChecklist);
                     progressDialog.setCancelable(false);
                     progressDialog.show();
-                    inspectionWebServices.GetChecklistSyncTableValue(MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, Integer.parseInt(inspection.getChecklistID()), false, "CC_CONFIG", new IRetrieveChecklist() {
-                        @Override
-                        public void onRefreshRetrieveChecklist(CheckListSync checkListSync) {
-                            progressDialog.dismiss();
-                            getCheckListConfiguration(inspection, "", position);
-                        }
-
-                        @Override
-                        public void checkListSyncFailed(String message) {
-                            progressDialog.dismiss();
-                            BaseFunction.alertDialogWindow(getActivity(), message);
-                        }
-                    });
+                    inspectionWebServices.GetChecklistSyncTableValue(MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, Integer.parseInt(inspection.getChecklistID()), false, "CC_CONFIG", new MyTaskFragment$40(this, inspection, position));
                 } else {
                     filterDismiss();
                     Inspection insp;
@@ -1828,33 +1477,10 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
 
                 builder.setMessage(conformationMsg)
                         .setCancelable(false)
-                        .setPositiveButton(btnYes, new DialogInterface.OnClickListener() {
-                            public void onClick(final DialogInterface dialog, final int id) {
-                                onClickLayout(pos);
-
-                            }
-                        })
-                        .setNegativeButton(btnNo, new DialogInterface.OnClickListener() {
-                            public void onClick(final DialogInterface dialog, final int id) {
-                                dialog.cancel();
-                            }
-                        });
+                        .setPositiveButton(btnYes, new InvokeLayoutClickListener(this, pos))
+                        .setNegativeButton(btnNo, new CancelOnlyClickListener());
                 AlertDialog alertDialog = builder.create();
-                alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
-                    @Override
-                    public void onShow(DialogInterface arg0) {
-                        // resource for retrieve theme colors
-                        int[] attrs = new int[]{R.attr.themeColor};
-                        // Both buttons take the theme's themeColor attribute, with Color.BLUE when
-                        // it cannot be resolved.
-                        TypedArray ta = context.obtainStyledAttributes(attrs);
-                        Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                        button.setTextColor(ta.getColor(0, Color.BLUE));
-
-                        Button btn = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                        btn.setTextColor(ta.getColor(0, Color.BLUE));
-                    }
-                });
+                alertDialog.setOnShowListener(new ButtonColorShowListener(this, alertDialog));
                 alertDialog.show();
             } else {
                 if ((inspection.getStatusId().equalsIgnoreCase("COM") || inspection.getStatusId().equalsIgnoreCase("TER") || inspection.getStatusId().equalsIgnoreCase("CL")
@@ -1878,39 +1504,9 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
                         // Otherwise the inspection is only marked completed on the server. Both
                         // paths open the finalization screen on success.
                         if ((localScheduleIdLong > 0) && (executionDetailsList.size() > 0)) {
-                            inspectionSyncHelper.UploadExecutionDetailsNew(inspectionIdLong, localScheduleIdLong, executionIdLong, "", loading, null, false, bpm,false,false,0,true,context, new UploadInspectionCallback() {
-                                @Override
-                                public void onUploadInspectionSuccess(String message, long serverTransactionDate) {
-                                    completedProgressDialog.dismiss();
-                                    openFinalizationScreen(pos);
-                                }
-
-                                @Override
-                                public void onUploadInspectionIssues(String message) {
-                                    completedProgressDialog.dismiss();
-                                    BaseFunction.alertDialogWindow(getActivity(), message);
-                                }
-
-                                @Override
-                                public void onFailUploadInspection(String message) {
-                                    completedProgressDialog.dismiss();
-                                    BaseFunction.alertDialogWindow(getActivity(), message);
-                                }
-                            });
+                            inspectionSyncHelper.UploadExecutionDetailsNew(inspectionIdLong, localScheduleIdLong, executionIdLong, "", loading, null, false, bpm,false,false,0,true,context, new MyTaskFragment$30(this, completedProgressDialog, scheduleIdLong, inspection, inspectionIdLong, executionIdLong, checkId, pos));
                         } else {
-                            executionWebServices.InspectionCompletedNew(MainActivity.ACTIVE_USER_ID, scheduleIdLong, "", progressDialog,false,false,bpm,false,false,0, new InspectionCompleted() {
-                                @Override
-                                public void onSuccess(boolean isOfflineSyncCompleted) {
-                                    completedProgressDialog.dismiss();
-                                    openFinalizationScreen(pos);
-                                }
-
-                                @Override
-                                public void onFailure(String message) {
-                                    completedProgressDialog.dismiss();
-                                    BaseFunction.alertDialogWindow(getActivity(), message);
-                                }
-                            });
+                            executionWebServices.InspectionCompletedNew(MainActivity.ACTIVE_USER_ID, scheduleIdLong, "", progressDialog,false,false,bpm,false,false,0, new MyTaskFragment$29(this, completedProgressDialog, localScheduleIdLong, scheduleIdLong, executionIdLong, checkId, pos));
                         }
                         // Transaction history is deleted as soon as the requests are issued, not
                         // when they finish.
@@ -1931,11 +1527,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
     private void openFinalizationScreen(int position) {
         if (BaseFunction.checkNetworkConnection(context) && myTasksList.size() > position) {
             new ReportWebService(context).getCompleteScreenParameters(myTasksList.get(position).getActivityId(),
-                    Long.parseLong(String.valueOf(myTasksList.get(position).getScheduleId())), new ICompleteScreenParameters() {
-                        @Override
-                        public void onCompleteScreenParameters() {
-                        }
-                    });
+                    Long.parseLong(String.valueOf(myTasksList.get(position).getScheduleId())), new MyTaskFragment$19(this, position));
         }
     }
 
@@ -1965,14 +1557,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
             int reIns = reInspection ? 1 : 0;
             // Only a valid result opens the edit form, with request code 103; an invalid one shows
             // nothing.
-            inspectionWebServices.validNewScheduleCreation(inspectionId, checkingMsg, reIns, new IValidNewScheduleCreation() {
-                @Override
-                public void isValidNewScheduleCreation(boolean isValidNewScheduleCreation) {
-                    if (isValidNewScheduleCreation) {
-                        editInspectionDetail(position, 103);
-                    }
-                }
-            });
+            inspectionWebServices.validNewScheduleCreation(inspectionId, checkingMsg, reIns, new ReInspectionCallback(this, myTaskSelected, reInspection));
 
         } else {
             a_2.q(context, context, 0);
@@ -1981,26 +1566,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
 
     private void openReportPage(final int position, final long activityId, final long executionId, boolean isReportClosed, long scheduleId) {
         ReportWebService reportWebService = new ReportWebService(context);
-        reportWebService.viewWorkFlowReport(activityId, executionId, 0, "PDF", new IReport() {
-            @Override
-            public void fileUrl(String fileName) {
-            }
-
-            @Override
-            public void reportSuccess(String fileName) {
-                // On success the generated file path is opened full screen.
-                Intent executionReportIntent = new Intent(getActivity(), FullScreenImageActivity.class);
-                Bundle executionReportBundle = new Bundle();
-                executionReportBundle.putString("path", fileName);
-                executionReportIntent.putExtras(executionReportBundle);
-                getActivity().startActivity(executionReportIntent);
-                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-            }
-
-            @Override
-            public void reportFailed(String message) {
-            }
-        });
+        reportWebService.viewWorkFlowReport(activityId, executionId, 0, "PDF", new MyTaskFragment$41(this, scheduleId, activityId, executionId));
     }
 
     /**
@@ -2088,17 +1654,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
             // dashboardRecyclerAdapter with a new one.
             setupDashboard();
             final Filter detailsFilter = dashboardDetailsFilter;
-            inspectionWebServices.new getDashboardDetailsAsync(Long.parseLong(entityId), productId, detailsFilter, 0L, PageSizeConstants.DASHBOARD_DETAILS_SIZE, 0, 0L, 0, 0, new GetDashboardDetails() {
-
-                @Override
-                public void getDashboardDetailsList(List<Dashboard> dashboardList) {
-                    filterUpdate(true, FRAGMENT_CLOSE, detailsFilter);
-                    if (dashboardRecyclerAdapter != null) {
-                        dashboardRecyclerAdapter.setDashboardList(dashboardList, dashboardLayoutLL, detailsFilter, true);
-                    }
-                    dashboardLayoutLL.setVisibility(View.VISIBLE);
-                }
-            }).execute();
+            inspectionWebServices.new getDashboardDetailsAsync(Long.parseLong(entityId), productId, detailsFilter, 0L, PageSizeConstants.DASHBOARD_DETAILS_SIZE, 0, 0L, 0, 0, new MyTaskFragment$43(this, detailsFilter)).execute();
         } else {
             dashboardLayoutLL.setVisibility(View.GONE);
         }
@@ -2223,12 +1779,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
             dashboard.setStatusColor(statusColors.get(statusId));
             dashboardList.add(dashboard);
         }
-        dashboardRecyclerAdapter = new DashboardRecyclerAdapter(context, dashboardList, new IDashboardClick() {
-            @Override
-            public void onDashboardClick(String statusId) {
-                triggerFilterControl(statusId);
-            }
-        });
+        dashboardRecyclerAdapter = new DashboardRecyclerAdapter(context, dashboardList, new MyTaskFragment$45(this));
         dashboardRecycleView.setAdapter(dashboardRecyclerAdapter);
         dashboardLayoutLL.setVisibility(View.VISIBLE);
     }
@@ -2265,12 +1816,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
             case R.id.menuFilter:
                 // Disabled for 1000 ms so a quick second tap cannot open a second filter sheet.
                 item.setEnabled(false);
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        item.setEnabled(true);
-                    }
-                }, 1000);
+                new Handler().postDelayed(new MyTaskFragment$2(item), 1000);
 
                 if (BaseFunction.checkNetworkConnection(context)) {
                     try {
@@ -2285,39 +1831,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
                         filterDialog = FragmentFilterTopSheetDialogFragment.newInstance();
                         filterDialog.setPos(pos, productId, prePopulateFilter, entityId, false, 0, autoTrigger, filterField);
 
-                        filterDialog.setListener(new FilterDialogItemClickListener() {
-                            @Override
-                            public void onFilterItemClick(final Filter localFilter, int MAIN_LIST, List<ProductList> productNames, final boolean progressVisibility, boolean filterApplied) {
-                                // FRAGMENT_CLOSE is set to 1, the paging flag is re-armed and the
-                                // page index reset, so scrolling after a new filter starts again
-                                // from page 0.
-                                FRAGMENT_CLOSE = 1;
-                                loading = true;
-                                pageIndex = 0;
-
-                                if (localFilter != null) {
-                                    // Order matters here: filter must be assigned before
-                                    // refreshDashboard, because refreshDashboard reads this.filter
-                                    // rather than its argument. The retained copy is written
-                                    // before the list reload.
-                                    removeFilterStatus(filterApplied, localFilter);
-                                    filter = localFilter;
-                                    updateRetainFilter(filter);
-                                    refreshDashboard(filter);
-                                    getTaskList(commonFilter, false, filter, true);
-                                }
-                            }
-
-                            @Override
-                            public void onFilterCancel() {
-
-                            }
-
-                            @Override
-                            public void onFilterExit(int fragmentClose, Filter filter, boolean isLocalFilter) {
-                                FRAGMENT_CLOSE = fragmentClose;
-                            }
-                        });
+                        filterDialog.setListener(new MyTaskFragment$3(this));
                         FragmentManager fragmentManager = getFragmentManager();
                         filterDialog.show(fragmentManager, "FilterDialogFragment");
                     } catch (Exception e) {
@@ -2343,28 +1857,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
                     if (filterCopy != null) {
                         filter = filterCopy;
                     }
-                    inspectionWebServices.getInspectionActivityList(MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, productId, 0, 0L, MainActivity.BUSINESSVERTICALS_ID, Long.parseLong(entityId), PageSizeConstants.INSPECTIONS_SIZE, 0, 0L, filter, loading, new GetActivityListCallback() {
-                        @Override
-                        public void onGetActivityList(final List<Inspection> myTaskList) {
-                            // A null list opens nothing; an empty list still opens the activity
-                            // screen.
-                            if (myTaskList != null) {
-                                Fragment activityFragment = new ActivityFragment();
-                                Bundle bundle = new Bundle();
-                                bundle.putParcelableArrayList("MyTasksActivityList", new ArrayList<>(myTaskList));
-                                bundle.putInt("RecordCount", myTaskList.size());
-                                bundle.putLong("ObjectID", 0);
-                                bundle.putString("EntityId", entityId);
-                                bundle.putString("ProductName", "");
-                                bundle.putLong("ProductID", productId);
-                                bundle.putBoolean("IsFromScreen", false);
-                                bundle.putString("TabDisplayPositions", tabDisId);
-                                bundle.putInt("RequestCode", 303);
-                                activityFragment.setArguments(bundle);
-                                openFragment(activityFragment);
-                            }
-                        }
-                    });
+                    inspectionWebServices.getInspectionActivityList(MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, productId, 0, 0L, MainActivity.BUSINESSVERTICALS_ID, Long.parseLong(entityId), PageSizeConstants.INSPECTIONS_SIZE, 0, 0L, filter, loading, new MyTaskFragment$4(this));
                 } else {
 
                     Fragment activityFragment = new ActivityFragment();
@@ -2410,17 +1903,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
      */
     public void openFragment(final Fragment fragment) {
         final Handler handler = new Handler();
-        handler.post(new Runnable() {
-            public void run() {
-                if (fragment != null) {
-                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    // replacing the fragment
-                    fragmentTransaction.replace(R.id.screenLayout, fragment, "MyActivityFragment");
-                    fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.commit();
-                }
-            }
-        });
+        handler.post(new MyTaskFragment$1(this, fragment));
     }
 
     @Override
@@ -2485,65 +1968,14 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         searchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         searchViewIconClose.setColorFilter(getResources().getColor(R.color.white));
         searchText.setHintTextColor(getResources().getColor(R.color.filterHintColor));
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                filterDismiss();
+        searchView.setOnQueryTextListener(new MyTaskFragment$5(this));
 
-                getTaskList(query, false, filter,true);
+        searchView.setOnQueryTextFocusChangeListener(new MyTaskFragment$6(this, searchHint));
+        searchViewIconClose.setOnClickListener(new MyTaskFragment$7(this));
 
-                // Returning false lets SearchView perform its default submit action after the list
-                // reload starts.
-                return false;
-            }
+        preFilterHint.setOnClickListener(new MyTaskFragment$8(this));
 
-            @Override
-            public boolean onQueryTextChange(String newText) {
-
-
-                // Typing does not filter; only submit reloads the list.
-                return true;
-            }
-        });
-
-        searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-                if (!hasFocus) {
-                    if (searchView.getQuery().toString().equals(""))
-                        preFilterHint.setText(searchHint);
-                }
-
-            }
-        });
-        searchViewIconClose.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Clearing the query does not submit it, so the list keeps its last search until
-                // the next reload.
-                searchView.setQuery("", false);
-                searchView.setIconified(true);
-            }
-        });
-
-        preFilterHint.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                searchView.requestFocus();
-                searchView.setIconified(false);
-            }
-        });
-
-        menuRefresh.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (BaseFunction.checkNetworkConnection(context)) {
-                    getTaskList("", false, filter,true);
-                } else {
-                    Toast.makeText(getActivity(), BaseFunction.noInternetMsg(getActivity()), Toast.LENGTH_LONG).show();
-                }
-            }
-        });
+        menuRefresh.setOnClickListener(new MyTaskFragment$9(this));
     }
 
     @Override
@@ -2630,17 +2062,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
 
                     // Unlike the other adapters here, this one's onRefresh reloads the list at the
                     // current page index.
-                    myTaskRecyclerAdapter = new MyTaskRecyclerAdapter(myTasksList, context, isNewScreen, generateReport, new FragmentInterface() {
-                        @Override
-                        public void onRefresh(Context context) {
-                            String loadingMsg1 = BaseFunction.translateMessages(context, "SC000_msg_Loading");
-                            loadingMsg1 = loadingMsg1.isEmpty() ? context.getResources().getString(R.string.SC010_lbl_Loading) : loadingMsg1;
-                            getMyTaskList(loadingMsg1,entityId, pageIndex, false, false, filter , true);
-
-                        }
-
-
-                    });
+                    myTaskRecyclerAdapter = new MyTaskRecyclerAdapter(myTasksList, context, isNewScreen, generateReport, new MyTaskFragment$34(this));
                     recyclerView.setAdapter(myTaskRecyclerAdapter);
                     recyclerView.scrollToPosition(pos);
                 }else {
@@ -2817,12 +2239,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
      * Failure is ignored.
      */
     public void saveContacts(final long empId){
-        inspectionWebServices.saveContacts( Long.parseLong(entityId),empId,false, new IPostContact() {
-            @Override
-            public void onFailure(String message) {
-
-            }
-        });
+        inspectionWebServices.saveContacts( Long.parseLong(entityId),empId,false, new MyTaskFragment$31());
     }
 
     /**
@@ -2845,12 +2262,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         if (myTasksList.size() > 0) {
             noRecordsFoundTV.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            myTaskRecyclerAdapter = new MyTaskRecyclerAdapter(myTasksList, context, isNewScreen, generateReport, new FragmentInterface() {
-                @Override
-                public void onRefresh(Context context) {
-
-                }
-            });
+            myTaskRecyclerAdapter = new MyTaskRecyclerAdapter(myTasksList, context, isNewScreen, generateReport, new MyTaskFragment$35(this));
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setAdapter(myTaskRecyclerAdapter);
         } else {
@@ -2915,18 +2327,6 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
                 }
             }
         }
-        inspectionSyncHelper.UploadSelectedInspection(0, inspections, "", context, progressDialogUpload, new IUploadSelectedInspection() {
-            @Override
-            public void onUploadSuccess() {
-                progressDialogUpload.dismiss();
-                setNullToActionMode();
-            }
-
-            @Override
-            public void onUploadFailed(String message) {
-                progressDialogUpload.dismiss();
-                BaseFunction.alertDialogWindow(getActivity(), message);
-            }
-        });
+        inspectionSyncHelper.UploadSelectedInspection(0, inspections, "", context, progressDialogUpload, new MyTaskFragment$36(this, inspections));
     }
 }

@@ -4237,5 +4237,26 @@ public class TaskWebServices {
         }
     }
 
+    public interface TaskOfflineUploadCommunicator {
+        void onTaskUploadReturned(boolean success);
+    }
+
+    public void uploadTaskObject(int index, List<Task> items, long newInspectionId, ProgressDialog progressDialog,
+                                 final TaskOfflineUploadCommunicator communicator) {
+        uploadTaskObject(index, items, newInspectionId, progressDialog, new InspectionSyncHelper.InspectionSyncHelperCommunicator() {
+            @Override
+            public void onTaskDownloaded(boolean taskList) {
+            }
+
+            @Override
+            public void onImageDownloaded(List<ExecutionImages> executionImages, InspectionSyncHelper.InspectionSyncHelperCommunicator helperCommunicator, int position) {
+            }
+
+            @Override
+            public void onTaskUploadSync(boolean isSynced) {
+                communicator.onTaskUploadReturned(isSynced);
+            }
+        });
+    }
 
 }

@@ -35,14 +35,6 @@ public class BillOfMaterials implements Parcelable {
 	private long recordCount;
 	private long localScheduleId;
 	private long localId;
-	/** On-hand quantity of a master row; only rows above zero are kept locally. Not parcelled. */
-	private String onHandQty;
-	/** Set when master rows are stored for an activity execution. Not parcelled. */
-	private int executionId;
-	private String BPMExecutionID;
-	private String createdDate;
-	private String createdUserID;
-
 	public BillOfMaterials() {
 	}
 
@@ -337,45 +329,5 @@ public class BillOfMaterials implements Parcelable {
 		dest.writeString(this.creationDate);
 		dest.writeLong(this.recordCount);
 		dest.writeLong(this.localId);
-	}
-
-	public String getOnHandQty() {
-		return onHandQty;
-	}
-
-	public void setOnHandQty(String onHandQty) {
-		this.onHandQty = onHandQty;
-	}
-
-	public int getExecutionId() {
-		return executionId;
-	}
-
-	public void setExecutionId(int executionId) {
-		this.executionId = executionId;
-	}
-
-	public String getBPMExecutionID() {
-		return BPMExecutionID;
-	}
-
-	public void setBPMExecutionID(String BPMExecutionID) {
-		this.BPMExecutionID = BPMExecutionID;
-	}
-
-	public String getCreatedDate() {
-		return createdDate;
-	}
-
-	public void setCreatedDate(String createdDate) {
-		this.createdDate = createdDate;
-	}
-
-	public String getCreatedUserID() {
-		return createdUserID;
-	}
-
-	public void setCreatedUserID(String createdUserID) {
-		this.createdUserID = createdUserID;
 	}
 }

@@ -524,7 +524,10 @@ public class ExecutionWebServices {
                             // start again from the first detail.
                             counter = 0;
                             executionListSize = 0;
-                            communicator.onUploadExecutionDetailsReturned(executedList);
+                            // With every detail sent, the remaining kinds of changes follow as in
+                            // syncExecutionDetails with no details left.
+                            syncExecutionDetails(scheduleId, inspectListId, id, syncedLocalDetId, isManual, executionId, isLastLoop,
+                                    new ArrayList<ExecutionDetails>(), progressDialog, isManualCreated, serviceId, isEditable, communicator);
                         }
                     }
                 });
@@ -1989,18 +1992,18 @@ public class ExecutionWebServices {
                             if(jso.has("ElapasedTime"))
                                 completeInfo.setElapasedTime(jso.getString("ElapasedTime"));
                             if(jso.has("ErrorCode"))
-                                completeInfo.setErrorCode(jso.getString("ErrorCode"));
+                                completeInfo.setErrorCode(jso.getInt("ErrorCode"));
 
                             // The same completeInfo instance is passed once per element. Fields
                             // set by earlier elements stay set unless a later element overwrites
                             // them.
-                            communicator.onInspectionCompletedReturned(completeInfo);
+                            communicator.onUploadExecutionDetailsReturned(completeInfo);
 
                             completedCount++;
                         }
                     }
                     else
-                        communicator.onInspectionCompletedReturned(null);
+                        communicator.onUploadExecutionDetailsReturned(null);
                 }
                 catch (JSONException ex)
                 {
@@ -2022,7 +2025,7 @@ public class ExecutionWebServices {
                 }
                 // On an HTTP error, the callback gets completeInfo with none of its setters
                 // called, rather than null.
-                communicator.onInspectionCompletedReturned(completeInfo);
+                communicator.onUploadExecutionDetailsReturned(completeInfo);
             }
         }){
             @Override
@@ -5773,6 +5776,15 @@ public class ExecutionWebServices {
         }
         requestQueue.add(insertBOMDetailsRequest);
 
+    }
+
+    // Sends the next batch of execution details; see onLoopExecutionListNew
+    public void startExecutionListSync(ProgressDialog progressDialog, String tag, List executedList, long id, long scheduleId,
+                                       long inspectListId, String syncedLocalDetId, boolean isManual, long executionId,
+                                       boolean isLastLoop, boolean isManualCreated, long serviceId, boolean isEditable,
+                                       InspectionSyncHelper.InspectionUploadSyncCommunicator communicator) {
+        onLoopExecutionListNew(progressDialog, tag, executedList, id, scheduleId, inspectListId, syncedLocalDetId, isManual,
+                executionId, isLastLoop, isManualCreated, serviceId, isEditable, communicator);
     }
 
 }

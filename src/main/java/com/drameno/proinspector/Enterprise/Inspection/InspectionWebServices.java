@@ -13409,4 +13409,181 @@ public class InspectionWebServices {
         }
     }
 
+    public interface NotificationSentCommunicator {
+        void onNotificationSent(boolean isSent);
+    }
+
+    public interface GetChecklistCommunicator {
+        void getChecklist(List<Checklist> checklists, String message);
+    }
+
+    public interface VolleyCallBack {
+        void onSuccessResponse(String result);
+    }
+
+    public interface SubAgendaMentorCommunicator {
+        void onSubAgendaMentorResponse(List<SubInspection> subInspectionList);
+    }
+
+    public interface UpdateSubAgendamentorCommunicator {
+        void onUpdateSubInsPectionCancelable(boolean isAgendaMentorCancelable);
+    }
+
+    public interface DownloadBOMListCommunicator {
+        void onDownloadBOMListReturned(List<BillOfMaterials> billOfMaterialList, int totalCount);
+    }
+
+    public interface UpdateOnHoldCloneInspectionCommunicator {
+        void onUpdateHoldCloneInspection(boolean isUpdated);
+    }
+
+    public interface GetMyTaskList {
+        void getMyTaskList(List<MyTask> myTaskList, List<Dashboard> dashboardList);
+
+        void updateFailed();
+    }
+
+    public interface NewScheduleCommunicator {
+        void getValidationResult(boolean result);
+    }
+
+    /**
+     * Base for the callers that wait for one result of an InspectionWebServiceCommunicator; the
+     * other results are ignored.
+     */
+    private abstract static class SingleResultCommunicator implements InspectionWebServiceCommunicator {
+        public void onActivityRetrieved(List<Phase> phaseList) {}
+        public void onCheckList(List<Checklist> checklists) {}
+        public void onChecklistConfigurationListReturned(List<Levels> levels, int count) {}
+        public void onChecklistConfigurationListReturned(List<Levels> levels, int count, int base) {}
+        public void onChecklistRetrieved(List<Checklist> checklists) {}
+        public void onCommentsRetrieved(List<Comments> comments) {}
+        public void onContactRetrieve() {}
+        public void onCreateInspectionSucess(String result) {}
+        public void onGetChecklistSyncTableValueReturned(String result) {}
+        public void onInspectionDetailSuccess(List<WorkflowExecutionDetails> details) {}
+        public void onInspectionListReturned(List<Inspection> inspections, List<InspectionActivityLists> activityLists, int count) {}
+        public void onInspectionretrieveDistanceAndDuration(List<Inspection> inspections, String result) {}
+        public void onMyTaskListReturned(List<MyTask> tasks, int count) {}
+        public void onWorkFlowRetrieved(List<WorkFlow> workFlows) {}
+    }
+
+    // The notification requests report nothing back, so the communicator is not called
+    public void SendOfflineEmailNotifications(TaskNotifications taskNotification, long scheduleID, String mailTo, String mailCC,
+                                              String mailSubject, String mailBody, NotificationSentCommunicator communicator) {
+        SendOfflineEmailNotifications(taskNotification, scheduleID, mailTo, mailCC, mailSubject, mailBody, inspectionCommunicator);
+    }
+
+    // The notification requests report nothing back, so the communicator is not called
+    public void SendOfflineSMSNotifications(TaskNotifications taskNotifications, String mobileNumber, String smsMessage,
+                                            NotificationSentCommunicator communicator) throws UnsupportedEncodingException {
+        SendOfflineSMSNotifications(taskNotifications, mobileNumber, smsMessage, inspectionCommunicator);
+    }
+
+    // The checklists of a checklist lookup type, with an empty message
+    public void getItems(long parentId, int lookUpType, boolean showProgress, int pageIndex, String searchItem,
+                         final GetChecklistCommunicator communicator) {
+        getItems(parentId, lookUpType, showProgress, pageIndex, searchItem, new SingleResultCommunicator() {
+            @Override
+            public void onCheckList(List<Checklist> checklists) {
+                communicator.getChecklist(checklists, "");
+            }
+        });
+    }
+
+    // The result of the cancel as text: "1" when the server allowed it, "0" otherwise
+    public void cancelSubInspection(long subAgendamentorId, String message, final VolleyCallBack callBack) {
+        cancelSubInspection(subAgendamentorId, message, new CancelInspectionCommunicator() {
+            @Override
+            public void onCancelInspectionSuccess(boolean isCancelled, long agendamentorId) {
+                callBack.onSuccessResponse(isCancelled ? "1" : "0");
+            }
+
+            @Override
+            public void onApprovedRejectedInspection(boolean isSuccess) {
+            }
+
+            @Override
+            public void onGetInspectionDeatis(CancelInspection objInspection) {
+            }
+        });
+    }
+
+    // The sub-inspections of the answer; the status request returns none, so the list is empty
+    public void subAgendaMentorStatus(long agenda, long activityId, long subAgendaId, final SubAgendaMentorCommunicator communicator) {
+        subAgendaMentorStatus(agenda, activityId, subAgendaId, new SubInspectionCommunicator() {
+            @Override
+            public void onSubInspectionRetrieved(List<SubInspection> subInspection, int parentid, boolean status, String response) {
+                communicator.onSubAgendaMentorResponse(subInspection != null ? subInspection : new ArrayList<SubInspection>());
+            }
+
+            @Override
+            public void onSubInspectionSave(String response) {
+            }
+        });
+    }
+
+    // Whether the sub-inspection's checklist was executed, as returned by the status request
+    public void subAgendaMentorStatus(long agenda, long activityId, long subAgendaId, final UpdateSubAgendamentorCommunicator communicator) {
+        subAgendaMentorStatus(agenda, activityId, subAgendaId, new SubInspectionCommunicator() {
+            @Override
+            public void onSubInspectionRetrieved(List<SubInspection> subInspection, int parentid, boolean status, String response) {
+                communicator.onUpdateSubInsPectionCancelable(status);
+            }
+
+            @Override
+            public void onSubInspectionSave(String response) {
+            }
+        });
+    }
+
+    public void getBOMBPMActivitiesExecution(long bpmExecutionId, String message, int pageSize, int pageIndex, int recordCount,
+                                             final DownloadBOMListCommunicator communicator) {
+        getBOMBPMActivitiesExecution(bpmExecutionId, message, pageSize, pageIndex, recordCount, new BOMCommunicator() {
+            @Override
+            public void getBOMBPMActivitiesExecution(List<BillOfMaterials> billOfMaterials, int count) {
+                communicator.onDownloadBOMListReturned(billOfMaterials, count);
+            }
+        });
+    }
+
+    public void UpdateHoldCloneInspection(long projectId, String agendamentorIds, int onHold, String message,
+                                          final UpdateOnHoldCloneInspectionCommunicator communicator) {
+        UpdateHoldCloneInspection(projectId, agendamentorIds, onHold, message, new UpdateHoldCloneInspection() {
+            @Override
+            public void UpdateHoldCloneInspection(Boolean status) {
+                communicator.onUpdateHoldCloneInspection(status);
+            }
+        });
+    }
+
+    // The task list carries no dashboard rows, so the dashboard list is empty
+    public void getMyTaskList(long entityID, long establishmentId, long productID, int checkListID, int pageSize, int pageIndex,
+                              long recordCount, String displayMessage, Filter filter, boolean isRecentTask, final GetMyTaskList communicator) {
+        getMyTaskList(entityID, establishmentId, productID, checkListID, pageSize, pageIndex, recordCount, displayMessage, filter, isRecentTask,
+                new SingleResultCommunicator() {
+                    @Override
+                    public void onMyTaskListReturned(List<MyTask> tasks, int count) {
+                        communicator.getMyTaskList(tasks, new ArrayList<Dashboard>());
+                    }
+                });
+    }
+
+    public void validNewScheduleCreation(long pScheduleId, String progressMessage, int isReInspection, final NewScheduleCommunicator communicator) {
+        validNewScheduleCreation(pScheduleId, progressMessage, isReInspection, new ReInspectionCommunicator() {
+            @Override
+            public void onGetScheduleDetailsForReInspection(ReInspection details) {
+            }
+
+            @Override
+            public void onCloneInspectionDetailsForSchedule(String newInspectionID) {
+            }
+
+            @Override
+            public void onValidNewScheduleCreation(boolean isValidScheduleCreation, String languageId, String plannedDate) {
+                communicator.getValidationResult(isValidScheduleCreation);
+            }
+        });
+    }
+
 }

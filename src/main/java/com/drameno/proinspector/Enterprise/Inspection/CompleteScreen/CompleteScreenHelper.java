@@ -193,6 +193,11 @@ public abstract class CompleteScreenHelper {
         return inspection2.getStatusId().trim().equalsIgnoreCase(status);
     }
 
+    /** Same check as isInspectionStatus: trimmed status id, ignoring case. */
+    public static boolean isStatus(Inspection inspection, String status) {
+        return isInspectionStatus(inspection, status);
+    }
+
     public static boolean isWorkflowActivityType(WorkflowExecutionDetails workflowExecutionDetails, String xyz) {
         return workflowExecutionDetails.getActivityType().trim().equalsIgnoreCase(xyz);
     }

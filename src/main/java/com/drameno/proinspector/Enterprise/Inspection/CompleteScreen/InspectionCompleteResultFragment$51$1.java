@@ -7,8 +7,9 @@ import com.drameno.proinspector.Enterprise.Inspection.ExecutionWebServices;
 import java.util.List;
 
 /**
- * Result of generating the invoice: on success the invoice counts as complete and the inspection
- * result is published; otherwise the server's message is shown.
+ * Result of generating the invoice: on success the invoice counts as complete, is printed when
+ * printing was chosen, and the inspection result is published; otherwise the server's message is
+ * shown.
  */
 class InspectionCompleteResultFragment$51$1 implements ExecutionWebServices.InvoiceCommunicator {
     public final InspectionCompleteResultFragment$51 this$1;
@@ -28,6 +29,11 @@ class InspectionCompleteResultFragment$51$1 implements ExecutionWebServices.Invo
         }
         if (result) {
             InspectionCompleteResultFragment.invoiceComplete = true;
+            // The invoice comes back as printable text; it goes to the printer when printing was
+            // chosen in the printer dialog.
+            if (this$1.val$printingCall != null && this$1.val$saveAfterPrint) {
+                new InspectionCompleteResultFragment$49(this$1.val$this, this$1.val$printingCall, this$1.val$this.ticketSignatures, "", this$1.val$vType, strMessage).run();
+            }
             InspectionCompleteResultFragment.triggerPublishInspection(this$1.val$this);
         } else {
             CompleteScreenHelper.showFragmentToast(this$1.val$this, strMessage, Toast.LENGTH_LONG);

@@ -1,7 +1,6 @@
 package com.drameno.proinspector.Enterprise.Inspection.CompleteScreen;
 
 import android.app.ProgressDialog;
-import android.widget.Toast;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.BillOfMaterials;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionImages;
@@ -13,11 +12,11 @@ import com.drameno.proinspector.MainActivity;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.Task.Task;
 import java.util.List;
-import android.content.Intent;
 
 /**
- * Result of marking the inspection completed after its validity date was saved. On success the
- * validity dialog closes and the screen finishes with result 1; on failure a toast says so.
+ * Last link of the validity-date commit chain: the inspection was marked completed. The returned
+ * completion info replaces the fragment's, validity submission becomes mandatory unless the
+ * interval is -1, a toast confirms the update and the validity dialog closes.
  */
 class InspectionCompletedCommunicator implements InspectionSyncHelper.InspectionUploadSyncCommunicator {
 
@@ -28,26 +27,23 @@ class InspectionCompletedCommunicator implements InspectionSyncHelper.Inspection
     }
 
     @Override
-    public void onUploadOnlineSyncResult(boolean status) {
+    public void onUploadExecutionDetailsReturned(InspectionCompleteInfo inspectionCompleteInfo) {
         InspectionCompleteResultFragment fragment = commitCommunicator.updateCommunicator.saveCommunicator.scheduleCommunicator.clickListener.fragment;
-        commitCommunicator.updateCommunicator.saveCommunicator.dialog.dismiss();
-        if (status) {
-            String message = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(fragment), "msg_InspectionCommitSuccess");
-            if (message.isEmpty()) {
-                message = fragment.getResources().getString(R.string.msg_InspectionCommitSuccess);
-            }
-            CompleteScreenHelper.showFragmentToast(fragment, message, Toast.LENGTH_LONG);
-            Intent intent = new Intent();
-            intent.putExtra("TabDisplayPositions", InspectionCompleteResultFragment.getTabDisId(fragment));
-            fragment.getActivity().setResult(1, intent);
-            fragment.getActivity().finish();
-        } else {
-            String message = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(fragment), "SC009_msg_CommitInspectionFailed");
-            if (message.isEmpty()) {
-                message = fragment.getResources().getString(R.string.SC009_msg_CommitInspectionFailed);
-            }
-            CompleteScreenHelper.showFragmentToast(fragment, message, Toast.LENGTH_SHORT);
+        if (inspectionCompleteInfo != null) {
+            InspectionCompleteResultFragment.setObjInspectionCompleteInfo(fragment, inspectionCompleteInfo);
         }
+        InspectionCompleteResultFragment.setMandatoryValiditySubmission(fragment,
+                InspectionCompleteResultFragment.getObjInspectionCompleteInfo(fragment).getValidityInterval() != -1);
+        String message = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(fragment), "SC009_msg_UpdatedSuccessfully");
+        if (message.isEmpty()) {
+            message = fragment.getResources().getString(R.string.SC009_msg_UpdatedSuccessfully);
+        }
+        CompleteScreenHelper.showFragmentToast(fragment, message, 0);
+        commitCommunicator.updateCommunicator.saveCommunicator.dialog.dismiss();
+    }
+
+    @Override
+    public void onUploadOnlineSyncResult(boolean status) {
     }
 
     @Override
@@ -60,10 +56,6 @@ class InspectionCompletedCommunicator implements InspectionSyncHelper.Inspection
 
     @Override
     public void onDeletedExecutionDetailsList(boolean info) {
-    }
-
-    @Override
-    public void onUploadExecutionDetailsReturned(InspectionCompleteInfo inspectionCompleteInfo) {
     }
 
     @Override

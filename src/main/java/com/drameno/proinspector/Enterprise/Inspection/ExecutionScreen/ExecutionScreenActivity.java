@@ -41,6 +41,7 @@ import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionSyncHelper;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
 import com.drameno.proinspector.Enterprise.Inspection.RepeatQuestionDialog;
+import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.Formula.ExecutionFormulaDetails;
 import com.drameno.proinspector.Formula.FormulaHeader;
 import com.drameno.proinspector.InspectionSQLAdapter;
@@ -133,7 +134,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
     private boolean terminateInspExecution;
     private boolean jumpQuestion;
     private boolean geoEnabled;
-    private double geoRadius;
+    private long geoRadius;
     private double previousLatitude;
     private double previousLongitude;
     private boolean gps;
@@ -244,7 +245,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         ImageButton previousInspectionIB = findViewById(R.id.previousInspectionIB);
         ImageButton equipmentIB = findViewById(R.id.inspectionEquipmentIB);
 
-        saveExecutionBT.setOnClickListener(v -> triggerSaveExecution(this, false));
+        saveExecutionBT.setOnClickListener(v -> saveAndClose());
         submitExecutionBT.setOnClickListener(v -> triggerSaveExecution(this, true));
         searchIB.setOnClickListener(v -> new CustomAutoCompleteView<ChecklistConfiguration>(this, "", "", searchableConfigurations(0),
                 false, false, false, null, true, 0, 0, false, new ExecutionScreenActivity$23(this)));
@@ -252,8 +253,9 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         equipmentIB.setOnClickListener(new ExecutionScreenActivity$19(this));
         showSubmitButton(this);
 
-        geoEnabled = inspectionData != null && preferences.getBoolean("IsGeoLocationCheck", false);
-        geoRadius = preferences.getFloat("GeoRadius", 0f);
+        // Enterprise settings: answers may only be given within GeoRadius of the inspection.
+        geoEnabled = inspectionData != null && preferences.getBoolean(StringConstants.ENABLE_GEO, false);
+        geoRadius = preferences.getLong(StringConstants.GEO_RADIUS, 0);
         if (geoEnabled) {
             locationProvidersReceiver = new LocationProvidersReceiver(this);
             registerReceiver(locationProvidersReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
@@ -277,8 +279,24 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         if (executionDetailsList.isEmpty() && inspectionData != null && inspectionData.getIsOfflineCreated() != 1
                 && inspectionData.getExecutionID() != null && !inspectionData.getExecutionID().isEmpty()
                 && !inspectionData.getExecutionID().equals("0") && BaseFunction.checkNetworkConnection(context)) {
-            executionWebServices.getExecutionDetails(Long.parseLong(inspectionData.getInspectionID()), "GetExecutionDetails",
-                    String.valueOf(MainActivity.ACTIVE_USER_ID), inspectionId, progressDialog, new ExecutedListsCommunicator(this, inspectionId));
+            String message = BaseFunction.translateMessages(context, "SC008_msg_DownloadingExecutionDetails");
+            if (message.isEmpty()) {
+                message = getString(R.string.SC008_msg_DownloadingExecutionDetails);
+            }
+            progressDialog.setMessage(message);
+            // The downloaded responses are stored locally first: the rows read them from there.
+            executionWebServices.getExecutionDetails(Long.parseLong(inspectionData.getInspectionID()), message, "", inspectionId, progressDialog,
+                    new ExecutedListsCommunicator(this, inspectionId) {
+                        @Override
+                        public void onExecutedListsRetrieved(List<Inspection> inspection, List<WorkflowExecutionDetails> wfstages,
+                                                             List<ExecutionDetails> executionDetails) {
+                            List<ExecutionDetails> list = executionDetails != null ? executionDetails : new ArrayList<>();
+                            if (!list.isEmpty()) {
+                                sqlAdapter.saveChecklistExecutionDetailsList(list);
+                            }
+                            super.onExecutedListsRetrieved(inspection, wfstages, list);
+                        }
+                    });
         } else if (isNewInspectionMode && executionDetailsList.isEmpty() && !isViewMode) {
             List<ChecklistConfiguration> defaults = sqlAdapter.getChecklistConfigurationDetailsIsDefault(checklistId, inspectionId);
             if (!defaults.isEmpty()) {
@@ -295,6 +313,12 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
 
     private void showPreviousInspections() {
         ProgressDialog progressDialg = new ProgressDialog(this);
+        String message = BaseFunction.translateMessages(context, "SC000_msg_Loading");
+        if (message.isEmpty()) {
+            message = getString(R.string.SC010_lbl_Loading);
+        }
+        progressDialg.setMessage(message);
+        progressDialg.show();
         dynamicContent.setVisibility(View.VISIBLE);
         inspectionWebServices.GetAllPreviousInspectionsReport(MainActivity.ACTIVE_USER_ID, (int) productId,
                 inspectionData != null ? Integer.parseInt(inspectionData.getInspectionID()) : (int) inspectionId, checklistId, false, false, 0,
@@ -370,9 +394,6 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
     public static void triggerRefreshingViews(ExecutionScreenActivity activity, int position, int repeatOrder, ChecklistConfiguration question,
                                               ChecklistConfiguration answer, boolean isRepeatLevel, boolean isSlider, boolean moveTop) {
         activity.refreshExecutionView(activity);
-        if (activity.adapter != null && position >= 0 && position < activity.configurationList1.size()) {
-            activity.adapter.notifyItemChanged(position);
-        }
     }
 
     public static void restoreQuestions(ExecutionScreenActivity activity) {
@@ -803,28 +824,18 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
     // ---- saving and submitting ---------------------------------------------------------------
 
     /**
-     * "Save" keeps the responses: offline (or for an inspection created offline) they stay in the
-     * local tables and the screen closes; online they are uploaded without the completion step.
-     * "Submit" uploads them and ExecutionUploadCommunicator carries on to the completion screen.
+     * Without submit the responses, which are stored as they are given, are only marked as
+     * changed for the next upload (default answers end here too). Submit uploads them and
+     * ExecutionUploadCommunicator carries on to the completion screen.
      */
     public void triggerSaveExecution(ExecutionScreenActivity activity, boolean submit) {
-        boolean online = BaseFunction.checkNetworkConnection(context);
-        if (!submit && (!online || inspectionData == null || inspectionData.getIsOfflineCreated() == 1)) {
-            String msg = BaseFunction.translateMessages(context, "SC008_msg_SaveSuccess");
-            if (msg.isEmpty()) {
-                msg = getString(R.string.SC008_msg_SaveSuccess);
-            }
-            Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-            fromBackPressed = true;
-            closeScreen();
+        if (!submit) {
+            sqlAdapter.updateInspectionOfflineModified(inspectionId, true);
             return;
         }
-        if (!online) {
+        if (!BaseFunction.checkNetworkConnection(context)) {
             Toast.makeText(getApplicationContext(), BaseFunction.noInternetMsg(context), Toast.LENGTH_LONG).show();
             return;
-        }
-        if (!submit) {
-            fromBackPressed = true;
         }
         String msgUploading = BaseFunction.translateMessages(context, "SC008_lbl_UploadingInspection");
         if (msgUploading.isEmpty()) {
@@ -835,7 +846,19 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         long onlineId = sqlAdapter.getInspectionId(inspectionId);
         inspectionSyncHelper.UploadExecutionDetailsNew(onlineId, inspectionId, executionId, inspectionCode, msgUploading, progressDialog, false,
                 activityId, inspectionData.isSubInsp(), false, activityId, false, this,
-                new ExecutionUploadCommunicator(this, progressDialog, submit, String.valueOf(checklistId), inspectionId, disagreeResponse));
+                new ExecutionUploadCommunicator(this, progressDialog, true, String.valueOf(checklistId), inspectionId, disagreeResponse));
+    }
+
+    /** "Save": the responses stay in the local tables for a later submit or sync. */
+    private void saveAndClose() {
+        triggerSaveExecution(this, false);
+        String msg = BaseFunction.translateMessages(context, "SC008_msg_SaveSuccess");
+        if (msg.isEmpty()) {
+            msg = getString(R.string.SC008_msg_SaveSuccess);
+        }
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+        fromBackPressed = true;
+        closeScreen();
     }
 
     public void closeExecution(int result) {
@@ -1091,12 +1114,19 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         bomFragment.show(getSupportFragmentManager(), "AddBOMBottomFragment");
     }
 
-    /** The radio buttons of a question row pick its answer at that index. */
+    /**
+     * The radio buttons of a question row pick its answer at that index (0 to 4); the last
+     * argument is the row's repeat order.
+     */
     @Override
-    public void onRadioButtonClicked(ChecklistConfiguration configurationQuestion, int questionPosition, int repeatOrder, int levelOrder) {
-        List<ChecklistConfiguration> answers = sqlAdapter.getChecklistConfiguration(checklistId, "A", configurationQuestion.getChecklistConfigId());
-        if (repeatOrder >= 0 && repeatOrder < answers.size()) {
-            onChangesAnswer(answers.get(repeatOrder), configurationQuestion, questionPosition, 0, null, 0.0d, 0, false, levelOrder, false, "");
+    public void onRadioButtonClicked(ChecklistConfiguration configurationQuestion, int questionPosition, int answerIndex, int repeatOrder) {
+        List answers = configurationQuestion.getConfigurationList();
+        if (answers == null || answers.isEmpty()) {
+            answers = sqlAdapter.getChecklistConfiguration(checklistId, "A", configurationQuestion.getChecklistConfigId());
+        }
+        if (answerIndex >= 0 && answerIndex < answers.size()) {
+            onChangesAnswer((ChecklistConfiguration) answers.get(answerIndex), configurationQuestion, questionPosition, repeatOrder, null, 0.0d, 0,
+                    false, configurationQuestion.getRepeatLevelOrder(), false, "");
         }
     }
 
@@ -1181,7 +1211,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
     private DialogInterface.OnClickListener clearResponseListener(ChecklistConfiguration answer, ChecklistConfiguration question,
                                                                   int position, int repeatOrder, String key) {
         if (question.getFormulaHeaderId() > 0 && question.isDynamicResponse()) {
-            return new FormulaResetClickListener(position, repeatOrder, answer, question, this, key);
+            return new FormulaResetClickListener(repeatOrder, position, question, answer, this, key);
         } else if (isFreeTextType(answer, "L") || isFreeTextType(answer, "IN")) {
             return new ClearResponseAltListener(position, repeatOrder, answer, question, this, key);
         } else if (isFreeTextType(answer, "S") || isFreeTextType(answer, "I")) {
@@ -1310,7 +1340,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
     public static void setTerminatePending(ExecutionScreenActivity a, boolean v) { a.terminatePending = v; }
     public static void setEditable(ExecutionScreenActivity a, boolean v) { a.editable = v; }
     public static boolean isGeoEnabled(ExecutionScreenActivity a) { return a.geoEnabled; }
-    public static double getGeoRadius(ExecutionScreenActivity a) { return a.geoRadius; }
+    public static long getGeoRadius(ExecutionScreenActivity a) { return a.geoRadius; }
     public static double getPreviousLatitude(ExecutionScreenActivity a) { return a.previousLatitude; }
     public static double getPreviousLongitude(ExecutionScreenActivity a) { return a.previousLongitude; }
     public static void setPreviousLatitude(ExecutionScreenActivity a, double v) { a.previousLatitude = v; }

@@ -2440,66 +2440,10 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
                 progressDialog.show();
             }
         }
+        // The service stores each page locally; BomLoadCallback asks for the next page until all
+        // rows are in, then opens the execution screen.
         inspectionWebServices.getBOMBPMActivitiesExecution(bpmExecutionId, "", PageSizeConstants.BOM_MASTER_LIST_SIZE, pageIndex,
-                0, new InspectionWebServices.BOMCommunicator() {
-                    @Override
-                    public void onBOMRetrieved(List<BillOfMaterials> billOfMaterialsPojoList, List<String> uomList, int count, int pageCurrentIndex) {
-                        if (billOfMaterialsPojoList != null) {
-                            if (!billOfMaterialsPojoList.isEmpty()) {
-                                billOfMaterialsList.addAll(billOfMaterialsPojoList);
-                                List<BillOfMaterials> billOfMaterialsOnHandList = new ArrayList<>();
-                                int onHand = 0;
-                                // Pages accumulate until the collected total equals the server
-                                // count; with count 250, paging stops once 250 items are
-                                // collected. Only items with an on-hand quantity above 0 are kept,
-                                // and onHandQty must parse as an int. The local BOM for this
-                                // execution is replaced only when at least one item remains.
-                                if (count == billOfMaterialsList.size()) {
-                                    for (int i = 0; i < billOfMaterialsList.size(); i++) {
-                                        String onHandVal = billOfMaterialsList.get(i).getOnHandQty();
-
-                                            BillOfMaterials billOfMaterialOnHand = billOfMaterialsList.get(i);
-                                            billOfMaterialOnHand.setExecutionId(0);
-                                            billOfMaterialOnHand.setBPMExecutionID(String.valueOf(bpmExecutionId));
-                                            billOfMaterialOnHand.setCreatedDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(new Date()));
-                                            billOfMaterialOnHand.setCreatedUserID(String.valueOf(MainActivity.ACTIVE_USER_ID));
-                                            onHand = Integer.parseInt(onHandVal);
-                                            if (onHand > 0)
-                                                billOfMaterialsOnHandList.add(billOfMaterialOnHand);
-                                    }
-                                    if (billOfMaterialsOnHandList.size() > 0) {
-                                        inspectionSQLAdapter.deleteBOMExecutionDetails(String.valueOf(bpmExecutionId));
-                                        inspectionSQLAdapter.saveBillOfMaterialsList(billOfMaterialsOnHandList, uomList);
-                                    }
-                                    if (progressDialog != null) {
-                                        if (progressDialog.isShowing()) {
-                                            progressDialog.dismiss();
-                                            progressDialog = null;
-                                        }
-                                    }
-                                    openExecutionScreen(subInspection, isOnline, isReadOnly);
-                                } else {
-                                    getBOMBPMMaster(bpmExecutionId, pageIndex + 1, billOfMaterialsList, subInspection, isOnline, isReadOnly);
-                                }
-                            } else {
-                                // An empty page ends paging early. All items collected so far are
-                                // stored without the on-hand filter.
-                                if (billOfMaterialsList.size() > 0) {
-                                    inspectionSQLAdapter.deleteBOMExecutionDetails(String.valueOf(bpmExecutionId));
-                                    inspectionSQLAdapter.saveBillOfMaterialsList(billOfMaterialsList, uomList);
-                                }
-                                if (progressDialog != null) {
-                                    if (progressDialog.isShowing()) {
-                                        progressDialog.dismiss();
-                                        progressDialog = null;
-                                    }
-                                }
-                                openExecutionScreen(subInspection, isOnline, isReadOnly);
-                            }
-                        }
-                    }
-
-                });
+                0, new BomLoadCallback(pageIndex, bpmExecutionId, this, subInspection, billOfMaterialsList, isOnline, isReadOnly));
     }
 
     /**

@@ -20,7 +20,7 @@ class ReInspectionActivity$19$1$1$1 implements CustomAutoCompleteView.AutoComple
   
   @Override
   public void onClick(Object paramObject) {
-    ReInspectionActivity.selectSpinnerItemByValue(ReInspectionActivity.getLookupSpinner(this.this$3.this$2.this$1.this$0), paramObject);
+    ReInspectionActivity.selectSpinnerItemByValue(ReInspectionActivity.getLookupSpinner(this.this$3.this$2.this$1.activity), paramObject);
   }
   
   @Override

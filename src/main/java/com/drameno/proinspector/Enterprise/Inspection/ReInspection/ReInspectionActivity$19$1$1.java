@@ -23,12 +23,12 @@ class ReInspectionActivity$19$1$1 implements View.OnClickListener {
   @Override
   public void onClick(View paramView) {
     // The translated labels are not used; the resource strings are shown
-    BaseFunction.translateMessages(ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0), "SC030_lbl_Select");
-    String str1 = ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0).getResources().getString(R.string.SC030_lbl_Select);
-    BaseFunction.translateMessages(ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0), "SC030_lbl_Search");
-    String str2 = ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0).getResources().getString(R.string.SC030_lbl_Search);
+    BaseFunction.translateMessages(ReInspectionActivity.getActivityContext(this.this$2.this$1.activity), "SC030_lbl_Select");
+    String str1 = ReInspectionActivity.getActivityContext(this.this$2.this$1.activity).getResources().getString(R.string.SC030_lbl_Select);
+    BaseFunction.translateMessages(ReInspectionActivity.getActivityContext(this.this$2.this$1.activity), "SC030_lbl_Search");
+    String str2 = ReInspectionActivity.getActivityContext(this.this$2.this$1.activity).getResources().getString(R.string.SC030_lbl_Search);
     // With no selection this is null, and getValue would throw.
-    Lookup localLookup = (Lookup) ReInspectionActivity.getLookupSpinner(this.this$2.this$1.this$0).getSelectedItem();
-    new CustomAutoCompleteView(ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0), str1, str2, this.this$2.items, true, true, false, Collections.singletonList(localLookup.getValue()), false, this.this$2.index, 0, false, new ReInspectionActivity$19$1$1$1(this));
+    Lookup localLookup = (Lookup) ReInspectionActivity.getLookupSpinner(this.this$2.this$1.activity).getSelectedItem();
+    new CustomAutoCompleteView(ReInspectionActivity.getActivityContext(this.this$2.this$1.activity), str1, str2, this.this$2.items, true, true, false, Collections.singletonList(localLookup.getValue()), false, this.this$2.index, 0, false, new ReInspectionActivity$19$1$1$1(this));
   }
 }

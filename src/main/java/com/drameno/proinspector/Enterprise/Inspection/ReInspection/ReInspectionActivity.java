@@ -513,44 +513,7 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
      * isSpinnerEmpty and saveInspection both depend on that position and value.
      */
     private void loadInspectionType() {
-        entityWebServices.GetAllLookUpItems(0,INSPECTION_TYPE_LOOKUP,PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE,0,"",new EntityWebServices.LookupResponseCommunicator() {
-            @Override
-            public void getAllLookupItemsResponse(List<Lookup> lookupList, String message) {
-
-                if (lookupList != null) {
-
-                    inspectionTypeList = lookupList;
-
-                    Lookup inspectionLookup = new Lookup();
-                    inspectionLookup.setValue(0);
-
-                    String selectHint = BaseFunction.translateMessages(context,"SC010_hnt_SelectOne");
-
-                    if(selectHint.isEmpty()) selectHint = context.getResources().getString(R.string.SC010_hnt_SelectOne);
-
-                    inspectionLookup.setLabel(selectHint);
-
-                    inspectionTypeList.add(0, inspectionLookup);
-
-                    ArrayAdapter<Lookup> inspectionTypeAdapter = new ArrayAdapter<>(ReInspectionActivity.this,
-                            R.layout.simple_spinner_item, inspectionTypeList);
-                    inspectionTypeAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-                    inspectionTypeSP.setAdapter(inspectionTypeAdapter);
-
-                    if(reInspectionDetails != null) {
-                        for (Lookup object : inspectionTypeList) {
-                            if (object.getValue() == reInspectionDetails.getInspectionTypeId()) {
-                                selectSpinnerItemByValue(inspectionTypeSP, object);
-                                break;
-                            }
-                        }
-                    }
-
-                }
-
-            }
-        });
-
+        entityWebServices.GetAllLookUpItems(0, INSPECTION_TYPE_LOOKUP, PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE, 0, "", new ReInspectionActivity$18(this));
     }
 
     /**
@@ -558,40 +521,7 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
      * id from reInspectionDetails.
      */
     private void loadEMIE() {
-
-        entityWebServices.GetAllLookUpItems(0,EMIE_LOOKUP,PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE,0,"",new EntityWebServices.LookupResponseCommunicator() {
-            @Override
-            public void getAllLookupItemsResponse(List<Lookup> lookupList, String message) {
-
-                if (lookupList != null) {
-
-                    EMIEList = lookupList;
-
-                    Lookup technicianLk = new Lookup();
-                    technicianLk.setValue(0);
-
-                    String selectHint = BaseFunction.translateMessages(context,"SC010_hnt_SelectOne");
-
-                    if(selectHint.isEmpty()) selectHint = context.getResources().getString(R.string.SC010_hnt_SelectOne);
-
-                    technicianLk.setLabel(selectHint);
-                    EMIEList.add(0, technicianLk);
-
-                    ArrayAdapter<Lookup> technicianAdapter = new ArrayAdapter<>(ReInspectionActivity.this, R.layout.simple_spinner_item, EMIEList);
-                    technicianAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-                    EMIE_SP.setAdapter(technicianAdapter);
-                    if(reInspectionDetails != null) {
-                        for (Lookup object : EMIEList) {
-                            if (object.getValue() == reInspectionDetails.getDistributerId()) {
-                                selectSpinnerItemByValue(EMIE_SP, object);
-                                break;
-                            }
-                        }
-                    }
-                }
-
-            }
-        });
+        entityWebServices.GetAllLookUpItems(0, EMIE_LOOKUP, PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE, 0, "", new ReInspectionActivity$20(this));
     }
 
     /**
@@ -600,32 +530,7 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
      */
     private void loadTechnicoId() {
         long productId = reInspectionDetails.getProductId();
-        entityWebServices.GetAllLookUpItems((int) productId, TECHNICIAN_LOOKUP, PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE, 0, "", new EntityWebServices.LookupResponseCommunicator() {
-            @Override
-            public void getAllLookupItemsResponse(List<Lookup> lookupList, String message) {
-
-                if (lookupList != null) {
-
-                    technicianList = lookupList;
-
-                    ArrayAdapter<Lookup> technicianAdapter = new ArrayAdapter<>(ReInspectionActivity.this,
-                            R.layout.simple_spinner_item, technicianList);
-                    technicianAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-
-                    technicianAssignedSP.setAdapter(technicianAdapter);
-
-                    if(reInspectionDetails != null) {
-                        for (Lookup object : technicianList) {
-                            if (object.getValue() == reInspectionDetails.getTechnicianID()) {
-                                selectSpinnerItemByValue(technicianAssignedSP, object);
-                                break;
-                            }
-                        }
-                    }
-
-                }
-            }
-        });
+        entityWebServices.GetAllLookUpItems((int) productId, TECHNICIAN_LOOKUP, PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE, 0, "", new ReInspectionActivity$19(this));
     }
 
     /**
@@ -651,36 +556,9 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
      * current entityId is preselected only if it appears on that page.
      */
     private void loadEntity() {
-
-        if(BaseFunction.checkNetworkConnection(context)) {
-
+        if (BaseFunction.checkNetworkConnection(context)) {
             entityWebServices.getEntityListPaging(appPreferences.getString(SERVICE_URL, ""),
-                    MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, "0",PageSizeConstants.ENTITY_LIST_PAGING_SIZE,"", 0, new EntityWebServices.EntityListPagingResponseCommunicator() {
-                @Override
-                public void getEntityListPagingResponse(List<Entity> eList, boolean hasMoreRecords) {
-
-                    entityList = eList;
-
-                    if (entityList != null && entityList.size() > 0) {
-
-                        removeEntityAllFromList();
-
-                        ArrayAdapter<Entity> entitySPAdapter = new ArrayAdapter<>(ReInspectionActivity.this, R.layout.simple_spinner_item, entityList);
-                        entitySPAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-                        entitySP.setAdapter(entitySPAdapter);
-
-                        if(reInspectionDetails != null) {
-                            for (Entity object : entityList) {
-                                if (object.getEntityId().equals(String.valueOf(entityId))) {
-                                    selectSpinnerItemByValue(entitySP, object);
-                                    break;
-                                }
-                            }
-                        }
-
-                    }
-                }
-            });
+                    MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, "0", PageSizeConstants.ENTITY_LIST_PAGING_SIZE, "", 0, new ReInspectionActivity$21(this));
         }
     }
 
@@ -689,42 +567,8 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
      * start-time watcher then finds no checklist.
      */
     private void loadCheckList() {
-
         long productId = this.productId;
-        inspectionWebServices.getItems(productId, CHECKLIST_LOOKUP, true, 0, "", new InspectionWebServices.GetChecklistCommunicator() {
-            @Override
-            public void getChecklist(List<Checklist> lCheckList, String message) {
-
-                if (lCheckList != null) {
-
-                    if (lCheckList.size() <= 0) {
-
-                        String noRecordFound = BaseFunction.translateMessages(context,"AIP008_lbl_NoRecordFound");
-
-                        if(noRecordFound.isEmpty()) noRecordFound = context.getResources().getString(R.string.AIP008_lbl_NoRecordFound);
-
-                        Toast.makeText(context, noRecordFound, Toast.LENGTH_SHORT).show();
-                    } else {
-                        checklists = lCheckList;
-
-                        ArrayAdapter<Checklist> checklistAdapter = new ArrayAdapter<>(ReInspectionActivity.this,
-                                R.layout.simple_spinner_item, checklists);
-                        checklistAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-                        checklistSP.setAdapter(checklistAdapter);
-
-                        if(reInspectionDetails != null) {
-                            for (Checklist checklist : checklists) {
-                                if (checklist.getChecklistId() == reInspectionDetails.getCheckListId()) {
-                                    selectSpinnerItemByValue(checklistSP,checklist);
-                                    break;
-                                }
-                            }
-                        }
-
-                    }
-                }
-            }
-        });
+        inspectionWebServices.getItems(productId, CHECKLIST_LOOKUP, true, 0, "", new ReInspectionActivity$17(this));
     }
 
     /**
@@ -1618,4 +1462,42 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
+
+    // ---- accessors of the lookup, entity and button handlers ($N) ----
+
+    static Context getContext(ReInspectionActivity a) { return a.context; }
+    static Context getActivityContext(ReInspectionActivity a) { return a.context; }
+    static SharedPreferences getSharedPrefs(ReInspectionActivity a) { return a.appPreferences; }
+    static ProgressDialog getProgressDialog(ReInspectionActivity a) { return a.progressDialog; }
+    static EntityWebServices getEntityWebServices(ReInspectionActivity a) { return a.entityWebServices; }
+    static ReInspection getInspection(ReInspectionActivity a) { return a.reInspectionDetails; }
+    static ReInspection getInspectionDetails(ReInspectionActivity a) { return a.reInspectionDetails; }
+    static List<Checklist> getChecklistItems(ReInspectionActivity a) { return a.checklists; }
+    static Spinner getChecklistSpinner(ReInspectionActivity a) { return a.checklistSP; }
+    static EditText getChecklistPrimaryTarget(ReInspectionActivity a) { return a.startTimeET; }
+    static EditText getChecklistSecondaryTarget(ReInspectionActivity a) { return a.endTimeET; }
+    /** Fills the end time from the checklist's duration, as choosing a checklist does. */
+    static void loadChecklist(ReInspectionActivity a, Checklist checklist, EditText startET, EditText endET) { a.setCargaTime(checklist, startET, endET); }
+    static List<Lookup> getRequestTypeItems(ReInspectionActivity a) { return a.inspectionTypeList; }
+    static Spinner getRequestTypeSpinner(ReInspectionActivity a) { return a.inspectionTypeSP; }
+    static List<Lookup> getUserLookups(ReInspectionActivity a) { return a.technicianList; }
+    static Spinner getUserSpinner(ReInspectionActivity a) { return a.technicianAssignedSP; }
+    static Spinner getLookupSpinner(ReInspectionActivity a) { return a.technicianAssignedSP; }
+    static List<Lookup> getDistributorLookups(ReInspectionActivity a) { return a.EMIEList; }
+    static Spinner getDistributorSpinner(ReInspectionActivity a) { return a.EMIE_SP; }
+    static List<Entity> getEntities(ReInspectionActivity a) { return a.entityList; }
+    /** Drops the "all" entries (ids 0 and -1) once a page of entities has been added. */
+    static void onEntitiesMerged(ReInspectionActivity a) { a.removeEntityAllFromList(); }
+    static Spinner getEntitySpinner(ReInspectionActivity a) { return a.entitySP; }
+    static long getSelectedEntityId(ReInspectionActivity a) { return a.entityId; }
+    static void setSelectedEntityId(ReInspectionActivity a, long id) { a.entityId = id; }
+    static TextView getObjectTextView(ReInspectionActivity a) { return a.objectNameTV; }
+    static List<com.drameno.proinspector.Enterprise.Object.Object> getObjectItems(ReInspectionActivity a) { return a.objectsList; }
+    static void setSelectedObjectId(ReInspectionActivity a, long id) { a.selectedObjectId = id; }
+    static void scanViewGroup(ReInspectionActivity a, ViewGroup rootView) { a.clearEditTextFocus(rootView); }
+    /** Lets the first empty field of this validation pass take focus again. */
+    static void readFormValues(ReInspectionActivity a) { a.initialTextInputFocus = false; }
+    static boolean validateMandatoryFields(ReInspectionActivity a) { return a.validateMandatoryField(); }
+    static CheckBox getCopyExecutionCheckBox(ReInspectionActivity a) { return a.copyExecutionDetailsCB; }
+    static void saveReInspection(ReInspectionActivity a) { a.saveInspection(); }
 }
