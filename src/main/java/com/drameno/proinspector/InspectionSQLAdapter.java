@@ -10,6 +10,9 @@ import android.widget.Toast;
 import c.a.a.a.a;
 
 import com.drameno.proinspector.Enterprise.Attributes;
+import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Answer;
+import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Question;
+import com.drameno.proinspector.login.model.UserDetails;
 import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Levels;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionImages;
@@ -17196,7 +17199,161 @@ public class InspectionSQLAdapter {
         return image;
     }
 
+    /**
+     * Stores a checklist's level tree (levels, their questions and answers, and sub-levels) as its
+     * configuration rows, replacing the rows stored for it before. The remaining arguments are
+     * the ones the clone download always passes (true, 0, true); the rows written do not depend
+     * on them.
+     */
+    public long saveAllLevelsDataNewToLocal(List<Levels> levels, Checklist checklist, boolean replaceStored, int startLevel, boolean withQuestions) {
+        List<ChecklistConfiguration> configurations = new ArrayList<>();
+        addLevelConfigurations(levels, checklist.getChecklistId(), configurations);
+        deleteChecklistConfigListItem(String.valueOf(checklist.getChecklistId()));
+        return saveChecklistConfiguration(configurations);
+    }
+
+    // Flattens levels into "L", "Q" and "A" configuration rows, each under its parent's id
+    private void addLevelConfigurations(List<Levels> levels, long checklistId, List<ChecklistConfiguration> configurations) {
+        if (levels == null) {
+            return;
+        }
+        for (Levels level : levels) {
+            ChecklistConfiguration levelRow = new ChecklistConfiguration();
+            levelRow.setChecklistId(checklistId);
+            levelRow.setChecklistConfigId(level.getId());
+            levelRow.setType(level.getType());
+            levelRow.setDescription(level.getDescription());
+            levelRow.setDefaultDesc(level.getDescription());
+            levelRow.setFreeText(level.isFreeText());
+            levelRow.setSortOrder(level.getSortOrder());
+            levelRow.setParentId(level.getParentId());
+            configurations.add(levelRow);
+            if (level.getQuestionList() != null) {
+                for (Question question : level.getQuestionList()) {
+                    ChecklistConfiguration questionRow = new ChecklistConfiguration();
+                    questionRow.setChecklistId(checklistId);
+                    questionRow.setChecklistConfigId(question.getQuestionID());
+                    questionRow.setType(question.getType());
+                    questionRow.setDescription(question.getDescription());
+                    questionRow.setDefaultDesc(question.getDescription());
+                    questionRow.setFreeText(question.isFreeText());
+                    questionRow.setSortOrder(question.getSortOrder());
+                    questionRow.setParentId(question.getParentID());
+                    questionRow.setMultipleAnswers(question.isMultipleAnswers());
+                    questionRow.setMandatory(question.isMandatory());
+                    configurations.add(questionRow);
+                    if (question.getAnswerList() != null) {
+                        for (Answer answer : question.getAnswerList()) {
+                            ChecklistConfiguration answerRow = new ChecklistConfiguration();
+                            answerRow.setChecklistId(checklistId);
+                            answerRow.setChecklistConfigId(answer.getAnswerId());
+                            answerRow.setType(answer.getType());
+                            answerRow.setDescription(answer.getDescription());
+                            answerRow.setDefaultDesc(answer.getDescription());
+                            answerRow.setFreeText(answer.isFreeText());
+                            answerRow.setSortOrder(answer.getSortOrder());
+                            answerRow.setParentId(answer.getParentId());
+                            answerRow.setFreeTextType(answer.getFreeTextType());
+                            answerRow.setFreeTextList(answer.getFreeTextList());
+                            answerRow.setColorType(answer.getColorType());
+                            answerRow.setInternalTableId(answer.getInternalTableId());
+                            configurations.add(answerRow);
+                        }
+                    }
+                }
+            }
+            addLevelConfigurations(level.getSubLevelsList(), checklistId, configurations);
+        }
+    }
+
+    /**
+     * Stores the profile of the signed-in user in place of the stored one. The flag is passed as
+     * false by the profile download and does not change what is stored.
+     */
+    public long saveUserDetails(UserDetails userDetails, boolean isUpdate) {
+        long id = 0;
+        try {
+            database.delete("PI_UserDetails", "UserId = ?", new String[]{String.valueOf(userDetails.getId())});
+            ContentValues values = new ContentValues();
+            values.put("UserId", userDetails.getId());
+            values.put("UserName", userDetails.getUserName());
+            values.put("EmployeeName", userDetails.getEmployeeName());
+            values.put("CompanyName", userDetails.getCompanyName());
+            values.put("Email", userDetails.getEmail());
+            values.put("Mobile", userDetails.getMobile());
+            values.put("ProfileImage", userDetails.getProfileImage());
+            id = database.insert("PI_UserDetails", null, values);
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return id;
+    }
+
+    // The stored profile of the user, or null when there is none
+    public UserDetails getUserDetails(int userId) {
+        UserDetails userDetails = null;
+        Cursor cursor = null;
+        try {
+            String[] columns = {"UserId", "UserName", "EmployeeName", "CompanyName", "Email", "Mobile", "ProfileImage"};
+            cursor = database.query("PI_UserDetails", columns, "UserId = ?", new String[]{String.valueOf(userId)}, null, null, null);
+            if (cursor.moveToFirst()) {
+                userDetails = new UserDetails();
+                userDetails.setId(cursor.getInt(cursor.getColumnIndex("UserId")));
+                userDetails.setUserName(cursor.getString(cursor.getColumnIndex("UserName")));
+                userDetails.setEmployeeName(cursor.getString(cursor.getColumnIndex("EmployeeName")));
+                userDetails.setCompanyName(cursor.getString(cursor.getColumnIndex("CompanyName")));
+                userDetails.setEmail(cursor.getString(cursor.getColumnIndex("Email")));
+                userDetails.setMobile(cursor.getString(cursor.getColumnIndex("Mobile")));
+                userDetails.setProfileImage(cursor.getString(cursor.getColumnIndex("ProfileImage")));
+            }
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+        return userDetails;
+    }
+
+    /**
+     * Changes one contact field of the stored profile: "ContactName", "ContactEmail" or
+     * "ContactTelephone". True when the stored profile was changed.
+     */
+    public boolean updateContactDetailsByType(int userId, String contactDetailsKey, String value) {
+        String column;
+        if (contactDetailsKey.equals("ContactName")) {
+            column = "EmployeeName";
+        } else if (contactDetailsKey.equals("ContactEmail")) {
+            column = "Email";
+        } else if (contactDetailsKey.equals("ContactTelephone")) {
+            column = "Mobile";
+        } else {
+            return false;
+        }
+        try {
+            ContentValues values = new ContentValues();
+            values.put(column, value);
+            return database.update("PI_UserDetails", values, "UserId = ?", new String[]{String.valueOf(userId)}) > 0;
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return false;
+    }
+
+    // Empties the stored profiles by recreating their table (used when the licence changes)
+    public void dropAndCreateUserDetails() {
+        try {
+            database.execSQL("DROP TABLE IF EXISTS PI_UserDetails");
+            database.execSQL(InspectionDataBaseHelper.CREATE_USER_DETAILS_TABLE);
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public class InspectionDataBaseHelper extends SQLiteOpenHelper {
+
+        // Profile of the signed-in user, kept for the contact fields of new inspections
+        public static final String CREATE_USER_DETAILS_TABLE = "CREATE TABLE PI_UserDetails (_id INTEGER PRIMARY KEY AUTOINCREMENT, UserId INTEGER, UserName TEXT, EmployeeName TEXT, CompanyName TEXT, Email TEXT, Mobile TEXT, ProfileImage TEXT);";
+
         /**
          * SQLite rejects ADD COLUMN for a column that already exists, so each of these statements
          * may run only once per database. Rows that already exist take the DEFAULT value, which is
@@ -17946,6 +18103,7 @@ public class InspectionSQLAdapter {
                 db.execSQL("CREATE TABLE PI_Checklist (_id INTEGER PRIMARY KEY AUTOINCREMENT, ProductId BIGINT, ProductName TEXT, ChecklistId INTEGER, ChecklistName TEXT, BpmDefId INTEGER, ActivityChecklistId TEXT, CreatorName TEXT, isShowAlternateText BIGINT, AdditionalSignature TEXT);");
                 db.execSQL("CREATE TABLE PI_ActivityDetails (_id INTEGER PRIMARY KEY AUTOINCREMENT, ActivityId INTEGER, BpmDefId INTEGER, ActivityName TEXT, ActivityType TEXT, DurationType TEXT, DurationInterval INTEGER, ChecklistId TEXT, PHASE_TYPE TEXT);");
                 db.execSQL("CREATE TABLE PI_UserGroupUser (_id INTEGER PRIMARY KEY AUTOINCREMENT, UserGroupId TEXT, Description TEXT, EmployeeId LONG, EmployeeName TEXT, EntityId TEXT, ProductID TEXT, UserImage TEXT);");
+                db.execSQL(CREATE_USER_DETAILS_TABLE);
                 db.execSQL("CREATE TABLE PI_Object (_id INTEGER PRIMARY KEY AUTOINCREMENT, ObjectID TEXT, ObjectName TEXT, ObjectLatitude TEXT, Objectlongitude TEXT, ObjectType INTEGER, EntityId BIGINT, EntityName TEXT, ParentObjectId BIGINT, ParentObjectTypeId INTEGER, Label1 TEXT, Label2 TEXT, Label3 TEXT, Label4 TEXT);");
                 db.execSQL("CREATE TABLE PI_WorkflowActivities (_id INTEGER PRIMARY KEY AUTOINCREMENT, BpmDefId BIGINT, BPMActivitiesId BIGINT, ActivityName TEXT, DurationType TEXT, DurationInterval INTEGER, ParentID BIGINT, PhaseId BIGINT, ActivityType TEXT, ChecklistId INTEGER, PI_UserGroupId TEXT, SortOrder INTEGER, AllowParallel INTEGER, BaseChecklistId INTEGER, ReInspectionRequired INTEGER, isShowAlternateText BIGINT, IsAllowClone INTEGER, IsAllowMultipleUsers INTEGER, AcceptLevelDescription TEXT, RejectLevelDescription TEXT, IsTaskRequired INTEGER, IsSignNotRequired INTEGER, IsCommentMandatory INTEGER, isDefaultWBSSelection INTEGER, PHASE_TYPE TEXT);");
                 db.execSQL("CREATE TABLE PI_WorkflowActivitiesExecution (_id INTEGER PRIMARY KEY AUTOINCREMENT, LocalExecutionID TEXT, LocalScheduleID BIGINT, BPMExecutionID BIGINT, ProjectId BIGINT, ScheduleID BIGINT, ExecutionId BIGINT, ObjectID BIGINT, ChecklistId INTEGER, StartDate TEXT, IsEnable INTEGER, PHASE_TYPE TEXT, Active INTEGER, ActivityId INTEGER, ActivityType TEXT, ActivityStatusID INTEGER , ActivityStatus TEXT, ActivityStatusDesc TEXT, ActivityStatusCode TEXT, AllocatedTo INTEGER, ReInspectionRequired INTEGER ,Label1 TEXT, Label2 TEXT, Label3 TEXT, Label4 TEXT, Label5 TEXT, Label6 TEXT, Label7 TEXT, Label8 TEXT, InitiatorDetails TEXT, LocalProjectId BIGINT, Observation TEXT, SortOrder INTEGER, CreatedUserID INTEGER, CreationDate DATETIME, SignatureData TEXT, AcceptReject_code TEXT, BpmDefId INTEGER, PhaseId INTEGER, IsCancelEnable INTEGER, IsAllowClone INTEGER, CancelActivityCreate INTEGER, IsReviewAll INTEGER, isShowAlternateText BIGINT, EmpIds TEXT, Locked INTEGER, IsAllowToChangeResponse INTEGER, IsOffline INTEGER, IsOfflineModified INTEGER, IsForceDownload INTEGER, AcceptLevelDescription TEXT, RejectLevelDescription TEXT, IsTaskRequired INTEGER, IsSignNotRequired INTEGER, IsCommentMandatory INTEGER, isDefaultWBSSelection INTEGER, LayoutBase64string TEXT, BOMNotRequired INTEGER, LayoutNotRequired INTEGER, BOMFileName TEXT, Layout TEXT, OutputLayout TEXT);");

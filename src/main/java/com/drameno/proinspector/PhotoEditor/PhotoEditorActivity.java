@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -27,7 +28,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -246,6 +249,22 @@ public class PhotoEditorActivity extends AppCompatActivity implements MultiTouch
         dataLossAlert();
     }
 
+    /** Granting storage access starts over (and opens the picker); a denial asks again. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        } else {
+            String permission = BaseFunction.translateMessages(context, "SC014_msg_GrantPermission");
+            if (permission.isEmpty()) {
+                permission = getString(R.string.SC014_msg_GrantPermission);
+            }
+            Toast.makeText(this, permission, Toast.LENGTH_SHORT).show();
+            BaseFunction.checkExternalStoreagePermission(context, this);
+        }
+    }
+
     /** Yes closes the editor without a result, No only dismisses the dialog. */
     public void dataLossAlert() {
         String msgUnsavedData = BaseFunction.translateMessages(context, "msg_UnsavedData");
@@ -318,7 +337,6 @@ public class PhotoEditorActivity extends AppCompatActivity implements MultiTouch
         String imageStr = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
         ExecutionImages executionImages = new ExecutionImages();
         executionImages.setImageBase64String(imageStr);
-        recyclerAdapter.removeItem(imagePosition);
         recyclerAdapter.addImageAfterEdit(imagePosition, executionImages);
         if (imagePosition < editedImageList.size()) {
             editedImageList.set(imagePosition, imageStr);
@@ -343,8 +361,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements MultiTouch
         String imageStr = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
         ExecutionImages executionImages = new ExecutionImages();
         executionImages.setImageBase64String(imageStr);
-        if (selectedImagePosition < recyclerAdapter.getItemCount()) {
-            recyclerAdapter.removeItem(selectedImagePosition);
+        if (selectedImagePosition >= recyclerAdapter.getItemCount()) {
+            return;
         }
         recyclerAdapter.addImageAfterEdit(selectedImagePosition, executionImages);
         if (selectedImagePosition < editedImageList.size()) {

@@ -13,6 +13,6 @@ class MyTaskFragment$22 implements Comparator<Entity> {
     public int compare(Entity lhs, Entity rhs) {
         // The arguments are swapped: the rhs entity is passed with the lower-cased lhs name. The
         // order follows compareByName.
-        return CompleteScreenHelper.compareByName(rhs, lhs.getEntityName().toLowerCase());
+        return CompleteScreenHelper.compareEntityName(rhs, lhs.getEntityName().toLowerCase());
     }
 }

@@ -178,7 +178,7 @@ class MyTaskFragment$40 implements InspectionWebServices.InspectionWebServiceCom
 
                 // This check runs after the CL check, so a "TER" status sets the same view-only
                 // flags and adds Terminate.
-                if (CompleteScreenHelper.hasInspectionStatus(val$inspection,"TER"))
+                if (CompleteScreenHelper.isInspectionStatus(val$inspection,"TER"))
                 {
                     intent.putExtra("View",true);
                     intent.putExtra("Approve",false);

@@ -54,34 +54,34 @@ class MyTaskFragment$43$1$1 implements DashboardRecyclerAdapter.InspectionDashBo
                 // The "ALL" tile collects every other tile's status id, so the filter lists each
                 // status explicitly. The closed-inspection flag is taken from the filter as it
                 // stands.
-                if (CompleteScreenHelper.hasDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "ALL")) {
+                if (CompleteScreenHelper.isDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "ALL")) {
                     for (i = 0; i < this.this$2.val$dashboards.size(); i++) {
                         if (!((Dashboard) this.this$2.val$dashboards.get(i)).getStatusId().equalsIgnoreCase("ALL")) {
                             inspectionStatus.add(((Dashboard) this.this$2.val$dashboards.get(i)).getStatusId());
                         }
                     }
                     this.this$2.this$1.this$0.setShowClosedInspection(this.this$2.this$1.this$0, this.this$2.this$1.this$0.getFilter(this.this$2.this$1.this$0).getIsShowClosedInspection());
-                } else if (CompleteScreenHelper.hasDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "NEW")) {
+                } else if (CompleteScreenHelper.isDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "NEW")) {
                     inspectionStatus.add("NEW");
-                } else if (CompleteScreenHelper.hasDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "INP")) {
+                } else if (CompleteScreenHelper.isDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "INP")) {
                     inspectionStatus.add("INP");
-                } else if (CompleteScreenHelper.hasDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "CL")) {
+                } else if (CompleteScreenHelper.isDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "CL")) {
                     // CL and CAN set the closed-inspection flag to 1 in both the fragment and the
                     // filter. Other single statuses leave the flag unchanged.
                     inspectionStatus.add("CL");
                     this.this$2.this$1.this$0.setShowClosedInspection(this.this$2.this$1.this$0, 1);
                     this.this$2.this$1.this$0.getFilter(this.this$2.this$1.this$0).setIsShowClosedInspection(1);
-                } else if (CompleteScreenHelper.hasDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "CAN")) {
+                } else if (CompleteScreenHelper.isDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "CAN")) {
                     inspectionStatus.add("CAN");
                     this.this$2.this$1.this$0.setShowClosedInspection(this.this$2.this$1.this$0, 1);
                     this.this$2.this$1.this$0.getFilter(this.this$2.this$1.this$0).setIsShowClosedInspection(1);
-                } else if (CompleteScreenHelper.hasDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "RS")) {
+                } else if (CompleteScreenHelper.isDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "RS")) {
                     inspectionStatus.add("RS");
-                } else if (CompleteScreenHelper.hasDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "RO")) {
+                } else if (CompleteScreenHelper.isDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "RO")) {
                     inspectionStatus.add("RO");
-                } else if (CompleteScreenHelper.hasDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "COM")) {
+                } else if (CompleteScreenHelper.isDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "COM")) {
                     inspectionStatus.add("COM");
-                } else if (CompleteScreenHelper.hasDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "TER")) {
+                } else if (CompleteScreenHelper.isDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "TER")) {
                     inspectionStatus.add("TER");
                 } else {
                     // Any status not named above falls through to the tile's own status id.
@@ -91,7 +91,7 @@ class MyTaskFragment$43$1$1 implements DashboardRecyclerAdapter.InspectionDashBo
                 // The dashboard status is saved as the single entry "ALL" for the ALL tile. The
                 // dashboard builder matches that entry back to the ALL tile when restoring the
                 // highlight.
-                if (CompleteScreenHelper.hasDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "ALL")) {
+                if (CompleteScreenHelper.isDashboardStatus((Dashboard) this.this$2.val$dashboards.get(pos), "ALL")) {
                     this.this$2.this$1.this$0.getFilter(this.this$2.this$1.this$0).setDashboadStatus(Collections.singletonList("ALL"));
                 } else {
                     this.this$2.this$1.this$0.getFilter(this.this$2.this$1.this$0).setDashboadStatus(inspectionStatus);

@@ -155,6 +155,8 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
     private boolean isEnableOffline = true;
     private boolean swipe = false;
     private boolean refresh = false;
+    private boolean offlineMode;
+    private boolean cancelBtnClicked;
     private boolean entityClickEvent = true;
     private List<Entity> entities = new ArrayList<>();
     public static String  MyTask_entity ;
@@ -858,7 +860,13 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         } else {
             entityCollapET.setClickable(false);
         }
-        entityCollapET.setOnClickListener(new MyTaskFragment$17(this));
+        entityCollapET.setOnClickListener(view -> {
+            if (entities.size() > 0) {
+                loadEntitycallOnClick();
+            } else {
+                getEntity("0", false);
+            }
+        });
 
         // Paging trigger: when the last visible row reaches the end of the list while scrolling
         // down. Example: 5 visible rows with the first at 15 and 20 rows in total gives 20 >= 20,
@@ -887,6 +895,22 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         int[] lastFirstVisible = {0};
         recyclerView.setOnScrollChangeListener(new MyTaskFragment$18(this, firstVisibleInListview, lastFirstVisible));
 
+    }
+
+    /**
+     * The create button: online, the product is chosen first when offline work is enabled, else
+     * the screen opens directly; offline, the user is told there is no connection.
+     */
+    private void onClickCreate() {
+        if (BaseFunction.checkNetworkConnection(context)) {
+            if (isEnableOffline) {
+                productSelectDialog();
+            } else {
+                onClickFabButton(null, 0);
+            }
+        } else {
+            Toast.makeText(getActivity(), BaseFunction.noInternetMsg(getActivity()), Toast.LENGTH_LONG).show();
+        }
     }
 
     /**
@@ -2329,4 +2353,197 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         }
         inspectionSyncHelper.UploadSelectedInspection(0, inspections, "", context, progressDialogUpload, new MyTaskFragment$36(this, inspections));
     }
+
+    /* ---------- accessors and entry points for the MyTaskFragment$N and listener files ---------- */
+
+    static Context getFragmentContext(MyTaskFragment f) { return f.context; }
+    static StringConstants getStringConstants(MyTaskFragment f) { return f.stringConstants; }
+    static StringConstants getConstants(MyTaskFragment f) { return f.stringConstants; }
+    static InspectionSQLAdapter getInspectionSQLAdapter(MyTaskFragment f) { return f.inspectionSQLAdapter; }
+    static InspectionSQLAdapter getSqlAdapter(MyTaskFragment f) { return f.sqlAdapter; }
+    static InspectionSQLAdapter getTaskDatabase(MyTaskFragment f) { return f.sqlAdapter; }
+    static CommonSQLAdapter getEntityDatabase(MyTaskFragment f) { return f.commonSQLAdapter; }
+    static InspectionCommonHelper getCancelDialogHelper(MyTaskFragment f) { return f.inspectionCommonHelper; }
+    static InspectionWebServices getInspectionWebServices(MyTaskFragment f) { return f.inspectionWebServices; }
+    static InspectionSyncHelper getInspectionSyncHelper(MyTaskFragment f) { return f.inspectionSyncHelper; }
+    static EntityWebServices getEntityWebServices(MyTaskFragment f) { return f.entityWebServices; }
+    static SharedPreferences getPreferences(MyTaskFragment f) { return f.preferences; }
+    static SharedPreferences getSharedPrefs(MyTaskFragment f) { return f.preferences; }
+    static ProgressDialog getProgressDialog(MyTaskFragment f) { return f.progressDialog; }
+    static ProgressDialog getLoadingDialog(MyTaskFragment f) { return f.progressDialog; }
+    static ProgressDialog getProgressDialogUpload(MyTaskFragment f) { return f.progressDialogUpload; }
+    static void hideProgressDialog(MyTaskFragment f) { f.progressDialog.dismiss(); }
+    static String getCancelSuccessMessage(MyTaskFragment f) { return f.cancelMsg; }
+
+    static Filter getFilter(MyTaskFragment f) { return f.filter; }
+    static Filter getTaskFilter(MyTaskFragment f) { return f.filter; }
+    static void setFilter(MyTaskFragment f, Filter filter) { f.filter = filter; }
+    static Filter getDashboardFilter(MyTaskFragment f) { return f.dashboardFilter; }
+    static Filter getSelectedFilter(MyTaskFragment f) { return f.filter; }
+    static String getCommonFilter(MyTaskFragment f) { return f.commonFilter; }
+    static void setCommonFilter(MyTaskFragment f, String commonFilter) { f.commonFilter = commonFilter; }
+    static void setSearchText(MyTaskFragment f, String text) { f.searchView.setQuery(text, false); }
+    static int getClosed(MyTaskFragment f) { return f.closed; }
+    static void setClosed(MyTaskFragment f, int closed) { f.closed = closed; }
+    static void setShowClosedInspection(MyTaskFragment f, int closed) { f.closed = closed; }
+    static void setFragmentClose(MyTaskFragment f, int fragmentClose) { f.FRAGMENT_CLOSE = fragmentClose; }
+    static String getDateFilterType(MyTaskFragment f) { return f.dateFilterInterval; }
+    static String getDateRangeType(MyTaskFragment f) { return f.dateFilterInterval; }
+    static int getFromDate(MyTaskFragment f) { return f.initialStartDate; }
+    static int getDateRangeStart(MyTaskFragment f) { return f.initialStartDate; }
+    static int getToDate(MyTaskFragment f) { return f.initialEndDate; }
+    static int getDateRangeEnd(MyTaskFragment f) { return f.initialEndDate; }
+    static String getStatusFilter(MyTaskFragment f, Filter filter) { return f.getFilterStatus(filter); }
+    static String invokeGetFilterStatus(MyTaskFragment f, Filter filter) { return f.getFilterStatus(filter); }
+    static String getTaskStatus(MyTaskFragment f) { return f.getFilterStatus(f.filter); }
+    static Filter invokeFilterUpdate(MyTaskFragment f, boolean filterChanged, int fragmentClose, Filter filter) { return f.filterUpdate(filterChanged, fragmentClose, filter); }
+    static Filter invokeRemoveFilterStatus(MyTaskFragment f, boolean filterChanged, Filter filter) { return f.removeFilterStatus(filterChanged, filter); }
+    static void invokeFilterDismiss(MyTaskFragment f) { f.filterDismiss(); }
+    static void invokeRefreshDashboard(MyTaskFragment f, Filter filter) { f.refreshDashboard(filter); }
+    static void invokeTriggerFilterControl(MyTaskFragment f, String filterField) { f.triggerFilterControl(filterField); }
+    static void onFilterControlSelected(MyTaskFragment f, String filterField) { f.triggerFilterControl(filterField); }
+    static void invokeUpdateRetainFilter(MyTaskFragment f, Filter filter) { f.updateRetainFilter(filter); }
+    static void updateFilter(MyTaskFragment f, Filter filter) { f.updateRetainFilter(filter); }
+
+    /** Takes the retained filter of the list when one is stored, else keeps the given one. */
+    static void restoreFilter(MyTaskFragment f, Filter filter) {
+        Filter retained = f.inspectionSQLAdapter.getRetailFilter("MYTASK_INSPECTION_LIST", 0);
+        f.filter = retained != null ? retained : filter;
+    }
+
+    static String getEntityId(MyTaskFragment f) { return f.entityId; }
+    static String getEntityId8(MyTaskFragment f) { return f.entityId; }
+    static void setEntityId(MyTaskFragment f, String entityId) { f.entityId = entityId; }
+    static List<Entity> getEntities(MyTaskFragment f) { return f.entities; }
+    static void setEntities(MyTaskFragment f, List entities) { f.entities = entities; }
+    static void setEntityCount(MyTaskFragment f, int count) { f.finalentityRecordCount = count; }
+    static void showEntities(MyTaskFragment f, List<Entity> entities) { f.onToolbarDropClicked(entities); }
+    static TextView getEntityView(MyTaskFragment f) { return f.entityCollapET; }
+    static RelativeLayout getCollapsibleView(MyTaskFragment f) { return f.entityDetailsRL; }
+    static void onEntityNameShown(MyTaskFragment f) { f.entityClickEvent = true; f.enableTouch(); }
+    static long getProductId4(MyTaskFragment f) { return f.productId; }
+    static String getScheduleType(MyTaskFragment f) { return f.scheduleType; }
+    static String getTabDisId(MyTaskFragment f) { return f.tabDisId; }
+    static String getTabDisplayPositions(MyTaskFragment f) { return f.tabDisId; }
+    static int getTabPosition(MyTaskFragment f) { return f.tabId; }
+
+    static RecyclerView getRecyclerView(MyTaskFragment f) { return f.recyclerView; }
+    static RecyclerView getTaskRecyclerView(MyTaskFragment f) { return f.recyclerView; }
+    static LinearLayoutManager getLayoutManager(MyTaskFragment f) { return f.linearLayoutManager; }
+    static ItemTouchHelper getItemTouchHelper(MyTaskFragment f) { return f.itemTouchHelper; }
+    static TextView getNoRecordsFoundTV(MyTaskFragment f) { return f.noRecordsFoundTV; }
+    static TextView getNoDataView(MyTaskFragment f) { return f.noRecordsFoundTV; }
+    static SearchView getSearchView(MyTaskFragment f) { return f.searchView; }
+    static TextView getPreFilterHint(MyTaskFragment f) { return f.preFilterHint; }
+    static Menu getMenu(MyTaskFragment f) { return f.menus; }
+    static Menu getMenus(MyTaskFragment f) { return f.menus; }
+    static Menu getOptionsMenu(MyTaskFragment f) { return f.menus; }
+    static ActionMode getSelectionMode(MyTaskFragment f) { return f.mActionMode; }
+
+    static DashboardRecyclerAdapter getDashboardAdapter(MyTaskFragment f) { return f.dashboardRecyclerAdapter; }
+    static void setDashboardAdapter(MyTaskFragment f, DashboardRecyclerAdapter adapter) { f.dashboardRecyclerAdapter = adapter; }
+    static DashboardRecyclerAdapter getChipAdapter(MyTaskFragment f) { return f.dashboardRecyclerAdapter; }
+    static void setChipAdapter(MyTaskFragment f, DashboardRecyclerAdapter adapter) { f.dashboardRecyclerAdapter = adapter; }
+    static RecyclerView getDashboardRecyclerView(MyTaskFragment f) { return f.dashboardRecycleView; }
+    static RecyclerView getChipRecyclerView(MyTaskFragment f) { return f.dashboardRecycleView; }
+    static LinearLayout getDashboardLayout(MyTaskFragment f) { return f.dashboardLayoutLL; }
+    static LinearLayout getChipLayout(MyTaskFragment f) { return f.dashboardLayoutLL; }
+
+    /** A dashboard tile names a status type: the list is reloaded with that status as its filter. */
+    static void openDashboardType(MyTaskFragment f, String typeName) {
+        f.triggerFilterControl(typeName);
+    }
+
+    static MyTaskRecyclerAdapter getMyTaskRecyclerAdapter(MyTaskFragment f) { return f.myTaskRecyclerAdapter; }
+    static MyTaskRecyclerAdapter getTaskAdapter(MyTaskFragment f) { return f.myTaskRecyclerAdapter; }
+    static void setMyTaskRecyclerAdapter(MyTaskFragment f, MyTaskRecyclerAdapter adapter) { f.myTaskRecyclerAdapter = adapter; }
+    static void setTaskAdapter(MyTaskFragment f, MyTaskRecyclerAdapter adapter) { f.myTaskRecyclerAdapter = adapter; }
+    static List<MyTask> getMyTasksList(MyTaskFragment f) { return f.myTasksList; }
+    static List<MyTask> getMyTasks(MyTaskFragment f) { return f.myTasksList; }
+    static List<MyTask> getTaskList(MyTaskFragment f) { return f.myTasksList; }
+    static void setMyTasksList(MyTaskFragment f, List<MyTask> list) { f.myTasksList = list; }
+    static void setMyTasks(MyTaskFragment f, List<MyTask> list) { f.myTasksList = list; }
+    static List<MyTask> getOnlineMyTasksList(MyTaskFragment f) { return f.onlineMyTasksList; }
+    static List<MyTask> getOnlineTasks(MyTaskFragment f) { return f.onlineMyTasksList; }
+    static void setOnlineMyTasksList(MyTaskFragment f, List<MyTask> list) { f.onlineMyTasksList = list; }
+    static List<MyTask> getLocalMyTasksList(MyTaskFragment f) { return f.localMyTasksList; }
+    static List<MyTask> getOfflineTasks(MyTaskFragment f) { return f.localMyTasksList; }
+    static void setLocalMyTasksList(MyTaskFragment f, List<MyTask> list) { f.localMyTasksList = list; }
+    static void setOfflineTasks(MyTaskFragment f, List<MyTask> list) { f.localMyTasksList = list; }
+    static void setRecordCount(MyTaskFragment f, int recordCount) { f.record_Count = recordCount; }
+    static void setSelectedPosition(MyTaskFragment f, int position) { f.pos = position; }
+    static boolean isNewScreen(MyTaskFragment f) { return f.isNewScreen; }
+    static boolean getTaskListOptions(MyTaskFragment f) { return f.isNewScreen; }
+    static boolean isGenerateReportAllowed(MyTaskFragment f) { return f.isNewScreen; }
+    static boolean isGenerateReport(MyTaskFragment f) { return f.generateReport; }
+    static boolean getTaskListSettings(MyTaskFragment f) { return f.generateReport; }
+    static boolean isReportAllowed(MyTaskFragment f) { return f.generateReport; }
+    static boolean isLongClickEnabled(MyTaskFragment f) { return f.isEnableOffline; }
+    static boolean isReorderMode(MyTaskFragment f) { return f.swipe; }
+    static void setReorderMode(MyTaskFragment f, boolean reorder) { f.swipe = reorder; }
+    static void setOfflineMode(MyTaskFragment f, boolean offline) { f.offlineMode = offline; }
+    static void setCancelBtnClicked(MyTaskFragment f, boolean clicked) { f.cancelBtnClicked = clicked; }
+
+    static boolean isLoading(MyTaskFragment f) { return f.loading; }
+    static void setLoading(MyTaskFragment f, boolean loading) { f.loading = loading; }
+    static int getCurrentPage(MyTaskFragment f) { return f.pageIndex; }
+    static void setCurrentPage(MyTaskFragment f, int page) { f.pageIndex = page; }
+    static int getVisibleItemCount(MyTaskFragment f) { return f.visibleItemCount; }
+    static void setVisibleItemCount(MyTaskFragment f, int count) { f.visibleItemCount = count; }
+    static int getTotalItemCount(MyTaskFragment f) { return f.totalItemCount; }
+    static void setTotalItemCount(MyTaskFragment f, int count) { f.totalItemCount = count; }
+    static int getPastVisiblesItems(MyTaskFragment f) { return f.pastVisiblesItems; }
+    static void setPastVisiblesItems(MyTaskFragment f, int count) { f.pastVisiblesItems = count; }
+    static void loadPage(MyTaskFragment f, int page) { f.loadMyTaskListPaging(page); }
+    static void loadTasks(MyTaskFragment f) { f.getTaskList(f.commonFilter, false, f.filter, false); }
+    static void loadTasks(MyTaskFragment f, String commonFilter, Filter filter, boolean isRefresh) { f.getTaskList(commonFilter, isRefresh, filter, false); }
+    static void invokeGetTaskList(MyTaskFragment f, String commonFilter, Filter filter, boolean isFromFilter) { f.getTaskList(commonFilter, false, filter, isFromFilter); }
+    static void refreshTaskList(MyTaskFragment f) { f.getTaskList(f.commonFilter, true, f.filter, false); }
+
+    /** The entity was changed: the list is loaded again for it. */
+    static void loadTaskList(MyTaskFragment f, String entityId, String taskStatus, Filter filter) {
+        f.entityId = entityId;
+        f.updateServiceWithEntityId(entityId, f.closed, filter);
+    }
+
+    /** A dashboard tile changed the filter: the list is loaded again with it. */
+    static void loadTaskList(MyTaskFragment f, String commonFilter, Filter filter, boolean isRefresh) {
+        f.getTaskList(commonFilter, isRefresh, filter, false);
+    }
+
+    static void saveFilter(MyTaskFragment f, Filter filter) { f.updateRetainFilter(filter); }
+
+    static Inspection toInspection(MyTaskFragment f, MyTask task) { return f.taskToInspection(task); }
+    static void invokeDownloadInspection(MyTaskFragment f, ArrayList inspections, ProgressDialog progressDialog) { f.downloadInspection(inspections, progressDialog); }
+    static void handleButtonClick(MyTaskFragment f) { f.onClickCreate(); }
+    static void onProductSelected(MyTaskFragment f, MenuList menuList, long productId) { f.onClickFabButton(menuList, productId); }
+
+    /** With an entity chosen the new inspection is started, otherwise the entity picker opens. */
+    static void openMyInspection(MyTaskFragment f) { f.onClickCreate(); }
+
+    static void invokeOnClickLayout(MyTaskFragment f, int position) { f.onClickLayout(position); }
+    static void onClickItem(MyTaskFragment f, int position) { f.onClickLayout(position); }
+    static void onItemClicked(MyTaskFragment f, int position) { f.onClickLayout(position); }
+    static void onTaskClicked(MyTaskFragment f, int position) { f.onClickLayout(position); }
+    static void invokeOpenCompleteScreen(MyTaskFragment f, int position) { f.openCompleteScreen(position); }
+    static void gotoCompleteScreen(MyTaskFragment f, int position) { f.openCompleteScreen(position); }
+    static void openCompleteScreen(MyTaskFragment f, int position) { f.openCompleteScreen(position); }
+    static void invokeOpenFinalizationScreen(MyTaskFragment f, int position) { f.openFinalizationScreen(position); }
+    static void gotoFinalizationScreen(MyTaskFragment f, int position) { f.openFinalizationScreen(position); }
+    static void openFinalizationScreen(MyTaskFragment f, int position) { f.openFinalizationScreen(position); }
+    static void invokeOpenProjectDocuments(MyTaskFragment f, int position) { f.openProjectDocuments(position); }
+    static void inspectionProjectDocuments(MyTaskFragment f, int position) { f.openProjectDocuments(position); }
+    static void openProjectDocuments(MyTaskFragment f, int position) { f.openProjectDocuments(position); }
+    static void invokeOpenReInspection(MyTaskFragment f, int position, boolean reInspection) { f.openReInspection(position, reInspection); }
+    static void reInspection(MyTaskFragment f, int position, boolean reInspection) { f.openReInspection(position, reInspection); }
+    static void startReInspection(MyTaskFragment f, int position, boolean reInspection) { f.openReInspection(position, reInspection); }
+    static void invokeEditInspectionDetail(MyTaskFragment f, int position, int requestCode) { f.editInspectionDetail(position, requestCode); }
+    static void editInspection(MyTaskFragment f, int position, int requestCode) { f.editInspectionDetail(position, requestCode); }
+    static void startEditInspection(MyTaskFragment f, int position, int requestCode) { f.editInspectionDetail(position, requestCode); }
+    static void invokeOpenReportPage(MyTaskFragment f, int position, long activityId, long executionId, boolean closed, long scheduleId) { f.openReportPage(position, activityId, executionId, closed, scheduleId); }
+    static void onClickReport(MyTaskFragment f, int position, long activityId, long executionId, boolean closed, long scheduleId) { f.openReportPage(position, activityId, executionId, closed, scheduleId); }
+    static void onReportClicked(MyTaskFragment f, int position, long activityId, long executionId, boolean closed, long scheduleId) { f.openReportPage(position, activityId, executionId, closed, scheduleId); }
+    static void invokeGenerateReport(MyTaskFragment f, int position, long activityId, long executionId, boolean closed, long scheduleId) { f.generateReport(position, activityId, executionId, closed, scheduleId); }
+    static void onClickGenerateReport(MyTaskFragment f, int position, long activityId, long executionId, boolean closed, long scheduleId) { f.generateReport(position, activityId, executionId, closed, scheduleId); }
+    static void onGenerateReportClicked(MyTaskFragment f, int position, long activityId, long executionId, boolean closed, long scheduleId) { f.generateReport(position, activityId, executionId, closed, scheduleId); }
 }

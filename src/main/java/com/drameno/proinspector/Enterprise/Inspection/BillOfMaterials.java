@@ -35,6 +35,7 @@ public class BillOfMaterials implements Parcelable {
 	private long recordCount;
 	private long localScheduleId;
 	private long localId;
+
 	public BillOfMaterials() {
 	}
 

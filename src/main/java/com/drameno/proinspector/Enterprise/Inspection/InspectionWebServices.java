@@ -13470,7 +13470,7 @@ public class InspectionWebServices {
 
     // The notification requests report nothing back, so the communicator is not called
     public void SendOfflineEmailNotifications(TaskNotifications taskNotification, long scheduleID, String mailTo, String mailCC,
-                                              String mailSubject, String mailBody, NotificationSentCommunicator communicator) {
+                                              String mailSubject, String mailBody, NotificationSentCommunicator communicator) throws UnsupportedEncodingException {
         SendOfflineEmailNotifications(taskNotification, scheduleID, mailTo, mailCC, mailSubject, mailBody, inspectionCommunicator);
     }
 

@@ -124,9 +124,9 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
     private TextView tvTransactionSpin;
     private TextView transactionTV;
     private List<String> progressSelectedList;
-    private List<String> checklistSelectedList;
-    private List<String> productSelectedList;
-    private List<String> transactionSelectedList;
+    List<String> checklistSelectedList;
+    List<String> productSelectedList;
+    List<String> transactionSelectedList;
     private List<String> taskStatusSelectedList;
     private List<String> taskTypeSelectedlist;
     private List<String> cloneStatusSelectedList;
@@ -134,7 +134,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
     private int initialStartDate;
     private int initialEndDate;
     private TextView singleproductTV;
-    private Filter filter;
+    Filter filter;
     private FilterListener filterListener;
     private SharedPreferences sharedPreferences;
     private int fromScreen = 0;
@@ -143,11 +143,11 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
     private int mYear;
     private int mMonth;
     private int mDay;
-    private List<Lookup> lookups,inspectionStatus,tempInspectionStatus = new ArrayList<>(),product = new ArrayList<>(),status,type,cloneStatus;
-    private List<Lookup> transaction = new ArrayList<>();
+    List<Lookup> lookups,inspectionStatus,tempInspectionStatus = new ArrayList<>(),product = new ArrayList<>(),status,type,cloneStatus;
+    List<Lookup> transaction = new ArrayList<>();
     private List<Checklist> checklistss = new ArrayList<>();
     private String filterHeader;
-    private List<MenuList> menuListList = new ArrayList<>();
+    List<MenuList> menuListList = new ArrayList<>();
     public ShapeableImageView userImage;
     public List currentAccountListA = new ArrayList();
     public List currentAccountListB = new ArrayList();
@@ -157,7 +157,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
     private String entityId;
     private FilterListenerCurrentAccount filterListenerCurrentAccount;
     private String ObjectIds = "";
-    private String filterType;
+    String filterType;
     private StringConstants stringConstants;
     private boolean isViewAllInspectionEnable = false;
 

@@ -98,7 +98,7 @@ class BluetoothPrintClickListener implements View.OnClickListener {
                 // The last invoice flag is true only when the screen was not opened from the
                 // listing.
                 boolean isCreditInvoice = !InspectionCompleteResultFragment.isFromListing;
-                InvoicePrinterDialogFragment.PrintingCall call = printerFragment.PrintingCall();
+                InvoicePrinterDialogFragment.PrintingCall call = printerFragment.new PrintingCall();
                 InspectionCompleteResultFragment.triggerRFGenerateInvoice(parent.fragment, false, false, call, 0, null, parent.fragment.ticketSignatures, isCreditInvoice);
             } else if (parent.fragment.cashInvoiceRB.isChecked() && InspectionCompleteResultFragment.isFromListing) {
                 Dialog dialog = parent.fragment.progressDialog;
@@ -106,7 +106,7 @@ class BluetoothPrintClickListener implements View.OnClickListener {
                     parent.fragment.progressDialog.cancel();
                 }
                 InvoicePrinterDialogFragment printerFragment = new InvoicePrinterDialogFragment();
-                InvoicePrinterDialogFragment.PrintingCall call = printerFragment.PrintingCall();
+                InvoicePrinterDialogFragment.PrintingCall call = printerFragment.new PrintingCall();
                 // The cash path passes the second flag true and mode 1. The credit path passes
                 // false and 0.
                 InspectionCompleteResultFragment.triggerRFGenerateInvoice(parent.fragment, false, true, call, 1, null, parent.fragment.ticketSignatures, false);

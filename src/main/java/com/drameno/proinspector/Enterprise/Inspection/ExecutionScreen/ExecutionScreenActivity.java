@@ -279,10 +279,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         if (executionDetailsList.isEmpty() && inspectionData != null && inspectionData.getIsOfflineCreated() != 1
                 && inspectionData.getExecutionID() != null && !inspectionData.getExecutionID().isEmpty()
                 && !inspectionData.getExecutionID().equals("0") && BaseFunction.checkNetworkConnection(context)) {
-            String message = BaseFunction.translateMessages(context, "SC008_msg_DownloadingExecutionDetails");
-            if (message.isEmpty()) {
-                message = getString(R.string.SC008_msg_DownloadingExecutionDetails);
-            }
+            String message = translated("SC008_msg_DownloadingExecutionDetails", R.string.SC008_msg_DownloadingExecutionDetails);
             progressDialog.setMessage(message);
             // The downloaded responses are stored locally first: the rows read them from there.
             executionWebServices.getExecutionDetails(Long.parseLong(inspectionData.getInspectionID()), message, "", inspectionId, progressDialog,
@@ -313,10 +310,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
 
     private void showPreviousInspections() {
         ProgressDialog progressDialg = new ProgressDialog(this);
-        String message = BaseFunction.translateMessages(context, "SC000_msg_Loading");
-        if (message.isEmpty()) {
-            message = getString(R.string.SC010_lbl_Loading);
-        }
+        String message = translated("SC000_msg_Loading", R.string.SC010_lbl_Loading);
         progressDialg.setMessage(message);
         progressDialg.show();
         dynamicContent.setVisibility(View.VISIBLE);
@@ -519,6 +513,12 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
 
     // ---- responses ---------------------------------------------------------------------------
 
+    /** The translated text of key, or the bundled string when there is no translation. */
+    private String translated(String key, int fallbackRes) {
+        String text = BaseFunction.translateMessages(context, key);
+        return text.isEmpty() ? getString(fallbackRes) : text;
+    }
+
     /** Answers that are not free text may have no free-text type at all. */
     private static boolean isFreeTextType(ChecklistConfiguration configuration, String type) {
         return configuration.getFreeTextType() != null && CompleteScreenHelper.isFreeTextType(configuration, type);
@@ -639,10 +639,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
             if (header.getExpressionType().trim().equals("D")) {
                 ExecutionFormulaDetails value = sqlAdapter.getExeFormulaByFormulaAnsConfigId(key, header.getFormulaConfigId(), question.getChecklistConfigId());
                 if (value == null || value.getFormulaValue() == null || value.getFormulaValue().trim().isEmpty()) {
-                    String msg = BaseFunction.translateMessages(context, "msg_ResponseNotAnswered");
-                    if (msg.isEmpty()) {
-                        msg = getString(R.string.msg_ResponseNotAnswered);
-                    }
+                    String msg = translated("msg_ResponseNotAnswered", R.string.msg_ResponseNotAnswered);
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -837,10 +834,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
             Toast.makeText(getApplicationContext(), BaseFunction.noInternetMsg(context), Toast.LENGTH_LONG).show();
             return;
         }
-        String msgUploading = BaseFunction.translateMessages(context, "SC008_lbl_UploadingInspection");
-        if (msgUploading.isEmpty()) {
-            msgUploading = getString(R.string.SC008_lbl_UploadingInspection);
-        }
+        String msgUploading = translated("SC008_lbl_UploadingInspection", R.string.SC008_lbl_UploadingInspection);
         progressDialog.setMessage(msgUploading);
         progressDialog.show();
         long onlineId = sqlAdapter.getInspectionId(inspectionId);
@@ -852,10 +846,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
     /** "Save": the responses stay in the local tables for a later submit or sync. */
     private void saveAndClose() {
         triggerSaveExecution(this, false);
-        String msg = BaseFunction.translateMessages(context, "SC008_msg_SaveSuccess");
-        if (msg.isEmpty()) {
-            msg = getString(R.string.SC008_msg_SaveSuccess);
-        }
+        String msg = translated("SC008_msg_SaveSuccess", R.string.SC008_msg_SaveSuccess);
         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         fromBackPressed = true;
         closeScreen();
@@ -960,18 +951,9 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         }
         ExecutionDetails response = responses.get(0);
         ChecklistConfiguration answer = sqlAdapter.getChecklistConfigurationDetails(response.getAnswerId());
-        String msg = BaseFunction.translateMessages(context, "SC008_msg_AreyousuretoDeleteAnswer");
-        if (msg.isEmpty()) {
-            msg = getString(R.string.SC008_msg_AreyousuretoDeleteAnswer);
-        }
-        String yes = BaseFunction.translateMessages(context, "SC000_btn_Yes");
-        if (yes.isEmpty()) {
-            yes = getString(R.string.SC000_btn_Yes);
-        }
-        String no = BaseFunction.translateMessages(context, "SC000_btn_No");
-        if (no.isEmpty()) {
-            no = getString(R.string.SC000_btn_No);
-        }
+        String msg = translated("SC008_msg_AreyousuretoDeleteAnswer", R.string.SC008_msg_AreyousuretoDeleteAnswer);
+        String yes = translated("SC000_btn_Yes", R.string.SC000_btn_Yes);
+        String no = translated("SC000_btn_No", R.string.SC000_btn_No);
         AlertDialog.Builder builder = InspectionStatusHelper.createDialogBuilder(this, false).setMessage(msg);
         int repeatOrder = response.getRepeatOrder();
         int repeatLevelOrder = response.getRepeatLevelOrder();
@@ -1088,10 +1070,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         final EditText commentET = new EditText(this);
         commentET.setText(details.getObservation());
         commentET.setEnabled(!isViewMode);
-        String title = BaseFunction.translateMessages(context, "lbl_Comments");
-        if (title.isEmpty()) {
-            title = getString(R.string.lbl_Comments);
-        }
+        String title = translated("lbl_Comments", R.string.lbl_Comments);
         InspectionStatusHelper.createDialogBuilder(this, true).setTitle(title).setView(commentET)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     details.setObservation(commentET.getText().toString());
@@ -1151,14 +1130,8 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         }
         String key = buildLocalDetailsId(answer, question, repeatOrder, repeatLevelOrder);
         ExecutionDetails existing = sqlAdapter.getChecklistExecutionDetailsByAnswerID(answer.getChecklistConfigId(), key);
-        String yes = BaseFunction.translateMessages(context, "SC000_btn_Yes");
-        if (yes.isEmpty()) {
-            yes = getString(R.string.SC000_btn_Yes);
-        }
-        String no = BaseFunction.translateMessages(context, "SC000_btn_No");
-        if (no.isEmpty()) {
-            no = getString(R.string.SC000_btn_No);
-        }
+        String yes = translated("SC000_btn_Yes", R.string.SC000_btn_Yes);
+        String no = translated("SC000_btn_No", R.string.SC000_btn_No);
         if (isFreeTextType(answer, "NS")) {
             // Slider answers: moving a stored slider back to zero asks to delete it.
             new SliderResponseClickListener(this, answer, repeatOrder, repeatLevelOrder, existing != null && slideValue <= 0, key, question, slideValue)
@@ -1167,10 +1140,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
             return;
         }
         if (existing != null && responseText == null && !answer.isFreeText()) {
-            String msg = BaseFunction.translateMessages(context, "SC008_msg_AreyousuretoDeleteAnswer");
-            if (msg.isEmpty()) {
-                msg = getString(R.string.SC008_msg_AreyousuretoDeleteAnswer);
-            }
+            String msg = translated("SC008_msg_AreyousuretoDeleteAnswer", R.string.SC008_msg_AreyousuretoDeleteAnswer);
             InspectionStatusHelper.createDialogBuilder(this, false).setMessage(msg)
                     .setPositiveButton(yes, question.isMultipleAnswers()
                             ? new ExecutionScreenActivity$34(questionPosition, repeatOrder, answer, question, this, key)
@@ -1181,10 +1151,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         }
         if (existing != null && answer.isFreeText() && responseText != null && responseText.trim().isEmpty()) {
             // An emptied free-text answer asks whether its stored response is to be cleared.
-            String msg = BaseFunction.translateMessages(context, "SC008_msg_AreyousuretoDeleteAnswer");
-            if (msg.isEmpty()) {
-                msg = getString(R.string.SC008_msg_AreyousuretoDeleteAnswer);
-            }
+            String msg = translated("SC008_msg_AreyousuretoDeleteAnswer", R.string.SC008_msg_AreyousuretoDeleteAnswer);
             InspectionStatusHelper.createDialogBuilder(this, false).setMessage(msg)
                     .setPositiveButton(yes, clearResponseListener(answer, question, questionPosition, repeatOrder, key))
                     .setNegativeButton(no, (dialog, which) -> refreshExecutionView(this))

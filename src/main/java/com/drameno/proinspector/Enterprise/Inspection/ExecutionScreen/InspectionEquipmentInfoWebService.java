@@ -1,19 +1,15 @@
 package com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.drameno.proinspector.Enterprise.Inspection.InspectionEquipment;
-import com.drameno.proinspector.Enterprise.Inspection.InspectionEquipmentsFragment;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
-import com.drameno.proinspector.R;
 
 import java.util.List;
 
 /**
  * Equipment list of an execution for the submit flow: when the server refuses a submit because
- * mandatory equipment is missing, the list is fetched and InspectionEquipmentsFragment is shown
- * so that it can be filled in. The listener hears about the list request
- * (responseForGettingEquipmentList = true).
+ * mandatory equipment is missing, the list is fetched and shown in InspectionEquipmentsFragment
+ * (as the equipment button does) so that it can be filled in. The listener hears about the list
+ * request (responseForGettingEquipmentList = true).
  */
 public class InspectionEquipmentInfoWebService {
 
@@ -30,6 +26,7 @@ public class InspectionEquipmentInfoWebService {
     }
 
     public void getInspectionEquimentList(final long executionId, boolean includeSpareEquipment, final EquipmentDetailsListener listener) {
+        final InspectionEquipmentListCommunicator showList = new InspectionEquipmentListCommunicator(new ExecutionScreenActivity$19(activity));
         ExecutionScreenActivity.getInspectionWebServices(activity).getInspectionEquimentList(executionId, includeSpareEquipment,
                 new InspectionWebServices.InspectionEquipmentCommunicator() {
                     @Override
@@ -38,12 +35,7 @@ public class InspectionEquipmentInfoWebService {
                             listener.onWebServiceError(0, true);
                             return;
                         }
-                        InspectionEquipmentsFragment equipmentsFragment = new InspectionEquipmentsFragment();
-                        equipmentsFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialogFragmentTheme);
-                        equipmentsFragment.setCancelable(false);
-                        equipmentsFragment.setInspectionEquipmentList(executionId, activity.getInspectionData().getInspectionEquipmentsRequired(),
-                                activity.getInspectionData().getStatusId(), activity.getInspectionData().getInspectionCode(), inspectionEquipmentList);
-                        equipmentsFragment.show(activity.getSupportFragmentManager(), "Inspection Equipments");
+                        showList.onGetInspectionEquipmentList(inspectionEquipmentList);
                         listener.onCompleteExecution(1, true);
                     }
 

@@ -28,7 +28,7 @@ public class InspectionStatusHelper {
     }
 
     public static boolean hasStatus(MyTask task, String status) {
-        return task.getStatusId().trim().equalsIgnoreCase(status);
+        return isStatus(task, status);
     }
 
     /** Checklist row type: "L" level, "Q" question, "A" answer, "FA"/"FC"/"FX" formula rows. */
@@ -37,28 +37,28 @@ public class InspectionStatusHelper {
     }
 
     public static boolean hasType(ChecklistConfiguration configuration, String type) {
-        return configuration.getType().trim().equals(type);
+        return isConfigType(configuration, type);
     }
 
     /** Attribute data type ("T" text, "N" number, "D" date, "B" check box, "L" lookup, ...). */
     public static boolean hasType(Attributes attributes, String type) {
-        return attributes.getDataType().trim().equals(type);
+        return isDataType(attributes, type);
     }
 
     public static boolean isAttributeType(Attributes attributes, String type) {
-        return attributes.getDataType().trim().equals(type);
+        return isDataType(attributes, type);
     }
 
     public static boolean isControlType(Attributes attributes, String type) {
-        return attributes.getDataType().trim().equals(type);
+        return isDataType(attributes, type);
     }
 
     public static boolean hasControlType(Attributes attributes, String type) {
-        return attributes.getDataType().trim().equals(type);
+        return isDataType(attributes, type);
     }
 
     public static boolean isValueType(Attributes attributes, String type) {
-        return attributes.getDataType().trim().equals(type);
+        return isDataType(attributes, type);
     }
 
     public static boolean isDataType(Attributes attributes, String type) {
@@ -76,7 +76,7 @@ public class InspectionStatusHelper {
     }
 
     public static void setStatusBackground(Context context, View view, int colorRes) {
-        view.setBackgroundColor(ContextCompat.getColor(context, colorRes));
+        applyStatusColor(context, view, colorRes);
     }
 
     /** "Contact administrator" text, the separator and the exception, built in sb. */

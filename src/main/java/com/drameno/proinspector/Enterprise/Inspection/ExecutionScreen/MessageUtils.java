@@ -8,9 +8,6 @@ import android.content.Context;
 public class MessageUtils {
 
     public static String buildMessage(Context context, int messageRes, StringBuilder sb, String separator, Exception e) {
-        sb.append(context.getString(messageRes));
-        sb.append(separator);
-        sb.append(e);
-        return sb.toString();
+        return InspectionStatusHelper.buildErrorMessage(context, messageRes, sb, separator, e);
     }
 }
