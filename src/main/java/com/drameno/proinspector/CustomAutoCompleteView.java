@@ -916,7 +916,7 @@ public class CustomAutoCompleteView<T> {
             }
 
             @Override
-            public void onClickFreeText(ChecklistConfiguration checklistConfiguration, ChecklistConfiguration parentQuestion, TextView userRemark, String questionUUID, int score, int from, int levelCount, LevelAdapter.ExecutionScreenInterface executionScreenInterface) {
+            public void onClickFreeText(ChecklistConfiguration checklistConfiguration, ChecklistConfiguration parentQuestion, TextView userRemark, String questionUUID, int score, int from, int levelCount, int responseType, LevelAdapter.ExecutionScreenInterface executionScreenInterface) {
                 //Will not use
             }
 

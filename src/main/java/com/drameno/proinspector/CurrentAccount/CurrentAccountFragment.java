@@ -1301,7 +1301,7 @@ public class CurrentAccountFragment extends Fragment {
                 }
 
                 new CustomAutoCompleteView<Entity>(context, selectEntity, searchEntity, entities, true, true, false,
-                        Collections.singletonList(entityId), false, finalentityRecordCount, 0, false, new CustomAutoCompleteView.AutoCompleteInterface() {
+                        Collections.singletonList(Integer.parseInt(entityId)), false, finalentityRecordCount, 0, false, new CustomAutoCompleteView.AutoCompleteInterface() {
                     @Override
                     public void lazyDownload(int totalItemCount, int firstVisibleItem, final Object searchList, final UserListAdapter userListAdapter, String searchText, final boolean ISCHECKED, boolean isRefreshAdapter) {
                         if (BaseFunction.checkNetworkConnection(context)) {

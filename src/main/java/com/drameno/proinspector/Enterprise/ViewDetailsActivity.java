@@ -195,6 +195,11 @@ public class ViewDetailsActivity extends AppCompatActivity implements View.OnCli
     private List<Integer> selectedLookupList = new ArrayList<>();
 
     /**
+     * Entity last chosen in an entity picker of the ViewDetailsActivity$15 listeners.
+     */
+    private int selectedEntityId;
+
+    /**
      * Walks every level and its attributes and stops at the first mandatory control that is empty
      * or unselected. It returns false after bringing that control into view; true means every
      * checked field has a value. Only the T, N, D, L and O types are checked; other types pass
@@ -970,108 +975,32 @@ public class ViewDetailsActivity extends AppCompatActivity implements View.OnCli
             // onGetObjectByIdReturned is acted on.
             objectWebServices.GetObjectByID(attrFamily, objectID, false, "0", new ObjectWebServices.ObjectWebServiceCommunicator() {
                 @Override
-                public void onInspectedProgramAttributesValuesReturned(Map<String, String> values, int totalRecordCount) {
-
-
-                }
-
-                @Override
-                public void onInspectedProgramInspectedObjectsReturned(List<InspectedProgramObjects> results, int totalRecordCount) {
+                public void onSaveObjectReturned(List<CustomDictionary> updatedKeyValuePairs, int objectId) {
 
                 }
 
                 @Override
-                public void onInspectedProgramAttachmentInfoReturned(List<Attachment> results, int totalRecordCount) {
+                public void onObjectListReturned(List<com.drameno.proinspector.Enterprise.Object.Object> objectList) {
 
                 }
 
                 @Override
-                public void onOperationalObjectListReturned(boolean success, List<ObjectData> results, int totalRecordCount) {
+                public void onObjectListReturned(List<com.drameno.proinspector.Enterprise.Object.Object> objectList, int totalCount) {
 
                 }
 
                 @Override
-                public void onObjectTagItemReturned(ObjectTag tagItem) {
+                public void onProductListReturned(List<Product> productList) {
 
                 }
 
                 @Override
-                public void onObjectTagListReturned(List<ObjectTag> results, int totalRecordCount) {
+                public void onProductsChecklistReturned(List<Product> productList) {
 
                 }
 
                 @Override
-                public void onObjectsListReturned(List<Object> results, int totalRecordCount) {
-
-                }
-
-                @Override
-                public void onObjectDetailsReturned(List<Location> locations, List<Product> products, List<SparePart> spareParts, int totalRecordCount) {
-
-                }
-
-                @Override
-                public void onTotalObjectCountReturned(int totalFunctionalObjectCount, int operationalObjectCount) {
-
-                }
-
-                @Override
-                public void onDocumentAttachmentListReturned(List<Attachment> results, int totalRecordCount) {
-
-                }
-
-                @Override
-                public void onDeleteAttachmentReturned(boolean deletedStatus) {
-
-                }
-
-                @Override
-                public void onAttributeDetailsReturned(String entityId, Map<String, String> values) {
-
-                }
-
-                @Override
-                public void onTotalAttachmentCountReturned(int totalCount) {
-
-                }
-
-                @Override
-                public void onTotalAttachmentTempCountReturned(int totalCount) {
-
-                }
-
-                @Override
-                public void onAttachmentReturned(List<Attachment> lstAttachment) {
-
-                }
-
-                @Override
-                public void onDeleteAttachmentByServerIDReturned(boolean deletedStatus) {
-
-                }
-
-                @Override
-                public void onInspectedProgramAttachmentTempInfoReturned(List<Attachment> results, int totalRecordCount) {
-
-                }
-
-                @Override
-                public void onDocumentAttachmentTempListReturned(List<Attachment> results, int totalRecordCount) {
-
-                }
-
-                @Override
-                public void onLatestInspectionByObjectIdReturned(boolean updated, String latestInspectionID) {
-
-                }
-
-                @Override
-                public void onInQueueObjectListReturned(List<ObjectData> objectDataList, int totalCount) {
-
-                }
-
-                @Override
-                public void onInspectionsByObjectIdReturned(List<InspectionHeader> inspections, int totalCount) {
+                public void onQuickInspectionCreated(int scheduleId, String referenceCode) {
 
                 }
 
@@ -2716,4 +2645,177 @@ public class ViewDetailsActivity extends AppCompatActivity implements View.OnCli
     }
 
 
+
+    // Accessors for the ViewDetailsActivity$N listener classes.
+    static Context getActivityContext(ViewDetailsActivity activity) {
+        return activity.context;
+    }
+
+    static Context getMailContext(ViewDetailsActivity activity) {
+        return activity.context;
+    }
+
+    static List<Attributes> getAttributeGroups(ViewDetailsActivity activity) {
+        return activity.lstAttributes;
+    }
+
+    static List<Lookup> getLookupItems(ViewDetailsActivity activity) {
+        return activity.lookupList;
+    }
+
+    static List<Lookup> getAutoCompleteItems(ViewDetailsActivity activity) {
+        return activity.lookupList;
+    }
+
+    static StringConstants getConstants(ViewDetailsActivity activity) {
+        return activity.stringConstants;
+    }
+
+    static long getContactId(ViewDetailsActivity activity) {
+        return activity.contactID;
+    }
+
+    static EditText getContactNameField(ViewDetailsActivity activity) {
+        return activity.txtContactNameET;
+    }
+
+    static EditText getTelephoneField(ViewDetailsActivity activity) {
+        return activity.txtContactTelephoneET;
+    }
+
+    static EditText getEmailField(ViewDetailsActivity activity) {
+        return activity.txtContactEmailIDET;
+    }
+
+    static EditText getFaxField(ViewDetailsActivity activity) {
+        return activity.txtContactFaxET;
+    }
+
+    static LinearLayout getContainerLayout(ViewDetailsActivity activity) {
+        return activity.levelLayoutContainerLL;
+    }
+
+    static int getCurrentEntityId(ViewDetailsActivity activity) {
+        return activity.entityID;
+    }
+
+    static int getEntityId(ViewDetailsActivity activity) {
+        return activity.entityID;
+    }
+
+    static void setEntityId(ViewDetailsActivity activity, int entityId) {
+        activity.entityID = entityId;
+    }
+
+    static Entity getDefaultEntity(ViewDetailsActivity activity) {
+        return activity.newEntity();
+    }
+
+    static List<Entity> getEntities(ViewDetailsActivity activity) {
+        return activity.entityList;
+    }
+
+    static int getEntityTypeId(ViewDetailsActivity activity) {
+        return activity.attrFamily;
+    }
+
+    static int getObjectType(ViewDetailsActivity activity) {
+        return activity.attrFamily;
+    }
+
+    static int getObjectId(ViewDetailsActivity activity) {
+        return activity.objectID;
+    }
+
+    static int getRecordId(ViewDetailsActivity activity) {
+        return activity.objectID;
+    }
+
+    static EntityWebServices getEntityWebServices(ViewDetailsActivity activity) {
+        return activity.entityWebServices;
+    }
+
+    static ObjectWebServices getObjectWebServices(ViewDetailsActivity activity) {
+        return activity.objectWebServices;
+    }
+
+    static ProgressDialog getProgressDialog(ViewDetailsActivity activity) {
+        return activity.progressDialog;
+    }
+
+    static ProgressDialog getLookupProgressDialog(ViewDetailsActivity activity) {
+        return activity.progressDialog;
+    }
+
+    static EditText getFirstMultiValueText(ViewDetailsActivity activity) {
+        return activity.latitudeET;
+    }
+
+    static EditText getSecondMultiValueText(ViewDetailsActivity activity) {
+        return activity.longitudeET;
+    }
+
+    static List<String> getImageList(ViewDetailsActivity activity) {
+        return activity.imageStrings;
+    }
+
+    static int getResultCode(ViewDetailsActivity activity) {
+        return activity.requestCode;
+    }
+
+    static Button getSaveButton(ViewDetailsActivity activity) {
+        return activity.saveBtn;
+    }
+
+    static List<Integer> getSelectedValues(ViewDetailsActivity activity) {
+        return activity.selectedLookupList;
+    }
+
+    static SharedPreferences getSharedPrefs(ViewDetailsActivity activity) {
+        return activity.appPreferences;
+    }
+
+    static void onLookupItemsLoaded(ViewDetailsActivity activity) {
+        activity.spinnerLoadedCount += 1;
+    }
+
+    static void setStaticDictionary(ViewDetailsActivity activity, Map<String, String> values) {
+        activity.staticAttributesHashList = values;
+    }
+
+    static void setObjectValues(ViewDetailsActivity activity, Map<String, String> values) {
+        activity.staticAttributesHashList = values;
+    }
+
+    static void setDynamicDictionary(ViewDetailsActivity activity, Map<String, String> values) {
+        activity.dynamicAttributesHashList = values;
+    }
+
+    static void setDynamicAttributeValues(ViewDetailsActivity activity, Map<String, String> values) {
+        activity.dynamicAttributesHashList = values;
+    }
+
+    static void setLookupList(ViewDetailsActivity activity, List<Lookup> lookups) {
+        activity.lstObjectTypes = lookups;
+    }
+
+    static void setObjectLookupList(ViewDetailsActivity activity, List<Lookup> lookups) {
+        activity.lstObjects = lookups;
+    }
+
+    static void setSelectedEntityId(ViewDetailsActivity activity, int entityId) {
+        activity.selectedEntityId = entityId;
+    }
+
+    static void setSpinnerItemName(ViewDetailsActivity activity, SpinnerListAdapter.SpinnerListHolder holder, Object spinnerItem) {
+        activity.setEntityCard(holder, spinnerItem);
+    }
+
+    static void showDetails(ViewDetailsActivity activity) {
+        activity.getAttributesList();
+    }
+
+    static boolean validateMandatoryFields(ViewDetailsActivity activity) {
+        return activity.ValidateMandatoryFeilds();
+    }
 }

@@ -17,6 +17,7 @@ import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.GsonBuilder;
 import com.drameno.proinspector.BaseFunction;
+import com.drameno.proinspector.CallbackListener;
 import com.drameno.proinspector.CommonSQLAdapter;
 import com.drameno.proinspector.Enterprise.Attributes;
 import com.drameno.proinspector.Enterprise.CustomDictionary;
@@ -83,7 +84,7 @@ public class EntityWebServices {
         entityList = new ArrayList<>();
         this.context = context;
 
-        serviceURL = MainActivity.SERVICE_URL;
+        serviceURL = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
 
         if (requestQueue == null) {
             requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
@@ -1887,6 +1888,135 @@ public class EntityWebServices {
             requestQueue.add(request);
         }
 
+    }
+
+    /**
+     * GetAllLookUpItems for callers that only take the list of items.
+     */
+    public void GetAllLookUpItems(int parentId, int lookupType, int pageSize, int pageIndex, String filterCondition, final CallbackListener<List<Lookup>> listener) {
+        GetAllLookUpItems(parentId, lookupType, pageSize, pageIndex, filterCondition, new LookupListCommunicator() {
+            @Override
+            public void onGetAllLookUpItemsReturned(List<Lookup> lookupList, int recordCount) {
+                listener.onSuccess(lookupList);
+            }
+        });
+    }
+
+    /**
+     * GetAllLookUpItems for EntityListener callers: the items arrive as the Object of onSuccess.
+     */
+    public void GetAllLookUpItems(int parentId, int lookupType, int pageSize, int pageIndex, String filterCondition, final EntityListener listener) {
+        listener.onPreExecute();
+        GetAllLookUpItems(parentId, lookupType, pageSize, pageIndex, filterCondition, new LookupListCommunicator() {
+            @Override
+            public void onGetAllLookUpItemsReturned(List<Lookup> lookupList, int recordCount) {
+                listener.onSuccess(null, (Object) lookupList);
+            }
+        });
+    }
+
+    /**
+     * Saves the edited static and dynamic attribute values of an entity as Key/Value pairs, with
+     * the entity id under "ID". The callback gets true and the saved id, or false on a "Message"
+     * answer or a failed request.
+     */
+    public void saveEntity(String serviceUrl, final int entityId, int parentId, Map<String, String> staticValues, Map<String, String> dynamicValues,
+                           int createdBy, int modifiedBy, int clientId, final EntityWebServiceCommunicator entityWebServiceCom) {
+        JSONObject body = new JSONObject();
+        JSONArray values = new JSONArray();
+        try {
+            body.put("clientId", clientId);
+            body.put("languageId", MainActivity.LANGUAGE_ID);
+            body.put("verticalId", MainActivity.VERTICAL_ID);
+            body.put("UserId", createdBy);
+            body.put("ModifiedBy", modifiedBy);
+            body.put("ParentId", parentId);
+            for (Map.Entry<String, String> entry : staticValues.entrySet()) {
+                values.put(new JSONObject().put("Key", entry.getKey()).put("Value", entry.getValue()));
+            }
+            for (Map.Entry<String, String> entry : dynamicValues.entrySet()) {
+                values.put(new JSONObject().put("Key", entry.getKey()).put("Value", entry.getValue()));
+            }
+            values.put(new JSONObject().put("Key", "ID").put("Value", entityId));
+            body.put("lstAttributeValues", values);
+        } catch (JSONException ignored) {
+        }
+
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, serviceUrl + "SaveEntity", body, new com.android.volley.Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.i("SaveEntityResponse", response.toString());
+                if (response.has("Message")) {
+                    entityWebServiceCom.onSaveEntityReturned(false, null, entityId, 0);
+                } else {
+                    entityWebServiceCom.onSaveEntityReturned(true, null, response.optInt("SaveEntityResult", entityId), 0);
+                }
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                entityWebServiceCom.onSaveEntityReturned(false, null, entityId, 0);
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headerMap = new HashMap<>();
+                headerMap.put("Authorization", sharedPreferences.getString("Token", ""));
+                return headerMap;
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(
+                80000,
+                2,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        if (!BaseFunction.checkNetworkConnection(context)) {
+            entityWebServiceCom.onSaveEntityReturned(false, null, entityId, 0);
+            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+        } else {
+            requestQueue.add(request);
+        }
+    }
+
+    /**
+     * Communicator for the lookup overloads above: only the lookup result is acted on.
+     */
+    private abstract static class LookupListCommunicator implements EntityWebServiceCommunicator {
+        @Override
+        public void onEntityListReturned(List<Entity> list, int recordCount) {
+        }
+
+        @Override
+        public void onGetEntityByIdReturned(Map<String, String> entityValueMap, Map<String, String> entityAttributeValueMap) {
+        }
+
+        @Override
+        public void onDynamicAttributesValuesReturned(Map<String, String> attributeMap) {
+        }
+
+        @Override
+        public void onGetAttributeListReturned(List<Attributes> attributes) {
+        }
+
+        @Override
+        public void onSaveEntityReturned(boolean saveEntityResult, List<CustomDictionary> edittedAttributeVal, int entityId, int invoiceObjId) {
+        }
+
+        @Override
+        public void onGetContactResultReturned(ObjectContacts objectContacts) {
+        }
+
+        @Override
+        public void onSyncTableRetrieved(List<RefreshTables> refreshTableList) {
+        }
+
+        @Override
+        public void onSaveAttributesValuesReturned(int result) {
+        }
+
+        @Override
+        public void onSaveContactsResultReturned(long result) {
+        }
     }
 
     /**

@@ -35,6 +35,9 @@ public class BillOfMaterials implements Parcelable {
 	private long recordCount;
 	private long localScheduleId;
 	private long localId;
+	/** Address and name of a BOM attachment file; the BOM services send none, so both stay empty. */
+	private String url = "";
+	private String billOfMaterialFileName = "";
 
 	public BillOfMaterials() {
 	}
@@ -330,5 +333,13 @@ public class BillOfMaterials implements Parcelable {
 		dest.writeString(this.creationDate);
 		dest.writeLong(this.recordCount);
 		dest.writeLong(this.localId);
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public String getBillOfMaterialFileName() {
+		return billOfMaterialFileName;
 	}
 }

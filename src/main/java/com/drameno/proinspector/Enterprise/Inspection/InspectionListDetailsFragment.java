@@ -172,17 +172,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         if (loadingMsg.isEmpty()) {
             loadingMsg = getActivity().getResources().getString(R.string.SC010_lbl_Loading);
         }
-        inspectionWebServices.saveUnScheduleInspection(MainActivity.VERTICAL_ID, MainActivity.BUSINESSVERTICALS_ID, MainActivity.LANGUAGE_ID, MainActivity.ACTIVE_USER_ID, inspection.getInspectionID(), inspection.getInsDate(), inspection.getScheduleTime(), loadingMsg, new InspectionWebServiceListener() {
-            @Override
-            public void onSuccess(boolean isSuccess) {
-                openExecutionScreen(inspection, levels, unitCount);
-            }
-
-            @Override
-            public void onFailure(String error) {
-                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
-            }
-        });
+        inspectionWebServices.saveUnScheduleInspection(MainActivity.VERTICAL_ID, MainActivity.BUSINESSVERTICALS_ID, MainActivity.LANGUAGE_ID, MainActivity.ACTIVE_USER_ID, inspection.getInspectionID(), inspection.getInsDate(), inspection.getScheduleTime(), loadingMsg, new InspectionListDetailsFragment$19(this, inspection, levels, unitCount));
     }
 
     /**
@@ -204,10 +194,10 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
     }
 
     /**
-     * This works only online. Full and partial success both open the edit screen with the same
-     * extras, started with request code 100.
+     * This works only online. The loaded schedule details open the edit screen (EditInspectionCallback),
+     * started with request code 300; accessLevel is the adapter's edit mode for the row.
      */
-    private void editInspectionDetail(int position, int requestCode) {
+    private void editInspectionDetail(int position, int accessLevel) {
         filterDismiss();
         if (BaseFunction.checkNetworkConnection(context)) {
             Inspection inspection = inspectionList.get(position);
@@ -218,35 +208,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
             }
             String loadingMsg2 = loadingMsg;
 
-            editInspectionService.GetAdvanceScheduleData(inspection.getInspectionID(), loadingMsg2, new InspectionWebServiceCallbackAdvanceScheduleEdit() {
-                @Override
-                public void onSuccess(Inspection inspection1) {
-                    progressDialog.cancel();
-                    Intent editIntent = new Intent(context, EditInspectionDetailsActivity.class);
-                    editIntent.putExtra("INSPECTION", inspection1);
-                    editIntent.putExtra("INSPECTIONPOS", position);
-                    editIntent.putExtra("RequestCode", requestCode);
-                    startActivityForResult(editIntent, 100);
-                    getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                }
-
-                @Override
-                public void onPartialSuccess(Inspection inspection1) {
-                    progressDialog.cancel();
-                    Intent editIntent = new Intent(context, EditInspectionDetailsActivity.class);
-                    editIntent.putExtra("INSPECTION", inspection1);
-                    editIntent.putExtra("INSPECTIONPOS", position);
-                    editIntent.putExtra("RequestCode", requestCode);
-                    startActivityForResult(editIntent, 100);
-                    getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                }
-
-                @Override
-                public void onFailure(String msg) {
-                    progressDialog.cancel();
-                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-                }
-            });
+            editInspectionService.GetAdvanceScheduleData(inspection.getInspectionID(), loadingMsg2, new EditInspectionCallback(this, position, accessLevel));
         } else {
             BaseFunction.showDialogBox_Alert(context, context.getResources().getString(R.string.update_offline_mode1), 0);
         }
@@ -406,36 +368,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                 progressDialog.show();
             }
 
-            entityWebServices.getEntityListPaging(MainActivity.SERVICE_URL, MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, entityId, PageSizeConstants.ENTITY_LIST_PAGING_SIZE, "", 0, new EntityWebServiceCallbackListener() {
-                @Override
-                public void onSuccess(List<Entity> entityList) {
-
-                }
-
-                @Override
-                public void onSuccessPaginagedEntity(List<Entity> entityList, int totalRecords) {
-                    progressDialog.dismiss();
-                    // An empty page keeps the current entities. finalentityRecordCount keeps the
-                    // server total for the picker's paging.
-                    if (entityList != null && entityList.size() > 0) {
-                        entities = entityList;
-                        finalentityRecordCount = totalRecords;
-                        onToolbarDropClicked(entities);
-                    }
-                    if (!isLocalEntity) {
-                        loadEntitycallOnClick();
-                    }
-                }
-
-                @Override
-                public void onSuccessUnlimitedUser(List<Integer> authorizedMultiEntityIdsList) {
-                }
-
-                @Override
-                public void onFailure(String msg) {
-                    progressDialog.dismiss();
-                }
-            });
+            entityWebServices.getEntityListPaging(MainActivity.SERVICE_URL, MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, entityId, PageSizeConstants.ENTITY_LIST_PAGING_SIZE, "", 0, new InspectionListDetailsFragment$14(this, entityId, isLocalEntity));
         } else {
             progressDialog.dismiss();
             if (!isLocalEntity) {
@@ -511,88 +444,9 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         // repeat of the same search.
         this.filter.setCommonFilter(commonFilter);
         this.commonFilter = commonFilter;
-        final Filter requestFilter = retainfilter;
-        // The request sends retainfilter on the object screen and this.filter otherwise.
-        // requestFilter decides the local status query and what gets stored.
-        inspectionWebServices.getInspectionList(MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, productId, 0, 0, MainActivity.BUSINESSVERTICALS_ID, Long.parseLong(entityId), PageSizeConstants.INSPECTIONS_SIZE, pageIndex, record_Count, (isFromObjectScreen ? retainfilter : this.filter), loadingMsg, isGroupUsers, isUnScheduledProjectLis, new InspectionWebServiceCallbackListener() {
-            @Override
-            public void onSuccess(List<Inspection> inspectionList, int inspectionRecordCount, List<Inspection> inspectionList1) {
-
-            }
-
-            @Override
-            public void onSuccessRecordCount(int ProductCount, int ScheduleFailedCount, int TotalCount, int ProjectClosureCount, int CheckListCount, int EscalationCount, int RcalatedFalledCount) {
-
-            }
-
-            @Override
-            public void onSuccessWithInspectionCountLIst(List<Inspection> inspections) {
-                onlineInspectionList = inspections;
-                String filterStatus = getFilterStatus(requestFilter);
-                if (filterStatus != null && !filterStatus.equalsIgnoreCase("ALL")) {
-                    localInspectionList = inspectionSQLAdapter.getInspectionsListByStatus(productId, entityId, commonFilter, filterStatus, isGroupUsersScheduledList == 1, isViewAllInt == 1, isUnScheduledProjectList == 1);
-                } else {
-                    localInspectionList = inspectionSQLAdapter.getCreateInspectionsList(productId, entityId, commonFilter, isGroupUsersScheduledList == 1, isViewAllInt == 1, isUnScheduledProjectList == 1);
-                }
-                // Online rows that are already stored locally are shown from the local copy
-                for (int i = onlineInspectionList.size() - 1; i >= 0; i--) {
-                    Inspection onLine = onlineInspectionList.get(i);
-                    for (Inspection offLine : localInspectionList) {
-                        if (onLine.getInspectionID().trim().equals(offLine.getInspectionID().trim())) {
-                            // Removing by index is safe because the outer loop walks downward. The
-                            // break stops after the first matching local row.
-                            onlineInspectionList.remove(i);
-                            break;
-                        }
-                    }
-                }
-                // The request filter is stored again only for requests that are not
-                // pull-to-refresh.
-                if (!isPullToSwipe && requestFilter != null) {
-                    updateRetainFilter(requestFilter);
-                }
-                setNullToActionMode();
-            }
-
-            @Override
-            public void onSuccessInspToDownload(Inspection inspection) {
-
-            }
-
-            @Override
-            public void onFailure(String msg) {
-
-            }
-
-            @Override
-            public void OnFailureWithException(String msg, int status) {
-
-            }
-
-            @Override
-            public void onSuccessBidDocumentReport(boolean suceess) {
-
-            }
-
-            @Override
-            public void onFailureValidateUnitCount(JSONObject jsonObject) {
-            }
-
-            @Override
-            public void onSuccessValidateUnitCount(String obj, JSONObject jsonObject) {
-
-            }
-
-            @Override
-            public void onSuccessPestOccurance(PestOccurance pestOccurance) {
-
-            }
-
-            @Override
-            public void onSuccessGetInspectionList(int position) {
-
-            }
-        });
+        // The request sends retainfilter on the object screen and this.filter otherwise; the
+        // result is shown by InspectionListDetailsFragment$37.
+        inspectionWebServices.getInspectionList(MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, productId, 0, 0, MainActivity.BUSINESSVERTICALS_ID, Long.parseLong(entityId), PageSizeConstants.INSPECTIONS_SIZE, pageIndex, record_Count, (isFromObjectScreen ? retainfilter : this.filter), loadingMsg, isGroupUsers, isUnScheduledProjectLis, new InspectionListDetailsFragment$37(this, isPullToSwipe));
     }
 
     /**
@@ -634,51 +488,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                 }
 
                 // entityId is passed as the preselected id, so it must parse as an int.
-                new CustomAutoCompleteView<Entity>(getActivity(), header, msg, entities, true, true, false, Collections.singletonList(Integer.parseInt(entityId)), false, finalentityRecordCount, 0, false, new CustomListSelectedListener<Entity>() {
-                    @Override
-                    public void getSelectedItem(List<Entity> entities) {
-                        if (BaseFunction.checkNetworkConnection(context)) {
-                            if (entities.size() > 0) {
-                                entityCollapET.setText(entities.get(0).getEntityName());
-                                InspList_entity = entities.get(0).getEntityId();
-                                InspList_entityCollapET.setText(entities.get(0).getEntityName());
-                                entityId = entities.get(0).getEntityId();
-                                // The picked entity is stored with EntityPos 0, not with its index
-                                // in the list.
-                                preferences.edit().putString("EntityId", entityId).apply();
-                                preferences.edit().putInt("EntityPos", 0).apply();
-                                getInspectionList(searchView.getQuery().toString(), filter, false, isGroupUsersScheduledList, isUnScheduledProjectList);
-                                refreshDashboard();
-                            }
-
-                        } else {
-                            BaseFunction.showDialogBox_Alert(context, context.getResources().getString(R.string.update_offline_mode), 0);
-                        }
-                    }
-
-                    @Override
-                    public void onDismiss() {
-                        entityClickEvent = true;
-                        entityCollapET.setClickable(true);
-                        enableTouch();
-                    }
-
-                    @Override
-                    public void keyBoardEnter(int totalRecords, String srittingTxt) {
-                        // Enter in the picker's search box runs a server search with the typed
-                        // text. isLocalEntity false makes the picker open again once results
-                        // arrive.
-                        getEntity(srittingTxt, false);
-                        entityClickEvent = true;
-                        enableTouch();
-                    }
-
-                    @Override
-                    public void keyBoardCancel() {
-                        entityClickEvent = true;
-                        enableTouch();
-                    }
-                });
+                new InspectionListDetailsFragment$16(this));
             }
             enableTouch();
         } else {
@@ -714,46 +524,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
             final ObjectChecklistSelectionDialog dialog = ObjectChecklistSelectionDialog.newInstance(getActivity());
             dialog.setObjectChecklistDetails((int) productId, 0, 0, "", "", new ArrayList<>());
             dialog.setCancelable(false);
-            dialog.setCallBack(new ObjectChecklistSelectionDialog.ObjectCheckCallBack() {
-                @Override
-                public void getListener(int unit, String ChecklistId, String levelJosn, List<Levels> levels, int bpmDefinitionId, int ticketTypeId, String ticketTypeName, int unitCount, String charterNumber, boolean employeeRequired) {
-                    fabClicked = false;
-                    dialog.dismiss();
-                    List<Levels> levelsData = levels;
-                    // When offline, or when the server sent no levels, the levels come from local
-                    // storage.
-                    if (!isOnline || levelsData.size() == 0) {
-                        levelsData = inspectionSQLAdapter.getInspectionLevel(Integer.parseInt(ChecklistId));
-                    }
-                    if (levelsData.size() > 0) {
-                        Inspection inspection = new Inspection();
-                        InspectionDetailsDataItem inspectionDetailsDataItem = new InspectionDetailsDataItem();
-                        // Id 0, status "New", IsEnable 1 and activity type "I" make
-                        // openExecutionScreen open the inspection as new.
-                        inspectionDetailsDataItem.setInspectionId(0);
-                        inspectionDetailsDataItem.setEntityId(Long.parseLong(entityId));
-                        inspectionDetailsDataItem.setInspectionDate(BaseFunction.getCurrentDate());
-                        inspectionDetailsDataItem.setScheduleTypeId("D");
-                        inspectionDetailsDataItem.setInspectionStatus("New");
-                        inspectionDetailsDataItem.setInspectionCode("");
-                        inspectionDetailsDataItem.setProDescription(productName);
-                        inspectionDetailsDataItem.setProductId((int) productId);
-                        inspectionDetailsDataItem.setInspectionStatusId("New");
-                        inspectionDetailsDataItem.setChecklistId(Integer.parseInt(ChecklistId));
-                        inspectionDetailsDataItem.setActivityType("I");
-                        inspectionDetailsDataItem.setExecutionID("");
-                        inspectionDetailsDataItem.setISEnable(1);
-                        inspectionDetailsDataItem.setTicketTypeId(ticketTypeId + "");
-                        inspection.parseInspectionDetails(inspectionDetailsDataItem);
-                        inspection.setBpmDefId(bpmDefinitionId);
-                        inspection.setUnitCount(unitCount);
-                        inspection.setLevelName(levelsData.get(0).getLevelName());
-                        openExecutionScreen(inspection, levelsData, 0);
-                    } else {
-                        Toast.makeText(context, "Checklist not configured", Toast.LENGTH_SHORT).show();
-                    }
-                }
-            });
+            dialog.setCallBack(new InspectionListDetailsFragment$17(this, dialog, isOnline));
             dialog.show(getActivity().getSupportFragmentManager(), "ObjectChecklistSelectionDialog");
         }
     }

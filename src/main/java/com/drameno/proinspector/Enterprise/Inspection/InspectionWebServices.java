@@ -7840,7 +7840,8 @@ public class InspectionWebServices {
     public void getMenuImage(String entityId,MenuList menuList) {
         if(!BaseFunction.checkNetworkConnection(context))
             return;
-        new GetMenuImage(entityId,menuList).execute();
+        // The image is stored against the menu's own code (see GetMenuImage).
+        new GetMenuImage(menuList.getMenuCode(), menuList).execute();
     }
 
     /**
@@ -10120,9 +10121,9 @@ public class InspectionWebServices {
                 subInspectionCommunicator1.onSubInspectionRetrieved(schedulelist, recordCount, false, "");
                 String msg_error = BaseFunction.translateMessages(context, "msg_ErrorWebService");
                 if (!msg_error.isEmpty()) {
-                    CompleteScreen.CompleteScreenHelper.showErrorToast(msg_error, error, context, 0);
+                    CompleteScreenHelper.showErrorToast(msg_error, error, context, 0);
                 } else {
-                    CompleteScreen.CompleteScreenHelper.showErrorToast(context.getString(R.string.msg_ErrorWebService), error, context, 0);
+                    CompleteScreenHelper.showErrorToast(context.getString(R.string.msg_ErrorWebService), error, context, 0);
                 }
                 progressDialog.cancel();
             }

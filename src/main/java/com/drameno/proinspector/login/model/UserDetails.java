@@ -52,6 +52,10 @@ public class UserDetails implements Parcelable {
         mailVerified = in.readByte() != 0;
     }
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

@@ -276,8 +276,21 @@ public class InspectionCompleteResultFragment extends Fragment {
         return date + " " + time;
     }
 
+    /** Mandatory fields get a red border, others the grey one (as on the edit-inspection screen). */
     public void setEdittextMandatoryColor(EditText editText, boolean isMandatory) {
-        editText.setBackgroundResource(isMandatory ? R.drawable.edittext_mandatory_border : R.drawable.edittext_border);
+        int colorId = isMandatory ? R.color.statusRed : R.color.grayDiabled;
+        android.graphics.drawable.Drawable drawable = editText.getBackground().getConstantState().newDrawable();
+        android.graphics.drawable.Drawable mutableDrawable = drawable.getConstantState().newDrawable();
+        if (mutableDrawable instanceof android.graphics.drawable.LayerDrawable) {
+            android.graphics.drawable.LayerDrawable layerDrawable = (android.graphics.drawable.LayerDrawable) mutableDrawable;
+            android.graphics.drawable.Drawable gradientDrawable = layerDrawable.getDrawable(0);
+            if (gradientDrawable instanceof android.graphics.drawable.GradientDrawable) {
+                int color = androidx.core.content.ContextCompat.getColor(context, colorId);
+                int strokeWidth = (int) BaseFunction.convertDpToPixels(context, 1.5f);
+                ((android.graphics.drawable.GradientDrawable) gradientDrawable).setStroke(strokeWidth, color);
+                editText.setBackground(layerDrawable);
+            }
+        }
     }
 
     /** True when all three cost fields are filled. */

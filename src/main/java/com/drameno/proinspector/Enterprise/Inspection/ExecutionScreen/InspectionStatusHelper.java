@@ -87,6 +87,10 @@ public class InspectionStatusHelper {
         return sb.toString();
     }
 
+    public static String errorMessage(Context context, int messageRes, StringBuilder sb, String separator, Exception e) {
+        return buildErrorMessage(context, messageRes, sb, separator, e);
+    }
+
     public static String buildContactAdminMessage(Context context, int messageRes, StringBuilder sb, String separator, Exception e) {
         return buildErrorMessage(context, messageRes, sb, separator, e);
     }
