@@ -169,6 +169,28 @@ public class WorkFlowActivity extends AppCompatActivity implements
         showAcceptanceActions(sendForScheduleAcceptance);
 
         new Handler().post(new WorkFlowActivity$1(this));
+        if (fromPushNotification) {
+            openNotifiedActivity(intent);
+        }
+    }
+
+    /**
+     * Opened from a push notification about one workflow activity: that activity (known locally
+     * by its execution id) opens through its comments, as a tap on its row does.
+     */
+    private void openNotifiedActivity(Intent intent) {
+        String activityId = intent.getStringExtra(getString(R.string.activityId));
+        String notifiedScheduleId = intent.getStringExtra(getString(R.string.scheduleId));
+        if (activityId == null || notifiedScheduleId == null || activityId.trim().isEmpty() || notifiedScheduleId.trim().isEmpty()) {
+            return;
+        }
+        WorkflowExecutionDetails notified = inspectionSQLAdapter.getWorkFlowActivitiesExecutionWithActivityId(Long.parseLong(activityId.trim()));
+        if (notified != null) {
+            scheduleId = Long.parseLong(notifiedScheduleId.trim());
+            progressDialog.setMessage(translated("SC000_msg_Loading", R.string.SC000_msg_Loading));
+            progressDialog.show();
+            inspectionWebServices.getAllComments(scheduleId, "", new WorkFlowActivity$17(600, scheduleId, notified, this));
+        }
     }
 
     /**

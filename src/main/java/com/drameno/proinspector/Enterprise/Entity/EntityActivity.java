@@ -39,6 +39,7 @@ import com.drameno.proinspector.RecyclerTouchListener;
 import com.drameno.proinspector.RefreshTables;
 import com.drameno.proinspector.StringConstants;
 import com.drameno.proinspector.lookup.model.Lookup;
+import com.drameno.proinspector.utils.CustomSharedPreference;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,7 +98,7 @@ public class EntityActivity extends AppCompatActivity {
      * or an empty local list shows the no-records text.
      */
     private void filterEntity(final String entityName) {
-        entityWebServices.getEntityList(MainActivity.SERVICE_URL,
+        entityWebServices.getEntityList(CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL),
                 false,
                 MainActivity.ACTIVE_USER_ID,
                 MainActivity.ENTERPRISE_ID,
@@ -560,7 +561,7 @@ public class EntityActivity extends AppCompatActivity {
      * field, which this method never updates.
      */
     private void loadEntityListPaging(final int pageIndex) {
-        entityWebServices.getEntityList(MainActivity.SERVICE_URL,
+        entityWebServices.getEntityList(CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL),
                 false,
                 MainActivity.ACTIVE_USER_ID,
                 MainActivity.ENTERPRISE_ID,

@@ -1922,6 +1922,9 @@ public class EntityWebServices {
      */
     public void saveEntity(String serviceUrl, final int entityId, int parentId, Map<String, String> staticValues, Map<String, String> dynamicValues,
                            int createdBy, int modifiedBy, int clientId, final EntityWebServiceCommunicator entityWebServiceCom) {
+        if (serviceUrl.isEmpty()) {
+            serviceUrl = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
+        }
         JSONObject body = new JSONObject();
         JSONArray values = new JSONArray();
         try {

@@ -316,15 +316,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
     }
 
     private void generateReport(int pos, long inspectionId, long projectId, boolean isAudit, long activityId) {
-        new ReportWebService(context).generateReport(inspectionId, projectId, 0, "PDF", new ReportWebService.ReportWebServiceListener() {
-            @Override
-            public void onSuccess(String file) {
-            }
-
-            @Override
-            public void onFailure(String error) {
-            }
-        });
+        new ReportWebService(context).generateReport(inspectionId, projectId, 0, "PDF", new ReportMessageCommunicator(this));
     }
 
     // Formats the date as dd/MM/yyyy; mMonth is zero based
@@ -488,7 +480,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                 }
 
                 // entityId is passed as the preselected id, so it must parse as an int.
-                new InspectionListDetailsFragment$16(this));
+                new CustomAutoCompleteView<Entity>(getActivity(), header, msg, entities, true, true, false, Collections.singletonList(Integer.parseInt(entityId)), false, finalentityRecordCount, 0, false, new InspectionListDetailsFragment$16(this));
             }
             enableTouch();
         } else {
@@ -569,24 +561,9 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                             progressDialog.setMax(100);
                             progressDialog.setProgress(0);
                             progressDialog.show();
-                            // The checklist is downloaded first. The screen opens only when the
-                            // download succeeded and the checklist has at least one level.
-                            inspectionCommonHelper.getChecklist(Integer.parseInt(inspection.getChecklistID()), progressDialog, new InspectionCommonHelper.ChecklistDownloadListener() {
-                                        @Override
-                                        public void checklistDownloadStatus(boolean status, String checklist) {
-                                            progressDialog.dismiss();
-                                            if (status) {
-                                                List<Levels> levels = inspectionCommonHelper.getChecklistConfigByType(Integer.parseInt(inspection.getChecklistID()));
-                                                if (levels.size() > 0) {
-                                                    inspection.setLevelName(levels.get(0).getLevelName());
-                                                    openExecutionScreen(inspection, levels, position);
-                                                } else {
-                                                    Toast.makeText(context, "Checklist not configured", Toast.LENGTH_SHORT).show();
-                                                }
-                                            }
-                                        }
-                                    }
-                            );
+                            // The checklist is downloaded first; InspectionListDetailsFragment$18
+                            // opens the screen when it has at least one level.
+                            inspectionCommonHelper.getChecklist(Integer.parseInt(inspection.getChecklistID()), progressDialog, new InspectionListDetailsFragment$18(this, progressDialog, inspection, position));
                         } else {
                             // This is reached only if the connection drops between the outer
                             // network check and this one. The row is then handled from local data.
@@ -626,15 +603,15 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                                 intent.putExtra("RequestCode", 100);
                                 intent.putExtra("IsSignRequired", inspection.isSignMandatory());
                                 intent.putExtra("IsCommentRequired", inspection.isCommentMandatory());
-                                intent.putExtra("WbsSelectedParentString", inspection.geWbsSelectedParentString());
+                                intent.putExtra("WbsSelectedParentString", inspection.getWbsSelectedParentString());
                                 intent.putExtra("WbsSelectedString", inspection.getWbsSelectedString());
-                                intent.putExtra("ParentWbsName", inspection.getParentWbsName());
+                                intent.putExtra("ParentWbsName", inspection.getParentWBSName());
                                 intent.putExtra("checklistName", inspection.getChecklistName());
                                 intent.putExtra("objectAddress", inspection.getObjectAddress());
-                                intent.putExtra("assertNumber", inspection.getAssetNumber());
-                                intent.putExtra("IsShowRecommendation", inspection.isShowRecommendation());
-                                intent.putExtra("IsShowTimeSummary", inspection.isShowTimeSummary());
-                                intent.putExtra("IsShowInspectionSummary", inspection.isShowInspectionSummary());
+                                intent.putExtra("assertNumber", inspection.getAssertNumber());
+                                intent.putExtra("IsShowRecommendation", inspection.getIsShowRecomendation());
+                                intent.putExtra("IsShowTimeSummary", inspection.getIsShowTimeSummary());
+                                intent.putExtra("IsShowInspectionSummary", inspection.getIsShowInspectionSummary());
                                 intent.putExtra("Pos", position);
                                 intent.putExtra(stringConstants.ShowInspectionDetails, inspection.getShowInspectionDetails());
                                 intent.putExtra("EntityName", inspection.getEntityName());
@@ -701,10 +678,10 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                     intent.putParcelableArrayListExtra("InspectionList", (ArrayList<Inspection>) inspectionList);
                     intent.putExtra("RequestCode", requestCode);
                     intent.putExtra("TabPos", tabId);
-                    intent.putExtra("ParentWbsName", inspection.getParentWbsName());
+                    intent.putExtra("ParentWbsName", inspection.getParentWBSName());
                     intent.putExtra("checklistName", inspection.getChecklistName());
                     intent.putExtra("objectAddress", inspection.getObjectAddress());
-                    intent.putExtra("assertNumber", inspection.getAssetNumber());
+                    intent.putExtra("assertNumber", inspection.getAssertNumber());
                     startActivityForResult(intent, 101);
                     preferences.edit().putInt("SelectedInspItem", Integer.parseInt(inspection.getInspectionID())).apply();
                     getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -744,16 +721,16 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                         intent.putExtra("IsTaskRequired", inspection.isTaskRequired());
                         intent.putExtra("IsSignRequired", inspection.isSignMandatory());
                         intent.putExtra("IsCommentRequired", inspection.isCommentMandatory());
-                        intent.putExtra("WbsSelectedParentString", inspection.geWbsSelectedParentString());
+                        intent.putExtra("WbsSelectedParentString", inspection.getWbsSelectedParentString());
                         intent.putExtra("WbsSelectedString", inspection.getWbsSelectedString());
                         intent.putExtra("ObjectNameInspectioon", inspection.getInspLabel6());
-                        intent.putExtra("ParentWbsName", inspection.getParentWbsName());
+                        intent.putExtra("ParentWbsName", inspection.getParentWBSName());
                         intent.putExtra("checklistName", inspection.getChecklistName());
                         intent.putExtra("objectAddress", inspection.getObjectAddress());
-                        intent.putExtra("assertNumber", inspection.getAssetNumber());
-                        intent.putExtra("IsShowRecommendation", inspection.isShowRecommendation());
-                        intent.putExtra("IsShowTimeSummary", inspection.isShowTimeSummary());
-                        intent.putExtra("IsShowInspectionSummary", inspection.isShowInspectionSummary());
+                        intent.putExtra("assertNumber", inspection.getAssertNumber());
+                        intent.putExtra("IsShowRecommendation", inspection.getIsShowRecomendation());
+                        intent.putExtra("IsShowTimeSummary", inspection.getIsShowTimeSummary());
+                        intent.putExtra("IsShowInspectionSummary", inspection.getIsShowInspectionSummary());
                         intent.putExtra("Pos", position);
                         intent.putExtra(stringConstants.ShowInspectionDetails, inspection.getShowInspectionDetails());
                         intent.putExtra("EntityName", inspection.getEntityName());
@@ -805,7 +782,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                     intent.putExtra("RequestCode", requestCode);
                     intent.putExtra("TabPos", tabId);
                     intent.putExtra("ObjectNameInspectioon", inspection.getInspLabel5());
-                    intent.putExtra("ParentWbsName", inspection.getParentWbsName());
+                    intent.putExtra("ParentWbsName", inspection.getParentWBSName());
                     startActivityForResult(intent, 101);
                     preferences.edit().putInt("SelectedInspItem", Integer.parseInt(inspection.getInspectionID())).apply();
                     getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -1080,23 +1057,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                         }
                     });
                 } else {
-                    executionWebServices.InspectionCompletedNew(MainActivity.ACTIVE_USER_ID, inspectionId, "", progressDialog, false, false, bpmId, false, false, 0, new ExecutionWebServiceCallbackListener() {
-                        @Override
-                        public void onSuccess(List<ExecutionDetails> executionDetails, QuestionResource questionResource, List<ExecutionImages> executionImages, String executionId) {
-                            uploadDialog.dismiss();
-                            refreshInspectionList(isHideClosedInspection, false);
-                        }
-
-                        @Override
-                        public void onFailure(String msg) {
-                            uploadDialog.dismiss();
-                        }
-
-                        @Override
-                        public void onSuccessNavigation(String executeId) {
-                            uploadDialog.dismiss();
-                        }
-                    });
+                    executionWebServices.InspectionCompletedNew(MainActivity.ACTIVE_USER_ID, inspectionId, "", progressDialog, false, false, bpmId, false, false, 0, new InspectionListDetailsFragment$32(this, uploadDialog, localScheduleId, inspectionId, exeId, checkListId, position));
                 }
                 inspectionSQLAdapter.deleteTransactionHistory();
                 inspectionSQLAdapter.deleteTransactionHistoryImages();
@@ -1109,30 +1070,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         if (BaseFunction.checkNetworkConnection(context) && inspectionList.size() > pos) {
             long activityId = inspectionList.get(pos).getActivityId();
             long inspectionId = Long.parseLong(inspectionList.get(pos).getInspectionID());
-            reportWebService.getCompleteScreenParameters(activityId, inspectionId, new ReportWebService.CompleteScreenParametersCallback() {
-                @Override
-                public void onSuccess(String userLocation, String completeScreenDate, List<String> serviceTypes, List<String> stdActivities) {
-                    // The row is read again when the response arrives, from whichever list is
-                    // current at that time.
-                    Inspection inspection = inspectionList.get(pos);
-                    Intent intent = new Intent(context, CompleteInspectionActivity.class);
-                    intent.putExtra("UserLocation", userLocation);
-                    intent.putExtra("CompletedScreenDate", completeScreenDate);
-                    intent.putExtra("INSPECTION", inspection);
-                    intent.putExtra("InspectionID", inspection.getInspectionID());
-                    intent.putExtra("ExecutionId", inspection.getExecutionID());
-                    intent.putExtra("EntityId", inspection.getEntityId());
-                    intent.putExtra("Pos", pos);
-                    intent.putStringArrayListExtra("ServiceTypes", new ArrayList<>(serviceTypes));
-                    intent.putStringArrayListExtra("StandardActivities", new ArrayList<>(stdActivities));
-                    startActivityForResult(intent, 101);
-                    getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                }
-
-                @Override
-                public void onFailure(String error) {
-                }
-            });
+            reportWebService.getCompleteScreenParameters(activityId, inspectionId, new InspectionListDetailsFragment$13(this, pos));
         }
     }
 
@@ -1157,82 +1095,18 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                 validateMsg = getResources().getString(R.string.SC039_msg_ValidatingScheduleCreation);
             }
             // qrCodeAvailable is sent as 1 or 0.
-            inspectionWebServices.validNewScheduleCreation(Long.parseLong(inspection.getInspectionID()), validateMsg, qrCodeAvailable ? 1 : 0, new InspectionWebServiceCallbackListener() {
-                @Override
-                public void onSuccess(List<Inspection> inspections, int productCount, List<Inspection> aList) {
-                    if (inspections.size() > 0) {
-                        // The row is marked SH on the device once the server returns schedules,
-                        // before the list reloads.
-                        inspection.setStatusId("SH");
-                        refreshInspectionList(isHideClosedInspection, qrCodeAvailable);
-                    }
-                }
-
-                @Override
-                public void onSuccessRecordCount(int ProductCount, int ScheduleFailedCount, int TotalCount, int ProjectClosureCount, int CheckListCount, int EscalationCount, int RcalatedFalledCount) {
-
-                }
-
-                @Override
-                public void onSuccessWithInspectionCountLIst(List<Inspection> inspections) {
-
-                }
-
-                @Override
-                public void onSuccessInspToDownload(Inspection inspection) {
-                }
-
-                @Override
-                public void onFailure(String msg) {
-                }
-
-                @Override
-                public void OnFailureWithException(String msg, int status) {
-
-                }
-
-                @Override
-                public void onSuccessBidDocumentReport(boolean isViewReport) {
-                }
-
-                @Override
-                public void onFailureValidateUnitCount(JSONObject errorObject) {
-                }
-
-                @Override
-                public void onSuccessValidateUnitCount(String msg, JSONObject errorArray) {
-                }
-
-                @Override
-                public void onSuccessPestOccurance(PestOccurance pestOccurance) {
-                }
-
-                @Override
-                public void onSuccessGetInspectionList(int position) {
-                }
-            });
+            inspectionWebServices.validNewScheduleCreation(Long.parseLong(inspection.getInspectionID()), validateMsg, qrCodeAvailable ? 1 : 0, new InspectionListDetailsFragment$28(this, inspection, qrCodeAvailable));
         } else {
             BaseFunction.showDialogBox_Alert(context, context.getResources().getString(R.string.update_offline_mode1), 0);
         }
     }
 
+    /**
+     * The adapter passes (position, project id, inspection id, share-report flag, BPM id) in the
+     * order of these parameters; GenerateReportCommunicator opens the viewer with the report's URL.
+     */
     private void openReportPage(int pos, long inspectionId, long checklistId, boolean isAudit, long bpmId) {
-        new ReportWebService(context).viewWorkFlowReport(inspectionId, checklistId, 0, "PDF", new ReportWebService.ReportWebServiceListener() {
-            @Override
-            public void onSuccess(String file) {
-                Intent intent = new Intent(getActivity(), ReportViewActivity.class);
-                intent.putExtra("URL", file);
-                intent.putExtra("InspectionID", inspectionId);
-                intent.putExtra("CheckListId", checklistId);
-                intent.putExtra("ActivityId", bpmId);
-                startActivityForResult(intent, 100);
-                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-            }
-
-            @Override
-            public void onFailure(String error) {
-            }
-        });
+        new ReportWebService(context).viewWorkFlowReport(inspectionId, checklistId, 0, "PDF", new GenerateReportCommunicator(this, checklistId, inspectionId, isAudit ? 1 : 0));
     }
 
     /**
@@ -1279,36 +1153,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
             // Placeholder chips are shown while the request runs.
             populateDashboard();
 
-            final Filter dashboardRequestFilter = retainFilter;
-            inspectionWebServices.new getDashboardDetailsAsync(Long.parseLong(entityId), productId, retainFilter, 0, PageSizeConstants.DASHBOARD_DETAILS_SIZE, 0, 0, isGroupUsersScheduledList, isUnScheduledProjectList, new getDashboardDetailsListener() {
-                @Override
-                public void onSuccessWithList(List<Dashboard> dashboard) {
-                    dashboardRecyclerAdapter = new DashboardRecyclerAdapter(context, dashboard, new DashboardRecyclerAdapter.DashboardListener() {
-                        @Override
-                        public void onStatusClicked(int position) {
-                            dashboardLayoutLL.setVisibility(View.GONE);
-
-                            Dashboard rowObj = dashboard.get(position);
-
-                            // "ALL" becomes an empty list, which means no status restriction; any
-                            // other row filters by its own status id.
-                            List<String> statusType = rowObj.getStatusId().equals("ALL") ? Collections.<String>emptyList() : Collections.singletonList(rowObj.getStatusId());
-
-                            Filter statusFilter = dashboardRequestFilter != null ? new Filter(dashboardRequestFilter) : new Filter();
-                            statusFilter.setInspectionStatus(statusType);
-
-                            getInspectionList(searchView.getQuery().toString(), statusFilter, false, isGroupUsersScheduledList, isUnScheduledProjectList);
-                        }
-                    });
-
-                    dashboardRecycleView.setAdapter(dashboardRecyclerAdapter);
-                    dashboardLayoutLL.setVisibility(View.VISIBLE);
-                }
-
-                @Override
-                public void onFailure(String errorMSG) {
-                }
-            }).execute();
+            inspectionWebServices.new getDashboardDetailsAsync(Long.parseLong(entityId), productId, retainFilter, 0, PageSizeConstants.DASHBOARD_DETAILS_SIZE, 0, 0, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionListDetailsFragment$42(this, retainFilter)).execute();
         } else {
             dashboardLayoutLL.setVisibility(View.GONE);
         }
@@ -1404,70 +1249,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
             new Filter();
             filter = retainfilter;
         }
-        inspectionWebServices.getInspectionList(MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, productId, 0, 0, MainActivity.BUSINESSVERTICALS_ID, Long.parseLong(entityId), PageSizeConstants.INSPECTIONS_SIZE, pageIndex, record_Count, filter, loadingMsg, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionWebServiceCallbackListener() {
-            @Override
-            public void onSuccess(List<Inspection> inspections, int productCount, List<Inspection> aList) {
-
-            }
-
-            @Override
-            public void onSuccessRecordCount(int ProductCount, int ScheduleFailedCount, int TotalCount, int ProjectClosureCount, int CheckListCount, int EscalationCount, int RcalatedFalledCount) {
-
-            }
-
-            @Override
-            public void onSuccessWithInspectionCountLIst(List<Inspection> inspections) {
-                // Only a non-empty page moves pageIndex on and sets loading back to true. An empty
-                // page or a failed request leaves loading false, so the scroll listener stops
-                // asking for further pages. Example: the field is 0, a scroll requests page 1,
-                // rows arrive, the field becomes 1, and the next scroll requests page 2.
-                if (inspections.size() > 0) {
-                    InspectionListDetailsFragment.this.pageIndex = InspectionListDetailsFragment.this.pageIndex + 1;
-                    inspectionList.addAll(inspections);
-                    if (inspRecyclerAdapter != null) {
-                        inspRecyclerAdapter.notifyDataSetChanged();
-                    }
-                    loading = true;
-                }
-            }
-
-            @Override
-            public void onSuccessInspToDownload(Inspection inspection) {
-            }
-
-            @Override
-            public void onFailure(String msg) {
-
-            }
-
-            @Override
-            public void OnFailureWithException(String msg, int status) {
-
-            }
-
-            @Override
-            public void onSuccessBidDocumentReport(boolean isfile) {
-            }
-
-            @Override
-            public void onFailureValidateUnitCount(JSONObject errorObject) {
-
-            }
-
-            @Override
-            public void onSuccessValidateUnitCount(String msg, JSONObject jsonObject) {
-
-            }
-
-            @Override
-            public void onSuccessPestOccurance(PestOccurance pestOccurance) {
-
-            }
-
-            @Override
-            public void onSuccessGetInspectionList(int position) {
-            }
-        });
+        inspectionWebServices.getInspectionList(MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, productId, 0, 0, MainActivity.BUSINESSVERTICALS_ID, Long.parseLong(entityId), PageSizeConstants.INSPECTIONS_SIZE, pageIndex, record_Count, filter, loadingMsg, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionWebServiceCallback(this));
 
     }
 
@@ -2996,17 +2778,17 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         intent.putExtra("IsTaskRequired", inspection.isTaskRequired());
         intent.putExtra("IsSignRequired", inspection.isSignMandatory());
         intent.putExtra("IsCommentRequired", inspection.isCommentMandatory());
-        intent.putExtra("WbsSelectedParentString", inspection.getParentWbsName());
+        intent.putExtra("WbsSelectedParentString", inspection.getParentWBSName());
         intent.putExtra("WbsSelectedString", inspection.getWbsSelectedString());
         intent.putExtra("EntityName", inspection.getEntityName());
-        intent.putExtra("ParentWbsName", inspection.getParentWbsName());
+        intent.putExtra("ParentWbsName", inspection.getParentWBSName());
         intent.putExtra("TabDisplayPositions", tabDisId);
         intent.putExtra("checklistName", inspection.getChecklistName());
         intent.putExtra("objectAddress", inspection.getObjectAddress());
-        intent.putExtra("assertNumber", inspection.getAssetNumber());
-        intent.putExtra("IsShowRecommendation", inspection.isShowRecommendation());
-        intent.putExtra("IsShowTimeSummary", inspection.isShowTimeSummary());
-        intent.putExtra("IsShowInspectionSummary", inspection.isShowInspectionSummary());
+        intent.putExtra("assertNumber", inspection.getAssertNumber());
+        intent.putExtra("IsShowRecommendation", inspection.getIsShowRecomendation());
+        intent.putExtra("IsShowTimeSummary", inspection.getIsShowTimeSummary());
+        intent.putExtra("IsShowInspectionSummary", inspection.getIsShowInspectionSummary());
         intent.putExtra("Pos", pos);
         intent.putExtra(stringConstants.ShowInspectionDetails, inspection.getShowInspectionDetails());
         // ObjectNameInspectioon falls back to label 5 when label 6 is null.

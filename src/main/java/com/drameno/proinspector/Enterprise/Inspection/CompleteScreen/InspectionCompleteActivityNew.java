@@ -528,9 +528,9 @@ public class InspectionCompleteActivityNew extends AppCompatActivity {
         intent.putExtra("checklistName", inspectionInfo.getChecklistName());
         intent.putExtra("objectAddress", inspectionInfo.getObjectAddress());
         intent.putExtra("assertNumber", inspectionInfo.getAssertNumber());
-        intent.putExtra("IsShowRecommendation", inspectionInfo.getShowRecommendation());
-        intent.putExtra("IsShowTimeSummary", inspectionInfo.isShowTimeSummary());
-        intent.putExtra("IsShowInspectionSummary", inspectionInfo.isShowInspectionSummary());
+        intent.putExtra("IsShowRecommendation", inspectionInfo.getIsShowRecomendation());
+        intent.putExtra("IsShowTimeSummary", inspectionInfo.getIsShowTimeSummary());
+        intent.putExtra("IsShowInspectionSummary", inspectionInfo.getIsShowInspectionSummary());
         intent.putExtra("Pos", pos);
         intent.putExtra(stringConstants.ShowInspectionDetails, inspectionInfo.getShowInspectionDetails());
         intent.putExtra(stringConstants.IsInvoiceComplete, InspectionCompleteResultFragment.invoiceComplete);
