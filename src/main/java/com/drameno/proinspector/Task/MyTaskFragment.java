@@ -712,7 +712,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         BaseFunction.translateTextView(context, noRecordsFoundTV, "SC000_msg_NoRecordsFound");
 
         // tabDisId "A" shows the activity title; any other value shows the inspections title.
-        if(tabDisId.equals("A")){
+        if("A".equals(tabDisId)){
             String activityString = BaseFunction.translateMessages(context, "SC003_lbl_Activity");
             activityString = activityString.isEmpty() ? getResources().getString(R.string.SC003_lbl_Activity) : activityString;
             if (toolBarTV1 != null) {
@@ -1844,7 +1844,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
 
                 if (BaseFunction.checkNetworkConnection(context)) {
                     try {
-                        int pos = tabDisId.equals("A") ? 8 : 1;
+                        int pos = "A".equals(tabDisId) ? 8 : 1;
                         Filter filterCopy = inspectionSQLAdapter.getRetailFilter("MYTASK_INSPECTION_LIST", 0);
                         // prePopulateFilter changes only when a retained filter exists; otherwise
                         // it keeps its previous value, null on first use.

@@ -1286,61 +1286,23 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
             dashboard.add(dashboardObj);
         }
 
-        dashboardRecyclerAdapter = new DashboardRecyclerAdapter(context, dashboard, new DashboardRecyclerAdapter.DashboardListener() {
-            @Override
-            public void onStatusClicked(int position) {
-                dashboardLayoutLL.setVisibility(View.GONE);
-                // Clicking a placeholder reloads the list with the current filter unchanged.
-                getInspectionList(searchView.getQuery().toString(), filter, false, isGroupUsersScheduledList, isUnScheduledProjectList);
-            }
-        });
+        dashboardRecyclerAdapter = new DashboardRecyclerAdapter(context, dashboard, new DashboardClickListener(this));
 
         dashboardRecycleView.setAdapter(dashboardRecyclerAdapter);
         dashboardLayoutLL.setVisibility(View.VISIBLE);
     }
 
     /**
-     * On success the list is reloaded and selection mode ends. A failure only closes the dialog.
+     * InspectionListDetailsFragment$45 closes the dialog on success and reloads the list.
      */
     public void downloadInspection(List<Inspection> selectedInspections, ProgressDialog progressDialogUpload) {
-        inspectionSyncHelper.downloadInspection(selectedInspections, 0, isShowActivityList, entityId, progressDialogUpload, new InspectionSyncHelper.DownloadInspectionListener() {
-            @Override
-            public void onSuccess(boolean status) {
-                progressDialogUpload.dismiss();
-                refreshInspectionList(isHideClosedInspection, false);
-                setNullToActionMode();
-            }
-
-            @Override
-            public void onFailure(boolean status) {
-                progressDialogUpload.dismiss();
-            }
-        });
+        inspectionSyncHelper.downloadInspection(selectedInspections, 0, isShowActivityList, entityId, progressDialogUpload, new InspectionListDetailsFragment$45(this, progressDialogUpload));
     }
 
     public void downloadLookupData(List<Integer> lookUpList, Inspection inspection, List<Levels> levels, int unitCount) {
         // The look-up requests are started but not waited for.
         for (final int refrenceId : lookUpList) {
-            entityWebServices.GetInternalLookUpByID(refrenceId, new EntityWebServiceCallbackListener() {
-                @Override
-                public void onSuccess(List<Entity> entityList) {
-
-                }
-
-                @Override
-                public void onSuccessPaginagedEntity(List<Entity> entityList, int totalRecords) {
-
-                }
-
-                @Override
-                public void onSuccessUnlimitedUser(List<Integer> authorizedMultiEntityIdsList) {
-
-                }
-
-                @Override
-                public void onFailure(String msg) {
-                }
-            });
+            entityWebServices.GetInternalLookUpByID(refrenceId, new LookUpSyncCommunicator(this, refrenceId));
         }
         // Online, an inspection with no technician is first saved as unscheduled. Every other case
         // opens the execution screen directly.
@@ -1401,18 +1363,8 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(message).setCancelable(false).setPositiveButton(positiveMsg,
-                    new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                            MainActivity.isDownloadExecutionDetails = true;
-                            downloadInspection(selectedInspectionList, progressDialogDownload);
-                        }
-                    }).setNegativeButton(negativeMsg,
-                    new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                            MainActivity.isDownloadExecutionDetails = false;
-                            downloadInspection(selectedInspectionList, progressDialogDownload);
-                        }
-                    });
+                    new InspectionListDetailsFragment$43(this, selectedInspectionList, progressDialogDownload)).setNegativeButton(negativeMsg,
+                    new InspectionListDetailsFragment$44(this, selectedInspectionList, progressDialogDownload));
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
@@ -1672,7 +1624,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         if (isFromObjectScreen) {
             // The object screen deletes its stored filter on every start. retainfilter therefore
             // stays null, and the filter below is always rebuilt from objectID and objectName.
-            inspectionSQLAdapter.deleteRetainFilterScreen(0, "OBJECT_INSPECTION_LISTING");
+            inspectionSQLAdapter.deleteRetainFilterScreen(0L, "OBJECT_INSPECTION_LISTING");
         } else {
             retainfilter = inspectionSQLAdapter.getRetailFilter("PRODUCT_INSPECTION_LIST", productId);
         }
@@ -1715,36 +1667,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                 }
             }
             Thread.currentThread().interrupt();
-            inspectionWebServices.new getDashboardDetailsAsync(Long.parseLong(entityId), productId, dashboardFilter, 0, PageSizeConstants.DASHBOARD_DETAILS_SIZE, 0, 0, isGroupUsersScheduledList, isUnScheduledProjectList, new getDashboardDetailsListener() {
-                @Override
-                public void onSuccessWithList(List<Dashboard> dashboard) {
-
-                    dashboardRecyclerAdapter = new DashboardRecyclerAdapter(context, dashboard, new DashboardRecyclerAdapter.DashboardListener() {
-                        @Override
-                        public void onStatusClicked(int position) {
-                            dashboardLayoutLL.setVisibility(View.GONE);
-
-                            Dashboard rowObj = dashboard.get(position);
-
-                            List<String> statusType = rowObj.getStatusId().equals("ALL") ? Collections.<String>emptyList() : Collections.singletonList(rowObj.getStatusId());
-
-                            // Each status click works on a new copy of dashboardFilter. "ALL" maps
-                            // to an empty status list, which means no status restriction.
-                            Filter statusFilter = new Filter(dashboardFilter);
-                            statusFilter.setInspectionStatus(statusType);
-                            getInspectionList(searchView.getQuery().toString(), statusFilter, false, isGroupUsersScheduledList, isUnScheduledProjectList);
-                        }
-                    });
-
-                    dashboardRecycleView.setAdapter(dashboardRecyclerAdapter);
-                    dashboardLayoutLL.setVisibility(View.VISIBLE);
-                }
-
-                @Override
-                public void onFailure(String errorMSG) {
-
-                }
-            }).execute();
+            inspectionWebServices.new getDashboardDetailsAsync(Long.parseLong(entityId), productId, dashboardFilter, 0, PageSizeConstants.DASHBOARD_DETAILS_SIZE, 0, 0, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionListDetailsFragment$1(this)).execute();
         } else {
             dashboardLayoutLL.setVisibility(View.GONE);
         }
@@ -1770,50 +1693,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         inspectionList.addAll(onlineInspectionList);
 
         if (!inspectionList.isEmpty()) {
-            inspRecyclerAdapter = new InspectionRecyclerAdapter(inspectionList, context, isLiteScreen, generateReport, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionRecyclerAdapter.InspectionAdapterListener() {
-                @Override
-                public void openLicensePage(int position) {
-                }
-
-                @Override
-                public void openWorkFlowPage(int position) {
-                }
-
-                @Override
-                public void openExecutionPage(int position) {
-                    openCompleteScreen(position);
-                }
-
-                @Override
-                public void openCommentPage(int position) {
-
-                }
-
-                @Override
-                public void openSopPage(int position) {
-                    openProjectDocuments(position);
-                }
-
-                @Override
-                public void openFinalizationPage(int position) {
-                    openFinalizationScreen(position);
-                }
-
-                @Override
-                public void onRowsSelectiond() {
-                }
-
-                @Override
-                public void refreshView() {
-                    noRecordsFoundTV.setVisibility(View.GONE);
-                    recyclerView.setVisibility(View.VISIBLE);
-                }
-
-                @Override
-                public void onRefresh(Context context) {
-
-                }
-            });
+            inspRecyclerAdapter = new InspectionRecyclerAdapter(inspectionList, context, isLiteScreen, generateReport, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionListDetailsFragment$2(this));
             noRecordsFoundTV.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setAdapter(inspRecyclerAdapter);
@@ -1841,179 +1721,30 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         // parseLong needs entityId to be numeric. The entity name is clickable only for an id
         // above 0.
         entityCollapET.setClickable(Long.parseLong(entityId) > 0 ? true : false);
-        entityCollapET.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                loadEntitycallOnClick();
-            }
-        });
+        entityCollapET.setOnClickListener(new InspectionListDetailsFragment$3(this));
 
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Only downward scrolls, where dy is above 0, can start paging. Scrolling back up
-                // never requests a page.
-                if (dy > 0) {
-                    visibleItemCount = layoutManager.getChildCount();
-                    totalItemCount = layoutManager.getItemCount();
-                    pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
-                    if (loading) {
-                        // Worked example: with 5 rows visible, the first visible at index 15 and
-                        // 20 rows loaded, 5 + 15 >= 20, so the next page is requested. loading is
-                        // cleared first, so further scroll events do not send the same request
-                        // again before a reply.
-                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
-                            loading = false;
-                            LoadInspectionListPaging((pageIndex + 1));
-                        }
-                    }
-                }
-            }
-        });
-        itemTouchHelper = new RecyclerSwipeListener(context, 0, recyclerView, new RecyclerSwipeListener.SwipeListener() {
-            @Override
-            public void openLayoutOnClick(int position) {
-                onClickLayout(position);
-            }
-
-            @Override
-            public void openReportPage(int position, long inspectionId, long checklistId, boolean isAudit, long activityId) {
-                if (generateReport) {
-                    generateReport(position, inspectionId, checklistId, isAudit, activityId);
-                } else {
-                    InspectionListDetailsFragment.this.openReportPage(position, inspectionId, checklistId, isAudit, activityId);
-                }
-            }
-
-            @Override
-            public void openSopPage(int position) {
-                openProjectDocuments(position);
-            }
-
-            @Override
-            public void openFinalizationPage(int position) {
-                openFinalizationScreen(position);
-            }
-
-            @Override
-            public void onRowsSelectiond() {
-            }
-        }).getItemTouchListener();
+        recyclerView.addOnScrollListener(new InspectionListDetailsFragment$4(this));
+        itemTouchHelper = new RecyclerSwipeListener(context, 0, recyclerView, new InspectionSwipeCommunicator(this)).getItemTouchListener();
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new RecyclerTouchListener.ClickListener() {
-            @Override
-            public void onClick(View view, int position) {
-                onClickLayout(position);
-            }
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new InspectionListDetailsFragment$6(this)));
 
-            @Override
-            public void onLongClick(View view, int position) {
-                if (position > inspectionList.size() - 1) {
-                    return;
-                }
-                Inspection inspection = inspectionList.get(position);
-                // Only rows that may be taken offline, and are not yet stored or changed locally,
-                // can start selection. Swipe handling is detached during selection so a swipe
-                // cannot open a row; setNullToActionMode and the rejection paths in
-                // onListItemSelect attach it again.
-                if (isEnableOffline && !inspection.isOffline() && !inspection.isOfflineModified() && inspection.getLocalScheduleId() == 0) {
-                    if (itemTouchHelper != null) {
-                        itemTouchHelper.attachToRecyclerView(null);
-                    }
-                    onListItemSelect(position);
-                }
-            }
-        }));
+        buttonToggleGroup.addOnButtonCheckedListener(new InspectionListDetailsFragment$7(this));
 
-        buttonToggleGroup.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
-            @Override
-            public void onButtonChecked(
-                    MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
+        fabCreateInspection.setOnClickListener(new InspectionListDetailsFragment$8(this));
 
-                // There are three lists: own (0, 0), group (1, 0) and unassigned (1, 1), so the
-                // unassigned list also sets the group flag. Each switch reloads from page 0. The
-                // branch is chosen from checkedId alone; isChecked is not read.
-                if (checkedId == btnList.getId()) {
-                    pageIndex = 0;
-                    isGroupUsersScheduledList = 0;
-                    isUnScheduledProjectList = 0;
-                    getInspectionList(searchView.getQuery().toString(), filter, false, isGroupUsersScheduledList, isUnScheduledProjectList);
-
-                } else if (checkedId == btnGroups.getId()) {
-                    pageIndex = 0;
-                    isGroupUsersScheduledList = 1;
-                    isUnScheduledProjectList = 0;
-                    getInspectionList(searchView.getQuery().toString(), filter, false, isGroupUsersScheduledList, isUnScheduledProjectList);
-
-                } else if (checkedId == btnUnassigned.getId()) {
-                    pageIndex = 0;
-                    isGroupUsersScheduledList = 1;
-                    isUnScheduledProjectList = 1;
-                    getInspectionList(searchView.getQuery().toString(), filter, false, isGroupUsersScheduledList, isUnScheduledProjectList);
-
-                }
-                resetButtonColors(checkedId);
-            }
-        });
-
-        fabCreateInspection.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // fabClicked blocks a second tap until the checklist dialog reports a choice.
-                if (!fabClicked) {
-                    fabClicked = true;
-                    loadNewInspectionActivity();
-                }
-            }
-        });
-
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                layoutManager.findFirstVisibleItemPosition();
-                layoutManager.findLastVisibleItemPosition();
-            }
-        });
+        recyclerView.addOnScrollListener(new InspectionListDetailsFragment$9());
 
 
-        // Single-element arrays keep state between scroll events, because the anonymous listener
-        // can only capture effectively final locals.
-        final int[] lastItem = {0};
-        final int[] currentFirstVisible = {0};
+        // Single-element arrays keep the scroll counts between events.
+        final int[] upCount = {0};
+        final int[] downCount = {0};
 
-        // Hides the dashboard while scrolling down the list and shows it again at the top
-        recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
-            @Override
-            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                int firstVisible = layoutManager.findFirstVisibleItemPosition();
-                // The dashboard hides only when the first visible row has moved past both the last
-                // reading and the one before it, so a one-step jitter does not hide it. It comes
-                // back when row 0 is visible and a dashboard adapter exists.
-                if (firstVisible > currentFirstVisible[0] && firstVisible > lastItem[0]) {
-                    dashboardLayoutLL.setVisibility(View.GONE);
-                } else if (firstVisible == 0 && dashboardRecyclerAdapter != null) {
-                    dashboardLayoutLL.setVisibility(View.VISIBLE);
-                }
-                lastItem[0] = currentFirstVisible[0];
-                currentFirstVisible[0] = firstVisible;
-            }
-        });
-        preFilterHint.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onOptionsItemSelected(menuFilter, true, "FILTER");
-            }
-        });
-        menuRefresh.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                refreshInspectionList(isHideClosedInspection, true);
-                menuRefresh.setImageDrawable(context.getResources().getDrawable(R.drawable.menu_refresh));
-            }
-        });
+        // Hides the entity details while scrolling down the list and shows them again on the way up
+        recyclerView.setOnScrollChangeListener(new InspectionListDetailsFragment$10(this, upCount, downCount));
+        preFilterHint.setOnClickListener(new InspectionListDetailsFragment$11(this));
+        menuRefresh.setOnClickListener(new InspectionListDetailsFragment$12(this));
     }
 
     @Override
@@ -2135,50 +1866,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                 if (inspectionList.size() > 0) {
                     noRecordsFoundTV.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    inspRecyclerAdapter = new InspectionRecyclerAdapter(inspectionList, context, isLiteScreen, generateReport, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionRecyclerAdapter.InspectionAdapterListener() {
-                        @Override
-                        public void openLicensePage(int position) {
-                        }
-
-                        @Override
-                        public void openWorkFlowPage(int position) {
-                        }
-
-                        @Override
-                        public void openExecutionPage(int position) {
-                            openCompleteScreen(position);
-                        }
-
-                        @Override
-                        public void openCommentPage(int position) {
-
-                        }
-
-                        @Override
-                        public void openSopPage(int position) {
-                            openProjectDocuments(position);
-                        }
-
-                        @Override
-                        public void openFinalizationPage(int position) {
-                            openFinalizationScreen(position);
-                        }
-
-                        @Override
-                        public void onRowsSelectiond() {
-                        }
-
-                        @Override
-                        public void refreshView() {
-                            noRecordsFoundTV.setVisibility(View.GONE);
-                            recyclerView.setVisibility(View.VISIBLE);
-                        }
-
-                        @Override
-                        public void onRefresh(Context context) {
-
-                        }
-                    });
+                    inspRecyclerAdapter = new InspectionRecyclerAdapter(inspectionList, context, isLiteScreen, generateReport, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionListDetailsFragment$38(this));
                     recyclerView.setAdapter(inspRecyclerAdapter);
 
                     int selectedInspectionID = preferences.getInt("SelectedInspItem", 0);
@@ -2257,50 +1945,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                 if (inspectionList.size() > 0) {
                     noRecordsFoundTV.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    inspRecyclerAdapter = new InspectionRecyclerAdapter(inspectionList, context, isLiteScreen, generateReport, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionRecyclerAdapter.InspectionAdapterListener() {
-                        @Override
-                        public void openLicensePage(int position) {
-                        }
-
-                        @Override
-                        public void openWorkFlowPage(int position) {
-                        }
-
-                        @Override
-                        public void openExecutionPage(int position) {
-                            openCompleteScreen(position);
-                        }
-
-                        @Override
-                        public void openCommentPage(int position) {
-
-                        }
-
-                        @Override
-                        public void openSopPage(int position) {
-                            openProjectDocuments(position);
-                        }
-
-                        @Override
-                        public void openFinalizationPage(int position) {
-                            openFinalizationScreen(position);
-                        }
-
-                        @Override
-                        public void onRowsSelectiond() {
-                        }
-
-                        @Override
-                        public void refreshView() {
-                            noRecordsFoundTV.setVisibility(View.GONE);
-                            recyclerView.setVisibility(View.VISIBLE);
-                        }
-
-                        @Override
-                        public void onRefresh(Context context) {
-
-                        }
-                    });
+                    inspRecyclerAdapter = new InspectionRecyclerAdapter(inspectionList, context, isLiteScreen, generateReport, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionListDetailsFragment$38(this));
                     recyclerView.setAdapter(inspRecyclerAdapter);
                     recyclerView.scrollToPosition(pos);
 
@@ -2420,72 +2065,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                         filterActivity = retainfilter;
                     }
 
-                    inspectionWebServices.getInspectionActivityList(MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, productId, 0, 0, MainActivity.BUSINESSVERTICALS_ID, Long.parseLong(entityId), PageSizeConstants.INSPECTIONS_SIZE, 0, 0, filterActivity, loadingMsg, new InspectionWebServiceCallbackListener() {
-                        @Override
-                        public void onSuccess(List<Inspection> inspections, int productCount, List<Inspection> activityList) {
-                        }
-
-                        @Override
-                        public void onSuccessRecordCount(int ProductCount, int ScheduleFailedCount, int TotalCount, int ProjectClosureCount, int CheckListCount, int EscalationCount, int RcalatedFalledCount) {
-
-                        }
-
-                        @Override
-                        public void onSuccessWithInspectionCountLIst(List<Inspection> activityList) {
-                            Fragment fragment = new ActivityFragment();
-                            Bundle args = new Bundle();
-                            args.putParcelableArrayList("MyTasksActivityList", (ArrayList<Inspection>) activityList);
-                            args.putInt("RecordCount", activityList.size());
-                            args.putLong("ObjectID", 0);
-                            args.putString("EntityId", entityId);
-                            args.putString("ProductName", productName);
-                            args.putLong("ProductID", productId);
-                            if (!isFromObjectScreen) {
-                                args.putBoolean("IsFromScreen", true);
-                            }
-                            args.putBoolean("objectView", isFromObjectScreen);
-                            args.putString("ObjectName", objectName);
-                            args.putString("TabDisplayPositions", tabDisId);
-                            args.putInt("RequestCode", 303);
-                            fragment.setArguments(args);
-                            openFragment(fragment);
-                        }
-
-                        @Override
-                        public void onSuccessInspToDownload(Inspection inspection) {
-
-                        }
-
-                        @Override
-                        public void onFailure(String msg) {
-
-                        }
-
-                        @Override
-                        public void OnFailureWithException(String msg, int status) {
-
-                        }
-
-                        @Override
-                        public void onSuccessBidDocumentReport(boolean isViewReport) {
-                        }
-
-                        @Override
-                        public void onFailureValidateUnitCount(JSONObject jsonObject) {
-                        }
-
-                        @Override
-                        public void onSuccessValidateUnitCount(String msg, JSONObject errorArray) {
-                        }
-
-                        @Override
-                        public void onSuccessPestOccurance(PestOccurance pestOccurance) {
-                        }
-
-                        @Override
-                        public void onSuccessGetInspectionList(int position) {
-                        }
-                    });
+                    inspectionWebServices.getInspectionActivityList(MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, productId, 0, 0, MainActivity.BUSINESSVERTICALS_ID, Long.parseLong(entityId), PageSizeConstants.INSPECTIONS_SIZE, 0, 0, filterActivity, loadingMsg, new InspectionListDetailsFragment$22(this));
                     // This break leaves the switch, so the local activity path below runs only
                     // without a connection.
                     break;
@@ -2517,12 +2097,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                 item.setEnabled(false);
 
                 Handler handler = new Handler();
-                Runnable runnable = new Runnable() {
-                    @Override
-                    public void run() {
-                        item.setEnabled(true);
-                    }
-                };
+                Runnable runnable = new InspectionListDetailsFragment$20(item);
                 handler.postDelayed(runnable, 1000);
                 if (BaseFunction.checkNetworkConnection(context)) {
                     try {
@@ -2551,42 +2126,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                         }
                         filterTopSheetDialog = FragmentFilterTopSheetDialogFragment.newInstance();
                         filterTopSheetDialog.setPos(screenTypeVal, productId, prePopulateFilter, entityId, false, FRAGMENT_CLOSE, isFromToolbarAction, fromWhichAction);
-                        filterTopSheetDialog.setListener(new FragmentFilterTopSheetDialogFragment.FilterListener() {
-                            @Override
-                            public void getFilterStatus(boolean isFilterApplied, Filter selectedFilter, int fragmentClose, boolean isTabPageRefresh) {
-                                if (selectedFilter != null) {
-                                    filter = removeFilterStatus(isFilterApplied, selectedFilter);
-                                }
-                            }
-
-                            @Override
-                            public void applyFilter(boolean isFilterApplied, Filter selectedFilter, int fragmentClose, boolean isTabPageRefresh) {
-                                // The close token makes this callback act once per sheet close.
-                                // The same token arriving again is ignored.
-                                if (InspectionListDetailsFragment.this.FRAGMENT_CLOSE != fragmentClose) {
-                                    if (isFilterApplied) {
-                                        InspectionListDetailsFragment.this.FRAGMENT_CLOSE = fragmentClose;
-                                        filter1 = selectedFilter;
-                                        prePopulateFilter = filter1;
-                                        selectedFilter = InspectionListDetailsFragment.this.filterUpdate(isFilterApplied, fragmentClose, selectedFilter);
-                                    }
-                                    filter = selectedFilter;
-                                    if (filter != null) {
-                                        // The chosen filter is saved before reloading.
-                                        // refreshDashboard and getInspectionList below read the
-                                        // stored filter back rather than this field.
-                                        updateRetainFilter(filter);
-                                    }
-                                    refreshDashboard();
-                                    getInspectionList(commonFilter, filter, false, isGroupUsersScheduledList, isUnScheduledProjectList);
-                                }
-                            }
-
-                            @Override
-                            public void openCloneScreen(List<Inspection> checklist, Inspection oldInspection, int returnType) {
-
-                            }
-                        });
+                        filterTopSheetDialog.setListener(new InspectionListDetailsFragment$21(this));
                         FragmentManager fragmentManager = getFragmentManager();
                         filterTopSheetDialog.show(fragmentManager, "FilterDialogFragment");
                         break;
@@ -3003,53 +2543,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
             if (inspectionList.size() > 0) {
                 noRecordsFoundTV.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                inspRecyclerAdapter = new InspectionRecyclerAdapter(inspectionList, context, isLiteScreen, generateReport, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionRecyclerAdapter.InspectionAdapterListener() {
-                    @Override
-                    public void openLicensePage(int position) {
-                    }
-
-                    @Override
-                    public void openWorkFlowPage(int position) {
-                    }
-
-                    @Override
-                    public void openExecutionPage(int position) {
-                        openCompleteScreen(position);
-                    }
-
-                    @Override
-                    public void openCommentPage(int position) {
-
-                    }
-
-                    @Override
-                    public void openSopPage(int position) {
-                        openProjectDocuments(position);
-                    }
-
-                    @Override
-                    public void openFinalizationPage(int position) {
-                        openFinalizationScreen(position);
-                    }
-
-                    @Override
-                    public void onRowsSelectiond() {
-
-                    }
-
-                    @Override
-                    public void refreshView() {
-                        noRecordsFoundTV.setVisibility(View.GONE);
-                        recyclerView.setVisibility(View.VISIBLE);
-                        recyclerView.setAdapter(inspRecyclerAdapter);
-                        recyclerView.scrollToPosition(0);
-                    }
-
-                    @Override
-                    public void onRefresh(Context context) {
-
-                    }
-                });
+                inspRecyclerAdapter = new InspectionRecyclerAdapter(inspectionList, context, isLiteScreen, generateReport, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionListDetailsFragment$40(this));
                 recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setAdapter(inspRecyclerAdapter);
             } else {
@@ -3087,52 +2581,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         inspectionList.addAll(localInspectionList);
         inspectionList.addAll(onlineInspectionList);
         if (inspectionList.size() > 0) {
-            inspRecyclerAdapter = new InspectionRecyclerAdapter(inspectionList, context, isLiteScreen, generateReport, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionRecyclerAdapter.InspectionAdapterListener() {
-                @Override
-                public void openLicensePage(int position) {
-                }
-
-                @Override
-                public void openWorkFlowPage(int position) {
-                }
-
-                @Override
-                public void openExecutionPage(int position) {
-                    openCompleteScreen(position);
-                }
-
-                @Override
-                public void openCommentPage(int position) {
-
-                }
-
-                @Override
-                public void openSopPage(int position) {
-                    openProjectDocuments(position);
-                }
-
-                @Override
-                public void openFinalizationPage(int position) {
-                    openFinalizationScreen(position);
-                }
-
-                @Override
-                public void onRowsSelectiond() {
-
-                }
-
-                @Override
-                public void refreshView() {
-                    noRecordsFoundTV.setVisibility(View.GONE);
-                    recyclerView.setVisibility(View.VISIBLE);
-                    recyclerView.setAdapter(inspRecyclerAdapter);
-                }
-
-                @Override
-                public void onRefresh(Context context) {
-
-                }
-            });
+            inspRecyclerAdapter = new InspectionRecyclerAdapter(inspectionList, context, isLiteScreen, generateReport, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionListDetailsFragment$40(this));
             noRecordsFoundTV.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);

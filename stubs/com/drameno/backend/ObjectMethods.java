@@ -1,0 +1,277 @@
+// Part of the stand-in for the app's web service (not part of the app): the methods of the objects,
+// entities, current account and checklist jobs (object list and save, entity and object details
+// with their attribute definitions and contacts, lookup items, account transactions and balance,
+// the user's checklists). Answers have the shapes the app's web-service classes parse; unknown
+// records are answered with {"Message": ...}.
+package com.drameno.backend;
+
+import static com.drameno.backend.BackendServer.answer;
+import static com.drameno.backend.BackendServer.message;
+import static com.drameno.backend.Store.text;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ObjectMethods {
+    private ObjectMethods() {
+    }
+
+    static void register(Map<String, BackendServer.Handler> handlers) {
+        handlers.put("GetAllObjectNew", ObjectMethods::getAllObjects);
+        handlers.put("GetObjectbyId", (call, store) -> {
+            JsonObject object = store.find("objects", "hdn_ObjectID", call.param("id"));
+            if (object == null) {
+                return message("Object not found");
+            }
+            return answer("GetObjectbyIdResult", keyValues(store, object, "1"));
+        });
+        handlers.put("GetEntityById", (call, store) -> {
+            JsonObject entity = store.find("entities", "EntityId", call.param("id"));
+            if (entity == null) {
+                return message("Entity not found");
+            }
+            return answer("GetEntitybyIdResult", keyValues(store, entity, "0"));
+        });
+        handlers.put("SaveEntity", ObjectMethods::saveEntity);
+        handlers.put("SaveObject", (call, store) -> {
+            Map<String, String> values = pairs(call);
+            long id = save(store, call, "1", values);
+            return id < 0 ? message("Object not found") : answer("SaveObjectResult", new JsonPrimitive(String.valueOf(id)));
+        });
+        // Families 0 and 1 (entities and objects) come from entityObjectAttributes; the other
+        // families are left to the handler registered before this one.
+        BackendServer.Handler otherFamilies = handlers.get("GetAttributeList");
+        handlers.put("GetAttributeList", (call, store) -> {
+            List<JsonObject> found = store.where("entityObjectAttributes", "AttFamily", call.param("AttFamily"));
+            if (found.isEmpty() && otherFamilies != null) {
+                return otherFamilies.handle(call, store);
+            }
+            JsonObject result = new JsonObject();
+            result.add("lstAttribute", copies(found));
+            return answer("GetAttributeListResult", result);
+        });
+        handlers.put("GetContactbyParentId", (call, store) -> {
+            for (JsonObject contact : store.where("contacts", "ParentID", call.param("parentId"))) {
+                if (text(contact, "Type").equalsIgnoreCase(call.param("contactType"))) {
+                    return answer("GetContactbyParentIdResult", contact.deepCopy());
+                }
+            }
+            return answer("GetContactbyParentIdResult", JsonNull.INSTANCE);
+        });
+        handlers.put("GetAllLookUpItems", ObjectMethods::getAllLookUpItems);
+        handlers.put("GetTransaction", ObjectMethods::getTransactions);
+        handlers.put("GetEmployeebalanceValue", (call, store) -> {
+            double balance = 0, inspections = 0, paid = 0;
+            for (JsonObject row : store.where("accountTransactions", "UserId", call.param("userId"))) {
+                balance += number(row, "BalanceValue");
+                inspections += number(row, "dbTransactionValue");
+                paid += number(row, "dbPaidValue");
+            }
+            JsonObject totals = new JsonObject();
+            totals.addProperty("BalanceTotalAmount", amount(balance));
+            totals.addProperty("InspectionTotalAmount", amount(inspections));
+            totals.addProperty("PaidTotalAmount", amount(paid));
+            // The app reads this result as a JSON object written into a string.
+            return answer("GetEmployeebalanceValueResult", new JsonPrimitive(totals.toString()));
+        });
+        handlers.put("GetUserChecklistLookUp", (call, store) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject row : store.where("userChecklists", "ClientId", call.param("clientId"))) {
+                if (text(row, "UserId").equals(call.param("userId"))) {
+                    rows.add(row.deepCopy());
+                }
+            }
+            return answer("GetUserChecklistLookUpResult", rows);
+        });
+    }
+
+    private static JsonObject getAllObjects(BackendServer.Call call, Store store) {
+        List<JsonObject> found = new ArrayList<>();
+        String filter = call.param("filterCondition").trim().toLowerCase();
+        for (JsonObject object : store.where("objects", "ClientId", call.param("clientId"))) {
+            if ((call.longParam("entityId") == 0 || text(object, "hdn_EntityID").equals(call.param("entityId")))
+                    && (call.longParam("ObjectId") == 0 || text(object, "hdn_InstallationType").equals(call.param("ObjectId")))
+                    && text(object, "SOB_NAMEOFESTABLISHMENT").toLowerCase().contains(filter)) {
+                found.add(object);
+            }
+        }
+        JsonObject result = answer("GetAllObjectNewResult", Store.page(found, call.longParam("pageIndex"), call.longParam("pageSize")));
+        result.addProperty("recordCount", found.size());
+        return result;
+    }
+
+    /**
+     * Saves an entity or an object from its Key/Value pairs; "ID" 0 creates one. Without an
+     * AttFamily the family is the one whose attributes the keys name.
+     */
+    private static JsonObject saveEntity(BackendServer.Call call, Store store) {
+        Map<String, String> values = pairs(call);
+        String family = call.param("AttFamily");
+        if (family.isEmpty()) {
+            family = "0";
+            for (String key : values.keySet()) {
+                for (JsonObject attribute : store.where("entityObjectAttributes", "ColumnName", key)) {
+                    family = text(attribute, "AttFamily");
+                }
+            }
+        }
+        boolean object = family.equals("1") || family.equals("13");
+        long id = save(store, call, object ? "1" : "0", values);
+        if (id < 0) {
+            return message(object ? "Object not found" : "Entity not found");
+        }
+        return answer("SaveEntityResult", new JsonPrimitive(String.valueOf(id)));
+    }
+
+    /** Stores the values on the entity ("0") or object ("1") with the pair "ID"; -1 when it is unknown. */
+    private static long save(Store store, BackendServer.Call call, String family, Map<String, String> values) {
+        boolean object = family.equals("1");
+        String list = object ? "objects" : "entities";
+        String idField = object ? "hdn_ObjectID" : "EntityId";
+        String id = values.containsKey("ID") ? values.remove("ID") : "0";
+        JsonObject record;
+        if (id.isEmpty() || Double.parseDouble(id) == 0) {
+            long newId = store.nextId(list, idField);
+            record = new JsonObject();
+            record.addProperty("ClientId", call.longParam("clientId"));
+            if (object) {
+                record.addProperty(idField, String.valueOf(newId));
+                record.addProperty("hdn_EntityID", "0");
+                record.addProperty("hdn_EntityName", "");
+                record.addProperty("hdn_InstallationType", call.param("objectGroupID").isEmpty() ? "0" : call.param("objectGroupID"));
+                record.addProperty("hdn_ParentObjectId", "0");
+                record.addProperty("hdn_ParentObjectTypeId", "0");
+            } else {
+                record.addProperty(idField, String.valueOf(newId));
+                record.addProperty("IsDefault", 0);
+            }
+            store.list(list).add(record);
+        } else {
+            record = store.find(list, idField, String.valueOf((long) Double.parseDouble(id)));
+            if (record == null) {
+                return -1;
+            }
+        }
+        for (Map.Entry<String, String> value : values.entrySet()) {
+            record.addProperty(value.getKey(), value.getValue());
+        }
+        if (!object && values.containsKey("SEN_Name")) {
+            record.addProperty("EntityName", values.get("SEN_Name"));
+        }
+        if (object && values.containsKey("ID_PI_Entity")) {
+            JsonObject entity = store.find("entities", "EntityId", values.get("ID_PI_Entity"));
+            record.addProperty("hdn_EntityID", values.get("ID_PI_Entity"));
+            record.addProperty("hdn_EntityName", entity == null ? "" : text(entity, "EntityName"));
+        }
+        return Long.parseLong(text(record, idField));
+    }
+
+    private static JsonObject getAllLookUpItems(BackendServer.Call call, Store store) {
+        List<JsonObject> found = new ArrayList<>();
+        String filter = call.param("lookUpType").equals("64") ? "" : call.param("filterCondition").trim().toLowerCase();
+        for (JsonObject item : store.where("lookupItems", "LookupType", call.param("lookUpType"))) {
+            if ((call.longParam("parentId") == 0 || text(item, "ParentId").equals(call.param("parentId")))
+                    && text(item, "Description").toLowerCase().contains(filter)) {
+                found.add(item);
+            }
+        }
+        JsonObject result = answer("GetAllLookUpItemsResult", Store.page(found, call.longParam("pageIndex"), call.longParam("pageSize")));
+        result.addProperty("recordCount", found.size());
+        return result;
+    }
+
+    /**
+     * The user's transactions in the date range (yyyy-MM-dd, inclusive), of the given transaction
+     * types and service types (comma lists; "0" or "" for all), matching the search text. Seeded rows
+     * may give their date as DaysAgo, counted back from today.
+     */
+    private static JsonObject getTransactions(BackendServer.Call call, Store store) {
+        List<String> types = ids(call.param("transactionTypeId"));
+        List<String> services = ids(call.param("piServiceTypeId"));
+        String search = call.param("searchText").trim().toLowerCase();
+        String from = call.param("fromDate").trim();
+        String to = call.param("toDate").trim();
+        JsonArray rows = new JsonArray();
+        double balance = 0;
+        for (JsonObject row : store.where("accountTransactions", "UserId", call.param("userId"))) {
+            String date = row.has("DaysAgo") ? LocalDate.now().minusDays(row.get("DaysAgo").getAsLong()).toString() : text(row, "dbTransactionDate");
+            if ((types.isEmpty() || types.contains(text(row, "TransactionTypeId")))
+                    && (services.isEmpty() || services.contains(text(row, "PIServiceTypeId")))
+                    && (from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.compareTo(to) <= 0)
+                    && (text(row, "ContactName") + " " + text(row, "ScheduleNumber") + " " + text(row, "dbDescription")).toLowerCase().contains(search)) {
+                JsonObject copy = row.deepCopy();
+                copy.remove("DaysAgo");
+                copy.addProperty("dbTransactionDate", date);
+                rows.add(copy);
+                balance += number(row, "BalanceValue");
+            }
+        }
+        JsonObject result = answer("GetTransactionResult", rows);
+        result.addProperty("employeeBalanceValue", rows.size() == 0 ? "" : amount(balance));
+        return result;
+    }
+
+    /** The record's values of the family's attributes as Key/Value pairs. */
+    private static JsonArray keyValues(Store store, JsonObject record, String family) {
+        JsonArray pairs = new JsonArray();
+        for (JsonObject attribute : store.where("entityObjectAttributes", "AttFamily", family)) {
+            String column = text(attribute, "ColumnName");
+            if (!text(attribute, "ColumnType").equals("L")) {
+                JsonObject pair = new JsonObject();
+                pair.addProperty("Key", column);
+                pair.add("Value", record.has(column) ? record.get(column).deepCopy() : JsonNull.INSTANCE);
+                pairs.add(pair);
+            }
+        }
+        return pairs;
+    }
+
+    /** The body's lstAttributeValues as a map, in order. */
+    private static Map<String, String> pairs(BackendServer.Call call) {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (call.body != null && call.body.has("lstAttributeValues")) {
+            for (JsonElement e : call.body.getAsJsonArray("lstAttributeValues")) {
+                JsonObject pair = e.getAsJsonObject();
+                values.put(text(pair, "Key"), text(pair, "Value"));
+            }
+        }
+        return values;
+    }
+
+    private static JsonArray copies(List<JsonObject> records) {
+        JsonArray array = new JsonArray();
+        for (JsonObject record : records) {
+            array.add(record.deepCopy());
+        }
+        return array;
+    }
+
+    private static List<String> ids(String list) {
+        List<String> ids = new ArrayList<>();
+        for (String id : Arrays.asList(list.split(","))) {
+            if (!id.trim().isEmpty() && !id.trim().equals("0")) {
+                ids.add(id.trim());
+            }
+        }
+        return ids;
+    }
+
+    private static double number(JsonObject record, String field) {
+        String value = text(record, field);
+        return value.isEmpty() ? 0 : Double.parseDouble(value);
+    }
+
+    private static String amount(double value) {
+        return String.format(java.util.Locale.ROOT, "%.2f", value);
+    }
+}
