@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's web service (not part of the app): the methods of the objects,
 // entities, current account and checklist jobs (object list and save, entity and object details
 // with their attribute definitions and contacts, lookup items, account transactions and balance,
-// the user's checklists). Answers have the shapes the app's web-service classes parse; unknown
+// the user's checklists and their sync tables). Answers have the shapes the app's web-service classes parse; unknown
 // records are answered with {"Message": ...}.
 package com.drameno.backend;
 
@@ -93,6 +93,24 @@ final class ObjectMethods {
             }
             return answer("GetUserChecklistLookUpResult", rows);
         });
+        handlers.put("GetSyncTablesListByTableCode", (call, store) -> answer("GetSyncTablesListByTableCodeResult",
+                copies(syncTables(call, store, null))));
+        handlers.put("GetSyncTablesbyTableCode", (call, store) -> {
+            List<JsonObject> found = syncTables(call, store, call.param("referenceId"));
+            return answer("GetSyncTablesbyTableCodeResult", found.isEmpty() ? JsonNull.INSTANCE : found.get(0).deepCopy());
+        });
+    }
+
+    /** The refresh values of the client's sync tables with the table code (and reference id, when given). */
+    private static List<JsonObject> syncTables(BackendServer.Call call, Store store, String referenceId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : store.where("syncTables", "ClientId", call.param("clientId"))) {
+            if (text(row, "dbTableCode").equals(call.param("tableCode"))
+                    && (referenceId == null || text(row, "dbReferenceId").equals(referenceId))) {
+                found.add(row);
+            }
+        }
+        return found;
     }
 
     private static JsonObject getAllObjects(BackendServer.Call call, Store store) {

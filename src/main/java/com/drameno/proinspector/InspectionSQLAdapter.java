@@ -17349,6 +17349,25 @@ public class InspectionSQLAdapter {
         }
     }
 
+    /**
+     * Marks the inspection and every sub-inspection of its group as submitted (IsSubInspSave), the
+     * flag that the upload counts before it sends the group. The group is keyed on the parent
+     * schedule id, or on the inspection's own id when it has no parent.
+     */
+    public long updateSubInspectionSubmitAll(Inspection inspection) {
+        long id = 0;
+        try {
+            String key = inspection.getParentScheduleId() > 0 ? String.valueOf(inspection.getParentScheduleId()) : inspection.getInspectionID();
+            ContentValues values = new ContentValues();
+            values.put("IsSubInspSave", 1);
+            id = database.update("PI_InspectionDetails", values, "ParentScheduleId = ? OR ScheduleID = ? OR LocalScheduleID = ?",
+                    new String[]{key, key, String.valueOf(inspection.getLocalScheduleId())});
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return id;
+    }
+
     public class InspectionDataBaseHelper extends SQLiteOpenHelper {
 
         // Profile of the signed-in user, kept for the contact fields of new inspections

@@ -27,11 +27,16 @@ public class Attributes implements Parcelable {
     private int maxLength;
     private int attrOrder;
     private String translationKey;
+    private String defaultValue;
     /**
      * Holds the same type, so a parcel carries the whole nested tree and is read back recursively.
      */
     private List<Attributes> attributesList;
 
+
+    public String getDefaultValue() {
+        return defaultValue;
+    }
 
     public int getAttributeFamily() {
         return attributeFamily;

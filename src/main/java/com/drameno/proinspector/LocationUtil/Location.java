@@ -25,6 +25,13 @@ public class Location {
      */
     public interface LocationListener {
         void onGetLocation(double lat, double lon);
+
+        /**
+         * Opens the device's location settings; listeners that offer this (Add_Attachment_Activity)
+         * override it and call it themselves.
+         */
+        default void onSettings() {
+        }
     }
 
     private final Context context;

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.DialogInterface;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -63,9 +62,7 @@ import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.ExecutionS
 import com.drameno.proinspector.RiskManagement.SubInspectionsActivity;
 import android.os.Parcelable;
 import androidx.appcompat.view.ActionMode;
-import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenGetResult;
 import com.drameno.proinspector.ReviewAll.ReviewAllActivity;
-import com.drameno.proinspector.WebServicesCallBack;
 import androidx.appcompat.app.AppCompatActivity;
 import com.drameno.proinspector.Enterprise.Inspection.Report.ViewReportActivity;
 import com.drameno.proinspector.ToolbarActionModeCallback;
@@ -127,7 +124,7 @@ public class ActivityFragment extends Fragment {
     private String productName;
     private Inspection inspection;
     private WorkflowExecutionDetails workFlowDetailsList;
-    private List<Integer> selectedEntityIds;
+    private List<Integer> selectedEntityIds = new ArrayList<>();
     private List<Inspection> myActivityList = new ArrayList<>();
     private boolean loading = true;
     private boolean isEnableOffline = true;
@@ -779,44 +776,7 @@ public class ActivityFragment extends Fragment {
                 if (entity != null) {
                     entities.add(0, entity);
                 }
-                new CustomAutoCompleteView<>(getActivity(), title, label2, entities, true, true, false, selectedEntityIds, false, finalentityRecordCount, 0, false, new CustomAutoCompleteView.AutoCompleteViewCommunicator() {
-                    @Override
-                    public void onEntityValueReturned(boolean status, List<Integer> selectedIds, List entities) {
-                        // The selection is stored even when the picker is cancelled, so it is
-                        // preselected the next time.
-                        selectedEntityIds = selectedIds;
-                        if (status) {
-                            if (entities != null) {
-                                // The record count becomes the number of selected entities. Only
-                                // the first selected entity sets entityId and the label text.
-                                finalentityRecordCount = entities.size();
-                                setEntityId(ActivityFragment.this, ((Entity) entities.get(0)).getEntityId());
-                                entityCollapET.setText(((Entity) entities.get(0)).getEntityName());
-                            } else {
-                                finalentityRecordCount = 0;
-                                entityCollapET.setText("");
-                            }
-                        } else {
-                            entityCollapET.setText("");
-                        }
-                        // Touch and clicks are restored on every outcome, including cancel.
-                        enableTouch();
-                        entityCollapET.setClickable(true);
-                        entityClickEvent = true;
-
-                        if (status) {
-                            // Only a confirmed choice clears all three lists and reloads page 0 in
-                            // reset mode, which also recreates the adapter.
-                            setMyActivityRecyclerAdapter(ActivityFragment.this, null);
-                            getMyActivityList(ActivityFragment.this).clear();
-                            getLocalMyActivityList(ActivityFragment.this).clear();
-                            getOnlineMyActivityList(ActivityFragment.this).clear();
-                            // The reload reads the entityId and filter fields at the moment of
-                            // this call.
-                            getMyActivitiesList(BaseFunction.translateMessages(getActivity(), "SC000_msg_Loading"), entityId, Integer.parseInt("0"), false, true, false, filter, false);
-                        }
-                    }
-                });
+                new CustomAutoCompleteView<>(getActivity(), title, label2, entities, true, true, false, selectedEntityIds, false, finalentityRecordCount, 0, false, new ActivityFragment$19(this));
             }
             // Touch is re-enabled right after the picker is created, before its callback runs. The
             // same happens when a picker was already open.
@@ -1186,71 +1146,14 @@ public class ActivityFragment extends Fragment {
 
 
                         // Online: this method navigates nowhere itself. The details request runs
-                        // asynchronously, and the callback hands the filled copy to setKeyNotes.
+                        // asynchronously, and ActivityFragmentInspectionCallback opens the next screen.
                         // Offline: the screen is chosen here from local workflow data.
                         if (BaseFunction.checkNetworkConnection(context)) {
                             // The IDs are turned into text and parsed back to long. This throws
                             // NumberFormatException if any of them has no numeric text form.
                             inspectionWebServices.getInspectionsDetails(Long.parseLong(String.valueOf(MainActivity.ENTERPRISE_ID)), Long.parseLong(String.valueOf(MainActivity.VERTICAL_ID)), Long.parseLong(String.valueOf(MainActivity.LANGUAGE_ID)), inspectionItem.getProjectId(),
                                     MainActivity.ACTIVE_USER_ID, PageSizeConstants.INSPECTION_DETAILS_SIZE,
-                                    0, 0, str2, new WebServicesCallBack.APICallBackListener() {
-                                        @Override
-                                        public void onSuccess(Object objectResponse) {
-                                            // The checklist configuration must be set first,
-                                            // because the next line reads its labels back from
-                                            // newinspection.
-                                            newinspection.setChecklistConfiguration(((CompleteScreenGetResult) objectResponse).getCheckListConfigureResult());
-                                            newinspection.setLableConfiguration(newinspection.getChecklistConfiguration().getLabels());
-                                            newinspection.setObjectName(((CompleteScreenGetResult) objectResponse).getObjectName());
-                                            newinspection.setAssertNumber(((CompleteScreenGetResult) objectResponse).getAssertNumber());
-                                            newinspection.setEntityName(((CompleteScreenGetResult) objectResponse).getEntityName());
-                                            // Identity fields are written again after the response
-                                            // so the copy keeps the row's ids whatever the server
-                                            // returned.
-                                            newinspection.setInspectionID(inspectionItem.getInspectionID() != null ? String.valueOf(inspectionItem.getInspectionID()) : "0");
-                                            newinspection.setAcceptLabelDesc(((CompleteScreenGetResult) objectResponse).getAcceptLabelDes());
-                                            newinspection.setRejectLabelDes(((CompleteScreenGetResult) objectResponse).getRejectLabelDes());
-                                            newinspection.setStatusId(inspectionItem.getStatusId());
-                                            newinspection.setObjectID(String.valueOf(inspectionItem.getObjectID()));
-                                            newinspection.setExecutionID(String.valueOf(inspectionItem.getExecutionID()));
-                                            // A null address from the server keeps the address
-                                            // copied from the row.
-                                            if (((CompleteScreenGetResult) objectResponse).getObjectAddress() != null)
-                                                newinspection.setObjectAddress(((CompleteScreenGetResult) objectResponse).getObjectAddress());
-                                            // HasSubmission follows whether
-                                            // BaseFunction.StringNullCheck accepts the section's
-                                            // submission property.
-                                            if (BaseFunction.StringNullCheck(((CompleteScreenGetResult) objectResponse).getSectionConfiguration().getHasSubmissionProperty()))
-                                                newinspection.setHasSubmission(true);
-                                            else
-                                                newinspection.setHasSubmission(false);
-                                            if (inspectionItem.getProjectId() != null) {
-                                                newinspection.setProjectId(inspectionItem.getProjectId());
-                                            }
-                                            // On the online path, task, signature and comment
-                                            // requirements always start as not required before
-                                            // setKeyNotes runs.
-                                            newinspection.setIsTaskRequired(false);
-                                            newinspection.setIsSignRequired(false);
-                                            newinspection.setIsCommentsRequired(false);
-                                            // position and newinspection were captured when the
-                                            // tap happened. If the list changed meanwhile,
-                                            // position may point at a different row.
-                                            setKeyNotes(newinspection, position, stringConstants.CompleteScreenKey);
-                                        }
-
-                                        @Override
-                                        public void onFailure(String failureReason) {
-                                            // Only the fragment-level inspection field has its
-                                            // progress bar cleared. When that field is null, only
-                                            // the alert is shown.
-                                            if (inspection != null) {
-                                                inspection.setShowProgressBar(false);
-                                                updateAdapter(inspection, position);
-                                            }
-                                            showAlertDialogOK("", failureReason, null);
-                                        }
-                                    });
+                                    0, 0, str2, new ActivityFragmentInspectionCallback(ActivityFragment.this, inspectionItem, newinspection, position));
                         } else {
                             // Offline: the workflow execution record decides which screen opens.
                             // If none is found, executionDetails stays null.
@@ -1443,9 +1346,9 @@ public class ActivityFragment extends Fragment {
                                 intent.putExtra(stringConstants.checklistName, newinspection.getChecklistName());
                                 intent.putExtra(stringConstants.objectAddress, newinspection.getObjectAddress());
                                 intent.putExtra(stringConstants.assertNumber, newinspection.getAssertNumber());
-                                intent.putExtra(stringConstants.IsShowRecommendation, newinspection.isShowRecommendation());
-                                intent.putExtra(stringConstants.IsShowTimeSummary, newinspection.isShowTimeSummary());
-                                intent.putExtra(stringConstants.IsShowInspectionSummary, newinspection.isShowInspectionSummary());
+                                intent.putExtra(stringConstants.IsShowRecommendation, newinspection.getIsShowRecomendation());
+                                intent.putExtra(stringConstants.IsShowTimeSummary, newinspection.getIsShowTimeSummary());
+                                intent.putExtra(stringConstants.IsShowInspectionSummary, newinspection.getIsShowInspectionSummary());
                                 intent.putExtra(stringConstants.ShowInspectionDetails, newinspection.getShowInspectionDetails());
                                 if (newinspection.getInspLabel6() != null) {
                                     intent.putExtra(stringConstants.ObjectNameInspectioon, newinspection.getInspLabel6());
@@ -1637,17 +1540,7 @@ public class ActivityFragment extends Fragment {
                 pleaseWaitStr = getResources().getString(R.string.SC039_msg_ValidatingScheduleCreation);
 
             //Validate Schedule creation here
-            inspectionWebServices.validNewScheduleCreation(Long.parseLong(inpSel.getInspectionID()), pleaseWaitStr, isReinspection ? 1 : 0, new InspectionWebServices.NewScheduleCommunicator() {
-                @Override
-                public void getValidationResult(boolean result) {
-                    // A false result lets schedule creation go ahead. A true result means creation
-                    // is not allowed, and only a toast is shown.
-                    if (!result)
-                        validateNewScheduleCreation(context, inpSel, isReinspection);
-                    else
-                        BaseFunction.showToast(context, BaseFunction.translateMessages(context, "SC039_msg_Schedule_Creation_Not_Allowed"));
-                }
-            });
+            inspectionWebServices.validNewScheduleCreation(Long.parseLong(inpSel.getInspectionID()), pleaseWaitStr, isReinspection ? 1 : 0, new ActivityFragment$21(this, inpSel, isReinspection));
         } else {
             com.google.android.gms.location.places.ui.a_2.q(context, context, 0);
         }
@@ -1934,211 +1827,19 @@ public class ActivityFragment extends Fragment {
                         prefilter.setIsShowClosedInspection(1);
                   }
                   // Keep the saved statuses before they are cleared: the request below always goes
-                  // out with an empty status list, and this copy is only used later to choose
-                  // which tiles start selected.
+                  // out with an empty status list, and this copy goes to the dashboard adapter.
                   final List<String> allOptions = prefilter.getInspectionStatus();
                   prefilter.setInspectionStatus(new ArrayList<String>());
                   setupDashboardAdapter();
                   // Long.parseLong throws NumberFormatException if entityId is null or not
                   // numeric.
                   inspectionWebServices.new getDashboardDetailsActivityAsync(Long.parseLong(entityId), productId, prefilter,
-                              0, PageSizeConstants.DASHBOARD_DETAILS_SIZE, 0, 0, new InspectionWebServices.InspectionWebServiceCommunicator() {
-                        @Override
-                        public void onInspectionListReturned(List<Inspection> inspections, List<InspectionActivityLists> inspectionActivitiesList, int pageCount) {
-
-                        }
-
-                        @Override
-                        public void onCreateInspectionSucess(String inspectionCode) {
-
-                        }
-
-                        @Override
-                        public void onChecklistConfigurationListReturned(List<Levels> levels, int pageCount) {
-
-                        }
-
-                        @Override
-                        public void onInspectionDetailSuccess(List<WorkflowExecutionDetails> workflowExecutionDetailsList) {
-
-                        }
-
-                        @Override
-                        public void onChecklistConfigurationListReturned(List<Levels> levels, int page, int pageCount) {
-
-                        }
-
-                        @Override
-                        public void onContactRetrieve() {
-
-                        }
-
-                        @Override
-                        public void onCommentsRetrieved(List<Comments> commentsList) {
-
-                        }
-
-                        @Override
-                        public void onChecklistRetrieved(List<Checklist> checklistList) {
-
-                        }
-
-                        @Override
-                        public void onWorkFlowRetrieved(List<WorkFlow> workFlowList) {
-
-                        }
-
-                        @Override
-                        public void onMyTaskListReturned(List<MyTask> myTaskList, int pageCount) {
-
-                        }
-
-                        @Override
-                        public void onInspectionretrieveDistanceAndDuration(List<Inspection> inspections, String inspectionIds) {
-
-                        }
-
-                        @Override
-                        public void onGetChecklistSyncTableValueReturned(String syncTableActive) {
-
-                        }
-
-                        @Override
-                        public void onCheckList(List<Checklist> checklistList) {
-
-                        }
-
-                        @Override
-                        public void onActivityRetrieved(List<Phase> phaseList) {
-
-                        }
-
-                        @Override
-                        public void onDashboardDetailsActivityListReturned(List<InspectionActivityLists> inspectionActivitiesList, int totalActivityRows) {
-                              // The counts are applied on a background task, and only this
-                              // callback is handled for this request.
-                              RetailDashboardLoading retailDashboardLoading = new RetailDashboardLoading();
-                              retailDashboardLoading.execute(inspectionActivitiesList, allOptions);
-                        }
-                  }).execute();
+                              0, PageSizeConstants.DASHBOARD_DETAILS_SIZE, 0, 0, new ActivityDashboardCommunicator(this, allOptions)).execute();
 
             } else {
                   dashboardLayoutLL.setVisibility(View.GONE);
             }
       }
-
-      /**
-       * Fills the placeholder tiles built by setupDashboardAdapter with the per-status counts.
-       * params[0] is the server's status rows and params[1] is the status list the filter held
-       * before it was cleared for the request; doInBackground edits the adapter's own Dashboard
-       * objects, and onPostExecute then redraws them on the main thread.
-       */
-      class RetailDashboardLoading extends AsyncTask<Object, Object, Dashboard[]> {
-            List<InspectionActivityLists> list;
-            List<String> allOptions = new ArrayList<>();
-
-            @Override
-            protected Dashboard[] doInBackground(Object... params) {
-                  this.list = (List<InspectionActivityLists>) params[0];
-                  allOptions = (List<String>) params[1];
-
-                  // A null list makes this task return null, and onPostExecute then hides the
-                  // dashboard.
-                  if (list == null) {
-                        return null;
-                  }
-                  String NEW = "NEW";
-                  String INP = "INP";
-                  String COM = "COM";
-                  String CL = "CL";
-                  String CAN = "CAN";
-                  String CER = "CER";
-                  String TER = "TER";
-                  int totalCount = 0;
-                  // Slots 0 to 6 are addressed by index, so the array must hold at least seven
-                  // items. setupDashboardAdapter creates eight, one per key of its colour map.
-                  Dashboard[] listItems = dashboardRecyclerAdapter.getmDataSource();
-                  for (InspectionActivityLists item : list) {
-                        if (item.getActivityStatusCode() == null) {
-                              continue;
-                        }
-                        // Status codes are compared ignoring case. Each matched status sets its
-                        // tile's count and clears its loading state.
-                        if (item.getActivityStatusCode().equalsIgnoreCase(NEW)) {
-                              listItems[0].setCount(String.valueOf(item.getActivityCount()));
-                              listItems[0].setInitialLoading(false);
-                              totalCount = totalCount + item.getActivityCount();
-                        } else if (item.getActivityStatusCode().equalsIgnoreCase(INP)) {
-                              listItems[1].setCount(String.valueOf(item.getActivityCount()));
-                              listItems[1].setInitialLoading(false);
-                              totalCount = totalCount + item.getActivityCount();
-                        } else if (item.getActivityStatusCode().equalsIgnoreCase(COM)) {
-                              listItems[2].setCount(String.valueOf(item.getActivityCount()));
-                              listItems[2].setInitialLoading(false);
-                              totalCount = totalCount + item.getActivityCount();
-                        } else if (item.getActivityStatusCode().equalsIgnoreCase(CL)) {
-                              listItems[3].setCount(String.valueOf(item.getActivityCount()));
-                              listItems[3].setInitialLoading(false);
-                              totalCount = totalCount + item.getActivityCount();
-                        } else if (item.getActivityStatusCode().equalsIgnoreCase(CAN)) {
-                              listItems[4].setCount(String.valueOf(item.getActivityCount()));
-                              listItems[4].setInitialLoading(false);
-                              totalCount = totalCount + item.getActivityCount();
-                        } else if (item.getActivityStatusCode().equalsIgnoreCase(CER)) {
-                              listItems[5].setCount(String.valueOf(item.getActivityCount()));
-                              listItems[5].setInitialLoading(false);
-                              totalCount = totalCount + item.getActivityCount();
-                        } else if (item.getActivityStatusCode().equalsIgnoreCase(TER)) {
-                              listItems[6].setCount(String.valueOf(item.getActivityCount()));
-                              listItems[6].setInitialLoading(false);
-                              totalCount = totalCount + item.getActivityCount();
-                        }
-
-
-                  }
-                  // Slot 0 ends up holding the sum of every matched status, replacing the NEW
-                  // count written above. For example NEW 3, INP 2 and COM 5 give "10" here. Rows
-                  // with a missing or unmatched status code add nothing to the total.
-                  listItems[0].setCount(String.valueOf(totalCount));
-
-                  // A non-empty saved status list selects only slot 0. Otherwise every tile whose
-                  // count is neither null nor "0" is selected, and slot 0 is the fallback when all
-                  // counts are zero.
-                  if (allOptions.size() > 0) {
-                        listItems[0].setSelected(true);
-                  } else {
-                        boolean isSelectedCount = false;
-                        for (Dashboard item : listItems) {
-
-                              if (item.getCount() != null && !item.getCount().equalsIgnoreCase("0")) {
-                                    isSelectedCount = true;
-                                    if (!allOptions.contains(item.getStatusId())) {
-                                          item.setSelected(true);
-                                    }
-                              }
-                        }
-                        if (!isSelectedCount) {
-                              listItems[0].setSelected(true);
-                        }
-                  }
-                  return listItems;
-            }
-
-            @Override
-            protected void onPostExecute(Dashboard[] list) {
-                  super.onPostExecute(list);
-                  // An empty or null result hides the dashboard. Otherwise the tiles changed in
-                  // doInBackground are redrawn.
-                  if (list == null || list.length == 0) {
-                        dashboardLayoutLL.setVisibility(View.GONE);
-                  } else {
-                        dashboardLayoutLL.setVisibility(View.VISIBLE);
-                        dashboardRecyclerAdapter.notifyDataSetChanged();
-                  }
-
-            }
-      }
-
 
       /**
        * The static accessors below give outside code access to this fragment's private state.
@@ -2263,9 +1964,9 @@ public class ActivityFragment extends Fragment {
                   list.add(item);
             }
             dashboardRecyclerAdapter = new DashboardActivityRecyclerAdapter(context
-                        , list, null, new DashboardActivityRecyclerAdapter.ListAdapterListener() {
+                        , list, null, new DashboardActivityRecyclerAdapter.ActivityDashBoardInterface() {
                   @Override
-                  public void onValuesChanged(int position) {
+                  public void onClickDashBoard(int position) {
 
                   }
             });
@@ -2710,7 +2411,7 @@ public class ActivityFragment extends Fragment {
         // task or product list is loaded, keyed by productId, and filter stays null when none is
         // stored.
         if (isFromObjectScreen) {
-            inspectionSQLAdapter.deleteRetainFilterScreen(0, "OBJECT_INSPECTION_LISTING");
+            inspectionSQLAdapter.deleteRetainFilterScreen(0L, "OBJECT_INSPECTION_LISTING");
             filter = new Filter();
             filter.setObjectsIds(objectID);
             filter.setSelectedWBSName(objectName);
@@ -2751,79 +2452,7 @@ public class ActivityFragment extends Fragment {
             final List<String> inspectionStatusList = dashboardFilter.getInspectionStatus();
             Thread.currentThread().interrupt();
             inspectionWebServices.new getDashboardDetailsActivityAsync(Long.parseLong(entityId),
-                    productId, dashboardFilter, 0, PageSizeConstants.DASHBOARD_DETAILS_SIZE, 0, 0, new InspectionWebServices.onInspectionListener() {
-                @Override
-                public void onDashboardSuccess(final List<DashboardModuleList> dashBoardDetails) {
-                    if (dashBoardDetails != null && dashBoardDetails.size() > 0) {
-                        // Tiles whose filter ID matches a selected status, ignoring case, start
-                        // checked and are sorted first.
-                        if(inspectionStatusList != null && inspectionStatusList.size() > 0) {
-                            for (DashboardModuleList dashboard : dashBoardDetails) {
-                                for (int i = 0; i < inspectionStatusList.size(); i++) {
-                                    if (dashboard.getFilterID().equalsIgnoreCase(inspectionStatusList.get(i))) {
-                                        dashboard.setCheckedStatus(true);
-                                    }
-                                }
-                            }
-                            Collections.sort(dashBoardDetails, new Comparator<DashboardModuleList>() {
-                                @Override
-                                public int compare(DashboardModuleList lhs, DashboardModuleList rhs) {
-                                    // Compares rhs to lhs so checked tiles come first. The sort is
-                                    // stable, so tiles keep their server order within each group.
-                                    // For example, [A off, B on, C off, D on] becomes [B, D, A,
-                                    // C].
-                                    return Boolean.valueOf(rhs.isCheckedStatus()).compareTo(lhs.isCheckedStatus());
-                                }
-                            });
-                        }
-                        InspectionDashboardAdapter inspectionDashboardAdapter = new InspectionDashboardAdapter(context, dashBoardDetails, new ClickListener() {
-                            @Override
-                            public void onClick(View view, int position) {
-                                TextView value = (TextView) view;
-                                // A tap replaces the tile text with the count stored locally for
-                                // that filter ID, if one exists. The clicked view must be a
-                                // TextView.
-                                String countValue = sqlAdapter.getVewCountDashboardDetail(String.valueOf(dashBoardDetails.get(position).getFilterID()));
-                                if (countValue != null && !countValue.isEmpty()) {
-                                    value.setText(countValue);
-                                }
-                            }
-
-                            @Override
-                            public void onLongClick(View view, int position, boolean forinspection) {
-                                if (dashBoardDetails.get(position) != null) {
-                                    // A long press toggles the tile and re-sorts the same list,
-                                    // moving checked tiles to the front.
-                                    if (dashBoardDetails.get(position).isCheckedStatus() == false) {
-                                        dashBoardDetails.get(position).setCheckedStatus(true);
-                                    } else {
-                                        dashBoardDetails.get(position).setCheckedStatus(false);
-                                    }
-                                    Collections.sort(dashBoardDetails, new Comparator<DashboardModuleList>() {
-                                        @Override
-                                        public int compare(DashboardModuleList lhs, DashboardModuleList rhs) {
-                                            return Boolean.valueOf(rhs.isCheckedStatus()).compareTo(lhs.isCheckedStatus());
-                                        }
-                                    });
-                                    setIsUpload(false);
-                                }
-                            }
-
-                        });
-
-                        dashboardRecycleView.setAdapter(inspectionDashboardAdapter);
-                        dashboardLayoutLL.setVisibility(View.VISIBLE);
-                        inspectionDashboardAdapter.notifyDataSetChanged();
-                    }else {
-                        dashboardLayoutLL.setVisibility(View.GONE);
-                    }
-                }
-
-                @Override
-                public void myTaskActivityListFailure(int statusCode) {
-                    dashboardLayoutLL.setVisibility(View.GONE);
-                }
-            }).execute();
+                    productId, dashboardFilter, 0, PageSizeConstants.DASHBOARD_DETAILS_SIZE, 0, 0, new ActivityDashboardCommunicator(this, inspectionStatusList)).execute();
         }else {
             dashboardLayoutLL.setVisibility(View.GONE);
         }
@@ -3014,18 +2643,7 @@ public class ActivityFragment extends Fragment {
                 }
             }
         });
-        itemTouchHelper = new RecyclerSwipeListener(context, 0, recyclerView, new RecyclerSwipeListener.RecyclerSwipeTouchHelperListener() {
-            @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
-                // A swipe only records the swiped inspection; other holder types are ignored.
-                if (viewHolder instanceof MyActivityRecyclerAdapter.MyActivityItemHolder) {
-
-                    if (myActivityList.size() > 0) {
-                        inspection = myActivityList.get(position);
-                    }
-                }
-            }
-        }).getItemTouchListener();
+        itemTouchHelper = new RecyclerSwipeListener(context, 0, recyclerView, new ActivitySwipeListener(this)).getItemTouchListener();
         itemTouchHelper.attachToRecyclerView(recyclerView);
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new ClickListener() {
             @Override
@@ -3856,7 +3474,7 @@ public class ActivityFragment extends Fragment {
         searchText.setTextSize(16);
         // The expand listener is given the QR scanner menu item so it can act on it when the
         // search expands or collapses.
-        menuItem.setOnActionExpandListener(new SearchExpandListener(scanQr));
+        menuItem.setOnActionExpandListener(new MenuItemVisibilityListener(scanQr));
 
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -3984,7 +3602,7 @@ public class ActivityFragment extends Fragment {
     public void saveContacts(long objectId) {
         // entityId must hold a numeric string, otherwise Long.parseLong throws
         // NumberFormatException.
-        inspectionWebServices.saveContacts(Long.parseLong(entityId), objectId, true, new SaveContactsListener());
+        inspectionWebServices.saveContacts(Long.parseLong(entityId), objectId, true, new ActivityFragment$22());
     }
     public void setNullToActionMode() {
         // Leaving selection mode shows the action bar and the bottom menu bar again, and clears
@@ -4151,26 +3769,42 @@ public class ActivityFragment extends Fragment {
             }
         });
     }
-    /**
-     * The save-contacts response is ignored. The constructor only passes the host activity and
-     * true to the base listener.
-     */
-    public class SaveContactsListener extends ResponseListeneScalar {
-        SaveContactsListener() {
-            super(getActivity(), true);
-        }
+    public static TextView getEntityTextView(ActivityFragment fragment) {
+        return fragment.entityCollapET;
+    }
 
-        @Override
-        public void onSuccess(Object response) {
-        }
+    public static CommonSQLAdapter getDatabase(ActivityFragment fragment) {
+        return fragment.commonSQLAdapter;
+    }
 
-        @Override
-        public void onFailure(int code, String errorMessage) {
-        }
+    public static String getObjectId(ActivityFragment fragment) {
+        return fragment.objectID;
+    }
 
-        @Override
-        public void onComplete() {
+    public static List<Entity> getEntityList(ActivityFragment fragment) {
+        return fragment.entities;
+    }
+
+    /** A row of the entity picker was bound: the entity field may open the picker again. */
+    public static void refreshEntityState(ActivityFragment fragment) {
+        fragment.entityClickEvent = true;
+    }
+
+    /** The whole entity list was paged in: each entity replaces its stored row. */
+    public static void saveEntityList(ActivityFragment fragment, List<Entity> entityList) {
+        for (Entity entity : entityList) {
+            fragment.commonSQLAdapter.deleteEntity(entity.getEntityId());
+            fragment.commonSQLAdapter.insertEntity(entity);
         }
+    }
+
+    /** An entity was picked: all three lists are cleared and page 0 is loaded for it in reset mode. */
+    public static void loadEntityData(ActivityFragment fragment, String entityId, String objectId, long productId) {
+        fragment.myActivityRecyclerAdapter = null;
+        fragment.myActivityList.clear();
+        fragment.localMyActivityList.clear();
+        fragment.onlineMyActivityList.clear();
+        fragment.getMyActivitiesList(BaseFunction.translateMessages(fragment.getActivity(), "SC000_msg_Loading"), entityId, 0, false, true, false, fragment.filter, false);
     }
 
     public static InspectionWebServices getInspectionWebServices(ActivityFragment fragment) {
@@ -4499,21 +4133,6 @@ public class ActivityFragment extends Fragment {
 
     private void setCommonFilter4(String commonFilter) {
         this.commonFilter = commonFilter;
-    }
-
-    private void updateAdapter(Inspection inspection, int position) {
-        myActivityRecyclerAdapter.notifyItemChanged(position);
-    }
-
-    private void showAlertDialogOK(String title, String message, DialogInterface.OnClickListener okListener) {
-        String okStr = BaseFunction.translateMessages(context, "ok");
-        if (okStr.isEmpty())
-            okStr = context.getResources().getString(R.string.ok);
-        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(okStr, okListener).create().show();
-    }
-
-    private void validateNewScheduleCreation(Context context, Inspection inspection, boolean isReinspection) {
-        new ActivityFragment$21(this, inspection, isReinspection).onValidNewScheduleCreation(true, null, null);
     }
 
     public void callGenerateReport(ActivityFragment fragment, List<Inspection> inspectionList, int position, long entityId, long workflowId, long activityId) {

@@ -4259,4 +4259,16 @@ public class TaskWebServices {
         });
     }
 
+
+    /** deleteOnlineTask reporting a successful delete through onInspectionsTaskReturned. */
+    public void deleteOnlineTask(List<Long> taskIds, final TaskWebServiceCommunicator communicator) {
+        deleteOnlineTask(taskIds, new InspectionSyncHelper.UploadSyncAdapter() {
+            @Override
+            public void onUploadOnlineSyncResult(boolean deleted) {
+                if (deleted) {
+                    communicator.onInspectionsTaskReturned(null, 0);
+                }
+            }
+        });
+    }
 }

@@ -57,6 +57,7 @@ public class Answer implements Parcelable {
     private String preAttachedImage;
     private String preAttachedImageName;
     private int internalTableId;
+    private String flagPattern;
 
     /**
      * Leaves numbers at 0, flags false and strings null until the setters run.
@@ -87,6 +88,10 @@ public class Answer implements Parcelable {
 
     public String getFreeTextType() {
         return freeTextType;
+    }
+
+    public String getFlagPattern() {
+        return flagPattern;
     }
 
     public String getImagePath() {

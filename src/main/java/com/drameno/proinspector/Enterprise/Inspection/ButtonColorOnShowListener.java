@@ -23,8 +23,8 @@ class ButtonColorOnShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog) {
         Button negButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         // The negative button uses blackGray and the positive button uses colorPrimary.
-        negButton.setTextColor(parent.fragment.getResources().getColor(R.color.blackGray));
+        negButton.setTextColor(parent.this$0.getResources().getColor(R.color.blackGray));
         Button posButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        posButton.setTextColor(parent.fragment.getResources().getColor(R.color.colorPrimary));
+        posButton.setTextColor(parent.this$0.getResources().getColor(R.color.colorPrimary));
     }
 }

@@ -141,6 +141,15 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
     public static String TRANSACTIONHISTORYSCREEN = "TransactionHistory";
     public static String ATTACHMENTSCREENNAME = "AttachmentScreenName";
     public static final String IS_SUB_INSPECTION = "IsSubInspection";
+    // Names used by the listener files (ExecutionListCallback, CommitClickListener and the
+    // slider listeners): sqlAdapter, rootLayout and inspectionSyncHelper are set in onCreate to
+    // the adapter, level container and sync helper above. The flags are only read.
+    public InspectionSQLAdapter sqlAdapter;
+    public LinearLayout rootLayout;
+    public InspectionSyncHelper inspectionSyncHelper;
+    public boolean isCompleteFlow, returnResultOnly, isSubmitting;
+    public List<ExecutionDetails> executionDetailsList;
+    public List<Levels> checklistData;
     /**
      * Widget kind codes for answers.
      */
@@ -3379,7 +3388,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
      */
     private void setUpAddMoreIB(int parentId, ImageButton ib, int repeatOrder) {
         if (repeatOrder > 0){
-            ArrayList<ExecutionDetails> executionDetails = inspectionSqlAdapter.getChecklistExecutionDetails(inspectionId,parentId,repeatOrder,0);
+            List<ExecutionDetails> executionDetails = inspectionSqlAdapter.getChecklistExecutionDetails(inspectionId,parentId,repeatOrder,0);
             if (executionDetails.size() > 0){
                 ib.setEnabled(true);
                 ib.setImageDrawable(getResources().getDrawable(R.drawable.ic_addmore_tint));
@@ -3528,6 +3537,11 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
 
     public static void applyForcedComments(DynamicCheckistExecutionActivity dynamicCheckistExecutionActivity, int parentId, int answerId, int repeatOrder, String flagPattern) {
         dynamicCheckistExecutionActivity.forcedComments( parentId,  answerId,  repeatOrder,  flagPattern);
+    }
+
+    // After a slider answer is saved, forced comments are asked for as after any other answer.
+    public static void onAnswerSaved(DynamicCheckistExecutionActivity activity, int questionId, int answerId, int repeatOrder, String taskTitle) {
+        activity.forcedComments(questionId, answerId, repeatOrder, taskTitle);
     }
 
     /**
@@ -4405,6 +4419,8 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
 
         inspectionSqlAdapter = InspectionSQLAdapter.getInstance(context);
         InspectionSqlAdapter = inspectionSqlAdapter;
+        sqlAdapter = inspectionSqlAdapter;
+        rootLayout = attachmentContainer;
 
         final ContextThemeWrapper commentETContext = new ContextThemeWrapper(context, R.style.MyCheckBoxStyle);
         final ContextThemeWrapper contextRadioButton = new ContextThemeWrapper(context, R.style.MYRadioButton);
@@ -4548,6 +4564,8 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
         executionWebServices = new ExecutionWebServices(DynamicCheckistExecutionActivity.this);
         taskWebServices = new TaskWebServices(this,true);
         syncHelper = InspectionSyncHelper.getInstance(context);
+        inspectionSyncHelper = syncHelper;
+        checklistData = choices;
 
         //checking and setting the title code
         if (inspectionCode != null && !inspectionCode.equals("")) {
@@ -4573,17 +4591,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                 String tempErrorMessage = BaseFunction.translateMessages(context, "errorLoadingExecution");
                 final String errorMessage = tempErrorMessage.isEmpty() ? getResources().getString(R.string.errorLoadingExecution) : tempErrorMessage;
 
-                executionWebServices.getExecutionList(localId, inspectionId, message, errorMessage, new ExecutionWebServices.ExecutionWebServicesHandler() {
-                    @Override
-                    public void onComplete(boolean status, List<HorizontalStepperLevels> list, String error, long inspectionId) {
-                        // Only a successful, non-null result replaces answerList and draws the
-                        // checklist.
-                        if (status && list != null) {
-                            answerList = list;
-                            populateChecklist(choices);
-                        }
-                    }
-                });
+                executionWebServices.getExecutionList(localId, inspectionId, message, errorMessage, new ExecutionListCallback(DynamicCheckistExecutionActivity.this));
             }
             else {
                 // Offline with nothing stored, the checklist is drawn with the empty answer list.
@@ -4598,6 +4606,25 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
         });
 
     }
+    /**
+     * Called by ExecutionListCallback with the downloaded execution details. Only a non-null
+     * result replaces answerList and draws the checklist.
+     */
+    static void bindExecutionDetails(DynamicCheckistExecutionActivity activity, List<Levels> levels) {
+        if (activity.executionDetailsList != null) {
+            activity.answerList = activity.executionDetailsList;
+            activity.populateChecklist(levels);
+        }
+    }
+
+    private void approveChecklist(View view) {
+        new CommitClickListener(this).onClick(view);
+    }
+
+    static void showLoadingDialog(DynamicCheckistExecutionActivity activity) {
+        activity.progressDialog.show();
+    }
+
     /**
      * Items are addressed by position 0, 1 and 2, so the order in compare_menu must stay compare,
      * open NC, create transaction.

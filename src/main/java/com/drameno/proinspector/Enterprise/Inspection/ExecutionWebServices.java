@@ -5787,4 +5787,68 @@ public class ExecutionWebServices {
                 executionId, isLastLoop, isManualCreated, serviceId, isEditable, communicator);
     }
 
+
+    /**
+     * The inspection cost confirmed on the completion screen, as typed: without VAT, VAT
+     * percentage, with VAT.
+     */
+    public List<String> icCostValues = new ArrayList<>();
+
+    /** Keeps the cost values (without VAT, VAT, with VAT) confirmed on the completion screen. */
+    public void updateICCostVatWithoutVatValue(List<String> values) {
+        icCostValues = values;
+    }
+
+    /** deleteExecutionDetailsOnline reporting the finished delete through DeleteExecutionDetailsReturned. */
+    public void deleteExecutionDetailsOnline(long ID_ExecutionList, long scheduleId, long clientId, final ExecutionWebServicesCommunicator communicator) {
+        deleteExecutionDetailsOnline(ID_ExecutionList, scheduleId, clientId, new InspectionSyncHelper.UploadSyncAdapter() {
+            @Override
+            public void onDeletedExecutionDetailsList(boolean deleted) {
+                if (deleted) {
+                    communicator.DeleteExecutionDetailsReturned();
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the given execution details through SaveExecutionList (as syncExecutionDetails does)
+     * and reports to onUploadExecutionDetailsReturned once the list is sent; the steps that follow
+     * (images, tasks, BOM) are left to the caller.
+     */
+    public void UploadExecutionDetailsNew(long executionId, long scheduleId, long localScheduleId, List<ExecutionDetails> executionDetailsList,
+                                          final ExecutionWebServicesCommunicator communicator, boolean showBackgroundTaskText) {
+        serviceUrl = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
+        String saveExecutionListUrl = serviceUrl.replace("ProInspectorJsonV1.svc", "ProInspectorJson.svc") + "SaveExecutionList";
+        InspectionSyncHelper.InspectionUploadSyncCommunicator done = new InspectionSyncHelper.UploadSyncAdapter() {
+            @Override
+            public void onUploadExecutionDetailsReturned(InspectionCompleteInfo info) {
+                communicator.onUploadExecutionDetailsReturned(null);
+            }
+        };
+        if (executionDetailsList == null || executionDetailsList.isEmpty()) {
+            done.onUploadExecutionDetailsReturned(null);
+            return;
+        }
+        counter = 0;
+        startExecutionListSync(null, saveExecutionListUrl, executionDetailsList, executionId, scheduleId, localScheduleId, "",
+                false, 0, false, false, 0, false, done);
+    }
+
+    /** UploadBPMOutputLayoutImage for callers that do not follow the result. */
+    public void UploadBPMOutputLayoutImage(long idUser, long idBPMExecution, String imageBase64String, final ExecutionWebServicesCommunicator communicator) {
+        UploadBPMOutputLayoutImage(idUser, idBPMExecution, imageBase64String, new BOMCheckListExecutionCommunicator() {
+            @Override
+            public void getBPMActivityExecutionBOMCount(int idBPM, String serializedArray) {
+            }
+
+            @Override
+            public void getBOMCheckListExecutionDetails(List<BillOfMaterials> billOfMaterialsList, int idBom) {
+            }
+
+            @Override
+            public void onUploadBOMLayoutImage(boolean success) {
+            }
+        });
+    }
 }

@@ -38,6 +38,9 @@ public class InspectionCompleteInfo implements Parcelable {
     private String ValidityIntervalType;
     private List<InspectionCompleteInfo.LstQuestions> lstQuestions;
     private String productName;
+    // Set from InspectionCompleted's answer; not parcelled.
+    private String endDate;
+    private String elapasedTime;
 
     public String getResultDisplayText() {
         return ResultDisplayText;
@@ -109,6 +112,14 @@ public class InspectionCompleteInfo implements Parcelable {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public void setElapasedTime(String elapasedTime) {
+        this.elapasedTime = elapasedTime;
     }
 
     public String getExecutionTime() {

@@ -70,27 +70,27 @@ class InspectionListDetailsFragment$16$1 implements EntityWebServices.EntityWebS
     public void onEntityListReturned(List<Entity> list, int i) {
         if (list != null) {
             // The merge runs before sorting so that new entries are sorted too.
-            BaseFunction.mergeWithoutDuplicates(InspectionListDetailsFragment.getEntities(this.parent.fragment), list);
-            Collections.sort(InspectionListDetailsFragment.getEntities(this.parent.fragment), new InspectionListDetailsFragment$16$1$1());
+            BaseFunction.mergeWithoutDuplicates(InspectionListDetailsFragment.getEntities(this.parent.this$0), list);
+            Collections.sort(InspectionListDetailsFragment.getEntities(this.parent.this$0), new InspectionListDetailsFragment$16$1$1());
             // Descending order is the ascending sort reversed.
             if (!this.isAscending) {
-                Collections.reverse(InspectionListDetailsFragment.getEntities(this.parent.fragment));
+                Collections.reverse(InspectionListDetailsFragment.getEntities(this.parent.this$0));
             }
             // Move the "-1" entry to the top of the list
             Entity newRow = new Entity();
             // Every "-1" entry is removed, and only the last one found is kept for re-insertion,
             // so duplicates collapse to one.
             int k = 0;
-            while (k < InspectionListDetailsFragment.getEntities(this.parent.fragment).size()) {
-                if (((Entity) InspectionListDetailsFragment.getEntities(this.parent.fragment).get(k)).getEntityId().equalsIgnoreCase("-1")) {
-                    newRow = (Entity) InspectionListDetailsFragment.getEntities(this.parent.fragment).get(k);
-                    InspectionListDetailsFragment.getEntities(this.parent.fragment).remove(k);
+            while (k < InspectionListDetailsFragment.getEntities(this.parent.this$0).size()) {
+                if (((Entity) InspectionListDetailsFragment.getEntities(this.parent.this$0).get(k)).getEntityId().equalsIgnoreCase("-1")) {
+                    newRow = (Entity) InspectionListDetailsFragment.getEntities(this.parent.this$0).get(k);
+                    InspectionListDetailsFragment.getEntities(this.parent.this$0).remove(k);
                     k = 0;
                 }
                 k++;
             }
             if (newRow != null) {
-                InspectionListDetailsFragment.getEntities(this.parent.fragment).add(0, newRow);
+                InspectionListDetailsFragment.getEntities(this.parent.this$0).add(0, newRow);
             }
             // setList receives only the newly returned page, not the merged fragment list.
             if (this.shouldSetList) {
@@ -99,11 +99,11 @@ class InspectionListDetailsFragment$16$1 implements EntityWebServices.EntityWebS
             if (this.userListAdapter != null) {
                 this.userListAdapter.notifyDataSetChanged();
             }
-            InspectionListDetailsFragment.callOnToolbarDropClicked(this.parent.fragment, InspectionListDetailsFragment.getEntities(this.parent.fragment));
+            InspectionListDetailsFragment.callOnToolbarDropClicked(this.parent.this$0, InspectionListDetailsFragment.getEntities(this.parent.this$0));
             // The progress dialog closes on both the null and non-null paths.
-            InspectionListDetailsFragment.getProgressDialog(this.parent.fragment).cancel();
+            InspectionListDetailsFragment.getProgressDialog(this.parent.this$0).cancel();
             return;
         }
-        InspectionListDetailsFragment.getProgressDialog(this.parent.fragment).cancel();
+        InspectionListDetailsFragment.getProgressDialog(this.parent.this$0).cancel();
     }
 }

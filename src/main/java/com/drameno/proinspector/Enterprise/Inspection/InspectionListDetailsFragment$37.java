@@ -36,8 +36,8 @@ class InspectionListDetailsFragment$37 implements InspectionWebServices.Inspecti
         if (status != null && !status.equalsIgnoreCase("ALL")) {
             InspectionListDetailsFragment.setOfflineInspectionList(fragment,
                     InspectionListDetailsFragment.getInspectionSQLAdapter(fragment)
-                    .getInspectionsListByStatus(InspectionListDetailsFragment.getUserId(fragment),
-                    InspectionListDetailsFragment.getProductId(fragment),
+                    .getInspectionsListByStatus(InspectionListDetailsFragment.getProductId(fragment),
+                    InspectionListDetailsFragment.getEntityId5(fragment),
                     InspectionListDetailsFragment.getFilter(fragment) != null
                     ? InspectionListDetailsFragment.getFilter(fragment).getCommonFilter() : emptyCommonFilter, status,
                     InspectionListDetailsFragment.getIsGroupUsersScheduledList(fragment) == 1, fragment.isViewAllInt == 1,
@@ -45,8 +45,8 @@ class InspectionListDetailsFragment$37 implements InspectionWebServices.Inspecti
         } else {
             InspectionListDetailsFragment.setOfflineInspectionList(fragment,
                     InspectionListDetailsFragment.getInspectionSQLAdapter(fragment)
-                    .getCreateInspectionsList(InspectionListDetailsFragment.getUserId(fragment),
-                    InspectionListDetailsFragment.getProductId(fragment),
+                    .getCreateInspectionsList(InspectionListDetailsFragment.getProductId(fragment),
+                    InspectionListDetailsFragment.getEntityId5(fragment),
                     InspectionListDetailsFragment.getFilter(fragment) != null
                     ? InspectionListDetailsFragment.getFilter(fragment).getCommonFilter() : emptyCommonFilter,
                     InspectionListDetailsFragment.getIsGroupUsersScheduledList(fragment) == 1, fragment.isViewAllInt == 1,

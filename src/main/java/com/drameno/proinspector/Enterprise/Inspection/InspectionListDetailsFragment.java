@@ -454,12 +454,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                 // The sort uses String.compareTo, which is case-sensitive, so "Zeta" sorts before
                 // "alpha". After sorting, the entry whose id is "-1" is taken out and put back at
                 // index 0.
-                Collections.sort(entities, new Comparator<Entity>() {
-                    @Override
-                    public int compare(Entity entity, Entity t1) {
-                        return entity.getEntityName().compareTo(t1.getEntityName());
-                    }
-                });
+                Collections.sort(entities, (entity, t1) -> entity.getEntityName().compareTo(t1.getEntityName()));
                 String str = "SC004_msg_SearchEntity";
                 String msg = BaseFunction.translateMessages(context, str);
                 if (msg.isEmpty()) {
@@ -999,29 +994,12 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                     negativeMsg = context.getResources().getString(R.string.btn_No);
                 }
 
+                // Yes reopens the row (InspectionListDetailsFragment$30), No only closes the dialog.
                 alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton(positiveMsg,
-                        new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int id) {
-                                dialog.dismiss();
-                                Inspection inspection = inspectionList.get(position);
-                                openExecutionScreen(inspection, inspectionCommonHelper.getChecklistConfigByType(Integer.parseInt(inspection.getChecklistID())), position);
-                            }
-                        }).setNegativeButton(negativeMsg,
-                        new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int id) {
-                                dialog.cancel();
-                            }
-                        });
+                        new InspectionListDetailsFragment$30(this, position)).setNegativeButton(negativeMsg,
+                        new InspectionListDetailsFragment$29());
                 AlertDialog alertDialog = alertDialogBuilder.create();
-                alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
-                    @Override
-                    public void onShow(DialogInterface dialog) {
-                        // The positive button exists only once the dialog is shown, so its color
-                        // is set in onShow.
-                        Button button = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                        button.setTextColor(Color.BLACK);
-                    }
-                });
+                alertDialog.setOnShowListener(new InspectionListDetailsFragment$31(this, alertDialog));
                 alertDialog.show();
             } else if ((selectedInspection.getStatusId().equalsIgnoreCase("COM") || selectedInspection.getStatusId().equalsIgnoreCase("TER") || selectedInspection.getStatusId().equalsIgnoreCase("CL") || selectedInspection.getStatusId().equalsIgnoreCase("CER")) && BaseFunction.checkNetworkConnection(context)) {
                 ProgressDialog uploadDialog = new ProgressDialog(context);
@@ -1044,18 +1022,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                     selectedInspection.setLocalScheduleId(0);
                 }
                 if (localScheduleId > 0 && executionDetailsNew.size() > 0) {
-                    inspectionSyncHelper.UploadExecutionDetailsNew(localExeId, localScheduleId, exeId, "", msg, null, false, bpmId, false, false, 0, true, context, new InspectionSyncHelper.UploadStatus() {
-                        @Override
-                        public void onSuccess(long uploadedExeId, boolean isAllSynced) {
-                            uploadDialog.dismiss();
-                            refreshInspectionList(isHideClosedInspection, false);
-                        }
-
-                        @Override
-                        public void onFailure(long failedExeId, String msg) {
-                            uploadDialog.dismiss();
-                        }
-                    });
+                    inspectionSyncHelper.UploadExecutionDetailsNew(localExeId, localScheduleId, exeId, "", msg, null, false, bpmId, false, false, 0, true, context, new InspectionUploadSyncCallback(this, uploadDialog, localScheduleId, selectedInspection, inspectionId, exeId, checkListId, position));
                 } else {
                     executionWebServices.InspectionCompletedNew(MainActivity.ACTIVE_USER_ID, inspectionId, "", progressDialog, false, false, bpmId, false, false, 0, new InspectionListDetailsFragment$32(this, uploadDialog, localScheduleId, inspectionId, exeId, checkListId, position));
                 }
@@ -2217,67 +2184,10 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         inputText.setHintTextColor(getResources().getColor(R.color.filterHintColor));
         menuQRScanner.setVisible(false);
         final String hintText = hint;
-        searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
-                    preFilterHint.setText(" ");
-                }
-                if (b) {
-                    preFilterHint.setText(Html.fromHtml("<small>" + hintText + "</small>"));
-                }
-            }
-        });
+        searchView.setOnQueryTextFocusChangeListener(new SearchFocusChangeListener(this, hintText));
 
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                // A query equal to the current common filter returns false. SearchView then does
-                // its default handling and the same search is not reloaded.
-                if (query.equals(commonFilter)) {
-                    return false;
-                }
-                if (BaseFunction.checkNetworkConnection(context)) {
-                    getInspectionList(query, filter, false, isGroupUsersScheduledList, isUnScheduledProjectList);
-                } else {
-                    commonFilter = query;
-                    localInspectionList = inspectionSQLAdapter.getCreateInspectionsList(productId, entityId, query, (isGroupUsersScheduledList == 1), (isViewAllInt == 1), (isUnScheduledProjectList == 1));
-                    onlineInspectionList = new ArrayList<>();
-                    setNullToActionMode();
-                }
-                searchView.clearFocus();
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                if (commonFilter.equals(newText)) {
-                    return false;
-                }
-                // Typing alone does not search. Only clearing the box reloads the unfiltered list;
-                // any other text waits for a submit.
-                if (newText.isEmpty()) {
-                    searchView.clearFocus();
-                    if (BaseFunction.checkNetworkConnection(context)) {
-                        getInspectionList(newText, filter, false, isGroupUsersScheduledList, isUnScheduledProjectList);
-                    } else {
-                        commonFilter = newText;
-                        localInspectionList = inspectionSQLAdapter.getCreateInspectionsList(productId, entityId, newText, (isGroupUsersScheduledList == 1), (isViewAllInt == 1), (isUnScheduledProjectList == 1));
-                        onlineInspectionList = new ArrayList<>();
-                        setNullToActionMode();
-                    }
-                }
-                return true;
-            }
-        });
-        closeButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                preFilterHint.setVisibility(View.VISIBLE);
-                searchView.setIconified(true);
-                searchView.clearFocus();
-            }
-        });
+        searchView.setOnQueryTextListener(new SearchQueryListener(this));
+        closeButton.setOnClickListener(new ClearSearchClickListener(this));
     }
 
     @Override
@@ -2402,24 +2312,12 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
     }
 
     /**
-     * The transaction is posted so it runs after the current callback returns. It is skipped when
-     * fragmentContainer is absent. The fragment's class name serves as both tag and back-stack
-     * name.
+     * The transaction is posted so it runs after the current callback returns
+     * (InspectionListDetailsFragment$39 replaces the main container and adds a back-stack entry).
      */
     public void openFragment(Fragment fragment) {
         Handler mHandler = new Handler();
-        mHandler.post(new Runnable() {
-            @SuppressLint("WrongConstant")
-            @Override
-            public void run() {
-                String backStateName = fragment.getClass().getName();
-                FragmentManager manager = getFragmentManager();
-                FragmentTransaction ft = manager.beginTransaction();
-                if (getActivity().findViewById(R.id.fragmentContainer) != null) {
-                    ft.replace(R.id.fragmentContainer, fragment, backStateName).addToBackStack(backStateName).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
-                }
-            }
-        });
+        mHandler.post(new InspectionListDetailsFragment$39(this, fragment));
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -2462,72 +2360,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         }
 
         if (BaseFunction.checkNetworkConnection(context)) {
-            inspectionWebServices.getInspectionList(MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, productId, 0, 0, MainActivity.BUSINESSVERTICALS_ID, Long.parseLong(entityId), PageSizeConstants.INSPECTIONS_SIZE, pageIndex, record_Count, filter, serviceLoadingMsg, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionWebServiceCallbackListener() {
-                @Override
-                public void onSuccess(List<Inspection> inspections, int productCount, List<Inspection> inspectionList1) {
-
-                }
-
-                @Override
-                public void onSuccessRecordCount(int ProductCount, int ScheduleFailedCount, int TotalCount, int ProjectClosureCount, int CheckListCount, int EscalationCount, int RcalatedFalledCount) {
-
-                }
-
-                @Override
-                public void onSuccessWithInspectionCountLIst(List<Inspection> inspections) {
-                    onlineInspectionList = inspections;
-                    // An online refresh shows only the server rows; localInspectionList is emptied
-                    // for this rebuild.
-                    localInspectionList = new ArrayList<>();
-                    setNullToActionMode();
-                    if (isSearchFilter) {
-                        refreshDashboard();
-                    }
-                    // The unassigned list also refreshes the sibling tabs when a communicator is
-                    // set.
-                    if (isUnScheduledProjectList != 0 && inspectionCommunicator != null) {
-                        inspectionCommunicator.setRefreshTabs();
-                    }
-                    progressDialog.cancel();
-                }
-
-                @Override
-                public void onSuccessInspToDownload(Inspection inspection) {
-
-                }
-
-                @Override
-                public void onFailure(String msg) {
-                    progressDialog.dismiss();
-                }
-
-                @Override
-                public void OnFailureWithException(String msg, int status) {
-                    progressDialog.dismiss();
-                }
-
-                @Override
-                public void onSuccessBidDocumentReport(boolean isfile) {
-
-                }
-
-                @Override
-                public void onFailureValidateUnitCount(JSONObject jsonObject) {
-                }
-
-                @Override
-                public void onSuccessValidateUnitCount(String msg, JSONObject jsonObject) {
-                }
-
-                @Override
-                public void onSuccessPestOccurance(PestOccurance pestOccurance) {
-
-                }
-
-                @Override
-                public void onSuccessGetInspectionList(int position) {
-                }
-            });
+            inspectionWebServices.getInspectionList(MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, productId, 0, 0, MainActivity.BUSINESSVERTICALS_ID, Long.parseLong(entityId), PageSizeConstants.INSPECTIONS_SIZE, pageIndex, record_Count, filter, serviceLoadingMsg, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionListLoadCallback(this, filter, isSearchFilter));
         } else {
             // Offline, only local rows are shown, with the current status and text filter applied.
             inspectionList = new ArrayList<>();
@@ -2618,10 +2451,10 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
             }
         }
 
-        inspectionSyncHelper.UploadSelectedInspection(0, selectedInspectionList, "", context, progressDialogUpload, new InspectionSyncHelper.DownloadInspectionListener() {
-            @Override
-            public void onSuccess(boolean status) {
-                progressDialogUpload.dismiss();
+        // The helper reports "ok" or "Success" when the run finished; any other text is a failure.
+        inspectionSyncHelper.UploadSelectedInspection(0, selectedInspectionList, "", context, progressDialogUpload, completeMessage -> {
+            progressDialogUpload.dismiss();
+            if ("ok".equals(completeMessage) || "Success".equals(completeMessage)) {
                 // Transaction history is cleared only after a successful upload, before the list
                 // reloads.
                 inspectionSQLAdapter.deleteTransactionHistory();
@@ -2630,11 +2463,252 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                 refreshInspectionList(isHideClosedInspection, false);
                 setNullToActionMode();
             }
-
-            @Override
-            public void onFailure(boolean status) {
-                progressDialogUpload.dismiss();
-            }
         });
     }
+
+    // Accessors for InspectionListDetailsFragment$N and the listener classes of this package, in
+    // the names those files call. Several names reach the same field, because the listener files
+    // come from more than one version of this screen.
+
+    static Context getFragmentContext(InspectionListDetailsFragment f) { return f.context; }
+    static Context accessContext(InspectionListDetailsFragment f) { return f.context; }
+    static StringConstants getStringConstants(InspectionListDetailsFragment f) { return f.stringConstants; }
+    static StringConstants accessConstants(InspectionListDetailsFragment f) { return f.stringConstants; }
+    static SharedPreferences getPreferences(InspectionListDetailsFragment f) { return f.preferences; }
+    static SharedPreferences accessPreferences(InspectionListDetailsFragment f) { return f.preferences; }
+    static InspectionSQLAdapter getInspectionSQLAdapter(InspectionListDetailsFragment f) { return f.inspectionSQLAdapter; }
+    static InspectionSQLAdapter accessInspectionSQLAdapter(InspectionListDetailsFragment f) { return f.inspectionSQLAdapter; }
+    static InspectionSQLAdapter getInspectionDatabase(InspectionListDetailsFragment f) { return f.inspectionSQLAdapter; }
+    static CommonSQLAdapter getCommonSQLAdapter(InspectionListDetailsFragment f) { return f.commonSQLAdapter; }
+    static CommonSQLAdapter accessEntitySQLAdapter(InspectionListDetailsFragment f) { return f.commonSQLAdapter; }
+    static InspectionWebServices getInspectionWebServices(InspectionListDetailsFragment f) { return f.inspectionWebServices; }
+    static InspectionWebServices accessInspectionDetailsHelper(InspectionListDetailsFragment f) { return f.inspectionWebServices; }
+    static EntityWebServices accessEntityWebServices(InspectionListDetailsFragment f) { return f.entityWebServices; }
+    static InspectionSyncHelper getInspectionSyncHelper(InspectionListDetailsFragment f) { return f.inspectionSyncHelper; }
+    static ProgressDialog getProgressDialog(InspectionListDetailsFragment f) { return f.progressDialog; }
+    static ProgressDialog accessProgressDialog(InspectionListDetailsFragment f) { return f.progressDialog; }
+    static void hideProgress(InspectionListDetailsFragment f) { f.progressDialog.dismiss(); }
+
+    static Filter getFilter(InspectionListDetailsFragment f) { return f.filter; }
+    static Filter accessFilter(InspectionListDetailsFragment f) { return f.filter; }
+    static void setFilter(InspectionListDetailsFragment f, Filter filter) { f.filter = filter; }
+    static void accessSetFilter(InspectionListDetailsFragment f, Filter filter) { f.filter = filter; }
+    static void setActiveFilter(InspectionListDetailsFragment f, Filter filter) { f.filter = filter; }
+    static Filter getDashboardFilter(InspectionListDetailsFragment f) { return f.dashboardFilter; }
+
+    /** The filter the sheet is filled with next time; created on first use. */
+    static Filter accessSavedFilter(InspectionListDetailsFragment f) {
+        if (f.prePopulateFilter == null) {
+            f.prePopulateFilter = new Filter();
+        }
+        return f.prePopulateFilter;
+    }
+
+    static String getCommonFilter(InspectionListDetailsFragment f) { return f.commonFilter; }
+    static String accessCommonFilter(InspectionListDetailsFragment f) { return f.commonFilter; }
+    static void setSearchQuery(InspectionListDetailsFragment f, String query) { f.commonFilter = query; }
+    static String getDateFilterInterval(InspectionListDetailsFragment f) { return f.dateFilterInterval; }
+    static int getInitialStartDate(InspectionListDetailsFragment f) { return f.initialStartDate; }
+    static int getInitialEndDate(InspectionListDetailsFragment f) { return f.initialEndDate; }
+    static Menu getMenus(InspectionListDetailsFragment f) { return f.menus; }
+    static Menu accessOptionsMenu(InspectionListDetailsFragment f) { return f.menus; }
+
+    static long getProductId(InspectionListDetailsFragment f) { return f.productId; }
+    static long accessProductId(InspectionListDetailsFragment f) { return f.productId; }
+    static long getListEntityId(InspectionListDetailsFragment f) { return f.productId; }
+    static String getProductName(InspectionListDetailsFragment f) { return f.productName; }
+    static String accessProductName(InspectionListDetailsFragment f) { return f.productName; }
+    static String getEntityId5(InspectionListDetailsFragment f) { return f.entityId; }
+    static String getListObjectId(InspectionListDetailsFragment f) { return f.entityId; }
+    static String accessEntityId(InspectionListDetailsFragment f) { return f.entityId; }
+    static void setEntityId(InspectionListDetailsFragment f, String entityId) { f.entityId = entityId; }
+    static void accessSetEntityId(InspectionListDetailsFragment f, String entityId) { f.entityId = entityId; }
+    static String accessObjectId(InspectionListDetailsFragment f) { return f.objectID; }
+    static void accessSetObjectId(InspectionListDetailsFragment f, String objectId) { f.objectID = objectId; }
+    static String accessObjectName(InspectionListDetailsFragment f) { return f.objectName; }
+    static void accessSetObjectName(InspectionListDetailsFragment f, String objectName) { f.objectName = objectName; }
+    static boolean accessIsObjectView(InspectionListDetailsFragment f) { return f.isFromObjectScreen; }
+    static String getScheduleType(InspectionListDetailsFragment f) { return f.scheduleType; }
+    static String getTabDisId(InspectionListDetailsFragment f) { return f.tabDisId; }
+    static String accessTabDisplayPositions(InspectionListDetailsFragment f) { return f.tabDisId; }
+
+    static int getIsGroupUsersScheduledList(InspectionListDetailsFragment f) { return f.isGroupUsersScheduledList; }
+    static int getGroupUsersScheduledList(InspectionListDetailsFragment f) { return f.isGroupUsersScheduledList; }
+    static int accessPageNumber(InspectionListDetailsFragment f) { return f.isGroupUsersScheduledList; }
+    static void setIsGroupUsersScheduledList(InspectionListDetailsFragment f, int value) { f.isGroupUsersScheduledList = value; }
+    static int getIsUnScheduledProjectList(InspectionListDetailsFragment f) { return f.isUnScheduledProjectList; }
+    static int getListTypeFlag(InspectionListDetailsFragment f) { return f.isUnScheduledProjectList; }
+    static int accessPageSize(InspectionListDetailsFragment f) { return f.isUnScheduledProjectList; }
+    static void setIsUnScheduledProjectList(InspectionListDetailsFragment f, int value) { f.isUnScheduledProjectList = value; }
+    static int isHideClosedInspection(InspectionListDetailsFragment f) { return f.isHideClosedInspection; }
+    static int getIsHideClosedInspection(InspectionListDetailsFragment f) { return f.isHideClosedInspection; }
+    static void setFragmentClose(InspectionListDetailsFragment f, int isShowClosed) { f.isHideClosedInspection = isShowClosed; }
+
+    static List<Inspection> getInspectionList(InspectionListDetailsFragment f) { return f.inspectionList; }
+    static List<Inspection> getInspectionList2(InspectionListDetailsFragment f) { return f.inspectionList; }
+    static List<Inspection> getAllInspections(InspectionListDetailsFragment f) { return f.inspectionList; }
+    static void setInspectionList(InspectionListDetailsFragment f, List<Inspection> list) { f.inspectionList = list; }
+    static void setAllInspections(InspectionListDetailsFragment f, List<Inspection> list) { f.inspectionList = list; }
+    static List<Inspection> getLocalInspectionList(InspectionListDetailsFragment f) { return f.localInspectionList; }
+    static List<Inspection> getLocalInspections(InspectionListDetailsFragment f) { return f.localInspectionList; }
+    static List<Inspection> getOfflineInspectionList(InspectionListDetailsFragment f) { return f.localInspectionList; }
+    static void setLocalInspectionList(InspectionListDetailsFragment f, List<Inspection> list) { f.localInspectionList = list; }
+    static void setLocalInspections(InspectionListDetailsFragment f, List<Inspection> list) { f.localInspectionList = list; }
+    static void setOfflineInspectionList(InspectionListDetailsFragment f, List<Inspection> list) { f.localInspectionList = list; }
+    static List<Inspection> getOnlineInspectionList(InspectionListDetailsFragment f) { return f.onlineInspectionList; }
+    static List<Inspection> getServerInspectionList(InspectionListDetailsFragment f) { return f.onlineInspectionList; }
+    static List<Inspection> getServerInspections(InspectionListDetailsFragment f) { return f.onlineInspectionList; }
+    static void setServerInspectionList(InspectionListDetailsFragment f, List<Inspection> list) { f.onlineInspectionList = list; }
+    static void setReturnedInspections(InspectionListDetailsFragment f, List<Inspection> list) { f.onlineInspectionList = list; }
+    static void setTotalRecordsCount(InspectionListDetailsFragment f, int count) { f.record_Count = count; }
+    static void setTaskCount(InspectionListDetailsFragment f, int count) { f.record_Count = count; }
+
+    static List<Entity> getEntities(InspectionListDetailsFragment f) { return f.entities; }
+    static List<Entity> accessEntityList(InspectionListDetailsFragment f) { return f.entities; }
+    static void setEntities(InspectionListDetailsFragment f, List<Entity> entities) { f.entities = entities; }
+    static void setFinalentityRecordCount(InspectionListDetailsFragment f, int count) { f.finalentityRecordCount = count; }
+    static TextView accessEntityAutoCompleteView(InspectionListDetailsFragment f) { return f.entityCollapET; }
+    static boolean accessIsEntityChangePending(InspectionListDetailsFragment f) { return f.fabClicked; }
+    static void accessSetEntityChangePending(InspectionListDetailsFragment f, boolean pending) { f.fabClicked = pending; }
+    static void setFabClicked(InspectionListDetailsFragment f, boolean clicked) { f.fabClicked = clicked; }
+
+    /** The entity picker has shown its rows: it may be opened again and touches pass through. */
+    static void accessOnEntityNameSet(InspectionListDetailsFragment f) {
+        f.entityClickEvent = true;
+        f.enableTouch();
+    }
+
+    static void accessOnEntitySelected(InspectionListDetailsFragment f) { f.loadNewInspectionActivity(); }
+    static void callLoadNewInspectionActivity(InspectionListDetailsFragment f) { f.loadNewInspectionActivity(); }
+    static void invokeLoadEntityOnClick(InspectionListDetailsFragment f) { f.loadEntitycallOnClick(); }
+    static void callGetEntity(InspectionListDetailsFragment f) { f.getEntity("0", false); }
+    static void callOnToolbarDropClicked(InspectionListDetailsFragment f, List<Entity> entities) { f.onToolbarDropClicked(entities); }
+
+    static RecyclerView getRecyclerView(InspectionListDetailsFragment f) { return f.recyclerView; }
+    static RecyclerView getInspectionRecyclerView(InspectionListDetailsFragment f) { return f.recyclerView; }
+    static TextView getNoRecordsFoundTV(InspectionListDetailsFragment f) { return f.noRecordsFoundTV; }
+    static TextView getEmptyView(InspectionListDetailsFragment f) { return f.noRecordsFoundTV; }
+    static TextView getPreFilterHint(InspectionListDetailsFragment f) { return f.preFilterHint; }
+    static TextView getHeaderTextView(InspectionListDetailsFragment f) { return f.preFilterHint; }
+    static SearchView getSearchView(InspectionListDetailsFragment f) { return f.searchView; }
+    static RelativeLayout getEntityDetailsRL(InspectionListDetailsFragment f) { return f.entityDetailsRL; }
+    static LinearLayout getDashboardLayoutLL(InspectionListDetailsFragment f) { return f.dashboardLayoutLL; }
+    static RecyclerView getDashboardRecycleView(InspectionListDetailsFragment f) { return f.dashboardRecycleView; }
+    static DashboardRecyclerAdapter getDashboardRecyclerAdapter(InspectionListDetailsFragment f) { return f.dashboardRecyclerAdapter; }
+    static void setDashboardRecyclerAdapter(InspectionListDetailsFragment f, DashboardRecyclerAdapter adapter) { f.dashboardRecyclerAdapter = adapter; }
+    static InspectionRecyclerAdapter getInspRecyclerAdapter(InspectionListDetailsFragment f) { return f.inspRecyclerAdapter; }
+    static InspectionRecyclerAdapter getInspectionRecyclerAdapter(InspectionListDetailsFragment f) { return f.inspRecyclerAdapter; }
+    static InspectionRecyclerAdapter getAdapter(InspectionListDetailsFragment f) { return f.inspRecyclerAdapter; }
+    static void setInspRecyclerAdapter(InspectionListDetailsFragment f, InspectionRecyclerAdapter adapter) { f.inspRecyclerAdapter = adapter; }
+    static void setInspectionRecyclerAdapter(InspectionListDetailsFragment f, InspectionRecyclerAdapter adapter) { f.inspRecyclerAdapter = adapter; }
+    static void setAdapter(InspectionListDetailsFragment f, InspectionRecyclerAdapter adapter) { f.inspRecyclerAdapter = adapter; }
+    static boolean getAdapterConfig(InspectionListDetailsFragment f) { return f.isLiteScreen; }
+    static boolean getAdapterOptions(InspectionListDetailsFragment f) { return f.generateReport; }
+    static boolean isLiteScreen(InspectionListDetailsFragment f) { return f.isLiteScreen; }
+    static boolean isGenerateReport(InspectionListDetailsFragment f) { return f.generateReport; }
+    static boolean isEnableOffline(InspectionListDetailsFragment f) { return f.isEnableOffline; }
+    static boolean isSwipe(InspectionListDetailsFragment f) { return f.swipe; }
+    static void setSwipe(InspectionListDetailsFragment f, boolean swipe) { f.swipe = swipe; }
+    static void setUpload(InspectionListDetailsFragment f, boolean upload) { f.isUpload = upload; }
+    static ItemTouchHelper getItemTouchHelper(InspectionListDetailsFragment f) { return f.itemTouchHelper; }
+    static void enableGotoInvoiceScreen(InspectionListDetailsFragment f) { f.gotoInvoiceScreen = true; }
+
+    static LinearLayoutManager getLayoutManager(InspectionListDetailsFragment f) { return f.layoutManager; }
+    static boolean isLoading(InspectionListDetailsFragment f) { return f.loading; }
+    static void setLoading(InspectionListDetailsFragment f, boolean loading) { f.loading = loading; }
+    static void setListLoaded(InspectionListDetailsFragment f, boolean loaded) { f.loading = loaded; }
+    static int getPageIndex(InspectionListDetailsFragment f) { return f.pageIndex; }
+    static void setPageIndex(InspectionListDetailsFragment f, int pageIndex) { f.pageIndex = pageIndex; }
+    static int getVisibleItemCount(InspectionListDetailsFragment f) { return f.visibleItemCount; }
+    static void setVisibleItemCount(InspectionListDetailsFragment f, int count) { f.visibleItemCount = count; }
+    static int getTotalItemCount(InspectionListDetailsFragment f) { return f.totalItemCount; }
+    static void setTotalItemCount(InspectionListDetailsFragment f, int count) { f.totalItemCount = count; }
+    static int getPastVisiblesItems(InspectionListDetailsFragment f) { return f.pastVisiblesItems; }
+    static void setPastVisiblesItems(InspectionListDetailsFragment f, int count) { f.pastVisiblesItems = count; }
+
+    static String callGetFilterStatus(InspectionListDetailsFragment f, Filter filter) { return f.getFilterStatus(filter); }
+    static String getStatusFilter(InspectionListDetailsFragment f, Filter filter) { return f.getFilterStatus(filter); }
+    static void callGetInspectionList(InspectionListDetailsFragment f, String commonFilter, Filter filter, boolean isPullToSwipe, int isGroupUsers, int isUnScheduled) { f.getInspectionList(commonFilter, filter, isPullToSwipe, isGroupUsers, isUnScheduled); }
+    static void accessLoadInspectionList(InspectionListDetailsFragment f, String commonFilter, Filter filter, boolean isPullToSwipe, int isGroupUsers, int isUnScheduled) { f.getInspectionList(commonFilter, filter, isPullToSwipe, isGroupUsers, isUnScheduled); }
+    static void loadInspections(InspectionListDetailsFragment f, String commonFilter, Filter filter, boolean isPullToSwipe, int isGroupUsers, int isUnScheduled) { f.getInspectionList(commonFilter, filter, isPullToSwipe, isGroupUsers, isUnScheduled); }
+    static void callUpdateRetainFilter(InspectionListDetailsFragment f, Filter filter) { f.updateRetainFilter(filter); }
+    static void callTriggerFilterControl(InspectionListDetailsFragment f, String fromWhichAction) { f.triggerFilterControl(fromWhichAction); }
+    static void callFilterDismiss(InspectionListDetailsFragment f) { f.filterDismiss(); }
+    static void callResetButtonColors(InspectionListDetailsFragment f, int checkId) { f.resetButtonColors(checkId); }
+    static void callOnListItemSelect(InspectionListDetailsFragment f, int position) { f.onListItemSelect(position); }
+    static Filter accessSetDefaultInspectionStatus(InspectionListDetailsFragment f, boolean isFilterApplied, int fragmentClose, Filter filter) { return f.filterUpdate(isFilterApplied, fragmentClose, filter); }
+    static Filter accessApplyStatusFilter(InspectionListDetailsFragment f, Filter filter, boolean isGetDashboard) { return f.removeFilterStatus(isGetDashboard, filter); }
+
+    /** After the sheet's choices are applied: the filter is stored and the dashboard counts follow it. */
+    static void accessOnFilterApplied(InspectionListDetailsFragment f, int isShowClosed) {
+        f.updateRetainFilter(f.filter);
+        f.refreshDashboard();
+    }
+
+    static void onRefreshInspectionList(InspectionListDetailsFragment f) { f.refreshDashboard(); }
+    static void finishRefresh(InspectionListDetailsFragment f) { f.refreshDashboard(); }
+    static void accessSaveUnScheduledInspection(InspectionListDetailsFragment f, Inspection inspection, List<Levels> levels, int position) { f.SaveUnScheduleInspection(inspection, levels, position); }
+
+    static void callOnClickLayout(InspectionListDetailsFragment f, int position) { f.onClickLayout(position); }
+    static void accessOnClickItem(InspectionListDetailsFragment f, int position) { f.onClickLayout(position); }
+    static void openInspection(InspectionListDetailsFragment f, int position) { f.onClickLayout(position); }
+    static void callEditInspectionDetail(InspectionListDetailsFragment f, int position, int accessLevel) { f.editInspectionDetail(position, accessLevel); }
+    static void accessEditInspection(InspectionListDetailsFragment f, int position, int accessLevel) { f.editInspectionDetail(position, accessLevel); }
+    static void editInspection(InspectionListDetailsFragment f, int position, int accessLevel) { f.editInspectionDetail(position, accessLevel); }
+    static void callOpenCompleteScreen(InspectionListDetailsFragment f, int position) { f.openCompleteScreen(position); }
+    static void accessGotoCompleteScreen(InspectionListDetailsFragment f, int position) { f.openCompleteScreen(position); }
+    static void gotoCompleteScreen(InspectionListDetailsFragment f, int position) { f.openCompleteScreen(position); }
+    static void callOpenFinalizationScreen(InspectionListDetailsFragment f, int position) { f.openFinalizationScreen(position); }
+    static void accessGotoFinalizationScreen(InspectionListDetailsFragment f, int position) { f.openFinalizationScreen(position); }
+    static void gotoFinalizationScreen(InspectionListDetailsFragment f, int position) { f.openFinalizationScreen(position); }
+    static void callOpenProjectDocuments(InspectionListDetailsFragment f, int position) { f.openProjectDocuments(position); }
+    static void accessInspectionProjectDocuments(InspectionListDetailsFragment f, int position) { f.openProjectDocuments(position); }
+    static void openProjectDocuments(InspectionListDetailsFragment f, int position) { f.openProjectDocuments(position); }
+    static void callOpenReInspection(InspectionListDetailsFragment f, int position, boolean isReInspection) { f.openReInspection(position, isReInspection); }
+    static void accessReInspection(InspectionListDetailsFragment f, int position, boolean isReInspection) { f.openReInspection(position, isReInspection); }
+    static void startReInspection(InspectionListDetailsFragment f, int position, boolean isReInspection) { f.openReInspection(position, isReInspection); }
+    static void callOpenReportPage(InspectionListDetailsFragment f, int pos, long projectId, long inspectionId, boolean isAllowShare, long bpmId) { f.openReportPage(pos, projectId, inspectionId, isAllowShare, bpmId); }
+    static void accessOnClickReport(InspectionListDetailsFragment f, int pos, long projectId, long inspectionId, boolean isAllowShare, long bpmId) { f.openReportPage(pos, projectId, inspectionId, isAllowShare, bpmId); }
+    static void openReport(InspectionListDetailsFragment f, int pos, long projectId, long inspectionId, boolean isAllowShare, long bpmId) { f.openReportPage(pos, projectId, inspectionId, isAllowShare, bpmId); }
+    static void callGenerateReport(InspectionListDetailsFragment f, int pos, long projectId, long inspectionId, boolean isAllowShare, long bpmId) { f.generateReport(pos, projectId, inspectionId, isAllowShare, bpmId); }
+    static void accessOnClickGenerateReport(InspectionListDetailsFragment f, int pos, long projectId, long inspectionId, boolean isAllowShare, long bpmId) { f.generateReport(pos, projectId, inspectionId, isAllowShare, bpmId); }
+    static void generateReport(InspectionListDetailsFragment f, int pos, long projectId, long inspectionId, boolean isAllowShare, long bpmId) { f.generateReport(pos, projectId, inspectionId, isAllowShare, bpmId); }
+
+    // The same reached from instances, as the listener classes of this package call them.
+    Context getFragmentContext() { return context; }
+    InspectionSQLAdapter getInspectionSQLAdapter() { return inspectionSQLAdapter; }
+    InspectionSyncHelper getInspectionSyncHelper() { return inspectionSyncHelper; }
+    InspectionWebServices getInspectionWebServices() { return inspectionWebServices; }
+    SharedPreferences getPreferences() { return preferences; }
+    String getProductName() { return productName; }
+    String getTabDisId() { return tabDisId; }
+    String getCancelMsg() { return cancelMsg; }
+    ActionMode getActionMode() { return mActionMode; }
+    InspectionListViewPageAdapter.InspectionCommunicator getInspectionCommunicator() { return inspectionCommunicator; }
+    List<Inspection> getOnlineInspectionList() { return onlineInspectionList; }
+    List<Inspection> getInspectionList2() { return inspectionList; }
+    InspectionRecyclerAdapter getInspRecyclerAdapter() { return inspRecyclerAdapter; }
+    InspectionRecyclerAdapter getInspectionAdapter() { return inspRecyclerAdapter; }
+    void setInspRecyclerAdapter(InspectionRecyclerAdapter adapter) { inspRecyclerAdapter = adapter; }
+    RecyclerView getRecyclerView() { return recyclerView; }
+    int getIsGroupUsersScheduledList() { return isGroupUsersScheduledList; }
+    int getIsUnScheduledProjectList() { return isUnScheduledProjectList; }
+    int getIsHideClosedInspection() { return isHideClosedInspection; }
+    boolean isCancelInspection() { return isCancelInspection; }
+    boolean isGenerateReport() { return generateReport; }
+    boolean isLiteScreen() { return isLiteScreen; }
+    void setLoading(boolean loading) { this.loading = loading; }
+    void setSwipe(boolean swipe) { this.swipe = swipe; }
+    void setRecordCount(int count) { record_Count = count; }
+    void callFilterDismiss() { filterDismiss(); }
+    void callRefreshDashboard() { refreshDashboard(); }
+    void callTriggerFilterControl(String fromWhichAction) { triggerFilterControl(fromWhichAction); }
+    void callOnClickLayout(int position) { onClickLayout(position); }
+    void callEditInspectionDetail(int position, int accessLevel) { editInspectionDetail(position, accessLevel); }
+    void callOpenCompleteScreen(int position) { openCompleteScreen(position); }
+    void callOpenFinalizationScreen(int position) { openFinalizationScreen(position); }
+    void callOpenProjectDocuments(int position) { openProjectDocuments(position); }
+    void callOpenReInspection(int position, boolean isReInspection) { openReInspection(position, isReInspection); }
+    void callOpenReportPage(int pos, long projectId, long inspectionId, boolean isAllowShare, long bpmId) { openReportPage(pos, projectId, inspectionId, isAllowShare, bpmId); }
+    void callGenerateReport(int pos, long projectId, long inspectionId, boolean isAllowShare, long bpmId) { generateReport(pos, projectId, inspectionId, isAllowShare, bpmId); }
 }

@@ -809,6 +809,14 @@ public class InspectionRecyclerAdapter extends RecyclerView.Adapter<InspectionRe
     }
 
     /**
+     * Marks the row that the list returned to; -1 means no row. The overlay shows when the rows are
+     * next bound.
+     */
+    public void selectionPosition(int position) {
+        selectedPosition = position;
+    }
+
+    /**
      * Clears both selection records, the checked flag on every item and the position map, then
      * rebinds every row.
      */

@@ -651,17 +651,17 @@ public class InspectionSyncHelper
         long inspID = Long.parseLong(inspection.getInspectionID());
         inspectionCommonHelper.getExecutionDetailsOnline(inspID, localscheduleId, null,"", new InspectionCommonHelper.InspectionCommonHelperCommunicator() {
             @Override
-            public void onWorkflowCloneChecklistListReturned(List<Checklist> checklists, List<Levels> levels) {
+            public void onGetChecklistReturned(List<Levels> levels) {
 
             }
 
             @Override
-            public void onUploadBOMLayoutImageReturned(Boolean isUploaded,Long bpmExecutionId) {
+            public void onGetWorkFlowExecutionRetrieved(List<WorkflowExecutionDetails> excutionWorkflowDetails) {
 
             }
 
             @Override
-            public void onExecutionDetailResultsReturned(List<ExecutionDetails> executionDetailsList, List<WorkflowExecutionDetails> excutionWorkflowDetails) {
+            public void onGetExecutionDetailsRetrieved(List<ExecutionDetails> executionDetailsList) {
 
                 // both branches continue in the same way. The workflow list only decides what is
                 // passed to saveDownloadedInspectionDetails
@@ -700,11 +700,6 @@ public class InspectionSyncHelper
                         }
                     });
                 }
-            }
-
-            @Override
-            public void onExecutionBOMMasterListReturned(List<BillOfMaterials> billOfMaterialList) {
-
             }
 
 
@@ -3197,9 +3192,9 @@ public class InspectionSyncHelper
      */
     private void downLoadInspectionProjectDoc(final String docId, final long LocalSopId, final long pos, final DownloadProjectDocument downloadProjectDocument) {
         if (BaseFunction.checkNetworkConnection(context)) {
-            sopWebServices.getProjectDocumentDetails(docId, new SopWebServices.GetProjectDocumentDetailsCommunicator() {
+            sopWebServices.getProjectDocumentDetails(docId, new SopWebServices.SopWebServicesCommunicator() {
                 @Override
-                public void onGetProjectDocumentDetails(List<SopData> sopDataList) {
+                public void sopDataReturned(List<SopData> sopDataList) {
                     if (sopDataList != null && !sopDataList.isEmpty()) {
                         downloadProjectDocument(sopDataList, 0,downloadProjectDocument);
                     }
@@ -4086,27 +4081,19 @@ public class InspectionSyncHelper
 
         inspectionCommonHelper.getChecklist(checklistID, null, new InspectionCommonHelper.InspectionCommonHelperCommunicator() {
             @Override
-            public void onExecutionDetailResultsReturned(List<ExecutionDetails> executionDetailsList, List<WorkflowExecutionDetails> excutionWorkflowDetails) {
+            public void onGetExecutionDetailsRetrieved(List<ExecutionDetails> executionDetailsList) {
 
             }
 
             @Override
-            public void onUploadBOMLayoutImageReturned(Boolean isUploaded,Long bpmExecutionId) {
+            public void onGetWorkFlowExecutionRetrieved(List<WorkflowExecutionDetails> excutionWorkflowDetails) {
 
             }
 
             @Override
-            public void onExecutionBOMMasterListReturned(List<BillOfMaterials> billOfMaterialList) {
-
-            }
-
-            @Override
-            public void onWorkflowCloneChecklistListReturned(List<Checklist> checklists, List<Levels> levels) {
+            public void onGetChecklistReturned(List<Levels> levels) {
                 if (levels.size()>0) {
-                    // stores the first returned checklist together with all of its levels, so
-                    // checklists must have at least one entry whenever levels come back
-                    inspectionSQLAdapter.saveAllLevelsDataNewToLocal(levels, checklists.get(0), true,0,true);
-                    inspectionSQLAdapter.saveChecklistSettings(checklists.get(0));
+                    // getChecklist has already stored the checklist rows it returns
                     downloadLookup(levels);
                     int nextPos = position +1;
                     if (nextPos < inpectionList.size()) {
@@ -4298,7 +4285,7 @@ public class InspectionSyncHelper
                             // only rows of schedule type "OF" get an inspection id and checklist
                             // id set
                             if(inspectionList.get(k).getScheduleType().equals("OF")) {
-                                inspection.setInspectionID(String.valueOf(inspectionList.get(k).getScheduleId()));
+                                inspection.setInspectionID(inspectionList.get(k).getInspectionID());
                                 inspection.setChecklistID(String.valueOf(inspectionList.get(k).getChecklistID()) != null ? String.valueOf(inspectionList.get(k).getChecklistID()) : "0");
                             }
                             inspection.setChecked(inspectionList.get(k).isChecked());
@@ -5134,5 +5121,25 @@ public class InspectionSyncHelper
 
     static void showStatusMessage(InspectionSyncHelper helper, String title, String inspectionCode) {
         helper.showNotification(title, inspectionCode);
+    }
+
+    /**
+     * An InspectionUploadSyncCommunicator that ignores every notification; the web-service
+     * overloads that report to another kind of communicator override the one they pass on.
+     */
+    public static abstract class UploadSyncAdapter implements InspectionUploadSyncCommunicator {
+        public void onUploadOnlineSyncResult(boolean b) {}
+        public void onDeleteExecutionImages(List<ExecutionImages> l, long s, long i, String c, ProgressDialog p, boolean r, long b, boolean si, InspectionUploadSyncCommunicator n) {}
+        public void onDeleteBOMExecutionList(long s, long i, List<BillOfMaterials> l, String c, ProgressDialog p, boolean r, long b, boolean si, InspectionUploadSyncCommunicator n) {}
+        public void onUploadExecutionDetailsReturned(InspectionCompleteInfo info) {}
+        public void onUploadExecutionImages(List<ExecutionImages> l, long s, long i, String c, ProgressDialog p, boolean r, long b, boolean si, InspectionUploadSyncCommunicator n) {}
+        public void onUploadExecutionTasks(List<Task> l, long s, long i, String c, ProgressDialog p, boolean r, long b, boolean si, InspectionUploadSyncCommunicator n) {}
+        public void onDeleteExecutionTasks(List<Long> l, long s, long i, String c, ProgressDialog p, boolean r, long b, boolean si, InspectionUploadSyncCommunicator n) {}
+        public void onCreateInspectionResult(String inspectionCode) {}
+        public void onInspectionDetailResult(List<Inspection> inspectionList) {}
+        public void onWorkflowDetailsResult(List<WorkflowExecutionDetails> workflowList) {}
+        public void onUploadBOMExecutionList(long s, long i, List<BillOfMaterials> l, String c, ProgressDialog p, boolean r, long b, boolean si, InspectionUploadSyncCommunicator n) {}
+        public void onUploadExecutionVideo(List<ExecutionImages> l, long s, long i, String c, ProgressDialog p, boolean r, long b, boolean si, InspectionUploadSyncCommunicator n) {}
+        public void onDeletedExecutionDetailsList(boolean b) {}
     }
 }

@@ -845,57 +845,29 @@ public class InspectionWebServices {
                     }
                     final JSONArray jsonChecklistArray = rootJObject.getJSONArray("GetChecklistConfigurationResult");
                     if (jsonChecklistArray.length() > 0) {
-
-                        for (int i = 0; i < jsonChecklistArray.length(); i++) {
-                            JSONObject objJson = jsonChecklistArray.getJSONObject(i);
-
-                            ChecklistConfiguration checklistConfiguration = new ChecklistConfiguration();
-                            checklistConfiguration.setChecklistConfigurationId(BaseFunction.getJsonIntegerData(objJson, "ID"));
-                            // The checklist id comes from the argument, not from the response row.
-                            checklistConfiguration.setChecklistId(checklistRefId);
-
-                            checklistConfiguration.setPageID(BaseFunction.getJsonIntegerData(objJson, "a_46"));
-
-                            checklistConfiguration.setPageName(BaseFunction.getJsonStringData(objJson, "a_51"));
-                            checklistConfiguration.setSectionID(BaseFunction.getJsonIntegerData(objJson, "a_47"));
-                            checklistConfiguration.setSectionName(BaseFunction.getJsonStringData(objJson, "a_53"));
-                            checklistConfiguration.setSectionSeq(BaseFunction.getJsonIntegerData(objJson, "a_47SortingSeq"));
-                            checklistConfiguration.setElementID(BaseFunction.getJsonIntegerData(objJson, "a_10"));
-                            checklistConfiguration.setElementName(BaseFunction.getJsonStringData(objJson, "a_49"));
-                            checklistConfiguration.setElementType(BaseFunction.getJsonStringData(objJson, "a_ID_PI_ELEM_TYPE_NAME"));
-                            checklistConfiguration.setElementValue(BaseFunction.getJsonStringData(objJson, "a_134_value"));
-                            checklistConfiguration.setElementSeq(BaseFunction.getJsonIntegerData(objJson, "a_10SortingSeq"));
-                            // parseBoolean is true only for "true" in any case. A missing value or
-                            // anything else gives false.
-                            checklistConfiguration.setRequired(Boolean.parseBoolean(BaseFunction.getJsonStringData(objJson, "a_57_value")));
-                            checklistConfiguration.setMinValue(BaseFunction.getJsonDoubleData(objJson, "a_82_num"));
-                            checklistConfiguration.setMaxValue(BaseFunction.getJsonDoubleData(objJson, "a_83_num"));
-                            checklistConfiguration.setUomId(BaseFunction.getJsonIntegerData(objJson, "a_9_value"));
-                            checklistConfiguration.setUomType(BaseFunction.getJsonStringData(objJson, "a_88_num"));
-                            checklistConfiguration.setTimeUnit(BaseFunction.getJsonIntegerData(objJson, "a_87_num"));
-                            checklistConfiguration.setRespType(BaseFunction.getJsonStringData(objJson, "a_131_value"));
-                            checklistConfiguration.setElementHelpText(BaseFunction.getJsonStringData(objJson, "a_160"));
-                            checklistConfiguration.setElementComment(BaseFunction.getJsonStringData(objJson, "a_162_value"));
-                            checklistConfiguration.setDialogLabel(BaseFunction.getJsonStringData(objJson, "a_54_value"));
-                            checklistConfiguration.setAlarmGroup(BaseFunction.getJsonStringData(objJson, "a_161"));
-                            checklistConfiguration.setResourceString(BaseFunction.getJsonStringData(objJson, "a_PageName_ResourceString"));
-
-                            checklistConfiguration.setChecklistConfigStatusFlag(BaseFunction.getJsonStringData(objJson, "Id_PI_ChecklistConfiguration_Status"));
-
-                            // Rows are appended to the caller's list, so successive pages build up
-                            // in the same list.
-                            checkListConfigurationList.add(checklistConfiguration);
-
-                        }
-
+                        // Each row is read by checklistConfig, one index after the other. Rows are
+                        // appended to the caller's list, so successive pages build up in the same
+                        // list. After the last row the page is reported to the paging loop with
+                        // the next page index.
+                        final int totalCount = recordCount;
+                        checklistConfig(jsonChecklistArray, checklistRefId, 0, new ChecklistConfigCommunicator() {
+                            @Override
+                            public void onReturnChecklistConfig(ChecklistConfiguration checklistConfiguration, int checklistItem, ChecklistConfigCommunicator communicator) {
+                                checkListConfigurationList.add(checklistConfiguration);
+                                if (checklistItem == jsonChecklistArray.length() - 1)
+                                    inspectionCheckListCommunicator.onDownloadedChecklistConfigurationReturned(checkListConfigurationList, totalCount, startIndex + 1);
+                                else
+                                    checklistConfig(jsonChecklistArray, checklistRefId, checklistItem + 1, communicator);
+                            }
+                        });
                     } else {
                         // An empty array still falls through to the callback below with the list
                         // unchanged.
                         Toast.makeText(context, "No checklist configuration is defined for checklist", Toast.LENGTH_LONG).show();
+                        // On success the dialog passed in is left showing. Only the null-result,
+                        // failure and offline paths dismiss it here.
+                        inspectionCheckListCommunicator.onChecklistConfigurationListReturned(checkListConfigurationList, recordCount);
                     }
-                    // On success the dialog passed in is left showing. Only the null-result,
-                    // failure and offline paths dismiss it here.
-                    inspectionCheckListCommunicator.onChecklistConfigurationListReturned(checkListConfigurationList, recordCount);
                 } catch (Exception ex) {
                     if (pd != null && pd.isShowing())
                         pd.dismiss();
@@ -10347,7 +10319,7 @@ public class InspectionWebServices {
         com.android.volley.Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ExecutionScreen.InspectionStatusHelper.showErrorToast(error, context, Toast.LENGTH_LONG);
+                InspectionStatusHelper.showErrorToast(error, context, Toast.LENGTH_LONG);
                 progressDialog.cancel();
                 inspectionWebServiceCommunicator.onCreateInspectionSucess(null);
 
@@ -13587,4 +13559,69 @@ public class InspectionWebServices {
         });
     }
 
+
+    /** saveSubInspection reporting the saved id through onCreateInspectionSucess (the sync upload). */
+    public void saveSubInspection(long agenda, long activityId, String description, long subAgendamentorId, String startDateTime,
+                                  String longitudeX, String latitudeY, String pinNumber, final InspectionWebServiceCommunicator communicator) {
+        saveSubInspection(agenda, activityId, description, subAgendamentorId, startDateTime, longitudeX, latitudeY, pinNumber, new SubInspectionCommunicator() {
+            @Override
+            public void onSubInspectionRetrieved(List<SubInspection> subInspection, int parentid, boolean status, String response) {
+            }
+
+            @Override
+            public void onSubInspectionSave(String response) {
+                communicator.onCreateInspectionSucess(response);
+            }
+        });
+    }
+
+    /**
+     * getSubInspectionsList reporting through onInspectionListReturned: each sub-inspection becomes
+     * an Inspection carrying its schedule, parent, activity and position fields.
+     */
+    public void getSubInspectionsList(long clientId, long userId, long parentScheduleId, long pbmId, int pageSize, int pageIndex, int recordCount, String commonFilterMob,
+                                      String TaskStatus, int isHoldInspection, String msg, List<SubInspection> subInspection, final InspectionWebServiceCommunicator communicator) {
+        getSubInspectionsList(clientId, userId, parentScheduleId, pbmId, pageSize, pageIndex, recordCount, commonFilterMob, TaskStatus, isHoldInspection, msg, subInspection, new SubInspectionCommunicator() {
+            @Override
+            public void onSubInspectionRetrieved(List<SubInspection> subInspections, int count, boolean status, String response) {
+                List<Inspection> inspections = new ArrayList<>();
+                for (SubInspection sub : subInspections) {
+                    Inspection inspection = new Inspection();
+                    inspection.setInspectionID(String.valueOf(sub.getScheduleId()));
+                    inspection.setScheduleType("OF");
+                    inspection.setChecklistID("0");
+                    inspection.setParentScheduleId(sub.getParentScheduleId());
+                    inspection.setLocalScheduleId(sub.getLocalScheduleId());
+                    inspection.setActivityId(sub.getActivityId());
+                    inspection.setBpmDefId(sub.getBpmDefId());
+                    inspection.setExecutionID(sub.getExecutionId());
+                    inspection.setInspectionCode(sub.getInspectionCode());
+                    inspection.setProjectId(sub.getProjectId());
+                    inspection.setProductID(sub.getProductId());
+                    inspection.setLatitude(sub.getLatitude());
+                    inspection.setLongitude(sub.getLongitude());
+                    inspection.setOffline(sub.isOffline());
+                    inspection.setOfflineModified(sub.isOfflineModified());
+                    inspection.setSubInsp(true);
+                    inspections.add(inspection);
+                }
+                communicator.onInspectionListReturned(inspections, new ArrayList<InspectionActivityLists>(), count);
+            }
+
+            @Override
+            public void onSubInspectionSave(String response) {
+            }
+        });
+    }
+
+    /** createInspection reporting the new inspection id through onCreateInspectionSucess. */
+    public void createInspection(List<String> startDateList, List<Integer> phaseIdList, List<Integer> activityIdList, List<Integer> isDeletedList, List<String> employeeCodeList,
+                                 String progressBarMsg, NewInspectionActivity.InspectionDetail inspectionDetails, final InspectionWebServiceCommunicator communicator) {
+        createInspection(startDateList, phaseIdList, activityIdList, isDeletedList, employeeCodeList, progressBarMsg, inspectionDetails, new InspectionSyncHelper.UploadSyncAdapter() {
+            @Override
+            public void onCreateInspectionResult(String inspectionId) {
+                communicator.onCreateInspectionSucess(inspectionId);
+            }
+        });
+    }
 }

@@ -13,42 +13,42 @@ class NestedInspectionListListener implements InspectionRecyclerAdapter.Inspecti
 
     @Override
     public void onClickItem(int pos) {
-        outer.fragment.callOnClickLayout(pos);
+        outer.this$0.callOnClickLayout(pos);
     }
 
     @Override
     public void onClickReport(int position, long inspectionId, long localId, boolean approve, long localFormInstanceId) {
-        outer.fragment.callOpenReportPage(position, inspectionId, localId, approve, localFormInstanceId);
+        outer.this$0.callOpenReportPage(position, inspectionId, localId, approve, localFormInstanceId);
     }
 
     @Override
     public void gotoCompleteScreen(int pos) {
-        outer.fragment.callOpenCompleteScreen(pos);
+        outer.this$0.callOpenCompleteScreen(pos);
     }
 
     @Override
     public void gotoFinalizationScreen(int pos) {
-        outer.fragment.callOpenFinalizationScreen(pos);
+        outer.this$0.callOpenFinalizationScreen(pos);
     }
 
     @Override
     public void inspectionProjectDocuments(int pos) {
-        outer.fragment.callOpenProjectDocuments(pos);
+        outer.this$0.callOpenProjectDocuments(pos);
     }
 
     @Override
     public void reInspection(int position, boolean isSubInspection) {
-        outer.fragment.callOpenReInspection(position, isSubInspection);
+        outer.this$0.callOpenReInspection(position, isSubInspection);
     }
 
     @Override
     public void onClickGenerateReport(int position, long executionID, long inspectionID, boolean isEditable, long inspID) {
-        outer.fragment.callGenerateReport(position, executionID, inspectionID, isEditable, inspID);
+        outer.this$0.callGenerateReport(position, executionID, inspectionID, isEditable, inspID);
     }
 
     @Override
     public void editInspection(int position, int visibility) {
         // Edit requests go through to the fragment here, unlike in the listener without edit.
-        outer.fragment.callEditInspectionDetail(position, visibility);
+        outer.this$0.callEditInspectionDetail(position, visibility);
     }
 }

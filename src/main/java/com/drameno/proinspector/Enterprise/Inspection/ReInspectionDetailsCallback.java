@@ -18,20 +18,20 @@ class ReInspectionDetailsCallback implements InspectionWebServices.ReInspectionC
     @Override
     public void onGetScheduleDetailsForReInspection(ReInspection reInspection) {
         // Progress is hidden first, even when reInspection is null and nothing opens.
-        InspectionListDetailsFragment.hideProgress(clickListener.parent.fragment);
+        InspectionListDetailsFragment.hideProgress(clickListener.parent.this$0);
         if (reInspection != null) {
             // A product id of zero or less is replaced with the schedule's product id.
             if (reInspection.getProductId() <= 0) {
-                reInspection.setProductId(clickListener.parent.schedule.getProductID());
+                reInspection.setProductId(clickListener.parent.val$inspectionItem.getProductID());
             }
-            Intent inspectionIntent = new Intent(clickListener.parent.fragment.getActivity(), ReInspectionActivity.class);
+            Intent inspectionIntent = new Intent(clickListener.parent.this$0.getActivity(), ReInspectionActivity.class);
             inspectionIntent.putExtra("ReInspectionDetails", reInspection);
-            inspectionIntent.putExtra("ReInspection", clickListener.parent.reInspection);
-            inspectionIntent.putExtra("ScheduleId", clickListener.parent.schedule.getInspectionID());
-            inspectionIntent.putExtra("CopyInspectionData", clickListener.parent.schedule.isCopyInspectionData());
+            inspectionIntent.putExtra("ReInspection", clickListener.parent.val$blnIsCreateNewScheduleCall);
+            inspectionIntent.putExtra("ScheduleId", clickListener.parent.val$inspectionItem.getInspectionID());
+            inspectionIntent.putExtra("CopyInspectionData", clickListener.parent.val$inspectionItem.isCopyInspectionData());
             // 100 matches the request code passed to startActivityForResult below.
             inspectionIntent.putExtra("RequestCode", 100);
-            clickListener.parent.fragment.startActivityForResult(inspectionIntent, 100);
+            clickListener.parent.this$0.startActivityForResult(inspectionIntent, 100);
         }
 
     }

@@ -26,17 +26,17 @@ class ReInspectionDialogClickListener implements DialogInterface.OnClickListener
         if (fetchDetails) {
             // This local message hides the field. An empty translation falls back to the bundled
             // string resource.
-            String message = BaseFunction.translateMessages(InspectionListDetailsFragment.getFragmentContext(parent.fragment), "SC039_msg_GettingScheduleDetails");
+            String message = BaseFunction.translateMessages(InspectionListDetailsFragment.getFragmentContext(parent.this$0), "SC039_msg_GettingScheduleDetails");
             if (message.isEmpty())
-                message = parent.fragment.getResources().getString(R.string.SC039_msg_GettingScheduleDetails);
+                message = parent.this$0.getResources().getString(R.string.SC039_msg_GettingScheduleDetails);
             // The inspection id is parsed as a long; a non-numeric id throws
             // NumberFormatException.
-            InspectionListDetailsFragment.getInspectionWebServices(parent.fragment).getScheduleDetailsForReInspection(Long.parseLong(parent.schedule.getInspectionID()),
+            InspectionListDetailsFragment.getInspectionWebServices(parent.this$0).getScheduleDetailsForReInspection(Long.parseLong(parent.val$inspectionItem.getInspectionID()),
                     message, new ReInspectionDetailsCallback(this));
         }
         // The field message is shown here, not the loading text.
         if (message != null && !message.isEmpty()) {
-            Toast.makeText(InspectionListDetailsFragment.getFragmentContext(parent.fragment), message, Toast.LENGTH_LONG).show();
+            Toast.makeText(InspectionListDetailsFragment.getFragmentContext(parent.this$0), message, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -19,20 +19,20 @@ class ReInspectionDirectCallback implements InspectionWebServices.ReInspectionCo
     @Override
     public void onGetScheduleDetailsForReInspection(ReInspection reInspection) {
         // Progress is hidden before the null check, so it also ends when no details come back.
-        InspectionListDetailsFragment.hideProgress(parent.fragment);
+        InspectionListDetailsFragment.hideProgress(parent.this$0);
         if (reInspection != null) {
             // A product id of zero or less falls back to the schedule's product id.
             if (reInspection.getProductId() <= 0) {
-                reInspection.setProductId(parent.schedule.getProductID());
+                reInspection.setProductId(parent.val$inspectionItem.getProductID());
             }
-            Intent inspectionIntent = new Intent(parent.fragment.getActivity(), ReInspectionActivity.class);
+            Intent inspectionIntent = new Intent(parent.this$0.getActivity(), ReInspectionActivity.class);
             inspectionIntent.putExtra("ReInspectionDetails", reInspection);
-            inspectionIntent.putExtra("ReInspection", parent.reInspection);
-            inspectionIntent.putExtra("CopyInspectionData", parent.schedule.isCopyInspectionData());
-            inspectionIntent.putExtra("ScheduleId", parent.schedule.getInspectionID());
+            inspectionIntent.putExtra("ReInspection", parent.val$blnIsCreateNewScheduleCall);
+            inspectionIntent.putExtra("CopyInspectionData", parent.val$inspectionItem.isCopyInspectionData());
+            inspectionIntent.putExtra("ScheduleId", parent.val$inspectionItem.getInspectionID());
             // 100 matches the request code given to startActivityForResult.
             inspectionIntent.putExtra("RequestCode", 100);
-            parent.fragment.startActivityForResult(inspectionIntent, 100);
+            parent.this$0.startActivityForResult(inspectionIntent, 100);
         }
     }
 
