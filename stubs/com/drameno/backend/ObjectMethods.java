@@ -119,11 +119,16 @@ final class ObjectMethods {
         for (JsonObject object : store.where("objects", "ClientId", call.param("clientId"))) {
             if ((call.longParam("entityId") == 0 || text(object, "hdn_EntityID").equals(call.param("entityId")))
                     && (call.longParam("ObjectId") == 0 || text(object, "hdn_InstallationType").equals(call.param("ObjectId")))
-                    && text(object, "SOB_NAMEOFESTABLISHMENT").toLowerCase().contains(filter)) {
+                    && text(object, "SOB_NameofEstablishment").toLowerCase().contains(filter)) {
                 found.add(object);
             }
         }
-        JsonObject result = answer("GetAllObjectNewResult", Store.page(found, call.longParam("pageIndex"), call.longParam("pageSize")));
+        JsonArray page = Store.page(found, call.longParam("pageIndex"), call.longParam("pageSize"));
+        for (JsonElement object : page) {
+            // The list shows the name under its list column.
+            object.getAsJsonObject().addProperty("SOB_NAMEOFESTABLISHMENT", text(object.getAsJsonObject(), "SOB_NameofEstablishment"));
+        }
+        JsonObject result = answer("GetAllObjectNewResult", page);
         result.addProperty("recordCount", found.size());
         return result;
     }
@@ -144,6 +149,16 @@ final class ObjectMethods {
             }
         }
         boolean object = family.equals("1") || family.equals("13");
+        if (object && !call.param("ObjectId").isEmpty()) {
+            // The details screen sends the entity as "ID" and the object apart; a new object
+            // with no entity chosen goes to that entity.
+            String entityId = values.remove("ID");
+            values.put("ID", call.param("ObjectId"));
+            if (entityId != null && !entityId.equals("0") && call.param("ObjectId").equals("0")
+                    && values.entrySet().stream().noneMatch(e -> e.getKey().endsWith("ID_PI_Entity") && !e.getValue().equals("0"))) {
+                values.put("ID_PI_Entity", entityId);
+            }
+        }
         long id = save(store, call, object ? "1" : "0", values);
         if (id < 0) {
             return message(object ? "Object not found" : "Entity not found");
@@ -162,15 +177,14 @@ final class ObjectMethods {
             long newId = store.nextId(list, idField);
             record = new JsonObject();
             record.addProperty("ClientId", call.longParam("clientId"));
+            record.addProperty(idField, String.valueOf(newId));
             if (object) {
-                record.addProperty(idField, String.valueOf(newId));
                 record.addProperty("hdn_EntityID", "0");
                 record.addProperty("hdn_EntityName", "");
                 record.addProperty("hdn_InstallationType", call.param("objectGroupID").isEmpty() ? "0" : call.param("objectGroupID"));
                 record.addProperty("hdn_ParentObjectId", "0");
                 record.addProperty("hdn_ParentObjectTypeId", "0");
             } else {
-                record.addProperty(idField, String.valueOf(newId));
                 record.addProperty("IsDefault", 0);
             }
             store.list(list).add(record);
@@ -186,10 +200,12 @@ final class ObjectMethods {
         if (!object && values.containsKey("SEN_Name")) {
             record.addProperty("EntityName", values.get("SEN_Name"));
         }
-        if (object && values.containsKey("ID_PI_Entity")) {
-            JsonObject entity = store.find("entities", "EntityId", values.get("ID_PI_Entity"));
-            record.addProperty("hdn_EntityID", values.get("ID_PI_Entity"));
-            record.addProperty("hdn_EntityName", entity == null ? "" : text(entity, "EntityName"));
+        for (Map.Entry<String, String> value : values.entrySet()) {
+            if (object && value.getKey().endsWith("ID_PI_Entity")) {
+                JsonObject entity = store.find("entities", "EntityId", value.getValue());
+                record.addProperty("hdn_EntityID", value.getValue());
+                record.addProperty("hdn_EntityName", entity == null ? "" : text(entity, "EntityName"));
+            }
         }
         return Long.parseLong(text(record, idField));
     }

@@ -1198,7 +1198,7 @@ public class ViewDetailsActivity extends AppCompatActivity implements View.OnCli
                     if ((entityID > 0 && staticAttributesListData.size() > 0) || dynamicAttributesListData.size() > 0) {
                         progressDialog.setMessage("Saving...");
                         progressDialog.show();
-                        entityWebServices.saveEntity(appPreferences.getString(MainActivity.SERVICE_URL, ""), entityID, 0, staticAttributesListData, dynamicAttributesListData, MainActivity.ACTIVE_USER_ID, MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, new EntityWebServices.EntityWebServiceCommunicator() {
+                        entityWebServices.saveEntity(appPreferences.getString(MainActivity.SERVICE_URL, ""), entityID, objectID, staticAttributesListData, dynamicAttributesListData, MainActivity.ACTIVE_USER_ID, MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, new EntityWebServices.EntityWebServiceCommunicator() {
 
 
                             @Override

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Comments;
 import com.drameno.proinspector.CommonSQLAdapter;
+import com.drameno.proinspector.Enterprise.ChecklistConfiguration.ChecklistConfiguration;
 import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Levels;
 import com.drameno.proinspector.Enterprise.Entity.Entity;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
@@ -1090,7 +1091,7 @@ public class ReviewAllActivity extends AppCompatActivity implements ReviewAllAda
         if (statusId != 3) {
             if (workFlowDetailsList.getActivityStatusId() == 3 || workFlowDetailsList.getActivityStatusId() == 9
                     || workFlowDetailsList.getActivityStatusId() == 10) {
-                List<Levels>  Configlist = InspectionCommonHelper.getInstance(this).getChecklistConfigurationByType(workFlowDetailsList.getCheckListId(),0,false,Boolean.FALSE);
+                List<ChecklistConfiguration>  Configlist = InspectionCommonHelper.getInstance(this).getChecklistConfigurationByType(workFlowDetailsList.getCheckListId(),0,false,Boolean.FALSE);
                 if (Configlist.size()>0)
                     checkCommentHistory(workFlowDetailsList, position);
                 else

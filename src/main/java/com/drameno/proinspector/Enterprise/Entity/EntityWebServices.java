@@ -1916,11 +1916,12 @@ public class EntityWebServices {
     }
 
     /**
-     * Saves the edited static and dynamic attribute values of an entity as Key/Value pairs, with
-     * the entity id under "ID". The callback gets true and the saved id, or false on a "Message"
-     * answer or a failed request.
+     * Saves the edited static and dynamic attribute values of an entity, or of an object of that
+     * entity when objectId is given (0 for a new one), as Key/Value pairs with the entity id under
+     * "ID". The callback gets true and the saved id, or false on a "Message" answer or a failed
+     * request.
      */
-    public void saveEntity(String serviceUrl, final int entityId, int parentId, Map<String, String> staticValues, Map<String, String> dynamicValues,
+    public void saveEntity(String serviceUrl, final int entityId, int objectId, Map<String, String> staticValues, Map<String, String> dynamicValues,
                            int createdBy, int modifiedBy, int clientId, final EntityWebServiceCommunicator entityWebServiceCom) {
         if (serviceUrl.isEmpty()) {
             serviceUrl = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
@@ -1933,7 +1934,7 @@ public class EntityWebServices {
             body.put("verticalId", MainActivity.VERTICAL_ID);
             body.put("UserId", createdBy);
             body.put("ModifiedBy", modifiedBy);
-            body.put("ParentId", parentId);
+            body.put("ObjectId", objectId);
             for (Map.Entry<String, String> entry : staticValues.entrySet()) {
                 values.put(new JSONObject().put("Key", entry.getKey()).put("Value", entry.getValue()));
             }

@@ -5825,6 +5825,42 @@ public class ExecutionWebServices {
             public void onUploadExecutionDetailsReturned(InspectionCompleteInfo info) {
                 communicator.onUploadExecutionDetailsReturned(null);
             }
+
+            // A pending image, video, task or BOM change ends the details step too.
+            @Override
+            public void onDeleteExecutionImages(List<ExecutionImages> l, long s, long i, String c, ProgressDialog p, boolean r, long b, boolean si, InspectionSyncHelper.InspectionUploadSyncCommunicator n) {
+                onUploadExecutionDetailsReturned(null);
+            }
+
+            @Override
+            public void onUploadExecutionImages(List<ExecutionImages> l, long s, long i, String c, ProgressDialog p, boolean r, long b, boolean si, InspectionSyncHelper.InspectionUploadSyncCommunicator n) {
+                onUploadExecutionDetailsReturned(null);
+            }
+
+            @Override
+            public void onUploadExecutionVideo(List<ExecutionImages> l, long s, long i, String c, ProgressDialog p, boolean r, long b, boolean si, InspectionSyncHelper.InspectionUploadSyncCommunicator n) {
+                onUploadExecutionDetailsReturned(null);
+            }
+
+            @Override
+            public void onDeleteExecutionTasks(List<Long> l, long s, long i, String c, ProgressDialog p, boolean r, long b, boolean si, InspectionSyncHelper.InspectionUploadSyncCommunicator n) {
+                onUploadExecutionDetailsReturned(null);
+            }
+
+            @Override
+            public void onUploadExecutionTasks(List<Task> l, long s, long i, String c, ProgressDialog p, boolean r, long b, boolean si, InspectionSyncHelper.InspectionUploadSyncCommunicator n) {
+                onUploadExecutionDetailsReturned(null);
+            }
+
+            @Override
+            public void onDeleteBOMExecutionList(long s, long i, List<BillOfMaterials> l, String c, ProgressDialog p, boolean r, long b, boolean si, InspectionSyncHelper.InspectionUploadSyncCommunicator n) {
+                onUploadExecutionDetailsReturned(null);
+            }
+
+            @Override
+            public void onUploadBOMExecutionList(long s, long i, List<BillOfMaterials> l, String c, ProgressDialog p, boolean r, long b, boolean si, InspectionSyncHelper.InspectionUploadSyncCommunicator n) {
+                onUploadExecutionDetailsReturned(null);
+            }
         };
         if (executionDetailsList == null || executionDetailsList.isEmpty()) {
             done.onUploadExecutionDetailsReturned(null);

@@ -7,11 +7,14 @@ import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Answer;
 import com.drameno.proinspector.Enterprise.ChecklistConfiguration.ChecklistConfiguration;
 import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Levels;
 import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Question;
+import com.drameno.proinspector.BaseFunction;
+import com.drameno.proinspector.CommonCompletionListener;
 import com.drameno.proinspector.Formula.FormulaHeader;
 import com.drameno.proinspector.InspectionSQLAdapter;
 import com.drameno.proinspector.MainActivity;
 import com.drameno.proinspector.PageSizeConstants;
 import com.drameno.proinspector.RiskManagement.SubInspection;
+import com.drameno.proinspector.RiskManagement.SubInspectionsActivity;
 import com.drameno.proinspector.StringConstants;
 import com.drameno.proinspector.Task.Tasks;
 
@@ -737,5 +740,40 @@ public class InspectionCommonHelper {
             question.setAnswerList(addAnswer(checklist_type_id, config.getChecklistConfigId()));
         }
         return question;
+    }
+
+    /**
+     * Saves the sub-inspections of the parent schedule that have offline changes (the answers
+     * copied into them included) through the sync upload. actionToSave is the progress text and
+     * recordCount its maximum; the dialog is shown only when showProgress is set. The listener
+     * is told once the upload has ended.
+     */
+    public void saveCopyResponseDetail(long parentScheduleId, int recordCount, String actionToSave, boolean showProgress,
+                                       SubInspectionsActivity activity, final BaseFunction.ConnectionCheckListener listener) {
+        List<Inspection> modifiedList = new ArrayList<>();
+        for (Inspection inspection : inspectionSQLAdapter.getInspectionSubListWithParentScheduleId(parentScheduleId)) {
+            if (inspection.isOfflineModified()) {
+                modifiedList.add(inspection);
+            }
+        }
+        final ProgressDialog progressDialog = new ProgressDialog(activity);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(actionToSave);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setMax(recordCount);
+        if (modifiedList.isEmpty()) {
+            listener.onConnectionCheckListener();
+            return;
+        }
+        if (showProgress) {
+            progressDialog.show();
+        }
+        InspectionSyncHelper.getInstance(activity).UploadSelectedInspection(0, modifiedList, "", activity, progressDialog, new CommonCompletionListener() {
+            @Override
+            public void onComplete(String response) {
+                progressDialog.dismiss();
+                listener.onConnectionCheckListener();
+            }
+        });
     }
 }

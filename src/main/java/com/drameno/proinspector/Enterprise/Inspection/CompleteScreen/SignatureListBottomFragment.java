@@ -467,6 +467,16 @@ public class SignatureListBottomFragment extends BottomSheetDialogFragment {
                                                                                  boolean isOnline, InspectionSyncHelper.InspectionUploadSyncCommunicator inspectionUploadSyncCommunicator) {
 
                                             }
+
+                                            @Override
+                                            public void onWorkflowDetailsResult(List<WorkflowExecutionDetails> workflowExecutionDetails) {
+
+                                            }
+
+                                            @Override
+                                            public void onUploadOnlineSyncResult(boolean isUploaded) {
+
+                                            }
                                         });
                             }
                         }

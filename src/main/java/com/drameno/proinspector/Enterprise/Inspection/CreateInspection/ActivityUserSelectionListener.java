@@ -240,7 +240,7 @@ class ActivityUserSelectionListener implements UserSelectionDialog.UserSelection
     /**
      * Clears every tick, then ticks only the user matching the activity's empId.
      */
-    private static void updateCheckedState(Activity activity, ActivityUsers activityUsers) {
+    static void updateCheckedState(Activity activity, ActivityUsers activityUsers) {
         if (activityUsers.getIsChecked() == 1) {
             activityUsers.setIsChecked(0);
         }

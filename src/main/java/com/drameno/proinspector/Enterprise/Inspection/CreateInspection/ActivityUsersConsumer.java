@@ -18,6 +18,6 @@ public final class ActivityUsersConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ActivityHolder1$7.updateCheckedState(this.activity, (ActivityUsers) obj);
+        ActivityUserSelectionListener.updateCheckedState(this.activity, (ActivityUsers) obj);
     }
 }

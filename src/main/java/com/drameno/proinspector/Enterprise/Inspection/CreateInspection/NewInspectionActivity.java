@@ -40,7 +40,6 @@ import com.drameno.proinspector.Task.MyTask;
 import com.drameno.proinspector.Task.WorkFlowActivity;
 import com.drameno.proinspector.WorkFlow;
 import com.drameno.proinspector.checklist.model.Checklist;
-import com.drameno.proinspector.BaseService;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionExtras;
 import android.widget.Toast;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
@@ -193,14 +192,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
         inspectionWebServices.downloadUserImageByPhase(
                 phasesList,
                 imageMap,
-                new Helper() {
-                    @Override
-                    public void parseResult(String result) {
-                        // Every result string from the download goes to the snackbar as it is,
-                        // with no check on its content.
-                        inspectionCommonHelper.showSnackbar(result);
-                    }
-                }
+                new NewInspectionActivity$9(this)
         );
     }
 
@@ -521,9 +513,9 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                             // Only the execution screen receives the result, recommendation and
                             // summary display flags. The sub-inspection path does not send them.
                             intent.putExtra("IsShowResult", tempworkflowExecutionDetails.get(0).isShowResult());
-                            intent.putExtra("IsShowRecommendation", inspections.isShowRecommendation());
-                            intent.putExtra("IsShowTimeSummary", inspections.isShowTimeSummary());
-                            intent.putExtra("IsShowInspectionSummary", inspections.isShowInspectionSummary());
+                            intent.putExtra("IsShowRecommendation", inspections.getIsShowRecomendation());
+                            intent.putExtra("IsShowTimeSummary", inspections.getIsShowTimeSummary());
+                            intent.putExtra("IsShowInspectionSummary", inspections.getIsShowInspectionSummary());
                             intent.putExtra(stringConstants.ShowInspectionDetails, inspections.getShowInspectionDetails());
                             if (inspections.getInspLabel6() == null) {
                                 intent.putExtra("ObjectNameInspectioon", inspections.getInspLabel5());
@@ -565,11 +557,11 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                     intent.putParcelableArrayListExtra("LevelsList", (ArrayList<? extends Parcelable>) levelList);
                     intent.putExtra("INSPECTION", inspection);
 
-                    intent.putExtra("IsShowInspResult", inspection.isShowInspResult());
+                    intent.putExtra("IsShowInspResult", inspection.isShowResult());
                     intent.putExtra("RequestCode", 101);
-                    intent.putExtra("IsShowRecommendation", inspection.isShowRecommendation());
-                    intent.putExtra("IsShowTimeSummary", inspection.isShowTimeSummary());
-                    intent.putExtra("IsShowInspectionSummary", inspection.isShowInspectionSummary());
+                    intent.putExtra("IsShowRecommendation", inspection.getIsShowRecomendation());
+                    intent.putExtra("IsShowTimeSummary", inspection.getIsShowTimeSummary());
+                    intent.putExtra("IsShowInspectionSummary", inspection.getIsShowInspectionSummary());
                     intent.putExtra(stringConstants.ShowInspectionDetails, inspection.getShowInspectionDetails());
                     startActivityForResult(intent, 101);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -591,25 +583,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
         if (isOnline) {
             inspectionWebServices.getInspectionsDetailById(MainActivity.ENTERPRISE_ID,
                     MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, MainActivity.ACTIVE_USER_ID,
-                    id, 0, "", new BaseService.GetResponse() {
-                        @Override
-                        public void onSuccessResponse(Object response) {
-                            // A null response and any error response leave the screen as it is.
-                            // Nothing is saved and nothing is opened.
-                            if (response != null) {
-                                Inspection i = (Inspection) response;
-                                // The fetched inspection is stored locally before
-                                // getInspectionDetail runs, so later offline lookups see the
-                                // server copy.
-                                inspectionSQLAdapter.saveInspectionDetails(i, false);
-                                getInspectionDetail(i, "");
-                            }
-                        }
-
-                        @Override
-                        public void onErrorResponse(String error) {
-                        }
-                    });
+                    id, 0, "", new NewInspectionActivity$6(this));
         } else {
             //Offline mode
 
@@ -2815,11 +2789,11 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
         // The object-name extra uses a different helper depending on whether label 6 is present.
         // Both write under the same key.
         if(inspection.getInspLabel6()!=null){
-            CompleteScreenHelper.putObjectNameExtra(stringConstants, inspection,executionIntent, "ObjectNameInspectioon");
+            CompleteScreenHelper.putInspLabel6Extra(stringConstants, inspection,executionIntent, "ObjectNameInspectioon");
 
         }
         else {
-            CompleteScreenHelper.putDefaultObjectNameExtra(stringConstants, inspection,executionIntent, "ObjectNameInspectioon");
+            executionIntent.putExtra("ObjectNameInspectioon", inspection.getInspLabel5());
 
         }
         // Offline-created inspections take the default WBS selection from the workflow details;
@@ -4011,7 +3985,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
         if (categoryLevelsList.size() > 0) {
             intent.putExtra("ScheduleId", workflowExecutionDetails.getScheduleId());
             intent.putExtra("ActivityId", workflowExecutionDetails.getActivityId());
-            intent.putExtra("InspectionID", inspection.getID());
+            intent.putExtra("InspectionID", inspection.getInspectionID());
             // Ids in this block are sent as strings here, unlike ProductID and ChecklistId, so the
             // receiver must read each with the matching type.
             intent.putExtra("EntityId", String.valueOf(entityId));
@@ -4037,15 +4011,15 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
             // be Parcelable to be stored.
             intent.putParcelableArrayListExtra("LevelsList", (ArrayList<? extends Parcelable>) categoryLevelsList);
             intent.putExtra("WbsSelectedParentString", inspection.getWbsSelectedParentString());
-            intent.putExtra("WbsSelectedString", inspection.getWbsSelected());
+            intent.putExtra("WbsSelectedString", inspection.getWbsSelectedString());
             intent.putExtra("IsTaskRequired", workflowExecutionDetails.isTaskRequired());
             intent.putExtra("IsSignRequired", workflowExecutionDetails.isSignNotRequired());
             intent.putExtra("IsCommentRequired", workflowExecutionDetails.isCommentmandatory());
-            intent.putExtra("ParentWbsName", inspection.getParentWbsName());
+            intent.putExtra("ParentWbsName", inspection.getParentWBSName());
             intent.putExtra("checklistName", inspection.getChecklistName());
 
             intent.putExtra("objectAddress", inspection.getObjectAddress());
-            intent.putExtra("assertNumber", inspection.getAssetNo());
+            intent.putExtra("assertNumber", inspection.getAssertNumber());
             intent.putExtra("NewSum", true);
             // Keep this in step with the request code passed to startActivityForResult below.
             intent.putExtra("RequestCode", 101);

@@ -233,7 +233,7 @@ public class ObjectChecklistSelectionDialog extends BottomSheetDialogFragment {
             setDrawableEndIcon(objectET, R.drawable.adornment_end, false);
         }
 
-        objectET.setOnClickListener(view -> {
+        objectET.setOnClickListener(v -> {
             if(isEnableNestedObject) {
                 if (selectedWBSList.size() > 0) {
                     // listDetail is only ever set to true here, once a WBS selection exists, and
@@ -246,13 +246,13 @@ public class ObjectChecklistSelectionDialog extends BottomSheetDialogFragment {
             }
         });
 
-        checklistET.setOnClickListener(view -> showChecklist());
+        checklistET.setOnClickListener(v -> showChecklist());
 
-        btnCancel.setOnClickListener(view -> dismiss());
+        btnCancel.setOnClickListener(v -> dismiss());
 
-        closeIV.setOnClickListener(view -> dismiss());
+        closeIV.setOnClickListener(v -> dismiss());
 
-        btnProceed.setOnClickListener(view -> {
+        btnProceed.setOnClickListener(v -> {
             String message = BaseFunction.translateMessages(ObjectChecklistSelectionDialog.getAppContext(),
                     "SC007_msg_MandatoryDetails");
             message = message.equals("") ? getString(R.string.SC008_msg_MandatoryDetails) : message;

@@ -99,6 +99,47 @@ public class CustomSpinnerView<T> {
     }
 
     /**
+     * The picker of the edit screen: each row shows the item's own text (toString) and a picked
+     * item is reported together with the spinner it was opened for.
+     */
+    public CustomSpinnerView(Context mContext, String mTitle, String msearch_hint, List<T> mList, boolean isNotDialog, boolean isShow, boolean multipleSelect, List<Integer> selectedList, boolean isFromExeScreen, int rCount, final Spinner spinner, final SpinnerOnItemSelectListener<T> listener) {
+        this(mContext, mTitle, msearch_hint, mList, isNotDialog, isShow, multipleSelect, selectedList, isFromExeScreen, rCount, spinner, new SpinnerInterface<T>() {
+            @Override
+            public void onClick(T mObj) {
+                listener.onItemSelected(mObj, spinner);
+            }
+
+            @Override
+            public void onDismiss(boolean isClicked) {
+            }
+
+            @Override
+            public void onSetName(SpinnerListAdapter.SpinnerListHolder<T> holder, T mObj) {
+                holder.label1TV.setText(String.valueOf(mObj));
+            }
+
+            @Override
+            public void onSetChecked(T mObj, boolean isChecked) {
+            }
+
+            @Override
+            public void lazyDownloadSpinner(int tag, int pageIndex, SpinnerListAdapter listAdapter, SpinnerListAdapter adapter, String searchText, boolean isAscending) {
+            }
+        });
+    }
+
+    /** Reports the picked item of the edit screen's pickers (see the constructor above). */
+    public interface SpinnerOnItemSelectListener<T> {
+        void onItemSelected(T object, View view);
+
+        void onCustomViewClicked(View view, T object, View itemView, onViewClickableListener viewClickableListener);
+    }
+
+    /** Handed to onCustomViewClicked; the edit screen's pickers declare no custom row views. */
+    public interface onViewClickableListener {
+    }
+
+    /**
      * Example: a 2000 px tall display gives a 1900 px sheet (95%).
      */
     private int getWindowHeight() {
@@ -271,7 +312,7 @@ public class CustomSpinnerView<T> {
             }
 
             @Override
-            public void onSetName(SpinnerListAdapter.SpinnerListHolder holder, T mObj) {
+            public void onSetName(SpinnerListAdapter.SpinnerListHolder<T> holder, T mObj) {
                 if (listener != null) {
                     listener.onSetName(holder, mObj);
                 }

@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import com.drameno.proinspector.Enterprise.Inspection.EditInspection.CustomSpinnerView.onViewClickableListener;
 import com.drameno.proinspector.CommonSQLAdapter;
 import com.drameno.proinspector.Enterprise.CustomDictionary;
 import com.drameno.proinspector.Enterprise.Entity.Entity;
@@ -6483,7 +6484,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
         setDrawableRightClickListener(contactTelephoneET);
         loadCheckList();
         // Save is wired last, once every field and listener is in place.
-        btnSave.setOnClickListener(new SaveClickListener(this));
+        btnSave.setOnClickListener(new EditInspectionFragment$32(this));
 }
 
     @Override

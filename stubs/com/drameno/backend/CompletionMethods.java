@@ -1,0 +1,400 @@
+// Part of the stand-in for the app's web service (not part of the app): the methods of the
+// completion, report, re-inspection and sub-inspection jobs (CommitInspectionResult and
+// InspectionCompleted are ExecutionMethods'). The completion screen's parameters
+// of a schedule live in "completeScreenParameters" (keyed by ScheduleId), invoices in "invoices",
+// sent mails in "sentMails", sub-inspections in "subInspections" (rows in the GetScheduleDetails
+// shape); generated reports are stored as "documents" and served under /Documents/.
+package com.drameno.backend;
+
+import static com.drameno.backend.BackendServer.answer;
+import static com.drameno.backend.BackendServer.message;
+import static com.drameno.backend.Store.text;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class CompletionMethods {
+    private CompletionMethods() {
+    }
+
+    static void register(Map<String, BackendServer.Handler> handlers) {
+        handlers.put("GetCompleteScreenParameters", CompletionMethods::getCompleteScreenParameters);
+        handlers.put("SaveInspectionPrice", CompletionMethods::saveInspectionPrice);
+        handlers.put("GenerateInvoice", CompletionMethods::generateInvoice);
+        handlers.put("RefreshInvoice", (call, store) -> answer("RefreshInvoiceResult",
+                new JsonPrimitive(store.find("invoices", "ScheduleId", call.param("scheduleId")) != null)));
+        handlers.put("PublishInspectionResult", CompletionMethods::publishInspectionResult);
+        handlers.put("V3GenerateReport", (call, store) -> report(call, store, "V3GenerateReportResult", false));
+        handlers.put("V3GenerateProjectReport", (call, store) -> report(call, store, "V3GenerateProjectReportResult", true));
+        handlers.put("BackgroundReportGeneration", (call, store) -> {
+            JsonObject result = report(call, store, "BackgroundReportGenerationResult", false);
+            return result.has("Message") ? result : message("The report is being generated and will be sent by e-mail");
+        });
+        handlers.put("GenerateSPFTCertificate", CompletionMethods::generateCertificate);
+        handlers.put("GetGenericReportExportToPDFFO", CompletionMethods::consolidatedReport);
+        handlers.put("EmailPreview", (call, store) -> answer("EmailPreviewResult", mailPreview(call, store, call.param("executionId"))));
+        handlers.put("ProjectReportEmailPreview", (call, store) -> answer("ProjectReportEmailPreviewResult", mailPreview(call, store, call.param("projectId"))));
+        handlers.put("SendMailReport", (call, store) -> answer("SendMailReportResult", new JsonPrimitive(sendMail(call, store))));
+        handlers.put("ProjectReportSendEmail", (call, store) -> answer("ProjectReportSendEmailResult", new JsonPrimitive(sendMail(call, store))));
+        handlers.put("GetScheduleDetails", CompletionMethods::getScheduleDetails);
+        handlers.put("SaveSubAgendamentor", CompletionMethods::saveSubAgendamentor);
+        handlers.put("DeleteSchdule", CompletionMethods::deleteSchedule);
+        handlers.put("CloneInspectionDetailsForSchedule", CompletionMethods::cloneInspection);
+        handlers.put("GetUserEntityProductLookUp", CompletionMethods::getUserEntityProductLookUp);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    private static JsonObject inspection(Store store, String scheduleId) {
+        return store.find("inspections", "hdn_ScheduleID", scheduleId);
+    }
+
+    /** The schedule's completion parameters; a schedule without a record gets one made from it. */
+    private static JsonObject parameters(Store store, JsonObject inspection) {
+        String scheduleId = text(inspection, "hdn_ScheduleID");
+        JsonObject params = store.find("completeScreenParameters", "ScheduleId", scheduleId);
+        if (params == null) {
+            params = new JsonObject();
+            params.addProperty("ScheduleId", inspection.get("hdn_ScheduleID").getAsLong());
+            params.addProperty("ID_PI_Entity", text(inspection, "hdn_EntityId"));
+            params.addProperty("InvoiceObjectName", text(inspection, "hdn_EntityName"));
+            params.addProperty("ShowResult", true);
+            params.addProperty("EnableInvoice", false);
+            store.list("completeScreenParameters").add(params);
+        }
+        params.addProperty("ClosedStatus", text(inspection, "hdn_StatusID").equals("CL") || !executionText(store, inspection, "EndDate").isEmpty() ? 1 : 0);
+        return params;
+    }
+
+    private static JsonObject getCompleteScreenParameters(BackendServer.Call call, Store store) {
+        JsonObject inspection = inspection(store, call.param("ScheduleId"));
+        JsonArray rows = new JsonArray();
+        if (inspection != null) {
+            rows.add(parameters(store, inspection).deepCopy());
+        }
+        return answer("GetCompleteScreenParametersResult", new JsonPrimitive(rows.toString()));
+    }
+
+    /** Stores the price when the price with VAT is the price plus its VAT (to the cent). */
+    private static JsonObject saveInspectionPrice(BackendServer.Call call, Store store) {
+        JsonObject inspection = inspection(store, call.param("scheduleId"));
+        double price = parse(call.param("inspectionPrice"));
+        double vat = parse(call.param("vatPercentage"));
+        double withVat = parse(call.param("inspectionPriceWithVAT"));
+        boolean valid = inspection != null && price >= 0 && Math.abs(price * (1 + vat / 100) - withVat) < 0.01;
+        if (valid) {
+            JsonObject params = parameters(store, inspection);
+            params.addProperty("WithoutVATValue", price);
+            params.addProperty("VATPercent", vat);
+            params.addProperty("WithVATValue", withVat);
+        }
+        return answer("SaveInspectionPriceResult", new JsonPrimitive(valid));
+    }
+
+    private static double parse(String number) {
+        try {
+            return Double.parseDouble(number.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static JsonObject generateInvoice(BackendServer.Call call, Store store) {
+        JsonObject inspection = inspection(store, call.param("scheduleId"));
+        if (inspection == null) {
+            return message("Inspection not found");
+        }
+        JsonObject params = parameters(store, inspection);
+        JsonObject invoice = store.find("invoices", "ScheduleId", call.param("scheduleId"));
+        if (invoice == null) {
+            invoice = new JsonObject();
+            long id = store.nextId("invoices", "InvoiceId");
+            invoice.addProperty("InvoiceId", id);
+            invoice.addProperty("ScheduleId", call.longParam("scheduleId"));
+            invoice.addProperty("InvoiceNumber", "FT " + id);
+            store.list("invoices").add(invoice);
+        }
+        invoice.addProperty("Price", parse(call.param("price")));
+        invoice.addProperty("PaymentMethod", call.param("idPaymentMethod"));
+        invoice.addProperty("PaymentReference", call.param("paymentMethodReference"));
+        params.addProperty("isInvoiceGenerated", 1);
+        params.addProperty("InvoiceNumber", text(invoice, "InvoiceNumber"));
+        JsonObject result = new JsonObject();
+        result.addProperty("IsReadOnly", false);
+        result.addProperty("InvoicePrintingContent", text(invoice, "InvoiceNumber") + "\n" + text(params, "InvoiceObjectName")
+                + "\n" + text(inspection, "hdn_ScheduleCode") + "\n" + String.format(Locale.ROOT, "%.2f", invoice.get("Price").getAsDouble()));
+        return answer("GenerateInvoiceResult", result);
+    }
+
+    /** Publishes the closed result: the ticket text, and the report mails that were asked for. */
+    private static JsonObject publishInspectionResult(BackendServer.Call call, Store store) {
+        JsonObject inspection = inspection(store, call.param("scheduleId"));
+        if (inspection == null) {
+            return message("Inspection not found");
+        }
+        inspection.addProperty("Published", true);
+        JsonObject params = parameters(store, inspection);
+        if (call.longParam("isPDFReportEmail") == 1 && !text(params, "TOEmail").isEmpty()) {
+            addMail(store, text(params, "TOEmail"), text(params, "CCEmail"), "Report " + text(inspection, "hdn_ScheduleCode"));
+        }
+        if (call.longParam("isDistributorEmail") == 1 && call.param("distributorMailID").contains("@")) {
+            addMail(store, call.param("distributorMailID"), "", "Report " + text(inspection, "hdn_ScheduleCode"));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("IsReadOnly", false);
+        result.addProperty("TicketPrintingContent", call.longParam("isTicketPrinting") == 1
+                ? text(inspection, "hdn_ScheduleCode") + "\n" + text(inspection, "hdn_EntityName") + "\nResult " + executionText(store, inspection, "Result") : "");
+        return answer("PublishInspectionResultResult", result);
+    }
+
+    private static void addMail(Store store, String to, String cc, String subject) {
+        JsonObject mail = new JsonObject();
+        mail.addProperty("MailTo", to);
+        mail.addProperty("MailCC", cc);
+        mail.addProperty("MailSubject", subject);
+        mail.addProperty("SentOn", now());
+        store.list("sentMails").add(mail);
+    }
+
+    /** Stores a generated PDF as a document and returns the address it is served at. */
+    private static String document(BackendServer.Call call, Store store, String fileName, String content) {
+        JsonObject document = store.find("documents", "FileName", fileName);
+        if (document == null) {
+            document = new JsonObject();
+            document.addProperty("FileName", fileName);
+            store.list("documents").add(document);
+        }
+        document.addProperty("Content", content);
+        return call.baseUrl + "Documents/" + fileName;
+    }
+
+    /** A member of the schedule's execution (its committed result), "" when there is none. */
+    private static String executionText(Store store, JsonObject inspection, String field) {
+        JsonObject execution = store.find("executions", "ScheduleId", text(inspection, "hdn_ScheduleID"));
+        return execution == null ? "" : text(execution, field);
+    }
+
+    private static String reportText(Store store, JsonObject inspection) {
+        return "Inspection report " + text(inspection, "hdn_ScheduleCode") + "\n" + text(inspection, "hdn_CheckListName")
+                + "\n" + text(inspection, "hdn_EntityName") + "\nStatus " + text(inspection, "hdn_StatusID")
+                + "\nResult " + executionText(store, inspection, "Result") + "\n" + executionText(store, inspection, "Observation");
+    }
+
+    private static JsonObject report(BackendServer.Call call, Store store, String resultName, boolean project) {
+        JsonObject inspection = inspection(store, call.param("scheduleId"));
+        if (inspection == null) {
+            JsonObject error = message("No records found");
+            error.addProperty("Description", "No records found");
+            return error;
+        }
+        String url = document(call, store, "Report_" + text(inspection, "hdn_ScheduleID") + ".pdf", reportText(store, inspection));
+        JsonObject result = answer(resultName, new JsonPrimitive(url));
+        if (project) {
+            result.addProperty("lastGeneratedOn", now());
+        }
+        return result;
+    }
+
+    /** A certificate exists only for a completed inspection; otherwise the URL is null. */
+    private static JsonObject generateCertificate(BackendServer.Call call, Store store) {
+        JsonObject inspection = inspection(store, call.param("pScheduleID"));
+        JsonObject result = new JsonObject();
+        boolean closed = inspection != null && (text(inspection, "hdn_StatusID").equals("CL") || !executionText(store, inspection, "EndDate").isEmpty());
+        result.addProperty("GenerateSPFTCertificateResult", closed);
+        if (closed) {
+            result.addProperty("strurl", document(call, store, "Certificate_" + text(inspection, "hdn_ScheduleID") + ".pdf",
+                    "Certificate " + text(inspection, "hdn_ScheduleCode") + "\n" + text(inspection, "hdn_EntityName")));
+        } else {
+            result.add("strurl", com.google.gson.JsonNull.INSTANCE);
+        }
+        return result;
+    }
+
+    /** The closed inspections of the checklist between the two dates, as one PDF. */
+    private static JsonObject consolidatedReport(BackendServer.Call call, Store store) {
+        String from = call.param("StartDate");
+        String to = call.param("EndDate");
+        StringBuilder content = new StringBuilder("Consolidated report\n");
+        int count = 0;
+        for (JsonObject inspection : store.where("inspections", "hdn_ChecklistID", call.param("checklistId"))) {
+            String date = text(inspection, "hdn_ScheduleDate");
+            String day = date.length() >= 10 ? date.substring(0, 10) : date;
+            if ((from.isEmpty() || day.compareTo(from.length() >= 10 ? from.substring(0, 10) : from) >= 0)
+                    && (to.isEmpty() || day.compareTo(to.length() >= 10 ? to.substring(0, 10) : to) <= 0)) {
+                content.append(text(inspection, "hdn_ScheduleCode")).append(' ').append(text(inspection, "hdn_StatusID"))
+                        .append(' ').append(executionText(store, inspection, "Result")).append('\n');
+                count++;
+            }
+        }
+        if (count == 0) {
+            return message("No records found");
+        }
+        return answer("GetGenericReportExportToPDFFOResult", new JsonPrimitive(
+                document(call, store, "Consolidated_" + call.param("checklistId") + ".pdf", content.toString())));
+    }
+
+    private static JsonObject mailPreview(BackendServer.Call call, Store store, String id) {
+        JsonObject params = store.find("completeScreenParameters", "ExecutionId", id);
+        if (params == null) {
+            params = store.find("completeScreenParameters", "ScheduleId", id);
+        }
+        JsonObject preview = new JsonObject();
+        preview.addProperty("MailFrom", "reports@inspections.example");
+        preview.addProperty("MailTo", params == null ? "" : text(params, "TOEmail"));
+        preview.addProperty("MailCC", params == null ? "" : text(params, "CCEmail"));
+        preview.addProperty("MailSubject", "Inspection report");
+        preview.addProperty("MailBody", "Please find the inspection report at " + call.param("pdfUrl"));
+        return preview;
+    }
+
+    /** Sends (keeps) a report mail; every address in To must look like an e-mail address. */
+    private static boolean sendMail(BackendServer.Call call, Store store) {
+        String to = call.param("mailTo").trim();
+        if (to.isEmpty()) {
+            return false;
+        }
+        for (String address : to.split("[;,]")) {
+            if (!address.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return false;
+            }
+        }
+        addMail(store, to, call.param("mailCC"), call.param("mailSubject"));
+        return true;
+    }
+
+    /** The sub-inspections of a parent schedule that are not deleted. */
+    private static JsonObject getScheduleDetails(BackendServer.Call call, Store store) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject sub : store.where("subInspections", "ParentScheduleId", call.param("parentSchduleId"))) {
+            if (!text(sub, "IsDeleted").equals("true")) {
+                rows.add(sub);
+            }
+        }
+        JsonArray page = Store.page(rows, call.longParam("pageIndex"), call.longParam("pageSize"));
+        JsonObject result = answer("GetScheduleDetailsResult", new JsonPrimitive(page.toString()));
+        result.addProperty("recordCount", rows.size());
+        result.addProperty("enableflag", true);
+        result.addProperty("status", rows.isEmpty() ? "" : text(rows.get(0), "hdn_GroupCode"));
+        return result;
+    }
+
+    /** Creates a sub-inspection under the parent (AgendamentorId 0) or updates the given one. */
+    private static JsonObject saveSubAgendamentor(BackendServer.Call call, Store store) {
+        JsonObject parent = inspection(store, call.param("parentAgendamentorId"));
+        if (parent == null) {
+            JsonObject error = message("Parent inspection not found");
+            error.addProperty("ErrorCode", -10001);
+            return error;
+        }
+        JsonObject sub = call.longParam("AgendamentorId") > 0 ? store.find("subInspections", "hdn_ScheduleID", call.param("AgendamentorId")) : null;
+        if (sub == null) {
+            sub = new JsonObject();
+            long id = Math.max(store.nextId("subInspections", "hdn_ScheduleID"), store.nextId("inspections", "hdn_ScheduleID"));
+            sub.addProperty("hdn_ScheduleID", id);
+            sub.addProperty("ParentScheduleId", parent.get("hdn_ScheduleID").getAsLong());
+            sub.addProperty("hdn_StatusDescription", "New");
+            sub.addProperty("hdn_GroupCode", "NEW");
+            sub.addProperty("hdn_GroupDescription", "New");
+            sub.addProperty("hdn_ShedulestatusID", 1);
+            sub.addProperty("hdn_TechnicoId", call.longParam("userID"));
+            sub.addProperty("hdn_IsLocked", 0);
+            sub.addProperty("hdn_IsHoldInspection", false);
+            sub.addProperty("LTE_INSPDETAILS_Label2", text(parent, "hdn_ScheduleCode"));
+            store.list("subInspections").add(sub);
+        }
+        sub.addProperty("LTE_INSPDETAILS_Label1", call.param("description"));
+        sub.addProperty("hdn_Longitude_X", call.param("Longitude_X"));
+        sub.addProperty("hdn_Lattitude_Y", call.param("Lattitude_Y"));
+        sub.addProperty("hdn_PinColorCode", call.param("PinColorCode"));
+        return answer("SavesubAgendamentorResult", new JsonPrimitive(text(sub, "hdn_ScheduleID")));
+    }
+
+    /** Deletes a sub-inspection that is not closed; answers with its parent. */
+    private static JsonObject deleteSchedule(BackendServer.Call call, Store store) {
+        JsonObject sub = store.find("subInspections", "hdn_ScheduleID", call.param("agendamentorId"));
+        boolean deleted = sub != null && !text(sub, "hdn_GroupCode").equals("CL");
+        if (deleted) {
+            sub.addProperty("IsDeleted", true);
+        }
+        JsonObject result = answer("DeleteSchduleResult", new JsonPrimitive(deleted));
+        result.addProperty("ParentAgendamentorId", sub == null ? "0" : text(sub, "ParentScheduleId"));
+        return result;
+    }
+
+    /** A re-inspection: a new schedule for the same entity, object and checklist as the source. */
+    private static JsonObject cloneInspection(BackendServer.Call call, Store store) {
+        JsonObject source = inspection(store, call.param("ScheduleID"));
+        if (source == null) {
+            JsonObject error = message("Inspection not found");
+            error.addProperty("ErrorCode", -10001);
+            return error;
+        }
+        JsonObject clone = source.deepCopy();
+        long id = store.nextId("inspections", "hdn_ScheduleID");
+        clone.addProperty("hdn_ScheduleID", id);
+        clone.addProperty("hdn_ProjectID", id);
+        clone.addProperty("hdn_ScheduleCode", "INS-" + id);
+        clone.addProperty("hdn_StatusID", "NEW");
+        clone.addProperty("hdn_IsReInspection", call.longParam("IsReInspection"));
+        clone.addProperty("hdn_Technicoid", call.longParam("inspectorId"));
+        clone.addProperty("hdn_ScheduleDate", call.param("scheduleDate"));
+        clone.addProperty("hdn_ScheduleStartTime", call.param("scheduleStartTime"));
+        clone.addProperty("hdn_CopyInspectionData", call.longParam("copyInspectionData") == 1);
+        clone.remove("InspectionResult");
+        clone.remove("Observation");
+        clone.remove("EndDate");
+        clone.remove("Published");
+        JsonElement projects = call.body == null ? null : call.body.get("projectList");
+        if (projects != null && projects.isJsonArray() && projects.getAsJsonArray().size() > 0) {
+            projects = projects.getAsJsonArray().get(0);
+        }
+        if (projects != null && projects.isJsonObject() && projects.getAsJsonObject().has("ObjectID")) {
+            clone.addProperty("hdn_ObjectID", text(projects.getAsJsonObject(), "ObjectID"));
+        }
+        store.list("inspections").add(clone);
+        return answer("CloneInspectionDetailsForScheduleResult", new JsonPrimitive(String.valueOf(id)));
+    }
+
+    /**
+     * The client's users for the offline sync: each with its designation as user group, the
+     * products of its checklists and the client's entities.
+     */
+    private static JsonObject getUserEntityProductLookUp(BackendServer.Call call, Store store) {
+        StringBuilder entities = new StringBuilder();
+        for (JsonObject entity : store.where("entities", "ClientId", call.param("clientId"))) {
+            entities.append(entities.length() == 0 ? "" : ",").append(text(entity, "EntityId"));
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : store.list("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (!user.has("Enterprises") || !user.getAsJsonArray("Enterprises").contains(new JsonPrimitive(call.longParam("clientId")))) {
+                continue;
+            }
+            StringBuilder products = new StringBuilder();
+            for (JsonObject checklist : store.where("userChecklists", "UserId", text(user, "UserID"))) {
+                if (text(checklist, "ClientId").equals(call.param("clientId"))) {
+                    products.append(products.length() == 0 ? "" : ",").append(text(checklist, "PIServiceTypeId"));
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("EmployeeName", text(user, "EmployeeName"));
+            row.addProperty("EmployeeId", user.get("UserID").getAsLong());
+            row.addProperty("ID_PI_UserGroup", user.has("DesignationId") ? user.get("DesignationId").getAsLong() : 0);
+            row.addProperty("ProductList", products.toString());
+            row.addProperty("EntityList", entities.toString());
+            rows.add(row);
+        }
+        return answer("GetUserEntityProductLookUpResult", new JsonPrimitive(rows.toString()));
+    }
+}

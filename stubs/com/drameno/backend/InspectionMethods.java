@@ -1,0 +1,310 @@
+// Part of the stand-in for the app's web service (not part of the app): the methods of the
+// inspection list, dashboard, create and edit jobs (GetInspections, GetDashboardDetails,
+// SaveInspections, GetAdvanceScheduleData, CreateAdvanceSchedule, SaveCancelProject,
+// UpdateHoldCloneInspection). The schedules live in the store's "inspections" list, with the
+// member names of the GetInspections rows ("hdn_..."); rows are answered with the defaults below
+// for the members a record does not set. Statuses and their tile colours come from
+// "inspectionStatuses"; a new schedule's checklist must be one of "userChecklists".
+package com.drameno.backend;
+
+import static com.drameno.backend.BackendServer.answer;
+import static com.drameno.backend.BackendServer.message;
+import static com.drameno.backend.Store.text;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+final class InspectionMethods {
+    private InspectionMethods() {
+    }
+
+    /** Members every GetInspections row carries, with the value used when a record has none. */
+    private static final JsonObject ROW_DEFAULTS = JsonParser.parseString("{"
+            + "\"hdn_BPMDefId\":0,\"hdn_ActivityProgress\":\"\",\"hdn_ActivityStatus\":\"\",\"hdn_ProjectObjectId\":0,"
+            + "\"hdn_ProjectServiceId\":0,\"hdn_ExecutionID\":\"0\",\"hdn_Address\":\"\",\"hdn_AllowCancelInspection\":1,"
+            + "\"hdn_AllowShareReport\":0,\"hdn_AssetNumber\":\"\",\"hdn_CheckListName\":\"\",\"hdn_ChecklistID\":\"0\","
+            + "\"hdn_Color\":\"\",\"hdn_color\":\"\",\"hdn_CopyInspectionData\":false,\"hdn_CreatedUserId\":0,"
+            + "\"hdn_EnableInvoice\":false,\"hdn_EntityId\":\"0\",\"hdn_EntityName\":\"\",\"hdn_InspectionEquipmentsRequired\":\"0\","
+            + "\"hdn_IsCloneInspection\":0,\"hdn_IsDefaultWBSSelection\":0,\"hdn_IsEnableInspNC\":0,\"hdn_IsReInspection\":0,"
+            + "\"hdn_Lattitude\":\"\",\"hdn_Longitude\":\"\",\"hdn_ObjectID\":\"0\",\"hdn_ParentWBS\":\"\",\"hdn_ParentWBSName\":\"\","
+            + "\"hdn_ProductID\":0,\"hdn_ReScheduleBufferDays\":0,\"hdn_ScheduleCode\":\"\",\"hdn_ScheduleDate\":\"null\","
+            + "\"hdn_ScheduleStartTime\":\"null\",\"hdn_ScheduleType\":\"D\",\"hdn_Score\":\"\",\"hdn_SendforScheduleAcceptance\":0,"
+            + "\"hdn_ShowActivityComments\":0,\"hdn_ShowInspectionDetails\":0,\"hdn_ShowInspectionSummary\":false,"
+            + "\"hdn_ShowQuestionAlternateText\":0,\"hdn_ShowRecomendation\":false,\"hdn_ShowResult\":true,"
+            + "\"hdn_ShowTimeSummary\":false,\"hdn_StartDate\":\"null\",\"hdn_StatusID\":\"NEW\",\"hdn_Technicoid\":0,"
+            + "\"hdn_Telephone\":\"\",\"hdn_WBSName\":\"\"}").getAsJsonObject();
+
+    /** Statuses hidden from the list unless closed inspections are asked for. */
+    private static final List<String> CLOSED = Arrays.asList("CL", "CAN");
+
+    static void register(Map<String, BackendServer.Handler> handlers) {
+        handlers.put("GetInspections", InspectionMethods::getInspections);
+        handlers.put("GetDashboardDetails", InspectionMethods::getDashboardDetails);
+        handlers.put("SaveInspections", InspectionMethods::saveInspections);
+        handlers.put("GetAdvanceScheduleData", InspectionMethods::getAdvanceScheduleData);
+        handlers.put("CreateAdvanceSchedule", InspectionMethods::createAdvanceSchedule);
+        handlers.put("SaveCancelProject", InspectionMethods::saveCancelProject);
+        handlers.put("UpdateHoldCloneInspection", InspectionMethods::updateHoldCloneInspection);
+    }
+
+    /** The inspection filter object of a list or dashboard request ("inspectionFilters"). */
+    private static JsonObject filters(BackendServer.Call call) {
+        return call.body != null && call.body.has("inspectionFilters") && call.body.get("inspectionFilters").isJsonObject()
+                ? call.body.getAsJsonObject("inspectionFilters") : new JsonObject();
+    }
+
+    /**
+     * The schedules the request may see: the enterprise's, for the entity and product asked for,
+     * the user's own (or everyone's with the group list, only unassigned ones with the unscheduled
+     * list), matching the search text. Statuses are not looked at here.
+     */
+    private static List<JsonObject> visible(BackendServer.Call call, Store store) {
+        JsonObject filters = filters(call);
+        long entityId = call.longParam("entityID");
+        String productId = text(filters, "productID");
+        String search = text(filters, "commonFilter").trim().toLowerCase(Locale.ROOT);
+        String user = call.param("userID");
+        boolean group = call.longParam("isGroupUsersScheduledList") == 1;
+        boolean unscheduled = call.longParam("isUnScheduledProjectList") == 1;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : store.where("inspections", "ClientId", call.param("clientId"))) {
+            if (entityId > 0 && !text(record, "hdn_EntityId").equals(String.valueOf(entityId))) {
+                continue;
+            }
+            if (!productId.isEmpty() && !text(record, "hdn_ProductID").equals(productId)) {
+                continue;
+            }
+            String technician = text(record, "hdn_Technicoid");
+            if (unscheduled ? !(technician.isEmpty() || technician.equals("0")) : !group && !technician.equals(user)) {
+                continue;
+            }
+            if (!search.isEmpty() && !(text(record, "hdn_ScheduleCode") + " " + text(record, "hdn_EntityName") + " "
+                    + text(record, "hdn_CheckListName") + " " + text(record, "hdn_WBSName")).toLowerCase(Locale.ROOT).contains(search)) {
+                continue;
+            }
+            found.add(record);
+        }
+        return found;
+    }
+
+    /** Status ids of the filter, sent as "('NEW','INP')"; empty when not restricted. */
+    private static List<String> statuses(JsonObject filters) {
+        List<String> ids = new ArrayList<>();
+        for (String id : text(filters, "inspectionStatus").replaceAll("[()' ]", "").split(",")) {
+            if (!id.isEmpty()) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    private static JsonObject row(JsonObject record) {
+        JsonObject row = ROW_DEFAULTS.deepCopy();
+        for (Map.Entry<String, JsonElement> member : record.entrySet()) {
+            if (member.getKey().startsWith("hdn_")) {
+                row.add(member.getKey(), member.getValue().deepCopy());
+            }
+        }
+        return row;
+    }
+
+    private static JsonObject getInspections(BackendServer.Call call, Store store) {
+        JsonObject filters = filters(call);
+        List<String> statuses = statuses(filters);
+        boolean showClosed = text(filters, "isShowClosedInspection").equals("1");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject record : visible(call, store)) {
+            String status = text(record, "hdn_StatusID");
+            if (statuses.isEmpty() ? showClosed || !CLOSED.contains(status) : statuses.contains(status)) {
+                rows.add(row(record));
+            }
+        }
+        JsonObject result = answer("GetInspectionsResult", Store.page(rows, call.longParam("pageIndex"), call.longParam("pageSize")));
+        result.addProperty("recordCount", rows.size());
+        return result;
+    }
+
+    /** One tile per status with its count among the visible schedules, after an "ALL" tile. */
+    private static JsonObject getDashboardDetails(BackendServer.Call call, Store store) {
+        List<JsonObject> records = visible(call, store);
+        JsonArray tiles = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("StatusId", "ALL");
+        all.addProperty("Status", "All");
+        all.addProperty("Count", String.valueOf(records.size()));
+        all.addProperty("ReferenceId", "0");
+        tiles.add(all);
+        for (JsonElement element : store.list("inspectionStatuses")) {
+            JsonObject status = element.getAsJsonObject();
+            JsonObject tile = status.deepCopy();
+            tile.addProperty("Count", String.valueOf(records.stream()
+                    .filter(r -> text(r, "hdn_StatusID").equals(text(status, "StatusId"))).count()));
+            tiles.add(tile);
+        }
+        return answer("GetDashboardDetailsResult", tiles);
+    }
+
+    /** A new schedule from the create screen; the answer is its id. */
+    private static JsonObject saveInspections(BackendServer.Call call, Store store) {
+        if (call.body == null || !call.body.has("scheduleDetails")) {
+            return message("No schedule details were sent");
+        }
+        JsonObject details = call.body.getAsJsonObject("scheduleDetails");
+        JsonObject checklist = store.find("userChecklists", "ServiceTypeId", text(details, "ChecklistId"));
+        if (checklist == null) {
+            return message("Unknown checklist");
+        }
+        long id = store.nextId("inspections", "hdn_ScheduleID");
+        JsonObject record = new JsonObject();
+        record.addProperty("ClientId", Long.parseLong(text(details, "ClientID")));
+        record.addProperty("hdn_ScheduleID", id);
+        record.addProperty("hdn_ProjectID", id);
+        record.addProperty("hdn_ScheduleCode", "INS-" + id);
+        record.addProperty("hdn_StatusID", "NEW");
+        record.addProperty("hdn_ProductID", Long.parseLong(text(details, "ProductID")));
+        record.addProperty("hdn_EntityId", text(details, "EntityID"));
+        record.addProperty("hdn_EntityName", text(details, "EntityName"));
+        record.addProperty("hdn_ObjectID", text(details, "ObjectID"));
+        record.addProperty("hdn_ChecklistID", text(checklist, "ServiceTypeId"));
+        record.addProperty("hdn_CheckListName", text(checklist, "Description"));
+        record.addProperty("hdn_Technicoid", Long.parseLong(text(details, "UserId")));
+        record.addProperty("hdn_CreatedUserId", Long.parseLong(text(details, "UserId")));
+        record.addProperty("hdn_ScheduleDate", isoDate(text(details, "ScheduleDate")));
+        record.addProperty("hdn_ScheduleStartTime", isoDate(text(details, "ScheduleTime")).substring(11, 16));
+        store.list("inspections").add(record);
+        return answer("SaveInspectionsResult", new com.google.gson.JsonPrimitive(id));
+    }
+
+    /** "/Date(ms)/" as the list's "yyyy-MM-dd'T'HH:mm:ss" (UTC). */
+    private static String isoDate(String serviceDate) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(Long.parseLong(serviceDate.replaceAll("[^0-9-]", ""))));
+    }
+
+    /** The schedule as the edit screen reads it. */
+    private static JsonObject getAdvanceScheduleData(BackendServer.Call call, Store store) {
+        JsonObject record = store.find("inspections", "hdn_ScheduleID", call.param("ScheduleId"));
+        if (record == null || !text(record, "ClientId").equals(call.param("ClientId"))) {
+            return message("Schedule not found");
+        }
+        JsonObject row = row(record);
+        JsonObject result = new JsonObject();
+        result.addProperty("AgendamentorId", row.get("hdn_ScheduleID").getAsInt());
+        result.addProperty("ChangeInvoiceAddress", false);
+        result.addProperty("CheckListId", row.get("hdn_ChecklistID").getAsInt());
+        result.addProperty("ClientId", record.get("ClientId").getAsInt());
+        result.addProperty("ProjectId", row.get("hdn_ProjectID").getAsLong());
+        result.addProperty("ProductId", row.get("hdn_ProductID").getAsLong());
+        result.addProperty("ScheduleCode", text(row, "hdn_ScheduleCode"));
+        result.addProperty("ProjectCode", text(row, "hdn_ScheduleCode"));
+        result.addProperty("EntityId", text(row, "hdn_EntityId"));
+        result.addProperty("EntityName", text(row, "hdn_EntityName"));
+        result.addProperty("ObjectId", text(row, "hdn_ObjectID"));
+        result.addProperty("ObjectName", text(row, "hdn_WBSName"));
+        result.addProperty("TechnicoId", text(row, "hdn_Technicoid"));
+        result.addProperty("InspectionStatusCode", text(row, "hdn_StatusID"));
+        String date = text(row, "hdn_ScheduleDate");
+        result.addProperty("ScheduleDate", date.length() >= 10 ? date.substring(0, 10) : "null");
+        result.addProperty("StartTime", text(row, "hdn_ScheduleStartTime"));
+        result.addProperty("EndTime", text(record, "EndTime").isEmpty() ? "null" : text(record, "EndTime"));
+        for (String name : new String[]{"ClientName", "ConsumerNo", "ContactEmail", "ContactName", "ContactRemarks",
+                "ContactTelephone", "DistributorRequired", "DistributorVisitDate", "GasTypeId", "ID_EmployeeBasic_Salesman",
+                "ID_PI_Entity_Distributor", "InspectionResult", "InspectionResultDisplayText", "InspectionTypeId",
+                "InvoiceEntityId", "InvoiceObjectId", "IsInvoiceGenerated", "ObjectTypeId", "PrefernceDate", "PriceWithVAT",
+                "PriceWithoutVAT", "ProjectObjectId", "ProjectServiceId", "ProjectShortName", "ServiceNo", "SupplierNo",
+                "TradingComapnyId", "VATPercent"}) {
+            result.addProperty(name, text(record, name).isEmpty() ? "null" : text(record, name));
+        }
+        return answer("GetAdvanceScheduleDataResult", result);
+    }
+
+    /** Saves the edit screen's schedule: an existing AgendamentorId is updated, 0 makes a new one. */
+    private static JsonObject createAdvanceSchedule(BackendServer.Call call, Store store) {
+        if (call.body == null || !call.body.has("AdvanceSchedule") || !call.body.get("AdvanceSchedule").isJsonObject()) {
+            return message("No schedule was sent");
+        }
+        JsonObject schedule = call.body.getAsJsonObject("AdvanceSchedule");
+        String id = text(schedule, "AgendamentorId");
+        JsonObject record = id.isEmpty() || id.equals("0") ? null : store.find("inspections", "hdn_ScheduleID", id);
+        if (record == null) {
+            if (!(id.isEmpty() || id.equals("0"))) {
+                JsonObject error = message("Schedule not found");
+                error.addProperty("ErrorCode", 404);
+                return error;
+            }
+            long newId = store.nextId("inspections", "hdn_ScheduleID");
+            record = new JsonObject();
+            record.addProperty("ClientId", call.longParam("ClientId"));
+            record.addProperty("hdn_ScheduleID", newId);
+            record.addProperty("hdn_ProjectID", newId);
+            record.addProperty("hdn_ScheduleCode", "INS-" + newId);
+            record.addProperty("hdn_StatusID", "NEW");
+            record.addProperty("hdn_CreatedUserId", call.longParam("UserId"));
+            store.list("inspections").add(record);
+        }
+        copy(schedule, "EntityId", record, "hdn_EntityId");
+        copy(schedule, "EntityName", record, "hdn_EntityName");
+        copy(schedule, "ObjectId", record, "hdn_ObjectID");
+        copy(schedule, "ObjectName", record, "hdn_WBSName");
+        copy(schedule, "CheckListId", record, "hdn_ChecklistID");
+        copy(schedule, "ProductId", record, "hdn_ProductID");
+        copy(schedule, "TechnicoId", record, "hdn_Technicoid");
+        copy(schedule, "StartTime", record, "hdn_ScheduleStartTime");
+        copy(schedule, "EndTime", record, "EndTime");
+        copy(schedule, "ContactName", record, "ContactName");
+        copy(schedule, "ContactEmail", record, "ContactEmail");
+        copy(schedule, "ContactTelephone", record, "ContactTelephone");
+        copy(schedule, "ContactRemarks", record, "ContactRemarks");
+        String date = text(schedule, "ScheduleDate");
+        if (!date.isEmpty() && !date.equals("null")) {
+            record.addProperty("hdn_ScheduleDate", date.startsWith("/Date(") ? isoDate(date) : date);
+        }
+        return answer("CreateAdvanceScheduleResult", new com.google.gson.JsonPrimitive("true"));
+    }
+
+    private static void copy(JsonObject from, String name, JsonObject to, String as) {
+        String value = text(from, name);
+        if (!value.isEmpty() && !value.equals("null")) {
+            to.add(as, from.get(name).deepCopy());
+        }
+    }
+
+    /** Cancels a schedule: its status becomes CAN and the reason is kept. */
+    private static JsonObject saveCancelProject(BackendServer.Call call, Store store) {
+        JsonObject record = store.find("inspections", "hdn_ScheduleID", call.param("scheduleId"));
+        boolean cancelled = record != null && text(record, "ClientId").equals(call.param("clientId"))
+                && !CLOSED.contains(text(record, "hdn_StatusID"));
+        if (cancelled) {
+            record.addProperty("hdn_StatusID", "CAN");
+            record.addProperty("CancelReason", call.param("reason"));
+            record.addProperty("CancelledBy", call.longParam("userId"));
+        }
+        return answer("SaveCancelProjectResult", new com.google.gson.JsonPrimitive(cancelled));
+    }
+
+    /** Puts the listed schedules on hold (onHold 1) or takes them off it (0); true when all exist. */
+    private static JsonObject updateHoldCloneInspection(BackendServer.Call call, Store store) {
+        boolean all = true;
+        for (String id : call.param("agendamentorIds").split(",")) {
+            JsonObject record = store.find("inspections", "hdn_ScheduleID", id.trim());
+            if (record == null) {
+                all = false;
+            } else {
+                record.addProperty("OnHold", call.longParam("onHold"));
+            }
+        }
+        return answer("UpdateHoldCloneInspectionResult", new com.google.gson.JsonPrimitive(all));
+    }
+}
