@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's web service (not part of the app): the methods of the
-// completion, report, re-inspection and sub-inspection jobs (CommitInspectionResult and
-// InspectionCompleted are ExecutionMethods'). The completion screen's parameters
+// completion, report, re-inspection and sub-inspection jobs. A committed result and the end of an
+// inspection are kept on the schedule's "executions" record (see ExecutionMethods). The completion screen's parameters
 // of a schedule live in "completeScreenParameters" (keyed by ScheduleId), invoices in "invoices",
 // sent mails in "sentMails", sub-inspections in "subInspections" (rows in the GetScheduleDetails
 // shape); generated reports are stored as "documents" and served under /Documents/.
@@ -28,6 +28,8 @@ final class CompletionMethods {
 
     static void register(Map<String, BackendServer.Handler> handlers) {
         handlers.put("GetCompleteScreenParameters", CompletionMethods::getCompleteScreenParameters);
+        handlers.put("CommitInspectionResult", CompletionMethods::commitInspectionResult);
+        handlers.put("InspectionCompleted", CompletionMethods::inspectionCompleted);
         handlers.put("SaveInspectionPrice", CompletionMethods::saveInspectionPrice);
         handlers.put("GenerateInvoice", CompletionMethods::generateInvoice);
         handlers.put("RefreshInvoice", (call, store) -> answer("RefreshInvoiceResult",
@@ -57,7 +59,8 @@ final class CompletionMethods {
     }
 
     private static JsonObject inspection(Store store, String scheduleId) {
-        return store.find("inspections", "hdn_ScheduleID", scheduleId);
+        JsonObject inspection = store.find("inspections", "hdn_ScheduleID", scheduleId);
+        return inspection != null ? inspection : store.find("myInspections", "hdn_ScheduleID", scheduleId);
     }
 
     /** The schedule's completion parameters; a schedule without a record gets one made from it. */
@@ -84,6 +87,65 @@ final class CompletionMethods {
             rows.add(parameters(store, inspection).deepCopy());
         }
         return answer("GetCompleteScreenParametersResult", new JsonPrimitive(rows.toString()));
+    }
+
+    /**
+     * Keeps the overall result, observation and accept/reject code on the schedule's execution
+     * (made when the schedule has none yet); the schedule is in progress until it is completed.
+     */
+    private static JsonObject commitInspectionResult(BackendServer.Call call, Store store) {
+        JsonObject inspection = inspection(store, call.param("scheduleId"));
+        if (inspection == null) {
+            JsonObject error = message("Inspection not found");
+            error.addProperty("ErrorCode", -10001);
+            return error;
+        }
+        JsonObject execution = store.find("executions", "ScheduleId", call.param("scheduleId"));
+        if (execution == null) {
+            execution = new JsonObject();
+            execution.addProperty("ID", store.nextId("executions", "ID"));
+            execution.addProperty("ScheduleId", call.longParam("scheduleId"));
+            execution.addProperty("UserId", call.param("technicianId"));
+            execution.addProperty("InspectionCode", text(inspection, "hdn_ScheduleCode"));
+            execution.addProperty("ProductId", text(inspection, "hdn_ProductID"));
+            execution.addProperty("ChecklistId", text(inspection, "hdn_ChecklistID"));
+            execution.addProperty("StartDate", Store.date(System.currentTimeMillis()));
+            execution.addProperty("EndDate", "");
+            store.list("executions").add(execution);
+        }
+        execution.addProperty("Result", call.param("result"));
+        execution.addProperty("Observation", call.param("observation").trim());
+        execution.addProperty("InspectionDate", call.param("inspectionDate"));
+        execution.addProperty("AcceptRejectCode", call.param("statusCode"));
+        if (!text(inspection, "hdn_StatusID").equals("CL")) {
+            inspection.addProperty("hdn_StatusID", "INP");
+        }
+        return answer("CommitInspectionResultResult", new JsonPrimitive("true"));
+    }
+
+    /**
+     * Closes the schedule and ends its execution: end date and time elapsed since the execution
+     * started. A schedule that was never executed answers error -10005.
+     */
+    private static JsonObject inspectionCompleted(BackendServer.Call call, Store store) {
+        JsonObject inspection = inspection(store, call.param("scheduleId"));
+        JsonObject execution = store.find("executions", "ScheduleId", call.param("scheduleId"));
+        JsonObject info = new JsonObject();
+        if (inspection == null || execution == null) {
+            info.addProperty("ErrorCode", -10005);
+        } else {
+            String start = text(execution, "StartDate").replaceAll("[^0-9]", "");
+            long minutes = start.isEmpty() ? 0 : Math.max(0, (System.currentTimeMillis() - Long.parseLong(start)) / 60000);
+            String endDate = now();
+            execution.addProperty("EndDate", endDate);
+            inspection.addProperty("hdn_StatusID", "CL");
+            info.addProperty("EndDate", endDate);
+            info.addProperty("ElapasedTime", String.format(Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60));
+            info.addProperty("ErrorCode", 0);
+        }
+        JsonArray rows = new JsonArray();
+        rows.add(info);
+        return answer("InspectionCompletedResult", new JsonPrimitive(rows.toString()));
     }
 
     /** Stores the price when the price with VAT is the price plus its VAT (to the cent). */
@@ -285,7 +347,7 @@ final class CompletionMethods {
         JsonObject result = answer("GetScheduleDetailsResult", new JsonPrimitive(page.toString()));
         result.addProperty("recordCount", rows.size());
         result.addProperty("enableflag", true);
-        result.addProperty("status", rows.isEmpty() ? "" : text(rows.get(0), "hdn_GroupCode"));
+        result.addProperty("status", "");
         return result;
     }
 

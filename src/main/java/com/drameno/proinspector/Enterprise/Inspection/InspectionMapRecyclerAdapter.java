@@ -96,7 +96,7 @@ public class InspectionMapRecyclerAdapter extends RecyclerView.Adapter
 
             BaseFunction.translateTextView(context, scoreLblTV, "lbl_Start");
         }
-        else if(CompleteScreen.InspectionStatusUtil.isInspectionStatus(insp, "INP")){
+        else if(com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper.isInspectionStatus(insp, "INP")){
             Drawable img =  context.getResources().getDrawable(R.drawable.green);
             holder.markerImage.setImageDrawable(img);
             holder.scoreText.setVisibility(View.GONE);

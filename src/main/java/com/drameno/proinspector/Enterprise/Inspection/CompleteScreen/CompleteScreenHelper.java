@@ -17,7 +17,6 @@ import com.drameno.proinspector.Enterprise.ChecklistConfiguration.ChecklistConfi
 import com.drameno.proinspector.Enterprise.Entity.Entity;
 import com.drameno.proinspector.Enterprise.Inspection.Activity;
 import com.drameno.proinspector.Enterprise.Inspection.CreateInspection.NewInspectionActivity;
-import com.drameno.proinspector.Enterprise.Inspection.CreateInspection.NewInspectionActivityOld;
 import com.drameno.proinspector.Enterprise.Inspection.Dashboard;
 import com.drameno.proinspector.Enterprise.Inspection.DynamicCheckistExecutionActivity;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionDetails;
@@ -135,7 +134,7 @@ public abstract class CompleteScreenHelper {
         Toast.makeText(newInspectionActivity.getApplicationContext(), json_error, duration).show();
     }
 
-    public static void showOldActivityToast(NewInspectionActivityOld newInspectionActivity, String json_error, int duration) {
+    public static void showOldActivityToast(android.app.Activity newInspectionActivity, String json_error, int duration) {
         Toast.makeText(newInspectionActivity.getApplicationContext(), json_error, duration).show();
     }
 

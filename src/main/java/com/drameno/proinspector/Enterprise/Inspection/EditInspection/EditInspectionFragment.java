@@ -4092,72 +4092,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
         // onEntityListReturned; the other callbacks are not used here.
         entityWebServices.getEntityList(appPreferences.getString(SERVICE_URL, ""), false, MainActivity.ACTIVE_USER_ID,
                 MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, PageSizeConstants.ALL_ENTITY_NEW_SIZE,
-                entityPageIndex, "", new EntityWebServices.EntityWebServiceCommunicator() {
-            @Override
-            public void onGetAttributeListReturned(List<Attributes> sector) {
-
-            }
-
-            @Override
-            public void onEntityListReturned(List<Entity> entityList, int total) {
-
-
-                // The entityList parameter hides the field of the same name. A non-empty page
-                // replaces the list: it is cleared, the total is recorded, and a placeholder from
-                // createEntity goes in front of the results.
-                if (entityList.size() > 0) {
-                    getEntityList(EditInspectionFragment.this).clear();
-                    setFinalEntityRecordCount(EditInspectionFragment.this, total);
-                    getEntityList(EditInspectionFragment.this).add(createEntity(EditInspectionFragment.this));
-                    getEntityList(EditInspectionFragment.this).addAll(entityList);
-                    performEntityClick(EditInspectionFragment.this, (ArrayList<Entity>) getEntityList(EditInspectionFragment.this));
-                } else {
-                    // An empty page keeps the existing entries and only adds the placeholder when
-                    // the list is empty, so performEntityClick always gets at least one item.
-                    if (getEntityList(EditInspectionFragment.this).size() == 0)
-                        getEntityList(EditInspectionFragment.this).add(createEntity(EditInspectionFragment.this));
-                    performEntityClick(EditInspectionFragment.this, (ArrayList<Entity>) getEntityList(EditInspectionFragment.this));
-                }
-
-
-            }
-
-            @Override
-            public void onGetEntityByIdReturned(Map<String, String> entityObject, Map<String, String> richObject) {
-
-            }
-
-            @Override
-            public void onGetAllLookUpItemsReturned(List<Lookup> lookupItems, int total) {
-            }
-
-            @Override
-            public void onSyncTableRetrieved(List<RefreshTables> refreshTables) {
-            }
-
-            @Override
-            public void onSaveEntityReturned(boolean isSync, List<CustomDictionary> customDictionaryList, int attachmentId, int attributeId) {
-            }
-
-            @Override
-            public void onDynamicAttributesValuesReturned(Map<String, String> attributeValues) {
-            }
-
-            @Override
-            public void onSaveAttributesValuesReturned(int resultCode) {
-
-            }
-
-            @Override
-            public void onGetContactResultReturned(ObjectContacts contact) {
-            }
-
-            @Override
-            public void onSaveContactsResultReturned(long contactId) {
-
-            }
-
-        });
+                entityPageIndex, "", new EditInspectionFragment$66(this));
     }
 
     /**
@@ -7352,5 +7287,40 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
 
     public static String getDefaultProjectShortName(EditInspectionFragment fragment) {
         return fragment.projectShortName;
+    }
+
+    /** After the invoice entity picker's choice; the spinner's own listener loads the rest. */
+    private void invokeObjectChangeEvent(Entity entity) {
+        updateCopyDataButton();
+    }
+
+    /** After the invoice object picker's choice; the spinner's own listener loads the rest. */
+    private void invokeInvoiceObjectChangeEvent(EntityObjects entityObjects) {
+        updateCopyDataButton();
+    }
+
+    // Accessors for the EditInspectionFragment$N files, in the names they call.
+
+    /** A new inspection, or one without a project, carries project id 0. */
+    static boolean isWithoutProject(EditInspectionFragment f) { return f.editInspection.getProjectId() == 0; }
+    static List<Entity> getEntityItems(EditInspectionFragment f) { return f.entityList; }
+    static void setTotalEntityRecordCount(EditInspectionFragment f, int count) { f.finalentityRecordCount = count; }
+    static Entity getDefaultEntity(EditInspectionFragment f) { return createEntity(f); }
+    static void bindEntitySpinner(EditInspectionFragment f, ArrayList list) { performEntityClick(f, list); }
+    static Spinner getEntitySpinner(EditInspectionFragment f) { return f.entitySP; }
+    static Spinner getEntityObjectSpinner(EditInspectionFragment f) { return f.objectSP; }
+    static Spinner getSecondaryEntityObjectSpinner(EditInspectionFragment f) { return f.invoiceObjectSP; }
+    static List<EntityObjects> getEntityObjectList(EditInspectionFragment f) { return f.objectsList; }
+    static List<EntityObjects> getSecondaryEntityObjectList(EditInspectionFragment f) { return f.invoiceObjectsList; }
+    static String getSecondaryEntityId(EditInspectionFragment f) { return f.invoiceEntityId; }
+    static SharedPreferences getPreferences(EditInspectionFragment f) { return f.appPreferences; }
+    static void setEntitySpinnerName(EditInspectionFragment f, SpinnerListAdapter.SpinnerListHolder holder, Object entity) { f.setEntityCard(holder, entity); }
+    static void setEntityObjectSpinnerName(EditInspectionFragment f, SpinnerListAdapter.SpinnerListHolder holder, Object object) { f.setObjectCard(holder, object); }
+    static void setEntitySelectionChanged(EditInspectionFragment f, boolean changed) { f.isModifiedObject = changed; }
+
+    /** A picked entity: the asset number mark and the copy-data button follow it. */
+    static void handleEntitySelection(EditInspectionFragment f) {
+        f.hideDrawableRight(f.objectAssetNumberET);
+        f.updateCopyDataButton();
     }
 }

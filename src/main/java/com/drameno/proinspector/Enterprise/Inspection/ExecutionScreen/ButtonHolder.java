@@ -462,7 +462,7 @@ public class ButtonHolder extends RecyclerView.ViewHolder {
             CompleteScreenHelper.appendConfigId(builder, inspectionId, "", answerLevel);
             appendId = builder.append("_").append(repeatOrder).toString();
         } else {
-            appendId = CompleteScreenHelper.getConfigId(new StringBuilder(), inspectionId, "", answerLevel);
+            appendId = CompleteScreenHelper.appendConfigId(new StringBuilder(), inspectionId, "", answerLevel);
         }
 
 
@@ -621,7 +621,7 @@ public class ButtonHolder extends RecyclerView.ViewHolder {
                     CompleteScreenHelper.appendConfigId(builder, inspectionId, "", answerLevel);
                     copyId = builder.append("_1").toString();
                 } else {
-                    copyId = CompleteScreenHelper.getConfigId(new StringBuilder(), inspectionId, "", answerLevel);
+                    copyId = CompleteScreenHelper.appendConfigId(new StringBuilder(), inspectionId, "", answerLevel);
                 }
 
                 /**
@@ -680,7 +680,7 @@ public class ButtonHolder extends RecyclerView.ViewHolder {
                             } else if (questionLevel.isRepeatQuestion()) {
                                 id = checklistDetailsByRepeatQuestionId.get(i).getLocalDetailsId();
                             } else {
-                                id = CompleteScreenHelper.getConfigId(new StringBuilder(), inspectionId, "", answerLevel);
+                                id = CompleteScreenHelper.appendConfigId(new StringBuilder(), inspectionId, "", answerLevel);
                             }
 
                             /**

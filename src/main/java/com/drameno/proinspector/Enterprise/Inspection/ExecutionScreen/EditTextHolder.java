@@ -407,22 +407,22 @@ public class EditTextHolder extends RecyclerView.ViewHolder {
         // Answer id is the helper prefix plus the repeat suffixes. With prefix P, repeatOrder 2
         // and repeatLevelOrder 3 it is "P_2_3". A repeat question with order 2 and no level gives
         // "P_2". A level without a repeat question has repeatOrder 0, so it gives "P_0_3". With
-        // neither, buildAnswerId is used.
+        // neither, appendConfigId is used.
         String answerId;
         if (repeatLevelOrder > 0 && questionLevel.isRepeatQuestion()) {
             StringBuilder builder = new StringBuilder();
-            CompleteScreenHelper.appendAnswerIdPrefix(builder, inspectionId, "", answerLevel);
+            CompleteScreenHelper.appendConfigIdFields(builder, inspectionId, "", answerLevel);
             answerId = builder.append("_").append(repeatOrder).append("_").append(repeatLevelOrder).toString();
         } else if (repeatLevelOrder > 0) {
             StringBuilder builder = new StringBuilder();
-            CompleteScreenHelper.appendAnswerIdPrefix(builder, inspectionId, "", answerLevel);
+            CompleteScreenHelper.appendConfigIdFields(builder, inspectionId, "", answerLevel);
             answerId = builder.append("_").append(repeatOrder).append("_").append(repeatLevelOrder).toString();
         } else if (questionLevel.isRepeatQuestion()) {
             StringBuilder builder = new StringBuilder();
-            CompleteScreenHelper.appendAnswerIdPrefix(builder, inspectionId, "", answerLevel);
+            CompleteScreenHelper.appendConfigIdFields(builder, inspectionId, "", answerLevel);
             answerId = builder.append("_").append(repeatOrder).toString();
         } else {
-            answerId = CompleteScreenHelper.buildAnswerId(new StringBuilder(), inspectionId, "", answerLevel);
+            answerId = CompleteScreenHelper.appendConfigId(new StringBuilder(), inspectionId, "", answerLevel);
         }
         ExecutionDetails executionDetails = null;
         // Outside a repeat level, answers reached via a question carry their details on the
@@ -492,18 +492,18 @@ public class EditTextHolder extends RecyclerView.ViewHolder {
                     // level 3 this gives "P_1_3"; a repeat question alone gives "P_1".
                     if (repeatLevelOrder > 0 && questionLevel.isRepeatQuestion()) {
                         StringBuilder builder = new StringBuilder();
-                        CompleteScreenHelper.appendAnswerIdPrefix(builder, inspectionId, "", answerLevel);
+                        CompleteScreenHelper.appendConfigIdFields(builder, inspectionId, "", answerLevel);
                         repeatId = builder.append("_1_").append(repeatLevelOrder).toString();
                     } else if (repeatLevelOrder > 0) {
                         StringBuilder builder = new StringBuilder();
-                        CompleteScreenHelper.appendAnswerIdPrefix(builder, inspectionId, "", answerLevel);
+                        CompleteScreenHelper.appendConfigIdFields(builder, inspectionId, "", answerLevel);
                         repeatId = builder.append("_1_").append(repeatLevelOrder).toString();
                     } else if (questionLevel.isRepeatQuestion()) {
                         StringBuilder builder = new StringBuilder();
-                        CompleteScreenHelper.appendAnswerIdPrefix(builder, inspectionId, "", answerLevel);
+                        CompleteScreenHelper.appendConfigIdFields(builder, inspectionId, "", answerLevel);
                         repeatId = builder.append("_1").toString();
                     } else {
-                        repeatId = CompleteScreenHelper.buildAnswerId(new StringBuilder(), inspectionId, "", answerLevel);
+                        repeatId = CompleteScreenHelper.appendConfigId(new StringBuilder(), inspectionId, "", answerLevel);
                     }
                     ExecutionDetails details = null;
                     if (isFromUsingQuestion && repeatLevelOrder == 0) {
@@ -527,7 +527,7 @@ public class EditTextHolder extends RecyclerView.ViewHolder {
                                 } else if (questionLevel.isRepeatQuestion()) {
                                     repeatId = ExecutionDetails.get(i).getLocalDetailsId();
                                 } else {
-                                    repeatId = CompleteScreenHelper.buildAnswerId(new StringBuilder(), inspectionId, "", answerLevel);
+                                    repeatId = CompleteScreenHelper.appendConfigId(new StringBuilder(), inspectionId, "", answerLevel);
                                 }
                                 if (isFromUsingQuestion && repeatLevelOrder == 0) {
                                     details = answerLevel.getExecutionDetails();

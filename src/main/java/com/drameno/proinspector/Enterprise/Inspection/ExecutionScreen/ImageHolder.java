@@ -394,7 +394,7 @@ public class ImageHolder extends RecyclerView.ViewHolder {
             CompleteScreenHelper.appendConfigId(builder, inspectionId, "", answerLevel);
             id = builder.append("_").append(repeatOrder).toString();
         }else{
-            id = CompleteScreenHelper.buildConfigId(new StringBuilder(), inspectionId, "", answerLevel);
+            id = CompleteScreenHelper.appendConfigId(new StringBuilder(), inspectionId, "", answerLevel);
         }
 
         // On a refresh outside a repeat level, the copy held on answerLevel is used and the
@@ -505,7 +505,7 @@ public class ImageHolder extends RecyclerView.ViewHolder {
                     CompleteScreenHelper.appendConfigId(builder, inspectionId, "", answerLevel);
                     idOld = builder.append("_1").toString();
                 } else {
-                    idOld = CompleteScreenHelper.buildConfigId(new StringBuilder(), inspectionId, "", answerLevel);
+                    idOld = CompleteScreenHelper.appendConfigId(new StringBuilder(), inspectionId, "", answerLevel);
                 }
 
                 if (isToRefresh && repeatLevelOrder == 0) {
@@ -536,7 +536,7 @@ public class ImageHolder extends RecyclerView.ViewHolder {
                         } else if (questionLevel.isRepeatQuestion()) {
                             execId = execLists.get(0).getLocalDetailsId();
                         } else {
-                            execId = CompleteScreenHelper.buildConfigId(new StringBuilder(), inspectionId, "", answerLevel);
+                            execId = CompleteScreenHelper.appendConfigId(new StringBuilder(), inspectionId, "", answerLevel);
                         }
 
                         if (isToRefresh && repeatLevelOrder == 0) {

@@ -204,6 +204,15 @@ public class UserListRecyclerAdapter extends RecyclerView.Adapter<UserListRecycl
         }
     }
 
+    // Entry points used by UserListItemConsumer.
+    static void lambda$uncheckUserInTempList$3(UserListRecyclerAdapter adapter, ActivityUsers activityUsers) {
+        adapter.uncheckUserInTempList(activityUsers);
+    }
+
+    static void lambda$uncheckUserInActivityList$2(UserListRecyclerAdapter adapter, ActivityUsers activityUsers) {
+        adapter.uncheckUserInActivityList(activityUsers);
+    }
+
     private void uncheckUserInTempList(ActivityUsers activityUsers) {
         if (activityUsers.getIsChecked() == 1) {
             activityUsers.setIsChecked(0);
