@@ -52,6 +52,42 @@ final class CompletionMethods {
         handlers.put("DeleteSchdule", CompletionMethods::deleteSchedule);
         handlers.put("CloneInspectionDetailsForSchedule", CompletionMethods::cloneInspection);
         handlers.put("GetUserEntityProductLookUp", CompletionMethods::getUserEntityProductLookUp);
+        handlers.put("AddRecommendationForInspection", CompletionMethods::addRecommendation);
+        handlers.put("GetExecutionRecommendation", (call, store) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject row : store.where("executionRecommendations", "ExecutionId", call.param("executionID"))) {
+                rows.add(row.deepCopy());
+            }
+            return answer("GetExecutionRecommendationResult", rows);
+        });
+        handlers.put("DeleteExecutionRecommendation", (call, store) -> {
+            JsonObject row = store.find("executionRecommendations", "dbID", call.param("Id_ExecutionRecommendation"));
+            if (row != null) {
+                store.list("executionRecommendations").remove(row);
+            }
+            return answer("DeleteExecutionRecommendationResult", new JsonPrimitive(row != null));
+        });
+        handlers.put("UpdateDocumentPrintCount", (call, store) -> {
+            JsonObject inspection = inspection(store, call.param("ID_Schedule"));
+            if (inspection == null) {
+                return answer("UpdateDocumentPrintCountResult", new JsonPrimitive(false));
+            }
+            JsonObject params = parameters(store, inspection);
+            params.addProperty("PrintCount", (params.has("PrintCount") ? params.get("PrintCount").getAsInt() : 0) + 1);
+            return answer("UpdateDocumentPrintCountResult", new JsonPrimitive(true));
+        });
+        handlers.put("GetAgendamentorStatus", (call, store) -> {
+            JsonObject inspection = inspection(store, call.param("AgendamentorId"));
+            return answer("GetAgendamentorStatusResult", new JsonPrimitive(inspection == null ? "null" : text(inspection, "hdn_StatusID")));
+        });
+        handlers.put("UpdateSubAgendamentorStatus", CompletionMethods::updateSubAgendamentorStatus);
+        handlers.put("UploadBPMActivitySignatureImages", (call, store) -> answer("UploadBPMActivitySignatureImagesResult",
+                new JsonPrimitive(keepSignature(call, store, "activityExecutionId", "", "userId"))));
+        handlers.put("UploadSignatureImage", (call, store) -> answer("UploadSignatureImageResult",
+                new JsonPrimitive(keepSignature(call, store, "AgendamentorId_CH_tblAgendamentor", "", ""))));
+        handlers.put("UploadSignatureImageFile", (call, store) -> answer("UploadSignatureImageFileResult",
+                new JsonPrimitive(keepSignature(call, store, "AgendamentorId_CH_tblAgendamentor", call.param("Name"), "UserId"))));
+        handlers.put("GetAdditonalSignatures", CompletionMethods::getAdditionalSignatures);
     }
 
     private static String now() {
@@ -458,5 +494,103 @@ final class CompletionMethods {
             rows.add(row);
         }
         return answer("GetUserEntityProductLookUpResult", new JsonPrimitive(rows.toString()));
+    }
+
+    /** Adds a corrective action (lookup 133 item) to an execution; the same one twice is refused. */
+    private static JsonObject addRecommendation(BackendServer.Call call, Store store) {
+        for (JsonObject row : store.where("executionRecommendations", "ExecutionId", call.param("executionID"))) {
+            if (text(row, "dbID_PI_tblCorrectiveActions").equals(call.param("recomendationID"))) {
+                JsonObject error = message("This recommendation was already added");
+                error.addProperty("ErrorCode", -10002);
+                return error;
+            }
+        }
+        JsonObject action = null;
+        JsonObject group = null;
+        for (JsonObject item : store.where("lookupItems", "Value", call.param("recomendationID"))) {
+            if (text(item, "LookupType").equals("133")) {
+                action = item;
+            }
+        }
+        if (action != null) {
+            for (JsonObject item : store.where("lookupItems", "Value", text(action, "ParentId"))) {
+                if (text(item, "LookupType").equals("132")) {
+                    group = item;
+                }
+            }
+        }
+        JsonObject row = new JsonObject();
+        long id = store.nextId("executionRecommendations", "dbID");
+        row.addProperty("dbID", id);
+        row.addProperty("ExecutionId", call.longParam("executionID"));
+        row.addProperty("dbID_PI_tblCorrectiveActions", call.longParam("recomendationID"));
+        row.addProperty("dbCorrectiveAction", action == null ? "" : text(action, "Description"));
+        row.addProperty("dbID_PI_CorrectiveActionsGroup", action == null ? 0 : action.get("ParentId").getAsLong());
+        row.addProperty("dbCorrectiveActionGroup", group == null ? "" : text(group, "Description"));
+        row.addProperty("CreateUserId", call.param("userId"));
+        store.list("executionRecommendations").add(row);
+        return answer("AddRecommendationForInspectionResult", new JsonPrimitive(id));
+    }
+
+    /**
+     * Submits a sub-inspection: one whose checklist was executed is closed; the answer says
+     * whether it was.
+     */
+    private static JsonObject updateSubAgendamentorStatus(BackendServer.Call call, Store store) {
+        JsonObject sub = store.find("subInspections", "hdn_ScheduleID", call.param("agendamentorId"));
+        if (sub == null) {
+            return message("Sub-inspection not found");
+        }
+        boolean executed = store.find("executions", "ScheduleId", call.param("agendamentorId")) != null;
+        if (executed) {
+            sub.addProperty("hdn_GroupCode", "CL");
+            sub.addProperty("hdn_GroupDescription", "Closed");
+            sub.addProperty("hdn_StatusDescription", "Closed");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("IsChecklistExecuted", executed);
+        return result;
+    }
+
+    /** Keeps an uploaded signature under the given key; an empty image is refused. */
+    private static boolean keepSignature(BackendServer.Call call, Store store, String keyParam, String name, String userParam) {
+        if (call.param("imageBase64String").isEmpty()) {
+            return false;
+        }
+        JsonObject signature = new JsonObject();
+        signature.addProperty("Key", call.param(keyParam));
+        signature.addProperty("SignatureFor", call.param("signatureFor"));
+        signature.addProperty("ActivityId", call.param("ActivityId"));
+        signature.addProperty("Name", name);
+        signature.addProperty("UserId", userParam.isEmpty() ? "" : call.param(userParam));
+        signature.addProperty("CreationDate", now());
+        signature.addProperty("Image", call.param("imageBase64String"));
+        store.list("signatures").add(signature);
+        return true;
+    }
+
+    /**
+     * The additional signatures configured for the service type, each with who signed it for the
+     * execution (a signature kept with that execution and the signature's code), when signed.
+     */
+    private static JsonObject getAdditionalSignatures(BackendServer.Call call, Store store) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject config : store.where("additionalSignatures", "ServiceTypeId", call.param("ServiceTypeId"))) {
+            JsonObject row = Store.pick(config, "ID", "Description", "DisplayText", "Code", "IsMandatory");
+            JsonObject signed = null;
+            for (JsonObject signature : store.where("signatures", "Key", call.param("ExecutionId"))) {
+                if (text(signature, "SignatureFor").equals(text(config, "Code"))) {
+                    signed = signature;
+                }
+            }
+            row.add("CreateUserId", signed == null ? com.google.gson.JsonNull.INSTANCE : new JsonPrimitive(text(signed, "UserId")));
+            row.add("CreationDate", signed == null ? com.google.gson.JsonNull.INSTANCE : new JsonPrimitive(text(signed, "CreationDate")));
+            row.add("ModifiedUserId", com.google.gson.JsonNull.INSTANCE);
+            row.add("ModifiedDate", com.google.gson.JsonNull.INSTANCE);
+            row.add("dbImageUrl", com.google.gson.JsonNull.INSTANCE);
+            row.add("Name", signed == null ? com.google.gson.JsonNull.INSTANCE : new JsonPrimitive(text(signed, "Name")));
+            rows.add(row);
+        }
+        return answer("GetAdditonalSignaturesResult", new JsonPrimitive(rows.toString()));
     }
 }

@@ -972,6 +972,13 @@ public class CommonSQLAdapter {
         database.update(CommonDataBaseHelper.MENU_LIST, cvInitialValues, CommonDataBaseHelper.ProductId+" =? AND "+CommonDataBaseHelper.EntityID+" =?", whereArg);
     }
 
+    /** Stores the menu image for every menu row with this menu code. */
+    public void updateEntityMenuImage(String menuCode, String sImage) {
+        ContentValues cvInitialValues = new ContentValues();
+        cvInitialValues.put(CommonDataBaseHelper.ImageBitmap, sImage);
+        database.update(CommonDataBaseHelper.MENU_LIST, cvInitialValues, CommonDataBaseHelper.MenuCode + " =?", new String[]{menuCode});
+    }
+
     /**
      * This is an inner class rather than a static one, so onUpgrade can reach the enclosing
      * adapter through CommonSQLAdapter.this. Several column constants name the same column in more

@@ -17349,6 +17349,18 @@ public class InspectionSQLAdapter {
         }
     }
 
+    /** Deletes every stored inspection with its answers and images; false when that fails. */
+    public boolean deleteAllInspectionDetails() {
+        try {
+            database.delete("PI_ChecklistExecutionImages", null, null);
+            database.delete("PI_ChecklistExecutionDetails", null, null);
+            database.delete("PI_InspectionDetails", null, null);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /**
      * Marks the inspection and every sub-inspection of its group as submitted (IsSubInspSave), the
      * flag that the upload counts before it sends the group. The group is keyed on the parent

@@ -24,19 +24,19 @@ class FragmentFilterTopSheetDialogFragment$30$1
   public void getSpinnerSelectedItems()
   {
     FragmentFilterTopSheetDialogFragment fragment = this.this$1.this$0;
-    fragment.productSelectedList = fragment.productSpinner.getSelectedItemsAsString();
+    fragment.productSelectedList = fragment.productSpin.getSelectedItemsAsString();
     if (fragment.productSelectedList.size() > 0) {
-      fragment.setSelectedText(fragment.productSelectedText, fragment.productSelectedList);
+      fragment.setSelectedTextSpin(fragment.tvProductSpin, fragment.productSelectedList);
     }
     if (fragment.productSelectedList.size() > 0) {
-      fragment.productSelectedLayout.setVisibility(0);
+      fragment.productSpinCloseIV.setVisibility(0);
     } else {
-      fragment.productSelectedLayout.setVisibility(8);
+      fragment.productSpinCloseIV.setVisibility(8);
     }
     // Checklist options depend on the chosen products, so any earlier checklist choice is dropped
     // whenever the product choice changes.
-    fragment.checklistSelectedText.setText("");
-    fragment.checklistSelectedLayout.setVisibility(8);
+    fragment.tvChecklistSpin.setText("");
+    fragment.checklistSpinCloseIV.setVisibility(8);
     fragment.checklistSelectedList = new ArrayList<>();
     // Comma-separated ids of the selected products
     String productIds = null;
@@ -73,19 +73,19 @@ class FragmentFilterTopSheetDialogFragment$30$1
     if (fragment.productSelectedList.size() > 0)
     {
       if (productIds != null) {
-        fragment.loadChecklists(productIds);
+        fragment.checklist(productIds);
       }
     }
     else
     {
-      fragment.loadChecklists("0");
+      fragment.checklist("0");
     }
-    fragment.onFilterChanged();
+    fragment.callProceed();
   }
   
   @Override
   public void onCancel()
   {
-    this.this$1.this$0.onSpinnerCancelled();
+    this.this$1.this$0.dialogCancel();
   }
 }

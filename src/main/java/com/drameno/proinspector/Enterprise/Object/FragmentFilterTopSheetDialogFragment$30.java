@@ -49,8 +49,8 @@ class FragmentFilterTopSheetDialogFragment$30
       }
       if (fragment.menuListList.size() > 0)
       {
-        fragment.productLayout.setVisibility(0);
-        fragment.checklistLayout.setVisibility(0);
+        fragment.productLL.setVisibility(0);
+        fragment.checklistLL.setVisibility(0);
         // Spinner items are the translated display names. The selection code matches on these same
         // translated strings, so both places must translate the same way.
         ArrayList<String> displayNames = new ArrayList<>();
@@ -58,10 +58,10 @@ class FragmentFilterTopSheetDialogFragment$30
         {
           displayNames.add(BaseFunction.translateMessages(fragment.getActivity(), fragment.menuListList.get(i).getDisplayName()));
         }
-        fragment.productSpinner.setItems(displayNames);
+        fragment.productSpin.setItems(displayNames);
         // The selection callback is installed after setItems, so it is replaced on every menu list
         // response.
-        fragment.productSpinner.spinnerCallBack(new FragmentFilterTopSheetDialogFragment$30$1(this));
+        fragment.productSpin.spinnerCallBack(new FragmentFilterTopSheetDialogFragment$30$1(this));
         if (fragment.filter != null)
         {
           // Restores a saved product filter. Stored ids are strings: empty ones are skipped and
@@ -81,13 +81,13 @@ class FragmentFilterTopSheetDialogFragment$30
             }
             if (fragment.productSelectedList.size() > 0)
             {
-              fragment.setSelectedText(fragment.productSelectedText, fragment.productSelectedList);
-              fragment.productSelectedLayout.setVisibility(0);
+              fragment.setSelectedTextSpin(fragment.tvProductSpin, fragment.productSelectedList);
+              fragment.productSpinCloseIV.setVisibility(0);
             }
             else
             {
-              fragment.productSelectedText.setText("");
-              fragment.productSelectedLayout.setVisibility(8);
+              fragment.tvProductSpin.setText("");
+              fragment.productSpinCloseIV.setVisibility(8);
             }
           }
           // Comma-separated ids of the selected products
@@ -122,11 +122,11 @@ class FragmentFilterTopSheetDialogFragment$30
           }
           if (productIds != null)
           {
-            fragment.loadChecklists(productIds);
+            fragment.checklist(productIds);
           }
-          else if ((fragment.filterType != null) && (fragment.filterType.equals("CHECKLIST")) && (fragment.checklists.size() > 0))
+          else if ((fragment.filterType != null) && (fragment.filterType.equals("CHECKLIST")) && (fragment.checklistss.size() > 0))
           {
-            fragment.checklistSelector.callOnClick();
+            fragment.rlChecklistSpin.callOnClick();
           }
         }
       }
@@ -136,17 +136,17 @@ class FragmentFilterTopSheetDialogFragment$30
         // hidden along with their labels.
         fragment.productSelectedList = new ArrayList<>();
         fragment.checklistSelectedList = new ArrayList<>();
-        fragment.productLayout.setVisibility(8);
-        fragment.checklistLayout.setVisibility(8);
-        fragment.checklistSelectedText.setText("");
-        fragment.checklistSelectedLayout.setVisibility(8);
-        fragment.productSelectedText.setText("");
-        fragment.productSelectedLayout.setVisibility(8);
+        fragment.productLL.setVisibility(8);
+        fragment.checklistLL.setVisibility(8);
+        fragment.tvChecklistSpin.setText("");
+        fragment.checklistSpinCloseIV.setVisibility(8);
+        fragment.tvProductSpin.setText("");
+        fragment.productSpinCloseIV.setVisibility(8);
       }
     }
     // Runs even when the list is null, so a PRODUCT filter type always opens the product selector.
     if ("PRODUCT".equals(fragment.filterType)) {
-      fragment.productSelector.callOnClick();
+      fragment.rlProductSpin.callOnClick();
     }
   }
   

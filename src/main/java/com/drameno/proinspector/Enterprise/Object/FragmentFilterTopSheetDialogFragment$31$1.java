@@ -20,21 +20,21 @@ class FragmentFilterTopSheetDialogFragment$31$1
   public void getSpinnerSelectedItems()
   {
     FragmentFilterTopSheetDialogFragment fragment = this.this$1.this$0;
-    fragment.productSelectedList = fragment.productSpinner.getSelectedItemsAsString();
+    fragment.productSelectedList = fragment.productSpin.getSelectedItemsAsString();
     if (fragment.productSelectedList.size() > 0) {
-      fragment.setSelectedText(fragment.productSelectedText, fragment.productSelectedList);
+      fragment.setSelectedTextSpin(fragment.tvProductSpin, fragment.productSelectedList);
     }
     if (fragment.productSelectedList.size() > 0) {
-      fragment.productSelectedLayout.setVisibility(0);
+      fragment.productSpinCloseIV.setVisibility(0);
     } else {
-      fragment.productSelectedLayout.setVisibility(8);
+      fragment.productSpinCloseIV.setVisibility(8);
     }
-    fragment.onFilterChanged();
+    fragment.callProceed();
   }
   
   @Override
   public void onCancel()
   {
-    this.this$1.this$0.onSpinnerCancelled();
+    this.this$1.this$0.dialogCancel();
   }
 }

@@ -40,15 +40,15 @@ class FragmentFilterTopSheetDialogFragment$31
       FragmentFilterTopSheetDialogFragment fragment = this.this$0;
       fragment.lookups = new ArrayList<>();
       fragment.lookups = paramList;
-      fragment.productLayout.setVisibility(0);
+      fragment.productLL.setVisibility(0);
       ArrayList<String> descriptions = new ArrayList<>();
       for (int i = 0; i < paramList.size(); i++)
       {
         descriptions.add(paramList.get(i).getDescription());
       }
-      fragment.productSpinner.setItems(descriptions);
+      fragment.productSpin.setItems(descriptions);
       // The callback is installed after setItems and replaced on each response.
-      fragment.productSpinner.spinnerCallBack(new FragmentFilterTopSheetDialogFragment$31$1(this));
+      fragment.productSpin.spinnerCallBack(new FragmentFilterTopSheetDialogFragment$31$1(this));
       // Restores saved product ids by comparing each lookup value with the parsed id. Index i in
       // lookups matches paramList because lookups was just set to that list.
       if ((fragment.filter != null) && (fragment.filter.getProductList() != null) && (fragment.filter.getProductList().size() > 0))
@@ -67,13 +67,13 @@ class FragmentFilterTopSheetDialogFragment$31
         }
         if (fragment.productSelectedList.size() > 0)
         {
-          fragment.setSelectedText(fragment.productSelectedText, fragment.productSelectedList);
-          fragment.productSelectedLayout.setVisibility(0);
+          fragment.setSelectedTextSpin(fragment.tvProductSpin, fragment.productSelectedList);
+          fragment.productSpinCloseIV.setVisibility(0);
         }
         else
         {
-          fragment.productSelectedText.setText("");
-          fragment.productSelectedLayout.setVisibility(8);
+          fragment.tvProductSpin.setText("");
+          fragment.productSpinCloseIV.setVisibility(8);
         }
       }
     }

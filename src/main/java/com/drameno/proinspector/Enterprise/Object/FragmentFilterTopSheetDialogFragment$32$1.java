@@ -20,12 +20,12 @@ class FragmentFilterTopSheetDialogFragment$32$1
   public void getSpinnerSelectedItems()
   {
     FragmentFilterTopSheetDialogFragment fragment = this.this$1.this$0;
-    fragment.transactionSelectedList = fragment.transactionSpinner.getSelectedItemsAsString();
+    fragment.transactionSelectedList = fragment.singleTransactionSpin.getSelectedItemsAsString();
     if (fragment.transactionSelectedList.size() > 0)
     {
-      fragment.setSelectedText(fragment.transactionSelectedText, fragment.transactionSelectedList);
-      fragment.transactionSelectedLayout.setVisibility(0);
+      fragment.setSelectedTextSpin(fragment.tvTransactionSpin, fragment.transactionSelectedList);
+      fragment.transactionSpinCloseIV.setVisibility(0);
     }
-    fragment.onFilterChanged();
+    fragment.callProceed();
   }
 }

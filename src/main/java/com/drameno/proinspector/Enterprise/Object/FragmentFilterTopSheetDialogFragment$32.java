@@ -48,22 +48,22 @@ class FragmentFilterTopSheetDialogFragment$32
         System.out.println("--getDescription : " + paramList.get(i).getDescription());
         descriptions.add(paramList.get(i).getDescription());
       }
-      fragment.transactionSpinner.setItems(descriptions);
-      fragment.transactionSpinner.spinnerCallBack(new FragmentFilterTopSheetDialogFragment$32$1(this));
+      fragment.singleTransactionSpin.setItems(descriptions);
+      fragment.singleTransactionSpin.spinnerCallBack(new FragmentFilterTopSheetDialogFragment$32$1(this));
       // The saved type id is compared as a string with each lookup value, ignoring case. Matches
       // are appended to transactionSelectedList, which is not reset here.
-      if ((fragment.transactionFilter != null) && (fragment.transactionFilter.getTranactionTypeId() != null) && (!fragment.transactionFilter.getTranactionTypeId().equals("")))
+      if ((fragment.filterCurrentAccount != null) && (fragment.filterCurrentAccount.getTranactionTypeId() != null) && (!fragment.filterCurrentAccount.getTranactionTypeId().equals("")))
       {
         for (int i = 0; i < fragment.transaction.size(); i++)
         {
-          if (fragment.transactionFilter.getTranactionTypeId().equalsIgnoreCase(String.valueOf(fragment.transaction.get(i).getValue()))) {
+          if (fragment.filterCurrentAccount.getTranactionTypeId().equalsIgnoreCase(String.valueOf(fragment.transaction.get(i).getValue()))) {
             fragment.transactionSelectedList.add(fragment.transaction.get(i).getDescription());
           }
         }
         if (fragment.currentAccountListB.size() > 0)
         {
-          fragment.setSelectedText(fragment.transactionSelectedText, fragment.currentAccountListB);
-          fragment.transactionSelectedLayout.setVisibility(0);
+          fragment.setSelectedTextSpin(fragment.tvTransactionSpin, fragment.currentAccountListB);
+          fragment.transactionSpinCloseIV.setVisibility(0);
         }
       }
       // The selection is applied before performClick so the spinner opens with it already checked.
@@ -72,9 +72,9 @@ class FragmentFilterTopSheetDialogFragment$32
       if ((this.val$isNeedToRetainSelection) && (fragment.transaction.size() > 0))
       {
         if (fragment.transactionSelectedList.size() > 0) {
-          fragment.transactionSpinner.setSelection(fragment.transactionSelectedList);
+          fragment.singleTransactionSpin.setSelection(fragment.transactionSelectedList);
         }
-        fragment.transactionSpinner.performClick();
+        fragment.singleTransactionSpin.performClick();
       }
     }
   }

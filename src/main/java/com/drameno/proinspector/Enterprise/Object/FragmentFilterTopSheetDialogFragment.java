@@ -73,16 +73,17 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
     private MultipleSelectionSpinner progressSpin;
     private MultipleSelectionSpinner taskStatusSpin;
     private MultipleSelectionSpinner taskTypeSpin;
-    private MultipleSelectionSpinner productSpin;
+    MultipleSelectionSpinner productSpin;
     private MultipleSelectionSpinner cloneStatusSpin;
     private SingleSelectionSpinner singleProductSpin;
-    private SingleSelectionSpinner singleTransactionSpin;
+    SingleSelectionSpinner singleTransactionSpin;
     private ImageView taskSpinCloseIV;
     private ImageView taskStatusSpinCloseIV;
-    private ImageView productSpinCloseIV;
-    private ImageView transactionSpinCloseIV, wbsSpinCloseIV;
+    ImageView productSpinCloseIV;
+    ImageView transactionSpinCloseIV;
+    private ImageView wbsSpinCloseIV;
     private ImageView singleproductSpinCloseIV;
-    private ImageView checklistSpinCloseIV;
+    ImageView checklistSpinCloseIV;
     private ImageView statusSpinCloseIV, closeIV;
     private boolean dialogInvisible;
     private boolean populateChecklist = true;
@@ -92,18 +93,18 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
     private InspectionWebServices inspectionWebServices;
     private TextInputEditText startDateTV;
     private TextInputEditText endDateTV;
-    private LinearLayout productLL;
-    private LinearLayout checklistLL;
+    LinearLayout productLL;
+    LinearLayout checklistLL;
     private LinearLayout startDateLL;
     private LinearLayout endDateLL;
     private LinearLayout viewAllLL;
     private LinearLayout singleproductLL;
     private LinearLayout transactionLL;
     private RelativeLayout rlProgressSpin;
-    private RelativeLayout rlChecklistSpin;
+    RelativeLayout rlChecklistSpin;
     private RelativeLayout rlTransactionSpin;
     private RelativeLayout rlsingleProductSpin;
-    private RelativeLayout rlProductSpin;
+    RelativeLayout rlProductSpin;
     private RelativeLayout rlTsakTypeSpin;
     private RelativeLayout rlTaskStatusSpin;
     private RelativeLayout rlWbs;
@@ -115,13 +116,13 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
     private Switch checkViewAllInspection;
     private Switch checkClosed, showHold;
     private TextView tvProgressSpin;
-    private TextView tvChecklistSpin;
+    TextView tvChecklistSpin;
     private TextView tvTaskType;
     private TextView tvTaskStatus;
-    private TextView tvProductSpin;
+    TextView tvProductSpin;
     private TextView tvCloneSpin;
     private TextView tvsingleProductSpin;
-    private TextView tvTransactionSpin;
+    TextView tvTransactionSpin;
     private TextView transactionTV;
     private List<String> progressSelectedList;
     List<String> checklistSelectedList;
@@ -145,13 +146,13 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
     private int mDay;
     List<Lookup> lookups,inspectionStatus,tempInspectionStatus = new ArrayList<>(),product = new ArrayList<>(),status,type,cloneStatus;
     List<Lookup> transaction = new ArrayList<>();
-    private List<Checklist> checklistss = new ArrayList<>();
+    List<Checklist> checklistss = new ArrayList<>();
     private String filterHeader;
     List<MenuList> menuListList = new ArrayList<>();
     public ShapeableImageView userImage;
     public List currentAccountListA = new ArrayList();
     public List currentAccountListB = new ArrayList();
-    private FilterCurrentAccount filterCurrentAccount;
+    FilterCurrentAccount filterCurrentAccount;
     private boolean isShowActivityList;
     private boolean listDetail;
     private String entityId;
@@ -173,44 +174,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
         if (BaseFunction.checkNetworkConnection(this.getContext())) {
             // businessVerticalID defaults to "0". entityId must be numeric text, or parseLong
             // throws before any request is made.
-            this.loginWebServices.LoadMenuList(MainActivity.ACTIVE_USER_ID, Integer.parseInt(businessVerticalID), Long.parseLong(entityId), true, new CallbackListener<List<MenuList>>() {
-                public void onError(Throwable throwable) {
-                }
-
-                public void onFailure() {
-                }
-
-                public void onSuccess(List<MenuList> list) {
-                    menuListList = list;
-                    ArrayList<String> productNames = new ArrayList<>();
-                    for (int i = 0; i < menuListList.size(); i++) {
-                        productNames.add(BaseFunction.translateMessages(getActivity(), menuListList.get(i).getDisplayName()));
-                    }
-                    productSpin.spinnerCallBack(new MultipleSelectionSpinner.SpinnerCommunication() {
-                        @Override
-                        public void getSpinnerSelectedItems() {
-                            productSelectedList = productSpin.getSelectedItemsAsString();
-                            if (productSelectedList.size() > 0) {
-                                setSelectedTextSpin(tvProductSpin, productSelectedList);
-                                productSpinCloseIV.setVisibility(View.VISIBLE);
-                            } else {
-                                tvProductSpin.setText("");
-                                productSpinCloseIV.setVisibility(View.GONE);
-                            }
-                            callProceed();
-                        }
-
-                        @Override
-                        public void onCancel() {
-                            dialogCancel();
-                        }
-                    });
-                    productSpin.setItems(productNames);
-                }
-
-                public void onValidationErros(List<String> list) {
-                }
-            });
+            this.loginWebServices.LoadMenuList(MainActivity.ACTIVE_USER_ID, Integer.parseInt(businessVerticalID), Long.parseLong(entityId), true, new FragmentFilterTopSheetDialogFragment$30(this));
         } else {
             // A duration of 1 is Toast.LENGTH_LONG.
             Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), 1).show();
@@ -249,7 +213,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
      * In invisible mode the filter panel is never shown. Any completed selection or picked date
      * submits at once through the Proceed button's click handler.
      */
-    private void callProceed() {
+    void callProceed() {
         if (dialogInvisible) {
             proceedB.callOnClick();
         }
@@ -259,7 +223,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
      * In invisible mode, backing out of a spinner closes the whole hidden dialog, so no empty
      * sheet is left on screen.
      */
-    private void dialogCancel() {
+    void dialogCancel() {
         if (dialogInvisible) {
             this.getDialog().cancel();
         }
@@ -329,55 +293,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
 
     private void loadSOPList() {
         if (BaseFunction.checkNetworkConnection(this.getContext())) {
-            entityWebServices.GetAllLookUpItems(Integer.parseInt(entityId), 129, PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE, 0, "", new CallbackListener<List<Lookup>>() {
-
-                @Override
-                public void onError(Throwable error) {
-                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
-                }
-
-                @Override
-                public void onFailure() {
-
-                }
-
-                @Override
-                public void onSuccess(List<Lookup> lookupItemsList) {
-                    productSpin.spinnerCallBack(new MultipleSelectionSpinner.SpinnerCommunication() {
-                        @Override
-                        public void getSpinnerSelectedItems() {
-                            productSelectedList = productSpin.getSelectedItemsAsString();
-                            if (productSelectedList.size() > 0) {
-                                setSelectedTextSpin(tvProductSpin, productSelectedList);
-                                productSpinCloseIV.setVisibility(View.VISIBLE);
-
-                            } else {
-                                tvProductSpin.setText("");
-                                productSpinCloseIV.setVisibility(View.GONE);
-                            }
-
-                            callProceed();
-
-                        }
-
-                        @Override
-                        public void onCancel() {
-                            dialogCancel();
-                        }
-                    });
-                    lookups = lookupItemsList;
-                    ArrayList<String> list = new ArrayList<String>();
-                    for (int i = 0; i < lookups.size(); i++) {
-                        list.add(lookups.get(i).getDescription());
-                    }
-                    productSpin.setItems(list);
-                }
-
-                @Override
-                public void onValidationErros(List<String> errors) {
-
-                }
-            });
+            entityWebServices.GetAllLookUpItems(Integer.parseInt(entityId), 129, PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE, 0, "", new FragmentFilterTopSheetDialogFragment$31(this));
         } else {
             Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), 1).show();
         }
@@ -389,62 +305,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
             progressDialog.setCancelable(false);
             progressDialog.setProgressStyle(0);
             entityWebServices.GetAllLookUpItems(0, 26,
-                    PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE, 0, "", new CallbackListener<List<Lookup>>() {
-                        @Override
-                        public void onSuccess(List<Lookup> lookupItemsList) {
-
-                            transaction = lookupItemsList;
-                            // The transaction list is always stored, but the single-selection
-                            // spinner is only bound and filled on screen 26.
-                            if (fromScreen == 26) {
-
-                                singleTransactionSpin.spinnerCallBack(new SingleSelectionSpinner.SpinnerCommunication() {
-                                    @Override
-                                    public void getSpinnerSelectedItems() {
-
-                                        transactionSelectedList = singleTransactionSpin.getSelectedItemsAsString();
-                                        if (transactionSelectedList.size() > 0) {
-                                            setSelectedTextSpin(tvTransactionSpin, transactionSelectedList);
-                                            transactionSpinCloseIV.setVisibility(View.VISIBLE);
-                                        } else {
-                                            tvTransactionSpin.setText("");
-                                            transactionSpinCloseIV.setVisibility(View.GONE);
-                                        }
-                                        callProceed();
-
-                                    }
-
-                                    @Override
-                                    public void onCancel() {
-
-                                    }
-                                });
-                                ArrayList<String> list = new ArrayList<String>();
-                                for (int i = 0; i < transaction.size(); i++) {
-                                    list.add(transaction.get(i).getDescription());
-                                }
-                                singleTransactionSpin.setItems(list);
-                                if (bisToShow) {
-                                    singleTransactionSpin.performClick();
-                                }
-                            }
-                        }
-
-                        @Override
-                        public void onError(Throwable error) {
-
-                        }
-
-                        @Override
-                        public void onValidationErros(List<String> errors) {
-
-                        }
-
-                        @Override
-                        public void onFailure() {
-
-                        }
-                    });
+                    PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE, 0, "", new FragmentFilterTopSheetDialogFragment$32(this, bisToShow));
         } else {
             Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), 1).show();
         }
@@ -470,7 +331,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
         callProceed();
     }
 
-    private void setSelectedTextSpin(TextView tv, List<String> stringList) {
+    void setSelectedTextSpin(TextView tv, List<String> stringList) {
         // List.toString gives "[a, b]", and stripping the brackets leaves "a, b". Brackets inside
         // an item's own text are removed as well.
         tv.setText(stringList.toString().replace("[", "").replace("]", ""));
@@ -554,7 +415,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
 
     }
 
-    private void checklist(String lookUpValue) {
+    void checklist(String lookUpValue) {
         // A parentId of 0 is sent as an empty lookup value instead of "0".
         if (lookUpValue.equalsIgnoreCase("0")) {
             lookUpValue = "";
