@@ -422,22 +422,68 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
         }
 
         if (BaseFunction.checkNetworkConnection(this.getActivity())) {
-            this.inspectionWebServices.getAllChecklistItems(lookUpValue, 81, new CallbackListener<List<Checklist>>() {
-                public void onError(Throwable throwable) {
-                    Toast.makeText(getActivity(), throwable.getMessage(), Toast.LENGTH_LONG).show();
+            // Only the checklist list is read; it is null when the request failed.
+            this.inspectionWebServices.getAllChecklistItems(lookUpValue, 81, new InspectionWebServices.InspectionWebServiceCommunicator() {
+                @Override
+                public void onCheckList(List<Checklist> list) {
+                    if (list != null) {
+                        checklistss = list;
+                        // After one successful load, clicks on the checklist row on screen 0 stop
+                        // refetching.
+                        populateChecklist = false;
+                    }
                 }
 
-                public void onFailure() {
+                @Override
+                public void onActivityRetrieved(List<com.drameno.proinspector.Enterprise.Inspection.Phase> phaseList) {
                 }
 
-                public void onSuccess(List<Checklist> list) {
-                    checklistss = list;
-                    // After one successful load, clicks on the checklist row on screen 0 stop
-                    // refetching.
-                    populateChecklist = false;
+                @Override
+                public void onChecklistConfigurationListReturned(List<com.drameno.proinspector.Enterprise.ChecklistConfiguration.Levels> levels, int count) {
                 }
 
-                public void onValidationErros(List<String> list) {
+                @Override
+                public void onChecklistConfigurationListReturned(List<com.drameno.proinspector.Enterprise.ChecklistConfiguration.Levels> levels, int count, int base) {
+                }
+
+                @Override
+                public void onChecklistRetrieved(List<Checklist> checklists) {
+                }
+
+                @Override
+                public void onCommentsRetrieved(List<com.drameno.proinspector.Comments> comments) {
+                }
+
+                @Override
+                public void onContactRetrieve() {
+                }
+
+                @Override
+                public void onCreateInspectionSucess(String result) {
+                }
+
+                @Override
+                public void onGetChecklistSyncTableValueReturned(String result) {
+                }
+
+                @Override
+                public void onInspectionDetailSuccess(List<com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails> details) {
+                }
+
+                @Override
+                public void onInspectionListReturned(List<com.drameno.proinspector.Enterprise.Inspection.Inspection> inspections, List<com.drameno.proinspector.Enterprise.Inspection.InspectionActivityLists> activityLists, int count) {
+                }
+
+                @Override
+                public void onInspectionretrieveDistanceAndDuration(List<com.drameno.proinspector.Enterprise.Inspection.Inspection> inspections, String result) {
+                }
+
+                @Override
+                public void onMyTaskListReturned(List<com.drameno.proinspector.Task.MyTask> tasks, int count) {
+                }
+
+                @Override
+                public void onWorkFlowRetrieved(List<com.drameno.proinspector.WorkFlow> workFlows) {
                 }
             });
         } else {

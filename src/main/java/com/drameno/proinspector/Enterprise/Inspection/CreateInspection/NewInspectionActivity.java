@@ -3815,30 +3815,12 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
             }
         }
         onToolbarDropClicked(entities);
-        bStartInsp.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(final View v) {
-                BaseFunction.hideKeyboard(NewInspectionActivity.this);
-            }
-        });
-        bScheduleInsp.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                BaseFunction.hideKeyboard(NewInspectionActivity.this);
-            }
-        });
-        bSave.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                BaseFunction.hideKeyboard(NewInspectionActivity.this);
-            }
-        });
-
-        scheduleCV.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        // Start now, schedule and save each check the object and checklist first and then create
+        // the inspection; the object/checklist card opens the picker.
+        bStartInsp.setOnClickListener(new NewInspectionActivity$1(this));
+        bScheduleInsp.setOnClickListener(new NewInspectionActivity$2(this));
+        bSave.setOnClickListener(new NewInspectionActivity$3(this));
+        scheduleCV.setOnClickListener(new NewInspectionActivity$4(this));
         setChecklist();
     }
 

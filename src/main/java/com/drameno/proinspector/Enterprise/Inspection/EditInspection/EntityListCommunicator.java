@@ -38,7 +38,7 @@ class EntityListCommunicator implements EntityWebServices.EntityWebServiceCommun
         EntityObjectFragment.getEntityList(fragment).addAll(entityList);
 
         if(EntityObjectFragment.getEntityList(fragment).size() >= 1 ) {
-            Collections.sort(EntityObjectFragment.getEntityList(fragment), new EntityComparator());
+            Collections.sort(EntityObjectFragment.getEntityList(fragment), new ListEntityComparator());
             ArrayList<Entity> adapterList = (ArrayList<Entity>) EntityObjectFragment.getEntityList(fragment);
             EntitySpinnerAdapter entitySpinnerAdapter = new EntitySpinnerAdapter(EntityListCommunicator.this, EntityObjectFragment.getFragmentContext(fragment), adapterList,adapterList, entityid);
             setEntityNameToSpinner(entitySpinnerAdapter);
@@ -156,7 +156,7 @@ class EntityListCommunicator implements EntityWebServices.EntityWebServiceCommun
                     }
                     // The list is re-sorted by id before the index search below, so the index i
                     // passed to setSelection is a position in this id order.
-                    Collections.sort(EntityObjectFragment.getEntityList(fragment), new EntityIdComparator());
+                    Collections.sort(EntityObjectFragment.getEntityList(fragment), new SortEntityComparator());
 
                     if(allAttributesValues.get("NameofEstablishment") != null && !allAttributesValues.get("NameofEstablishment").trim().isEmpty() && (!String.valueOf(EntityObjectFragment.getSelectedEntityId(fragment)).trim().isEmpty())) {
                         for (int i = 0; i < EntityObjectFragment.getEntityList(fragment).size(); i++ ) {
