@@ -51,6 +51,11 @@ final class CompletionMethods {
         handlers.put("SaveSubAgendamentor", CompletionMethods::saveSubAgendamentor);
         handlers.put("DeleteSchdule", CompletionMethods::deleteSchedule);
         handlers.put("CloneInspectionDetailsForSchedule", CompletionMethods::cloneInspection);
+        handlers.put("GetScheduleDetailsForReInspection", CompletionMethods::getReInspectionDetails);
+        handlers.put("GetConfigurationParameters", (call, store) -> {
+            JsonObject config = store.find("productConfigurations", "ProductId", call.param("productId"));
+            return answer("GetConfigurationParametersResult", config == null ? new JsonObject() : config.deepCopy());
+        });
         handlers.put("GetUserEntityProductLookUp", CompletionMethods::getUserEntityProductLookUp);
         handlers.put("AddRecommendationForInspection", CompletionMethods::addRecommendation);
         handlers.put("GetExecutionRecommendation", (call, store) -> {
@@ -428,6 +433,28 @@ final class CompletionMethods {
         JsonObject result = answer("DeleteSchduleResult", new JsonPrimitive(deleted));
         result.addProperty("ParentAgendamentorId", sub == null ? "0" : text(sub, "ParentScheduleId"));
         return result;
+    }
+
+    /** What a re-inspection or clone of the schedule starts from. */
+    private static JsonObject getReInspectionDetails(BackendServer.Call call, Store store) {
+        JsonObject source = inspection(store, call.param("pScheduleId"));
+        if (source == null) {
+            return message("Inspection not found");
+        }
+        JsonObject details = new JsonObject();
+        details.addProperty("dbAgendamentorId", source.get("hdn_ScheduleID").getAsLong());
+        details.addProperty("dbProjectId", text(source, "hdn_ProjectID"));
+        details.addProperty("dbCode", text(source, "hdn_ScheduleCode"));
+        details.addProperty("dbProductId", text(source, "hdn_ProductID"));
+        details.addProperty("dbCheckListId", text(source, "hdn_ChecklistID"));
+        details.addProperty("dbChecklistname", text(source, "hdn_CheckListName"));
+        details.addProperty("dbEntityID", text(source, "hdn_EntityId"));
+        details.addProperty("dbEntityName", text(source, "hdn_EntityName"));
+        details.addProperty("dbEstablishmentId", text(source, "hdn_ObjectID"));
+        details.addProperty("dbObjectName", text(source, "hdn_WBSName"));
+        details.addProperty("dbTechnicoId", text(source, "hdn_Technicoid"));
+        details.addProperty("dbEmployeeName", "");
+        return answer("GetScheduleDetailsForReInspectionResult", details);
     }
 
     /** A re-inspection: a new schedule for the same entity, object and checklist as the source. */

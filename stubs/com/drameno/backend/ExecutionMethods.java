@@ -31,7 +31,7 @@ final class ExecutionMethods {
             {"dbIs_Critical", false}, {"dbMultipleAnswers", false}, {"dbIsMandatory", false}, {"dbIsForceTask", false},
             {"dbIsForceAttachment", false}, {"dbIsForceComments", false}, {"dbAllowToEditList", false},
             {"dbSortOrder", 0}, {"dbUniqueCode", 0}, {"dbParentId", 0}, {"dbMoveTo", 0}, {"dbFreeTextList", null},
-            {"dbFreeTextType", null}, {"dbAlternateText", null}, {"dbAlert", ""}, {"dbAlert_image_Url", ""},
+            {"dbFreeTextType", ""}, {"dbAlternateText", null}, {"dbAlert", ""}, {"dbAlert_image_Url", ""},
             {"dbColorType", null}, {"dbMinValue", null}, {"dbMaxValue", null}, {"dbInterval", null},
             {"dbTaskType", null}, {"dbScaleValue", null}, {"dbRepeatLQ", false}, {"dbPre_AttachedImage_Url", null},
             {"dbPre_AttachedImage", null}, {"dbID_InternalTable", null}, {"dbID_PI_FormulaHeader", null},

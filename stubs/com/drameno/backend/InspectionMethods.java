@@ -43,7 +43,7 @@ final class InspectionMethods {
             + "\"hdn_ShowActivityComments\":0,\"hdn_ShowInspectionDetails\":0,\"hdn_ShowInspectionSummary\":false,"
             + "\"hdn_ShowQuestionAlternateText\":0,\"hdn_ShowRecomendation\":false,\"hdn_ShowResult\":true,"
             + "\"hdn_ShowTimeSummary\":false,\"hdn_StartDate\":\"null\",\"hdn_StatusID\":\"NEW\",\"hdn_Technicoid\":0,"
-            + "\"hdn_Telephone\":\"\",\"hdn_WBSName\":\"\"}").getAsJsonObject();
+            + "\"hdn_Telephone\":\"\",\"hdn_WBSName\":\"\",\"LTE_INSP_Label5\":\"\",\"LTE_INSP_Label6\":\"\"}").getAsJsonObject();
 
     /** Statuses hidden from the list unless closed inspections are asked for. */
     private static final List<String> CLOSED = Arrays.asList("CL", "CAN");
@@ -109,13 +109,24 @@ final class InspectionMethods {
         return ids;
     }
 
-    private static JsonObject row(JsonObject record) {
+    private static JsonObject row(JsonObject record, Store store) {
         JsonObject row = ROW_DEFAULTS.deepCopy();
         for (Map.Entry<String, JsonElement> member : record.entrySet()) {
             if (member.getKey().startsWith("hdn_")) {
                 row.add(member.getKey(), member.getValue().deepCopy());
             }
         }
+        // The tile colour of the schedule's status, unless the record has its own.
+        JsonObject status = store.find("inspectionStatuses", "StatusId", text(row, "hdn_StatusID"));
+        if (status != null && text(row, "hdn_Color").isEmpty()) {
+            row.addProperty("hdn_Color", text(status, "hdn_Color"));
+            row.addProperty("hdn_color", text(status, "hdn_Color"));
+        }
+        // The list's display labels: code, entity, checklist and object of the schedule.
+        row.addProperty("LTE_INSP_Label1", text(row, "hdn_ScheduleCode"));
+        row.addProperty("LTE_INSP_Label2", text(row, "hdn_EntityName"));
+        row.addProperty("LTE_INSP_Label3", text(row, "hdn_CheckListName"));
+        row.addProperty("LTE_INSP_Label4", text(row, "hdn_WBSName"));
         return row;
     }
 
@@ -127,7 +138,14 @@ final class InspectionMethods {
         for (JsonObject record : visible(call, store)) {
             String status = text(record, "hdn_StatusID");
             if (statuses.isEmpty() ? showClosed || !CLOSED.contains(status) : statuses.contains(status)) {
-                rows.add(row(record));
+                JsonObject row = row(record, store);
+                // The list reads the start time as a date and time ("yyyy-MM-dd'T'HH:mm:ss").
+                String time = text(row, "hdn_ScheduleStartTime");
+                String date = text(row, "hdn_ScheduleDate");
+                if (time.length() == 5 && date.length() >= 10) {
+                    row.addProperty("hdn_ScheduleStartTime", date.substring(0, 10) + "T" + time + ":00");
+                }
+                rows.add(row);
             }
         }
         JsonObject result = answer("GetInspectionsResult", Store.page(rows, call.longParam("pageIndex"), call.longParam("pageSize")));
@@ -199,7 +217,7 @@ final class InspectionMethods {
         if (record == null || !text(record, "ClientId").equals(call.param("ClientId"))) {
             return message("Schedule not found");
         }
-        JsonObject row = row(record);
+        JsonObject row = row(record, store);
         JsonObject result = new JsonObject();
         result.addProperty("AgendamentorId", row.get("hdn_ScheduleID").getAsInt());
         result.addProperty("ChangeInvoiceAddress", false);

@@ -125,8 +125,13 @@ final class ObjectMethods {
         }
         JsonArray page = Store.page(found, call.longParam("pageIndex"), call.longParam("pageSize"));
         for (JsonElement object : page) {
-            // The list shows the name under its list column.
-            object.getAsJsonObject().addProperty("SOB_NAMEOFESTABLISHMENT", text(object.getAsJsonObject(), "SOB_NameofEstablishment"));
+            // The list shows the name under its list column; an object saved without a list
+            // label is labelled with its name.
+            JsonObject row = object.getAsJsonObject();
+            row.addProperty("SOB_NAMEOFESTABLISHMENT", text(row, "SOB_NameofEstablishment"));
+            if (text(row, "LTE_OBJ_Label1").isEmpty()) {
+                row.addProperty("LTE_OBJ_Label1", text(row, "SOB_NameofEstablishment"));
+            }
         }
         JsonObject result = answer("GetAllObjectNewResult", page);
         result.addProperty("recordCount", found.size());

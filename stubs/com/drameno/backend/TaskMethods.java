@@ -36,6 +36,7 @@ final class TaskMethods {
             return answer("GetAttributeListResult", result);
         });
         handlers.put("SaveTaskManagerList", TaskMethods::saveTask);
+        handlers.put("GetTaskInfoByID", TaskMethods::getTaskInfoById);
         handlers.put("GetInspectionDetails", (call, store) -> {
             JsonArray rows = new JsonArray();
             for (JsonObject row : store.where("workflowExecutions", "ProjectId", call.param("projectID"))) {
@@ -209,7 +210,7 @@ final class TaskMethods {
             task.addProperty("hdn_Status", "Open");
             task.addProperty("Status", "Open");
             task.addProperty("hdn_StatusType", "O");
-            task.addProperty("hdn_Color", "#F0AD4E");
+            task.addProperty("hdn_Color", "F0AD4E");
             task.addProperty("CreationDate", Store.date(System.currentTimeMillis()));
             task.addProperty("EntityName", entity == null ? "" : text(entity, "EntityName"));
             task.addProperty("NameofEstablishment", entity == null ? "" : text(entity, "EntityName"));
@@ -236,7 +237,51 @@ final class TaskMethods {
         task.add("LTE_TASK_Label4", com.google.gson.JsonNull.INSTANCE);
         task.add("LTE_TASK_Label5", com.google.gson.JsonNull.INSTANCE);
         task.add("Values", values);
+        if (!task.has("lstTaskDetails")) {
+            task.add("lstTaskDetails", new JsonArray());
+        }
+        JsonElement comments = call.body.get("taskDetails");
+        JsonObject user = store.find("users", "UserID", call.param("technicianId"));
+        for (JsonElement e : comments != null && comments.isJsonArray() ? comments.getAsJsonArray() : new JsonArray()) {
+            JsonObject comment = e.getAsJsonObject().deepCopy();
+            comment.add("ID_TM_Task", task.get("hdn_TaskID"));
+            comment.addProperty("CreatedUser", user == null ? "" : text(user, "EmployeeName"));
+            comment.add("lstImages", com.google.gson.JsonNull.INSTANCE);
+            task.getAsJsonArray("lstTaskDetails").add(comment);
+        }
         return answer("SaveTaskManagerListResult", task.get("hdn_TaskID"));
+    }
+
+    /**
+     * A stored task's form: its saved values with "ID" and "ParentTaskId" ("TaskData", due dates as
+     * yyyy-MM-dd), the status it has and its comment history; "TaskData" is null for no stored task.
+     */
+    private static JsonObject getTaskInfoById(BackendServer.Call call, Store store) {
+        JsonObject task = call.longParam("taskId") == 0 ? null : store.find("tasks", "hdn_TaskID", call.param("taskId"));
+        JsonObject result = new JsonObject();
+        if (task == null) {
+            result.add("TaskData", com.google.gson.JsonNull.INSTANCE);
+            return answer("GetTaskInfoByIDResult", result);
+        }
+        JsonObject data = new JsonObject();
+        data.add("ID", task.get("hdn_TaskID"));
+        data.addProperty("ParentTaskId", 0);
+        for (Map.Entry<String, JsonElement> e : task.getAsJsonObject("Values").entrySet()) {
+            String value = e.getValue().getAsString();
+            String[] dmy = value.split("/");
+            data.addProperty(e.getKey(), e.getKey().contains("DueDate") && dmy.length == 3 ? dmy[2] + "-" + dmy[1] + "-" + dmy[0] : value);
+        }
+        JsonArray rows = new JsonArray();
+        rows.add(data);
+        result.add("TaskData", rows);
+        result.add("ProductID", task.get("hdn_ProductId"));
+        JsonObject status = new JsonObject();
+        status.add("ID", task.get("hdn_StatusType"));
+        JsonArray statuses = new JsonArray();
+        statuses.add(status);
+        result.add("Status", statuses);
+        result.add("lstTaskDetails", task.has("lstTaskDetails") ? task.get("lstTaskDetails").deepCopy() : new JsonArray());
+        return answer("GetTaskInfoByIDResult", result);
     }
 
     /**

@@ -2529,6 +2529,11 @@ public class ExecutionWebServices {
         // The URL is always reloaded from preferences here, so any earlier V1 or non-V1 rewrite of
         // serviceUrl is discarded before the upload chain starts.
         serviceUrl = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
+        if (imageObjList.isEmpty()) {
+            // nothing to upload: the chain carries on as after the last image
+            syncCommunicator.onUploadOnlineSyncResult(true);
+            return;
+        }
         final ExecutionImages image = imageObjList.get(i);
         JSONObject oImage = new JSONObject();
         String sUrl = serviceUrl + "UploadInspectionImages";

@@ -242,7 +242,7 @@ public class InspectionCompleteResultFragment extends Fragment {
         LinearLayout edUpperBox = view.findViewById(R.id.edUpperBox);
         Button printInvoiceBT = view.findViewById(R.id.printInvoiceBT);
 
-        String creationDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+        String creationDate = new SimpleDateFormat("yyyy-MM-dd/HH:mm:ss", Locale.ENGLISH).format(new Date());
         completionDateTime = creationDate;
         int[] dateSetFlag = {0}, year = {0}, month = {0}, day = {0};
         int[] timeSetFlag = {0}, hour = {0}, minute = {0};

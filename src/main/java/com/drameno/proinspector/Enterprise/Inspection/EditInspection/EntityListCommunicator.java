@@ -40,7 +40,7 @@ class EntityListCommunicator implements EntityWebServices.EntityWebServiceCommun
         if(EntityObjectFragment.getEntityList(fragment).size() >= 1 ) {
             Collections.sort(EntityObjectFragment.getEntityList(fragment), new ListEntityComparator());
             ArrayList<Entity> adapterList = (ArrayList<Entity>) EntityObjectFragment.getEntityList(fragment);
-            EntitySpinnerAdapter entitySpinnerAdapter = new EntitySpinnerAdapter(EntityListCommunicator.this, EntityObjectFragment.getFragmentContext(fragment), adapterList,adapterList, entityid);
+            EntitySpinnerAdapter entitySpinnerAdapter = new EntitySpinnerAdapter(fragment, EntityObjectFragment.getFragmentContext(fragment), adapterList,adapterList, entityid);
             setEntityNameToSpinner(entitySpinnerAdapter);
         }
     }

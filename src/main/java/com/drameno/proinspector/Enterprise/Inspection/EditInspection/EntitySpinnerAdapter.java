@@ -52,7 +52,7 @@ class EntitySpinnerAdapter extends ArrayAdapter<Lookup> {
      * @param objectList       list of entities shown in the selection dialog
      * @param selectedPosition the position that should be treated as the initially selected entity
      */
-    public EntitySpinnerAdapter(EntityObjectFragment fragment, Context context, ArrayList<Lookup> resource, ArrayList<Entity> objectList, int selectedPosition) {
+    public EntitySpinnerAdapter(EntityObjectFragment fragment, Context context, ArrayList resource, ArrayList<Entity> objectList, int selectedPosition) {
         super(context, R.layout.edit_spinner_layout, resource);
         this.fragment = fragment;
         this.entities = objectList;
