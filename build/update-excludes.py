@@ -81,7 +81,7 @@ def main():
     pom = os.path.join(base, 'pom.xml')
     text = open(pom).read()
     lines = ''.join(f'            <exclude>{r}</exclude>\n' for r in ['**/*.?.java', '**/*.??.java'] + rel)
-    text = re.sub(r'(<!-- EXCLUDES-BEGIN -->\n).*?(\s*<!-- EXCLUDES-END -->)', lambda m: m.group(1) + lines.rstrip('\n') + m.group(2),
+    text = re.sub(r'(<!-- EXCLUDES-BEGIN -->\n).*?(<!-- EXCLUDES-END -->)', lambda m: m.group(1) + lines + '            ' + m.group(2),
                   text, flags=re.S)
     open(pom, 'w').write(text)
     print(f'{len(src) - len(excluded)} files build, {len(excluded)} left out', file=sys.stderr)

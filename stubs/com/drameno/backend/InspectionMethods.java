@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's web service (not part of the app): the methods of the
 // inspection list, dashboard, create and edit jobs (GetInspections, GetDashboardDetails,
 // SaveInspections, GetAdvanceScheduleData, CreateAdvanceSchedule, SaveCancelProject,
-// UpdateHoldCloneInspection). The schedules live in the store's "inspections" list, with the
+// UpdateHoldCloneInspection), with the objects and workflow phases offered on creating one
+// (GetParentObject, GetActivities). The schedules live in the store's "inspections" list, with the
 // member names of the GetInspections rows ("hdn_..."); rows are answered with the defaults below
 // for the members a record does not set. Statuses and their tile colours come from
 // "inspectionStatuses"; a new schedule's checklist must be one of "userChecklists".
@@ -56,6 +57,13 @@ final class InspectionMethods {
         handlers.put("CreateAdvanceSchedule", InspectionMethods::createAdvanceSchedule);
         handlers.put("SaveCancelProject", InspectionMethods::saveCancelProject);
         handlers.put("UpdateHoldCloneInspection", InspectionMethods::updateHoldCloneInspection);
+        handlers.put("GetParentObject", InspectionMethods::getParentObject);
+        // No workflow definitions are kept: a checklist is created without workflow phases.
+        handlers.put("GetActivities", (call, store) -> {
+            JsonObject phases = new JsonObject();
+            phases.add("Phaselist", new JsonArray());
+            return answer("GetActivitiesResult", phases);
+        });
     }
 
     /** The inspection filter object of a list or dashboard request ("inspectionFilters"). */
@@ -198,8 +206,11 @@ final class InspectionMethods {
         record.addProperty("hdn_CheckListName", text(checklist, "Description"));
         record.addProperty("hdn_Technicoid", Long.parseLong(text(details, "UserId")));
         record.addProperty("hdn_CreatedUserId", Long.parseLong(text(details, "UserId")));
-        record.addProperty("hdn_ScheduleDate", isoDate(text(details, "ScheduleDate")));
-        record.addProperty("hdn_ScheduleStartTime", isoDate(text(details, "ScheduleTime")).substring(11, 16));
+        // "Save" sends no date: the schedule is kept without one.
+        if (!text(details, "ScheduleDate").isEmpty()) {
+            record.addProperty("hdn_ScheduleDate", isoDate(text(details, "ScheduleDate")));
+            record.addProperty("hdn_ScheduleStartTime", isoDate(text(details, "ScheduleTime")).substring(11, 16));
+        }
         store.list("inspections").add(record);
         return answer("SaveInspectionsResult", new com.google.gson.JsonPrimitive(id));
     }
@@ -324,5 +335,30 @@ final class InspectionMethods {
             }
         }
         return answer("UpdateHoldCloneInspectionResult", new com.google.gson.JsonPrimitive(all));
+    }
+
+    /** The objects offered when an inspection is created: the entity's (all with EntityId 0), by name. */
+    private static JsonObject getParentObject(BackendServer.Call call, Store store) {
+        long entityId = call.longParam("EntityId");
+        String search = call.param("filterCondition").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject object : store.where("objects", "ClientId", call.param("clientId"))) {
+            String name = text(object, "SOB_NameofEstablishment");
+            if ((entityId > 0 && !text(object, "hdn_EntityID").equals(String.valueOf(entityId)))
+                    || !name.toLowerCase(Locale.ROOT).contains(search)) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("ID", Long.parseLong(text(object, "hdn_ObjectID")));
+            row.addProperty("NameofEstablishment", name);
+            row.addProperty("ParentId", text(object, "hdn_ParentObjectId"));
+            row.addProperty("ID_PI_Entity", text(object, "hdn_EntityID"));
+            row.addProperty("EntityName", text(object, "hdn_EntityName"));
+            row.addProperty("AssetNumber", text(object, "SOB_AssetNumber"));
+            rows.add(row);
+        }
+        JsonObject result = answer("GetParentObjectResult", Store.page(rows, call.longParam("pageIndex"), call.longParam("pageSize")));
+        result.addProperty("recordCount", rows.size());
+        return result;
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -232,7 +233,7 @@ final class ObjectMethods {
     /**
      * The user's transactions in the date range (yyyy-MM-dd, inclusive), of the given transaction
      * types and service types (comma lists; "0" or "" for all), matching the search text. Seeded rows
-     * may give their date as DaysAgo, counted back from today.
+     * may give their date as DaysAgo, counted back from today; dates are answered as "/Date(ms)/".
      */
     private static JsonObject getTransactions(BackendServer.Call call, Store store) {
         List<String> types = ids(call.param("transactionTypeId"));
@@ -250,7 +251,8 @@ final class ObjectMethods {
                     && (text(row, "ContactName") + " " + text(row, "ScheduleNumber") + " " + text(row, "dbDescription")).toLowerCase().contains(search)) {
                 JsonObject copy = row.deepCopy();
                 copy.remove("DaysAgo");
-                copy.addProperty("dbTransactionDate", date);
+                // Answered in the service's JSON date form, as the app reads it.
+                copy.addProperty("dbTransactionDate", Store.date(LocalDate.parse(date).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()));
                 rows.add(copy);
                 balance += number(row, "BalanceValue");
             }

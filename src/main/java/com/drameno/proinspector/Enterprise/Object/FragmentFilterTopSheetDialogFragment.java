@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Object;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -2013,11 +2014,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
                 showDatePicker(endDateTV, startDateTV, false);
             }
         });
-        rlWbs.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-            }
-        });
+        rlWbs.setOnClickListener(new SelectObjectClickListener(this));
         ColorStateList trackCS;
         int colorOff = ContextCompat.getColor(getContext(), R.color.black);
         // Alpha 90 out of 255 gives a translucent black track for the checked switch, against the
@@ -2063,6 +2060,55 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
         return bitmap;
     }
 
+
+    // Accessors for SelectObjectClickListener and SelectObjectResultListener (the WBS row)
+    static RelativeLayout getSelectObjectButton(FragmentFilterTopSheetDialogFragment f) {
+        return f.rlWbs;
+    }
+
+    static List<Object> getSelectedObjects(FragmentFilterTopSheetDialogFragment f) {
+        return f.selectedWBSList;
+    }
+
+    static void setSelectedObjects(FragmentFilterTopSheetDialogFragment f, List<Object> objects) {
+        f.selectedWBSList = objects;
+    }
+
+    static void prepareSelectedObjects(FragmentFilterTopSheetDialogFragment f) {
+        f.listDetail = true;
+    }
+
+    static boolean getListDetail(FragmentFilterTopSheetDialogFragment f) {
+        return f.listDetail;
+    }
+
+    static String getParentObjectId(FragmentFilterTopSheetDialogFragment f) {
+        return f.entityId;
+    }
+
+    static long getObjectLevel(FragmentFilterTopSheetDialogFragment f) {
+        return f.parentId;
+    }
+
+    static Activity getHostActivity(FragmentFilterTopSheetDialogFragment f) {
+        return f.getActivity();
+    }
+
+    static TextView getSelectedObjectText(FragmentFilterTopSheetDialogFragment f) {
+        return f.tvWbs;
+    }
+
+    static ImageView getObjectClearView(FragmentFilterTopSheetDialogFragment f) {
+        return f.wbsSpinCloseIV;
+    }
+
+    static void setObjectIdsAndNames(FragmentFilterTopSheetDialogFragment f, String objectIds) {
+        f.ObjectIds = objectIds;
+    }
+
+    static void applyFilter(FragmentFilterTopSheetDialogFragment f) {
+        f.callProceed();
+    }
 
     /**
      * The listener receives the chosen lookups and id lists. The position argument is always 0

@@ -32,7 +32,7 @@ class SelectObjectClickListener implements View.OnClickListener {
 
         // The parent object id must be a numeric string, because Long.parseLong throws on anything
         // else. The object level goes into two argument positions.
-        details.setDetails(Long.parseLong(FragmentFilterTopSheetDialogFragment.getParentObjectId(this.fragment)), Integer.parseInt(String.valueOf(FragmentFilterTopSheetDialogFragment.getObjectLevel(this.fragment))), FragmentFilterTopSheetDialogFragment.getObjectIdsAndNames(this.fragment), FragmentFilterTopSheetDialogFragment.getSelectedObjects(this.fragment), true, this.fragment.getContext(), null, Integer.parseInt(String.valueOf(FragmentFilterTopSheetDialogFragment.getObjectLevel(this.fragment))));
+        details.setDetails(Long.parseLong(FragmentFilterTopSheetDialogFragment.getParentObjectId(this.fragment)), Integer.parseInt(String.valueOf(FragmentFilterTopSheetDialogFragment.getObjectLevel(this.fragment))), FragmentFilterTopSheetDialogFragment.getListDetail(this.fragment), FragmentFilterTopSheetDialogFragment.getSelectedObjects(this.fragment), true, this.fragment.getContext(), null, Integer.parseInt(String.valueOf(FragmentFilterTopSheetDialogFragment.getObjectLevel(this.fragment))));
 
         details.setListener(new SelectObjectResultListener(this));
         FragmentManager fm = this.fragment.getActivity().getFragmentManager();

@@ -1021,7 +1021,8 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         intent.putExtra("IsForceAttachment", configuration.isForceAttachment());
         intent.putExtra("ForceComments", configuration.isForcedComments());
         intent.putExtra("View", isViewMode);
-        intent.putExtra("IsImage", isFreeTextType(configuration, "I"));
+        intent.putExtra("IsImage", true);
+        intent.putExtra("TaskTitle", "");
         intent.putExtra("AllowVideoAttachment", configuration.isAllowVideoAttachment());
         intent.putExtra("IsRepeatQuestion", question != null && question.isRepeatQuestion());
         intent.putExtra("RepeatOrder", repeatOrder);
@@ -1047,8 +1048,9 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         intent.putExtra("QuestionID", (long) configuration.getParentId());
         intent.putExtra("AnswerID", configuration.getChecklistConfigId());
         intent.putExtra("IsForceTask", configuration.isForceTask());
-        ExecutionDetails details = sqlAdapter.getChecklistExecutionDetailsByAnswerID(configuration.getChecklistConfigId(),
-                buildLocalDetailsId(configuration, question, repeatOrder, levelOrder));
+        String localDetailsId = buildLocalDetailsId(configuration, question, repeatOrder, levelOrder);
+        intent.putExtra("LocalDetailsId", localDetailsId);
+        ExecutionDetails details = sqlAdapter.getChecklistExecutionDetailsByAnswerID(configuration.getChecklistConfigId(), localDetailsId);
         if (details != null) {
             intent.putExtra("ExecutionDetailsId", details.getExecutionDetailsId());
         }
