@@ -52,6 +52,14 @@ final class CompletionMethods {
         handlers.put("DeleteSchdule", CompletionMethods::deleteSchedule);
         handlers.put("CloneInspectionDetailsForSchedule", CompletionMethods::cloneInspection);
         handlers.put("GetScheduleDetailsForReInspection", CompletionMethods::getReInspectionDetails);
+        handlers.put("GetProjectReviewLevel", (call, store) -> {
+            List<JsonObject> rows = store.where("workflowExecutions", "ProjectId", call.param("projectId"));
+            JsonObject result = answer("GetProjectReviewLevelResult",
+                    new JsonPrimitive(Store.page(rows, call.longParam("pageIndex"), call.longParam("pageSize")).toString()));
+            result.addProperty("recordCount", rows.size());
+            return result;
+        });
+        handlers.put("AcceptAllActivities", CompletionMethods::acceptAllActivities);
         handlers.put("GetConfigurationParameters", (call, store) -> {
             JsonObject config = store.find("productConfigurations", "ProductId", call.param("productId"));
             return answer("GetConfigurationParametersResult", config == null ? new JsonObject() : config.deepCopy());
@@ -433,6 +441,30 @@ final class CompletionMethods {
         JsonObject result = answer("DeleteSchduleResult", new JsonPrimitive(deleted));
         result.addProperty("ParentAgendamentorId", sub == null ? "0" : text(sub, "ParentScheduleId"));
         return result;
+    }
+
+    /**
+     * Review all: approves (status 3) or rejects (4) the listed activities of the project, with the
+     * reviewer's observation.
+     */
+    private static JsonObject acceptAllActivities(BackendServer.Call call, Store store) {
+        JsonObject details = call.body == null ? null : call.body.getAsJsonObject("scheduleDetails");
+        if (details == null || !details.has("lstReview")) {
+            return message("No activities to review");
+        }
+        int status = details.get("StatusID").getAsInt();
+        for (JsonElement e : details.getAsJsonArray("lstReview")) {
+            JsonObject review = e.getAsJsonObject();
+            for (JsonObject row : store.where("workflowExecutions", "ProjectId", text(details, "ProjectID"))) {
+                if (text(row, "hdn_ActivityID").equals(text(review, "ID")) && text(row, "hdn_ScheduleID").equals(text(review, "AgendamentorID"))) {
+                    row.addProperty("hdn_ActivityStatusId", status);
+                    row.addProperty("hdn_ActivityStatusCode", status == 3 ? "AP" : "RJ");
+                    row.addProperty("hdn_ActivityStatus", status == 3 ? "Approved" : "Rejected");
+                    row.addProperty("hdn_Observations", text(details, "Observation"));
+                }
+            }
+        }
+        return answer("AcceptAllActivitiesResult", new JsonPrimitive(true));
     }
 
     /** What a re-inspection or clone of the schedule starts from. */

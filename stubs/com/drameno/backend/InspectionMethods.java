@@ -55,6 +55,7 @@ final class InspectionMethods {
         handlers.put("SaveInspections", InspectionMethods::saveInspections);
         handlers.put("GetAdvanceScheduleData", InspectionMethods::getAdvanceScheduleData);
         handlers.put("CreateAdvanceSchedule", InspectionMethods::createAdvanceSchedule);
+        handlers.put("GetCancelInspectionDetails", InspectionMethods::getCancelInspectionDetails);
         handlers.put("SaveCancelProject", InspectionMethods::saveCancelProject);
         handlers.put("UpdateHoldCloneInspection", InspectionMethods::updateHoldCloneInspection);
         handlers.put("GetParentObject", InspectionMethods::getParentObject);
@@ -222,6 +223,20 @@ final class InspectionMethods {
         return format.format(new Date(Long.parseLong(serviceDate.replaceAll("[^0-9-]", ""))));
     }
 
+    /** "yyyy-MM-dd" and "HH:mm" (UTC) as "/Date(ms)/"; "null" without both. */
+    private static String serviceDate(String day, String time) {
+        if (day.isEmpty() || !time.matches("\\d\\d:\\d\\d")) {
+            return "null";
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return "/Date(" + format.parse(day + " " + time).getTime() + ")/";
+        } catch (java.text.ParseException e) {
+            return "null";
+        }
+    }
+
     /** The schedule as the edit screen reads it. */
     private static JsonObject getAdvanceScheduleData(BackendServer.Call call, Store store) {
         JsonObject record = store.find("inspections", "hdn_ScheduleID", call.param("ScheduleId"));
@@ -244,10 +259,12 @@ final class InspectionMethods {
         result.addProperty("ObjectName", text(row, "hdn_WBSName"));
         result.addProperty("TechnicoId", text(row, "hdn_Technicoid"));
         result.addProperty("InspectionStatusCode", text(row, "hdn_StatusID"));
+        // Dates and times as "/Date(ms)/", the times on the schedule's day (UTC).
         String date = text(row, "hdn_ScheduleDate");
-        result.addProperty("ScheduleDate", date.length() >= 10 ? date.substring(0, 10) : "null");
-        result.addProperty("StartTime", text(row, "hdn_ScheduleStartTime"));
-        result.addProperty("EndTime", text(record, "EndTime").isEmpty() ? "null" : text(record, "EndTime"));
+        String day = date.length() >= 10 ? date.substring(0, 10) : "";
+        result.addProperty("ScheduleDate", serviceDate(day, "00:00"));
+        result.addProperty("StartTime", serviceDate(day, text(row, "hdn_ScheduleStartTime")));
+        result.addProperty("EndTime", serviceDate(day, text(record, "EndTime")));
         for (String name : new String[]{"ClientName", "ConsumerNo", "ContactEmail", "ContactName", "ContactRemarks",
                 "ContactTelephone", "DistributorRequired", "DistributorVisitDate", "GasTypeId", "ID_EmployeeBasic_Salesman",
                 "ID_PI_Entity_Distributor", "InspectionResult", "InspectionResultDisplayText", "InspectionTypeId",
@@ -290,8 +307,12 @@ final class InspectionMethods {
         copy(schedule, "CheckListId", record, "hdn_ChecklistID");
         copy(schedule, "ProductId", record, "hdn_ProductID");
         copy(schedule, "TechnicoId", record, "hdn_Technicoid");
-        copy(schedule, "StartTime", record, "hdn_ScheduleStartTime");
-        copy(schedule, "EndTime", record, "EndTime");
+        for (String[] time : new String[][]{{"StartTime", "hdn_ScheduleStartTime"}, {"EndTime", "EndTime"}}) {
+            String value = text(schedule, time[0]);
+            if (value.startsWith("/Date(")) {
+                record.addProperty(time[1], isoDate(value).substring(11, 16));
+            }
+        }
         copy(schedule, "ContactName", record, "ContactName");
         copy(schedule, "ContactEmail", record, "ContactEmail");
         copy(schedule, "ContactTelephone", record, "ContactTelephone");
@@ -308,6 +329,43 @@ final class InspectionMethods {
         if (!value.isEmpty() && !value.equals("null")) {
             to.add(as, from.get(name).deepCopy());
         }
+    }
+
+    /** The schedule as the cancel dialog shows it, with the cancel categories and their reasons. */
+    private static JsonObject getCancelInspectionDetails(BackendServer.Call call, Store store) {
+        JsonObject record = store.find("inspections", "hdn_ScheduleID", call.param("scheduleId"));
+        if (record == null || !text(record, "ClientId").equals(call.param("clientId"))) {
+            return message("Schedule not found");
+        }
+        JsonObject details = new JsonObject();
+        details.addProperty("ActivityProgress", "");
+        details.addProperty("ChecklistName", text(record, "hdn_CheckListName"));
+        details.addProperty("CreatorUserId", record.get("hdn_CreatedUserId").getAsInt());
+        details.addProperty("EntityName", text(record, "hdn_EntityName"));
+        details.addProperty("EstablishmentName", text(record, "hdn_WBSName"));
+        details.addProperty("GroupCode", "");
+        details.addProperty("GroupDescription", "");
+        details.addProperty("PIServiceTypeID", record.get("hdn_ProductID").getAsInt());
+        details.addProperty("ProductName", "");
+        details.addProperty("ProjectId", record.get("hdn_ProjectID").getAsInt());
+        details.addProperty("ProjectName", text(record, "hdn_ScheduleCode"));
+        details.add("CorrectiveActions", lookups(store.list("cancelReasons")));
+        details.add("CorrectiveActionsGroup", lookups(store.list("cancelCategories")));
+        JsonArray result = new JsonArray();
+        result.add(details);
+        // The app reads this result as a JSON array written into a string.
+        return answer("GetCancelInspectionDetailsResult", new com.google.gson.JsonPrimitive(result.toString()));
+    }
+
+    /** Lookup rows with the members every lookup item carries. */
+    private static JsonArray lookups(JsonArray items) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement item : items) {
+            JsonObject row = JsonParser.parseString("{\"Attribute1\":\"\",\"IsDefault\":false,\"SubDescription\":\"\",\"Type\":\"\"}").getAsJsonObject();
+            item.getAsJsonObject().entrySet().forEach(member -> row.add(member.getKey(), member.getValue().deepCopy()));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** Cancels a schedule: its status becomes CAN and the reason is kept. */

@@ -37,6 +37,11 @@ final class ObjectMethods {
             return answer("GetObjectbyIdResult", keyValues(store, object, "1"));
         });
         handlers.put("GetEntityById", (call, store) -> {
+            if (call.longParam("id") == 0) {
+                // The details screen asks for entity 0 while its entity choice is still on the
+                // placeholder row: no entity, no values.
+                return answer("GetEntitybyIdResult", new JsonArray());
+            }
             JsonObject entity = store.find("entities", "EntityId", call.param("id"));
             if (entity == null) {
                 return message("Entity not found");

@@ -372,6 +372,9 @@ public class BaseFunction {
      * "#RRGGBB", "#AARRGGBB" or the same without "#".
      */
     public static int parseColor(String color) {
+        if (color == null || color.trim().isEmpty()) {
+            return 0;
+        }
         String value = color.trim();
         if (!value.startsWith("#")) {
             value = "#" + value;

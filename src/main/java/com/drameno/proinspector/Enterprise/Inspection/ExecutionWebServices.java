@@ -5872,7 +5872,9 @@ public class ExecutionWebServices {
             return;
         }
         counter = 0;
-        startExecutionListSync(null, saveExecutionListUrl, executionDetailsList, executionId, scheduleId, localScheduleId, "",
+        // the rows stay under the local schedule id they were stored with (callers pass 0)
+        startExecutionListSync(null, saveExecutionListUrl, executionDetailsList, executionId, scheduleId,
+                localScheduleId != 0 ? localScheduleId : executionDetailsList.get(0).getScheduleId(), "",
                 false, 0, false, false, 0, false, done);
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -167,7 +166,7 @@ public class InspectionCompleteResultFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        appPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        appPreferences = context.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE);
         sqlAdapter = new InspectionSQLAdapter(context);
         stringConstants = new StringConstants();
         executionWebServices = new ExecutionWebServices(context);

@@ -2,7 +2,6 @@ package com.drameno.proinspector.Enterprise.Inspection.CompleteScreen;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +61,7 @@ public class SignatureBottomFragment extends BottomSheetDialogFragment {
         signButton.setEnabled(!viewMode);
         signButton.setOnClickListener(v -> {
             SignatureDialog dialog = new SignatureDialog();
-            long userId = Long.parseLong(PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.userID), "0"));
+            long userId = Long.parseLong(context.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE).getString(context.getString(R.string.userID), "0"));
             dialog.setDetails(userId, activityExecutionId, true, null, false, true, executionId, details.getID(), false);
             dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                 @Override

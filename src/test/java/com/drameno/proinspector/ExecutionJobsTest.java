@@ -1,0 +1,365 @@
+package com.drameno.proinspector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drameno.backend.BackendServer;
+import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Levels;
+import com.drameno.proinspector.Enterprise.Inspection.Add_Attachment_Activity;
+import com.drameno.proinspector.Enterprise.Inspection.BillOfMaterials;
+import com.drameno.proinspector.Enterprise.Inspection.ExecutionDetails;
+import com.drameno.proinspector.Enterprise.Inspection.ExecutionImages;
+import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.ExecutionScreenActivity;
+import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.ExecutionTasks;
+import com.drameno.proinspector.Enterprise.Inspection.Inspection;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionSyncHelper;
+import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
+import com.drameno.proinspector.PhotoEditor.PhotoEditorActivity;
+import com.drameno.proinspector.testsupport.TestBackend;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Area C: checklist execution (C1), equipment and bill of materials (C2), previous inspections and
+ * the tasks of an answer (C3), photos (C4), from the execution screen as the inspection list opens
+ * it, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExecutionJobsTest {
+    private BackendServer backend;
+    private Application app;
+    private InspectionSQLAdapter sql;
+    private Inspection inspection;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // the app's singletons keep the context and service URL of the test that made them
+        InspectionSQLAdapter.mInstance = null;
+        for (Class<?> c : new Class<?>[]{InspectionCommonHelper.class, InspectionSyncHelper.class}) {
+            Field f = c.getDeclaredField("mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        backend = TestBackend.start();
+        TestBackend.storeValidatedLicence(app, backend);
+        // user 101 signed in to enterprise 1, as LoginActivity and MainActivity leave it
+        app.getSharedPreferences("com.drameno.pro_inspector", 0).edit()
+                .putString(app.getString(R.string.userID), "101").putString(app.getString(R.string.enterpriseID), "1")
+                .putString(app.getString(R.string.verticalID), "1").putString(app.getString(R.string.languageID), "1").commit();
+        MainActivity.ACTIVE_USER_ID = 101;
+        MainActivity.ENTERPRISE_ID = 1;
+        MainActivity.VERTICAL_ID = 1;
+        MainActivity.LANGUAGE_ID = 1;
+        sql = InspectionSQLAdapter.getInstance(app);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /**
+     * The execution screen as InspectionOpenCallback starts it: the checklist downloaded into the
+     * local tables by InspectionCommonHelper, the inspection stored under the next local id.
+     */
+    private ExecutionScreenActivity openExecution(String status, boolean view) throws Exception {
+        List<List<Levels>> levels = new ArrayList<>();
+        InspectionCommonHelper.getInstance(app).getChecklist(701, null, new InspectionCommonHelper.InspectionCommonHelperCommunicator() {
+            public void onGetChecklistReturned(List<Levels> list) { levels.add(list); }
+            public void onGetExecutionDetailsRetrieved(List<ExecutionDetails> list) { }
+            public void onGetWorkFlowExecutionRetrieved(List<WorkflowExecutionDetails> list) { }
+        });
+        assertTrue(waitFor(() -> !levels.isEmpty()));
+        inspection = new Inspection();
+        inspection.setInspectionID("3101");
+        inspection.setInspectionCode("INS-3101");
+        inspection.setChecklistID("701");
+        inspection.setProductID(501);
+        inspection.setProjectId(3101);
+        inspection.setEntityId("4001");
+        inspection.setObjectID("5001");
+        inspection.setStatusId(status);
+        inspection.setTechnicianId(101);
+        inspection.setExecutionID("0");
+        inspection.setLocalScheduleId(sql.getMaxScheduleIdValue() + 1);
+        sql.saveInspectionDetails(inspection, false);
+        Intent intent = new Intent(app, ExecutionScreenActivity.class)
+                .putExtra("InspectionID", inspection.getLocalScheduleId())
+                .putExtra("ExecutionId", inspection.getExecutionID())
+                .putExtra("InspectionCode", inspection.getInspectionCode())
+                .putExtra("ObjectID", inspection.getObjectID())
+                .putExtra("EntityId", inspection.getEntityId())
+                .putExtra("ProductID", inspection.getProductID())
+                .putExtra("ChecklistId", Integer.valueOf(inspection.getChecklistID()))
+                .putExtra("ProjectId", inspection.getProjectId())
+                .putExtra("Pos", 0)
+                .putExtra("INSPECTION", inspection)
+                .putExtra("RequestCode", 103);
+        if (view) {
+            intent.putExtra("View", true).putExtra("Approve", false).putExtra("New", false);
+        }
+        return Robolectric.buildActivity(ExecutionScreenActivity.class, intent).setup().get();
+    }
+
+    /** Opens the level and answers "Yes" to the cold-room question; returns the laid-out rows. */
+    private RecyclerView answerYes(ExecutionScreenActivity activity) {
+        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
+        rows(activity).getChildAt(2).findViewById(R.id.answerBT).performClick();
+        return rows(activity);
+    }
+
+    private static RecyclerView rows(ExecutionScreenActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.executionRV);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    /** Volley's answers and the app's short postDelayed steps both run on the main looper. */
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return TestBackend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        }, 8000);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A long press on a row, as the list's gesture detector sees it. */
+    private static void longPress(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View equipmentSheet(ExecutionScreenActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.inspectionEquipmentIB).performClick();
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Inspection Equipments") != null));
+        return activity.getSupportFragmentManager().findFragmentByTag("Inspection Equipments").getView();
+    }
+
+    @Test
+    public void c1_answerIsStoredLocallyAndSubmittedToTheService() throws Exception {
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        View level = rows(activity).getChildAt(0);
+        assertEquals("Cold storage", text(level, R.id.levelTV));
+        assertEquals("0/2", text(level, R.id.responseCountTV));
+
+        RecyclerView list = answerYes(activity);
+        assertEquals("Is the cold room below 5 C? *", text(list.getChildAt(1), R.id.questionTV));
+        List<ExecutionDetails> stored = sql.getOfflineChecklistExecutionDetails(inspection.getLocalScheduleId());
+        assertEquals(1, stored.size());
+        assertEquals(7103, stored.get(0).getAnswerId());
+        assertEquals(7102, stored.get(0).getParentId());
+
+        activity.findViewById(R.id.submitExecutionBT).performClick();
+        assertTrue(waitFor(() -> backend.getStore().list("executionDetails").size() == 1));
+        JsonObject sent = backend.getStore().list("executionDetails").get(0).getAsJsonObject();
+        assertEquals(3101, sent.get("ScheduleId").getAsLong());
+        assertEquals(7103, sent.get("AnswerId").getAsLong());
+        assertEquals("INS-3101", backend.getStore().find("executions", "ScheduleId", "3101").get("InspectionCode").getAsString());
+    }
+
+    @Test
+    public void c2_chosenEquipmentIsSavedWithTheService() throws Exception {
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        View sheet = equipmentSheet(activity);
+        assertEquals("Inspection Code: INS-3101", text(sheet, R.id.inspectionCodeTV));
+        sheet.findViewById(R.id.addEquipmentBtn).performClick();
+        RecyclerView list = sheet.findViewById(R.id.inspectionEquipmentRV);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the spare thermometer is left out unless spare equipment is included
+        assertEquals(1, list.getChildCount());
+        assertEquals("Probe thermometer (PT-104-17)", text(list.getChildAt(0), R.id.equipmentNameTV));
+
+        longPress(list, 0);
+        sheet.findViewById(R.id.inspectionEquipmentSaveBtn).performClick();
+        assertTrue(waitFor(() -> backend.getStore().list("executionEquipments").size() == 1));
+        JsonObject used = backend.getStore().list("executionEquipments").get(0).getAsJsonObject();
+        assertEquals(1, used.get("EquipmentId").getAsInt());
+        assertEquals(inspection.getLocalScheduleId(), used.get("ExecutionId").getAsLong());
+        assertTrue(waitFor(() -> "Inspection equipment saved".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void c2_savingEquipmentWithNoneChosenIsRefused() throws Exception {
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        View sheet = equipmentSheet(activity);
+        sheet.findViewById(R.id.addEquipmentBtn).performClick();
+        sheet.findViewById(R.id.inspectionEquipmentSaveBtn).performClick();
+        waitFor(() -> false);
+        assertEquals("Select atleast one equipment", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.getStore().list("executionEquipments").size());
+    }
+
+    @Test
+    public void c2_newMaterialIsBookedOnTheAnswer() throws Exception {
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        answerYes(activity).getChildAt(2).findViewById(R.id.bomIV).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("AddBOMBottomFragment").getView();
+        sheet.findViewById(R.id.addBOM_IB).performClick();
+        ((EditText) sheet.findViewById(R.id.UNSPSCCodeET)).setText("40141700");
+        ((EditText) sheet.findViewById(R.id.shortDescET)).setText("Door hinge");
+        ((EditText) sheet.findViewById(R.id.componentET)).setText("Cold room door hinge");
+        ((EditText) sheet.findViewById(R.id.sectionET)).setText("Doors");
+        ((EditText) sheet.findViewById(R.id.usageET)).setText("Replacement");
+        ((EditText) sheet.findViewById(R.id.lengthET)).setText("10 cm");
+        ((EditText) sheet.findViewById(R.id.bookingQtyET)).setText("2");
+        sheet.findViewById(R.id.btnAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<BillOfMaterials> booked = sql.getBOMExecutionList(inspection.getLocalScheduleId() + "7103");
+        assertEquals(1, booked.size());
+        assertEquals("Door hinge", booked.get(0).getShortDescription());
+        assertEquals(2.0, booked.get(0).getBookingQty(), 0);
+    }
+
+    @Test
+    public void c3_closedInspectionsOfTheProductAreListed() throws Exception {
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        activity.findViewById(R.id.previousInspectionIB).performClick();
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.dynamicContent) != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentById(R.id.dynamicContent).getView().findViewById(R.id.previousInspectionRV);
+        // only INS-3103 of product 501 is closed; INS-3101 itself and the open ones are not listed
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("INS-3103", text(list.getChildAt(0), R.id.InspectionCodeTV));
+        assertEquals("Conducted by : Ines Duarte on 2026-12-10", text(list.getChildAt(0), R.id.EmployeeNameTV));
+    }
+
+    @Test
+    public void c3_tasksOfAnAnswerOpenForThatAnswer() throws Exception {
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        answerYes(activity).getChildAt(2).findViewById(R.id.ncIV).performClick();
+        Intent tasksIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExecutionTasks.class.getName(), tasksIntent.getComponent().getClassName());
+        String localDetailsId = inspection.getLocalScheduleId() + "7103";
+        assertEquals(localDetailsId, tasksIntent.getStringExtra("LocalDetailsId"));
+
+        ExecutionTasks tasks = Robolectric.buildActivity(ExecutionTasks.class, tasksIntent).setup().get();
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.taskFab).getVisibility());
+        // a new task needs a task type of the product; with none configured nothing is started
+        tasks.findViewById(R.id.taskFab).performClick();
+        assertEquals(null, shadowOf(tasks).getNextStartedActivity());
+        assertEquals(app.getString(R.string.SC000_msg_WorkflowNotConfigured), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void c4_cameraPhotoIsEditedAndAttachedToTheAnswer() throws Exception {
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        answerYes(activity).getChildAt(2).findViewById(R.id.imageIV).performClick();
+        Intent attachIntent = shadowOf(activity).getNextStartedActivity();
+        Add_Attachment_Activity attach = Robolectric.buildActivity(Add_Attachment_Activity.class, attachIntent).setup().get();
+        attach.findViewById(R.id.imgCameraIV).performClick();
+        Intent editorIntent = shadowOf(attach).getNextStartedActivity();
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES");
+        // as on a device, the public Pictures folder lies under the external storage directory
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, editorIntent).setup().get();
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes its picture to the file behind EXTRA_OUTPUT and answers without data
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, null);
+        waitFor(() -> false);
+        editor.findViewById(R.id.photoEditor_SaveIV).performClick();
+        assertTrue(waitFor(editor::isFinishing));
+        assertEquals(103, shadowOf(editor).getResultCode());
+
+        shadowOf(attach).receiveResult(editorIntent, 103, shadowOf(editor).getResultIntent());
+        attach.findViewById(R.id.execAttachement_Save).performClick();
+        List<ExecutionImages> images = sql.getImageForUpload(3101, inspection.getLocalScheduleId());
+        assertEquals(1, images.size());
+        ExecutionDetails answer = sql.getOfflineChecklistExecutionDetails(inspection.getLocalScheduleId()).get(0);
+        assertEquals(inspection.getLocalScheduleId() + "_" + answer.getId() + "_7102_1.png", images.get(0).getImageName());
+        assertFalse(images.get(0).getImageBase64String().isEmpty());
+        assertTrue(attach.isFinishing());
+    }
+
+    @Test
+    public void selectingAnotherAnswerReplacesTheFirst() throws Exception {
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        answerYes(activity).getChildAt(3).findViewById(R.id.answerBT).performClick();
+        List<ExecutionDetails> stored = sql.getOfflineChecklistExecutionDetails(inspection.getLocalScheduleId());
+        assertEquals(1, stored.size());
+        assertEquals(7104, stored.get(0).getAnswerId());
+    }
+
+    @Test
+    public void closedInspectionOpensReadOnly() throws Exception {
+        ExecutionScreenActivity activity = openExecution("CL", true);
+        assertEquals(View.GONE, activity.findViewById(R.id.submitExecutionBT).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.saveExecutionBT).getVisibility());
+    }
+
+    @Test
+    public void submitWithoutNetworkSendsNothing() throws Exception {
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        answerYes(activity);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.submitExecutionBT).performClick();
+        waitFor(() -> false);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(BaseFunction.noInternetMsg(activity), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.getStore().list("executionDetails").size());
+    }
+}
