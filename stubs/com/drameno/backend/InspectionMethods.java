@@ -5,7 +5,8 @@
 // (GetParentObject, GetActivities). The schedules live in the store's "inspections" list, with the
 // member names of the GetInspections rows ("hdn_..."); rows are answered with the defaults below
 // for the members a record does not set. Statuses and their tile colours come from
-// "inspectionStatuses"; a new schedule's checklist must be one of "userChecklists".
+// "inspectionStatuses"; a new schedule's checklist must be one of "userChecklists". The cancel
+// dialog (GetCancelInspectionDetails) offers "cancelCategories" and their "cancelReasons".
 package com.drameno.backend;
 
 import static com.drameno.backend.BackendServer.answer;

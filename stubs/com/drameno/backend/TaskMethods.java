@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's web service (not part of the app): the methods of the task and
-// workflow jobs (my tasks, task lists and non-conformities, the task form's attributes, saving a
-// task, a project's workflow activities, schedule acceptance). The task methods are reached
-// under "TaskManager.svc/", the others under "ProInspectorJson.svc/" or "ProInspectorJsonV1.svc/".
+// workflow jobs (my tasks, task lists and non-conformities, the task form's attributes, a task's
+// form values and sub-tasks, saving a task, a project's workflow activities, schedule acceptance).
+// The task methods are reached under "TaskManager.svc/", the others under "ProInspectorJson.svc/"
+// or "ProInspectorJsonV1.svc/".
 // Answers have the shapes that the app's web-service classes parse.
 package com.drameno.backend;
 
@@ -37,6 +38,7 @@ final class TaskMethods {
         });
         handlers.put("SaveTaskManagerList", TaskMethods::saveTask);
         handlers.put("GetTaskInfoByID", TaskMethods::getTaskInfoById);
+        handlers.put("GetAllSubTasksListPagingFO", TaskMethods::getSubTasks);
         handlers.put("GetInspectionDetails", (call, store) -> {
             JsonArray rows = new JsonArray();
             for (JsonObject row : store.where("workflowExecutions", "ProjectId", call.param("projectID"))) {
@@ -282,6 +284,35 @@ final class TaskMethods {
         result.add("Status", statuses);
         result.add("lstTaskDetails", task.has("lstTaskDetails") ? task.get("lstTaskDetails").deepCopy() : new JsonArray());
         return answer("GetTaskInfoByIDResult", result);
+    }
+
+    /** A page of the sub-tasks of a task: the tasks saved with it as their "ParentTaskId". */
+    private static JsonObject getSubTasks(BackendServer.Call call, Store store) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store.list("tasks")) {
+            JsonObject task = e.getAsJsonObject();
+            if (task.has("Values") && text(task.getAsJsonObject("Values"), "ParentTaskId").equals(call.param("taskId"))) {
+                found.add(task);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : Store.page(found, call.longParam("pageIndex"), call.longParam("pageSize"))) {
+            JsonObject task = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("ID", task.get("hdn_TaskID"));
+            row.addProperty("ParentTaskId", call.longParam("taskId"));
+            row.add("Status", task.get("Status"));
+            row.add("Color", task.get("hdn_Color"));
+            row.add("StatusType", task.get("hdn_StatusType"));
+            row.add("ID_PI_ChecklistExecutionDetails", task.get("hdn_ChecklistExecutionDetailsID"));
+            for (String label : new String[]{"LTE_TASK_Label1", "LTE_TASK_Label2", "LTE_TASK_Label3", "LTE_TASK_Label4", "LTE_TASK_Label5"}) {
+                row.add(label, task.get(label));
+            }
+            rows.add(row);
+        }
+        JsonObject result = answer("GetAllSubTasksListPagingFOResult", rows);
+        result.addProperty("recordCount", found.size());
+        return result;
     }
 
     /**

@@ -332,6 +332,15 @@ public class ExecutionJobsTest {
         assertEquals(inspection.getLocalScheduleId() + "_" + answer.getId() + "_7102_1.png", images.get(0).getImageName());
         assertFalse(images.get(0).getImageBase64String().isEmpty());
         assertTrue(attach.isFinishing());
+
+        // submitting the inspection uploads the photo against the answer's online id
+        activity.findViewById(R.id.submitExecutionBT).performClick();
+        assertTrue(waitFor(() -> backend.getStore().list("executionMedia").size() == 1));
+        JsonObject media = backend.getStore().list("executionMedia").get(0).getAsJsonObject();
+        JsonObject detail = backend.getStore().list("executionDetails").get(0).getAsJsonObject();
+        assertEquals(detail.get("ID").getAsLong(), media.get("ExecutionDetailsId").getAsLong());
+        assertEquals("3101_" + detail.get("ID").getAsLong() + "_7102_1.png", media.get("ImageName").getAsString());
+        assertEquals("I", media.get("Type").getAsString());
     }
 
     @Test

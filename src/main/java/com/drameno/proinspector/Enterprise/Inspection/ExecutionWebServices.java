@@ -5872,7 +5872,7 @@ public class ExecutionWebServices {
             return;
         }
         counter = 0;
-        // the rows stay under the local schedule id they were stored with (callers pass 0)
+        // the rows and their images keep the schedule id the list carries (the caller passes 0)
         startExecutionListSync(null, saveExecutionListUrl, executionDetailsList, executionId, scheduleId,
                 localScheduleId != 0 ? localScheduleId : executionDetailsList.get(0).getScheduleId(), "",
                 false, 0, false, false, 0, false, done);

@@ -205,10 +205,10 @@ public class InspectionWebServices {
      * Filled from the stored service URL when empty, and rewritten to the V1 service by
      * getInspectionActivityList.
      */
-    public String URL;
+    public String URL = "";
     public final ArrayList AnswerList = new ArrayList<>();
     public final SharedPreferences pref;
-    public String url;
+    public String url = "";
     public final CommonSQLAdapter commonSQLAdapter;
     public ProgressDialog mDialog;
     /**
@@ -216,7 +216,7 @@ public class InspectionWebServices {
      * getWorkFlowExecution reload it from preferences only when it is empty, so it must be
      * non-null beforehand.
      */
-    public String ServiceURL;
+    public String ServiceURL = "";
     public SendForScheduleAcceptanceCommunicator sendForScheduleAcceptanceCommunicator;
 
     public final ArrayList wfList = new ArrayList();

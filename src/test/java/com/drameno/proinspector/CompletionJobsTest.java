@@ -1,0 +1,449 @@
+package com.drameno.proinspector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drameno.backend.BackendServer;
+import com.drameno.backend.Store;
+import com.drameno.proinspector.BluetoothPrinter.BluetoothPairedDeviceDialog;
+import com.drameno.proinspector.BluetoothPrinter.InvoicePrinterDialogFragment;
+import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteActivityNew;
+import com.drameno.proinspector.Enterprise.Inspection.Inspection;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionCompleteInfo;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
+import com.drameno.proinspector.Enterprise.Inspection.ReInspection.ReInspection;
+import com.drameno.proinspector.Enterprise.Inspection.ReInspection.ReInspectionActivity;
+import com.drameno.proinspector.Enterprise.Inspection.Report.SendEmailActivity;
+import com.drameno.proinspector.Enterprise.Inspection.Report.ViewReportActivity;
+import com.drameno.proinspector.ReviewAll.ReviewAllActivity;
+import com.drameno.proinspector.RiskManagement.SubInspectionDialogFragment;
+import com.drameno.proinspector.RiskManagement.SubInspectionsActivity;
+import com.drameno.proinspector.checklist.model.Checklist;
+import com.drameno.proinspector.testsupport.TestBackend;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs D1-D7: completing an inspection and what follows it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CompletionJobsTest {
+    private static final long SCHEDULE = 3101;
+
+    private BackendServer backend;
+    private Store store;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = TestBackend.start();
+        store = backend.getStore();
+        TestBackend.storeValidatedLicence(app, backend);
+        signIn(app);
+        // Granted earlier by the user, so the completion screen asks for nothing.
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** What sign-in leaves for user 101 (ines) of enterprise 1 (see LoginActivity, MainActivity). */
+    static void signIn(Context context) {
+        context.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE).edit()
+                .putString(context.getString(R.string.userID), "101")
+                .putString(context.getString(R.string.loginUserID), "101")
+                .putString(context.getString(R.string.enterpriseID), "1")
+                .putString(context.getString(R.string.verticalID), "1")
+                .putString(context.getString(R.string.languageID), "1")
+                .putString(context.getString(R.string.isLoggedIn), "true")
+                .commit();
+        MainActivity.ACTIVE_USER_ID = 101;
+        MainActivity.LOGIN_USER_ID = 101;
+        MainActivity.ENTERPRISE_ID = 1;
+        MainActivity.VERTICAL_ID = 1;
+        MainActivity.LANGUAGE_ID = 1;
+        MainActivity.isLoggedOut = false;
+    }
+
+    /** The completion screen as the inspection list opens it after an upload (InspectionListDetailsFragment$32). */
+    private ActivityController<InspectionCompleteActivityNew> openCompletion(boolean commentRequired) throws Exception {
+        return openCompletion(SCHEDULE, commentRequired, true);
+    }
+
+    /** signNotRequired: the "IsSignRequired" extra, which tells that no signature is needed. */
+    private ActivityController<InspectionCompleteActivityNew> openCompletion(long schedule, boolean commentRequired, boolean signNotRequired) throws Exception {
+        InspectionCompleteInfo info = new InspectionCompleteInfo();
+        info.setInspectionID(schedule);
+        info.setValidityInterval(-1);
+        info.setResult("A");
+        info.setSystemResult("Approved");
+        Intent intent = new Intent(app, InspectionCompleteActivityNew.class)
+                .putExtra("ExecutionId", 0L)
+                .putExtra("InspectionID", schedule)
+                .putExtra("ProjectId", schedule)
+                .putExtra("InspectionCode", "INS-" + schedule)
+                .putExtra("IsSignRequired", signNotRequired)
+                .putExtra("IsCommentRequired", commentRequired)
+                .putExtra("IsShowInspResult", true)
+                .putExtra("ChecklistId", 701)
+                .putExtra("ObjInspectionCompleteInfo", info)
+                .putExtra("TabDisplayPositions", "0")
+                .putExtra("RequestCode", 100);
+        ActivityController<InspectionCompleteActivityNew> controller = Robolectric.buildActivity(InspectionCompleteActivityNew.class, intent).setup();
+        assertTrue("result fragment shown", TestBackend.idleUntil(() ->
+                controller.get().findViewById(R.id.btnAccept) != null, 5000));
+        return controller;
+    }
+
+    private JsonObject execution() {
+        return store.find("executions", "ScheduleId", String.valueOf(SCHEDULE));
+    }
+
+    @Test
+    public void d1AcceptCommitsResultAndCommentAndClosesTheScreen() throws Exception {
+        InspectionCompleteActivityNew activity = openCompletion(true).get();
+        ((EditText) activity.findViewById(R.id.etComments)).setText("Cold room within limits");
+        activity.findViewById(R.id.btnAccept).performClick();
+
+        assertTrue(TestBackend.idleUntil(activity::isFinishing, 5000));
+        assertEquals("Cold room within limits", Store.text(execution(), "Observation"));
+        assertEquals("CL", Store.text(execution(), "AcceptRejectCode"));
+        assertEquals(1, Shadows.shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void d1MandatoryCommentLeftEmptyIsRefusedAndNothingIsSent() throws Exception {
+        InspectionCompleteActivityNew activity = openCompletion(true).get();
+        ((EditText) activity.findViewById(R.id.etComments)).setText("   ");
+        activity.findViewById(R.id.btnAccept).performClick();
+        TestBackend.idleUntil(() -> false, 300);
+
+        assertNull(execution());
+        assertTrue(!activity.isFinishing());
+        assertEquals(app.getString(R.string.SC009_msg_CommentsMandatoryFields), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void d1SignedAcceptKeepsTheSignatureAndCommits() throws Exception {
+        InspectionCompleteActivityNew activity = openCompletion(SCHEDULE, false, false).get();
+        activity.findViewById(R.id.btnAccept).performClick();
+        TestBackend.idleUntil(() -> false, 100);
+
+        Fragment result = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        SignatureDialog signature = (SignatureDialog) result.getChildFragmentManager().findFragmentByTag("SignatureDialog");
+        ViewGroup content = (ViewGroup) signature.getView();
+        View pad = content.getChildAt(1);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 20 + action * 30, 40, 0));
+        }
+        ViewGroup buttons = (ViewGroup) content.getChildAt(2);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+
+        assertTrue(TestBackend.idleUntil(activity::isFinishing, 5000));
+        assertEquals("CL", Store.text(execution(), "AcceptRejectCode"));
+        String[] stored = new File(app.getFilesDir(), "Signatures").list();
+        assertEquals(1, stored.length);
+    }
+
+    /** Starts the activity the given one started, as Android would. */
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    @Test
+    public void d2ReportIsViewedAndMailedToTheContact() throws Exception {
+        InspectionCompleteActivityNew completion = openCompletion(false).get();
+        completion.findViewById(R.id.fabViewReport).performClick();
+        assertTrue(TestBackend.idleUntil(() -> Shadows.shadowOf(completion).peekNextStartedActivity() != null, 5000));
+        ViewReportActivity report = follow(completion, ViewReportActivity.class);
+        assertTrue(report.getIntent().getStringExtra("URL").contains("/Documents/"));
+
+        Shadows.shadowOf(report).clickMenuItem(R.id.menu_send_report);
+        assertTrue(TestBackend.idleUntil(() -> Shadows.shadowOf(report).peekNextStartedActivity() != null, 5000));
+        SendEmailActivity mail = follow(report, SendEmailActivity.class);
+        mail.findViewById(R.id.sendEmail_sendBT).performClick();
+
+        assertTrue(TestBackend.idleUntil(mail::isFinishing, 5000));
+        assertEquals("rui.costa@example.com", Store.text(store.list("sentMails").get(0).getAsJsonObject(), "MailTo"));
+    }
+
+    /** As the inspection list opens it (ReInspectionDirectCallback): the schedule's details, then the screen. */
+    private ReInspectionActivity openReInspection() throws Exception {
+        ReInspection[] details = new ReInspection[1];
+        new InspectionWebServices(app).getScheduleDetailsForReInspection(SCHEDULE, "", new InspectionWebServices.ReInspectionCommunicator() {
+            @Override
+            public void onGetScheduleDetailsForReInspection(ReInspection reInspection) {
+                details[0] = reInspection;
+            }
+
+            @Override
+            public void onCloneInspectionDetailsForSchedule(String id) {
+            }
+
+            @Override
+            public void onValidNewScheduleCreation(boolean valid, String languageId, String plannedDate) {
+            }
+        });
+        assertTrue(TestBackend.idleUntil(() -> details[0] != null, 5000));
+        Intent intent = new Intent(app, ReInspectionActivity.class)
+                .putExtra("ReInspectionDetails", details[0])
+                .putExtra("ReInspection", true)
+                .putExtra("ScheduleId", String.valueOf(SCHEDULE))
+                .putExtra("RequestCode", 100);
+        ReInspectionActivity activity = Robolectric.buildActivity(ReInspectionActivity.class, intent).setup().get();
+        Spinner type = activity.findViewById(R.id.inspectionTypeSP);
+        assertTrue(TestBackend.idleUntil(() -> type.getCount() > 1, 5000));
+        return activity;
+    }
+
+    @Test
+    public void d3ReInspectionCreatesANewScheduleForTheSameObject() throws Exception {
+        ReInspectionActivity activity = openReInspection();
+        Spinner type = activity.findViewById(R.id.inspectionTypeSP);
+        type.setSelection(1);
+        activity.findViewById(R.id.btnSave).performClick();
+
+        assertTrue(TestBackend.idleUntil(activity::isFinishing, 5000));
+        assertEquals(100, Shadows.shadowOf(activity).getResultCode());
+        JsonObject created = store.find("inspections", "hdn_IsReInspection", "1");
+        assertEquals("5001", Store.text(created, "hdn_ObjectID"));
+        assertEquals("701", Store.text(created, "hdn_ChecklistID"));
+    }
+
+    @Test
+    public void d4SubInspectionIsAddedUnderTheParentAndListed() throws Exception {
+        // As NewInspectionActivity opens the sub-inspections of a schedule whose activity allows cloning.
+        Inspection parent = new Inspection();
+        parent.setInspectionID(String.valueOf(SCHEDULE));
+        Intent intent = new Intent(app, SubInspectionsActivity.class)
+                .putExtra("ScheduleId", SCHEDULE)
+                .putExtra("InspectionID", SCHEDULE)
+                .putExtra("EntityId", "4001")
+                .putExtra("ExecutionId", "1")
+                .putExtra("ObjectID", "5001")
+                .putExtra("ProductID", 501L)
+                .putExtra("ChecklistId", 701)
+                .putExtra("ProjectId", SCHEDULE)
+                .putExtra("INSPECTION", parent)
+                .putExtra("ParentInspectionId", SCHEDULE);
+        SubInspectionsActivity activity = Robolectric.buildActivity(SubInspectionsActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.subInspection_ListRecycler);
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000));
+
+        activity.findViewById(R.id.subInspection_CreateFAB).performClick();
+        TestBackend.idleUntil(() -> false, 100);
+        SubInspectionDialogFragment dialog = (SubInspectionDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SubInspectionDialogFragment");
+        ((EditText) dialog.getDialog().findViewById(R.id.subInspectionFrag_DescriptionET)).setText("Freezer 2");
+        dialog.getDialog().findViewById(R.id.subInspectionFrag_SaveBT).performClick();
+
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
+        JsonObject created = store.find("subInspections", "LTE_INSPDETAILS_Label1", "Freezer 2");
+        assertEquals(String.valueOf(SCHEDULE), Store.text(created, "ParentScheduleId"));
+    }
+
+    @Test
+    public void d6ChecklistSyncRunsTheServiceAndStoresTheChecklistLocally() throws Exception {
+        Checklist checklist = new Checklist();
+        checklist.setChecklistId(701);
+        checklist.setChecklistName("Food Safety Audit");
+        ArrayList<Checklist> checklists = new ArrayList<>();
+        checklists.add(checklist);
+        SyncActivity activity = Robolectric.buildActivity(SyncActivity.class,
+                new Intent(app, SyncActivity.class).putParcelableArrayListExtra("Checklists", checklists)).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.sync_recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).findViewById(R.id.syncTV).performClick();
+
+        // Android starts the service the screen asked for.
+        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(SyncService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(SyncService.class, started).create().startCommand(0, 1);
+
+        InspectionSQLAdapter database = InspectionSQLAdapter.getInstance(app);
+        assertTrue(TestBackend.idleUntil(() -> !database.getChecklistConfiguration(701, "", 0).isEmpty(), 5000));
+        assertEquals("Cold storage", database.getChecklistConfiguration(701, "", 0).get(0).getDescription());
+    }
+
+    @Test
+    public void d7InvoiceIsPrintedOnThePairedPrinter() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        Shadows.shadowOf(printer).setName("ZQ520");
+        Shadows.shadowOf(adapter).setEnabled(true);
+        Shadows.shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(printer)));
+        InspectionCompleteActivityNew activity = openCompletion(false).get();
+
+        // The print options dialog as the completion screen shows it; Print hands over its PrintingCall.
+        List<String> result = new ArrayList<>();
+        InvoicePrinterDialogFragment options = new InvoicePrinterDialogFragment();
+        options.setCallBack((invoice, ticket, printingCall) -> BluetoothPairedDeviceDialog.show(activity, (device, dialog) ->
+                printingCall.sendData(device, dialog, new ArrayList<>(), "INVOICE INS-3101", "", new ArrayList<>(), result::addAll)));
+        options.show(activity.getSupportFragmentManager(), "InvoicePrinterDialogFragment");
+        TestBackend.idleUntil(() -> false, 100);
+        options.getView().findViewById(R.id.printBtn).performClick();
+        TestBackend.idleUntil(() -> false, 100);
+
+        // The paired printers, one to pick.
+        RecyclerView devices = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 480, 800);
+        TextView row = devices.getChildAt(0).findViewById(R.id.pairedDeviceNameTV);
+        assertTrue(row.getText().toString().endsWith(": ZQ520"));
+        row.performClick();
+
+        assertEquals(Collections.singletonList("msg_PrintDoneSuccessfully"), result);
+    }
+
+    @Test
+    public void d5ReviewAllApprovesEveryActivityOfTheProject() throws Exception {
+        // As the workflow's activity list opens it (ActivityFragment) for a review-all activity.
+        Inspection project = new Inspection();
+        project.setInspectionID("3001");
+        project.setProjectId(3001);
+        project.setStatusId("INP");
+        Intent intent = new Intent(app, ReviewAllActivity.class)
+                .putExtra("InspectionID", 3001L)
+                .putExtra("EntityId", "4001")
+                .putExtra("INSPECTION", project)
+                .putExtra("ActivityId", 602L)
+                .putExtra("IsSignRequired", true)
+                .putExtra("IsCommentRequired", true)
+                .putExtra("RequestCode", 605)
+                .putExtra("TabDisplayPositions", "0");
+        ReviewAllActivity activity = Robolectric.buildActivity(ReviewAllActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.workflowListRV);
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
+
+        activity.findViewById(R.id.approveAllBT).performClick();
+        TestBackend.idleUntil(() -> false, 100);
+        View comments = activity.getSupportFragmentManager().findFragmentByTag("CommentsDialogFragment").getView();
+        ((EditText) comments.findViewById(R.id.commentsET)).setText("All activities reviewed");
+        comments.findViewById(R.id.submitBT).performClick();
+
+        assertTrue(TestBackend.idleUntil(activity::isFinishing, 5000));
+        assertEquals(605, Shadows.shadowOf(activity).getResultCode());
+        for (JsonObject row : store.where("workflowExecutions", "ProjectId", "3001")) {
+            assertEquals("AP", Store.text(row, "hdn_ActivityStatusCode"));
+            assertEquals("All activities reviewed", Store.text(row, "hdn_Observations"));
+        }
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void d1CommitRefusedByTheServiceKeepsTheScreenOpen() throws Exception {
+        InspectionCompleteActivityNew activity = openCompletion(9999, false, true).get();
+        activity.findViewById(R.id.btnAccept).performClick();
+
+        assertTrue(TestBackend.idleUntil(() -> app.getString(R.string.SC009_msg_CommitInspectionFailed).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(!activity.isFinishing());
+        assertTrue(store.list("executions").isEmpty());
+    }
+
+    @Test
+    public void d1AcceptOfflineOnlySaysThereIsNoNetwork() throws Exception {
+        Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        InspectionCompleteActivityNew activity = openCompletion(false).get();
+        activity.findViewById(R.id.btnAccept).performClick();
+        TestBackend.idleUntil(() -> false, 300);
+
+        assertEquals(BaseFunction.noInternetMsg(app), ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+        assertNull(execution());
+    }
+
+    @Test
+    public void d2InvalidAddressStopsTheMailAndNothingIsSent() throws Exception {
+        Intent intent = new Intent(app, SendEmailActivity.class)
+                .putExtra("To", "rui.costa@example.com").putExtra("CC", "").putExtra("Subject", "Inspection report")
+                .putExtra("URL", backend.getServiceUrl()).putExtra("ExecutionId", SCHEDULE).putExtra("HasBPMId", true).putExtra("ProjectId", SCHEDULE);
+        SendEmailActivity mail = Robolectric.buildActivity(SendEmailActivity.class, intent).setup().get();
+        ViewGroup rows = mail.findViewById(R.id.sendEmail_dynamicLayoutLL);
+        ((EditText) rows.getChildAt(1).findViewWithTag("TextInputEditTextTag2")).setText("manager@");
+        mail.findViewById(R.id.sendEmail_sendBT).performClick();
+        TestBackend.idleUntil(() -> false, 300);
+
+        assertEquals(app.getString(R.string.SC011_msg_Notvalid), ShadowToast.getTextOfLatestToast());
+        assertTrue(!mail.isFinishing());
+        assertTrue(store.list("sentMails").isEmpty());
+    }
+
+    @Test
+    public void d3WithoutAnInspectionTypeNothingIsCreated() throws Exception {
+        int before = store.list("inspections").size();
+        ReInspectionActivity activity = openReInspection();
+        activity.findViewById(R.id.btnSave).performClick();
+        TestBackend.idleUntil(() -> false, 300);
+
+        assertTrue(!activity.isFinishing());
+        assertEquals(before, store.list("inspections").size());
+    }
+
+    @Test
+    public void d6ChecklistSyncOfflineStartsNoService() throws Exception {
+        Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Checklist checklist = new Checklist();
+        checklist.setChecklistId(701);
+        ArrayList<Checklist> checklists = new ArrayList<>(Collections.singletonList(checklist));
+        SyncActivity activity = Robolectric.buildActivity(SyncActivity.class,
+                new Intent(app, SyncActivity.class).putParcelableArrayListExtra("Checklists", checklists)).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.sync_recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).findViewById(R.id.syncTV).performClick();
+
+        assertNull(Shadows.shadowOf(app).getNextStartedService());
+        assertEquals(BaseFunction.noInternetMsg(app), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void d6LogoutBroadcastStopsTheSyncService() throws Exception {
+        // What MainActivity.prepareLogout sends; Android delivers it to the receiver of the manifest.
+        app.sendBroadcast(new Intent(app, SyncBroadcastReceiver.class).putExtra("LoggedOut", true));
+        TestBackend.idleUntil(() -> false, 100);
+
+        assertTrue(MainActivity.isLoggedOut);
+        assertEquals(SyncService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(app).getNextStartedService());
+    }
+}

@@ -1,0 +1,386 @@
+package com.drameno.proinspector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drameno.backend.BackendServer;
+import com.drameno.backend.Store;
+import com.drameno.proinspector.CurrentAccount.CurrentAccountFragment;
+import com.drameno.proinspector.Enterprise.Checklist.ChecklistFragment;
+import com.drameno.proinspector.Enterprise.Entity.EntityActivity;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
+import com.drameno.proinspector.Enterprise.Object.ObjectActivity;
+import com.drameno.proinspector.Enterprise.ViewDetailsActivity;
+import com.drameno.proinspector.User.LaunchActivity;
+import com.drameno.proinspector.testsupport.TestBackend;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Jobs F1-F4: objects, entities and their details, current account, checklists and their sync. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ObjectJobsTest {
+
+    private BackendServer backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = TestBackend.start();
+        // Today's list on home is not part of these jobs; its rows come without a status colour,
+        // on which it fails (BaseFunction.parseColor(null)), so it is left empty here.
+        backend.getStore().root().remove("myInspections");
+        TestBackend.storeValidatedLicence(app, backend);
+        signIn();
+        // The app's database helpers are singletons that outlive a test: start from empty tables,
+        // as a fresh installation does.
+        InspectionSQLAdapter.getInstance(app).clearDB();
+        CommonSQLAdapter.getInstance(app).clearDB();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** What signing in as user 101 with enterprise 1 and vertical 11 leaves in the preferences. */
+    private void signIn() {
+        SharedPreferences prefs = app.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE);
+        prefs.edit()
+                .putString(app.getString(R.string.userID), "101")
+                .putString(app.getString(R.string.loginUserID), "101")
+                .putString(app.getString(R.string.languageID), "1")
+                .putString(app.getString(R.string.enterpriseID), "1")
+                .putString(app.getString(R.string.verticalID), "11")
+                .putString(app.getString(R.string.businessVerticalID), "1")
+                .putString(app.getString(R.string.isLoggedIn), "true")
+                .putString("EmployeeName", "Ines Duarte")
+                .commit();
+    }
+
+    /** LaunchActivity routes the signed-in user to MainActivity, which loads its menus. */
+    private MainActivity openMain() throws Exception {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
+        assertTrue("menus shown", idleUntil(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0, 10000));
+        return main;
+    }
+
+    /**
+     * TestBackend.idleUntil, but with the looper clock moved on as well, so work the app posts
+     * with a delay (the translation step posts its follow-up 100 ms later) also runs.
+     */
+    private static boolean idleUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        return TestBackend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, timeoutMillis);
+    }
+
+    /** Taps (or long-presses) the row at the position, as a finger would. */
+    private static void touchRow(RecyclerView list, int position, boolean longPress) throws InterruptedException {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y, 0));
+        } else {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the home menu row with the menu code. */
+    private static void clickMenu(MainActivity main, String code) {
+        RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            MenuRecyclerAdapter.MenuHolder row = (MenuRecyclerAdapter.MenuHolder) menus.getChildViewHolder(menus.getChildAt(i));
+            if (row.menuList.getMenuCode().equals(code)) {
+                row.rowLayout.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu " + code);
+    }
+
+    /** The More tab of the bottom bar: BlankFragment with the object, entity and sync entries. */
+    private static View openMore(MainActivity main) throws InterruptedException {
+        BottomNavigationView bar = main.findViewById(R.id.bottomMenuBar);
+        bar.setSelectedItemId(R.id.navigation_more);
+        assertTrue("More shown", idleUntil(() -> main.findViewById(R.id.objectTV) != null, 5000));
+        return main.findViewById(R.id.container);
+    }
+
+    /** More, then Objects: the enterprise's objects in ObjectActivity. */
+    private ObjectActivity openObjects() throws Exception {
+        MainActivity main = openMain();
+        openMore(main).findViewById(R.id.objectTV).performClick();
+        Intent list = nextStarted(main);
+        assertEquals(ObjectActivity.class.getName(), list.getComponent().getClassName());
+        ObjectActivity objects = Robolectric.buildActivity(ObjectActivity.class, list).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return objects;
+    }
+
+    /** The add button of the object list: an empty object form in ViewDetailsActivity. */
+    private static ViewDetailsActivity openAddObject(ObjectActivity objects) throws InterruptedException {
+        objects.findViewById(R.id.objectFab).performClick();
+        Intent add = shadowOf(objects).getNextStartedActivity();
+        assertEquals(ViewDetailsActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("0", add.getStringExtra("ObjectID"));
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, add).setup().get();
+        LinearLayout form = details.findViewById(R.id.viewDetails_levelContainer);
+        assertTrue("form built", idleUntil(() -> form.findViewWithTag("SOB_NameofEstablishment") != null, 10000));
+        return details;
+    }
+
+    /** The given text of every row the list's adapter binds. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<String> rows(RecyclerView list, int textId) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts.add(((TextView) holder.itemView.findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Waits for the next activity the given one starts. */
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue("an activity starts", idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 10000));
+        return next[0];
+    }
+
+    @Test
+    public void moreObjectsListsTheObjectsAndAddsOne() throws Exception {
+        ObjectActivity objects = openObjects();
+        RecyclerView recycler = objects.findViewById(R.id.objFrag_objListRecycler);
+        // All the enterprise's objects, sorted by their list label.
+        assertEquals(Arrays.asList("Cold room", "Dock", "Kitchen"), rows(recycler, R.id.objRecycler_line1TV));
+
+        ViewDetailsActivity details = openAddObject(objects);
+        LinearLayout form = details.findViewById(R.id.viewDetails_levelContainer);
+        ((TextView) form.findViewWithTag("SOB_NameofEstablishment")).setText("Bakery Oven");
+        ((TextView) form.findViewWithTag("SOB_AssetNumber")).setText("OV-9");
+        details.findViewById(R.id.viewDetails_saveBtn).performClick();
+        assertTrue("object saved", idleUntil(() -> backend.getStore().find("objects", "SOB_NameofEstablishment", "Bakery Oven") != null, 10000));
+        assertEquals("OV-9", Store.text(backend.getStore().find("objects", "SOB_NameofEstablishment", "Bakery Oven"), "SOB_AssetNumber"));
+    }
+
+    @Test
+    public void entitiesListOpensAnEntitysDetailsAndSavesThem() throws Exception {
+        MainActivity main = openMain();
+        openMore(main).findViewById(R.id.entityTV).performClick();
+        Intent list = nextStarted(main);
+        assertEquals(EntityActivity.class.getName(), list.getComponent().getClassName());
+
+        EntityActivity entities = Robolectric.buildActivity(EntityActivity.class, list).setup().get();
+        RecyclerView recycler = entities.findViewById(R.id.entityFrag_entityListRecycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Retail", "Logistics"), rows(recycler, R.id.entityRecycler_line1TV));
+
+        touchRow(recycler, 1, true);
+        Intent open = shadowOf(entities).getNextStartedActivity();
+        assertEquals(ViewDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("4002", open.getStringExtra("EntityId"));
+
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, open).setup().get();
+        LinearLayout form = details.findViewById(R.id.viewDetails_levelContainer);
+        assertTrue("form built", idleUntil(() -> form.findViewWithTag("SEN_NIF") != null, 10000));
+        TextView nif = form.findViewWithTag("SEN_NIF");
+        assertEquals("500100300", nif.getText().toString());
+        nif.setText("500100399");
+        details.findViewById(R.id.viewDetails_saveBtn).performClick();
+        assertTrue("entity saved", idleUntil(() -> Store.text(backend.getStore().find("entities", "EntityId", "4002"), "SEN_NIF").equals("500100399"), 10000));
+        assertEquals("Harbour Warehouse", Store.text(backend.getStore().find("entities", "EntityId", "4002"), "SEN_Name"));
+    }
+
+    @Test
+    public void currentAccountMenuShowsTheTransactionsInTheDateRangeAndTheBalance() throws Exception {
+        backend.getStore().list("menus").add(JsonParser.parseString("{\"dbID_AttributesFamily\": 0, \"dbDisplayName\": \"Current Account\", \"dbMenuCode\": \"CURRENTACCOUNT\","
+                + " \"dbOrderNo\": 6, \"dbPIServiceTypeId_PI_TblMasterServiceType\": 0, \"dbMenuImageURL\": \"\", \"dbIsTaskProduct\": false}"));
+        MainActivity main = openMain();
+        clickMenu(main, "CURRENTACCOUNT");
+        assertTrue("account shown", idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CurrentAccountFragment, 10000));
+        View account = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        RecyclerView recycler = account.findViewById(R.id.recyclerView);
+        assertTrue("transactions shown", idleUntil(() -> recycler.getAdapter() != null, 10000));
+        // The 90-day-old transaction is outside the enterprise's 30-day date filter.
+        assertEquals(Arrays.asList("Kitchen audit", "Payment received"), rows(recycler, R.id.textview_dbDescription));
+        TextView balance = account.findViewById(R.id.textview_employeeBalanceValue);
+        assertTrue("balance shown", idleUntil(() -> balance.getText().toString().endsWith("50.00"), 5000));
+    }
+
+    @Test
+    public void syncListsTheUsersChecklistsAndDownloadsOne() throws Exception {
+        MainActivity main = openMain();
+        openMore(main).findViewById(R.id.syncTV).performClick();
+        Intent list = nextStarted(main);
+        assertEquals(SyncActivity.class.getName(), list.getComponent().getClassName());
+
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class, list).setup().get();
+        RecyclerView recycler = sync.findViewById(R.id.sync_recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Kitchen Hygiene", "Extinguishers"), rows(recycler, R.id.headerTV));
+
+        // (MainActivity's start-up sync started the service before; only the last start counts.)
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
+        recycler.getLayoutManager().findViewByPosition(0).findViewById(R.id.syncTV).performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(SyncService.class.getName(), start.getComponent().getClassName());
+        assertEquals(701, start.getIntExtra("ChecklistId", 0));
+
+        Robolectric.buildService(SyncService.class, start).create().startCommand(0, 1);
+        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
+        assertTrue("checklist stored", idleUntil(() -> sql.getRefreshTables(701) != null && "2026-12-01T10:00:00".equals(sql.getRefreshTables(701).getRefreshValue()), 10000));
+        assertTrue(InspectionCommonHelper.getInstance(app).getChecklistConfigByType(701).size() > 0);
+    }
+
+    @Test
+    public void aLiteUsersNewInspectionOffersTheProductsChecklists() throws Exception {
+        // Lite users (DeleteUserAccount) pick the checklist of a new inspection from a list.
+        app.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE).edit().putBoolean("DeleteUserAccount", true).commit();
+        MainActivity main = openMain();
+        clickMenu(main, "INSPECTION");
+        FragmentManager fragments = main.getSupportFragmentManager();
+        assertTrue("inspections shown", idleUntil(() -> fragments.findFragmentById(R.id.container) != null
+                && fragments.findFragmentById(R.id.container).getView() != null, 10000));
+        fragments.findFragmentById(R.id.container).getView().findViewById(R.id.fabCreateListing).performClick();
+        assertTrue("checklists shown", idleUntil(() -> fragments.findFragmentById(R.id.checklistContainerFL) instanceof ChecklistFragment, 5000));
+
+        View checklists = fragments.findFragmentById(R.id.checklistContainerFL).getView();
+        checklists.findViewById(R.id.continueCV).performClick();
+        RecyclerView recycler = checklists.findViewById(R.id.checklistRV);
+        assertTrue("list loaded", idleUntil(() -> recycler.getAdapter() != null, 10000));
+        // Only the checklists of the menu's product (Inspections, 501).
+        assertEquals(Arrays.asList("Kitchen Hygiene"), rows(recycler, R.id.checklistNameTV));
+    }
+
+    @Test
+    public void searchNarrowsTheLoadedObjectsAndFallsBackToTheServer() throws Exception {
+        ObjectActivity objects = openObjects();
+        RecyclerView recycler = objects.findViewById(R.id.objFrag_objListRecycler);
+        assertNotNull(objects.searchView);
+        objects.searchView.setQuery("DOCK", false);
+        assertEquals(Arrays.asList("Dock"), rows(recycler, R.id.objRecycler_line1TV));
+
+        // Nothing loaded matches: the server is searched, and it finds nothing either.
+        objects.searchView.setQuery("Boiler", false);
+        TextView noRecords = objects.findViewById(R.id.NoRecordsFoundTV);
+        assertTrue("no records shown", idleUntil(() -> noRecords.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(0, recycler.getAdapter().getItemCount());
+
+        objects.searchView.setQuery(" ", false);
+        assertEquals(Arrays.asList("Cold room", "Dock", "Kitchen"), rows(recycler, R.id.objRecycler_line1TV));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOnlyWhileObjectsAreMissing() throws Exception {
+        for (int i = 1; i <= 100; i++) {
+            backend.getStore().list("objects").add(JsonParser.parseString("{\"ClientId\": 1, \"hdn_ObjectID\": \"" + (6000 + i)
+                    + "\", \"hdn_EntityID\": \"4002\", \"hdn_EntityName\": \"Harbour Warehouse\", \"hdn_InstallationType\": \"1\", \"hdn_ParentObjectId\": \"0\","
+                    + " \"hdn_ParentObjectTypeId\": \"0\", \"SOB_NameofEstablishment\": \"Shelf " + (1000 + i) + "\"}"));
+        }
+        ObjectActivity objects = openObjects();
+        RecyclerView recycler = objects.findViewById(R.id.objFrag_objListRecycler);
+        assertEquals(100, recycler.getAdapter().getItemCount());
+
+        recycler.scrollBy(0, 1000000);
+        assertTrue("next page", idleUntil(() -> recycler.getAdapter().getItemCount() == 103, 10000));
+        recycler.scrollBy(0, 1000000);
+        idleUntil(() -> false, 1000);
+        assertEquals(103, recycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anObjectWithoutItsMandatoryNameIsNotSaved() throws Exception {
+        ViewDetailsActivity details = openAddObject(openObjects());
+        LinearLayout form = details.findViewById(R.id.viewDetails_levelContainer);
+        ((TextView) form.findViewWithTag("SOB_AssetNumber")).setText("OV-9");
+        details.findViewById(R.id.viewDetails_saveBtn).performClick();
+        // Nothing goes to the server (which would store an object without a name).
+        idleUntil(() -> false, 1000);
+        assertEquals(3, backend.getStore().list("objects").size());
+    }
+
+    @Test
+    public void aSaveTheServerRefusesSaysSo() throws Exception {
+        // Long press on the first object opens its details; the object is gone on the server by
+        // the time they are saved.
+        ObjectActivity objects = openObjects();
+        touchRow(objects.findViewById(R.id.objFrag_objListRecycler), 0, true);
+        Intent open = shadowOf(objects).getNextStartedActivity();
+        assertEquals("5001", open.getStringExtra("ObjectID"));
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, open).setup().get();
+        LinearLayout form = details.findViewById(R.id.viewDetails_levelContainer);
+        assertTrue("form built", idleUntil(() -> form.findViewWithTag("SOB_NameofEstablishment") != null, 10000));
+        assertEquals("Cold Room A", ((TextView) form.findViewWithTag("SOB_NameofEstablishment")).getText().toString());
+        backend.getStore().list("objects").remove(0);
+
+        details.findViewById(R.id.viewDetails_saveBtn).performClick();
+        assertTrue("refusal shown", idleUntil(() -> "Unable to update".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    @Test
+    public void syncWithoutANetworkStartsNothing() throws Exception {
+        MainActivity main = openMain();
+        openMore(main).findViewById(R.id.syncTV).performClick();
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class, nextStarted(main)).setup().get();
+        RecyclerView recycler = sync.findViewById(R.id.sync_recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        recycler.getLayoutManager().findViewByPosition(0).findViewById(R.id.syncTV).performClick();
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(BaseFunction.noInternetMsg(app), ShadowToast.getTextOfLatestToast());
+    }
+}
