@@ -1,0 +1,380 @@
+package com.drameno.proinspector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drameno.backend.BackendServer;
+import com.drameno.backend.Store;
+import com.drameno.proinspector.Enterprise.Inspection.CreateInspection.NewInspectionActivity;
+import com.drameno.proinspector.Enterprise.Inspection.EditInspection.EditInspection;
+import com.drameno.proinspector.Enterprise.Inspection.EditInspection.EditInspectionActivity;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionListDetailsFragment;
+import com.drameno.proinspector.Enterprise.Inspection.MyTaskMapViewFragment;
+import com.drameno.proinspector.User.LaunchActivity;
+import com.drameno.proinspector.testsupport.TestBackend;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+/** Jobs B1-B5: the inspection list and dashboard, the map tab, create, edit and cancel. */
+@RunWith(RobolectricTestRunner.class)
+public class InspectionJobsTest {
+
+    private BackendServer backend;
+    private Application app;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = TestBackend.start();
+        TestBackend.storeValidatedLicence(app, backend);
+        // What signing in as user 101 (enterprise 1, vertical 11) with entity 4001 chosen leaves.
+        app.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.userID), "101")
+                .putString(app.getString(R.string.loginUserID), "101")
+                .putString(app.getString(R.string.languageID), "1")
+                .putString(app.getString(R.string.enterpriseID), "1")
+                .putString(app.getString(R.string.verticalID), "11")
+                .putString(app.getString(R.string.businessVerticalID), "1")
+                .putString(app.getString(R.string.isLoggedIn), "true")
+                .putString("EntityId", "4001")
+                .commit();
+        // The list keeps its last filter in the app's database, which its singleton keeps open
+        // from one test to the next: each test starts without one.
+        InspectionSQLAdapter.getInstance(app).deleteRetainFilterScreen(501L, "PRODUCT_INSPECTION_LIST");
+    }
+
+    @After
+    public void tearDown() {
+        MainActivity.isGeoFencingMapView = false;
+        backend.stop();
+    }
+
+    /**
+     * Runs the main looper with its clock moving (the app posts delayed work) until the condition
+     * holds. The list screen interrupts the main thread once, which is cleared here.
+     */
+    private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        return TestBackend.idleUntil(() -> {
+            Thread.interrupted();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 10000);
+    }
+
+    /** LaunchActivity sends the signed-in user to MainActivity, which shows the entity's menus. */
+    private RecyclerView openMain() throws Exception {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
+        assertTrue("menus shown", idleUntil(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0));
+        return menus;
+    }
+
+    /** The "Inspections" menu of the main screen opens the list. */
+    private InspectionListDetailsFragment openInspections() throws Exception {
+        RecyclerView menus = openMain();
+        for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
+            MenuRecyclerAdapter.MenuHolder menu = (MenuRecyclerAdapter.MenuHolder) holder(menus, i);
+            if (menu.menuList.getMenuCode().equals("INSPECTION")) {
+                menu.rowLayout.performClick();
+            }
+        }
+        assertTrue("list shown", idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof InspectionListDetailsFragment && list().getAdapter() != null && dashboard().getAdapter() != null));
+        return (InspectionListDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private RecyclerView list() {
+        return main.findViewById(R.id.inspFrag_inspListRecycler);
+    }
+
+    private RecyclerView dashboard() {
+        return main.findViewById(R.id.dashboard_RecyclerRV);
+    }
+
+    /** Row i of a list as the adapter binds it. */
+    private static RecyclerView.ViewHolder holder(RecyclerView recycler, int i) {
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder;
+    }
+
+    private static View row(RecyclerView recycler, int i) {
+        return holder(recycler, i).itemView;
+    }
+
+    /** The first bound row showing the text, or null. */
+    private static View rowWith(RecyclerView recycler, String text) {
+        for (int i = 0; recycler.getAdapter() != null && i < recycler.getAdapter().getItemCount(); i++) {
+            View row = row(recycler, i);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown in a view tree. */
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
+    /** The schedule codes the list shows (none while it is hidden for "no records"). */
+    private List<String> shownCodes() {
+        List<String> codes = new ArrayList<>();
+        for (int i = 0; list().getVisibility() == View.VISIBLE && i < list().getAdapter().getItemCount(); i++) {
+            codes.add(((TextView) row(list(), i).findViewById(R.id.label1TV)).getText().toString());
+        }
+        return codes;
+    }
+
+    private JsonObject schedule(String id) {
+        return backend.getStore().find("inspections", "hdn_ScheduleID", id);
+    }
+
+    private Dialog dialogOf(String tag) {
+        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    @Test
+    public void listShowsTheUsersOpenSchedulesAndADashboardTileFiltersByStatus() throws Exception {
+        openInspections();
+        // User 101's own schedules that are not closed: not 3103 (closed), 3104 (another user), 3105 (unassigned).
+        assertEquals(List.of("INS-3101", "INS-3102"), shownCodes());
+        assertNotNull(rowWith(dashboard(), "New - 1"));
+
+        rowWith(dashboard(), "New - 1").findViewById(R.id.dashboardLL).performClick();
+
+        assertTrue(idleUntil(() -> shownCodes().equals(List.of("INS-3101"))));
+    }
+
+    @Test
+    public void createPicksObjectChecklistAndDateThenTheServerKeepsTheSchedule() throws Exception {
+        InspectionListDetailsFragment fragment = openInspections();
+        fragment.getView().findViewById(R.id.fabCreateListing).performClick();
+        // The product's only checklist is filled in; the entity's two objects are offered.
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ObjectChecklistSelectionDialog") != null
+                && ((TextView) dialogOf("ObjectChecklistSelectionDialog").findViewById(R.id.checklistET)).getText().toString().equals("Food Safety Audit")));
+        Dialog selection = dialogOf("ObjectChecklistSelectionDialog");
+        selection.findViewById(R.id.objectET).performClick();
+        RecyclerView objects = ShadowDialog.getLatestDialog().findViewById(R.id.userRV);
+        rowWith(objects, "Main Kitchen").findViewById(R.id.userNameTV).performClick();
+        selection.findViewById(R.id.btnProceed).performClick();
+
+        Intent create = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewInspectionActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(5002, create.getIntExtra("ObjectID", 0));
+        assertEquals(701, create.getIntExtra("ChecklistId", 0));
+
+        // "Schedule" asks for the date: a week from today is picked in the date picker.
+        NewInspectionActivity activity = Robolectric.buildActivity(NewInspectionActivity.class, create).setup().get();
+        activity.findViewById(R.id.bScheduleInsp).performClick();
+        assertTrue(idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("ScheduleDate") != null));
+        Dialog when = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ScheduleDate")).getDialog();
+        when.findViewById(R.id.etDate).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 7);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        when.findViewById(R.id.bUpdate).performClick();
+
+        assertTrue(idleUntil(activity::isFinishing));
+        JsonObject saved = schedule("3106");
+        assertEquals(String.format(Locale.ROOT, "%tF", day), Store.text(saved, "hdn_ScheduleDate").substring(0, 10));
+        assertEquals("5002", Store.text(saved, "hdn_ObjectID"));
+        assertEquals("701", Store.text(saved, "hdn_ChecklistID"));
+        assertEquals("4001", Store.text(saved, "hdn_EntityId"));
+        assertEquals("101", Store.text(saved, "hdn_Technicoid"));
+    }
+
+    @Test
+    public void proceedWithoutAnObjectIsRefused() throws Exception {
+        InspectionListDetailsFragment fragment = openInspections();
+        fragment.getView().findViewById(R.id.fabCreateListing).performClick();
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ObjectChecklistSelectionDialog") != null));
+
+        dialogOf("ObjectChecklistSelectionDialog").findViewById(R.id.btnProceed).performClick();
+
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.SC008_msg_MandatoryDetails)));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** A left swipe on row i, handed to the swipe handler the list registered. */
+    private void swipeLeft(int i) throws Exception {
+        for (int d = 0; d < list().getItemDecorationCount(); d++) {
+            if (list().getItemDecorationAt(d) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                ((ItemTouchHelper.Callback) callback.get(list().getItemDecorationAt(d)))
+                        .onSwiped(list().findViewHolderForAdapterPosition(i), ItemTouchHelper.LEFT);
+            }
+        }
+    }
+
+    private Dialog cancelDialog(InspectionListDetailsFragment fragment) throws Exception {
+        swipeLeft(0);
+        assertTrue(idleUntil(() -> fragment.getChildFragmentManager().findFragmentByTag("CancelInspectionDialog") != null));
+        return ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("CancelInspectionDialog")).getDialog();
+    }
+
+    @Test
+    public void swipingCancelsTheScheduleWithTheChosenReason() throws Exception {
+        InspectionListDetailsFragment fragment = openInspections();
+        Dialog dialog = cancelDialog(fragment);
+        ((Spinner) dialog.findViewById(R.id.categorySpinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) dialog.findViewById(R.id.typeSpinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Customer request", ((TextView) dialog.findViewById(R.id.cancelReasonET)).getText().toString());
+
+        dialog.findViewById(R.id.saveBtn).performClick();
+
+        assertTrue(idleUntil(() -> "CAN".equals(Store.text(schedule("3101"), "hdn_StatusID"))));
+        assertEquals("Customer request", Store.text(schedule("3101"), "CancelReason"));
+        assertTrue(idleUntil(() -> shownCodes().equals(List.of("INS-3102"))));
+    }
+
+    @Test
+    public void aCancelWithoutReasonIsRefused() throws Exception {
+        InspectionListDetailsFragment fragment = openInspections();
+        Dialog dialog = cancelDialog(fragment);
+
+        dialog.findViewById(R.id.saveBtn).performClick();
+
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.msg_CancelReasonMandatory)));
+        assertEquals("NEW", Store.text(schedule("3101"), "hdn_StatusID"));
+    }
+
+    @Test
+    public void aClosedScheduleIsNotCancelled() throws Exception {
+        openInspections();
+        rowWith(dashboard(), "Closed - 1").findViewById(R.id.dashboardLL).performClick();
+        assertTrue(idleUntil(() -> shownCodes().equals(List.of("INS-3103"))));
+
+        swipeLeft(0);
+
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.SC005_msg_InspClosed)));
+        assertEquals("CL", Store.text(schedule("3103"), "hdn_StatusID"));
+    }
+
+    @Test
+    public void editChangesTheContactOfTheScheduleOnTheServer() throws Exception {
+        openInspections();
+        row(list(), 0).findViewById(R.id.menuEditInspDetails).performClick();
+        assertTrue(idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditInspectionActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("Rui Costa", ((EditInspection) edit.getParcelableExtra("EditInspection")).getContactName());
+
+        // The form is filled from the server's schedule; only the contact is changed.
+        EditInspectionActivity activity = Robolectric.buildActivity(EditInspectionActivity.class, edit).setup().get();
+        assertTrue(idleUntil(() -> texts(activity.getWindow().getDecorView())
+                .containsAll(List.of("Rui Costa", "Food Safety Audit", "Routine audit", "Indoor", "Ines Duarte", "10:00"))));
+        ((TextView) activity.findViewById(R.id.nameET)).setText("Ana Lima");
+        activity.findViewById(R.id.btnSave).performClick();
+
+        assertTrue(idleUntil(() -> "Ana Lima".equals(Store.text(schedule("3101"), "ContactName"))));
+        assertEquals("09:00", Store.text(schedule("3101"), "hdn_ScheduleStartTime"));
+        assertEquals("10:00", Store.text(schedule("3101"), "EndTime"));
+    }
+
+    @Test
+    public void onlyAnAdvanceScheduleOpensForEditing() throws Exception {
+        openInspections();
+        // INS-3102 is a direct ("D") schedule.
+        row(list(), 1).findViewById(R.id.menuEditInspDetails).performClick();
+        idleUntil(() -> false);
+
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.SC030_msg_AdvanceScheduleEnable)));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void mapTabListsTheScheduleAndARadiusLeavesOutTasksWithoutADistance() throws Exception {
+        // The map view mode, which the schedule list reads when it opens.
+        MainActivity.isGeoFencingMapView = true;
+        openMain();
+        main.findViewById(R.id.scheduleViewAllTV).performClick();
+        assertTrue(idleUntil(() -> mapTab() != null && mapTab().getView() != null));
+        RecyclerView tasks = mapTab().getView().findViewById(R.id.myTaskMap_RecyclerRV);
+        assertEquals(List.of("Kitchen audit", "Cold room audit"), List.of(
+                ((TextView) row(tasks, 0).findViewById(R.id.ncFragment_Label1TV)).getText().toString(),
+                ((TextView) row(tasks, 1).findViewById(R.id.ncFragment_Label1TV)).getText().toString()));
+
+        // The radius bar moved down from "Max" to 5 km: the tasks have no distance, so none is within it.
+        mapTab().getView().findViewById(R.id.myTaskMap_RadiusIV).performClick();
+        assertTrue(idleUntil(() -> mapTab().getParentFragmentManager().findFragmentByTag("Radius") != null));
+        Dialog radius = ((DialogFragment) mapTab().getParentFragmentManager().findFragmentByTag("Radius")).getDialog();
+        radius.findViewById(R.id.getRadius_intervalSeekBar).onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        radius.findViewById(R.id.getRadius_applyBT).performClick();
+
+        assertEquals("5", mapTab().radius);
+        assertEquals(0, tasks.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, mapTab().getView().findViewById(R.id.myTaskMap_NoRecordsFoundTV).getVisibility());
+    }
+
+    private MyTaskMapViewFragment mapTab() {
+        Fragment schedule = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        if (schedule == null || !schedule.isAdded()) {
+            return null;
+        }
+        for (Fragment tab : schedule.getChildFragmentManager().getFragments()) {
+            if (tab instanceof MyTaskMapViewFragment) {
+                return (MyTaskMapViewFragment) tab;
+            }
+        }
+        return null;
+    }
+}
