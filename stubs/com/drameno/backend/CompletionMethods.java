@@ -191,6 +191,8 @@ final class CompletionMethods {
             info.addProperty("EndDate", endDate);
             info.addProperty("ElapasedTime", String.format(Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60));
             info.addProperty("ErrorCode", 0);
+            info.addProperty("InspectionDate", Store.date(System.currentTimeMillis()));
+            info.addProperty("SystemResult", "Approved");
         }
         JsonArray rows = new JsonArray();
         rows.add(info);
@@ -242,7 +244,8 @@ final class CompletionMethods {
         params.addProperty("isInvoiceGenerated", 1);
         params.addProperty("InvoiceNumber", text(invoice, "InvoiceNumber"));
         JsonObject result = new JsonObject();
-        result.addProperty("IsReadOnly", false);
+        // a generated invoice can no longer be changed
+        result.addProperty("IsReadOnly", true);
         result.addProperty("InvoicePrintingContent", text(invoice, "InvoiceNumber") + "\n" + text(params, "InvoiceObjectName")
                 + "\n" + text(inspection, "hdn_ScheduleCode") + "\n" + String.format(Locale.ROOT, "%.2f", invoice.get("Price").getAsDouble()));
         return answer("GenerateInvoiceResult", result);

@@ -105,6 +105,38 @@ final class ObjectMethods {
             List<JsonObject> found = syncTables(call, store, call.param("referenceId"));
             return answer("GetSyncTablesbyTableCodeResult", found.isEmpty() ? JsonNull.INSTANCE : found.get(0).deepCopy());
         });
+        handlers.put("SaveQuickSchedule", ObjectMethods::saveQuickSchedule);
+    }
+
+    /** A quick audit: a new schedule for the object and checklist, assigned to the user, due now. */
+    private static JsonObject saveQuickSchedule(BackendServer.Call call, Store store) {
+        JsonObject project = call.body == null ? null : call.body.getAsJsonObject("loData");
+        JsonObject schedule = call.body == null ? null : call.body.getAsJsonObject("quickSchedule");
+        if (project == null || schedule == null) {
+            return message("The quick audit has no schedule");
+        }
+        long id = store.nextId("inspections", "hdn_ScheduleID");
+        JsonObject inspection = new JsonObject();
+        inspection.addProperty("ClientId", call.longParam("clientId"));
+        inspection.addProperty("hdn_ScheduleID", id);
+        inspection.addProperty("hdn_ProjectID", id);
+        inspection.addProperty("hdn_ScheduleCode", "INS-" + id);
+        inspection.addProperty("hdn_StatusID", "NEW");
+        inspection.addProperty("hdn_ProductID", text(project, "PIServiceTypeID"));
+        inspection.addProperty("hdn_EntityId", text(project, "EntityId_PI_Entity"));
+        inspection.addProperty("hdn_EntityName", text(project, "EntityName"));
+        inspection.addProperty("hdn_ObjectID", text(schedule, "dbEstablishmentID"));
+        inspection.addProperty("hdn_WBSName", text(schedule, "dbNameofEstablishment"));
+        inspection.addProperty("hdn_ChecklistID", text(schedule, "dbServiceTypeId"));
+        inspection.addProperty("hdn_CheckListName", text(schedule, "dbServiceType"));
+        inspection.addProperty("hdn_Technicoid", text(schedule, "dbEmployeeId"));
+        inspection.addProperty("hdn_CreatedUserId", text(schedule, "dbCreatedUserId"));
+        inspection.addProperty("hdn_ScheduleDate", text(schedule, "dbScheduleDate"));
+        store.list("inspections").add(inspection);
+        JsonObject result = answer("SaveQuickScheduleResult", new JsonPrimitive(true));
+        result.addProperty("scheduleIds", id);
+        result.addProperty("scheduleCode", "INS-" + id);
+        return result;
     }
 
     /** The refresh values of the client's sync tables with the table code (and reference id, when given). */

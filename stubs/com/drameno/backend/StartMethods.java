@@ -111,6 +111,17 @@ final class StartMethods {
             }
             return answer("GetNotificationBadgeCountResult", new JsonPrimitive(unread));
         });
+        handlers.put("GetMyInspectionsListCount", (call, store) -> {
+            long entityId = call.longParam("entityID");
+            int count = 0;
+            for (JsonObject record : store.where("myInspections", "UserID", call.param("userID"))) {
+                if ((entityId == 0 || text(record, "hdn_EntityId").equals(String.valueOf(entityId)))
+                        && !text(record, "hdn_StatusID").trim().equalsIgnoreCase("CL")) {
+                    count++;
+                }
+            }
+            return answer("GetMyInspectionsListCountResult", new JsonPrimitive(count));
+        });
         handlers.put("GetNotificationDetails", (call, store) -> {
             List<JsonObject> notifications = store.where("notifications", "UserID", call.param("userID"));
             JsonObject result = answer("GetNotificationDetailsResult",
@@ -302,9 +313,9 @@ final class StartMethods {
                 }
                 if (user != self && shares) {
                     JsonObject entry = new JsonObject();
-                    entry.add("employeeId", user.get("UserID"));
-                    entry.add("employeeName", user.get("EmployeeName"));
-                    entry.add("userGroup", user.get("UserGroup"));
+                    entry.add("dbEmployeeId", user.get("UserID"));
+                    entry.add("dbEmployeeName", user.get("EmployeeName"));
+                    entry.add("dbUserGroup", user.get("UserGroup"));
                     users.add(entry);
                 }
             }
@@ -331,9 +342,7 @@ final class StartMethods {
         if (call.body != null && call.body.has("profileImage")) {
             user.addProperty("UserImage", call.param("profileImage"));
         }
-        JsonObject result = message("Profile saved");
-        result.add("SaveUserProfileResult", profile(user));
-        return result;
+        return answer("SaveUserProfileResult", profile(user));
     }
 
     /**

@@ -18056,6 +18056,7 @@ public class InspectionSQLAdapter {
 				_db.execSQL("DROP TABLE IF EXISTS PI_Comments");
 				_db.execSQL("DROP TABLE IF EXISTS " + SUB_TASK_LIST_TABLE);
 				_db.execSQL("DROP TABLE IF EXISTS PI_AccessLevelTable");
+				_db.execSQL("DROP TABLE IF EXISTS PI_UserDetails");
 				_db.execSQL("DROP TABLE IF EXISTS PI_FormulaHeaderTable");
 				_db.execSQL("DROP TABLE IF EXISTS PI_ExecutionformulaTable");
 				_db.execSQL("DROP TABLE IF EXISTS " + OBJECT_MAPPING_TABLE);

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -16,17 +18,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drameno.backend.BackendServer;
 import com.drameno.backend.Store;
-import com.drameno.proinspector.BluetoothPrinter.BluetoothPairedDeviceDialog;
 import com.drameno.proinspector.BluetoothPrinter.InvoicePrinterDialogFragment;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteActivityNew;
+import com.drameno.proinspector.Enterprise.Inspection.ExecutionDetails;
 import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionCompleteInfo;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
@@ -34,6 +38,7 @@ import com.drameno.proinspector.Enterprise.Inspection.ReInspection.ReInspection;
 import com.drameno.proinspector.Enterprise.Inspection.ReInspection.ReInspectionActivity;
 import com.drameno.proinspector.Enterprise.Inspection.Report.SendEmailActivity;
 import com.drameno.proinspector.Enterprise.Inspection.Report.ViewReportActivity;
+import com.drameno.proinspector.Enterprise.OfflineInspection.OfflineInspectionFragment;
 import com.drameno.proinspector.ReviewAll.ReviewAllActivity;
 import com.drameno.proinspector.RiskManagement.SubInspectionDialogFragment;
 import com.drameno.proinspector.RiskManagement.SubInspectionsActivity;
@@ -58,6 +63,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs D1-D7: completing an inspection and what follows it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -305,33 +311,97 @@ public class CompletionJobsTest {
     }
 
     @Test
+    public void d6OfflineChangedInspectionIsUploadedFromTheOfflineSheet() throws Exception {
+        // Downloaded earlier and answered offline: the row and its changed answer are local only.
+        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
+        Inspection inspection = new Inspection();
+        inspection.setInspectionID(String.valueOf(SCHEDULE));
+        inspection.setInspectionCode("INS-3101");
+        inspection.setChecklistID("701");
+        inspection.setProjectId(SCHEDULE);
+        inspection.setStatusId("INP");
+        inspection.setExecutionID("0");
+        long local = sql.getMaxScheduleIdValue() + 1;
+        inspection.setLocalScheduleId(local);
+        sql.saveInspectionDetails(inspection, false);
+        ExecutionDetails answer = new ExecutionDetails();
+        answer.setScheduleId(local);
+        answer.setParentId(7011);
+        answer.setAnswerId(1);
+        answer.setObservation("Door seal worn");
+        answer.setLocalDetailsId(local + "_7011");
+        answer.setChanged(true);
+        sql.saveChecklistExecutionDetails(answer);
+
+        // As the main screen's offline sheet shows it (BlankFragment.openOfflineInspectionPopup).
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        OfflineInspectionFragment sheet = OfflineInspectionFragment.newInstance(host.get());
+        sheet.setDetails(sql.getOfflineInspectionsList());
+        sheet.show(host.get().getSupportFragmentManager(), "OfflineInspectionFragment");
+        TestBackend.idleUntil(() -> false, 100);
+        RecyclerView rows = sheet.getView().findViewById(R.id.inspectionRV);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).findViewById(R.id.uploadBtn).performClick();
+
+        assertTrue(TestBackend.idleUntil(() -> store.find("executionDetails", "Observations", "Door seal worn") != null
+                && sql.getInspectionDetails(local) == null, 8000));
+        assertEquals("1", Store.text(store.find("executionDetails", "Observations", "Door seal worn"), "AnswerId"));
+    }
+
+    @Test
     public void d7InvoiceIsPrintedOnThePairedPrinter() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
         Shadows.shadowOf(printer).setName("ZQ520");
+        Shadows.shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING)));
         Shadows.shadowOf(adapter).setEnabled(true);
         Shadows.shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(printer)));
+        // The printer's answer as sign-in stored its translation (there is no string resource for it).
+        Translation printed = new Translation();
+        printed.setKey("msg_PrintDoneSuccessfully");
+        printed.setValue("Printed successfully");
+        TranslationSQLAdapter.getInstance(app).saveInTranslationTable(printed);
         InspectionCompleteActivityNew activity = openCompletion(false).get();
+        Spinner paymentType = activity.findViewById(R.id.paymentTypeSpinner);
+        assertTrue(TestBackend.idleUntil(() -> paymentType.getCount() == 3, 5000));
+        assertEquals("123.00", ((TextView) activity.findViewById(R.id.ifbPriceTV)).getText().toString());
 
-        // The print options dialog as the completion screen shows it; Print hands over its PrintingCall.
-        List<String> result = new ArrayList<>();
-        InvoicePrinterDialogFragment options = new InvoicePrinterDialogFragment();
-        options.setCallBack((invoice, ticket, printingCall) -> BluetoothPairedDeviceDialog.show(activity, (device, dialog) ->
-                printingCall.sendData(device, dialog, new ArrayList<>(), "INVOICE INS-3101", "", new ArrayList<>(), result::addAll)));
-        options.show(activity.getSupportFragmentManager(), "InvoicePrinterDialogFragment");
+        // Paid in cash, with its receipt number: the invoice sheet shows whom it is made out to.
+        ((RadioButton) activity.findViewById(R.id.cashInvoiceRB)).setChecked(true);
+        paymentType.setSelection(1);
+        ((EditText) activity.findViewById(R.id.ifbPaymentRefET)).setText("R-77");
+        activity.findViewById(R.id.printInvoiceBT).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("Central Market", ((TextView) sheet.findViewById(R.id.printInvoiceNameTV)).getText().toString());
+        sheet.findViewById(R.id.PIConfirmBT).performClick();
         TestBackend.idleUntil(() -> false, 100);
+
+        // The print options, then the invoice is generated and the paired printers offered.
+        Fragment result = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        InvoicePrinterDialogFragment options = (InvoicePrinterDialogFragment) result.getChildFragmentManager().findFragmentByTag("InvoicePrinterDialogFragment");
         options.getView().findViewById(R.id.printBtn).performClick();
-        TestBackend.idleUntil(() -> false, 100);
+        assertTrue(TestBackend.idleUntil(() -> store.find("invoices", "ScheduleId", String.valueOf(SCHEDULE)) != null, 5000));
+        TestBackend.idleUntil(() -> false, 200);
+        JsonObject invoice = store.find("invoices", "ScheduleId", String.valueOf(SCHEDULE));
+        assertEquals("1", Store.text(invoice, "PaymentMethod"));
+        assertEquals("R-77", Store.text(invoice, "PaymentReference"));
 
-        // The paired printers, one to pick.
-        RecyclerView devices = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView devices = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            View content = ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+            devices = content instanceof RecyclerView ? (RecyclerView) content : devices;
+        }
         devices.measure(0, 0);
         devices.layout(0, 0, 480, 800);
         TextView row = devices.getChildAt(0).findViewById(R.id.pairedDeviceNameTV);
         assertTrue(row.getText().toString().endsWith(": ZQ520"));
         row.performClick();
 
-        assertEquals(Collections.singletonList("msg_PrintDoneSuccessfully"), result);
+        // Printed: the result is shown and the print is counted with the invoice's schedule.
+        assertTrue(TestBackend.idleUntil(() -> "1".equals(Store.text(store.find("completeScreenParameters", "ScheduleId", String.valueOf(SCHEDULE)), "PrintCount")), 5000));
+        assertEquals("Printed successfully", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

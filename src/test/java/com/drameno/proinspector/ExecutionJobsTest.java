@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,8 +32,10 @@ import com.drameno.proinspector.Enterprise.Inspection.Add_Attachment_Activity;
 import com.drameno.proinspector.Enterprise.Inspection.BillOfMaterials;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionDetails;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionImages;
+import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.DefaultAnswerSelection;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.ExecutionScreenActivity;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.ExecutionTasks;
+import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.RepeatLevelDialog;
 import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionSyncHelper;
@@ -104,8 +107,12 @@ public class ExecutionJobsTest {
      * local tables by InspectionCommonHelper, the inspection stored under the next local id.
      */
     private ExecutionScreenActivity openExecution(String status, boolean view) throws Exception {
+        return openExecution(701, status, view);
+    }
+
+    private ExecutionScreenActivity openExecution(int checklistId, String status, boolean view) throws Exception {
         List<List<Levels>> levels = new ArrayList<>();
-        InspectionCommonHelper.getInstance(app).getChecklist(701, null, new InspectionCommonHelper.InspectionCommonHelperCommunicator() {
+        InspectionCommonHelper.getInstance(app).getChecklist(checklistId, null, new InspectionCommonHelper.InspectionCommonHelperCommunicator() {
             public void onGetChecklistReturned(List<Levels> list) { levels.add(list); }
             public void onGetExecutionDetailsRetrieved(List<ExecutionDetails> list) { }
             public void onGetWorkFlowExecutionRetrieved(List<WorkflowExecutionDetails> list) { }
@@ -114,7 +121,7 @@ public class ExecutionJobsTest {
         inspection = new Inspection();
         inspection.setInspectionID("3101");
         inspection.setInspectionCode("INS-3101");
-        inspection.setChecklistID("701");
+        inspection.setChecklistID(String.valueOf(checklistId));
         inspection.setProductID(501);
         inspection.setProjectId(3101);
         inspection.setEntityId("4001");
@@ -147,6 +154,21 @@ public class ExecutionJobsTest {
         rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
         rows(activity).getChildAt(2).findViewById(R.id.answerBT).performClick();
         return rows(activity);
+    }
+
+    /** The row at an adapter position of the laid-out list. */
+    private static View at(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Types a value into a formula input row through the answer bar it opens. */
+    private static void enterFormulaValue(ExecutionScreenActivity activity, View row, String value) {
+        row.findViewById(R.id.answerETF).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText answer = activity.getSupportFragmentManager().findFragmentByTag("DialogBar").getView().findViewById(R.id.answerET);
+        answer.setText(value);
+        answer.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RecyclerView rows(ExecutionScreenActivity activity) {
@@ -341,6 +363,77 @@ public class ExecutionJobsTest {
         assertEquals(detail.get("ID").getAsLong(), media.get("ExecutionDetailsId").getAsLong());
         assertEquals("3101_" + detail.get("ID").getAsLong() + "_7102_1.png", media.get("ImageName").getAsString());
         assertEquals("I", media.get("Type").getAsString());
+    }
+
+    @Test
+    public void c1_eachRepeatOfAQuestionKeepsItsOwnAnswer() throws Exception {
+        ExecutionScreenActivity activity = openExecution(702, "NEW", false);
+        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
+        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
+        assertEquals(View.VISIBLE, at(rows(activity), 3).findViewById(R.id.repeatLL).getVisibility());
+        at(rows(activity), 3).findViewById(R.id.repeatTV).performClick();
+        at(rows(activity), 3).findViewById(R.id.answerBT).performClick();
+        long id = inspection.getLocalScheduleId();
+        List<ExecutionDetails> stored = sql.getChecklistExecutionDetailsOfRepeatQuestion(id, 7202);
+        assertEquals(2, stored.size());
+        assertEquals(7203, stored.get(0).getRepeatOrder() == 1 ? stored.get(0).getAnswerId() : stored.get(1).getAnswerId());
+        assertEquals(7204, stored.get(0).getRepeatOrder() == 2 ? stored.get(0).getAnswerId() : stored.get(1).getAnswerId());
+
+        // "Show all" lists both repeats; selecting the first shows it again, and a new answer replaces its own
+        at(rows(activity), 3).findViewById(R.id.showAllTV).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentByTag("RepeatQuestionDialog").getView().findViewById(1).performClick();
+        at(rows(activity), 3).findViewById(R.id.answerBT).performClick();
+        stored = sql.getChecklistExecutionDetailsOfRepeatQuestion(id, 7202);
+        assertEquals(2, stored.size());
+        assertEquals(7204, stored.get(0).getAnswerId());
+        assertEquals(7204, stored.get(1).getAnswerId());
+    }
+
+    @Test
+    public void c1_eachRepeatOfALevelKeepsItsOwnAnswer() throws Exception {
+        ExecutionScreenActivity activity = openExecution(702, "NEW", false);
+        rows(activity).getChildAt(1).findViewById(R.id.levelLL).performClick();
+        at(rows(activity), 3).findViewById(R.id.answerBT).performClick();
+        at(rows(activity), 4).findViewById(R.id.repeatLevelTV).performClick();
+        at(rows(activity), 4).findViewById(R.id.answerBT).performClick();
+        long id = inspection.getLocalScheduleId();
+        assertEquals(7216, sql.getChecklistExecutionDetails(id, 7215, 0, 1).get(0).getAnswerId());
+        assertEquals(7217, sql.getChecklistExecutionDetails(id, 7215, 0, 2).get(0).getAnswerId());
+
+        // the repeats of the level are listed; choosing the first shows its answer again
+        at(rows(activity), 4).findViewById(R.id.showAllLevelTV).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView repeats = ((RepeatLevelDialog) activity.getSupportFragmentManager().findFragmentByTag("RepeatLevelDialog")).levelRecyclerView;
+        assertEquals(2, repeats.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void c1_confirmedDefaultAnswersAreStored() throws Exception {
+        ExecutionScreenActivity activity = openExecution(702, "NEW", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        DefaultAnswerSelection sheet = (DefaultAnswerSelection) activity.getSupportFragmentManager().findFragmentByTag("DefaultAnswerSelection");
+        sheet.rootView.findViewById(R.id.default_SaveBtn).performClick();
+        long id = inspection.getLocalScheduleId();
+        assertTrue(waitFor(() -> !sql.getOfflineChecklistExecutionDetails(id).isEmpty()));
+        List<ExecutionDetails> stored = sql.getOfflineChecklistExecutionDetails(id);
+        assertEquals(1, stored.size());
+        assertEquals(7207, stored.get(0).getAnswerId());
+        assertEquals(7205, stored.get(0).getParentId());
+    }
+
+    @Test
+    public void c1_formulaResultSelectsTheAnswerOfItsRange() throws Exception {
+        ExecutionScreenActivity activity = openExecution(702, "NEW", false);
+        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
+        assertEquals("Total load/Pallets", text(at(rows(activity), 8), R.id.formulaExpressionTV));
+        enterFormulaValue(activity, at(rows(activity), 9), "1800");
+        enterFormulaValue(activity, at(rows(activity), 10), "2");
+        at(rows(activity), 11).findViewById(R.id.formulaCalculateTV).performClick();
+        List<ExecutionDetails> stored = sql.getOfflineChecklistExecutionDetails(inspection.getLocalScheduleId());
+        assertEquals(1, stored.size());
+        assertEquals(7209, stored.get(0).getAnswerId());
+        assertEquals("900.0", stored.get(0).getFormulaResultValue());
     }
 
     @Test

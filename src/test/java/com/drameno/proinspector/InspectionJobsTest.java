@@ -83,8 +83,16 @@ public class InspectionJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         MainActivity.isGeoFencingMapView = false;
+        // A dashboard refresh waits on a background thread for an answer that Volley posts to the
+        // main looper; the answers still on their way are let through before the server stops,
+        // or that thread would hold up the next test's dashboard.
+        TestBackend.idleUntil(() -> {
+            Thread.interrupted();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return false;
+        }, 1000);
         backend.stop();
     }
 
@@ -120,8 +128,9 @@ public class InspectionJobsTest {
                 menu.rowLayout.performClick();
             }
         }
+        // The dashboard first shows placeholder tiles; the counted ones follow from the server.
         assertTrue("list shown", idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof InspectionListDetailsFragment && list().getAdapter() != null && dashboard().getAdapter() != null));
+                instanceof InspectionListDetailsFragment && list().getAdapter() != null && rowWith(dashboard(), "All - 3") != null));
         return (InspectionListDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
@@ -282,7 +291,7 @@ public class InspectionJobsTest {
 
         assertTrue(idleUntil(() -> "CAN".equals(Store.text(schedule("3101"), "hdn_StatusID"))));
         assertEquals("Customer request", Store.text(schedule("3101"), "CancelReason"));
-        assertTrue(idleUntil(() -> shownCodes().equals(List.of("INS-3102"))));
+        assertTrue(idleUntil(() -> shownCodes().equals(List.of("INS-3102")) && rowWith(dashboard(), "Cancelled - 1") != null));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.drameno.proinspector.utils.Generic;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -54,12 +55,13 @@ public final class TestBackend {
 
     /**
      * Runs the main looper, which Robolectric keeps paused and to which Volley posts its answers,
-     * until the condition holds or the timeout passes; returns whether it holds.
+     * its clock advancing so that delayed posts run too, until the condition holds or the timeout
+     * passes; returns whether it holds.
      */
     public static boolean idleUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }

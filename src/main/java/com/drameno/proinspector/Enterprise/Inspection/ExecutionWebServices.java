@@ -1993,6 +1993,13 @@ public class ExecutionWebServices {
                                 completeInfo.setElapasedTime(jso.getString("ElapasedTime"));
                             if(jso.has("ErrorCode"))
                                 completeInfo.setErrorCode(jso.getInt("ErrorCode"));
+                            // the commit after an upload (InspectionSyncHelper.signatureUpload) reads
+                            // the schedule, its date and the system result, as ExecutionWebServices$104 sets them
+                            completeInfo.setInspectionID(TechnicianScheduleLogId);
+                            if(jso.has("InspectionDate"))
+                                completeInfo.setInspectionDate(jso.getString("InspectionDate"));
+                            if(jso.has("SystemResult"))
+                                completeInfo.setSystemResult(jso.getString("SystemResult"));
 
                             // The same completeInfo instance is passed once per element. Fields
                             // set by earlier elements stay set unless a later element overwrites
@@ -2622,12 +2629,17 @@ public class ExecutionWebServices {
 
     /**
      * Uploads the video at index and, when the response arrives, chains to index + 1, so only one
-     * video request is in flight at a time. index must be within the list, because an empty list
-     * throws at get(index). Only the last index reports completion to the communicator.
+     * video request is in flight at a time. An empty list reports completion at once. Only the last
+     * index reports completion to the communicator.
      */
     public void UploadExecutionVideo(final ProgressDialog dialog, final List<ExecutionImages> executionImages, final int index, final InspectionSyncHelper.InspectionUploadSyncCommunicator communicator) {
 
         serviceUrl = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
+        if (executionImages.isEmpty()) {
+            // nothing to upload: the chain carries on as after the last video
+            communicator.onUploadOnlineSyncResult(true);
+            return;
+        }
         final ExecutionImages image = executionImages.get(index);
         JSONObject imageDetails = new JSONObject();
         // This maps a non-V1 service URL to the V1 service. A URL already holding
@@ -2830,7 +2842,7 @@ public class ExecutionWebServices {
      * Queues one request per BOM entry, all at once rather than chained, so responses may arrive
      * in any order. Only the callback of the last entry in the list reports to the communicator,
      * and the value it reports is that entry's outcome alone. An empty list sends nothing and
-     * never calls the communicator.
+     * reports true at once.
      */
     @SuppressLint("LongLogTag")
     public void deleteChecklistExecutionDetailsBOM(final List<BillOfMaterials> billOfMaterials, final InspectionSyncHelper.InspectionUploadSyncCommunicator communicator) {
@@ -2838,6 +2850,10 @@ public class ExecutionWebServices {
         serviceUrl = serviceUrl.replace("ProInspectorJson.svc", "ProInspectorJsonV1.svc");
         String deleteBomExecutionDetailsList = serviceUrl + "DeleteChecklistExecutionDetailsBOM";
         Log.i("DeleteChecklistExecutionDetailsBOM:", (deleteBomExecutionDetailsList));
+        if (billOfMaterials.isEmpty()) {
+            communicator.onUploadOnlineSyncResult(true);
+            return;
+        }
 
         for (int i = 0; i < billOfMaterials.size(); i++) {
 

@@ -215,7 +215,7 @@ public class InspectionCommonHelper {
         return questList;
     }
 
-    private List<ChecklistConfiguration> addQuestionsNew(final int checklist_type_id, final long parent_id, final int paretnChecklistId) {
+    public List<ChecklistConfiguration> addQuestionsNew(final int checklist_type_id, final long parent_id, final int paretnChecklistId) {
         List<ChecklistConfiguration> questionList;
         List<ChecklistConfiguration> questList = new ArrayList<ChecklistConfiguration>();
         // The rows are read by paretnChecklistId through getChecklistConfigurationWithConfigId;

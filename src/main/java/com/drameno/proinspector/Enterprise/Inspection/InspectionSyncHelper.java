@@ -1555,9 +1555,10 @@ public class InspectionSyncHelper
         // the web service reports completion through onUploadExecutionVideo; the other callbacks
         // of the interface stay empty
         executionWebServices.UploadExecutionVideo(progressDialog1, executionVideoList, 0, new InspectionUploadSyncCommunicator() {
+            // UploadExecutionVideo reports the end of the video upload here
             @Override
             public void onUploadOnlineSyncResult(boolean b) {
-
+                onUploadExecutionVideo(executionVideoList, ononlineInspectionId, localInspectionId, uploadingExecutionMessage, progressDialog1, showBackgroundTaskText, BpmNodeActivityExecutionId, subInspection, inspectionUploadSyncCommunicator);
             }
 
             @Override
@@ -1705,9 +1706,10 @@ public class InspectionSyncHelper
     private void deleteBOMExecutionList(final long ononlineInspectionId, final long localInspectionId, final List<BillOfMaterials> billOfMaterialList, final String uploadingExecutionMessage, final ProgressDialog progressDialog, final boolean showBackgroundTaskText,final long BpmNodeActivityExecutionId,final boolean subInspection,final boolean forceResync,final long activityId,final boolean isLocal, final InspectionUploadSyncCommunicator inspectionSyncHelperCommunicator) {
 
         executionWebServices.deleteChecklistExecutionDetailsBOM(billOfMaterialList, new InspectionUploadSyncCommunicator() {
+            // deleteChecklistExecutionDetailsBOM reports the end of the BOM delete here
             @Override
             public void onUploadOnlineSyncResult(boolean b) {
-
+                onCreateInspectionResult("");
             }
 
             @Override
@@ -1727,8 +1729,8 @@ public class InspectionSyncHelper
 
             @Override
             public void onCreateInspectionResult(String inspectionCode) {
-                // the BOM delete reports completion through onCreateInspectionResult, so the BOM
-                // upload is started from here and not from onDeleteBOMExecutionList
+                // the BOM upload follows the BOM delete from here (onUploadOnlineSyncResult above
+                // hands on to it), not from onDeleteBOMExecutionList
                 uploadBOMExecutionList(ononlineInspectionId, localInspectionId, executionBOMList, uploadingExecutionMessage, progressDialog, showBackgroundTaskText,BpmNodeActivityExecutionId,subInspection,forceResync,activityId,isLocal, inspectionSyncHelperCommunicator);
             }
 
@@ -1807,9 +1809,10 @@ public class InspectionSyncHelper
         }
 
         executionWebServices.UploadExecutionImages(progressDialog1, executionImageList, 0, new InspectionUploadSyncCommunicator() {
+            // UploadExecutionImages reports the end of the image upload here
             @Override
             public void onUploadOnlineSyncResult(boolean b) {
-
+                onUploadExecutionImages(executionImageList, ononlineInspectionId, localInspectionId, uploadingExecutionMessage, progressDialog1, showBackgroundTaskText, BpmNodeActivityExecutionId, subInspection, inspectionUploadSyncCommunicator);
             }
 
             @Override

@@ -1202,10 +1202,11 @@ public class ObjectActivity extends AppCompatActivity {
                                 // The cast requires getChecklistConfigByType to return an
                                 // ArrayList, otherwise a ClassCastException is thrown.
                                 checklistExecutionIntent.putParcelableArrayListExtra("LevelsList", (ArrayList) checklistConfigurationList);
-                                checklistExecutionIntent.putExtra("InspectionID", String.valueOf(inspectionID));
+                                checklistExecutionIntent.putExtra("InspectionID", (long) inspectionID);
                                 checklistExecutionIntent.putExtra("ExecutionId", "0");
-                                checklistExecutionIntent.putExtra("ProductID", productID);
+                                checklistExecutionIntent.putExtra("ProductID", (long) productID);
                                 checklistExecutionIntent.putExtra("ObjectID", String.valueOf(appPreferences.getLong(getResources().getString(R.string.selectedObjectID),0)));
+                                checklistExecutionIntent.putExtra("EntityId", String.valueOf(appPreferences.getLong(getResources().getString(R.string.selectedEntityID),0)));
 
                                 checklistExecutionIntent.putExtra("InspectionCode", inspectionCode);
                                 startActivity(checklistExecutionIntent);
@@ -1381,10 +1382,11 @@ public class ObjectActivity extends AppCompatActivity {
 
                         Intent checklistExecutionIntent = new Intent(context, DynamicCheckistExecutionActivity.class);
                         checklistExecutionIntent.putParcelableArrayListExtra("LevelsList", (ArrayList) checklistConfigList);
-                        checklistExecutionIntent.putExtra("InspectionID", String.valueOf(inspectionID));
+                        checklistExecutionIntent.putExtra("InspectionID", (long) inspectionID);
                         checklistExecutionIntent.putExtra("ExecutionId", "0");
-                        checklistExecutionIntent.putExtra("ProductID", productID);
+                        checklistExecutionIntent.putExtra("ProductID", (long) productID);
                         checklistExecutionIntent.putExtra("ObjectID", String.valueOf(appPreferences.getLong(getResources().getString(R.string.selectedObjectID),0)));
+                        checklistExecutionIntent.putExtra("EntityId", String.valueOf(appPreferences.getLong(getResources().getString(R.string.selectedEntityID),0)));
 
                         checklistExecutionIntent.putExtra("InspectionCode", inspectionCode);
                         startActivity(checklistExecutionIntent);

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -28,6 +29,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.drameno.proinspector.AdditionalSignatureDetails;
 import com.drameno.proinspector.BaseFunction;
+import com.drameno.proinspector.CallbackListener;
+import com.drameno.proinspector.Enterprise.Entity.EntityWebServices;
 import com.drameno.proinspector.BluetoothPrinter.InvoicePrinterDialogFragment;
 import com.drameno.proinspector.Enterprise.Inspection.EditInspection.ConfigurationParameter;
 import com.drameno.proinspector.Enterprise.Inspection.EditInspection.EditInspectionService;
@@ -43,9 +46,12 @@ import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.Task.Task;
 import com.drameno.proinspector.MainActivity;
 import com.drameno.proinspector.R;
+import com.drameno.proinspector.PageSizeConstants;
 import com.drameno.proinspector.StringConstants;
+import com.drameno.proinspector.lookup.model.Lookup;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -57,6 +63,9 @@ import java.util.Locale;
  * named listener classes of this package, which reach its state through the static accessors below.
  */
 public class InspectionCompleteResultFragment extends Fragment {
+
+    /** Lookup type of the payment methods offered on the invoice. */
+    private static final int PAYMENT_METHOD_LOOKUP = 27;
 
     // Shared with the hosting activity, which reads the cost and invoice state on leaving.
     public static TextView icCostTV;
@@ -193,6 +202,12 @@ public class InspectionCompleteResultFragment extends Fragment {
             checklistID = args.getInt("ChecklistId");
             objectId = args.getString("ObjectID");
             isFromListing = args.getBoolean("IS_FROM_LISTING", false);
+            // From the listing the invoice data comes with the arguments (InspectionListDetailsFragment$13).
+            invoiceData = args.getParcelable("INVOICE_DATA");
+        }
+        // Otherwise it is what the completion screen loaded (GetCompleteScreenParameters).
+        if (invoiceData == null) {
+            invoiceData = InspectionCompleteActivityNew.completeScreenInfo;
         }
         currentInspection = objInspectionCompleteInfo;
         if (objInspectionCompleteInfo != null) {
@@ -265,7 +280,47 @@ public class InspectionCompleteResultFragment extends Fragment {
         ifbPriceTV.setOnClickListener(new InspectionCompleteResultFragment$7(this));
         ifbChangeAddressTV.setOnClickListener(new ConfigurationClickListener(this));
         printInvoiceBT.setOnClickListener(new InspectionCompleteResultFragment$46(this, addMoreButtonEmail, printTypeRG, distributeCb, edUpperBox));
+        loadInvoiceData();
         return view;
+    }
+
+    /**
+     * Fills the invoice block from the invoice data: the price with VAT, and the payment methods
+     * (spinner row p is item p - 1 of the first list of additionalSignatures, row 0 chooses none).
+     * The change-address sheet, whose context the print checks use, is prepared here too.
+     */
+    private void loadInvoiceData() {
+        changeAddressDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
+        if (invoiceData == null || !Boolean.TRUE.equals(invoiceData.getEnableInvoice())) {
+            return;
+        }
+        ifbPriceTV.setText(String.format(Locale.getDefault(), "%.2f", invoiceData.getWithVATValue()));
+        String loading = BaseFunction.translateMessages(context, "SC010_lbl_Loading");
+        progressDialog = ProgressDialog.show(context, "", loading.isEmpty() ? getResources().getString(R.string.SC010_lbl_Loading) : loading);
+        new EntityWebServices(context).GetAllLookUpItems(0, PAYMENT_METHOD_LOOKUP, PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE, 0, "", new CallbackListener<List<Lookup>>() {
+            @Override
+            public void onSuccess(List<Lookup> paymentMethods) {
+                progressDialog.dismiss();
+                additionalSignatures = new ArrayList<>();
+                additionalSignatures.add(paymentMethods);
+                List<String> names = new ArrayList<>();
+                names.add("");
+                for (Lookup method : paymentMethods) {
+                    names.add(method.getDescription());
+                }
+                paymentTypeSpinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, names));
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onFailure() {
+                progressDialog.dismiss();
+            }
+        });
     }
 
     // ---- helpers called from the listeners ----

@@ -40,6 +40,7 @@ import com.drameno.proinspector.Enterprise.Inspection.ExecutionWebServices;
 import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionSyncHelper;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
 import com.drameno.proinspector.Enterprise.Inspection.RepeatQuestionDialog;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.Formula.ExecutionFormulaDetails;
@@ -379,8 +380,21 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         }
     }
 
+    /**
+     * Shows the given repeat of a question (of the question's level, for a repeat level): its rows
+     * take the repeat order, so the responses read and stored are those of that repeat.
+     */
     public static void refreshQuestions(ExecutionScreenActivity activity, int repeatOrder, int repeatLevelOrder, ChecklistConfiguration question,
                                         ChecklistConfiguration answer, boolean isRepeatLevel, boolean isSlider, boolean moveTop) {
+        ChecklistConfiguration level = isRepeatLevel ? activity.sqlAdapter.getChecklistConfigurationDetails(question.getParentId()) : null;
+        for (ChecklistConfiguration row : activity.configurationList1) {
+            if (isRepeatLevel && level != null && activity.isDescendant(row, level)) {
+                row.setRepeatLevelOrder(repeatLevelOrder);
+            } else if (!isRepeatLevel && question.isRepeatQuestion()
+                    && (row.getParentId() == question.getChecklistConfigId() || row.getChecklistConfigId() == question.getChecklistConfigId())) {
+                row.setRepeatOrder(repeatOrder);
+            }
+        }
         activity.refreshExecutionView(activity);
         activity.showSubmitButton(activity);
     }
@@ -452,11 +466,17 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
             if (InspectionStatusHelper.isConfigType(child, "L")) {
                 child.setHided(true);
                 out.add(child);
+            } else if (InspectionStatusHelper.isConfigType(child, "Q")) {
+                // The question, its formula rows (FX, FA, FC) and its answers; a repeat question
+                // (and the questions of a repeat level) show their first repeat.
+                for (ChecklistConfiguration row : InspectionCommonHelper.getInstance(this).addQuestionsNew(checklistId,
+                        parent.getChecklistConfigId(), child.getChecklistConfigId())) {
+                    row.setRepeatOrder(child.isRepeatQuestion() ? 1 : 0);
+                    row.setRepeatLevelOrder(parent.isRepeatLevel() ? 1 : 0);
+                    out.add(row);
+                }
             } else {
                 out.add(child);
-                if (InspectionStatusHelper.isConfigType(child, "Q")) {
-                    addChildren(child, out);
-                }
             }
         }
     }
@@ -656,13 +676,13 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
             return;
         }
         String resultText = String.valueOf(result);
-        for (ChecklistConfiguration answer : sqlAdapter.getChecklistConfiguration(checklistId, "A", question.getChecklistConfigId())) {
-            if (result >= answer.getCompareValueFrom() && result <= answer.getCompareValueTo()) {
-                String questionId = sqlAdapter.getRepeatQuestionId(executionId, question.getChecklistConfigId(), repeatOrder, repeatLevelOrder);
-                saveResponse(answer.getChecklistConfigId(), question.getChecklistConfigId(), resultText, false, repeatOrder, questionId,
-                        question.isRepeatQuestion(), repeatLevelOrder, "", resultText);
-                break;
-            }
+        // A result within the question's compare range selects its positive answer, any other its negative one.
+        int answerId = result >= question.getCompareValueFrom() && result <= question.getCompareValueTo()
+                ? question.getFormulaPositive() : question.getFormulaNegative();
+        if (answerId > 0) {
+            String questionId = sqlAdapter.getRepeatQuestionId(executionId, question.getChecklistConfigId(), repeatOrder, repeatLevelOrder);
+            saveResponse(answerId, question.getChecklistConfigId(), resultText, false, repeatOrder, questionId,
+                    question.isRepeatQuestion(), repeatLevelOrder, "", resultText);
         }
         refreshExecutionView(this);
     }
@@ -977,6 +997,20 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
     @Override
     public void onClickRepeat(ChecklistConfiguration configurationQuestion, ChecklistConfiguration configuration, int questionPosition,
                               boolean isRepeat, int repeatOrder, int levelOrder) {
+        if (!isRepeat) {
+            // "Repeat": a new repeat after the last one stored starts with the responses of the
+            // repeat shown (as the answer rows show an empty repeat) and is shown in its place.
+            int lastOrder = 0;
+            for (ExecutionDetails details : sqlAdapter.getChecklistExecutionDetailsOfRepeatQuestion(inspectionId, configuration.getChecklistConfigId())) {
+                lastOrder = Math.max(lastOrder, details.getRepeatOrder());
+            }
+            for (ExecutionDetails details : sqlAdapter.getChecklistExecutionDetails(inspectionId, configuration.getChecklistConfigId(), repeatOrder, levelOrder)) {
+                saveExecutionDetailsLocal(details.getAnswerId(), details.getParentId(), details.getDbFreeText(), details.getIsDisagreeResponse(), lastOrder + 1,
+                        details.getRepeatQuestionId(), true, configuration.getParentId(), levelOrder, details.getObservation());
+            }
+            refreshQuestions(this, lastOrder + 1, levelOrder, configuration, configurationQuestion, false, false, false);
+            return;
+        }
         RepeatQuestionDialog repeatQuestionDialog = RepeatQuestionDialog.newInstance();
         repeatQuestionDialog.setDetails(checklistId, configuration.getChecklistConfigId(), inspectionId,
                 sqlAdapter.getChecklistExecutionDetailsOfRepeatQuestion(inspectionId, configuration.getChecklistConfigId()),
@@ -1004,8 +1038,19 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
             return;
         }
         List<ChecklistConfiguration> children = sqlAdapter.getChecklistConfiguration(checklistId, "", level.getChecklistConfigId());
+        int lastLevelOrder = 0;
+        for (ChecklistConfiguration child : children) {
+            for (ExecutionDetails details : sqlAdapter.getChecklistExecutionCountOfRepeatLevel(inspectionId, child.getChecklistConfigId(), true)) {
+                lastLevelOrder = Math.max(lastLevelOrder, details.getRepeatLevelOrder());
+            }
+        }
+        if (!isRepeatLevel) {
+            // "Repeat level": the level's rows show a new repeat, after the last one stored.
+            refreshQuestions(this, repeatLevelOrder, lastLevelOrder + 1, configuration, null, true, false, false);
+            return;
+        }
         RepeatLevelDialog repeatLevelDialog = RepeatLevelDialog.newInstance();
-        repeatLevelDialog.setDetails(Math.max(levelOrder, 1), level.getDescription(), !isViewMode, this,
+        repeatLevelDialog.setDetails(Math.max(lastLevelOrder, 1), level.getDescription(), !isViewMode, this,
                 new ExecutionScreenActivity$75(this, children, repeatLevelOrder, configuration, repeatLevelDialog, adapterPosition));
         repeatLevelDialog.show(getSupportFragmentManager(), "RepeatLevelDialog");
     }

@@ -1,0 +1,442 @@
+package com.drameno.proinspector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drameno.backend.BackendServer;
+import com.drameno.backend.Store;
+import com.drameno.proinspector.ActivityTracker.ActivityTrackerListing;
+import com.drameno.proinspector.BulkApproval.BulkActivity;
+import com.drameno.proinspector.Task.MyTask;
+import com.drameno.proinspector.Task.MyTaskListingActivity;
+import com.drameno.proinspector.Task.NonConformitiesActivity;
+import com.drameno.proinspector.Task.TaskManagerActivity;
+import com.drameno.proinspector.Task.WorkFlowActivity;
+import com.drameno.proinspector.User.MenuList;
+import com.drameno.proinspector.testsupport.TestBackend;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Jobs E1-E6 (tasks, my tasks, workflow, non-conformities, bulk approval, activity tracker) from
+ * where the signed-in main screen leads to them, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // a tall screen, so that short lists are laid out whole
+public class TaskJobsTest {
+
+    private Application app;
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = TestBackend.start();
+        TestBackend.storeValidatedLicence(app, backend);
+        // What sign-in leaves for user 101 (ines) of enterprise 1, vertical 11, entity 4001.
+        app.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.userID), "101")
+                .putString(app.getString(R.string.loginUserID), "101")
+                .putString(app.getString(R.string.enterpriseID), "1")
+                .putString(app.getString(R.string.verticalID), "11")
+                .putString(app.getString(R.string.languageID), "1")
+                .putString(app.getString(R.string.isLoggedIn), "true")
+                .putString("EntityId", "4001")
+                .commit();
+        MainActivity.ACTIVE_USER_ID = 101;
+        // The local tables as a fresh sign-in finds them (the adapters outlive a test), emptied as
+        // a logout empties them.
+        InspectionSQLAdapter.getInstance(app).deleteInternalTablesValues();
+        CommonSQLAdapter.getInstance(app).clearDB();
+        TranslationSQLAdapter.getInstance(app).clearDB();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        // The interrupt some list screens leave on the main thread (the test's) ends with the test.
+        Thread.interrupted();
+    }
+
+    /** Runs the main looper (and its clock, for posted delays) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        assertTrue(TestBackend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // Some list screens interrupt the main thread (the test's) after a request; the flag
+            // is cleared so that the wait can sleep.
+            Thread.interrupted();
+            return condition.getAsBoolean();
+        }, 10000));
+    }
+
+    /** The main screen of the signed-in user. */
+    private static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The main screen's menu of the code, once the service's menus have arrived. */
+    private static MenuList menu(MainActivity main, String code) throws InterruptedException {
+        MenuList[] found = new MenuList[1];
+        waitFor(() -> {
+            for (MenuList menu : MainActivity.getMenuLists(main)) {
+                if (menu.getMenuCode().equalsIgnoreCase(code)) {
+                    found[0] = menu;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** A menu of the enterprise, made from the seeded menu at the index. */
+    private void addMenu(int copyOf, String code, String displayName) {
+        JsonObject menu = backend.getStore().list("menus").get(copyOf).getAsJsonObject().deepCopy();
+        menu.addProperty("dbMenuCode", code);
+        menu.addProperty("dbDisplayName", displayName);
+        backend.getStore().list("menus").add(menu);
+    }
+
+    /** A scheduled inspection of the task product (502), as the service keeps them. */
+    private JsonObject myInspection(long userId, long scheduleId, String code, String label) {
+        JsonObject record = backend.getStore().list("myInspections").get(0).getAsJsonObject().deepCopy();
+        record.addProperty("UserID", userId);
+        record.addProperty("hdn_ScheduleID", scheduleId);
+        record.addProperty("hdn_ProjectID", scheduleId);
+        record.addProperty("hdn_ScheduleCode", code);
+        record.addProperty("hdn_ProductID", 502);
+        record.addProperty("LTE_INSP_Label1", label);
+        backend.getStore().list("myInspections").add(record);
+        return record;
+    }
+
+    /** The next activity the given one starts, after the web calls that lead to it. */
+    private static Intent nextStarted(Activity activity, Class<?> expected) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The texts shown under a view. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static List<String> screen(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The first view under the given one that is of the type or (for a TextView) shows the text. */
+    private static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View dialogView(Activity activity, String tag) {
+        return ((DialogFragment) ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag))
+                .getDialog().getWindow().getDecorView();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** A tap on a list's row, as the list's touch listener sees it. */
+    private static void tap(View list, int position) {
+        View row = ((ViewGroup) list).getChildAt(position);
+        touch(list, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        touch(list, MotionEvent.ACTION_UP, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---------------------------------------------------------------- E1 tasks
+
+    /** The task form's field of the attribute (the form tags each field with its column name). */
+    private static EditText field(Activity activity, String columnName) {
+        View layout = activity.getWindow().getDecorView().findViewWithTag(columnName);
+        return layout instanceof TextInputLayout ? ((TextInputLayout) layout).getEditText() : null;
+    }
+
+    /** The task editor of the first task of the main screen's Tasks tab, its form loaded. */
+    private static Activity openFirstTask() throws Exception {
+        MainActivity main = startMain();
+        menu(main, "TASK");
+        ((BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_task);
+        waitFor(() -> screen(main).contains("Clear the fire exit"));
+        tap(main.findViewById(R.id.ncFragment_taskListRecycler), 0);
+        Intent intent = nextStarted(main, TaskManagerActivity.class);
+        assertEquals(5001L, intent.getLongExtra("TaskId", 0));
+        Activity editor = Robolectric.buildActivity(TaskManagerActivity.class, intent).setup().get();
+        waitFor(() -> field(editor, "TaskTitle") != null && field(editor, "TaskTitle").length() > 0);
+        return editor;
+    }
+
+    @Test
+    public void aTaskFromTheTasksTabIsEditedWithACommentAndSaved() throws Exception {
+        Activity editor = openFirstTask();
+        assertEquals("Boxes block the east exit", field(editor, "Description").getText().toString());
+
+        field(editor, "TaskTitle").setText("Clear both fire exits");
+        ((EditText) editor.findViewById(R.id.taskFragment_CommentsET)).setText("East exit cleared");
+        editor.findViewById(R.id.taskFragment_SaveBT).performClick();
+        JsonObject task = backend.getStore().find("tasks", "hdn_TaskID", "5001");
+        waitFor(() -> task.has("lstTaskDetails"));
+
+        assertEquals("Clear both fire exits", Store.text(task, "TaskTitle"));
+        assertEquals("20/12/2026", Store.text(task, "DueDate"));
+        assertEquals("East exit cleared", Store.text(task.getAsJsonArray("lstTaskDetails").get(0).getAsJsonObject(), "Description"));
+    }
+
+    @Test
+    public void aTaskWithItsMandatoryTitleClearedIsNotSaved() throws Exception {
+        Activity editor = openFirstTask();
+        field(editor, "TaskTitle").setText("");
+        editor.findViewById(R.id.taskFragment_SaveBT).performClick();
+        waitFor(() -> true);
+
+        assertEquals("Title " + editor.getString(R.string.SC008_msg_IsMandatory), ShadowToast.getTextOfLatestToast());
+        assertEquals("Clear the fire exit", Store.text(backend.getStore().find("tasks", "hdn_TaskID", "5001"), "TaskTitle"));
+    }
+
+    // ---------------------------------------------------------------- E2 my tasks
+
+    @Test
+    public void theTasksMenuListsTheUsersTasksAndTheEntitysTasks() throws Exception {
+        myInspection(101, 3201, "INS-3201", "Fire door check");
+        myInspection(102, 3202, "INS-3202", "Another inspector's check");
+        MainActivity main = startMain();
+        main.handleMenuClick(menu(main, "TASK"));
+        Intent intent = nextStarted(main, MyTaskListingActivity.class);
+        ArrayList<MyTask> tasks = intent.getParcelableArrayListExtra("MyTasksList");
+        assertEquals(1, tasks.size());
+        assertEquals("INS-3201", tasks.get(0).getScheduleCode());
+
+        MyTaskListingActivity listing = Robolectric.buildActivity(MyTaskListingActivity.class, intent).setup().get();
+        waitFor(() -> screen(listing).contains("Fire door check"));
+        assertTrue(screen(listing).containsAll(Arrays.asList("Clear the fire exit", "Replace fridge seal")));
+    }
+
+    // ---------------------------------------------------------------- E3 workflow
+
+    /** The workflow screen of a workflow inspection of the user's tasks, opened from the Tasks menu. */
+    private WorkFlowActivity openWorkflow() throws Exception {
+        JsonObject record = myInspection(101, 3001, "INS-3001", "Kitchen audit");
+        record.addProperty("hdn_BPMDefId", 1);
+        record.addProperty("hdn_SendforScheduleAcceptance", 1);
+        record.addProperty("hdn_ReScheduleBufferDays", 2);
+        MainActivity main = startMain();
+        main.handleMenuClick(menu(main, "TASK"));
+        MyTaskListingActivity listing = Robolectric.buildActivity(MyTaskListingActivity.class,
+                nextStarted(main, MyTaskListingActivity.class)).setup().get();
+        waitFor(() -> screen(listing).contains("Kitchen audit"));
+        tap(listing.findViewById(R.id.myTasksFragment_TasksListRecycler), 0);
+        WorkFlowActivity workflow = Robolectric.buildActivity(WorkFlowActivity.class,
+                nextStarted(listing, WorkFlowActivity.class)).setup().get();
+        waitFor(() -> screen(workflow).contains("Preparation"));
+        return workflow;
+    }
+
+    @Test
+    public void aWorkflowTaskShowsItsActivitiesAndItsScheduleIsAcceptedWithAComment() throws Exception {
+        WorkFlowActivity workflow = openWorkflow();
+        // The project's three workflow rows: its phase and two activities.
+        assertEquals(3, ((RecyclerView) workflow.findViewById(R.id.workflowListRV)).getAdapter().getItemCount());
+
+        workflow.findViewById(R.id.acceptBT).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = dialogView(workflow, "AcceptComment");
+        ((EditText) dialog.findViewById(R.id.acceptCommentDialog_CommentsET)).setText("Date suits the site");
+        dialog.findViewById(R.id.acceptCommentDialog_SaveBT).performClick();
+        waitFor(() -> backend.getStore().list("scheduleAcceptances").size() > 0);
+
+        JsonObject decision = backend.getStore().list("scheduleAcceptances").get(0).getAsJsonObject();
+        assertEquals("3", Store.text(decision, "AcceptanceState"));
+        assertEquals("Date suits the site", Store.text(decision, "Observation"));
+        assertEquals("PL", Store.text(backend.getStore().find("myInspections", "hdn_ScheduleID", "3001"), "hdn_StatusID"));
+    }
+
+    @Test
+    public void aWorkflowInspectionIsRescheduledToAPickedDateWithAComment() throws Exception {
+        WorkFlowActivity workflow = openWorkflow();
+        find(workflow.getWindow().getDecorView(), TextView.class, workflow.getString(R.string.lbl_RescheduleInspection)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) workflow.getSupportFragmentManager().findFragmentByTag("Reschedule_dialog_fragment")).getView();
+        ((CheckBox) dialog.findViewById(R.id.acceptCB)).setChecked(true);
+        dialog.findViewById(R.id.imageIV).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) dialog.findViewById(R.id.CommentET)).setText("Site closed tomorrow morning");
+        dialog.findViewById(R.id.schedule_SaveBtn).performClick();
+        waitFor(() -> backend.getStore().list("scheduleAcceptances").size() > 0);
+
+        JsonObject decision = backend.getStore().list("scheduleAcceptances").get(0).getAsJsonObject();
+        String date = tomorrow.get(Calendar.DAY_OF_MONTH) + "/" + (tomorrow.get(Calendar.MONTH) + 1) + "/" + tomorrow.get(Calendar.YEAR);
+        assertEquals("5", Store.text(decision, "AcceptanceState"));
+        // Sent as the picked day at 06:00.
+        String sent = Store.text(decision, "RescheduleDate");
+        assertEquals(date + " 06:00", new SimpleDateFormat("d/M/yyyy HH:mm").format(BaseFunction.dateFromJsonString(sent)));
+        assertEquals(sent, Store.text(backend.getStore().find("myInspections", "hdn_ScheduleID", "3001"), "hdn_StartDate"));
+    }
+
+    @Test
+    public void acceptingAScheduleWithoutACommentIsRefused() throws Exception {
+        WorkFlowActivity workflow = openWorkflow();
+        workflow.findViewById(R.id.acceptBT).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogView(workflow, "AcceptComment").findViewById(R.id.acceptCommentDialog_SaveBT).performClick();
+        waitFor(() -> true);
+
+        assertEquals(workflow.getString(R.string.msg_MandatoryDetails), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.getStore().list("scheduleAcceptances").size());
+        assertEquals("NEW", Store.text(backend.getStore().find("myInspections", "hdn_ScheduleID", "3001"), "hdn_StatusID"));
+    }
+
+    // ---------------------------------------------------------------- E4 non-conformities
+
+    /** What a task-product menu (an "NC" menu of product 502) opens. */
+    private NonConformitiesActivity openNonConformities() throws Exception {
+        addMenu(1, "NC", "Non-conformities");
+        MainActivity main = startMain();
+        main.handleMenuClick(menu(main, "NC"));
+        NonConformitiesActivity screen = Robolectric.buildActivity(NonConformitiesActivity.class,
+                nextStarted(main, NonConformitiesActivity.class)).setup().get();
+        waitFor(() -> screen(screen).contains("Clear the fire exit"));
+        return screen;
+    }
+
+    @Test
+    public void aTaskProductMenuListsOnlyTheOpenNonConformities() throws Exception {
+        NonConformitiesActivity screen = openNonConformities();
+        assertTrue(screen(screen).contains("Boxes block the east exit"));
+        assertFalse(screen(screen).contains("Replace fridge seal"));
+    }
+
+    @Test
+    public void aNewTaskIsRefusedForAProductWithoutATaskType() throws Exception {
+        NonConformitiesActivity screen = openNonConformities();
+        screen.findViewById(R.id.taskFab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(screen.getString(R.string.SC000_msg_WorkflowNotConfigured), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    // ---------------------------------------------------------------- E5 bulk approval
+
+    @Test
+    public void bulkApprovalFromTheMoreTabApprovesTheSelectedActivity() throws Exception {
+        addMenu(4, "BULK", "ANDRO_V3_STATICMENU_BULKAPPROVAL");
+        MainActivity main = startMain();
+        menu(main, "BULK");
+        ((BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_more);
+        waitFor(() -> main.findViewById(R.id.bulkTV) != null && main.findViewById(R.id.bulkTV).isShown());
+        main.findViewById(R.id.bulkTV).performClick();
+        BulkActivity bulk = Robolectric.buildActivity(BulkActivity.class, nextStarted(main, BulkActivity.class)).setup().get();
+        waitFor(() -> screen(bulk).containsAll(Arrays.asList("Kitchen audit", "Storage audit")));
+
+        // A long press selects the first activity; the action bar's approval asks for a comment.
+        View list = bulk.findViewById(R.id.bulkRV);
+        View row = ((ViewGroup) list).getChildAt(0);
+        touch(list, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bulk.getWindow().getDecorView().findViewById(R.id.menu_bulk_upload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View comments = dialogView(bulk, "CommentsDialogFragment");
+        ((EditText) comments.findViewById(R.id.commentsET)).setText("Checked on site");
+        comments.findViewById(R.id.acceptBT).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The approver signs and saves.
+        View signature = dialogView(bulk, "SignatureDialog");
+        View pad = find(signature, SignatureDialog.SignaturePad.class, null);
+        touch(pad, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(pad, MotionEvent.ACTION_MOVE, 60, 40);
+        touch(pad, MotionEvent.ACTION_UP, 90, 50);
+        find(signature, TextView.class, bulk.getString(R.string.SC005_lbl_Save)).performClick();
+        JsonObject approval = backend.getStore().find("bulkApprovals", "hdn_ActivityID", "602");
+        waitFor(() -> approval.has("Decision"));
+
+        assertEquals("CL", Store.text(approval, "Decision"));
+        assertEquals("Checked on site", Store.text(approval, "Observation"));
+        assertFalse(backend.getStore().find("bulkApprovals", "hdn_ActivityID", "612").has("Decision"));
+    }
+
+    // ---------------------------------------------------------------- E6 activity tracker
+
+    @Test
+    public void theActivityTrackerListsTodaysActivitiesOnly() throws Exception {
+        JsonObject today = backend.getStore().list("activityTracker").get(0).getAsJsonObject().deepCopy();
+        today.addProperty("dbStartDate", BaseFunction.getCurrentDate("yyyy-MM-dd"));
+        today.addProperty("dbInspectionCode", "INS-3002");
+        today.addProperty("dbBreakDescription", "Lunch");
+        backend.getStore().list("activityTracker").add(today);
+
+        // Started as Android starts a manifest activity, in the signed-in session.
+        ActivityTrackerListing tracker = Robolectric.buildActivity(ActivityTrackerListing.class).setup().get();
+        waitFor(() -> tracker.findViewById(R.id.userActivity_ProgressPB).getVisibility() == View.GONE);
+
+        assertTrue(screen(tracker).containsAll(Arrays.asList("INS-3002", "09:00", "10:30", "Lunch")));
+        assertFalse(screen(tracker).contains("INS-3001"));
+    }
+}
