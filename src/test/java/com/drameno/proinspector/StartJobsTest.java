@@ -1,0 +1,453 @@
+package com.drameno.proinspector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.app.NotificationManager;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drameno.backend.BackendServer;
+import com.drameno.proinspector.Enterprise.Enterprise;
+import com.drameno.proinspector.PushNotification.MyFirebaseMessagingService;
+import com.drameno.proinspector.PushNotification.NotificationActivity;
+import com.drameno.proinspector.User.LaunchActivity;
+import com.drameno.proinspector.User.LoginWebServices;
+import com.drameno.proinspector.User.MenuList;
+import com.drameno.proinspector.User.MpinActivity;
+import com.drameno.proinspector.User.ProfileActivity;
+import com.drameno.proinspector.login.LoginActivity;
+import com.drameno.proinspector.login.SignUpActivity;
+import com.drameno.proinspector.login.VerifyEmailActivity;
+import com.drameno.proinspector.login.model.User;
+import com.drameno.proinspector.sop.SopActivity;
+import com.drameno.proinspector.testsupport.TestBackend;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Jobs A1-A10: the start, the account and the main screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private Application app;
+    private SharedPreferences prefs;
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = TestBackend.start();
+        TestBackend.storeValidatedLicence(app, backend);
+        prefs = app.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE);
+        // the adapters outlive a test: their tables as a fresh install has them
+        InspectionSQLAdapter.getInstance(app).clearDB();
+        CommonSQLAdapter.getInstance(app).clearDB();
+        TranslationSQLAdapter.getInstance(app).clearDB();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Runs the main looper, its clock included (the app posts with delays), until the condition holds. */
+    static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        return TestBackend.idleUntil(condition, 8000);
+    }
+
+    /** The session a sign-in with enterprise 1 and vertical 11 leaves in the preferences. */
+    private void signedIn(String userId, String uid) {
+        prefs.edit().putString(app.getString(R.string.userID), userId).putString(app.getString(R.string.loginUserID), userId)
+                .putString(app.getString(R.string.enterpriseID), "1").putString(app.getString(R.string.verticalID), "11")
+                .putString(app.getString(R.string.languageID), "1").putString("UID", uid)
+                .putString(app.getString(R.string.isLoggedIn), "true").commit();
+    }
+
+    private Intent launch() {
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        return shadowOf(launch).getNextStartedActivity();
+    }
+
+    /** LaunchActivity, then the main screen it opens, loaded until its menus are shown. */
+    private MainActivity mainScreen() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
+        RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
+        assertTrue(idleUntil(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0));
+        return main;
+    }
+
+    /** Sign-in through LoginWebServices as LoginActivity calls it; the user, or the refusal message. */
+    private Object[] signIn(String user, String password) throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Object[] result = new Object[2];
+        new LoginWebServices(host, "").loginService(user, new CryptUtil().encrypt(password), "", "", "", "", new Listener() {
+            @Override
+            public void onLoggedIn(User u, List<Enterprise> enterprises) {
+                result[0] = u;
+                result[1] = enterprises;
+            }
+
+            @Override
+            public void returnValidateKeyResult(String patternLock, String message) {
+                result[1] = message;
+            }
+        });
+        assertTrue(idleUntil(() -> result[1] != null));
+        return result;
+    }
+
+    @Test
+    public void a1_launchRoutesLoggedOutLoggedInAndMpinUsers() throws Exception {
+        assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+        signedIn("101", "U-101");
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+        prefs.edit().putBoolean(app.getString(R.string.isMpinConfigured), true).commit();
+        Intent mpin = launch();
+        assertEquals(MpinActivity.class.getName(), mpin.getComponent().getClassName());
+        assertEquals("Login", mpin.getStringExtra(app.getString(R.string.mpinMode)));
+    }
+
+    @Test
+    public void a2_licenceServerRefusesAndTheServiceUrlStays() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        String[] answer = new String[2];
+        new LoginWebServices(host, "").ValidateLicenseKey("ANY-KEY", "device", "", new Listener() {
+            @Override
+            public void returnValidateKeyResult(String servicePath, String message) {
+                answer[0] = servicePath;
+                answer[1] = message;
+            }
+        });
+        assertTrue(idleUntil(() -> answer[1] != null));
+        assertEquals("", answer[0]);
+        assertTrue(!answer[1].isEmpty());
+        assertEquals(backend.getServiceUrl(), prefs.getString("SERVICE_URL", ""));
+    }
+
+    @Test
+    public void a2_loginScreenRefusesAnAppNotSignedWithTheDeveloperKey() {
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature("0123456789abcdef")};
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Application is not signed by Developer keystore",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(login.findViewById(R.id.loginBtn));
+    }
+
+    @Test
+    public void a3_signInChooseEnterpriseThenSettingsTranslationsAndMenus() throws Exception {
+        assertEquals("Invalid user name or password", signIn("ines", "wrong")[1]);
+        Object[] result = signIn("ines", "Inspect#2024");
+        assertEquals(2, ((List<?>) result[1]).size());
+        prefs.edit().putString(app.getString(R.string.userID), ((User) result[0]).getUserID() + "")
+                .putString(app.getString(R.string.languageID), "1").commit();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("EnterpriseSelectDialog") != null));
+        DialogFragment choice = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("EnterpriseSelectDialog");
+        choice.getDialog().findViewById(R.id.enterpriseDialog_saveBtnCV).performClick();
+        RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
+        assertTrue(idleUntil(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0));
+        assertEquals("true", prefs.getString(app.getString(R.string.isLoggedIn), ""));
+        assertEquals("1", prefs.getString(app.getString(R.string.enterpriseID), ""));
+        assertEquals("11", prefs.getString(app.getString(R.string.verticalID), ""));
+        assertEquals(backend.getStore().where("translations", "LanguageId", "1").size(), TranslationSQLAdapter.getInstance(app).getTranslationCount());
+    }
+
+    @Test
+    public void a4_forgotPasswordGivesANewPasswordThatSignsIn() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        String[] answer = new String[1];
+        new LoginWebServices(host, "").forgotPassword("ines@example.com", "Example Inspections", "", "", new Listener() {
+            @Override
+            public void returnPasswordChangeResult(String message) {
+                answer[0] = message;
+            }
+        });
+        assertTrue(idleUntil(() -> answer[0] != null));
+        assertEquals("", answer[0]);
+        assertEquals("Invalid user name or password", signIn("ines", "Inspect#2024")[1]);
+        String generated = backend.getStore().find("users", "UserName", "ines").get("Password").getAsString();
+        assertNotNull(signIn("ines", generated)[0]);
+    }
+
+    @Test
+    public void a4_changePasswordFromTheMainScreen() throws Exception {
+        signedIn("101", "U-101");
+        prefs.edit().putString(LoginActivity.USER_EMAIL, "ines@example.com")
+                .putString(LoginActivity.PASSWORD, new CryptUtil().encrypt("Inspect#2024")).commit();
+        MainActivity main = mainScreen();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menuChangePassword));
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ChangePasswordDialog") != null));
+        View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ChangePasswordDialog")).getView();
+        ((EditText) dialog.findViewById(R.id.changePasswordDialog_oldPasswordET)).setText("Inspect#2024");
+        ((EditText) dialog.findViewById(R.id.changePasswordDialog_newPasswordET)).setText("Fresh#2025");
+        ((EditText) dialog.findViewById(R.id.changePasswordDialog_conformPasswordET)).setText("Fresh#2025");
+        dialog.findViewById(R.id.changePasswordDialog_saveCV).performClick();
+        assertTrue(idleUntil(() -> "Fresh#2025".equals(backend.getStore().find("users", "UserID", "101").get("Password").getAsString())));
+        assertNotNull(signIn("ines", "Fresh#2025")[0]);
+    }
+
+    private SignUpActivity fillSignUp(String fullName, String email) {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        ((EditText) signUp.findViewById(R.id.fullNameET)).setText(fullName);
+        ((EditText) signUp.findViewById(R.id.companyNameET)).setText("Nova Lda");
+        ((EditText) signUp.findViewById(R.id.email1ET)).setText(email);
+        ((EditText) signUp.findViewById(R.id.phoneET)).setText("9123456789");
+        ((EditText) signUp.findViewById(R.id.signupPasswordET)).setText("Nova#2024x");
+        ((EditText) signUp.findViewById(R.id.confirmSignupPasswordET)).setText("Nova#2024x");
+        signUp.findViewById(R.id.signUpCV).performClick();
+        return signUp;
+    }
+
+    @Test
+    public void a5_signUpIsStoredAndAPendingEmailGoesToVerification() throws Exception {
+        fillSignUp("Nuno Vaz", "nuno@example.com");
+        assertTrue(idleUntil(() -> backend.getStore().find("registrations", "Email", "nuno@example.com") != null));
+
+        SignUpActivity again = fillSignUp("Rui Alves", "rui@example.com");
+        assertTrue(idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null));
+        Intent verify = shadowOf(again).getNextStartedActivity();
+        assertEquals(VerifyEmailActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("rui@example.com", verify.getStringExtra("Email"));
+    }
+
+    @Test
+    public void a5_emptyFullNameIsRefusedByTheScreen() throws Exception {
+        SignUpActivity signUp = fillSignUp("", "ana@example.com");
+        assertEquals(View.VISIBLE, signUp.findViewById(R.id.fullnameErrorTV).getVisibility());
+        assertNull(backend.getStore().find("registrations", "Email", "ana@example.com"));
+    }
+
+    private void typePin(Activity mpin, String pin) {
+        int[] keys = {R.id.mpinActivity_ZeroTV, R.id.mpinActivity_OneTV, R.id.mpinActivity_TwoTV, R.id.mpinActivity_ThreeTV,
+                R.id.mpinActivity_FourTV, R.id.mpinActivity_FiveTV, R.id.mpinActivity_SixTV, R.id.mpinActivity_SevenTV,
+                R.id.mpinActivity_EightTV, R.id.mpinActivity_NineTV};
+        for (char c : pin.toCharArray()) {
+            mpin.findViewById(keys[c - '0']).performClick();
+        }
+    }
+
+    @Test
+    public void a6_mpinSignInRefusesAWrongPinAndOpensTheMainScreen() throws Exception {
+        signedIn("102", "U-102");
+        prefs.edit().putBoolean(app.getString(R.string.isMpinConfigured), true).commit();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        MpinActivity mpin = Robolectric.buildActivity(MpinActivity.class, launch()).setup().get();
+        typePin(mpin, "111111");
+        assertTrue(idleUntil(() -> "Invalid MPIN".equals(ShadowToast.getTextOfLatestToast())));
+        typePin(mpin, "246810");
+        assertTrue(idleUntil(() -> shadowOf(mpin).peekNextStartedActivity() != null));
+        assertEquals(MainActivity.class.getName(), shadowOf(mpin).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(prefs.getBoolean(app.getString(R.string.isMpinLoggedIn), false));
+    }
+
+    @Test
+    public void a7_mainScreenShowsTheMenusAndBadgeAndLogsOut() throws Exception {
+        signedIn("101", "U-101");
+        MainActivity main = mainScreen();
+        // of the five menus of the data file the list leaves ENTITY, OBJECT, TASK and SUPPORT out
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.menuRecyclerView)).getAdapter().getItemCount());
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menuLogout));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null
+                && LoginActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName())));
+        assertEquals("false", prefs.getString(app.getString(R.string.isLoggedIn), "false"));
+    }
+
+    /** Clicks the row starting with the text in the latest list dialog (CustomAutoCompleteView). */
+    private void pick(String text) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.userRV);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.userNameTV);
+            if (row.getText().toString().startsWith(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void a7_badgeCountsUnreadNotifications() throws Exception {
+        signedIn("101", "U-101");
+        MainActivity main = mainScreen();
+        TextView badge = MainActivity.getNotificationCountView(main);
+        assertTrue(idleUntil(() -> "2".equals(badge.getText().toString())));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+    }
+
+    @Test
+    public void a7_switchingTheEntityKeepsTheChoice() throws Exception {
+        signedIn("101", "U-101");
+        MainActivity main = mainScreen();
+        assertEquals("Central Market", ((TextView) main.findViewById(R.id.entityTV)).getText().toString());
+        main.findViewById(R.id.ivToolbarDrop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick("Harbour Warehouse");
+        assertEquals("4002", prefs.getString("EntityId", ""));
+        assertEquals("Harbour Warehouse", ((TextView) main.findViewById(R.id.entityNameTV)).getText().toString());
+    }
+
+    @Test
+    public void a7_anOutdatedVersionForcesTheUpdateScreen() throws Exception {
+        backend.getStore().root().getAsJsonObject("version").addProperty("dbVersionname", "9.9.9");
+        signedIn("101", "U-101");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
+        assertTrue(idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent update = shadowOf(main).getNextStartedActivity();
+        assertEquals(AboutAppActivity.class.getName(), update.getComponent().getClassName());
+        AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class, update).setup().get();
+        TextView updateButton = about.findViewById(R.id.aboutAppActivity_UpdateBT);
+        assertTrue(idleUntil(() -> updateButton.getText().toString().endsWith("(9.9.9)")));
+        assertEquals(View.VISIBLE, updateButton.getVisibility());
+        about.onBackPressed();
+        assertTrue(!about.isFinishing());
+        assertEquals(app.getString(R.string.msg_UpdateApp), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void a8_profileNameIsSavedFromTheSettingsSheet() throws Exception {
+        signedIn("101", "U-101");
+        MainActivity main = mainScreen();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menuProfile));
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(R.id.userNameTV);
+        assertTrue(idleUntil(() -> "Ines Duarte".equals(name.getText().toString())));
+        profile.findViewById(R.id.settingsTV).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("EditInspectionBottomSheetDialog")).getDialog().getWindow().getDecorView();
+        EditText nameField = sheet.findViewById(R.id.fullNameET);
+        assertTrue(idleUntil(() -> "ines@example.com".equals(((TextView) sheet.findViewById(R.id.email1ET)).getText().toString())));
+        nameField.setText("");
+        sheet.findViewById(R.id.saveChangesCV).performClick();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.profileNameErrorTV).getVisibility());
+        nameField.setText("Ines M. Duarte");
+        sheet.findViewById(R.id.saveChangesCV).performClick();
+        assertTrue(idleUntil(() -> "Ines M. Duarte".equals(name.getText().toString())));
+        assertEquals("Ines M. Duarte", backend.getStore().find("users", "UserID", "101").get("EmployeeName").getAsString());
+    }
+
+    @Test
+    public void a8_changeUserWorksAsTheChosenUser() throws Exception {
+        signedIn("101", "U-101");
+        MainActivity main = mainScreen();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menuChangeUser));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.userRV) != null));
+        pick("Marco Reis");
+        assertEquals(102, MainActivity.ACTIVE_USER_ID);
+        assertEquals(101, MainActivity.LOGIN_USER_ID);
+        assertEquals("102", prefs.getString(app.getString(R.string.userID), ""));
+    }
+
+    @Test
+    public void a8_aboutShowsTheLatestVersion() throws Exception {
+        signedIn("101", "U-101");
+        MainActivity main = mainScreen();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menuAbout));
+        AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView whatsNew = about.findViewById(R.id.aboutAppActivity_WhatsNewTV);
+        assertTrue(idleUntil(() -> "Current release".equals(whatsNew.getText().toString())));
+        about.onBackPressed();
+        assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void a8_licenceDetailsFromTheMainMenu() throws Exception {
+        signedIn("101", "U-101");
+        MainActivity main = mainScreen();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menuLicenseDetails));
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("UserLicenseDetails") != null));
+        DialogFragment details = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UserLicenseDetails");
+        assertEquals("LIC-7001", ((TextView) details.getDialog().findViewById(R.id.licenseNumberET)).getText().toString());
+    }
+
+    @Test
+    public void a9_notificationsListTheUsersNotifications() throws Exception {
+        signedIn("101", "U-101");
+        NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        RecyclerView list = notifications.findViewById(R.id.notificationRV);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+    }
+
+    @Test
+    public void a9_pushMessageBecomesANotificationThatOpensTheApp() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        android.os.Bundle data = new android.os.Bundle();
+        data.putString("NotificationId", "42");
+        data.putString("type", "INS");
+        data.putString("ScheduleId", "3001");
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "Inspection assigned");
+        data.putString("gcm.n.body", "INS-3001 is yours");
+        service.onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        android.app.Notification notification = shadowOf(manager).getNotification(42);
+        assertEquals("Inspection assigned", notification.extras.getString(android.app.Notification.EXTRA_TITLE));
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(LaunchActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("INS", open.getStringExtra("NotificationCode"));
+        assertEquals("3001", open.getStringExtra(app.getString(R.string.scheduleId)));
+    }
+
+    @Test
+    public void a10_sopDocumentsAreListed() throws Exception {
+        signedIn("101", "U-101");
+        SopActivity sop = Robolectric.buildActivity(SopActivity.class, new Intent(app, SopActivity.class).putExtra("EntityId", "0")).setup().get();
+        RecyclerView list = sop.findViewById(R.id.sopActivity_RecyclerRV);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+    }
+
+    /** A LoginWebServices listener whose callbacks do nothing unless overridden. */
+    static class Listener implements LoginWebServices.LoginWebServicesCommunicator {
+        public void onDynamicMenuListsReturned(List<MenuList> menuLists) { }
+        public void onLoggedIn(User user, List<Enterprise> enterprises) { }
+        public void EnterpriseSettingsReturned(int a, boolean b, boolean c, boolean d, boolean e, String f) { }
+        public void returnPasswordChangeResult(String message) { }
+        public void returnVerticalListEnterprise(List<Enterprise> enterprises) { }
+        public void translationResponse(List<Translation> translations, int total, int page) { }
+        public void returnValidateKeyResult(String patternLock, String message) { }
+        public void onUserDpReturned(Bitmap bitmap) { }
+        public void clientDpReturned(Bitmap bitmap) { }
+    }
+}
