@@ -2,7 +2,7 @@
 // inspection list, dashboard, create and edit jobs (GetInspections, GetDashboardDetails,
 // SaveInspections, GetAdvanceScheduleData, CreateAdvanceSchedule, SaveCancelProject,
 // UpdateHoldCloneInspection), with the objects and workflow phases offered on creating one
-// (GetParentObject, GetActivities). The schedules live in the store's "inspections" list, with the
+// (GetParentObject, GetActivities), a workflow activity's user (SaveUserActivity) and the activities' comment history (GetWorkflowActivityComments). The schedules live in the store's "inspections" list, with the
 // member names of the GetInspections rows ("hdn_..."); rows are answered with the defaults below
 // for the members a record does not set. Statuses and their tile colours come from
 // "inspectionStatuses"; a new schedule's checklist must be one of "userChecklists". The cancel
@@ -60,11 +60,32 @@ final class InspectionMethods {
         handlers.put("SaveCancelProject", InspectionMethods::saveCancelProject);
         handlers.put("UpdateHoldCloneInspection", InspectionMethods::updateHoldCloneInspection);
         handlers.put("GetParentObject", InspectionMethods::getParentObject);
-        // No workflow definitions are kept: a checklist is created without workflow phases.
+        // The comment history of a project's workflow activities ("activityComments", by ProjectId);
+        // the result and its list are sent as JSON text.
+        handlers.put("GetWorkflowActivityComments", (call, store) -> {
+            JsonArray rows = new JsonArray();
+            store.where("activityComments", "ProjectId", call.param("projectID")).forEach(rows::add);
+            JsonObject result = new JsonObject();
+            result.addProperty("lstComments", rows.toString());
+            return answer("GetWorkflowActivityCommentsResult", new com.google.gson.JsonPrimitive(result.toString()));
+        });
+        // The workflow phases of a checklist ("activityPhases", by ChecklistId; none in the seed data:
+        // a checklist is created without workflow phases).
         handlers.put("GetActivities", (call, store) -> {
+            JsonArray rows = new JsonArray();
+            store.where("activityPhases", "ChecklistId", call.param("checklistID")).forEach(rows::add);
             JsonObject phases = new JsonObject();
-            phases.add("Phaselist", new JsonArray());
+            phases.add("Phaselist", rows);
             return answer("GetActivitiesResult", phases);
+        });
+        // A workflow activity's new user ("activityDetails": ID is the BPM execution id).
+        handlers.put("SaveUserActivity", (call, store) -> {
+            JsonObject details = call.body.getAsJsonObject("activityDetails");
+            JsonObject row = store.find("workflowExecutions", "hdn_BPMExecutionID", text(details, "ID"));
+            if (row != null) {
+                row.addProperty("hdn_AllocatedTo", Long.parseLong(text(details, "EmployeeId_CH_tblEmployeeBasics")));
+            }
+            return new JsonObject();
         });
     }
 
@@ -382,12 +403,16 @@ final class InspectionMethods {
         return answer("SaveCancelProjectResult", new com.google.gson.JsonPrimitive(cancelled));
     }
 
-    /** Puts the listed schedules on hold (onHold 1) or takes them off it (0); true when all exist. */
+    /** Puts the listed schedules (or sub-inspections) on hold (onHold 1) or takes them off it (0); true when all exist. */
     private static JsonObject updateHoldCloneInspection(BackendServer.Call call, Store store) {
         boolean all = true;
         for (String id : call.param("agendamentorIds").split(",")) {
             JsonObject record = store.find("inspections", "hdn_ScheduleID", id.trim());
-            if (record == null) {
+            JsonObject sub = store.find("subInspections", "hdn_ScheduleID", id.trim());
+            if (sub != null) {
+                // A sub-inspection shows its hold state in its list row.
+                sub.addProperty("hdn_IsHoldInspection", call.longParam("onHold") == 1);
+            } else if (record == null) {
                 all = false;
             } else {
                 record.addProperty("OnHold", call.longParam("onHold"));

@@ -2277,7 +2277,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
     static void setSubInspectionAdapter(SubInspectionsActivity a, SubInspectionRecyclerAdapter adapter) { a.subInspectionRecyclerAdapter = adapter; }
     static void toggleSelection(SubInspectionsActivity a, int position) { a.onListItemSelect(position); }
     static List getSubInspections(SubInspectionsActivity a) { return a.subInspectionList; }
-    static List getFilteredSubInspections(SubInspectionsActivity a) { return a.subInspectionList1; }
+    static List getFilteredSubInspections(SubInspectionsActivity a) { return a.tempInspection; }
     static Context getActivityContext(SubInspectionsActivity a) { return a.context; }
     static void setLocalScheduleId(SubInspectionsActivity a, long id) { a.scheduleId = id; }
     static Inspection getParentInspection(SubInspectionsActivity a) { return a.inspectionData; }

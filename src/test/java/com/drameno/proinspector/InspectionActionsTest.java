@@ -1,0 +1,179 @@
+package com.drameno.proinspector;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drameno.backend.BackendServer;
+import com.drameno.backend.Store;
+import com.drameno.proinspector.Enterprise.Inspection.Inspection;
+import com.drameno.proinspector.Enterprise.Inspection.TransactionHistoryDialog;
+import com.drameno.proinspector.ReviewAll.ReviewAllActivity;
+import com.drameno.proinspector.Task.WorkFlowActivity;
+import com.drameno.proinspector.RiskManagement.SubInspectionsActivity;
+import com.drameno.proinspector.testsupport.TestBackend;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job B5's other actions: hold (sub-inspections screen), change user (workflow screen, user
+ * selection) and transaction history (review screen).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InspectionActionsTest {
+
+    private BackendServer backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = TestBackend.start();
+        TestBackend.storeValidatedLicence(app, backend);
+        CompletionJobsTest.signIn(app);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void holdFromTheSubInspectionsSelectionPutsTheRowOnHoldOnTheServer() throws Exception {
+        // As NewInspectionActivity opens the sub-inspections of schedule 3102.
+        Inspection parent = new Inspection();
+        parent.setInspectionID("3102");
+        Intent intent = new Intent(app, SubInspectionsActivity.class)
+                .putExtra("ScheduleId", 3102L).putExtra("InspectionID", 3102L).putExtra("EntityId", "4001")
+                .putExtra("ExecutionId", "1").putExtra("ObjectID", "5001").putExtra("ProductID", 501L)
+                .putExtra("ChecklistId", 701).putExtra("ProjectId", 3102L).putExtra("INSPECTION", parent)
+                .putExtra("ParentInspectionId", 3102L);
+        SubInspectionsActivity activity = Robolectric.buildActivity(SubInspectionsActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.subInspection_ListRecycler);
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000));
+
+        // A long press on the in-progress row selects it; "Hold" in the selection bar holds it.
+        ClickListener rows = null;
+        for (Object touch : (List<?>) ReflectionHelpers.getField(list, "mOnItemTouchListeners")) {
+            if (touch instanceof RecyclerTouchListener) {
+                rows = ReflectionHelpers.getField(touch, "clickListener");
+            }
+        }
+        rows.onLongClick(list.getChildAt(0), 0, false);
+        ActionMode selection = ReflectionHelpers.getField(activity, "mActionMode");
+        selection.getMenu().performIdentifierAction(R.id.menu_hold, 0);
+
+        assertTrue(TestBackend.idleUntil(() -> backend.getStore().find("subInspections", "hdn_ScheduleID", "3202")
+                .get("hdn_IsHoldInspection").getAsBoolean(), 5000));
+    }
+
+    @Test
+    public void reviewingACompletedActivityShowsTheProjectsCommentHistoryFirst() throws Exception {
+        // The first activity of workflow project 3001 is completed, and the server keeps a comment on it.
+        Store store = backend.getStore();
+        store.where("workflowExecutions", "ProjectId", "3001").get(0).addProperty("hdn_ActivityStatusId", 3);
+        // The review list's rows show their start dates given as dd/MM/yyyy.
+        store.where("workflowExecutions", "ProjectId", "3001").forEach(row -> row.addProperty("hdn_StartDate", "01/12/2026"));
+        JsonObject comment = new JsonObject();
+        comment.addProperty("ProjectId", 3001);
+        comment.addProperty("ActivityName", "Preparation");
+        comment.addProperty("EmployeeName", "Ines Duarte");
+        comment.addProperty("ModifiedDate", "2026-12-01T10:00:00");
+        comment.addProperty("Observation", "Seal replaced");
+        comment.addProperty("EmployeeId", 101);
+        store.list("activityComments").add(comment);
+        // As the workflow's activity list opens the review screen, for a project showing comments.
+        Inspection project = new Inspection();
+        project.setInspectionID("3001");
+        project.setProjectId(3001);
+        project.setStatusId("INP");
+        project.setShowActivityComments(true);
+        Intent intent = new Intent(app, ReviewAllActivity.class).putExtra("InspectionID", 3001L)
+                .putExtra("EntityId", "4001").putExtra("INSPECTION", project).putExtra("ActivityId", 602L)
+                .putExtra("RequestCode", 605).putExtra("TabDisplayPositions", "0");
+        ReviewAllActivity activity = Robolectric.buildActivity(ReviewAllActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.workflowListRV);
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+
+        list.getChildAt(0).findViewById(R.id.layoutCV).performClick();
+
+        assertTrue(TestBackend.idleUntil(() -> activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity") != null, 5000));
+        TransactionHistoryDialog history = (TransactionHistoryDialog) activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity");
+        TestBackend.idleUntil(() -> false, 100);
+        RecyclerView rows = history.getDialog().findViewById(R.id.transationHistoryDialog_transactionRecyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        assertTrue(texts(rows).containsAll(List.of("Ines Duarte", "Seal replaced")));
+    }
+
+    private static List<String> texts(android.view.View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof android.widget.TextView) {
+            found.add(((android.widget.TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            found.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
+    @Test
+    public void changeUserFromTheWorkflowGivesTheActivityTheChosenUser() throws Exception {
+        Store store = backend.getStore();
+        // The project's first activity (row 1; row 0 is its phase).
+        store.where("workflowExecutions", "ProjectId", "3001").get(1).addProperty("hdn_BPMExecutionID", 9001);
+        store.where("workflowExecutions", "ProjectId", "3001").get(1).addProperty("hdn_StartDate", "01/12/2026");
+        store.list("activityPhases").add(JsonParser.parseString("{ChecklistId: 701, ActivityDescription: '', ActivityName: 'Preparation',"
+                + " ID_PI_BPMDefinition: 1, PhaseID: 1, Type: 'P', IsScheduleApproval: false, ActivityDetails: [{ActivityName: 'Preparation',"
+                + " Type: 'P', AllowParallel: false, DurationInterval: null, DurationType: null, ActivityType: null, ID: 1, ID_PI_BPMDefinition: 1,"
+                + " IsAllowMultipleUsers: false, UserDetail: [{UserID: 101, EmployeeName: 'Ines Duarte'}, {UserID: 102, EmployeeName: 'Rui Costa'}]}]}"));
+        // As the task list opens the workflow of project 3001.
+        Inspection project = new Inspection();
+        project.setInspectionID("3001");
+        project.setProjectId(3001);
+        project.setStatusId("INP");
+        Intent intent = new Intent(app, WorkFlowActivity.class).putExtra("InspectionID", "3001").putExtra("ProjectId", 3001L)
+                .putExtra("EntityId", "4001").putExtra("INSPECTION", project).putExtra("TabDisplayPositions", "0");
+        WorkFlowActivity activity = Robolectric.buildActivity(WorkFlowActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.workflowListRV);
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+
+        list.getChildAt(1).findViewById(R.id.editActivityFL).performClick();
+        assertTrue(TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("ActivityEditFragment") != null, 5000));
+        android.view.View edit = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ActivityEditFragment")).getDialog().getWindow().getDecorView();
+        edit.findViewById(R.id.editButton).performClick();
+        TestBackend.idleUntil(() -> false, 100);
+        android.view.View users = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UserSelectionDialog")).getDialog().getWindow().getDecorView();
+        RecyclerView userList = users.findViewById(R.id.userListRV);
+        userList.measure(0, 0);
+        userList.layout(0, 0, 480, 2000);
+        userList.getChildAt(1).findViewById(R.id.userFL).performClick();
+        users.findViewById(R.id.assignBT).performClick();
+        TestBackend.idleUntil(() -> false, 100);
+        edit.findViewById(R.id.saveButton).performClick();
+
+        assertTrue(TestBackend.idleUntil(() -> store.find("workflowExecutions", "hdn_BPMExecutionID", "9001")
+                .get("hdn_AllocatedTo").getAsLong() == 102, 5000));
+    }
+}
