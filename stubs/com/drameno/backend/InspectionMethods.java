@@ -2,7 +2,9 @@
 // inspection list, dashboard, create and edit jobs (GetInspections, GetDashboardDetails,
 // SaveInspections, GetAdvanceScheduleData, CreateAdvanceSchedule, SaveCancelProject,
 // UpdateHoldCloneInspection), with the objects and workflow phases offered on creating one
-// (GetParentObject, GetActivities), a workflow activity's user (SaveUserActivity) and the activities' comment history (GetWorkflowActivityComments). The schedules live in the store's "inspections" list, with the
+// (GetParentObject, GetActivities), a workflow activity's user (SaveUserActivity) and the
+// activities' comment history (GetWorkflowActivityComments). The schedules live in the store's
+// "inspections" list, with the
 // member names of the GetInspections rows ("hdn_..."); rows are answered with the defaults below
 // for the members a record does not set. Statuses and their tile colours come from
 // "inspectionStatuses"; a new schedule's checklist must be one of "userChecklists". The cancel

@@ -5152,12 +5152,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                     }
                 }
 
-                attributeEditText.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        TaskFragment.this.onClick(view);
-                    }
-                });
+                attributeEditText.setOnClickListener(new AllocatedToClickListener(attributeEditText, taskAttribute, TaskFragment.this));
 
                 attributeEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
