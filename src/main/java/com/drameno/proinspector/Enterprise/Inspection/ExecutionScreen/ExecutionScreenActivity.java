@@ -181,7 +181,14 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         progressDialog.setCancelable(false);
 
         Intent intent = getIntent();
-        inspectionId = intent.getLongExtra("InspectionID", 0);
+        Object inspectionIdExtra = intent.getExtras() == null ? null : intent.getExtras().get("InspectionID");
+        if (inspectionIdExtra instanceof String) {
+            // The inspection list sends the server's id: the answers stand under its local copy.
+            Inspection stored = sqlAdapter.getInspectionDetailsByOnlineInspectionId(Long.parseLong((String) inspectionIdExtra));
+            inspectionId = stored == null ? 0 : stored.getLocalScheduleId();
+        } else {
+            inspectionId = intent.getLongExtra("InspectionID", 0);
+        }
         executionId = inspectionId;
         checklistId = intent.getIntExtra("ChecklistId", 0);
         projectId = intent.getLongExtra("ProjectId", 0);
