@@ -86,8 +86,8 @@ public class CompletionJobsTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        TestBackend.stop(app, backend);
     }
 
     /** What sign-in leaves for user 101 (ines) of enterprise 1 (see LoginActivity, MainActivity). */
@@ -170,7 +170,8 @@ public class CompletionJobsTest {
     public void d1SignedAcceptKeepsTheSignatureAndCommits() throws Exception {
         InspectionCompleteActivityNew activity = openCompletion(SCHEDULE, false, false).get();
         activity.findViewById(R.id.btnAccept).performClick();
-        TestBackend.idleUntil(() -> false, 100);
+        assertTrue(TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                .getChildFragmentManager().findFragmentByTag("SignatureDialog") != null, 5000));
 
         Fragment result = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         SignatureDialog signature = (SignatureDialog) result.getChildFragmentManager().findFragmentByTag("SignatureDialog");
@@ -276,7 +277,7 @@ public class CompletionJobsTest {
         assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000));
 
         activity.findViewById(R.id.subInspection_CreateFAB).performClick();
-        TestBackend.idleUntil(() -> false, 100);
+        assertTrue(TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("SubInspectionDialogFragment") != null, 5000));
         SubInspectionDialogFragment dialog = (SubInspectionDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SubInspectionDialogFragment");
         ((EditText) dialog.getDialog().findViewById(R.id.subInspectionFrag_DescriptionET)).setText("Freezer 2");
         dialog.getDialog().findViewById(R.id.subInspectionFrag_SaveBT).performClick();
@@ -338,7 +339,7 @@ public class CompletionJobsTest {
         OfflineInspectionFragment sheet = OfflineInspectionFragment.newInstance(host.get());
         sheet.setDetails(sql.getOfflineInspectionsList());
         sheet.show(host.get().getSupportFragmentManager(), "OfflineInspectionFragment");
-        TestBackend.idleUntil(() -> false, 100);
+        assertTrue(TestBackend.idleUntil(() -> sheet.getView() != null, 5000));
         RecyclerView rows = sheet.getView().findViewById(R.id.inspectionRV);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
@@ -376,23 +377,20 @@ public class CompletionJobsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("Central Market", ((TextView) sheet.findViewById(R.id.printInvoiceNameTV)).getText().toString());
         sheet.findViewById(R.id.PIConfirmBT).performClick();
-        TestBackend.idleUntil(() -> false, 100);
+        assertTrue(TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                .getChildFragmentManager().findFragmentByTag("InvoicePrinterDialogFragment") != null, 5000));
 
         // The print options, then the invoice is generated and the paired printers offered.
         Fragment result = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         InvoicePrinterDialogFragment options = (InvoicePrinterDialogFragment) result.getChildFragmentManager().findFragmentByTag("InvoicePrinterDialogFragment");
         options.getView().findViewById(R.id.printBtn).performClick();
         assertTrue(TestBackend.idleUntil(() -> store.find("invoices", "ScheduleId", String.valueOf(SCHEDULE)) != null, 5000));
-        TestBackend.idleUntil(() -> false, 200);
         JsonObject invoice = store.find("invoices", "ScheduleId", String.valueOf(SCHEDULE));
         assertEquals("1", Store.text(invoice, "PaymentMethod"));
         assertEquals("R-77", Store.text(invoice, "PaymentReference"));
 
-        RecyclerView devices = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            View content = ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
-            devices = content instanceof RecyclerView ? (RecyclerView) content : devices;
-        }
+        assertTrue(TestBackend.idleUntil(() -> pairedDevices() != null, 5000));
+        RecyclerView devices = pairedDevices();
         devices.measure(0, 0);
         devices.layout(0, 0, 480, 800);
         TextView row = devices.getChildAt(0).findViewById(R.id.pairedDeviceNameTV);
@@ -425,7 +423,7 @@ public class CompletionJobsTest {
         assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
 
         activity.findViewById(R.id.approveAllBT).performClick();
-        TestBackend.idleUntil(() -> false, 100);
+        assertTrue(TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("CommentsDialogFragment") != null, 5000));
         View comments = activity.getSupportFragmentManager().findFragmentByTag("CommentsDialogFragment").getView();
         ((EditText) comments.findViewById(R.id.commentsET)).setText("All activities reviewed");
         comments.findViewById(R.id.submitBT).performClick();
@@ -515,5 +513,15 @@ public class CompletionJobsTest {
         assertTrue(MainActivity.isLoggedOut);
         assertEquals(SyncService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertNull(Shadows.shadowOf(app).getNextStartedService());
+    }
+
+    /** The list of paired printers, once its dialog shows. */
+    private static RecyclerView pairedDevices() {
+        RecyclerView devices = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            View content = ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+            devices = content instanceof RecyclerView ? (RecyclerView) content : devices;
+        }
+        return devices;
     }
 }

@@ -38,7 +38,6 @@ import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.ExecutionT
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.RepeatLevelDialog;
 import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
-import com.drameno.proinspector.Enterprise.Inspection.InspectionSyncHelper;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.PhotoEditor.PhotoEditorActivity;
 import com.drameno.proinspector.testsupport.TestBackend;
@@ -56,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,13 +75,6 @@ public class ExecutionJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // the app's singletons keep the context and service URL of the test that made them
-        InspectionSQLAdapter.mInstance = null;
-        for (Class<?> c : new Class<?>[]{InspectionCommonHelper.class, InspectionSyncHelper.class}) {
-            Field f = c.getDeclaredField("mInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         backend = TestBackend.start();
         TestBackend.storeValidatedLicence(app, backend);
         // user 101 signed in to enterprise 1, as LoginActivity and MainActivity leave it
@@ -98,8 +89,8 @@ public class ExecutionJobsTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        TestBackend.stop(app, backend);
     }
 
     /**

@@ -51,8 +51,8 @@ public class InspectionActionsTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        TestBackend.stop(app, backend);
     }
 
     @Test
@@ -118,11 +118,12 @@ public class InspectionActionsTest {
 
         assertTrue(TestBackend.idleUntil(() -> activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity") != null, 5000));
         TransactionHistoryDialog history = (TransactionHistoryDialog) activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity");
-        TestBackend.idleUntil(() -> false, 100);
         RecyclerView rows = history.getDialog().findViewById(R.id.transationHistoryDialog_transactionRecyclerView);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 2000);
-        assertTrue(texts(rows).containsAll(List.of("Ines Duarte", "Seal replaced")));
+        assertTrue(TestBackend.idleUntil(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 480, 2000);
+            return texts(rows).containsAll(List.of("Ines Duarte", "Seal replaced"));
+        }, 5000));
     }
 
     private static List<String> texts(android.view.View view) {
@@ -154,8 +155,10 @@ public class InspectionActionsTest {
         Intent intent = new Intent(app, WorkFlowActivity.class).putExtra("InspectionID", "3001").putExtra("ProjectId", 3001L)
                 .putExtra("EntityId", "4001").putExtra("INSPECTION", project).putExtra("TabDisplayPositions", "0");
         WorkFlowActivity activity = Robolectric.buildActivity(WorkFlowActivity.class, intent).setup().get();
+        // the screen adds its list when the server's rows arrive
+        assertTrue(TestBackend.idleUntil(() -> activity.findViewById(R.id.workflowListRV) != null
+                && ((RecyclerView) activity.findViewById(R.id.workflowListRV)).getAdapter().getItemCount() == 3, 5000));
         RecyclerView list = activity.findViewById(R.id.workflowListRV);
-        assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
 
@@ -163,7 +166,7 @@ public class InspectionActionsTest {
         assertTrue(TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("ActivityEditFragment") != null, 5000));
         android.view.View edit = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ActivityEditFragment")).getDialog().getWindow().getDecorView();
         edit.findViewById(R.id.editButton).performClick();
-        TestBackend.idleUntil(() -> false, 100);
+        assertTrue(TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("UserSelectionDialog") != null, 5000));
         android.view.View users = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UserSelectionDialog")).getDialog().getWindow().getDecorView();
         RecyclerView userList = users.findViewById(R.id.userListRV);
         userList.measure(0, 0);

@@ -93,7 +93,7 @@ public class InspectionJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return false;
         }, 1000);
-        backend.stop();
+        TestBackend.stop(app, backend);
     }
 
     /**

@@ -75,8 +75,8 @@ public class ObjectJobsTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        TestBackend.stop(app, backend);
     }
 
     /** What signing in as user 101 with enterprise 1 and vertical 11 leaves in the preferences. */

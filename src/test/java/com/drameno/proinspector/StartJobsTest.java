@@ -82,8 +82,8 @@ public class StartJobsTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        TestBackend.stop(app, backend);
     }
 
     /** Runs the main looper, its clock included (the app posts with delays), until the condition holds. */

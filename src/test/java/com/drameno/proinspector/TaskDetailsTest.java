@@ -74,8 +74,8 @@ public class TaskDetailsTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        TestBackend.stop(app, backend);
         MainActivity.isGeoFencingMapView = false;
         Thread.interrupted();
     }

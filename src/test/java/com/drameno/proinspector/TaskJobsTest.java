@@ -93,8 +93,8 @@ public class TaskJobsTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        TestBackend.stop(app, backend);
         // The interrupt some list screens leave on the main thread (the test's) ends with the test.
         Thread.interrupted();
     }

@@ -8,13 +8,21 @@ import android.os.Looper;
 
 import com.drameno.backend.BackendServer;
 import com.drameno.backend.Store;
+import com.drameno.proinspector.CommonSQLAdapter;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionSyncHelper;
+import com.drameno.proinspector.InspectionSQLAdapter;
 import com.drameno.proinspector.R;
+import com.drameno.proinspector.TranslationSQLAdapter;
+import com.drameno.proinspector.VolleySingleton;
 import com.drameno.proinspector.utils.CustomSharedPreference;
 import com.drameno.proinspector.utils.Generic;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,8 +37,24 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Starts the backend on a free port with a fresh store seeded from DATA_FILE. */
-    public static BackendServer start() throws IOException {
+    /**
+     * Starts the backend on a free port with a fresh store seeded from DATA_FILE. The app's
+     * singletons keep the database and request queue of the test that made them: each test
+     * starts without them, so that the app opens its own on the files Robolectric gives that test.
+     */
+    public static BackendServer start() throws Exception {
+        for (Class<?> c : new Class<?>[]{InspectionSQLAdapter.class, CommonSQLAdapter.class, TranslationSQLAdapter.class,
+                InspectionCommonHelper.class, InspectionSyncHelper.class, VolleySingleton.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    if (f.get(null) instanceof VolleySingleton) {
+                        ((VolleySingleton) f.get(null)).getRequestQueue().stop();
+                    }
+                    f.set(null, null);
+                }
+            }
+        }
         BackendServer backend = new BackendServer(Store.load(Paths.get(DATA_FILE)));
         backend.start(0);
         return backend;
@@ -70,5 +94,22 @@ public final class TestBackend {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Lets the requests that a test's screens still have in flight on the app's Volley queue end
+     * (their answers run on the main looper and may start the next request of a chain), so that
+     * none reaches into the next test; then stops the backend.
+     */
+    public static void stop(Context context, BackendServer backend) throws Exception {
+        Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> inFlight = (Set<?>) current.get(VolleySingleton.getInstance(context).getRequestQueue());
+        idleUntil(() -> {
+            synchronized (inFlight) {
+                return inFlight.isEmpty();
+            }
+        }, 5000);
+        backend.stop();
     }
 }
