@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -27,12 +28,16 @@ import com.drameno.backend.Store;
 import com.drameno.proinspector.CurrentAccount.CurrentAccountFragment;
 import com.drameno.proinspector.Enterprise.Checklist.ChecklistFragment;
 import com.drameno.proinspector.Enterprise.Entity.EntityActivity;
+import com.drameno.proinspector.Enterprise.Inspection.DynamicCheckistExecutionActivity;
+import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
 import com.drameno.proinspector.Enterprise.Object.ObjectActivity;
+import com.drameno.proinspector.Enterprise.Product;
 import com.drameno.proinspector.Enterprise.ViewDetailsActivity;
 import com.drameno.proinspector.User.LaunchActivity;
 import com.drameno.proinspector.testsupport.TestBackend;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -365,7 +370,8 @@ public class ObjectJobsTest {
         backend.getStore().list("objects").remove(0);
 
         details.findViewById(R.id.viewDetails_saveBtn).performClick();
-        assertTrue("refusal shown", idleUntil(() -> "Unable to update".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        idleUntil(() -> "Unable to update".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("Unable to update", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -382,5 +388,46 @@ public class ObjectJobsTest {
         recycler.getLayoutManager().findViewByPosition(0).findViewById(R.id.syncTV).performClick();
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals(BaseFunction.noInternetMsg(app), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void quickAuditOfAnObjectSchedulesItAndOpensItsChecklist() throws Exception {
+        ObjectActivity objects = openObjects();
+        RecyclerView recycler = objects.findViewById(R.id.objFrag_objListRecycler);
+        // A tap on the row hands its Quick Audit button the row's object (Cold Room A, 5001).
+        touchRow(recycler, 0, false);
+        recycler.getLayoutManager().findViewByPosition(0).findViewById(R.id.btnQuickAudit).performClick();
+        FragmentManager fragments = objects.getSupportFragmentManager();
+        assertTrue("dialog shown", idleUntil(() -> fragments.findFragmentByTag("ObjectActivity") != null
+                && fragments.findFragmentByTag("ObjectActivity").getView() != null, 10000));
+        View dialog = fragments.findFragmentByTag("ObjectActivity").getView();
+        Spinner products = dialog.findViewById(R.id.quickInspDialog_productSpinner);
+        Spinner checklists = dialog.findViewById(R.id.quickInspDialog_checklistSpinner);
+        products.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        checklists.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Food Safety Audit", ((Product) products.getSelectedItem()).getDescription());
+        assertEquals("Food Safety Audit", checklists.getSelectedItem().toString());
+        dialog.findViewById(R.id.quickInspDialog_saveBtn).performClick();
+
+        // The server schedules the audit; with no local copy of the checklist it is downloaded.
+        Intent open = nextStarted(objects);
+        assertEquals(DynamicCheckistExecutionActivity.class.getName(), open.getComponent().getClassName());
+        long id = open.getLongExtra("InspectionID", 0);
+        JsonObject scheduled = backend.getStore().find("inspections", "hdn_ScheduleID", String.valueOf(id));
+        assertEquals("5001", Store.text(scheduled, "hdn_ObjectID"));
+        assertEquals("Cold Room A", Store.text(scheduled, "hdn_WBSName"));
+        assertEquals("701", Store.text(scheduled, "hdn_ChecklistID"));
+        assertEquals("501", Store.text(scheduled, "hdn_ProductID"));
+        assertEquals("INS-" + id, open.getStringExtra("InspectionCode"));
+        Inspection inspection = open.getParcelableExtra("Inspection");
+        assertEquals(String.valueOf(id), inspection.getInspectionID());
+        assertEquals("INS-" + id, inspection.getInspectionCode());
+
+        // The checklist screen opens with its options menu.
+        DynamicCheckistExecutionActivity checklist = Robolectric.buildActivity(DynamicCheckistExecutionActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(checklist).getOptionsMenu().findItem(R.id.menuOpenNC));
     }
 }

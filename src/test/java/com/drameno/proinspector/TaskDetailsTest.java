@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drameno.backend.BackendServer;
 import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Levels;
 import com.drameno.proinspector.Enterprise.Inspection.DynamicCheckistExecutionActivity;
+import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.MyTaskDetailFragment;
 import com.drameno.proinspector.Task.OpenNCFragment;
 import com.drameno.proinspector.User.MenuList;
@@ -126,11 +127,11 @@ public class TaskDetailsTest {
                 .putExtra("ProductID", 502L)
                 .putExtra("ObjectID", "0")
                 .putExtra("EntityId", "4001")
-                .putExtra("InspectionCode", "INS-9001");
-        // Not made visible: its options menu needs an "Inspection" extra that ObjectActivity does not
-        // pass (see the report); the Open NC item's handler is called as a tap on it calls it.
+                .putExtra("InspectionCode", "INS-9001")
+                .putExtra("Inspection", new Inspection());
+        // The Open NC item's handler is called as a tap on it calls it.
         DynamicCheckistExecutionActivity checklist = Robolectric.buildActivity(DynamicCheckistExecutionActivity.class, intent)
-                .create().start().postCreate(null).resume().get();
+                .setup().get();
         checklist.onOptionsItemSelected(new RoboMenuItem(R.id.menuOpenNC));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment openNc = checklist.getSupportFragmentManager().findFragmentByTag("OpenNcFragment");

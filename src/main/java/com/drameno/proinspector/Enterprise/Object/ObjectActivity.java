@@ -1209,6 +1209,7 @@ public class ObjectActivity extends AppCompatActivity {
                                 checklistExecutionIntent.putExtra("EntityId", String.valueOf(appPreferences.getLong(getResources().getString(R.string.selectedEntityID),0)));
 
                                 checklistExecutionIntent.putExtra("InspectionCode", inspectionCode);
+                                checklistExecutionIntent.putExtra("Inspection", sqlAdapter.getInspectionDetailsByOnlineInspectionId(inspectionID));
                                 startActivity(checklistExecutionIntent);
                                 overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left); //function will take two parameter animationforlaunch,animationforexit
                             } else {
@@ -1389,6 +1390,7 @@ public class ObjectActivity extends AppCompatActivity {
                         checklistExecutionIntent.putExtra("EntityId", String.valueOf(appPreferences.getLong(getResources().getString(R.string.selectedEntityID),0)));
 
                         checklistExecutionIntent.putExtra("InspectionCode", inspectionCode);
+                        checklistExecutionIntent.putExtra("Inspection", sqlAdapter.getInspectionDetailsByOnlineInspectionId(inspectionID));
                         startActivity(checklistExecutionIntent);
                         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left); //function will take two parameter animationforlaunch,animationforexit
                     }
