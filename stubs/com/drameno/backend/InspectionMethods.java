@@ -3,8 +3,8 @@
 // SaveInspections, GetAdvanceScheduleData, CreateAdvanceSchedule, SaveCancelProject,
 // UpdateHoldCloneInspection), with the objects and workflow phases offered on creating one
 // (GetParentObject, GetActivities), a workflow activity's user (SaveUserActivity) and the
-// activities' comment history (GetWorkflowActivityComments). The schedules live in the store's
-// "inspections" list, with the
+// activities' comment history (GetWorkflowActivityComments), and one schedule's details
+// (GetInspectionDetailsById). The schedules live in the store's "inspections" list, with the
 // member names of the GetInspections rows ("hdn_..."); rows are answered with the defaults below
 // for the members a record does not set. Statuses and their tile colours come from
 // "inspectionStatuses"; a new schedule's checklist must be one of "userChecklists". The cancel
@@ -17,6 +17,7 @@ import static com.drameno.backend.Store.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -62,6 +63,7 @@ final class InspectionMethods {
         handlers.put("SaveCancelProject", InspectionMethods::saveCancelProject);
         handlers.put("UpdateHoldCloneInspection", InspectionMethods::updateHoldCloneInspection);
         handlers.put("GetParentObject", InspectionMethods::getParentObject);
+        handlers.put("GetInspectionDetailsById", InspectionMethods::getInspectionDetailsById);
         // The comment history of a project's workflow activities ("activityComments", by ProjectId);
         // the result and its list are sent as JSON text.
         handlers.put("GetWorkflowActivityComments", (call, store) -> {
@@ -261,6 +263,28 @@ final class InspectionMethods {
         }
     }
 
+    /**
+     * One schedule ("inspections", else the my-inspections list) as a GetInspections row, which
+     * the detail parsers read with its workflow activity status; the result is a JSON array
+     * written into a string.
+     */
+    private static JsonObject getInspectionDetailsById(BackendServer.Call call, Store store) {
+        JsonObject record = store.find("inspections", "hdn_ScheduleID", call.param("inspectionID"));
+        if (record == null) {
+            record = store.find("myInspections", "hdn_ScheduleID", call.param("inspectionID"));
+        }
+        if (record == null) {
+            return message("Schedule not found");
+        }
+        JsonObject row = row(record, store);
+        if (!row.has("hdn_ActivityStatusID")) {
+            row.addProperty("hdn_ActivityStatusID", 0);
+        }
+        JsonArray result = new JsonArray();
+        result.add(row);
+        return answer("GetInspectionDetailsByIdResult", new com.google.gson.JsonPrimitive(result.toString()));
+    }
+
     /** The schedule as the edit screen reads it. */
     private static JsonObject getAdvanceScheduleData(BackendServer.Call call, Store store) {
         JsonObject record = store.find("inspections", "hdn_ScheduleID", call.param("ScheduleId"));
@@ -438,6 +462,8 @@ final class InspectionMethods {
             row.addProperty("ID", Long.parseLong(text(object, "hdn_ObjectID")));
             row.addProperty("NameofEstablishment", name);
             row.addProperty("ParentId", text(object, "hdn_ParentObjectId"));
+            row.add("SubId", JsonNull.INSTANCE);
+            row.addProperty("NaturezaId_CH_tblMastNatureza", text(object, "hdn_InstallationType"));
             row.addProperty("ID_PI_Entity", text(object, "hdn_EntityID"));
             row.addProperty("EntityName", text(object, "hdn_EntityName"));
             row.addProperty("AssetNumber", text(object, "SOB_AssetNumber"));

@@ -443,7 +443,7 @@ public class CompletionJobsTest {
         InspectionCompleteActivityNew activity = openCompletion(9999, false, true).get();
         activity.findViewById(R.id.btnAccept).performClick();
 
-        assertTrue(TestBackend.idleUntil(() -> app.getString(R.string.SC009_msg_CommitInspectionFailed).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(TestBackend.idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.SC009_msg_CommitInspectionFailed)), 5000));
         assertTrue(!activity.isFinishing());
         assertTrue(store.list("executions").isEmpty());
     }

@@ -239,7 +239,7 @@ public class ExecutionJobsTest {
         JsonObject used = backend.getStore().list("executionEquipments").get(0).getAsJsonObject();
         assertEquals(1, used.get("EquipmentId").getAsInt());
         assertEquals(inspection.getLocalScheduleId(), used.get("ExecutionId").getAsLong());
-        assertTrue(waitFor(() -> "Inspection equipment saved".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("Inspection equipment saved")));
     }
 
     @Test

@@ -370,8 +370,7 @@ public class ObjectJobsTest {
         backend.getStore().list("objects").remove(0);
 
         details.findViewById(R.id.viewDetails_saveBtn).performClick();
-        idleUntil(() -> "Unable to update".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals("Unable to update", ShadowToast.getTextOfLatestToast());
+        assertTrue("refusal shown", idleUntil(() -> ShadowToast.showedToast("Unable to update"), 10000));
     }
 
     @Test

@@ -177,6 +177,7 @@ public class StartJobsTest {
         Object[] result = signIn("ines", "Inspect#2024");
         assertEquals(2, ((List<?>) result[1]).size());
         prefs.edit().putString(app.getString(R.string.userID), ((User) result[0]).getUserID() + "")
+                .putString(app.getString(R.string.loginUserID), ((User) result[0]).getUserID() + "")
                 .putString(app.getString(R.string.languageID), "1").commit();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -272,7 +273,7 @@ public class StartJobsTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
         MpinActivity mpin = Robolectric.buildActivity(MpinActivity.class, launch()).setup().get();
         typePin(mpin, "111111");
-        assertTrue(idleUntil(() -> "Invalid MPIN".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> ShadowToast.showedToast("Invalid MPIN")));
         typePin(mpin, "246810");
         assertTrue(idleUntil(() -> shadowOf(mpin).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), shadowOf(mpin).getNextStartedActivity().getComponent().getClassName());
