@@ -1,8 +1,8 @@
 // Part of the stand-in for the app's web service (not part of the app): the methods of the objects,
 // entities, current account and checklist jobs (object list and save, entity and object details
-// with their attribute definitions and contacts, lookup items, account transactions and balance,
-// the user's checklists and their sync tables). Answers have the shapes the app's web-service classes parse; unknown
-// records are answered with {"Message": ...}.
+// with their attribute definitions and contacts, an entity's contacts and users, lookup items,
+// account transactions and balance, the user's checklists and their sync tables). Answers have the
+// shapes the app's web-service classes parse; unknown records are answered with {"Message": ...}.
 package com.drameno.backend;
 
 import static com.drameno.backend.BackendServer.answer;
@@ -74,6 +74,19 @@ final class ObjectMethods {
             }
             return answer("GetContactbyParentIdResult", JsonNull.INSTANCE);
         });
+        handlers.put("GetContactListByParentId", (call, store) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject contact : store.where("contacts", "ParentID", call.param("parentId"))) {
+                if (text(contact, "Type").equalsIgnoreCase(call.param("contactType"))) {
+                    JsonObject row = contact.deepCopy();
+                    // The list gives the contact's phone as Mobile.
+                    row.add("Mobile", contact.get("Telephone"));
+                    rows.add(row);
+                }
+            }
+            return answer("GetContactListByParentIdResult", rows);
+        });
+        handlers.put("GetEntityProductUsersList", ObjectMethods::getEntityProductUsers);
         handlers.put("GetAllLookUpItems", ObjectMethods::getAllLookUpItems);
         handlers.put("GetTransaction", ObjectMethods::getTransactions);
         handlers.put("GetEmployeebalanceValue", (call, store) -> {
@@ -106,6 +119,41 @@ final class ObjectMethods {
             return answer("GetSyncTablesbyTableCodeResult", found.isEmpty() ? JsonNull.INSTANCE : found.get(0).deepCopy());
         });
         handlers.put("SaveQuickSchedule", ObjectMethods::saveQuickSchedule);
+    }
+
+    /**
+     * The users who may work on the entity's product (productId 0: on any product), from the
+     * users' checklists, grouped by their designation as the role; each user once.
+     */
+    private static JsonObject getEntityProductUsers(BackendServer.Call call, Store store) {
+        Map<String, JsonObject> roles = new LinkedHashMap<>();
+        List<String> seen = new ArrayList<>();
+        for (JsonElement e : store.list("userChecklists")) {
+            JsonObject row = e.getAsJsonObject();
+            if (call.longParam("productId") != 0 && !text(row, "PIServiceTypeId").equals(call.param("productId"))) {
+                continue;
+            }
+            JsonObject user = store.find("users", "UserID", text(row, "UserId"));
+            if (user == null || seen.contains(text(user, "UserID"))) {
+                continue;
+            }
+            seen.add(text(user, "UserID"));
+            JsonObject role = roles.get(text(user, "DesignationId"));
+            if (role == null) {
+                role = new JsonObject();
+                role.add("RoleId", user.get("DesignationId"));
+                role.add("Role", user.get("Designation"));
+                role.add("Users", new JsonArray());
+                roles.put(text(user, "DesignationId"), role);
+            }
+            JsonObject entry = new JsonObject();
+            entry.add("EmployeeId", user.get("UserID"));
+            entry.add("EmployeeName", user.get("EmployeeName"));
+            role.getAsJsonArray("Users").add(entry);
+        }
+        JsonArray result = new JsonArray();
+        roles.values().forEach(result::add);
+        return answer("GetEntityProductUsersListResult", result);
     }
 
     /** A quick audit: a new schedule for the object and checklist, assigned to the user, due now. */

@@ -38,6 +38,7 @@ import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.ExecutionT
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.RepeatLevelDialog;
 import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
+import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteActivityNew;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.PhotoEditor.PhotoEditorActivity;
 import com.drameno.proinspector.testsupport.TestBackend;
@@ -219,6 +220,10 @@ public class ExecutionJobsTest {
         assertEquals(3101, sent.get("ScheduleId").getAsLong());
         assertEquals(7103, sent.get("AnswerId").getAsLong());
         assertEquals("INS-3101", backend.getStore().find("executions", "ScheduleId", "3101").get("InspectionCode").getAsString());
+        // the inspection is completed on the service, and the completion screen follows
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(InspectionCompleteActivityNew.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test

@@ -755,7 +755,7 @@ public class ObjectActivity extends AppCompatActivity {
     }
 
     public void saveContacts(){
-        inspectionWebServices.saveContacts(entityID,0L,true,new InspectionWebServices.InspectionWebServiceCommunicator() {
+        inspectionWebServices.saveContacts(appPreferences.getLong(getResources().getString(R.string.selectedEntityID),0),0L,true,new InspectionWebServices.InspectionWebServiceCommunicator() {
             @Override
             public void onInspectionListReturned(List<Inspection> inspectionList, List<InspectionActivityLists> activityLists, final int inspectionCount) {
 
