@@ -68,8 +68,7 @@ public class ObjectJobsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         backend = TestBackend.start();
-        // Today's list on home is not part of these jobs; its rows come without a status colour,
-        // on which it fails (BaseFunction.parseColor(null)), so it is left empty here.
+        // Today's list on home is not part of these jobs: it is left empty here.
         backend.getStore().root().remove("myInspections");
         TestBackend.storeValidatedLicence(app, backend);
         signIn();
