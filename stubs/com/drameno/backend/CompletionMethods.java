@@ -81,7 +81,7 @@ final class CompletionMethods {
             return answer("DeleteExecutionRecommendationResult", new JsonPrimitive(row != null));
         });
         handlers.put("UpdateDocumentPrintCount", (call, store) -> {
-            JsonObject inspection = inspection(store, call.param("ID_Schedule"));
+            JsonObject inspection = ExecutionMethods.schedule(store, call.param("ID_Schedule"));
             if (inspection == null) {
                 return answer("UpdateDocumentPrintCountResult", new JsonPrimitive(false));
             }
@@ -90,7 +90,7 @@ final class CompletionMethods {
             return answer("UpdateDocumentPrintCountResult", new JsonPrimitive(true));
         });
         handlers.put("GetAgendamentorStatus", (call, store) -> {
-            JsonObject inspection = inspection(store, call.param("AgendamentorId"));
+            JsonObject inspection = ExecutionMethods.schedule(store, call.param("AgendamentorId"));
             return answer("GetAgendamentorStatusResult", new JsonPrimitive(inspection == null ? "null" : text(inspection, "hdn_StatusID")));
         });
         handlers.put("UpdateSubAgendamentorStatus", CompletionMethods::updateSubAgendamentorStatus);
@@ -107,10 +107,6 @@ final class CompletionMethods {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date());
     }
 
-    private static JsonObject inspection(Store store, String scheduleId) {
-        JsonObject inspection = store.find("inspections", "hdn_ScheduleID", scheduleId);
-        return inspection != null ? inspection : store.find("myInspections", "hdn_ScheduleID", scheduleId);
-    }
 
     /** The schedule's completion parameters; a schedule without a record gets one made from it. */
     private static JsonObject parameters(Store store, JsonObject inspection) {
@@ -130,7 +126,7 @@ final class CompletionMethods {
     }
 
     private static JsonObject getCompleteScreenParameters(BackendServer.Call call, Store store) {
-        JsonObject inspection = inspection(store, call.param("ScheduleId"));
+        JsonObject inspection = ExecutionMethods.schedule(store, call.param("ScheduleId"));
         JsonArray rows = new JsonArray();
         if (inspection != null) {
             rows.add(parameters(store, inspection).deepCopy());
@@ -143,7 +139,7 @@ final class CompletionMethods {
      * (made when the schedule has none yet); the schedule is in progress until it is completed.
      */
     private static JsonObject commitInspectionResult(BackendServer.Call call, Store store) {
-        JsonObject inspection = inspection(store, call.param("scheduleId"));
+        JsonObject inspection = ExecutionMethods.schedule(store, call.param("scheduleId"));
         if (inspection == null) {
             JsonObject error = message("Inspection not found");
             error.addProperty("ErrorCode", -10001);
@@ -177,7 +173,7 @@ final class CompletionMethods {
      * started. A schedule that was never executed answers error -10005.
      */
     private static JsonObject inspectionCompleted(BackendServer.Call call, Store store) {
-        JsonObject inspection = inspection(store, call.param("scheduleId"));
+        JsonObject inspection = ExecutionMethods.schedule(store, call.param("scheduleId"));
         JsonObject execution = store.find("executions", "ScheduleId", call.param("scheduleId"));
         JsonObject info = new JsonObject();
         if (inspection == null || execution == null) {
@@ -201,7 +197,7 @@ final class CompletionMethods {
 
     /** Stores the price when the price with VAT is the price plus its VAT (to the cent). */
     private static JsonObject saveInspectionPrice(BackendServer.Call call, Store store) {
-        JsonObject inspection = inspection(store, call.param("scheduleId"));
+        JsonObject inspection = ExecutionMethods.schedule(store, call.param("scheduleId"));
         double price = parse(call.param("inspectionPrice"));
         double vat = parse(call.param("vatPercentage"));
         double withVat = parse(call.param("inspectionPriceWithVAT"));
@@ -224,7 +220,7 @@ final class CompletionMethods {
     }
 
     private static JsonObject generateInvoice(BackendServer.Call call, Store store) {
-        JsonObject inspection = inspection(store, call.param("scheduleId"));
+        JsonObject inspection = ExecutionMethods.schedule(store, call.param("scheduleId"));
         if (inspection == null) {
             return message("Inspection not found");
         }
@@ -253,7 +249,7 @@ final class CompletionMethods {
 
     /** Publishes the closed result: the ticket text, and the report mails that were asked for. */
     private static JsonObject publishInspectionResult(BackendServer.Call call, Store store) {
-        JsonObject inspection = inspection(store, call.param("scheduleId"));
+        JsonObject inspection = ExecutionMethods.schedule(store, call.param("scheduleId"));
         if (inspection == null) {
             return message("Inspection not found");
         }
@@ -306,7 +302,7 @@ final class CompletionMethods {
     }
 
     private static JsonObject report(BackendServer.Call call, Store store, String resultName, boolean project) {
-        JsonObject inspection = inspection(store, call.param("scheduleId"));
+        JsonObject inspection = ExecutionMethods.schedule(store, call.param("scheduleId"));
         if (inspection == null) {
             JsonObject error = message("No records found");
             error.addProperty("Description", "No records found");
@@ -322,7 +318,7 @@ final class CompletionMethods {
 
     /** A certificate exists only for a completed inspection; otherwise the URL is null. */
     private static JsonObject generateCertificate(BackendServer.Call call, Store store) {
-        JsonObject inspection = inspection(store, call.param("pScheduleID"));
+        JsonObject inspection = ExecutionMethods.schedule(store, call.param("pScheduleID"));
         JsonObject result = new JsonObject();
         boolean closed = inspection != null && (text(inspection, "hdn_StatusID").equals("CL") || !executionText(store, inspection, "EndDate").isEmpty());
         result.addProperty("GenerateSPFTCertificateResult", closed);
@@ -405,7 +401,7 @@ final class CompletionMethods {
 
     /** Creates a sub-inspection under the parent (AgendamentorId 0) or updates the given one. */
     private static JsonObject saveSubAgendamentor(BackendServer.Call call, Store store) {
-        JsonObject parent = inspection(store, call.param("parentAgendamentorId"));
+        JsonObject parent = ExecutionMethods.schedule(store, call.param("parentAgendamentorId"));
         if (parent == null) {
             JsonObject error = message("Parent inspection not found");
             error.addProperty("ErrorCode", -10001);
@@ -472,7 +468,7 @@ final class CompletionMethods {
 
     /** What a re-inspection or clone of the schedule starts from. */
     private static JsonObject getReInspectionDetails(BackendServer.Call call, Store store) {
-        JsonObject source = inspection(store, call.param("pScheduleId"));
+        JsonObject source = ExecutionMethods.schedule(store, call.param("pScheduleId"));
         if (source == null) {
             return message("Inspection not found");
         }
@@ -494,7 +490,7 @@ final class CompletionMethods {
 
     /** A re-inspection: a new schedule for the same entity, object and checklist as the source. */
     private static JsonObject cloneInspection(BackendServer.Call call, Store store) {
-        JsonObject source = inspection(store, call.param("ScheduleID"));
+        JsonObject source = ExecutionMethods.schedule(store, call.param("ScheduleID"));
         if (source == null) {
             JsonObject error = message("Inspection not found");
             error.addProperty("ErrorCode", -10001);

@@ -208,7 +208,7 @@ final class ExecutionMethods {
     }
 
     /** A schedule of the inspection list ("inspections"), else of the my-inspections list. */
-    private static JsonObject schedule(Store store, String scheduleId) {
+    static JsonObject schedule(Store store, String scheduleId) {
         JsonObject inspection = store.find("inspections", "hdn_ScheduleID", scheduleId);
         return inspection != null ? inspection : store.find("myInspections", "hdn_ScheduleID", scheduleId);
     }

@@ -269,10 +269,7 @@ final class InspectionMethods {
      * written into a string.
      */
     private static JsonObject getInspectionDetailsById(BackendServer.Call call, Store store) {
-        JsonObject record = store.find("inspections", "hdn_ScheduleID", call.param("inspectionID"));
-        if (record == null) {
-            record = store.find("myInspections", "hdn_ScheduleID", call.param("inspectionID"));
-        }
+        JsonObject record = ExecutionMethods.schedule(store, call.param("inspectionID"));
         if (record == null) {
             return message("Schedule not found");
         }
