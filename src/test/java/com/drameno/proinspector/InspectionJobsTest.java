@@ -77,9 +77,6 @@ public class InspectionJobsTest {
                 .putString(app.getString(R.string.isLoggedIn), "true")
                 .putString("EntityId", "4001")
                 .commit();
-        // The list keeps its last filter in the app's database, which its singleton keeps open
-        // from one test to the next: each test starts without one.
-        InspectionSQLAdapter.getInstance(app).deleteRetainFilterScreen(501L, "PRODUCT_INSPECTION_LIST");
     }
 
     @After

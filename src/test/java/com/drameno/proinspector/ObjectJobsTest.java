@@ -72,10 +72,6 @@ public class ObjectJobsTest {
         backend.getStore().root().remove("myInspections");
         TestBackend.storeValidatedLicence(app, backend);
         signIn();
-        // The app's database helpers are singletons that outlive a test: start from empty tables,
-        // as a fresh installation does.
-        InspectionSQLAdapter.getInstance(app).clearDB();
-        CommonSQLAdapter.getInstance(app).clearDB();
     }
 
     @After

@@ -72,10 +72,6 @@ public class StartJobsTest {
         backend = TestBackend.start();
         TestBackend.storeValidatedLicence(app, backend);
         prefs = app.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE);
-        // the adapters outlive a test: their tables as a fresh install has them
-        InspectionSQLAdapter.getInstance(app).clearDB();
-        CommonSQLAdapter.getInstance(app).clearDB();
-        TranslationSQLAdapter.getInstance(app).clearDB();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -58,20 +57,7 @@ public class TaskDetailsTest {
         app = RuntimeEnvironment.getApplication();
         backend = TestBackend.start();
         TestBackend.storeValidatedLicence(app, backend);
-        // What sign-in leaves for user 101 of enterprise 1, vertical 11, entity 4001 (as in TaskJobsTest).
-        app.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE).edit()
-                .putString(app.getString(R.string.userID), "101")
-                .putString(app.getString(R.string.loginUserID), "101")
-                .putString(app.getString(R.string.enterpriseID), "1")
-                .putString(app.getString(R.string.verticalID), "11")
-                .putString(app.getString(R.string.languageID), "1")
-                .putString(app.getString(R.string.isLoggedIn), "true")
-                .putString("EntityId", "4001")
-                .commit();
-        MainActivity.ACTIVE_USER_ID = 101;
-        InspectionSQLAdapter.getInstance(app).deleteInternalTablesValues();
-        CommonSQLAdapter.getInstance(app).clearDB();
-        TranslationSQLAdapter.getInstance(app).clearDB();
+        TaskJobsTest.signIn(app);
     }
 
     @After
@@ -154,7 +140,8 @@ public class TaskDetailsTest {
         MainActivity.isGeoFencingMapView = true;
         MainActivity main = startMain();
         ((BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_schedule);
-        waitFor(() -> screen(main).contains("Fire door check"));
+        waitFor(() -> screen(main).contains("Fire door check")
+                && main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MyTaskDetailFragment);
 
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(MyTaskDetailFragment.class, shown == null ? null : shown.getClass());

@@ -74,7 +74,11 @@ public class TaskJobsTest {
         app = RuntimeEnvironment.getApplication();
         backend = TestBackend.start();
         TestBackend.storeValidatedLicence(app, backend);
-        // What sign-in leaves for user 101 (ines) of enterprise 1, vertical 11, entity 4001.
+        signIn(app);
+    }
+
+    /** What sign-in leaves for user 101 (ines) of enterprise 1, vertical 11, entity 4001. */
+    static void signIn(Application app) {
         app.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE).edit()
                 .putString(app.getString(R.string.userID), "101")
                 .putString(app.getString(R.string.loginUserID), "101")
@@ -85,11 +89,6 @@ public class TaskJobsTest {
                 .putString("EntityId", "4001")
                 .commit();
         MainActivity.ACTIVE_USER_ID = 101;
-        // The local tables as a fresh sign-in finds them (the adapters outlive a test), emptied as
-        // a logout empties them.
-        InspectionSQLAdapter.getInstance(app).deleteInternalTablesValues();
-        CommonSQLAdapter.getInstance(app).clearDB();
-        TranslationSQLAdapter.getInstance(app).clearDB();
     }
 
     @After
