@@ -280,8 +280,8 @@ public class StartJobsTest {
     public void a7_mainScreenShowsTheMenusAndBadgeAndLogsOut() throws Exception {
         signedIn("101", "U-101");
         MainActivity main = mainScreen();
-        // of the five menus of the data file the list leaves ENTITY, OBJECT, TASK and SUPPORT out
-        assertEquals(1, ((RecyclerView) main.findViewById(R.id.menuRecyclerView)).getAdapter().getItemCount());
+        // of the seven menus of the data file the list leaves ENTITY, OBJECT, TASK, SUPPORT and the export out
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.menuRecyclerView)).getAdapter().getItemCount());
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menuLogout));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
