@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's web service (not part of the app): the methods of the start,
-// account and main-screen jobs (sign in, enterprises and verticals, settings, menus, translations,
-// passwords, sign up, e-mail verification, MPIN, profile, licence details, notifications, SOP
-// documents). Answers have the shapes the app's web-service classes parse; wrong credentials and
+// account and main-screen jobs (sign in, enterprises and verticals, settings, menus, access levels,
+// translations, passwords, sign up, e-mail verification, MPIN, profile, licence details,
+// notifications, SOP documents). Answers have the shapes the app's web-service classes parse; wrong credentials and
 // unknown records are answered with {"Message": ...}.
 package com.drameno.backend;
 
@@ -47,6 +47,7 @@ final class StartMethods {
             return answer("GetVerticalResult", enterprise == null ? new JsonArray() : enterprise.get("Verticals").deepCopy());
         });
         handlers.put("GetMobileDynamicMenus", (call, store) -> answer("GetMobileDynamicMenusResult", store.list("menus").deepCopy()));
+        handlers.put("PI_AccessLevel", StartMethods::accessLevels);
         handlers.put("GetTranslationsByType", (call, store) -> {
             List<JsonObject> translations = store.where("translations", "LanguageId", call.param("languageId"));
             JsonObject result = answer("GetTranslationsByTypeResult",
@@ -245,6 +246,27 @@ final class StartMethods {
         }
         result.add("lstEnterprise", enterprises);
         return answer("ValidateLoginTokenResult", result);
+    }
+
+    /**
+     * The access levels of enterprise ClientId that technicianId holds: each UI's row with the
+     * permissions its Grants give that user (letters V view, A add, E edit, D delete).
+     */
+    private static JsonObject accessLevels(BackendServer.Call call, Store store) {
+        JsonArray levels = new JsonArray();
+        for (JsonObject ui : store.where("accessLevels", "ClientId", call.param("ClientId"))) {
+            String grant = text(ui.getAsJsonObject("Grants"), call.param("technicianId"));
+            if (!grant.isEmpty()) {
+                JsonObject level = Store.pick(ui, "dbID_SHLOK_UI", "dbUI_Name", "dbDisplayName");
+                level.addProperty("dbIsActive", true);
+                level.addProperty("dbPermissionView", grant.contains("V"));
+                level.addProperty("dbPermissionAdd", grant.contains("A"));
+                level.addProperty("dbPermissionEdit", grant.contains("E"));
+                level.addProperty("dbPermissionDelete", grant.contains("D"));
+                levels.add(level);
+            }
+        }
+        return answer("PI_AccessLevelResult", levels);
     }
 
     private static boolean passwordMatches(Store store, String stored, String sent) {

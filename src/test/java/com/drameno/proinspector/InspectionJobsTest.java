@@ -348,8 +348,8 @@ public class InspectionJobsTest {
 
     @Test
     public void mapTabListsTheScheduleAndARadiusLeavesOutTasksWithoutADistance() throws Exception {
-        // The map view mode, which the schedule list reads when it opens.
-        MainActivity.isGeoFencingMapView = true;
+        // The map view mode: user 101 holds the geo-fencing access level, which the start downloads.
+        backend.getStore().find("accessLevels", "dbUI_Name", "ANDRO_V3_HOME_STATICMENU_GEOFENCING").getAsJsonObject("Grants").addProperty("101", "V");
         openMain();
         main.findViewById(R.id.scheduleViewAllTV).performClick();
         assertTrue(idleUntil(() -> mapTab() != null && mapTab().getView() != null));

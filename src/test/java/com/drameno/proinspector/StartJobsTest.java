@@ -1,6 +1,7 @@
 package com.drameno.proinspector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +30,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drameno.backend.BackendServer;
+import com.drameno.proinspector.ActivityTracker.ActivityTrackerListing;
 import com.drameno.proinspector.Enterprise.Enterprise;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionDetailFragment;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionListDetailsFragment;
 import com.drameno.proinspector.PushNotification.MyFirebaseMessagingService;
 import com.drameno.proinspector.PushNotification.NotificationActivity;
 import com.drameno.proinspector.User.LaunchActivity;
@@ -53,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -79,6 +85,7 @@ public class StartJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        MainActivity.isGeoFencingMapView = false;
         TestBackend.stop(app, backend);
     }
 
@@ -280,8 +287,12 @@ public class StartJobsTest {
     public void a7_mainScreenShowsTheMenusAndBadgeAndLogsOut() throws Exception {
         signedIn("101", "U-101");
         MainActivity main = mainScreen();
-        // of the seven menus of the data file the list leaves ENTITY, OBJECT, TASK, SUPPORT and the export out
-        assertEquals(2, ((RecyclerView) main.findViewById(R.id.menuRecyclerView)).getAdapter().getItemCount());
+        // of the seven menus of the data file the list leaves ENTITY, OBJECT, TASK, SUPPORT and the export out;
+        // each row is named by the translation of its display name
+        RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
+        assertEquals(2, menus.getAdapter().getItemCount());
+        assertEquals("Inspections", ((MenuRecyclerAdapter.MenuHolder) holder(menus, 0)).titleView.getText().toString());
+        assertEquals("My Account", ((MenuRecyclerAdapter.MenuHolder) holder(menus, 1)).titleView.getText().toString());
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menuLogout));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -433,6 +444,104 @@ public class StartJobsTest {
         SopActivity sop = Robolectric.buildActivity(SopActivity.class, new Intent(app, SopActivity.class).putExtra("EntityId", "0")).setup().get();
         RecyclerView list = sop.findViewById(R.id.sopActivity_RecyclerRV);
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+    }
+
+    /** Row i of a list as its adapter binds it. */
+    private static RecyclerView.ViewHolder holder(RecyclerView recycler, int i) {
+        RecyclerView.ViewHolder holder = recycler.getAdapter().createViewHolder(recycler, recycler.getAdapter().getItemViewType(i));
+        recycler.getAdapter().bindViewHolder(holder, i);
+        return holder;
+    }
+
+    /** The main screen of a signed-in user once the access levels its start downloads are stored. */
+    private MainActivity mainScreenWithAccessLevels(String userId) throws InterruptedException {
+        signedIn(userId, "U-" + userId);
+        MainActivity main = mainScreen();
+        assertTrue(idleUntil(() -> InspectionSQLAdapter.getInstance(app).getPiAccessLevelList() > 0));
+        return main;
+    }
+
+    /** idleUntil that clears the interrupt the inspection list screen gives the main thread. */
+    private static boolean idleListUntil(BooleanSupplier condition) throws InterruptedException {
+        return idleUntil(() -> {
+            Thread.interrupted();
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Clicks the home menu row with the code; the screen it opens. */
+    private Object openMenu(MainActivity main, String code) throws InterruptedException {
+        RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
+        for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
+            MenuRecyclerAdapter.MenuHolder row = (MenuRecyclerAdapter.MenuHolder) holder(menus, i);
+            if (row.menuList.getMenuCode().equals(code)) {
+                row.rowLayout.performClick();
+            }
+        }
+        assertTrue(idleListUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) != null));
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private View moreScreen(MainActivity main) throws InterruptedException {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_more);
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BlankFragment));
+        return main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    @Test
+    public void a11_accessLevelsFromTheStartShowTheRowButtonsAndTheSopEntry() throws Exception {
+        MainActivity main = mainScreenWithAccessLevels("101");
+        assertTrue(openMenu(main, "INSPECTION") instanceof InspectionListDetailsFragment);
+        RecyclerView list = main.findViewById(R.id.inspFrag_inspListRecycler);
+        assertTrue(idleListUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        View row = holder(list, 0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.menuViewReport).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.menuGoToCompleteScreen).getVisibility());
+
+        moreScreen(main).findViewById(R.id.sopTV).performClick();
+        assertEquals(SopActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void a11_aUserWithoutTheAccessLevelsHasNoSopOrActivityTrackerEntry() throws Exception {
+        MainActivity main = mainScreenWithAccessLevels("102");
+        assertFalse(options(main).findItem(R.id.menuActivityTracker).isVisible());
+        assertEquals(View.GONE, moreScreen(main).findViewById(R.id.sopTV).getVisibility());
+    }
+
+    /** The options the toolbar's more button shows. */
+    private static Menu options(MainActivity main) {
+        main.findViewById(R.id.moreOptionsIV).performClick();
+        return ShadowPopupMenu.getLatestPopupMenu().getMenu();
+    }
+
+    @Test
+    public void a13_theActivityTrackerAccessLevelShowsTheTrackerEntry() throws Exception {
+        MainActivity main = mainScreenWithAccessLevels("101");
+        Menu menu = options(main);
+        assertTrue(menu.findItem(R.id.menuActivityTracker).isVisible());
+        main.onOptionsItemSelected(menu.findItem(R.id.menuActivityTracker));
+        assertEquals(ActivityTrackerListing.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void a14_theHomeListingButtonOpensAMenusList() throws Exception {
+        signedIn("101", "U-101");
+        MainActivity main = mainScreen();
+        View listing = main.findViewById(R.id.fabCreateListing);
+        assertEquals(View.VISIBLE, listing.getVisibility());
+        listing.performClick();
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("SelectProductDialog") != null));
+        RecyclerView menus = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("SelectProductDialog")).getDialog().findViewById(R.id.productRV);
+        ((MenuRecyclerAdapter.MenuHolder) holder(menus, 0)).rowLayout.performClick();
+        assertTrue(idleListUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof InspectionListDetailsFragment));
+        assertEquals(View.GONE, listing.getVisibility());
+    }
+
+    @Test
+    public void a12_theGeoFencingAccessLevelOpensTheInspectionsOnTheMapView() throws Exception {
+        MainActivity main = mainScreenWithAccessLevels("102");
+        assertTrue(openMenu(main, "INSPECTION") instanceof InspectionDetailFragment);
     }
 
     /** A LoginWebServices listener whose callbacks do nothing unless overridden. */

@@ -137,7 +137,8 @@ public class TaskDetailsTest {
         record.addProperty("hdn_ScheduleCode", "INS-3201");
         record.addProperty("LTE_INSP_Label1", "Fire door check");
         backend.getStore().list("myInspections").add(record);
-        MainActivity.isGeoFencingMapView = true;
+        // The map view mode: user 101 holds the geo-fencing access level, which the start downloads.
+        backend.getStore().find("accessLevels", "dbUI_Name", "ANDRO_V3_HOME_STATICMENU_GEOFENCING").getAsJsonObject("Grants").addProperty("101", "V");
         MainActivity main = startMain();
         ((BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_schedule);
         waitFor(() -> screen(main).contains("Fire door check")

@@ -1615,6 +1615,7 @@ public class LoginWebServices {
 
                     }
                     inspectionSQLAdapter.savePiAccessLevel(piAccessLevelList);
+                    MainActivity.setGeoFencingMapView(inspectionSQLAdapter);
                     progressDialog.cancel();
 
                 }catch (JSONException e){
