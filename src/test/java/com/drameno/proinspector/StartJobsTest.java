@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs A1-A10: the start, the account and the main screen, against the backend stand-in. */
+/** Jobs A1-A14: the start, the account and the main screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -516,6 +516,22 @@ public class StartJobsTest {
     }
 
     @Test
+    public void a12_theGeoFencingAccessLevelOpensTheInspectionsOnTheMapView() throws Exception {
+        MainActivity main = mainScreenWithAccessLevels("102");
+        assertTrue(openMenu(main, "INSPECTION") instanceof InspectionDetailFragment);
+    }
+
+    @Test
+    public void a12_aLaterStartReadsTheStoredAccessLevelsWithoutDownloadingThemAgain() throws Exception {
+        mainScreenWithAccessLevels("102");
+        int stored = InspectionSQLAdapter.getInstance(app).getPiAccessLevelList();
+        MainActivity.isGeoFencingMapView = false; // as in a new process
+        mainScreen();
+        assertTrue(MainActivity.isGeoFencingMapView);
+        assertEquals(stored, InspectionSQLAdapter.getInstance(app).getPiAccessLevelList());
+    }
+
+    @Test
     public void a13_theActivityTrackerAccessLevelShowsTheTrackerEntry() throws Exception {
         MainActivity main = mainScreenWithAccessLevels("101");
         Menu menu = options(main);
@@ -536,12 +552,6 @@ public class StartJobsTest {
         ((MenuRecyclerAdapter.MenuHolder) holder(menus, 0)).rowLayout.performClick();
         assertTrue(idleListUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof InspectionListDetailsFragment));
         assertEquals(View.GONE, listing.getVisibility());
-    }
-
-    @Test
-    public void a12_theGeoFencingAccessLevelOpensTheInspectionsOnTheMapView() throws Exception {
-        MainActivity main = mainScreenWithAccessLevels("102");
-        assertTrue(openMenu(main, "INSPECTION") instanceof InspectionDetailFragment);
     }
 
     /** A LoginWebServices listener whose callbacks do nothing unless overridden. */
