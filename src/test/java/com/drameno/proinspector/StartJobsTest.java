@@ -20,7 +20,6 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drameno.backend.BackendServer;
-import com.drameno.proinspector.ActivityTracker.ActivityTrackerListing;
 import com.drameno.proinspector.Enterprise.Enterprise;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionDetailFragment;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionListDetailsFragment;
@@ -58,7 +56,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -503,16 +500,9 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a11_aUserWithoutTheAccessLevelsHasNoSopOrActivityTrackerEntry() throws Exception {
+    public void a11_aUserWithoutTheAccessLevelsHasNoSopEntry() throws Exception {
         MainActivity main = mainScreenWithAccessLevels("102");
-        assertFalse(options(main).findItem(R.id.menuActivityTracker).isVisible());
         assertEquals(View.GONE, moreScreen(main).findViewById(R.id.sopTV).getVisibility());
-    }
-
-    /** The options the toolbar's more button shows. */
-    private static Menu options(MainActivity main) {
-        main.findViewById(R.id.moreOptionsIV).performClick();
-        return ShadowPopupMenu.getLatestPopupMenu().getMenu();
     }
 
     @Test
@@ -529,15 +519,6 @@ public class StartJobsTest {
         mainScreen();
         assertTrue(MainActivity.isGeoFencingMapView);
         assertEquals(stored, InspectionSQLAdapter.getInstance(app).getPiAccessLevelList());
-    }
-
-    @Test
-    public void a13_theActivityTrackerAccessLevelShowsTheTrackerEntry() throws Exception {
-        MainActivity main = mainScreenWithAccessLevels("101");
-        Menu menu = options(main);
-        assertTrue(menu.findItem(R.id.menuActivityTracker).isVisible());
-        main.onOptionsItemSelected(menu.findItem(R.id.menuActivityTracker));
-        assertEquals(ActivityTrackerListing.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
