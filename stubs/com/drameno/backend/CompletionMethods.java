@@ -170,7 +170,8 @@ final class CompletionMethods {
 
     /**
      * Closes the schedule and ends its execution: end date and time elapsed since the execution
-     * started. A schedule that was never executed answers error -10005.
+     * started. A schedule that was never executed answers error -10005, one with a mandatory question
+     * unanswered -10008.
      */
     private static JsonObject inspectionCompleted(BackendServer.Call call, Store store) {
         JsonObject inspection = ExecutionMethods.schedule(store, call.param("scheduleId"));
@@ -178,6 +179,8 @@ final class CompletionMethods {
         JsonObject info = new JsonObject();
         if (inspection == null || execution == null) {
             info.addProperty("ErrorCode", -10005);
+        } else if (ExecutionMethods.mandatoryUnanswered(store, call.param("scheduleId"), text(execution, "ChecklistId"))) {
+            info.addProperty("ErrorCode", -10008);
         } else {
             String start = text(execution, "StartDate").replaceAll("[^0-9]", "");
             long minutes = start.isEmpty() ? 0 : Math.max(0, (System.currentTimeMillis() - Long.parseLong(start)) / 60000);

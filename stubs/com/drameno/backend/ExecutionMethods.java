@@ -213,6 +213,21 @@ final class ExecutionMethods {
         return inspection != null ? inspection : store.find("myInspections", "hdn_ScheduleID", scheduleId);
     }
 
+    /**
+     * Whether a mandatory question ("dbIsMandatory") of the checklist has no answer stored for the
+     * schedule; an answer names its question as ParentId.
+     */
+    static boolean mandatoryUnanswered(Store store, String scheduleId, String checklistId) {
+        List<JsonObject> answers = store.where("executionDetails", "ScheduleId", scheduleId);
+        for (JsonObject question : store.where("checklistConfigurations", "ChecklistId", checklistId)) {
+            if (question.has("dbIsMandatory") && question.get("dbIsMandatory").getAsBoolean()
+                    && answers.stream().noneMatch(answer -> text(answer, "ParentId").equals(text(question, "dbID")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The execution of a schedule, created (with the inspection's code, product and checklist) when new. */
     private static JsonObject execution(Store store, long scheduleId, String userId) {
         JsonObject execution = store.find("executions", "ScheduleId", String.valueOf(scheduleId));

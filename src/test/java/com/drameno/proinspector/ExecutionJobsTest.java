@@ -153,9 +153,9 @@ public class ExecutionJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Types a value into a formula input row through the answer bar it opens. */
-    private static void enterFormulaValue(ExecutionScreenActivity activity, View row, String value) {
-        row.findViewById(R.id.answerETF).performClick();
+    /** Types a value into a free-text or formula input row (its field) through the answer bar it opens. */
+    private static void enterValue(ExecutionScreenActivity activity, View row, int field, String value) {
+        row.findViewById(field).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EditText answer = activity.getSupportFragmentManager().findFragmentByTag("DialogBar").getView().findViewById(R.id.answerET);
         answer.setText(value);
@@ -224,6 +224,18 @@ public class ExecutionJobsTest {
         Intent[] next = new Intent[1];
         assertTrue(waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
         assertEquals(InspectionCompleteActivityNew.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void c1_submitWithAMandatoryQuestionUnansweredIsRefusedByTheService() throws Exception {
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
+        enterValue(activity, at(rows(activity), 5), R.id.answerET, "4");
+        activity.findViewById(R.id.submitExecutionBT).performClick();
+        assertTrue(waitFor(() -> backend.getStore().list("executionDetails").size() == 1));
+        assertTrue(waitFor(() -> ShadowToast.showedToast(app.getString(R.string.SC012_msg_FillMandatory))));
+        assertEquals("NEW", backend.getStore().find("inspections", "hdn_ScheduleID", "3101").get("hdn_StatusID").getAsString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -423,8 +435,8 @@ public class ExecutionJobsTest {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
         rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
         assertEquals("Total load/Pallets", text(at(rows(activity), 8), R.id.formulaExpressionTV));
-        enterFormulaValue(activity, at(rows(activity), 9), "1800");
-        enterFormulaValue(activity, at(rows(activity), 10), "2");
+        enterValue(activity, at(rows(activity), 9), R.id.answerETF, "1800");
+        enterValue(activity, at(rows(activity), 10), R.id.answerETF, "2");
         at(rows(activity), 11).findViewById(R.id.formulaCalculateTV).performClick();
         List<ExecutionDetails> stored = sql.getOfflineChecklistExecutionDetails(inspection.getLocalScheduleId());
         assertEquals(1, stored.size());
