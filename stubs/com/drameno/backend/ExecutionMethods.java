@@ -304,9 +304,14 @@ final class ExecutionMethods {
         return found;
     }
 
+    /** A page of the activity's master items; the shared ones are answered as the activity's own. */
     private static JsonObject getBomMaterials(BackendServer.Call call, Store store) {
-        return paged("GetBPMActivitiesExecutionBOMResult", "RecordCount", bomMaterials(store, call.param("BPMExecutionId")),
+        JsonObject result = paged("GetBPMActivitiesExecutionBOMResult", "RecordCount", bomMaterials(store, call.param("BPMExecutionId")),
                 call.longParam("PageIndex"), call.longParam("PageSize"));
+        for (JsonElement e : result.getAsJsonArray("GetBPMActivitiesExecutionBOMResult")) {
+            e.getAsJsonObject().addProperty("ID_PI_BPMActivitiesExecution", call.longParam("BPMExecutionId"));
+        }
+        return result;
     }
 
     /** The materials booked on the answers of a schedule ("ScheduleId"). */

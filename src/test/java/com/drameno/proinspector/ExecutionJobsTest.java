@@ -21,9 +21,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drameno.backend.BackendServer;
@@ -270,12 +273,31 @@ public class ExecutionJobsTest {
         assertEquals(0, backend.getStore().list("executionEquipments").size());
     }
 
+    /** The bill-of-materials sheet of the "Yes" answer, shown once the service's materials master is stored. */
+    private View bomSheet(ExecutionScreenActivity activity) throws InterruptedException {
+        answerYes(activity).getChildAt(2).findViewById(R.id.bomIV).performClick();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        assertTrue(waitFor(() -> fragments.findFragmentByTag("AddBOMBottomFragment") != null
+                && fragments.findFragmentByTag("AddBOMBottomFragment").getView() != null));
+        return fragments.findFragmentByTag("AddBOMBottomFragment").getView();
+    }
+
+    @Test
+    public void c2_servicesMaterialsAreOfferedAndTheSheetCloses() throws Exception {
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        Spinner materials = bomSheet(activity).findViewById(R.id.descriptionSP);
+        // the placeholder, then the two materials of the service's master
+        assertEquals(3, materials.getAdapter().getCount());
+        assertEquals("Door gasket", ((BillOfMaterials) materials.getAdapter().getItem(1)).getShortDescription());
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AddBOMBottomFragment")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("AddBOMBottomFragment"));
+    }
+
     @Test
     public void c2_newMaterialIsBookedOnTheAnswer() throws Exception {
         ExecutionScreenActivity activity = openExecution("NEW", false);
-        answerYes(activity).getChildAt(2).findViewById(R.id.bomIV).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View sheet = activity.getSupportFragmentManager().findFragmentByTag("AddBOMBottomFragment").getView();
+        View sheet = bomSheet(activity);
         sheet.findViewById(R.id.addBOM_IB).performClick();
         ((EditText) sheet.findViewById(R.id.UNSPSCCodeET)).setText("40141700");
         ((EditText) sheet.findViewById(R.id.shortDescET)).setText("Door hinge");

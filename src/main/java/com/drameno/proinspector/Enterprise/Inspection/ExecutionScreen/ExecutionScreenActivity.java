@@ -1144,7 +1144,40 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         AddBOMBottomFragment bomFragment = AddBOMBottomFragment.newInstance(this);
         bomFragment.setDetails(executionId, activityId, isViewMode, (int) configuration.getParentId(),
                 buildLocalDetailsId(configuration, question, repeatOrder, levelOrder), configuration.getChecklistConfigId(), inspectionId, this);
-        bomFragment.show(getSupportFragmentManager(), "AddBOMBottomFragment");
+        bomFragment.setCallBack(new AddBOMBottomFragment.AddBOMCommunicator() {
+            @Override
+            public void onAddBOMReturned() {
+                refreshExecutionView(ExecutionScreenActivity.this);
+            }
+
+            @Override
+            public void onCancelBOMClicked() {
+                refreshExecutionView(ExecutionScreenActivity.this);
+            }
+        });
+        if (BaseFunction.checkNetworkConnection(context)) {
+            showBOMSheet(bomFragment, 0);
+        } else {
+            bomFragment.show(getSupportFragmentManager(), "AddBOMBottomFragment");
+        }
+    }
+
+    /**
+     * Downloads the activity's materials master page by page into the local table (replacing the
+     * downloaded rows, as SubInspectionsActivity's download does), then shows the sheet that offers it.
+     */
+    private void showBOMSheet(AddBOMBottomFragment bomFragment, int pageIndex) {
+        if (pageIndex == 0) {
+            sqlAdapter.deleteBOMExecution(activityId);
+        }
+        inspectionWebServices.getBOMBPMActivitiesExecution(activityId, "", PageSizeConstants.BOM_MASTER_LIST_SIZE, pageIndex, 0,
+                (InspectionWebServices.BOMCommunicator) (materials, totalCount) -> {
+            if (materials != null && !materials.isEmpty() && (pageIndex + 1) * PageSizeConstants.BOM_MASTER_LIST_SIZE < totalCount) {
+                showBOMSheet(bomFragment, pageIndex + 1);
+            } else {
+                bomFragment.show(getSupportFragmentManager(), "AddBOMBottomFragment");
+            }
+        });
     }
 
     /**
