@@ -28,9 +28,12 @@ import com.drameno.backend.Store;
 import com.drameno.proinspector.CurrentAccount.CurrentAccountFragment;
 import com.drameno.proinspector.Enterprise.Checklist.ChecklistFragment;
 import com.drameno.proinspector.Enterprise.Entity.EntityActivity;
+import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Levels;
 import com.drameno.proinspector.Enterprise.Inspection.DynamicCheckistExecutionActivity;
+import com.drameno.proinspector.Enterprise.Inspection.ExecutionDetails;
 import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
+import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.Enterprise.Object.ObjectActivity;
 import com.drameno.proinspector.Enterprise.Product;
 import com.drameno.proinspector.Enterprise.ViewDetailsActivity;
@@ -384,8 +387,8 @@ public class ObjectJobsTest {
         assertEquals(BaseFunction.noInternetMsg(app), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void quickAuditOfAnObjectSchedulesItAndOpensItsChecklist() throws Exception {
+    /** Objects, a tap on the first row (Cold Room A, 5001), its Quick Audit, the product and checklist, Save. */
+    private Intent quickAudit() throws Exception {
         ObjectActivity objects = openObjects();
         RecyclerView recycler = objects.findViewById(R.id.objFrag_objListRecycler);
         // A tap on the row hands its Quick Audit button the row's object (Cold Room A, 5001).
@@ -404,10 +407,32 @@ public class ObjectJobsTest {
         assertEquals("Food Safety Audit", ((Product) products.getSelectedItem()).getDescription());
         assertEquals("Food Safety Audit", checklists.getSelectedItem().toString());
         dialog.findViewById(R.id.quickInspDialog_saveBtn).performClick();
-
-        // The server schedules the audit; with no local copy of the checklist it is downloaded.
         Intent open = nextStarted(objects);
         assertEquals(DynamicCheckistExecutionActivity.class.getName(), open.getComponent().getClassName());
+        return open;
+    }
+
+    /** The checklist screen shows the checklist's mandatory question; its "Yes" is stored as the audit's answer. */
+    private void answerTheColdRoomQuestion(Intent open) throws InterruptedException {
+        DynamicCheckistExecutionActivity checklist = Robolectric.buildActivity(DynamicCheckistExecutionActivity.class, open).setup().get();
+        assertNotNull(shadowOf(checklist).getOptionsMenu().findItem(R.id.menuOpenNC));
+        // the questions are drawn once the service has answered that the audit has no answers yet
+        ArrayList<View> found = new ArrayList<>();
+        assertTrue("question shown", idleUntil(() -> {
+            checklist.getWindow().getDecorView().findViewsWithText(found, "Is the cold room below 5 C?", View.FIND_VIEWS_WITH_TEXT);
+            return found.size() == 1;
+        }, 5000));
+        checklist.getWindow().getDecorView().findViewsWithText(found, "Yes", View.FIND_VIEWS_WITH_TEXT);
+        found.get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long id = open.getLongExtra("InspectionID", 0);
+        assertEquals(7103, InspectionSQLAdapter.getInstance(app).getOfflineChecklistExecutionDetails(id).get(0).getAnswerId());
+    }
+
+    @Test
+    public void quickAuditOfAnObjectSchedulesItAndOpensItsChecklist() throws Exception {
+        // The server schedules the audit; with no local copy of the checklist it is downloaded.
+        Intent open = quickAudit();
         long id = open.getLongExtra("InspectionID", 0);
         JsonObject scheduled = backend.getStore().find("inspections", "hdn_ScheduleID", String.valueOf(id));
         assertEquals("5001", Store.text(scheduled, "hdn_ObjectID"));
@@ -418,10 +443,23 @@ public class ObjectJobsTest {
         Inspection inspection = open.getParcelableExtra("Inspection");
         assertEquals(String.valueOf(id), inspection.getInspectionID());
         assertEquals("INS-" + id, inspection.getInspectionCode());
+        answerTheColdRoomQuestion(open);
+    }
 
-        // The checklist screen opens with its options menu.
-        DynamicCheckistExecutionActivity checklist = Robolectric.buildActivity(DynamicCheckistExecutionActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(shadowOf(checklist).getOptionsMenu().findItem(R.id.menuOpenNC));
+    @Test
+    public void quickAuditWithTheChecklistStoredLocallyOpensItsQuestions() throws Exception {
+        // the sync asks under the signed-in enterprise, as MainActivity leaves it
+        MainActivity.ENTERPRISE_ID = 1;
+        MainActivity.VERTICAL_ID = 11;
+        List<Object> stored = new ArrayList<>();
+        InspectionCommonHelper.getInstance(app).getChecklist(701, null, new InspectionCommonHelper.InspectionCommonHelperCommunicator() {
+            public void onGetChecklistReturned(List<Levels> list) { stored.add(list); }
+            public void onGetExecutionDetailsRetrieved(List<ExecutionDetails> list) { }
+            public void onGetWorkFlowExecutionRetrieved(List<WorkflowExecutionDetails> list) { }
+        });
+        assertTrue("checklist stored", idleUntil(() -> !stored.isEmpty(), 10000));
+        // the service's copy is gone: what the screen shows comes from the local one
+        backend.getStore().root().remove("checklistConfigurations");
+        answerTheColdRoomQuestion(quickAudit());
     }
 }

@@ -1203,6 +1203,7 @@ public class ObjectActivity extends AppCompatActivity {
                                 // ArrayList, otherwise a ClassCastException is thrown.
                                 checklistExecutionIntent.putParcelableArrayListExtra("LevelsList", (ArrayList) checklistConfigurationList);
                                 checklistExecutionIntent.putExtra("InspectionID", (long) inspectionID);
+                                checklistExecutionIntent.putExtra("ChecklistId", checklistID);
                                 checklistExecutionIntent.putExtra("ExecutionId", "0");
                                 checklistExecutionIntent.putExtra("ProductID", (long) productID);
                                 checklistExecutionIntent.putExtra("ObjectID", String.valueOf(appPreferences.getLong(getResources().getString(R.string.selectedObjectID),0)));
@@ -1252,7 +1253,7 @@ public class ObjectActivity extends AppCompatActivity {
 
     /**
      * Used when the local configuration is stale. Once the download returns it does the same
-     * offline insert and launch as the fresh path, but uses the downloaded levels.
+     * offline insert and launch as the fresh path, with the levels built from the downloaded rows.
      */
     public void getCheckListConfiguration(final int productID, final int checklistID, final int inspectionID, final String inspectionCode, final String refreshValue){
 
@@ -1382,8 +1383,10 @@ public class ObjectActivity extends AppCompatActivity {
                         saveContacts();
 
                         Intent checklistExecutionIntent = new Intent(context, DynamicCheckistExecutionActivity.class);
-                        checklistExecutionIntent.putParcelableArrayListExtra("LevelsList", (ArrayList) checklistConfigList);
+                        // The download reports no levels: they are built from the rows it stored.
+                        checklistExecutionIntent.putParcelableArrayListExtra("LevelsList", (ArrayList) inspectionCommonHelper.getChecklistConfigByType(checklistID));
                         checklistExecutionIntent.putExtra("InspectionID", (long) inspectionID);
+                        checklistExecutionIntent.putExtra("ChecklistId", checklistID);
                         checklistExecutionIntent.putExtra("ExecutionId", "0");
                         checklistExecutionIntent.putExtra("ProductID", (long) productID);
                         checklistExecutionIntent.putExtra("ObjectID", String.valueOf(appPreferences.getLong(getResources().getString(R.string.selectedObjectID),0)));
