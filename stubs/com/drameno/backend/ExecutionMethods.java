@@ -213,6 +213,21 @@ final class ExecutionMethods {
         return inspection != null ? inspection : store.find("myInspections", "hdn_ScheduleID", scheduleId);
     }
 
+    /**
+     * Whether a mandatory question ("dbIsMandatory") of the checklist has no answer stored for the
+     * schedule; an answer names its question as ParentId.
+     */
+    static boolean mandatoryUnanswered(Store store, String scheduleId, String checklistId) {
+        List<JsonObject> answers = store.where("executionDetails", "ScheduleId", scheduleId);
+        for (JsonObject question : store.where("checklistConfigurations", "ChecklistId", checklistId)) {
+            if (question.has("dbIsMandatory") && question.get("dbIsMandatory").getAsBoolean()
+                    && answers.stream().noneMatch(answer -> text(answer, "ParentId").equals(text(question, "dbID")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The execution of a schedule, created (with the inspection's code, product and checklist) when new. */
     private static JsonObject execution(Store store, long scheduleId, String userId) {
         JsonObject execution = store.find("executions", "ScheduleId", String.valueOf(scheduleId));
@@ -289,9 +304,14 @@ final class ExecutionMethods {
         return found;
     }
 
+    /** A page of the activity's master items; the shared ones are answered as the activity's own. */
     private static JsonObject getBomMaterials(BackendServer.Call call, Store store) {
-        return paged("GetBPMActivitiesExecutionBOMResult", "RecordCount", bomMaterials(store, call.param("BPMExecutionId")),
+        JsonObject result = paged("GetBPMActivitiesExecutionBOMResult", "RecordCount", bomMaterials(store, call.param("BPMExecutionId")),
                 call.longParam("PageIndex"), call.longParam("PageSize"));
+        for (JsonElement e : result.getAsJsonArray("GetBPMActivitiesExecutionBOMResult")) {
+            e.getAsJsonObject().addProperty("ID_PI_BPMActivitiesExecution", call.longParam("BPMExecutionId"));
+        }
+        return result;
     }
 
     /** The materials booked on the answers of a schedule ("ScheduleId"). */

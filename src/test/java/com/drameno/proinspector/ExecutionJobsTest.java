@@ -21,9 +21,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drameno.backend.BackendServer;
@@ -153,9 +156,9 @@ public class ExecutionJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Types a value into a formula input row through the answer bar it opens. */
-    private static void enterFormulaValue(ExecutionScreenActivity activity, View row, String value) {
-        row.findViewById(R.id.answerETF).performClick();
+    /** Types a value into a free-text or formula input row (its field) through the answer bar it opens. */
+    private static void enterValue(ExecutionScreenActivity activity, View row, int field, String value) {
+        row.findViewById(field).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EditText answer = activity.getSupportFragmentManager().findFragmentByTag("DialogBar").getView().findViewById(R.id.answerET);
         answer.setText(value);
@@ -227,6 +230,18 @@ public class ExecutionJobsTest {
     }
 
     @Test
+    public void c1_submitWithAMandatoryQuestionUnansweredIsRefusedByTheService() throws Exception {
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
+        enterValue(activity, at(rows(activity), 5), R.id.answerET, "4");
+        activity.findViewById(R.id.submitExecutionBT).performClick();
+        assertTrue(waitFor(() -> backend.getStore().list("executionDetails").size() == 1));
+        assertTrue(waitFor(() -> ShadowToast.showedToast(app.getString(R.string.SC012_msg_FillMandatory))));
+        assertEquals("NEW", backend.getStore().find("inspections", "hdn_ScheduleID", "3101").get("hdn_StatusID").getAsString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void c2_chosenEquipmentIsSavedWithTheService() throws Exception {
         ExecutionScreenActivity activity = openExecution("NEW", false);
         View sheet = equipmentSheet(activity);
@@ -258,12 +273,31 @@ public class ExecutionJobsTest {
         assertEquals(0, backend.getStore().list("executionEquipments").size());
     }
 
+    /** The bill-of-materials sheet of the "Yes" answer, shown once the service's materials master is stored. */
+    private View bomSheet(ExecutionScreenActivity activity) throws InterruptedException {
+        answerYes(activity).getChildAt(2).findViewById(R.id.bomIV).performClick();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        assertTrue(waitFor(() -> fragments.findFragmentByTag("AddBOMBottomFragment") != null
+                && fragments.findFragmentByTag("AddBOMBottomFragment").getView() != null));
+        return fragments.findFragmentByTag("AddBOMBottomFragment").getView();
+    }
+
+    @Test
+    public void c2_servicesMaterialsAreOfferedAndTheSheetCloses() throws Exception {
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        Spinner materials = bomSheet(activity).findViewById(R.id.descriptionSP);
+        // the placeholder, then the two materials of the service's master
+        assertEquals(3, materials.getAdapter().getCount());
+        assertEquals("Door gasket", ((BillOfMaterials) materials.getAdapter().getItem(1)).getShortDescription());
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AddBOMBottomFragment")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("AddBOMBottomFragment"));
+    }
+
     @Test
     public void c2_newMaterialIsBookedOnTheAnswer() throws Exception {
         ExecutionScreenActivity activity = openExecution("NEW", false);
-        answerYes(activity).getChildAt(2).findViewById(R.id.bomIV).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View sheet = activity.getSupportFragmentManager().findFragmentByTag("AddBOMBottomFragment").getView();
+        View sheet = bomSheet(activity);
         sheet.findViewById(R.id.addBOM_IB).performClick();
         ((EditText) sheet.findViewById(R.id.UNSPSCCodeET)).setText("40141700");
         ((EditText) sheet.findViewById(R.id.shortDescET)).setText("Door hinge");
@@ -423,8 +457,8 @@ public class ExecutionJobsTest {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
         rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
         assertEquals("Total load/Pallets", text(at(rows(activity), 8), R.id.formulaExpressionTV));
-        enterFormulaValue(activity, at(rows(activity), 9), "1800");
-        enterFormulaValue(activity, at(rows(activity), 10), "2");
+        enterValue(activity, at(rows(activity), 9), R.id.answerETF, "1800");
+        enterValue(activity, at(rows(activity), 10), R.id.answerETF, "2");
         at(rows(activity), 11).findViewById(R.id.formulaCalculateTV).performClick();
         List<ExecutionDetails> stored = sql.getOfflineChecklistExecutionDetails(inspection.getLocalScheduleId());
         assertEquals(1, stored.size());
