@@ -347,15 +347,28 @@ final class ObjectMethods {
         return result;
     }
 
-    /** The record's values of the family's attributes as Key/Value pairs. */
+    /**
+     * The record's values of the family's attributes as Key/Value pairs, then its other stored
+     * columns ("SOB_Addresses", "SOB_DoorNo" and the like) that no attribute of the form shows.
+     */
     private static JsonArray keyValues(Store store, JsonObject record, String family) {
         JsonArray pairs = new JsonArray();
+        List<String> columns = new ArrayList<>();
         for (JsonObject attribute : store.where("entityObjectAttributes", "AttFamily", family)) {
             String column = text(attribute, "ColumnName");
+            columns.add(column);
             if (!text(attribute, "ColumnType").equals("L")) {
                 JsonObject pair = new JsonObject();
                 pair.addProperty("Key", column);
                 pair.add("Value", record.has(column) ? record.get(column).deepCopy() : JsonNull.INSTANCE);
+                pairs.add(pair);
+            }
+        }
+        for (Map.Entry<String, JsonElement> member : record.entrySet()) {
+            if (member.getKey().matches("S[A-Z]{2}_.*") && !columns.contains(member.getKey())) {
+                JsonObject pair = new JsonObject();
+                pair.addProperty("Key", member.getKey());
+                pair.add("Value", member.getValue().deepCopy());
                 pairs.add(pair);
             }
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
@@ -204,6 +205,33 @@ public class InspectionJobsTest {
     }
 
     @Test
+    public void theToolbarsFilterOpensTheSheetWhoseProceedAsksTheServerAgain() throws Exception {
+        openInspections();
+        shadowOf(main).clickMenuItem(R.id.menuFilter);
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment") != null));
+        Dialog sheet = dialogOf("FilterDialogFragment");
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.filterLL).getVisibility());
+
+        // Closed inspections shown: the server adds the closed INS-3103.
+        sheet.findViewById(R.id.checkClosed).performClick();
+        sheet.findViewById(R.id.filterProceed).performClick();
+
+        assertTrue(idleUntil(() -> shownCodes().contains("INS-3103")));
+    }
+
+    @Test
+    public void theHintOpensTheFilterSheetAndRefreshReloadsTheList() throws Exception {
+        openInspections();
+        main.findViewById(R.id.preFilterHint).performClick();
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment") != null));
+
+        schedule("3102").addProperty("hdn_StatusID", "CL");
+        shadowOf(main).clickMenuItem(R.id.menuRefresh);
+
+        assertTrue(idleUntil(() -> shownCodes().equals(List.of("INS-3101"))));
+    }
+
+    @Test
     public void createPicksObjectChecklistAndDateThenTheServerKeepsTheSchedule() throws Exception {
         InspectionListDetailsFragment fragment = openInspections();
         fragment.getView().findViewById(R.id.fabCreateListing).performClick();
@@ -232,12 +260,17 @@ public class InspectionJobsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        when.findViewById(R.id.etTime).performClick();
+        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(15, 45);
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         when.findViewById(R.id.bUpdate).performClick();
 
         assertTrue(idleUntil(activity::isFinishing));
         JsonObject saved = schedule("3106");
         assertEquals(String.format(Locale.ROOT, "%tF", day), Store.text(saved, "hdn_ScheduleDate").substring(0, 10));
+        assertEquals("15:45", Store.text(saved, "hdn_ScheduleStartTime"));
         assertEquals("5002", Store.text(saved, "hdn_ObjectID"));
         assertEquals("701", Store.text(saved, "hdn_ChecklistID"));
         assertEquals("4001", Store.text(saved, "hdn_EntityId"));
@@ -326,7 +359,8 @@ public class InspectionJobsTest {
         // The form is filled from the server's schedule; only the contact is changed.
         EditInspectionActivity activity = Robolectric.buildActivity(EditInspectionActivity.class, edit).setup().get();
         assertTrue(idleUntil(() -> texts(activity.getWindow().getDecorView())
-                .containsAll(List.of("Rui Costa", "Food Safety Audit", "Routine audit", "Indoor", "Ines Duarte", "10:00"))));
+                .containsAll(List.of("Rui Costa", "Food Safety Audit", "Routine audit", "Indoor", "Ines Duarte", "10:00",
+                        "Rua do Mercado, 12 (Cold Room A)"))));
         ((TextView) activity.findViewById(R.id.nameET)).setText("Ana Lima");
         activity.findViewById(R.id.btnSave).performClick();
 

@@ -70,6 +70,7 @@ import com.drameno.proinspector.MainActivity;
 import com.drameno.proinspector.PageSizeConstants;
 import com.drameno.proinspector.PiAccessLevel;
 import com.drameno.proinspector.R;
+import com.drameno.proinspector.ClickListener;
 import com.drameno.proinspector.RecyclerSwipeListener;
 import com.drameno.proinspector.RecyclerTouchListener;
 import com.drameno.proinspector.RecyclerViewOnGestureListener;
@@ -871,16 +872,63 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         // Paging trigger: when the last visible row reaches the end of the list while scrolling
         // down. Example: 5 visible rows with the first at 15 and 20 rows in total gives 20 >= 20,
         // so the next page is requested.
-        recyclerView.addOnScrollListener(new MyTaskFragment$13(this));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                visibleItemCount = linearLayoutManager.getChildCount();
+                totalItemCount = linearLayoutManager.getItemCount();
+                pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
+                if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+
+                    if (loading && dy > 0) {
+                        pageIndex = pageIndex + 1;
+                        loadMyTaskListPaging(pageIndex);
+                        // loading stays false until a response with rows re-arms it, so one scroll
+                        // gesture cannot request the same page twice. A page with no rows leaves
+                        // it false; a new filter or a new adapter from the filter dialog sets it
+                        // back.
+                        loading = false;
+                    }
+                }
+            }
+        });
 
 
         // The swipe callbacks are empty. The helper is reattached in setNullToActionMode.
-        RecyclerSwipeListener recyclerSwipe = new RecyclerSwipeListener(context, 0, recyclerView, new MyTaskFragment$14(this));
+        RecyclerSwipeListener recyclerSwipe = new RecyclerSwipeListener(context, 0, recyclerView, new RecyclerSwipeListener.SwipeListenerCommunicator() {
+
+
+            @Override
+            public void onLeftSwipe(final int position) {
+
+            }
+
+            @Override
+            public void onRightSwipe(int position) {
+
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
         itemTouchHelper = recyclerSwipe.getItemTouchListener();
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
 
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new MyTaskFragment$15(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new ClickListener() {
+            @Override
+            public void onClick(View view, final int position) {
+
+                onClickLayout(position);
+            }
+
+            @Override
+            public void onLongClick(View view, int position, boolean isChecked) {
+                onListItemSelect(position);
+            }
+        }));
 
         recyclerView.addOnScrollListener(new MyTaskFragment$16());
 
@@ -893,7 +941,18 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         // alone when the row is unchanged.
         int[] firstVisibleInListview = {0};
         int[] lastFirstVisible = {0};
-        recyclerView.setOnScrollChangeListener(new MyTaskFragment$18(this, firstVisibleInListview, lastFirstVisible));
+        recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                firstVisibleInListview[0] = linearLayoutManager.findFirstVisibleItemPosition();
+                if (firstVisibleInListview[0] > lastFirstVisible[0]) {
+                    fabCreateInspection.setVisibility(View.GONE);
+                } else if (firstVisibleInListview[0] < lastFirstVisible[0]) {
+                    fabCreateInspection.setVisibility(View.VISIBLE);
+                }
+                lastFirstVisible[0] = firstVisibleInListview[0];
+            }
+        });
 
     }
 
@@ -1501,10 +1560,33 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
 
                 builder.setMessage(conformationMsg)
                         .setCancelable(false)
-                        .setPositiveButton(btnYes, new InvokeLayoutClickListener(this, pos))
-                        .setNegativeButton(btnNo, new CancelOnlyClickListener());
+                        .setPositiveButton(btnYes, new DialogInterface.OnClickListener() {
+                            public void onClick(final DialogInterface dialog, final int id) {
+                                onClickLayout(pos);
+
+                            }
+                        })
+                        .setNegativeButton(btnNo, new DialogInterface.OnClickListener() {
+                            public void onClick(final DialogInterface dialog, final int id) {
+                                dialog.cancel();
+                            }
+                        });
                 AlertDialog alertDialog = builder.create();
-                alertDialog.setOnShowListener(new ButtonColorShowListener(this, alertDialog));
+                alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                    @Override
+                    public void onShow(DialogInterface arg0) {
+                        // resource for retrieve theme colors
+                        int[] attrs = new int[]{R.attr.themeColor};
+                        // Both buttons take the theme's themeColor attribute, with Color.BLUE when
+                        // it cannot be resolved.
+                        TypedArray ta = context.obtainStyledAttributes(attrs);
+                        Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                        button.setTextColor(ta.getColor(0, Color.BLUE));
+
+                        Button btn = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                        btn.setTextColor(ta.getColor(0, Color.BLUE));
+                    }
+                });
                 alertDialog.show();
             } else {
                 if ((inspection.getStatusId().equalsIgnoreCase("COM") || inspection.getStatusId().equalsIgnoreCase("TER") || inspection.getStatusId().equalsIgnoreCase("CL")
@@ -1823,10 +1905,13 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    /**
-     * This three-argument overload is not the framework callback; in this class it is reached
-     * through triggerFilterControl.
-     */
+    /** A toolbar item opens the filter sheet in full, as triggerFilterControl("FILTER") does. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return onOptionsItemSelected(item, false, "FILTER");
+    }
+
+    /** The toolbar and triggerFilterControl call this three-argument overload. */
     public boolean onOptionsItemSelected(MenuItem item, boolean autoTrigger, String filterField) {
 
         switch (item.getItemId()) {
@@ -1992,14 +2077,65 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         searchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         searchViewIconClose.setColorFilter(getResources().getColor(R.color.white));
         searchText.setHintTextColor(getResources().getColor(R.color.filterHintColor));
-        searchView.setOnQueryTextListener(new MyTaskFragment$5(this));
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                filterDismiss();
 
-        searchView.setOnQueryTextFocusChangeListener(new MyTaskFragment$6(this, searchHint));
-        searchViewIconClose.setOnClickListener(new MyTaskFragment$7(this));
+                getTaskList(query, false, filter,true);
 
-        preFilterHint.setOnClickListener(new MyTaskFragment$8(this));
+                // Returning false lets SearchView perform its default submit action after the list
+                // reload starts.
+                return false;
+            }
 
-        menuRefresh.setOnClickListener(new MyTaskFragment$9(this));
+            @Override
+            public boolean onQueryTextChange(String newText) {
+
+
+                // Typing does not filter; only submit reloads the list.
+                return true;
+            }
+        });
+
+        searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    if (searchView.getQuery().toString().equals(""))
+                        preFilterHint.setText(searchHint);
+                }
+
+            }
+        });
+        searchViewIconClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clearing the query does not submit it, so the list keeps its last search until
+                // the next reload.
+                searchView.setQuery("", false);
+                searchView.setIconified(true);
+            }
+        });
+
+        preFilterHint.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchView.requestFocus();
+                searchView.setIconified(false);
+            }
+        });
+
+        menuRefresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (BaseFunction.checkNetworkConnection(context)) {
+                    getTaskList("", false, filter,true);
+                } else {
+                    Toast.makeText(getActivity(), BaseFunction.noInternetMsg(getActivity()), Toast.LENGTH_LONG).show();
+                }
+            }
+        });
     }
 
     @Override

@@ -34,9 +34,7 @@ class InspectionListDetailsFragment$22 implements InspectionWebServices.Inspecti
         bundle.putParcelableArrayList("MyTasksActivityList", (ArrayList) inspectionlistdetailset);
         InspectionListDetailsFragment.accessConstants(this.this$0);
         bundle.putInt("RecordCount", RecordCount);
-        // The object id must be a numeric string. An empty or non-numeric value throws
-        // NumberFormatException.
-        bundle.putLong("ObjectID", Long.parseLong(InspectionListDetailsFragment.accessObjectId(this.this$0)));
+        bundle.putLong("ObjectID", 0);
         bundle.putString("EntityId", InspectionListDetailsFragment.accessEntityId(this.this$0));
         InspectionListDetailsFragment.accessConstants(this.this$0);
         bundle.putString("ProductName", InspectionListDetailsFragment.accessProductName(this.this$0));
@@ -53,9 +51,6 @@ class InspectionListDetailsFragment$22 implements InspectionWebServices.Inspecti
         bundle.putString("ObjectName", InspectionListDetailsFragment.accessObjectName(this.this$0));
         InspectionListDetailsFragment.accessConstants(this.this$0);
         bundle.putString("TabDisplayPositions", InspectionListDetailsFragment.accessTabDisplayPositions(this.this$0));
-        InspectionListDetailsFragment.accessConstants(this.this$0);
-        // TabDisplayPosition is always false, separate from the TabDisplayPositions string above.
-        bundle.putBoolean("TabDisplayPosition", false);
         InspectionListDetailsFragment.accessConstants(this.this$0);
         // 303 is an argument for the opened fragment, not an activity request code.
         bundle.putInt("RequestCode", 303);

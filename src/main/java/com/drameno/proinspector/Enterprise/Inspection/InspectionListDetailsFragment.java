@@ -66,6 +66,7 @@ import com.drameno.proinspector.PageSizeConstants;
 import com.drameno.proinspector.PiAccessLevel;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.RecyclerSwipeListener;
+import com.drameno.proinspector.ClickListener;
 import com.drameno.proinspector.RecyclerTouchListener;
 import com.drameno.proinspector.RecyclerViewOnGestureListener;
 import com.drameno.proinspector.StringConstants;
@@ -316,7 +317,15 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
     }
 
     private void generateReport(int pos, long inspectionId, long projectId, boolean isAudit, long activityId) {
-        new ReportWebService(context).generateReport(inspectionId, projectId, 0, "PDF", new ReportMessageCommunicator(this));
+        new ReportWebService(context).generateReport(inspectionId, projectId, 0, "PDF", new ReportWebService.ReportWebServiceListener() {
+            @Override
+            public void onSuccess(String file) {
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        });
     }
 
     // Formats the date as dd/MM/yyyy; mMonth is zero based
@@ -994,12 +1003,29 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                     negativeMsg = context.getResources().getString(R.string.btn_No);
                 }
 
-                // Yes reopens the row (InspectionListDetailsFragment$30), No only closes the dialog.
                 alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton(positiveMsg,
-                        new InspectionListDetailsFragment$30(this, position)).setNegativeButton(negativeMsg,
-                        new InspectionListDetailsFragment$29());
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.dismiss();
+                                Inspection inspection = inspectionList.get(position);
+                                openExecutionScreen(inspection, inspectionCommonHelper.getChecklistConfigByType(Integer.parseInt(inspection.getChecklistID())), position);
+                            }
+                        }).setNegativeButton(negativeMsg,
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.cancel();
+                            }
+                        });
                 AlertDialog alertDialog = alertDialogBuilder.create();
-                alertDialog.setOnShowListener(new InspectionListDetailsFragment$31(this, alertDialog));
+                alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                    @Override
+                    public void onShow(DialogInterface dialog) {
+                        // The positive button exists only once the dialog is shown, so its color
+                        // is set in onShow.
+                        Button button = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                        button.setTextColor(Color.BLACK);
+                    }
+                });
                 alertDialog.show();
             } else if ((selectedInspection.getStatusId().equalsIgnoreCase("COM") || selectedInspection.getStatusId().equalsIgnoreCase("TER") || selectedInspection.getStatusId().equalsIgnoreCase("CL") || selectedInspection.getStatusId().equalsIgnoreCase("CER")) && BaseFunction.checkNetworkConnection(context)) {
                 ProgressDialog uploadDialog = new ProgressDialog(context);
@@ -1022,7 +1048,18 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                     selectedInspection.setLocalScheduleId(0);
                 }
                 if (localScheduleId > 0 && executionDetailsNew.size() > 0) {
-                    inspectionSyncHelper.UploadExecutionDetailsNew(localExeId, localScheduleId, exeId, "", msg, null, false, bpmId, false, false, 0, true, context, new InspectionUploadSyncCallback(this, uploadDialog, localScheduleId, selectedInspection, inspectionId, exeId, checkListId, position));
+                    inspectionSyncHelper.UploadExecutionDetailsNew(localExeId, localScheduleId, exeId, "", msg, null, false, bpmId, false, false, 0, true, context, new InspectionSyncHelper.UploadStatus() {
+                        @Override
+                        public void onSuccess(long uploadedExeId, boolean isAllSynced) {
+                            uploadDialog.dismiss();
+                            refreshInspectionList(isHideClosedInspection, false);
+                        }
+
+                        @Override
+                        public void onFailure(long failedExeId, String msg) {
+                            uploadDialog.dismiss();
+                        }
+                    });
                 } else {
                     executionWebServices.InspectionCompletedNew(MainActivity.ACTIVE_USER_ID, inspectionId, "", progressDialog, false, false, bpmId, false, false, 0, new InspectionListDetailsFragment$32(this, uploadDialog, localScheduleId, inspectionId, exeId, checkListId, position));
                 }
@@ -1037,7 +1074,30 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         if (BaseFunction.checkNetworkConnection(context) && inspectionList.size() > pos) {
             long activityId = inspectionList.get(pos).getActivityId();
             long inspectionId = Long.parseLong(inspectionList.get(pos).getInspectionID());
-            reportWebService.getCompleteScreenParameters(activityId, inspectionId, new InspectionListDetailsFragment$13(this, pos));
+            reportWebService.getCompleteScreenParameters(activityId, inspectionId, new ReportWebService.CompleteScreenParametersCallback() {
+                @Override
+                public void onSuccess(String userLocation, String completeScreenDate, List<String> serviceTypes, List<String> stdActivities) {
+                    // The row is read again when the response arrives, from whichever list is
+                    // current at that time.
+                    Inspection inspection = inspectionList.get(pos);
+                    Intent intent = new Intent(context, CompleteInspectionActivity.class);
+                    intent.putExtra("UserLocation", userLocation);
+                    intent.putExtra("CompletedScreenDate", completeScreenDate);
+                    intent.putExtra("INSPECTION", inspection);
+                    intent.putExtra("InspectionID", inspection.getInspectionID());
+                    intent.putExtra("ExecutionId", inspection.getExecutionID());
+                    intent.putExtra("EntityId", inspection.getEntityId());
+                    intent.putExtra("Pos", pos);
+                    intent.putStringArrayListExtra("ServiceTypes", new ArrayList<>(serviceTypes));
+                    intent.putStringArrayListExtra("StandardActivities", new ArrayList<>(stdActivities));
+                    startActivityForResult(intent, 101);
+                    getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                }
+
+                @Override
+                public void onFailure(String error) {
+                }
+            });
         }
     }
 
@@ -1260,10 +1320,22 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
     }
 
     /**
-     * InspectionListDetailsFragment$45 closes the dialog on success and reloads the list.
+     * On success the list is reloaded and selection mode ends. A failure only closes the dialog.
      */
     public void downloadInspection(List<Inspection> selectedInspections, ProgressDialog progressDialogUpload) {
-        inspectionSyncHelper.downloadInspection(selectedInspections, 0, isShowActivityList, entityId, progressDialogUpload, new InspectionListDetailsFragment$45(this, progressDialogUpload));
+        inspectionSyncHelper.downloadInspection(selectedInspections, 0, isShowActivityList, entityId, progressDialogUpload, new InspectionSyncHelper.DownloadInspectionListener() {
+            @Override
+            public void onSuccess(boolean status) {
+                progressDialogUpload.dismiss();
+                refreshInspectionList(isHideClosedInspection, false);
+                setNullToActionMode();
+            }
+
+            @Override
+            public void onFailure(boolean status) {
+                progressDialogUpload.dismiss();
+            }
+        });
     }
 
     public void downloadLookupData(List<Integer> lookUpList, Inspection inspection, List<Levels> levels, int unitCount) {
@@ -1688,30 +1760,151 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         // parseLong needs entityId to be numeric. The entity name is clickable only for an id
         // above 0.
         entityCollapET.setClickable(Long.parseLong(entityId) > 0 ? true : false);
-        entityCollapET.setOnClickListener(new InspectionListDetailsFragment$3(this));
+        entityCollapET.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadEntitycallOnClick();
+            }
+        });
 
 
-        recyclerView.addOnScrollListener(new InspectionListDetailsFragment$4(this));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // Only downward scrolls, where dy is above 0, can start paging. Scrolling back up
+                // never requests a page.
+                if (dy > 0) {
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
+                    if (loading) {
+                        // Worked example: with 5 rows visible, the first visible at index 15 and
+                        // 20 rows loaded, 5 + 15 >= 20, so the next page is requested. loading is
+                        // cleared first, so further scroll events do not send the same request
+                        // again before a reply.
+                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                            loading = false;
+                            LoadInspectionListPaging((pageIndex + 1));
+                        }
+                    }
+                }
+            }
+        });
         itemTouchHelper = new RecyclerSwipeListener(context, 0, recyclerView, new InspectionSwipeCommunicator(this)).getItemTouchListener();
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new InspectionListDetailsFragment$6(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new ClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+                onClickLayout(position);
+            }
 
-        buttonToggleGroup.addOnButtonCheckedListener(new InspectionListDetailsFragment$7(this));
+            @Override
+            public void onLongClick(View view, int position, boolean isChecked) {
+                if (position > inspectionList.size() - 1) {
+                    return;
+                }
+                Inspection inspection = inspectionList.get(position);
+                // Only rows that may be taken offline, and are not yet stored or changed locally,
+                // can start selection. Swipe handling is detached during selection so a swipe
+                // cannot open a row; setNullToActionMode and the rejection paths in
+                // onListItemSelect attach it again.
+                if (isEnableOffline && !inspection.isOffline() && !inspection.isOfflineModified() && inspection.getLocalScheduleId() == 0) {
+                    if (itemTouchHelper != null) {
+                        itemTouchHelper.attachToRecyclerView(null);
+                    }
+                    onListItemSelect(position);
+                }
+            }
+        }));
 
-        fabCreateInspection.setOnClickListener(new InspectionListDetailsFragment$8(this));
+        buttonToggleGroup.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
+            @Override
+            public void onButtonChecked(
+                    MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
 
-        recyclerView.addOnScrollListener(new InspectionListDetailsFragment$9());
+                // There are three lists: own (0, 0), group (1, 0) and unassigned (1, 1), so the
+                // unassigned list also sets the group flag. Each switch reloads from page 0. The
+                // branch is chosen from checkedId alone; isChecked is not read.
+                if (checkedId == btnList.getId()) {
+                    pageIndex = 0;
+                    isGroupUsersScheduledList = 0;
+                    isUnScheduledProjectList = 0;
+                    getInspectionList(searchView.getQuery().toString(), filter, false, isGroupUsersScheduledList, isUnScheduledProjectList);
+
+                } else if (checkedId == btnGroups.getId()) {
+                    pageIndex = 0;
+                    isGroupUsersScheduledList = 1;
+                    isUnScheduledProjectList = 0;
+                    getInspectionList(searchView.getQuery().toString(), filter, false, isGroupUsersScheduledList, isUnScheduledProjectList);
+
+                } else if (checkedId == btnUnassigned.getId()) {
+                    pageIndex = 0;
+                    isGroupUsersScheduledList = 1;
+                    isUnScheduledProjectList = 1;
+                    getInspectionList(searchView.getQuery().toString(), filter, false, isGroupUsersScheduledList, isUnScheduledProjectList);
+
+                }
+                resetButtonColors(checkedId);
+            }
+        });
+
+        fabCreateInspection.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // fabClicked blocks a second tap until the checklist dialog reports a choice.
+                if (!fabClicked) {
+                    fabClicked = true;
+                    loadNewInspectionActivity();
+                }
+            }
+        });
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                layoutManager.findFirstVisibleItemPosition();
+                layoutManager.findLastVisibleItemPosition();
+            }
+        });
 
 
-        // Single-element arrays keep the scroll counts between events.
-        final int[] upCount = {0};
-        final int[] downCount = {0};
+        // Single-element arrays keep state between scroll events, because the anonymous listener
+        // can only capture effectively final locals.
+        final int[] lastItem = {0};
+        final int[] currentFirstVisible = {0};
 
-        // Hides the entity details while scrolling down the list and shows them again on the way up
-        recyclerView.setOnScrollChangeListener(new InspectionListDetailsFragment$10(this, upCount, downCount));
-        preFilterHint.setOnClickListener(new InspectionListDetailsFragment$11(this));
-        menuRefresh.setOnClickListener(new InspectionListDetailsFragment$12(this));
+        // Hides the dashboard while scrolling down the list and shows it again at the top
+        recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                int firstVisible = layoutManager.findFirstVisibleItemPosition();
+                // The dashboard hides only when the first visible row has moved past both the last
+                // reading and the one before it, so a one-step jitter does not hide it. It comes
+                // back when row 0 is visible and a dashboard adapter exists.
+                if (firstVisible > currentFirstVisible[0] && firstVisible > lastItem[0]) {
+                    dashboardLayoutLL.setVisibility(View.GONE);
+                } else if (firstVisible == 0 && dashboardRecyclerAdapter != null) {
+                    dashboardLayoutLL.setVisibility(View.VISIBLE);
+                }
+                lastItem[0] = currentFirstVisible[0];
+                currentFirstVisible[0] = firstVisible;
+            }
+        });
+        preFilterHint.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onOptionsItemSelected(menuFilter, true, "FILTER");
+            }
+        });
+        menuRefresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                refreshInspectionList(isHideClosedInspection, true);
+                menuRefresh.setImageDrawable(context.getResources().getDrawable(R.drawable.menu_refresh));
+            }
+        });
     }
 
     @Override
@@ -1985,9 +2178,15 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         super.onDestroyView();
     }
 
+    /** A toolbar item opens the filter sheet in full, as triggerFilterControl("FILTER") does. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return onOptionsItemSelected(item, false, "FILTER");
+    }
+
     /**
-     * This does not override the one-argument callback. The hint text and triggerFilterControl
-     * call it with the extra flags, and the item still goes to the framework at the end.
+     * The toolbar, the hint text and triggerFilterControl call this with the extra flags, and the
+     * item still goes to the framework at the end.
      */
     public boolean onOptionsItemSelected(MenuItem item, boolean isFromToolbarAction, String fromWhichAction) {
         switch (item.getItemId()) {
@@ -2184,10 +2383,67 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         inputText.setHintTextColor(getResources().getColor(R.color.filterHintColor));
         menuQRScanner.setVisible(false);
         final String hintText = hint;
-        searchView.setOnQueryTextFocusChangeListener(new SearchFocusChangeListener(this, hintText));
+        searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                if (!b) {
+                    preFilterHint.setText(" ");
+                }
+                if (b) {
+                    preFilterHint.setText(Html.fromHtml("<small>" + hintText + "</small>"));
+                }
+            }
+        });
 
-        searchView.setOnQueryTextListener(new SearchQueryListener(this));
-        closeButton.setOnClickListener(new ClearSearchClickListener(this));
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                // A query equal to the current common filter returns false. SearchView then does
+                // its default handling and the same search is not reloaded.
+                if (query.equals(commonFilter)) {
+                    return false;
+                }
+                if (BaseFunction.checkNetworkConnection(context)) {
+                    getInspectionList(query, filter, false, isGroupUsersScheduledList, isUnScheduledProjectList);
+                } else {
+                    commonFilter = query;
+                    localInspectionList = inspectionSQLAdapter.getCreateInspectionsList(productId, entityId, query, (isGroupUsersScheduledList == 1), (isViewAllInt == 1), (isUnScheduledProjectList == 1));
+                    onlineInspectionList = new ArrayList<>();
+                    setNullToActionMode();
+                }
+                searchView.clearFocus();
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                if (commonFilter.equals(newText)) {
+                    return false;
+                }
+                // Typing alone does not search. Only clearing the box reloads the unfiltered list;
+                // any other text waits for a submit.
+                if (newText.isEmpty()) {
+                    searchView.clearFocus();
+                    if (BaseFunction.checkNetworkConnection(context)) {
+                        getInspectionList(newText, filter, false, isGroupUsersScheduledList, isUnScheduledProjectList);
+                    } else {
+                        commonFilter = newText;
+                        localInspectionList = inspectionSQLAdapter.getCreateInspectionsList(productId, entityId, newText, (isGroupUsersScheduledList == 1), (isViewAllInt == 1), (isUnScheduledProjectList == 1));
+                        onlineInspectionList = new ArrayList<>();
+                        setNullToActionMode();
+                    }
+                }
+                return true;
+            }
+        });
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                preFilterHint.setVisibility(View.VISIBLE);
+                searchView.setIconified(true);
+                searchView.clearFocus();
+            }
+        });
     }
 
     @Override

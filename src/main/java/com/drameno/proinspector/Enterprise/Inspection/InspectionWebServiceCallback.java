@@ -34,21 +34,16 @@ class InspectionWebServiceCallback implements InspectionWebServices.InspectionWe
 
     @Override
     public void onInspectionListReturned(List<Inspection> objInspectionList, List<InspectionActivityLists> objInspectionActivityListsList, int recordCount) {
-        // Every page is appended to the online list, and the record count is updated, even when
-        // the page is empty.
-        fragment.getOnlineInspectionList().addAll(objInspectionList);
-        fragment.setRecordCount(recordCount);
-        // Only a non-empty page is added to the second list, sent to the map, and shown through
-        // the adapter. An empty page leaves the loading flag unchanged.
+        // Only a non-empty page moves pageIndex on and sets loading back to true. An empty page
+        // or a failed request leaves loading false, so the scroll listener stops asking for
+        // further pages. Example: the field is 0, a scroll requests page 1, rows arrive, the
+        // field becomes 1, and the next scroll requests page 2.
         if (objInspectionList.size() > 0) {
+            InspectionListDetailsFragment.setPageIndex(fragment, InspectionListDetailsFragment.getPageIndex(fragment) + 1);
             fragment.getInspectionList2().addAll(objInspectionList);
-            if (fragment.getInspectionCommunicator() != null) {
-                fragment.getInspectionCommunicator().sendListToMapFrag(objInspectionList);
-            }
             if (fragment.getInspectionAdapter() != null) {
                 fragment.getInspectionAdapter().notifyDataSetChanged();
             }
-            // The loading flag is set only after a page that actually returned inspections.
             fragment.setLoading(true);
         }
     }

@@ -3366,8 +3366,8 @@ public class InspectionWebServices {
 
     /**
      * Builds the SaveInspections body and posts it. errorMsg is used as the loading text, and an
-     * empty value shows no dialog. date is expected as dd/MM/yyyy, and an empty date leaves out
-     * ScheduleDate and ScheduleTime.
+     * empty value shows no dialog. date is expected as dd/MM/yyyy and time as HH:mm, and an empty
+     * date leaves out ScheduleDate and ScheduleTime.
      */
     public void createInspection(List<String> planStartDateList, List<Integer> assignedUserID_List, List<Integer> activityList, List<PhaseActivity> pActivities, String errorMsg, String date, String time, NewInspectionActivity.InspectionDetail inspectionDetail, HashMap<Integer, List<Integer>> userID, final InspectionWebServiceCommunicator communicator) {
 
@@ -3422,9 +3422,14 @@ public class InspectionWebServices {
                 long milliseconds2 = milliseconds + tz.getOffset(date2.getTime());
                 Date date3 = new Date(milliseconds2);
                 serviceurlJsonObjectParam.put("ScheduleDate", ("/Date(" + date3.getTime() + ")/"));
-                // ScheduleTime gets the same value as ScheduleDate, so no time of day is sent
-                // here.
-                serviceurlJsonObjectParam.put("ScheduleTime", ("/Date(" + date3.getTime() + ")/"));
+                // ScheduleTime is the chosen day at the chosen time (HH:mm), moved the same way;
+                // without a time it is the day's midnight.
+                Date time2 = date2;
+                try {
+                    time2 = new SimpleDateFormat("dd/MM/yyyy HH:mm").parse(date + " " + time);
+                } catch (ParseException e1) {
+                }
+                serviceurlJsonObjectParam.put("ScheduleTime", ("/Date(" + (time2.getTime() + tz.getOffset(time2.getTime())) + ")/"));
             }
 
         } catch (JSONException ex) {

@@ -294,7 +294,55 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
 
     private void loadSOPList() {
         if (BaseFunction.checkNetworkConnection(this.getContext())) {
-            entityWebServices.GetAllLookUpItems(Integer.parseInt(entityId), 129, PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE, 0, "", new FragmentFilterTopSheetDialogFragment$31(this));
+            entityWebServices.GetAllLookUpItems(Integer.parseInt(entityId), 129, PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE, 0, "", new CallbackListener<List<Lookup>>() {
+
+                @Override
+                public void onError(Throwable error) {
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
+                }
+
+                @Override
+                public void onFailure() {
+
+                }
+
+                @Override
+                public void onSuccess(List<Lookup> lookupItemsList) {
+                    productSpin.spinnerCallBack(new MultipleSelectionSpinner.SpinnerCommunication() {
+                        @Override
+                        public void getSpinnerSelectedItems() {
+                            productSelectedList = productSpin.getSelectedItemsAsString();
+                            if (productSelectedList.size() > 0) {
+                                setSelectedTextSpin(tvProductSpin, productSelectedList);
+                                productSpinCloseIV.setVisibility(View.VISIBLE);
+
+                            } else {
+                                tvProductSpin.setText("");
+                                productSpinCloseIV.setVisibility(View.GONE);
+                            }
+
+                            callProceed();
+
+                        }
+
+                        @Override
+                        public void onCancel() {
+                            dialogCancel();
+                        }
+                    });
+                    lookups = lookupItemsList;
+                    ArrayList<String> list = new ArrayList<String>();
+                    for (int i = 0; i < lookups.size(); i++) {
+                        list.add(lookups.get(i).getDescription());
+                    }
+                    productSpin.setItems(list);
+                }
+
+                @Override
+                public void onValidationErros(List<String> errors) {
+
+                }
+            });
         } else {
             Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), 1).show();
         }
@@ -306,7 +354,62 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
             progressDialog.setCancelable(false);
             progressDialog.setProgressStyle(0);
             entityWebServices.GetAllLookUpItems(0, 26,
-                    PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE, 0, "", new FragmentFilterTopSheetDialogFragment$32(this, bisToShow));
+                    PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE, 0, "", new CallbackListener<List<Lookup>>() {
+                        @Override
+                        public void onSuccess(List<Lookup> lookupItemsList) {
+
+                            transaction = lookupItemsList;
+                            // The transaction list is always stored, but the single-selection
+                            // spinner is only bound and filled on screen 26.
+                            if (fromScreen == 26) {
+
+                                singleTransactionSpin.spinnerCallBack(new SingleSelectionSpinner.SpinnerCommunication() {
+                                    @Override
+                                    public void getSpinnerSelectedItems() {
+
+                                        transactionSelectedList = singleTransactionSpin.getSelectedItemsAsString();
+                                        if (transactionSelectedList.size() > 0) {
+                                            setSelectedTextSpin(tvTransactionSpin, transactionSelectedList);
+                                            transactionSpinCloseIV.setVisibility(View.VISIBLE);
+                                        } else {
+                                            tvTransactionSpin.setText("");
+                                            transactionSpinCloseIV.setVisibility(View.GONE);
+                                        }
+                                        callProceed();
+
+                                    }
+
+                                    @Override
+                                    public void onCancel() {
+
+                                    }
+                                });
+                                ArrayList<String> list = new ArrayList<String>();
+                                for (int i = 0; i < transaction.size(); i++) {
+                                    list.add(transaction.get(i).getDescription());
+                                }
+                                singleTransactionSpin.setItems(list);
+                                if (bisToShow) {
+                                    singleTransactionSpin.performClick();
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable error) {
+
+                        }
+
+                        @Override
+                        public void onValidationErros(List<String> errors) {
+
+                        }
+
+                        @Override
+                        public void onFailure() {
+
+                        }
+                    });
         } else {
             Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), 1).show();
         }
