@@ -211,6 +211,12 @@ public class ObjectJobsTest {
         details.findViewById(R.id.viewDetails_saveBtn).performClick();
         assertTrue("object saved", idleUntil(() -> backend.getStore().find("objects", "SOB_NameofEstablishment", "Bakery Oven") != null, 10000));
         assertEquals("OV-9", Store.text(backend.getStore().find("objects", "SOB_NameofEstablishment", "Bakery Oven"), "SOB_AssetNumber"));
+
+        // Back once the save is reported: the list asks the server again and shows the new object.
+        assertTrue("save reported", idleUntil(() -> ShadowToast.showedToast("Updated successfully"), 10000));
+        details.onBackPressed();
+        shadowOf(objects).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        assertTrue("list reloaded", idleUntil(() -> rows(recycler, R.id.objRecycler_line1TV).contains("Bakery Oven"), 10000));
     }
 
     @Test
@@ -243,8 +249,6 @@ public class ObjectJobsTest {
 
     @Test
     public void currentAccountMenuShowsTheTransactionsInTheDateRangeAndTheBalance() throws Exception {
-        backend.getStore().list("menus").add(JsonParser.parseString("{\"dbID_AttributesFamily\": 0, \"dbDisplayName\": \"Current Account\", \"dbMenuCode\": \"CURRENTACCOUNT\","
-                + " \"dbOrderNo\": 6, \"dbPIServiceTypeId_PI_TblMasterServiceType\": 0, \"dbMenuImageURL\": \"\", \"dbIsTaskProduct\": false}"));
         MainActivity main = openMain();
         clickMenu(main, "CURRENTACCOUNT");
         assertTrue("account shown", idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CurrentAccountFragment, 10000));
@@ -319,6 +323,20 @@ public class ObjectJobsTest {
 
         objects.searchView.setQuery(" ", false);
         assertEquals(Arrays.asList("Cold room", "Dock", "Kitchen"), rows(recycler, R.id.objRecycler_line1TV));
+    }
+
+    @Test
+    public void searchFindsAnObjectOnlyTheServersSecondPageHolds() throws Exception {
+        for (int i = 1; i <= 101; i++) {
+            backend.getStore().list("objects").add(JsonParser.parseString("{\"ClientId\": 1, \"hdn_ObjectID\": \"" + (6000 + i)
+                    + "\", \"hdn_EntityID\": \"4002\", \"hdn_EntityName\": \"Harbour Warehouse\", \"hdn_InstallationType\": \"1\", \"hdn_ParentObjectId\": \"0\","
+                    + " \"hdn_ParentObjectTypeId\": \"0\", \"SOB_NameofEstablishment\": \""
+                    + (i <= 100 ? "Shelf " + (1000 + i) : "Air Compressor") + "\"}"));
+        }
+        ObjectActivity objects = openObjects();
+        RecyclerView recycler = objects.findViewById(R.id.objFrag_objListRecycler);
+        objects.searchView.setQuery("compressor", false);
+        assertTrue("server row shown", idleUntil(() -> rows(recycler, R.id.objRecycler_line1TV).equals(Arrays.asList("Air Compressor")), 10000));
     }
 
     @Test

@@ -1239,6 +1239,9 @@ public class ViewDetailsActivity extends AppCompatActivity implements View.OnCli
                                 if (savedStatus) {
                                     progressDialog.dismiss();
                                     Toast.makeText(context, stringConstants.CONSTANT_ENTITY_UPDATED_SUCCESSFULLY, Toast.LENGTH_SHORT).show();
+                                    // The caller's request code is the result, so the object list
+                                    // (code 2) reloads when this screen is left.
+                                    setResult(requestCode);
 
                                 } else {
                                     progressDialog.dismiss();

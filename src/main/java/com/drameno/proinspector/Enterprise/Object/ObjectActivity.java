@@ -846,24 +846,18 @@ public class ObjectActivity extends AppCompatActivity {
                 if (objectList.size() > 0 && objectsList != null && objectsList.size() > 0) {
 
                     filteredlist.clear();
-                    objectsList.addAll(objectList);
 
                     for (int ii = 0; ii < objectList.size(); ii++) {
                         String objLabel1 = objectList.get(ii).getObjLabel1();
 
-                        // Drop the first entry with the same label; add the new one only if none matched
-                        boolean removed = false;
+                        // Drop the first loaded entry with the same label, then add the server's row
                         for (int i = 0; i < objectsList.size(); i++) {
                             if (objectsList.get(i).getObjLabel1().equalsIgnoreCase(objLabel1)) {
                                 objectsList.remove(i);
-                                removed = true;
                                 break;
                             }
                         }
-
-                        if (!removed) {
-                            objectsList.add(objectList.get(ii));
-                        }
+                        objectsList.add(objectList.get(ii));
                     }
 
                     if (!text.trim().isEmpty()) {
