@@ -64,43 +64,16 @@ class InspectionListDetailsFragment$14 implements EntityWebServices.EntityWebSer
 
     @Override
     public void onEntityListReturned(List<Entity> entities, int recordCount) {
-        // A null list still triggers the load unless skipLoad is set, and it closes the progress
-        // dialog.
-        if (entities != null) {
-            // recordCount is stored even when the returned list is empty.
+        InspectionListDetailsFragment.getProgressDialog(this.fragment).dismiss();
+        // An empty page keeps the current entities. finalentityRecordCount keeps the server total
+        // for the picker's paging.
+        if (entities != null && entities.size() > 0) {
+            InspectionListDetailsFragment.setEntities(this.fragment, entities);
             InspectionListDetailsFragment.setFinalentityRecordCount(this.fragment, recordCount);
-            // For entity id "0" the returned list is used directly. An empty list resets the
-            // entity id to "0" instead of opening the dropdown.
-            if (this.val$entityId.equals("0")) {
-                InspectionListDetailsFragment.setEntities(this.fragment, entities);
-                if (entities.size() > 0) {
-                    InspectionListDetailsFragment.callOnToolbarDropClicked(this.fragment, entities);
-                } else {
-                    InspectionListDetailsFragment.setEntityId(this.fragment, "0");
-                }
-                if (!this.val$skipLoad) {
-                    InspectionListDetailsFragment.invokeLoadEntityOnClick(this.fragment);
-                }
-                InspectionListDetailsFragment.getProgressDialog(this.fragment).cancel();
-            } else {
-                // For any other id, the returned list only advances the progress bar. The entities
-                // shown are reread from the local database through getEntity.
-                InspectionListDetailsFragment.getProgressDialog(this.fragment).incrementProgressBy(entities.size());
-                InspectionListDetailsFragment.setEntities(this.fragment, new ArrayList<>());
-                InspectionListDetailsFragment.setEntities(this.fragment, InspectionListDetailsFragment.getCommonSQLAdapter(this.fragment).getEntity());
-                InspectionListDetailsFragment.callOnToolbarDropClicked(this.fragment, InspectionListDetailsFragment.getEntities(this.fragment));
-                // In this branch the dialog closes before the load. In the "0" branch it closes
-                // after.
-                InspectionListDetailsFragment.getProgressDialog(this.fragment).cancel();
-                if (!this.val$skipLoad) {
-                    InspectionListDetailsFragment.invokeLoadEntityOnClick(this.fragment);
-                }
-            }
-        } else {
-            if (!this.val$skipLoad) {
-                InspectionListDetailsFragment.invokeLoadEntityOnClick(this.fragment);
-            }
-            InspectionListDetailsFragment.getProgressDialog(this.fragment).cancel();
+            InspectionListDetailsFragment.callOnToolbarDropClicked(this.fragment, entities);
+        }
+        if (!this.val$skipLoad) {
+            InspectionListDetailsFragment.invokeLoadEntityOnClick(this.fragment);
         }
     }
 }

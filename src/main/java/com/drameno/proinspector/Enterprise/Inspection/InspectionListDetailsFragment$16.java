@@ -1,5 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection;
 
+import android.content.Context;
+
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.CustomAutoCompleteView;
 import com.drameno.proinspector.Enterprise.Entity.Entity;
@@ -7,8 +9,8 @@ import com.drameno.proinspector.MainActivity;
 import com.drameno.proinspector.PageSizeConstants;
 
 /**
- * Listener for the entity auto-complete view. Only onSetName, onClick and lazyDownload act;
- * checked and dismiss events are ignored.
+ * Listener for the entity auto-complete view. onClick and onDismiss do what the list's entity
+ * picker did inline; checked events are ignored.
  */
 class InspectionListDetailsFragment$16 implements CustomAutoCompleteView.AutoCompleteInterface {
     public final InspectionListDetailsFragment this$0;
@@ -23,6 +25,8 @@ class InspectionListDetailsFragment$16 implements CustomAutoCompleteView.AutoCom
 
     @Override
     public void onDismiss(boolean flag) {
+        InspectionListDetailsFragment.accessOnEntityNameSet(this.this$0);
+        InspectionListDetailsFragment.accessEntityAutoCompleteView(this.this$0).setClickable(true);
     }
 
     @Override
@@ -37,32 +41,22 @@ class InspectionListDetailsFragment$16 implements CustomAutoCompleteView.AutoCom
 
     @Override
     public void onClick(Object obj) {
-        Entity entity = (Entity) obj;
-        InspectionListDetailsFragment.accessEntityAutoCompleteView(this.this$0).setText(entity.getEntityName());
-        InspectionListDetailsFragment.accessSetEntityId(this.this$0, entity.getEntityId());
-        InspectionListDetailsFragment.InspList_entity = InspectionListDetailsFragment.accessEntityId(this.this$0);
-        InspectionListDetailsFragment.InspList_entityCollapET.setText(entity.getEntityName());
-        // Deleting by id before inserting keeps one stored row per entity id, replaced by the
-        // newly chosen copy.
-        InspectionListDetailsFragment.accessEntitySQLAdapter(this.this$0).deleteEntity(entity.getEntityId());
-        InspectionListDetailsFragment.accessEntitySQLAdapter(this.this$0).insertEntity(entity);
-        InspectionListDetailsFragment.accessLoadInspectionList(this.this$0, "", InspectionListDetailsFragment.accessFilter(this.this$0), true, InspectionListDetailsFragment.accessPageNumber(this.this$0), InspectionListDetailsFragment.accessPageSize(this.this$0));
-        InspectionListDetailsFragment.accessPreferences(this.this$0).edit().putString("EntityId", InspectionListDetailsFragment.accessEntityId(this.this$0)).apply();
-        // If the id occurs more than once, the last index wins. If no entry matches, EntityPos
-        // keeps its previous value.
-        for (int i = 0; i < InspectionListDetailsFragment.accessEntityList(this.this$0).size(); i++) {
-            if (entity.getEntityId().equals(((Entity) InspectionListDetailsFragment.accessEntityList(this.this$0).get(i)).getEntityId())) {
-                InspectionListDetailsFragment.accessPreferences(this.this$0).edit().putInt("EntityPos", i).apply();
-            }
-        }
-        // The pending flag is cleared before the id is parsed, so a non-numeric id throws after
-        // the flag is already false.
-        if (InspectionListDetailsFragment.accessIsEntityChangePending(this.this$0)) {
-            InspectionListDetailsFragment.accessSetEntityChangePending(this.this$0, false);
-            // Ids of 0 or below skip the selection step.
-            if (Integer.parseInt(InspectionListDetailsFragment.accessEntityId(this.this$0)) > 0) {
-                InspectionListDetailsFragment.accessOnEntitySelected(this.this$0);
-            }
+        InspectionListDetailsFragment f = this.this$0;
+        if (BaseFunction.checkNetworkConnection(InspectionListDetailsFragment.accessContext(f))) {
+            Entity entity = (Entity) obj;
+            InspectionListDetailsFragment.accessEntityAutoCompleteView(f).setText(entity.getEntityName());
+            InspectionListDetailsFragment.InspList_entity = entity.getEntityId();
+            InspectionListDetailsFragment.InspList_entityCollapET.setText(entity.getEntityName());
+            InspectionListDetailsFragment.accessSetEntityId(f, entity.getEntityId());
+            // The picked entity is stored with EntityPos 0, not with its index in the list.
+            InspectionListDetailsFragment.accessPreferences(f).edit().putString("EntityId", entity.getEntityId()).apply();
+            InspectionListDetailsFragment.accessPreferences(f).edit().putInt("EntityPos", 0).apply();
+            InspectionListDetailsFragment.callGetInspectionList(f, InspectionListDetailsFragment.getSearchView(f).getQuery().toString(), InspectionListDetailsFragment.accessFilter(f), false, f.getIsGroupUsersScheduledList(), f.getIsUnScheduledProjectList());
+            f.callRefreshDashboard();
+        } else {
+            Context context = InspectionListDetailsFragment.accessContext(f);
+            // This version has no "update_offline_mode" text: the app's no-connection text is shown.
+            BaseFunction.showDialogBox_Alert(context, BaseFunction.noInternetMsg(context), 0);
         }
     }
 
