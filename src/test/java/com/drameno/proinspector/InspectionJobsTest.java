@@ -32,6 +32,7 @@ import com.drameno.proinspector.Enterprise.Inspection.EditInspection.EditInspect
 import com.drameno.proinspector.Enterprise.Inspection.EditInspection.EditInspectionActivity;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionListDetailsFragment;
 import com.drameno.proinspector.Enterprise.Inspection.MyTaskMapViewFragment;
+import com.drameno.proinspector.Task.MyTaskFragment;
 import com.drameno.proinspector.User.LaunchActivity;
 import com.drameno.proinspector.testsupport.TestBackend;
 import com.google.gson.JsonObject;
@@ -416,5 +417,17 @@ public class InspectionJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theScheduleListsToolbarFilterOpensTheSheet() throws Exception {
+        openMain();
+        main.findViewById(R.id.scheduleViewAllTV).performClick();
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MyTaskFragment
+                && main.getSupportFragmentManager().findFragmentById(R.id.container).getView() != null));
+
+        shadowOf(main).clickMenuItem(R.id.menuFilter);
+
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment") != null));
     }
 }
