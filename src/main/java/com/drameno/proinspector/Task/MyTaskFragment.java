@@ -1108,7 +1108,13 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
                 entityClickEvent = false;
                 entityCollapET.setClickable(false);
 
-                Collections.sort(entities, new MyTaskFragment$22());
+                Collections.sort(entities, new Comparator<Entity>() {
+                    @Override
+                    public int compare(Entity entity, Entity t1) {
+                        // A null entity sorts as an empty name, so it comes first.
+                        return (entity != null ? entity.getEntityName() : "").compareTo(t1 != null ? t1.getEntityName() : "");
+                    }
+                });
 
                 String searchHintMsg = BaseFunction.translateMessages(context, "SC004_msg_SearchEntity");
                 searchHintMsg = searchHintMsg.isEmpty() ? context.getResources().getString(R.string.SC004_msg_SearchEntity) : searchHintMsg;
