@@ -189,6 +189,7 @@ final class CompletionMethods {
             info.addProperty("ErrorCode", 0);
             info.addProperty("InspectionDate", Store.date(System.currentTimeMillis()));
             info.addProperty("SystemResult", "Approved");
+            info.addProperty("Result", "A");
         }
         JsonArray rows = new JsonArray();
         rows.add(info);

@@ -231,7 +231,8 @@ public class SignatureDialog extends DialogFragment {
         button.setText(text);
         button.setAllCaps(false);
         button.setOnClickListener(listener);
-        row.addView(button);
+        // The buttons share the row, so that all of them show on a narrow screen.
+        row.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 
     /**

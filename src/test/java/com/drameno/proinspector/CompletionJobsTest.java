@@ -30,6 +30,7 @@ import com.drameno.backend.BackendServer;
 import com.drameno.backend.Store;
 import com.drameno.proinspector.BluetoothPrinter.InvoicePrinterDialogFragment;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteActivityNew;
+import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.ExecutionScreenActivity;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionDetails;
 import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionCompleteInfo;
@@ -43,6 +44,7 @@ import com.drameno.proinspector.ReviewAll.ReviewAllActivity;
 import com.drameno.proinspector.RiskManagement.SubInspectionDialogFragment;
 import com.drameno.proinspector.RiskManagement.SubInspectionsActivity;
 import com.drameno.proinspector.checklist.model.Checklist;
+import com.drameno.proinspector.User.LaunchActivity;
 import com.drameno.proinspector.testsupport.TestBackend;
 import com.google.gson.JsonObject;
 
@@ -138,6 +140,64 @@ public class CompletionJobsTest {
         return controller;
     }
 
+    /** The main screen as LaunchActivity opens it for the signed-in user, entity 4001 chosen; then a menu of it. */
+    private MainActivity openMenu(String menuCode) throws Exception {
+        app.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.verticalID), "11").putString(app.getString(R.string.businessVerticalID), "1")
+                .putString("EntityId", "4001").commit();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        TestBackend.idleUntil(() -> true, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(launch).getNextStartedActivity()).setup().get();
+        RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
+        assertTrue(idle(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0));
+        for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
+            MenuRecyclerAdapter.MenuHolder menu = (MenuRecyclerAdapter.MenuHolder) bound(menus, i);
+            if (menu.menuList.getMenuCode().equals(menuCode)) {
+                menu.rowLayout.performClick();
+            }
+        }
+        return main;
+    }
+
+    /** Row i of a list as its adapter binds it. */
+    private static RecyclerView.ViewHolder bound(RecyclerView recycler, int i) {
+        RecyclerView.ViewHolder holder = recycler.getAdapter().createViewHolder(recycler, recycler.getAdapter().getItemViewType(i));
+        recycler.getAdapter().bindViewHolder(holder, i);
+        return holder;
+    }
+
+    /** The main looper with its clock moving; the list screen interrupts the main thread once, which is cleared. */
+    private static boolean idle(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        return TestBackend.idleUntil(() -> {
+            Thread.interrupted();
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 10000);
+    }
+
+    /** Inspections -> INS-3101 -> "Yes" to the cold-room question -> Submit: the completion screen the app opens. */
+    private InspectionCompleteActivityNew submitFromTheList() throws Exception {
+        MainActivity main = openMenu("INSPECTION");
+        assertTrue(idle(() -> main.findViewById(R.id.inspFrag_inspListRecycler) != null
+                && ((RecyclerView) main.findViewById(R.id.inspFrag_inspListRecycler)).getAdapter() != null));
+        RecyclerView list = main.findViewById(R.id.inspFrag_inspListRecycler);
+        bound(list, 0).itemView.findViewById(R.id.ll_layout).performClick();
+        assertTrue(idle(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
+        ExecutionScreenActivity execution = follow(main, ExecutionScreenActivity.class);
+        RecyclerView rows = execution.findViewById(R.id.executionRV);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 8000);
+        rows.getChildAt(0).findViewById(R.id.levelLL).performClick();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 8000);
+        rows.getChildAt(2).findViewById(R.id.answerBT).performClick();
+        execution.findViewById(R.id.submitExecutionBT).performClick();
+        assertTrue(idle(() -> Shadows.shadowOf(execution).peekNextStartedActivity() != null));
+        InspectionCompleteActivityNew completion = follow(execution, InspectionCompleteActivityNew.class);
+        assertTrue(idle(() -> completion.findViewById(R.id.btnAccept) != null));
+        return completion;
+    }
+
     private JsonObject execution() {
         return store.find("executions", "ScheduleId", String.valueOf(SCHEDULE));
     }
@@ -167,8 +227,9 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d1SignedAcceptKeepsTheSignatureAndCommits() throws Exception {
-        InspectionCompleteActivityNew activity = openCompletion(SCHEDULE, false, false).get();
+    @org.robolectric.annotation.Config(qualifiers = "w240dp-h400dp") // a small phone
+    public void d1SubmittedInspectionIsAcceptedWithASignatureAndCommitted() throws Exception {
+        InspectionCompleteActivityNew activity = submitFromTheList();
         activity.findViewById(R.id.btnAccept).performClick();
         assertTrue(TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
                 .getChildFragmentManager().findFragmentByTag("SignatureDialog") != null, 5000));
@@ -181,6 +242,10 @@ public class CompletionJobsTest {
             pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 20 + action * 30, 40, 0));
         }
         ViewGroup buttons = (ViewGroup) content.getChildAt(2);
+        TestBackend.idleUntil(() -> false, 200);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            assertTrue("Clear, Cancel and Save show", buttons.getChildAt(i).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
         buttons.getChildAt(buttons.getChildCount() - 1).performClick();
 
         assertTrue(TestBackend.idleUntil(activity::isFinishing, 5000));
@@ -198,7 +263,7 @@ public class CompletionJobsTest {
 
     @Test
     public void d2ReportIsViewedAndMailedToTheContact() throws Exception {
-        InspectionCompleteActivityNew completion = openCompletion(false).get();
+        InspectionCompleteActivityNew completion = submitFromTheList();
         completion.findViewById(R.id.fabViewReport).performClick();
         assertTrue(TestBackend.idleUntil(() -> Shadows.shadowOf(completion).peekNextStartedActivity() != null, 5000));
         ViewReportActivity report = follow(completion, ViewReportActivity.class);
@@ -364,7 +429,7 @@ public class CompletionJobsTest {
         printed.setKey("msg_PrintDoneSuccessfully");
         printed.setValue("Printed successfully");
         TranslationSQLAdapter.getInstance(app).saveInTranslationTable(printed);
-        InspectionCompleteActivityNew activity = openCompletion(false).get();
+        InspectionCompleteActivityNew activity = submitFromTheList();
         Spinner paymentType = activity.findViewById(R.id.paymentTypeSpinner);
         assertTrue(TestBackend.idleUntil(() -> paymentType.getCount() == 3, 5000));
         assertEquals("123.00", ((TextView) activity.findViewById(R.id.ifbPriceTV)).getText().toString());
@@ -437,6 +502,30 @@ public class CompletionJobsTest {
     }
 
     // ---- rules and error paths ----
+
+    @Test
+    public void d1RecommendedTabCountsItsRowsAndTheResultTabShowsAgain() throws Exception {
+        // The server shows recommendations for the schedule, and keeps one on its execution.
+        store.find("completeScreenParameters", "ScheduleId", String.valueOf(SCHEDULE)).addProperty("ShowRecomendation", true);
+        JsonObject recommendation = new JsonObject();
+        recommendation.addProperty("dbID", 1);
+        recommendation.addProperty("ExecutionId", 0);
+        recommendation.addProperty("dbCorrectiveAction", "Replace the door seal");
+        recommendation.addProperty("dbCorrectiveActionGroup", "Maintenance");
+        recommendation.addProperty("dbID_PI_tblCorrectiveActions", 1331);
+        recommendation.addProperty("dbID_PI_CorrectiveActionsGroup", 1321);
+        store.list("executionRecommendations").add(recommendation);
+        InspectionCompleteActivityNew activity = openCompletion(false).get();
+        androidx.viewpager.widget.ViewPager tabs = activity.findViewById(R.id.completeScreen_ViewPager);
+        tabs.setCurrentItem(1);
+        assertTrue(TestBackend.idleUntil(() -> activity.findViewById(R.id.RecordsCountTV) != null
+                && ((TextView) activity.findViewById(R.id.RecordsCountTV)).getText().toString().equals("Records count: 1"), 5000));
+        tabs.setCurrentItem(0);
+        TestBackend.idleUntil(() -> false, 200);
+
+        assertEquals(0, tabs.getCurrentItem());
+        assertTrue(activity.findViewById(R.id.btnAccept).isShown());
+    }
 
     @Test
     public void d1CommitRefusedByTheServiceKeepsTheScreenOpen() throws Exception {

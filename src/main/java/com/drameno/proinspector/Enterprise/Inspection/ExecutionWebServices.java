@@ -1994,12 +1994,14 @@ public class ExecutionWebServices {
                             if(jso.has("ErrorCode"))
                                 completeInfo.setErrorCode(jso.getInt("ErrorCode"));
                             // the commit after an upload (InspectionSyncHelper.signatureUpload) reads
-                            // the schedule, its date and the system result, as ExecutionWebServices$104 sets them
+                            // the schedule, its date and the (system) result, as ExecutionWebServices$104 sets them
                             completeInfo.setInspectionID(TechnicianScheduleLogId);
                             if(jso.has("InspectionDate"))
                                 completeInfo.setInspectionDate(jso.getString("InspectionDate"));
                             if(jso.has("SystemResult"))
                                 completeInfo.setSystemResult(jso.getString("SystemResult"));
+                            if(jso.has("Result"))
+                                completeInfo.setResult(jso.getString("Result"));
 
                             // The same completeInfo instance is passed once per element. Fields
                             // set by earlier elements stay set unless a later element overwrites

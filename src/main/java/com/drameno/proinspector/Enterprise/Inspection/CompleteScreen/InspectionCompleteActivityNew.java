@@ -431,9 +431,9 @@ public class InspectionCompleteActivityNew extends AppCompatActivity {
 
                 @Override
                 public void onPageSelected(int position) {
-                    // Every page the adapter returns must implement FragmentInterface, or this
-                    // cast throws. Each selection triggers onRefresh, so a page reloads whenever
-                    // it becomes visible.
+                    // Every page the adapter returns implements FragmentInterface. Each selection
+                    // triggers onRefresh, so the Recommended page reloads whenever it becomes
+                    // visible.
                     FragmentInterface fragment = (FragmentInterface) pageAdapter.instantiateItem(viewPager, position);
                     fragment.onRefresh(context);
 

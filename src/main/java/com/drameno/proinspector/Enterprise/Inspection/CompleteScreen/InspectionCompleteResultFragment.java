@@ -62,7 +62,7 @@ import java.util.Locale;
  * without signatures. Its listeners live in the InspectionCompleteResultFragment$N files and the
  * named listener classes of this package, which reach its state through the static accessors below.
  */
-public class InspectionCompleteResultFragment extends Fragment {
+public class InspectionCompleteResultFragment extends Fragment implements FragmentInterface {
 
     /** Lookup type of the payment methods offered on the invoice. */
     private static final int PAYMENT_METHOD_LOOKUP = 27;
@@ -215,6 +215,11 @@ public class InspectionCompleteResultFragment extends Fragment {
         }
         String msg = BaseFunction.translateMessages(context, "SC009_msg_CommentsMandatoryFields");
         fillMandatory = msg.isEmpty() ? getResources().getString(R.string.SC009_msg_CommentsMandatoryFields) : msg;
+    }
+
+    /** Back on the Result tab: what was entered there stays as it is. */
+    @Override
+    public void onRefresh(Context context) {
     }
 
     @Override

@@ -867,7 +867,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         long onlineId = sqlAdapter.getInspectionId(inspectionId);
         inspectionSyncHelper.UploadExecutionDetailsNew(onlineId, inspectionId, executionId, inspectionCode, msgUploading, progressDialog, false,
                 activityId, inspectionData.isSubInsp(), false, activityId, true, this,
-                new ExecutionUploadCommunicator(this, progressDialog, true, String.valueOf(checklistId), inspectionId, disagreeResponse));
+                new ExecutionUploadCommunicator(this, progressDialog, true, String.valueOf(checklistId), onlineId, disagreeResponse));
     }
 
     /** "Save": the responses stay in the local tables for a later submit or sync. */
