@@ -3,7 +3,8 @@
 // inspection are kept on the schedule's "executions" record (see ExecutionMethods). The completion screen's parameters
 // of a schedule live in "completeScreenParameters" (keyed by ScheduleId), invoices in "invoices",
 // sent mails in "sentMails", sub-inspections in "subInspections" (rows in the GetScheduleDetails
-// shape); generated reports are stored as "documents" and served under /Documents/.
+// shape); generated reports are stored as "documents" and served under /Documents/. The workflow
+// definitions that the checklist sync downloads are "workflowDefinitions" (phases with their activities).
 package com.drameno.backend;
 
 import static com.drameno.backend.BackendServer.answer;
@@ -101,6 +102,10 @@ final class CompletionMethods {
         handlers.put("UploadSignatureImageFile", (call, store) -> answer("UploadSignatureImageFileResult",
                 new JsonPrimitive(keepSignature(call, store, "AgendamentorId_CH_tblAgendamentor", call.param("Name"), "UserId"))));
         handlers.put("GetAdditonalSignatures", CompletionMethods::getAdditionalSignatures);
+        handlers.put("GetBPMDefinitionByID", (call, store) -> {
+            JsonObject definition = store.find("workflowDefinitions", "ID", call.param("id_BPMDefinition"));
+            return definition == null ? message("Workflow not found") : answer("GetBPMDefinitionByIDResult", definition.deepCopy());
+        });
     }
 
     private static String now() {

@@ -33,6 +33,7 @@ import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionC
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.ExecutionScreenActivity;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionDetails;
 import com.drameno.proinspector.Enterprise.Inspection.Inspection;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionCompleteInfo;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
 import com.drameno.proinspector.Enterprise.Inspection.ReInspection.ReInspection;
@@ -140,8 +141,8 @@ public class CompletionJobsTest {
         return controller;
     }
 
-    /** The main screen as LaunchActivity opens it for the signed-in user, entity 4001 chosen; then a menu of it. */
-    private MainActivity openMenu(String menuCode) throws Exception {
+    /** The main screen as LaunchActivity opens it for the signed-in user, entity 4001 chosen. */
+    private MainActivity openMain() throws Exception {
         app.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE).edit()
                 .putString(app.getString(R.string.verticalID), "11").putString(app.getString(R.string.businessVerticalID), "1")
                 .putString("EntityId", "4001").commit();
@@ -150,6 +151,13 @@ public class CompletionJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(launch).getNextStartedActivity()).setup().get();
         RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
         assertTrue(idle(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0));
+        return main;
+    }
+
+    /** A menu of the main screen. */
+    private MainActivity openMenu(String menuCode) throws Exception {
+        MainActivity main = openMain();
+        RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
         for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
             MenuRecyclerAdapter.MenuHolder menu = (MenuRecyclerAdapter.MenuHolder) bound(menus, i);
             if (menu.menuList.getMenuCode().equals(menuCode)) {
@@ -157,6 +165,13 @@ public class CompletionJobsTest {
             }
         }
         return main;
+    }
+
+    /** The More tab of the bottom bar (BlankFragment). */
+    private static View openMore(MainActivity main) throws Exception {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_more);
+        assertTrue(idle(() -> main.findViewById(R.id.syncTV) != null));
+        return main.findViewById(R.id.container);
     }
 
     /** Row i of a list as its adapter binds it. */
@@ -374,6 +389,35 @@ public class CompletionJobsTest {
         InspectionSQLAdapter database = InspectionSQLAdapter.getInstance(app);
         assertTrue(TestBackend.idleUntil(() -> !database.getChecklistConfiguration(701, "", 0).isEmpty(), 5000));
         assertEquals("Cold storage", database.getChecklistConfiguration(701, "", 0).get(0).getDescription());
+    }
+
+    /** More -> Sync -> the checklist row at the position -> the sync service Android starts for it. */
+    private void syncFromMore(int position) throws Exception {
+        MainActivity main = openMain();
+        openMore(main).findViewById(R.id.syncTV).performClick();
+        assertTrue(idle(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
+        SyncActivity activity = follow(main, SyncActivity.class);
+        RecyclerView rows = activity.findViewById(R.id.sync_recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        while (Shadows.shadowOf(app).getNextStartedService() != null) {
+            // the main screen's start-up sync
+        }
+        rows.getChildAt(position).findViewById(R.id.syncTV).performClick();
+        Robolectric.buildService(SyncService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void d6WorkflowChecklistSyncStoresTheWorkflowAndItsActivityChecklists() throws Exception {
+        syncFromMore(1); // Extinguishers (702), workflow 3
+
+        // The workflow's activity checklist (701) first, its own checklist last.
+        InspectionSQLAdapter database = InspectionSQLAdapter.getInstance(app);
+        assertTrue(idle(() -> "2026-12-01T10:00:00".equals(database.getRefreshTables(702).getRefreshValue())));
+        assertEquals("2026-12-01T10:00:00", database.getRefreshTables(701).getRefreshValue());
+        assertTrue(InspectionCommonHelper.getInstance(app).getChecklistConfigByType(701).size() > 0);
+        // the phase and its three activities
+        assertEquals(4, database.getWorkFlowActivities(702, 0, 0).size());
     }
 
     @Test
