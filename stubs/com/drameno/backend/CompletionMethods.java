@@ -44,6 +44,7 @@ final class CompletionMethods {
         });
         handlers.put("GenerateSPFTCertificate", CompletionMethods::generateCertificate);
         handlers.put("GetGenericReportExportToPDFFO", CompletionMethods::consolidatedReport);
+        handlers.put("GetAllLookUpItemsForMultipleParent", CompletionMethods::lookupItemsOfParents);
         handlers.put("EmailPreview", (call, store) -> answer("EmailPreviewResult", mailPreview(call, store, call.param("executionId"))));
         handlers.put("ProjectReportEmailPreview", (call, store) -> answer("ProjectReportEmailPreviewResult", mailPreview(call, store, call.param("projectId"))));
         handlers.put("SendMailReport", (call, store) -> answer("SendMailReportResult", new JsonPrimitive(sendMail(call, store))));
@@ -337,17 +338,26 @@ final class CompletionMethods {
         return result;
     }
 
-    /** The closed inspections of the checklist between the two dates, as one PDF. */
+    /**
+     * The inspections of the checklist at the chosen entities (a comma list of ids; none: all)
+     * between the two dates (dd/MM/yyyy, as the report screen shows them), as one PDF.
+     */
     private static JsonObject consolidatedReport(BackendServer.Call call, Store store) {
-        String from = call.param("StartDate");
-        String to = call.param("EndDate");
+        String from = isoDay(call.param("StartDate"));
+        String to = isoDay(call.param("EndDate"));
+        List<String> entities = new ArrayList<>();
+        for (String id : call.param("entityId").split(",")) {
+            if (!id.trim().isEmpty()) {
+                entities.add(id.trim());
+            }
+        }
         StringBuilder content = new StringBuilder("Consolidated report\n");
         int count = 0;
         for (JsonObject inspection : store.where("inspections", "hdn_ChecklistID", call.param("checklistId"))) {
             String date = text(inspection, "hdn_ScheduleDate");
             String day = date.length() >= 10 ? date.substring(0, 10) : date;
-            if ((from.isEmpty() || day.compareTo(from.length() >= 10 ? from.substring(0, 10) : from) >= 0)
-                    && (to.isEmpty() || day.compareTo(to.length() >= 10 ? to.substring(0, 10) : to) <= 0)) {
+            if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
+                    && (entities.isEmpty() || entities.contains(text(inspection, "hdn_EntityId")))) {
                 content.append(text(inspection, "hdn_ScheduleCode")).append(' ').append(text(inspection, "hdn_StatusID"))
                         .append(' ').append(executionText(store, inspection, "Result")).append('\n');
                 count++;
@@ -358,6 +368,32 @@ final class CompletionMethods {
         }
         return answer("GetGenericReportExportToPDFFOResult", new JsonPrimitive(
                 document(call, store, "Consolidated_" + call.param("checklistId") + ".pdf", content.toString())));
+    }
+
+    /** The items of the lookup type under any of the parents (a comma list of ids; none: all). */
+    private static JsonObject lookupItemsOfParents(BackendServer.Call call, Store store) {
+        List<String> parents = new ArrayList<>();
+        for (String id : call.param("parentId").split(",")) {
+            if (!id.trim().isEmpty() && !id.trim().equals("0")) {
+                parents.add(id.trim());
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject item : store.where("lookupItems", "LookupType", call.param("lookUpType"))) {
+            if (parents.isEmpty() || parents.contains(text(item, "ParentId"))) {
+                rows.add(item.deepCopy());
+            }
+        }
+        return answer("GetAllLookUpItemsForMultipleParentResult", rows);
+    }
+
+    /** dd/MM/yyyy as yyyy-MM-dd; other text as its first ten characters. */
+    private static String isoDay(String date) {
+        String[] parts = date.trim().split("/");
+        if (parts.length == 3) {
+            return parts[2] + "-" + parts[1] + "-" + parts[0];
+        }
+        return date.length() >= 10 ? date.substring(0, 10) : date;
     }
 
     private static JsonObject mailPreview(BackendServer.Call call, Store store, String id) {

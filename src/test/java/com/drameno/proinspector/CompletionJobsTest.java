@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drameno.backend.BackendServer;
 import com.drameno.backend.Store;
 import com.drameno.proinspector.BluetoothPrinter.InvoicePrinterDialogFragment;
+import com.drameno.proinspector.ConsolidateReport.ConsolidatedReport;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteActivityNew;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.ExecutionScreenActivity;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionDetails;
@@ -51,6 +52,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -509,6 +511,52 @@ public class CompletionJobsTest {
         // Printed: the result is shown and the print is counted with the invoice's schedule.
         assertTrue(TestBackend.idleUntil(() -> "1".equals(Store.text(store.find("completeScreenParameters", "ScheduleId", String.valueOf(SCHEDULE)), "PrintCount")), 5000));
         assertEquals("Printed successfully", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** Picks the item of the choice list the screen shows (and confirms a multiple choice). */
+    private static void choose(int position) {
+        androidx.appcompat.app.AlertDialog choices = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        choices.getListView().performItemClick(choices.getListView().getAdapter().getView(position, null, choices.getListView()), position, position);
+        if (choices.isShowing()) {
+            choices.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        }
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void pickDate(Activity screen, int field, int year, int month, int day) {
+        screen.findViewById(field).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void d4ConsolidatedReportFromMoreCoversTheChecklistAtTheEntityInTheDates() throws Exception {
+        MainActivity main = openMain();
+        View more = openMore(main);
+        assertEquals(View.VISIBLE, more.findViewById(R.id.consolidateReportTV).getVisibility());
+        more.findViewById(R.id.consolidateReportTV).performClick();
+        assertTrue(idle(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
+        ConsolidatedReport report = follow(main, ConsolidatedReport.class);
+
+        report.findViewById(R.id.rlProductSpin).performClick();
+        choose(0); // Food Safety Audit
+        assertTrue(idle(() -> ReflectionHelpers.getField(report, "checklistss") != null));
+        report.findViewById(R.id.rlChecklistSpin).performClick();
+        choose(0);
+        assertTrue(idle(() -> ReflectionHelpers.getField(report, "entityLists") != null));
+        report.findViewById(R.id.rlEntitySpin).performClick();
+        choose(0); // Central Market
+        pickDate(report, R.id.startDateTV, 2026, Calendar.DECEMBER, 17);
+        pickDate(report, R.id.endDateTV, 2026, Calendar.DECEMBER, 19);
+        report.findViewById(R.id.viewReport).performClick();
+
+        assertTrue(idle(() -> Shadows.shadowOf(report).peekNextStartedActivity() != null));
+        ViewReportActivity viewer = follow(report, ViewReportActivity.class);
+        assertTrue(viewer.getIntent().getStringExtra("URL").endsWith("/Documents/Consolidated_701.pdf"));
+        assertEquals("Consolidated report\nINS-3101 NEW \nINS-3102 INP \nINS-3104 NEW \n",
+                Store.text(store.find("documents", "FileName", "Consolidated_701.pdf"), "Content"));
     }
 
     @Test
