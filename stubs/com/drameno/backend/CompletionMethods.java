@@ -54,10 +54,19 @@ final class CompletionMethods {
         handlers.put("DeleteSchdule", CompletionMethods::deleteSchedule);
         handlers.put("CloneInspectionDetailsForSchedule", CompletionMethods::cloneInspection);
         handlers.put("GetScheduleDetailsForReInspection", CompletionMethods::getReInspectionDetails);
+        handlers.put("ValidNewScheduleCreation", CompletionMethods::validNewSchedule);
         handlers.put("GetProjectReviewLevel", (call, store) -> {
             List<JsonObject> rows = store.where("workflowExecutions", "ProjectId", call.param("projectId"));
-            JsonObject result = answer("GetProjectReviewLevelResult",
-                    new JsonPrimitive(Store.page(rows, call.longParam("pageIndex"), call.longParam("pageSize")).toString()));
+            JsonArray page = Store.page(rows, call.longParam("pageIndex"), call.longParam("pageSize"));
+            // The review list reads its rows' start dates as dd/MM/yyyy.
+            for (JsonElement row : page) {
+                String start = text(row.getAsJsonObject(), "hdn_StartDate");
+                if (start.startsWith("/Date(")) {
+                    row.getAsJsonObject().addProperty("hdn_StartDate", new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT)
+                            .format(new Date(Long.parseLong(start.replaceAll("[^0-9]", "")))));
+                }
+            }
+            JsonObject result = answer("GetProjectReviewLevelResult", new JsonPrimitive(page.toString()));
             result.addProperty("recordCount", rows.size());
             return result;
         });
@@ -506,6 +515,28 @@ final class CompletionMethods {
             }
         }
         return answer("AcceptAllActivitiesResult", new JsonPrimitive(true));
+    }
+
+    /**
+     * Whether a re-inspection (IsReInspection 1) or a clone of the schedule may be made: not of an
+     * unknown schedule (messageAlert says so); a re-inspection while another open re-inspection of
+     * the same object and checklist exists is asked to be confirmed (messageConfirm).
+     */
+    private static JsonObject validNewSchedule(BackendServer.Call call, Store store) {
+        JsonObject source = ExecutionMethods.schedule(store, call.param("pScheduleId"));
+        String confirm = "";
+        for (JsonObject other : source == null || call.longParam("IsReInspection") != 1 ? new ArrayList<JsonObject>()
+                : store.where("inspections", "hdn_ObjectID", text(source, "hdn_ObjectID"))) {
+            if (other != source && text(other, "hdn_IsReInspection").equals("1") && text(other, "hdn_ChecklistID").equals(text(source, "hdn_ChecklistID"))
+                    && !text(other, "hdn_StatusID").equals("CL") && !text(other, "hdn_StatusID").equals("CAN")) {
+                confirm = "This object already has an open re-inspection (" + text(other, "hdn_ScheduleCode") + "). Create another one?";
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("ValidNewScheduleCreationResult", source != null);
+        result.addProperty("messageAlert", source == null ? "Inspection not found" : "");
+        result.addProperty("messageConfirm", confirm);
+        return result;
     }
 
     /** What a re-inspection or clone of the schedule starts from. */

@@ -36,8 +36,6 @@ import com.drameno.proinspector.Enterprise.Inspection.ExecutionDetails;
 import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionCompleteInfo;
-import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
-import com.drameno.proinspector.Enterprise.Inspection.ReInspection.ReInspection;
 import com.drameno.proinspector.Enterprise.Inspection.ReInspection.ReInspectionActivity;
 import com.drameno.proinspector.Enterprise.Inspection.Report.SendEmailActivity;
 import com.drameno.proinspector.Enterprise.Inspection.Report.ViewReportActivity;
@@ -295,30 +293,37 @@ public class CompletionJobsTest {
         assertEquals("rui.costa@example.com", Store.text(store.list("sentMails").get(0).getAsJsonObject(), "MailTo"));
     }
 
-    /** As the inspection list opens it (ReInspectionDirectCallback): the schedule's details, then the screen. */
+    /**
+     * Inspections -> Groups -> the row of INS-3102 -> its Re-inspection button: the screen the list
+     * opens. The user's access levels are stored as the start chain stores them.
+     */
     private ReInspectionActivity openReInspection() throws Exception {
-        ReInspection[] details = new ReInspection[1];
-        new InspectionWebServices(app).getScheduleDetailsForReInspection(SCHEDULE, "", new InspectionWebServices.ReInspectionCommunicator() {
-            @Override
-            public void onGetScheduleDetailsForReInspection(ReInspection reInspection) {
-                details[0] = reInspection;
+        List<PiAccessLevel> levels = new ArrayList<>();
+        for (String ui : new String[]{"ANDRO_V3_HOME_DYNAMICMENU_Group_User_List", "ANDRO_V3_HOME_DYNAMICMENU_Re_Inspection"}) {
+            PiAccessLevel level = new PiAccessLevel();
+            level.setuIName(ui);
+            level.setIsActive(1);
+            level.setPermissionView(1);
+            levels.add(level);
+        }
+        InspectionSQLAdapter.getInstance(app).savePiAccessLevel(levels);
+        MainActivity main = openMenu("INSPECTION");
+        assertTrue(idle(() -> main.findViewById(R.id.btnGroups) != null && main.findViewById(R.id.btnGroups).isEnabled()));
+        main.findViewById(R.id.btnGroups).performClick();
+        RecyclerView list = main.findViewById(R.id.inspFrag_inspListRecycler);
+        View[] row = new View[1];
+        assertTrue(idle(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                View shown = bound(list, i).itemView;
+                row[0] = ((TextView) shown.findViewById(R.id.label1TV)).getText().toString().equals("INS-3102") ? shown : row[0];
             }
-
-            @Override
-            public void onCloneInspectionDetailsForSchedule(String id) {
-            }
-
-            @Override
-            public void onValidNewScheduleCreation(boolean valid, String languageId, String plannedDate) {
-            }
-        });
-        assertTrue(TestBackend.idleUntil(() -> details[0] != null, 5000));
-        Intent intent = new Intent(app, ReInspectionActivity.class)
-                .putExtra("ReInspectionDetails", details[0])
-                .putExtra("ReInspection", true)
-                .putExtra("ScheduleId", String.valueOf(SCHEDULE))
-                .putExtra("RequestCode", 100);
-        ReInspectionActivity activity = Robolectric.buildActivity(ReInspectionActivity.class, intent).setup().get();
+            return row[0] != null;
+        }));
+        View reInspect = row[0].findViewById(R.id.menuReInspection);
+        assertEquals(View.VISIBLE, reInspect.getVisibility());
+        reInspect.performClick();
+        assertTrue(idle(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
+        ReInspectionActivity activity = follow(main, ReInspectionActivity.class);
         Spinner type = activity.findViewById(R.id.inspectionTypeSP);
         assertTrue(TestBackend.idleUntil(() -> type.getCount() > 1, 5000));
         return activity;
@@ -333,8 +338,9 @@ public class CompletionJobsTest {
 
         assertTrue(TestBackend.idleUntil(activity::isFinishing, 5000));
         assertEquals(100, Shadows.shadowOf(activity).getResultCode());
-        JsonObject created = store.find("inspections", "hdn_IsReInspection", "1");
-        assertEquals("5001", Store.text(created, "hdn_ObjectID"));
+        JsonObject created = store.find("inspections", "hdn_ScheduleID", "3106");
+        assertEquals("1", Store.text(created, "hdn_IsReInspection"));
+        assertEquals("5002", Store.text(created, "hdn_ObjectID"));
         assertEquals("701", Store.text(created, "hdn_ChecklistID"));
     }
 
@@ -578,6 +584,9 @@ public class CompletionJobsTest {
         ReviewAllActivity activity = Robolectric.buildActivity(ReviewAllActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.workflowListRV);
         assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
+        // Each row shows its user and the day its activity started.
+        String started = new java.text.SimpleDateFormat("dd-MMMM-yyyy").format(new java.util.Date(1734000000000L));
+        assertEquals("Ines Duarte, " + started, ((TextView) bound(list, 1).itemView.findViewById(R.id.label2TV)).getText().toString());
 
         activity.findViewById(R.id.approveAllBT).performClick();
         assertTrue(TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("CommentsDialogFragment") != null, 5000));
