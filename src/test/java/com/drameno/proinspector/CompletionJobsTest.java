@@ -346,14 +346,15 @@ public class CompletionJobsTest {
 
     @Test
     public void d4SubInspectionIsAddedUnderTheParentAndListed() throws Exception {
-        // As NewInspectionActivity opens the sub-inspections of a schedule whose activity allows cloning.
+        // As NewInspectionActivity opens the sub-inspections of a schedule whose activity allows cloning,
+        // not executed yet; the project has no activity rows.
         Inspection parent = new Inspection();
         parent.setInspectionID(String.valueOf(SCHEDULE));
         Intent intent = new Intent(app, SubInspectionsActivity.class)
                 .putExtra("ScheduleId", SCHEDULE)
                 .putExtra("InspectionID", SCHEDULE)
                 .putExtra("EntityId", "4001")
-                .putExtra("ExecutionId", "1")
+                .putExtra("ExecutionId", "0")
                 .putExtra("ObjectID", "5001")
                 .putExtra("ProductID", 501L)
                 .putExtra("ChecklistId", 701)

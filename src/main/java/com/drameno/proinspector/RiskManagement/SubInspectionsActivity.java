@@ -1904,7 +1904,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
 
     /**
      * Only onInspectionDetailSuccess is used. It sets executionId from the row at activityPos,
-     * which must be inside detailsList. The reply is asynchronous, so executionId can still be 0
+     * when the project has that row. The reply is asynchronous, so executionId can still be 0
      * when the execution screen opens.
      */
     private void getActivityDetails() {
@@ -1975,7 +1975,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onInspectionDetailSuccess(List<WorkflowExecutionDetails> detailsList) {
 
-                        if (detailsList != null) {
+                        if (detailsList != null && activityPos < detailsList.size()) {
                             executionId = detailsList.get(activityPos).getExecutionId();
                         }
                     }
