@@ -567,6 +567,27 @@ public class CompletionJobsTest {
     }
 
     @Test
+    public void d7ZeroPricedInvoiceSheetShowsAfterTheConfirmation() throws Exception {
+        JsonObject params = store.find("completeScreenParameters", "ScheduleId", String.valueOf(SCHEDULE));
+        params.addProperty("WithoutVATValue", 0.0);
+        params.addProperty("WithVATValue", 0.0);
+        InspectionCompleteActivityNew activity = openCompletion(false).get();
+        Spinner paymentType = activity.findViewById(R.id.paymentTypeSpinner);
+        assertTrue(TestBackend.idleUntil(() -> paymentType.getCount() == 3, 5000));
+        ((RadioButton) activity.findViewById(R.id.cashInvoiceRB)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.ifbPaymentRefET)).setText("R-78");
+        activity.findViewById(R.id.printInvoiceBT).performClick();
+
+        androidx.appcompat.app.AlertDialog zeroPrice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.msg_InvoicePriceZeroAlert), ((TextView) zeroPrice.findViewById(android.R.id.message)).getText().toString());
+        zeroPrice.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        TestBackend.idleUntil(() -> false, 200);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals("Central Market", ((TextView) sheet.findViewById(R.id.printInvoiceNameTV)).getText().toString());
+    }
+
+    @Test
     public void d5ReviewAllApprovesEveryActivityOfTheProject() throws Exception {
         // As the workflow's activity list opens it (ActivityFragment) for a review-all activity.
         Inspection project = new Inspection();

@@ -15,6 +15,6 @@ class InspectionCompleteResultFragment$46$4 implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        InspectionCompleteResultFragment.triggerGetPrintInvoiceData(this$1.this$0);
+        this$1.showPrintSheet();
     }
 }

@@ -95,8 +95,8 @@ import java.util.Locale;
                         // an unparsable price is treated as zero
                     }
                 }
-                // A zero or negative price never reaches the bottom sheet; it asks for
-                // confirmation instead.
+                // A zero or negative price reaches the bottom sheet only after Yes on the
+                // confirmation ($46$4).
                 if (0.0 < parse) {
                     // b means the payment reference rule is met, b2 means a payment method is
                     // chosen, and both must be true.
@@ -131,94 +131,7 @@ import java.util.Locale;
                     // getCheckedRadioButtonId returns -1 when no print type is chosen.
                     final boolean b3 = val$printTypeRG.getCheckedRadioButtonId() != -1;
                     if (b && b2 && b3) {
-                        this$0.bottomSheetDialog2 = new BottomSheetDialog(InspectionCompleteResultFragment.getFragmentContext(this$0));
-                        this$0.bottomSheetDialog2.setContentView(R.layout.inspection_print_invoice_bottomsheet);
-                        // Views are stored on the fragment before the translation calls below read
-                        // them back through the getters.
-                        InspectionCompleteResultFragment.setLblPibPrintInvoice(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_pib_printInvoice));
-                        InspectionCompleteResultFragment.setMsgIpbInvoiceChange(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.msg_ipb_invoiceChange));
-                        InspectionCompleteResultFragment.setLblIpbNameTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_ipb_nameTV));
-                        InspectionCompleteResultFragment.setLblIpbAddressTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_ipb_addressTV));
-                        InspectionCompleteResultFragment.setLblIpbLocationTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_ipb_locationTV));
-                        InspectionCompleteResultFragment.setLblIpbNifTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_ipb_nifTV));
-                        InspectionCompleteResultFragment.setLblIpbEmailTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_ipb_emailTV));
-                        InspectionCompleteResultFragment.setLblIpbTelephoneTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_ipb_telephoneTV));
-                        InspectionCompleteResultFragment.setPrintInvoiceNameTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.printInvoiceNameTV));
-                        InspectionCompleteResultFragment.setPrintInvoiceAddressTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.printInvoiceAddressTV));
-                        InspectionCompleteResultFragment.setPrintInvoiceLocationNameTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.printInvoiceLocationNameTV));
-                        InspectionCompleteResultFragment.setPrintInvoiceNIFeTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.printInvoiceNIFeTV));
-                        InspectionCompleteResultFragment.setPrintInvoiceEmailTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.printInvoiceEmailTV));
-                        InspectionCompleteResultFragment.setPrintInvoiceTelephoneTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.printInvoiceTelephoneTV));
-                        InspectionCompleteResultFragment.setPrintInvoiceChangeBT(this$0, (Button) this$0.bottomSheetDialog2.findViewById(R.id.printInvoiceChangeBT));
-                        InspectionCompleteResultFragment.setPIConfirmBT(this$0, (Button) this$0.bottomSheetDialog2.findViewById(R.id.PIConfirmBT));
-                        InspectionCompleteResultFragment.setChangeAddressSwitch(this$0, (Switch) this$0.bottomSheetDialog2.findViewById(R.id.changeAddressSwitch));
-                        InspectionCompleteResultFragment.setPrintInvoiceStatus(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_pib_printInvoice_status));
-                        BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getLblPibPrintInvoice(this$0), "SC031_lbl_printInvoice");
-                        BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getMsgIpbInvoiceChange(this$0), "msg_ipb_invoiceChange");
-                        BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getLblIpbNameTV(this$0), "lbl_ipb_nameTV");
-                        BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getLblIpbAddressTV(this$0), "lbl_ipb_addressTV");
-                        BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getLblIpbLocationTV(this$0), "lbl_ipb_locationTV");
-                        BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getLblIpbNifTV(this$0), "lbl_ipb_nifTV");
-                        BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getLblIpbEmailTV(this$0), "SC031_lbl_pib_Email");
-                        BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getLblIpbTelephoneTV(this$0), "SC031_lbl_pib_Telephone");
-                        BaseFunction.translateButton(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getPrintInvoiceChangeBT(this$0), "SC031_btn_pib_Change");
-                        BaseFunction.translateButton(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getPIConfirmBT(this$0), "SC031_btn_inspectionCostConfirmation");
-
-                        InspectionCompleteResultFragment.triggerGetPrintInvoiceData(this$0);
-
-
-
-
-                        // Each checkbox state is stored as 1 for checked and 0 otherwise.
-                        if (InspectionCompleteResultFragment.getSendPdfReporCB(this$0).isChecked()) {
-                            InspectionCompleteResultFragment.setSendPdfReporCBCOR(this$0, 1);
-                        }else{
-                            InspectionCompleteResultFragment.setSendPdfReporCBCOR(this$0, 0);
-                        }
-                        if (InspectionCompleteResultFragment.getEmailInvoiceCB(this$0).isChecked()) {
-                            InspectionCompleteResultFragment.setEmailInvoiceCBCOR(this$0, 1);
-                        }else{
-                            InspectionCompleteResultFragment.setEmailInvoiceCBCOR(this$0, 0);
-                        }
-
-                        // Distributor flags count only while edUpperBox is visible; a ticked box
-                        // in a hidden section is stored as 0.
-                        if (this.val$distributeCb.isChecked() && this.val$edUpperBox.getVisibility()==View.VISIBLE) {
-                            InspectionCompleteResultFragment.setDistributorVisiterCBCOR(this$0, 1);
-                        }else{
-                            InspectionCompleteResultFragment.setDistributorVisiterCBCOR(this$0, 0);
-                        }
-
-                        if (InspectionCompleteResultFragment.getEmailDistribuidorCB(this$0).isChecked() && this.val$edUpperBox.getVisibility()==View.VISIBLE) {
-                            InspectionCompleteResultFragment.setEmailDistribuidorCBCOR(this$0, 1);
-                        }else{
-                            InspectionCompleteResultFragment.setEmailDistribuidorCBCOR(this$0, 0);
-                        }
-
-                        // The selected payment type's value must print as an integer, otherwise
-                        // Long.parseLong throws NumberFormatException. With no selection, the
-                        // value is 0.
-                        if (InspectionCompleteResultFragment.getPaymentTypeSpinner(this$0).getSelectedItemPosition() > 0)
-                            this$0.lastUpdateTime = Long.parseLong((String.valueOf(this$0.additionalSignatures.get(0).get(InspectionCompleteResultFragment.getPaymentTypeSpinner(this$0).getSelectedItemPosition() - 1).getValue())));
-                        else this$0.lastUpdateTime = 0;
-                        if (InspectionCompleteResultFragment.getInvoiceData(this$0) != null) {
-
-                            // The invoice's value without VAT is used only when the stored price
-                            // is not positive (zero, negative or NaN). A positive price is kept.
-                            if (!(0.0 < InspectionCompleteResultFragment.getInspectionPrice(this$0)))
-                                InspectionCompleteResultFragment.setInspectionPrice(this$0, InspectionCompleteResultFragment.getInvoiceData(this$0).getWithoutVATValue());
-                            // Once an invoice exists, only confirmation is offered and the change
-                            // button is hidden.
-                            if (InspectionCompleteResultFragment.getInvoiceData(this$0).getInvoiceGenerated()) {
-                                InspectionCompleteResultFragment.getPIConfirmBT(this$0).setVisibility(View.VISIBLE);
-                                InspectionCompleteResultFragment.getPrintInvoiceChangeBT(this$0).setVisibility(View.GONE);
-                            }
-                        }
-
-                        // Listeners are attached to the buttons of this newly built sheet each
-                        // time validation passes.
-                        InspectionCompleteResultFragment.getPIConfirmBT(this$0).setOnClickListener(new InspectionCompleteResultFragment$46$1(this));
-                        InspectionCompleteResultFragment.getPrintInvoiceChangeBT(this$0).setOnClickListener(new InspectionCompleteResultFragment$46$2(this));
+                        showPrintSheet();
                     } else {
                         final String translateMessages3 = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(this$0), "SC031_msg_fb_MandatoryDetails");
                         final String s3 = translateMessages3.isEmpty() ? CompleteScreenHelper.getFragmentString(this$0, R.string.SC031_msg_fb_MandatoryDetails) : translateMessages3;
@@ -258,5 +171,100 @@ import java.util.Locale;
                 final String s8 = translateMessages8.isEmpty() ? CompleteScreenHelper.getFragmentString(this$0, R.string.SC031_msg_fb_MandatoryDetails) : translateMessages8;
                 Toast.makeText(this$0.changeAddressDialog.getContext(), s8, Toast.LENGTH_LONG).show();
             }
+        }
+
+        /**
+         * Builds and shows the print-invoice sheet with the invoice's details and its buttons; Yes on
+         * the zero-price question ($46$4) shows it too.
+         */
+        void showPrintSheet() {
+            this$0.bottomSheetDialog2 = new BottomSheetDialog(InspectionCompleteResultFragment.getFragmentContext(this$0));
+            this$0.bottomSheetDialog2.setContentView(R.layout.inspection_print_invoice_bottomsheet);
+            // Views are stored on the fragment before the translation calls below read
+            // them back through the getters.
+            InspectionCompleteResultFragment.setLblPibPrintInvoice(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_pib_printInvoice));
+            InspectionCompleteResultFragment.setMsgIpbInvoiceChange(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.msg_ipb_invoiceChange));
+            InspectionCompleteResultFragment.setLblIpbNameTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_ipb_nameTV));
+            InspectionCompleteResultFragment.setLblIpbAddressTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_ipb_addressTV));
+            InspectionCompleteResultFragment.setLblIpbLocationTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_ipb_locationTV));
+            InspectionCompleteResultFragment.setLblIpbNifTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_ipb_nifTV));
+            InspectionCompleteResultFragment.setLblIpbEmailTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_ipb_emailTV));
+            InspectionCompleteResultFragment.setLblIpbTelephoneTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_ipb_telephoneTV));
+            InspectionCompleteResultFragment.setPrintInvoiceNameTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.printInvoiceNameTV));
+            InspectionCompleteResultFragment.setPrintInvoiceAddressTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.printInvoiceAddressTV));
+            InspectionCompleteResultFragment.setPrintInvoiceLocationNameTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.printInvoiceLocationNameTV));
+            InspectionCompleteResultFragment.setPrintInvoiceNIFeTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.printInvoiceNIFeTV));
+            InspectionCompleteResultFragment.setPrintInvoiceEmailTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.printInvoiceEmailTV));
+            InspectionCompleteResultFragment.setPrintInvoiceTelephoneTV(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.printInvoiceTelephoneTV));
+            InspectionCompleteResultFragment.setPrintInvoiceChangeBT(this$0, (Button) this$0.bottomSheetDialog2.findViewById(R.id.printInvoiceChangeBT));
+            InspectionCompleteResultFragment.setPIConfirmBT(this$0, (Button) this$0.bottomSheetDialog2.findViewById(R.id.PIConfirmBT));
+            InspectionCompleteResultFragment.setChangeAddressSwitch(this$0, (Switch) this$0.bottomSheetDialog2.findViewById(R.id.changeAddressSwitch));
+            InspectionCompleteResultFragment.setPrintInvoiceStatus(this$0, (TextView) this$0.bottomSheetDialog2.findViewById(R.id.lbl_pib_printInvoice_status));
+            BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getLblPibPrintInvoice(this$0), "SC031_lbl_printInvoice");
+            BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getMsgIpbInvoiceChange(this$0), "msg_ipb_invoiceChange");
+            BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getLblIpbNameTV(this$0), "lbl_ipb_nameTV");
+            BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getLblIpbAddressTV(this$0), "lbl_ipb_addressTV");
+            BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getLblIpbLocationTV(this$0), "lbl_ipb_locationTV");
+            BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getLblIpbNifTV(this$0), "lbl_ipb_nifTV");
+            BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getLblIpbEmailTV(this$0), "SC031_lbl_pib_Email");
+            BaseFunction.translateTextView(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getLblIpbTelephoneTV(this$0), "SC031_lbl_pib_Telephone");
+            BaseFunction.translateButton(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getPrintInvoiceChangeBT(this$0), "SC031_btn_pib_Change");
+            BaseFunction.translateButton(this$0.bottomSheetDialog2.getContext(), InspectionCompleteResultFragment.getPIConfirmBT(this$0), "SC031_btn_inspectionCostConfirmation");
+
+            InspectionCompleteResultFragment.triggerGetPrintInvoiceData(this$0);
+
+
+
+
+            // Each checkbox state is stored as 1 for checked and 0 otherwise.
+            if (InspectionCompleteResultFragment.getSendPdfReporCB(this$0).isChecked()) {
+                InspectionCompleteResultFragment.setSendPdfReporCBCOR(this$0, 1);
+            }else{
+                InspectionCompleteResultFragment.setSendPdfReporCBCOR(this$0, 0);
+            }
+            if (InspectionCompleteResultFragment.getEmailInvoiceCB(this$0).isChecked()) {
+                InspectionCompleteResultFragment.setEmailInvoiceCBCOR(this$0, 1);
+            }else{
+                InspectionCompleteResultFragment.setEmailInvoiceCBCOR(this$0, 0);
+            }
+
+            // Distributor flags count only while edUpperBox is visible; a ticked box
+            // in a hidden section is stored as 0.
+            if (this.val$distributeCb.isChecked() && this.val$edUpperBox.getVisibility()==View.VISIBLE) {
+                InspectionCompleteResultFragment.setDistributorVisiterCBCOR(this$0, 1);
+            }else{
+                InspectionCompleteResultFragment.setDistributorVisiterCBCOR(this$0, 0);
+            }
+
+            if (InspectionCompleteResultFragment.getEmailDistribuidorCB(this$0).isChecked() && this.val$edUpperBox.getVisibility()==View.VISIBLE) {
+                InspectionCompleteResultFragment.setEmailDistribuidorCBCOR(this$0, 1);
+            }else{
+                InspectionCompleteResultFragment.setEmailDistribuidorCBCOR(this$0, 0);
+            }
+
+            // The selected payment type's value must print as an integer, otherwise
+            // Long.parseLong throws NumberFormatException. With no selection, the
+            // value is 0.
+            if (InspectionCompleteResultFragment.getPaymentTypeSpinner(this$0).getSelectedItemPosition() > 0)
+                this$0.lastUpdateTime = Long.parseLong((String.valueOf(this$0.additionalSignatures.get(0).get(InspectionCompleteResultFragment.getPaymentTypeSpinner(this$0).getSelectedItemPosition() - 1).getValue())));
+            else this$0.lastUpdateTime = 0;
+            if (InspectionCompleteResultFragment.getInvoiceData(this$0) != null) {
+
+                // The invoice's value without VAT is used only when the stored price
+                // is not positive (zero, negative or NaN). A positive price is kept.
+                if (!(0.0 < InspectionCompleteResultFragment.getInspectionPrice(this$0)))
+                    InspectionCompleteResultFragment.setInspectionPrice(this$0, InspectionCompleteResultFragment.getInvoiceData(this$0).getWithoutVATValue());
+                // Once an invoice exists, only confirmation is offered and the change
+                // button is hidden.
+                if (InspectionCompleteResultFragment.getInvoiceData(this$0).getInvoiceGenerated()) {
+                    InspectionCompleteResultFragment.getPIConfirmBT(this$0).setVisibility(View.VISIBLE);
+                    InspectionCompleteResultFragment.getPrintInvoiceChangeBT(this$0).setVisibility(View.GONE);
+                }
+            }
+
+            // Listeners are attached to the buttons of this newly built sheet each
+            // time validation passes.
+            InspectionCompleteResultFragment.getPIConfirmBT(this$0).setOnClickListener(new InspectionCompleteResultFragment$46$1(this));
+            InspectionCompleteResultFragment.getPrintInvoiceChangeBT(this$0).setOnClickListener(new InspectionCompleteResultFragment$46$2(this));
         }
     }
