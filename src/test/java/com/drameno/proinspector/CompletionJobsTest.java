@@ -245,6 +245,7 @@ public class CompletionJobsTest {
     @org.robolectric.annotation.Config(qualifiers = "w240dp-h400dp") // a small phone
     public void d1SubmittedInspectionIsAcceptedWithASignatureAndCommitted() throws Exception {
         InspectionCompleteActivityNew activity = submitFromTheList();
+        ((EditText) activity.findViewById(R.id.etComments)).setText("Seals checked");
         activity.findViewById(R.id.btnAccept).performClick();
         assertTrue(TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
                 .getChildFragmentManager().findFragmentByTag("SignatureDialog") != null, 5000));
@@ -265,6 +266,7 @@ public class CompletionJobsTest {
 
         assertTrue(TestBackend.idleUntil(activity::isFinishing, 5000));
         assertEquals("CL", Store.text(execution(), "AcceptRejectCode"));
+        assertEquals("Seals checked", Store.text(execution(), "Observation"));
         String[] stored = new File(app.getFilesDir(), "Signatures").list();
         assertEquals(1, stored.length);
     }
