@@ -313,13 +313,17 @@ public class CompletionJobsTest {
         assertTrue(idle(() -> main.findViewById(R.id.btnGroups) != null && main.findViewById(R.id.btnGroups).isEnabled()));
         main.findViewById(R.id.btnGroups).performClick();
         RecyclerView list = main.findViewById(R.id.inspFrag_inspListRecycler);
+        // Once the group list shows, with another inspector's INS-3104 in it, INS-3102's row.
+        List<String> codes = new ArrayList<>();
         View[] row = new View[1];
         assertTrue(idle(() -> {
+            codes.clear();
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 View shown = bound(list, i).itemView;
-                row[0] = ((TextView) shown.findViewById(R.id.label1TV)).getText().toString().equals("INS-3102") ? shown : row[0];
+                codes.add(((TextView) shown.findViewById(R.id.label1TV)).getText().toString());
+                row[0] = codes.get(i).equals("INS-3102") ? shown : row[0];
             }
-            return row[0] != null;
+            return codes.contains("INS-3104");
         }));
         View reInspect = row[0].findViewById(R.id.menuReInspection);
         assertEquals(View.VISIBLE, reInspect.getVisibility());
