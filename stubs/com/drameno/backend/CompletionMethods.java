@@ -3,7 +3,8 @@
 // inspection are kept on the schedule's "executions" record (see ExecutionMethods). The completion screen's parameters
 // of a schedule live in "completeScreenParameters" (keyed by ScheduleId), invoices in "invoices",
 // sent mails in "sentMails", sub-inspections in "subInspections" (rows in the GetScheduleDetails
-// shape); generated reports are stored as "documents" and served under /Documents/.
+// shape); generated reports are stored as "documents" and served under /Documents/. The workflow
+// definitions that the checklist sync downloads are "workflowDefinitions" (phases with their activities).
 package com.drameno.backend;
 
 import static com.drameno.backend.BackendServer.answer;
@@ -43,6 +44,7 @@ final class CompletionMethods {
         });
         handlers.put("GenerateSPFTCertificate", CompletionMethods::generateCertificate);
         handlers.put("GetGenericReportExportToPDFFO", CompletionMethods::consolidatedReport);
+        handlers.put("GetAllLookUpItemsForMultipleParent", CompletionMethods::lookupItemsOfParents);
         handlers.put("EmailPreview", (call, store) -> answer("EmailPreviewResult", mailPreview(call, store, call.param("executionId"))));
         handlers.put("ProjectReportEmailPreview", (call, store) -> answer("ProjectReportEmailPreviewResult", mailPreview(call, store, call.param("projectId"))));
         handlers.put("SendMailReport", (call, store) -> answer("SendMailReportResult", new JsonPrimitive(sendMail(call, store))));
@@ -52,10 +54,19 @@ final class CompletionMethods {
         handlers.put("DeleteSchdule", CompletionMethods::deleteSchedule);
         handlers.put("CloneInspectionDetailsForSchedule", CompletionMethods::cloneInspection);
         handlers.put("GetScheduleDetailsForReInspection", CompletionMethods::getReInspectionDetails);
+        handlers.put("ValidNewScheduleCreation", CompletionMethods::validNewSchedule);
         handlers.put("GetProjectReviewLevel", (call, store) -> {
             List<JsonObject> rows = store.where("workflowExecutions", "ProjectId", call.param("projectId"));
-            JsonObject result = answer("GetProjectReviewLevelResult",
-                    new JsonPrimitive(Store.page(rows, call.longParam("pageIndex"), call.longParam("pageSize")).toString()));
+            JsonArray page = Store.page(rows, call.longParam("pageIndex"), call.longParam("pageSize"));
+            // The review list reads its rows' start dates as dd/MM/yyyy.
+            for (JsonElement row : page) {
+                String start = text(row.getAsJsonObject(), "hdn_StartDate");
+                if (start.startsWith("/Date(")) {
+                    row.getAsJsonObject().addProperty("hdn_StartDate", new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT)
+                            .format(new Date(Long.parseLong(start.replaceAll("[^0-9]", "")))));
+                }
+            }
+            JsonObject result = answer("GetProjectReviewLevelResult", new JsonPrimitive(page.toString()));
             result.addProperty("recordCount", rows.size());
             return result;
         });
@@ -101,6 +112,10 @@ final class CompletionMethods {
         handlers.put("UploadSignatureImageFile", (call, store) -> answer("UploadSignatureImageFileResult",
                 new JsonPrimitive(keepSignature(call, store, "AgendamentorId_CH_tblAgendamentor", call.param("Name"), "UserId"))));
         handlers.put("GetAdditonalSignatures", CompletionMethods::getAdditionalSignatures);
+        handlers.put("GetBPMDefinitionByID", (call, store) -> {
+            JsonObject definition = store.find("workflowDefinitions", "ID", call.param("id_BPMDefinition"));
+            return definition == null ? message("Workflow not found") : answer("GetBPMDefinitionByIDResult", definition.deepCopy());
+        });
     }
 
     private static String now() {
@@ -192,6 +207,7 @@ final class CompletionMethods {
             info.addProperty("ErrorCode", 0);
             info.addProperty("InspectionDate", Store.date(System.currentTimeMillis()));
             info.addProperty("SystemResult", "Approved");
+            info.addProperty("Result", "A");
         }
         JsonArray rows = new JsonArray();
         rows.add(info);
@@ -334,17 +350,26 @@ final class CompletionMethods {
         return result;
     }
 
-    /** The closed inspections of the checklist between the two dates, as one PDF. */
+    /**
+     * The inspections of the checklist at the chosen entities (a comma list of ids; none: all)
+     * between the two dates (dd/MM/yyyy, as the report screen shows them), as one PDF.
+     */
     private static JsonObject consolidatedReport(BackendServer.Call call, Store store) {
-        String from = call.param("StartDate");
-        String to = call.param("EndDate");
+        String from = isoDay(call.param("StartDate"));
+        String to = isoDay(call.param("EndDate"));
+        List<String> entities = new ArrayList<>();
+        for (String id : call.param("entityId").split(",")) {
+            if (!id.trim().isEmpty()) {
+                entities.add(id.trim());
+            }
+        }
         StringBuilder content = new StringBuilder("Consolidated report\n");
         int count = 0;
         for (JsonObject inspection : store.where("inspections", "hdn_ChecklistID", call.param("checklistId"))) {
             String date = text(inspection, "hdn_ScheduleDate");
             String day = date.length() >= 10 ? date.substring(0, 10) : date;
-            if ((from.isEmpty() || day.compareTo(from.length() >= 10 ? from.substring(0, 10) : from) >= 0)
-                    && (to.isEmpty() || day.compareTo(to.length() >= 10 ? to.substring(0, 10) : to) <= 0)) {
+            if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
+                    && (entities.isEmpty() || entities.contains(text(inspection, "hdn_EntityId")))) {
                 content.append(text(inspection, "hdn_ScheduleCode")).append(' ').append(text(inspection, "hdn_StatusID"))
                         .append(' ').append(executionText(store, inspection, "Result")).append('\n');
                 count++;
@@ -355,6 +380,32 @@ final class CompletionMethods {
         }
         return answer("GetGenericReportExportToPDFFOResult", new JsonPrimitive(
                 document(call, store, "Consolidated_" + call.param("checklistId") + ".pdf", content.toString())));
+    }
+
+    /** The items of the lookup type under any of the parents (a comma list of ids; none: all). */
+    private static JsonObject lookupItemsOfParents(BackendServer.Call call, Store store) {
+        List<String> parents = new ArrayList<>();
+        for (String id : call.param("parentId").split(",")) {
+            if (!id.trim().isEmpty() && !id.trim().equals("0")) {
+                parents.add(id.trim());
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject item : store.where("lookupItems", "LookupType", call.param("lookUpType"))) {
+            if (parents.isEmpty() || parents.contains(text(item, "ParentId"))) {
+                rows.add(item.deepCopy());
+            }
+        }
+        return answer("GetAllLookUpItemsForMultipleParentResult", rows);
+    }
+
+    /** dd/MM/yyyy as yyyy-MM-dd; other text as its first ten characters. */
+    private static String isoDay(String date) {
+        String[] parts = date.trim().split("/");
+        if (parts.length == 3) {
+            return parts[2] + "-" + parts[1] + "-" + parts[0];
+        }
+        return date.length() >= 10 ? date.substring(0, 10) : date;
     }
 
     private static JsonObject mailPreview(BackendServer.Call call, Store store, String id) {
@@ -467,6 +518,28 @@ final class CompletionMethods {
             }
         }
         return answer("AcceptAllActivitiesResult", new JsonPrimitive(true));
+    }
+
+    /**
+     * Whether a re-inspection (IsReInspection 1) or a clone of the schedule may be made: not of an
+     * unknown schedule (messageAlert says so); a re-inspection while another open re-inspection of
+     * the same object and checklist exists is asked to be confirmed (messageConfirm).
+     */
+    private static JsonObject validNewSchedule(BackendServer.Call call, Store store) {
+        JsonObject source = ExecutionMethods.schedule(store, call.param("pScheduleId"));
+        String confirm = "";
+        for (JsonObject other : source == null || call.longParam("IsReInspection") != 1 ? new ArrayList<JsonObject>()
+                : store.where("inspections", "hdn_ObjectID", text(source, "hdn_ObjectID"))) {
+            if (other != source && text(other, "hdn_IsReInspection").equals("1") && text(other, "hdn_ChecklistID").equals(text(source, "hdn_ChecklistID"))
+                    && !text(other, "hdn_StatusID").equals("CL") && !text(other, "hdn_StatusID").equals("CAN")) {
+                confirm = "This object already has an open re-inspection (" + text(other, "hdn_ScheduleCode") + "). Create another one?";
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("ValidNewScheduleCreationResult", source != null);
+        result.addProperty("messageAlert", source == null ? "Inspection not found" : "");
+        result.addProperty("messageConfirm", confirm);
+        return result;
     }
 
     /** What a re-inspection or clone of the schedule starts from. */

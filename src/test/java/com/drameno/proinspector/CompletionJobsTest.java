@@ -29,12 +29,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drameno.backend.BackendServer;
 import com.drameno.backend.Store;
 import com.drameno.proinspector.BluetoothPrinter.InvoicePrinterDialogFragment;
+import com.drameno.proinspector.ConsolidateReport.ConsolidatedReport;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteActivityNew;
+import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.ExecutionScreenActivity;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionDetails;
 import com.drameno.proinspector.Enterprise.Inspection.Inspection;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionCompleteInfo;
-import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
-import com.drameno.proinspector.Enterprise.Inspection.ReInspection.ReInspection;
 import com.drameno.proinspector.Enterprise.Inspection.ReInspection.ReInspectionActivity;
 import com.drameno.proinspector.Enterprise.Inspection.Report.SendEmailActivity;
 import com.drameno.proinspector.Enterprise.Inspection.Report.ViewReportActivity;
@@ -43,11 +44,13 @@ import com.drameno.proinspector.ReviewAll.ReviewAllActivity;
 import com.drameno.proinspector.RiskManagement.SubInspectionDialogFragment;
 import com.drameno.proinspector.RiskManagement.SubInspectionsActivity;
 import com.drameno.proinspector.checklist.model.Checklist;
+import com.drameno.proinspector.User.LaunchActivity;
 import com.drameno.proinspector.testsupport.TestBackend;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -138,6 +141,78 @@ public class CompletionJobsTest {
         return controller;
     }
 
+    /** The main screen as LaunchActivity opens it for the signed-in user, entity 4001 chosen. */
+    private MainActivity openMain() throws Exception {
+        app.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.verticalID), "11").putString(app.getString(R.string.businessVerticalID), "1")
+                .putString("EntityId", "4001").commit();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        TestBackend.idleUntil(() -> true, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(launch).getNextStartedActivity()).setup().get();
+        RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
+        assertTrue(idle(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0));
+        return main;
+    }
+
+    /** A menu of the main screen. */
+    private MainActivity openMenu(String menuCode) throws Exception {
+        MainActivity main = openMain();
+        RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
+        for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
+            MenuRecyclerAdapter.MenuHolder menu = (MenuRecyclerAdapter.MenuHolder) bound(menus, i);
+            if (menu.menuList.getMenuCode().equals(menuCode)) {
+                menu.rowLayout.performClick();
+            }
+        }
+        return main;
+    }
+
+    /** The More tab of the bottom bar (BlankFragment). */
+    private static View openMore(MainActivity main) throws Exception {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_more);
+        assertTrue(idle(() -> main.findViewById(R.id.syncTV) != null));
+        return main.findViewById(R.id.container);
+    }
+
+    /** Row i of a list as its adapter binds it. */
+    private static RecyclerView.ViewHolder bound(RecyclerView recycler, int i) {
+        RecyclerView.ViewHolder holder = recycler.getAdapter().createViewHolder(recycler, recycler.getAdapter().getItemViewType(i));
+        recycler.getAdapter().bindViewHolder(holder, i);
+        return holder;
+    }
+
+    /** The main looper with its clock moving; the list screen interrupts the main thread once, which is cleared. */
+    private static boolean idle(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        return TestBackend.idleUntil(() -> {
+            Thread.interrupted();
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 10000);
+    }
+
+    /** Inspections -> INS-3101 -> "Yes" to the cold-room question -> Submit: the completion screen the app opens. */
+    private InspectionCompleteActivityNew submitFromTheList() throws Exception {
+        MainActivity main = openMenu("INSPECTION");
+        assertTrue(idle(() -> main.findViewById(R.id.inspFrag_inspListRecycler) != null
+                && ((RecyclerView) main.findViewById(R.id.inspFrag_inspListRecycler)).getAdapter() != null));
+        RecyclerView list = main.findViewById(R.id.inspFrag_inspListRecycler);
+        bound(list, 0).itemView.findViewById(R.id.ll_layout).performClick();
+        assertTrue(idle(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
+        ExecutionScreenActivity execution = follow(main, ExecutionScreenActivity.class);
+        RecyclerView rows = execution.findViewById(R.id.executionRV);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 8000);
+        rows.getChildAt(0).findViewById(R.id.levelLL).performClick();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 8000);
+        rows.getChildAt(2).findViewById(R.id.answerBT).performClick();
+        execution.findViewById(R.id.submitExecutionBT).performClick();
+        assertTrue(idle(() -> Shadows.shadowOf(execution).peekNextStartedActivity() != null));
+        InspectionCompleteActivityNew completion = follow(execution, InspectionCompleteActivityNew.class);
+        assertTrue(idle(() -> completion.findViewById(R.id.btnAccept) != null));
+        return completion;
+    }
+
     private JsonObject execution() {
         return store.find("executions", "ScheduleId", String.valueOf(SCHEDULE));
     }
@@ -167,8 +242,10 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d1SignedAcceptKeepsTheSignatureAndCommits() throws Exception {
-        InspectionCompleteActivityNew activity = openCompletion(SCHEDULE, false, false).get();
+    @org.robolectric.annotation.Config(qualifiers = "w240dp-h400dp") // a small phone
+    public void d1SubmittedInspectionIsAcceptedWithASignatureAndCommitted() throws Exception {
+        InspectionCompleteActivityNew activity = submitFromTheList();
+        ((EditText) activity.findViewById(R.id.etComments)).setText("Seals checked");
         activity.findViewById(R.id.btnAccept).performClick();
         assertTrue(TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
                 .getChildFragmentManager().findFragmentByTag("SignatureDialog") != null, 5000));
@@ -181,10 +258,15 @@ public class CompletionJobsTest {
             pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 20 + action * 30, 40, 0));
         }
         ViewGroup buttons = (ViewGroup) content.getChildAt(2);
+        TestBackend.idleUntil(() -> false, 200);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            assertTrue("Clear, Cancel and Save show", buttons.getChildAt(i).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
         buttons.getChildAt(buttons.getChildCount() - 1).performClick();
 
         assertTrue(TestBackend.idleUntil(activity::isFinishing, 5000));
         assertEquals("CL", Store.text(execution(), "AcceptRejectCode"));
+        assertEquals("Seals checked", Store.text(execution(), "Observation"));
         String[] stored = new File(app.getFilesDir(), "Signatures").list();
         assertEquals(1, stored.length);
     }
@@ -198,7 +280,7 @@ public class CompletionJobsTest {
 
     @Test
     public void d2ReportIsViewedAndMailedToTheContact() throws Exception {
-        InspectionCompleteActivityNew completion = openCompletion(false).get();
+        InspectionCompleteActivityNew completion = submitFromTheList();
         completion.findViewById(R.id.fabViewReport).performClick();
         assertTrue(TestBackend.idleUntil(() -> Shadows.shadowOf(completion).peekNextStartedActivity() != null, 5000));
         ViewReportActivity report = follow(completion, ViewReportActivity.class);
@@ -213,30 +295,41 @@ public class CompletionJobsTest {
         assertEquals("rui.costa@example.com", Store.text(store.list("sentMails").get(0).getAsJsonObject(), "MailTo"));
     }
 
-    /** As the inspection list opens it (ReInspectionDirectCallback): the schedule's details, then the screen. */
+    /**
+     * Inspections -> Groups -> the row of INS-3102 -> its Re-inspection button: the screen the list
+     * opens. The user's access levels are stored as the start chain stores them.
+     */
     private ReInspectionActivity openReInspection() throws Exception {
-        ReInspection[] details = new ReInspection[1];
-        new InspectionWebServices(app).getScheduleDetailsForReInspection(SCHEDULE, "", new InspectionWebServices.ReInspectionCommunicator() {
-            @Override
-            public void onGetScheduleDetailsForReInspection(ReInspection reInspection) {
-                details[0] = reInspection;
+        List<PiAccessLevel> levels = new ArrayList<>();
+        for (String ui : new String[]{"ANDRO_V3_HOME_DYNAMICMENU_Group_User_List", "ANDRO_V3_HOME_DYNAMICMENU_Re_Inspection"}) {
+            PiAccessLevel level = new PiAccessLevel();
+            level.setuIName(ui);
+            level.setIsActive(1);
+            level.setPermissionView(1);
+            levels.add(level);
+        }
+        InspectionSQLAdapter.getInstance(app).savePiAccessLevel(levels);
+        MainActivity main = openMenu("INSPECTION");
+        assertTrue(idle(() -> main.findViewById(R.id.btnGroups) != null && main.findViewById(R.id.btnGroups).isEnabled()));
+        main.findViewById(R.id.btnGroups).performClick();
+        RecyclerView list = main.findViewById(R.id.inspFrag_inspListRecycler);
+        // Once the group list shows, with another inspector's INS-3104 in it, INS-3102's row.
+        List<String> codes = new ArrayList<>();
+        View[] row = new View[1];
+        assertTrue(idle(() -> {
+            codes.clear();
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                View shown = bound(list, i).itemView;
+                codes.add(((TextView) shown.findViewById(R.id.label1TV)).getText().toString());
+                row[0] = codes.get(i).equals("INS-3102") ? shown : row[0];
             }
-
-            @Override
-            public void onCloneInspectionDetailsForSchedule(String id) {
-            }
-
-            @Override
-            public void onValidNewScheduleCreation(boolean valid, String languageId, String plannedDate) {
-            }
-        });
-        assertTrue(TestBackend.idleUntil(() -> details[0] != null, 5000));
-        Intent intent = new Intent(app, ReInspectionActivity.class)
-                .putExtra("ReInspectionDetails", details[0])
-                .putExtra("ReInspection", true)
-                .putExtra("ScheduleId", String.valueOf(SCHEDULE))
-                .putExtra("RequestCode", 100);
-        ReInspectionActivity activity = Robolectric.buildActivity(ReInspectionActivity.class, intent).setup().get();
+            return codes.contains("INS-3104");
+        }));
+        View reInspect = row[0].findViewById(R.id.menuReInspection);
+        assertEquals(View.VISIBLE, reInspect.getVisibility());
+        reInspect.performClick();
+        assertTrue(idle(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
+        ReInspectionActivity activity = follow(main, ReInspectionActivity.class);
         Spinner type = activity.findViewById(R.id.inspectionTypeSP);
         assertTrue(TestBackend.idleUntil(() -> type.getCount() > 1, 5000));
         return activity;
@@ -251,21 +344,23 @@ public class CompletionJobsTest {
 
         assertTrue(TestBackend.idleUntil(activity::isFinishing, 5000));
         assertEquals(100, Shadows.shadowOf(activity).getResultCode());
-        JsonObject created = store.find("inspections", "hdn_IsReInspection", "1");
-        assertEquals("5001", Store.text(created, "hdn_ObjectID"));
+        JsonObject created = store.find("inspections", "hdn_ScheduleID", "3106");
+        assertEquals("1", Store.text(created, "hdn_IsReInspection"));
+        assertEquals("5002", Store.text(created, "hdn_ObjectID"));
         assertEquals("701", Store.text(created, "hdn_ChecklistID"));
     }
 
     @Test
     public void d4SubInspectionIsAddedUnderTheParentAndListed() throws Exception {
-        // As NewInspectionActivity opens the sub-inspections of a schedule whose activity allows cloning.
+        // As NewInspectionActivity opens the sub-inspections of a schedule whose activity allows cloning,
+        // not executed yet; the project has no activity rows.
         Inspection parent = new Inspection();
         parent.setInspectionID(String.valueOf(SCHEDULE));
         Intent intent = new Intent(app, SubInspectionsActivity.class)
                 .putExtra("ScheduleId", SCHEDULE)
                 .putExtra("InspectionID", SCHEDULE)
                 .putExtra("EntityId", "4001")
-                .putExtra("ExecutionId", "1")
+                .putExtra("ExecutionId", "0")
                 .putExtra("ObjectID", "5001")
                 .putExtra("ProductID", 501L)
                 .putExtra("ChecklistId", 701)
@@ -309,6 +404,35 @@ public class CompletionJobsTest {
         InspectionSQLAdapter database = InspectionSQLAdapter.getInstance(app);
         assertTrue(TestBackend.idleUntil(() -> !database.getChecklistConfiguration(701, "", 0).isEmpty(), 5000));
         assertEquals("Cold storage", database.getChecklistConfiguration(701, "", 0).get(0).getDescription());
+    }
+
+    /** More -> Sync -> the checklist row at the position -> the sync service Android starts for it. */
+    private void syncFromMore(int position) throws Exception {
+        MainActivity main = openMain();
+        openMore(main).findViewById(R.id.syncTV).performClick();
+        assertTrue(idle(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
+        SyncActivity activity = follow(main, SyncActivity.class);
+        RecyclerView rows = activity.findViewById(R.id.sync_recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        while (Shadows.shadowOf(app).getNextStartedService() != null) {
+            // the main screen's start-up sync
+        }
+        rows.getChildAt(position).findViewById(R.id.syncTV).performClick();
+        Robolectric.buildService(SyncService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void d6WorkflowChecklistSyncStoresTheWorkflowAndItsActivityChecklists() throws Exception {
+        syncFromMore(1); // Extinguishers (702), workflow 3
+
+        // The workflow's activity checklist (701) first, its own checklist last.
+        InspectionSQLAdapter database = InspectionSQLAdapter.getInstance(app);
+        assertTrue(idle(() -> "2026-12-01T10:00:00".equals(database.getRefreshTables(702).getRefreshValue())));
+        assertEquals("2026-12-01T10:00:00", database.getRefreshTables(701).getRefreshValue());
+        assertTrue(InspectionCommonHelper.getInstance(app).getChecklistConfigByType(701).size() > 0);
+        // the phase and its three activities
+        assertEquals(4, database.getWorkFlowActivities(702, 0, 0).size());
     }
 
     @Test
@@ -364,7 +488,7 @@ public class CompletionJobsTest {
         printed.setKey("msg_PrintDoneSuccessfully");
         printed.setValue("Printed successfully");
         TranslationSQLAdapter.getInstance(app).saveInTranslationTable(printed);
-        InspectionCompleteActivityNew activity = openCompletion(false).get();
+        InspectionCompleteActivityNew activity = submitFromTheList();
         Spinner paymentType = activity.findViewById(R.id.paymentTypeSpinner);
         assertTrue(TestBackend.idleUntil(() -> paymentType.getCount() == 3, 5000));
         assertEquals("123.00", ((TextView) activity.findViewById(R.id.ifbPriceTV)).getText().toString());
@@ -402,6 +526,73 @@ public class CompletionJobsTest {
         assertEquals("Printed successfully", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
+    /** Picks the item of the choice list the screen shows (and confirms a multiple choice). */
+    private static void choose(int position) {
+        androidx.appcompat.app.AlertDialog choices = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        choices.getListView().performItemClick(choices.getListView().getAdapter().getView(position, null, choices.getListView()), position, position);
+        if (choices.isShowing()) {
+            choices.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        }
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void pickDate(Activity screen, int field, int year, int month, int day) {
+        screen.findViewById(field).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void d4ConsolidatedReportFromMoreCoversTheChecklistAtTheEntityInTheDates() throws Exception {
+        MainActivity main = openMain();
+        View more = openMore(main);
+        assertEquals(View.VISIBLE, more.findViewById(R.id.consolidateReportTV).getVisibility());
+        more.findViewById(R.id.consolidateReportTV).performClick();
+        assertTrue(idle(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
+        ConsolidatedReport report = follow(main, ConsolidatedReport.class);
+
+        report.findViewById(R.id.rlProductSpin).performClick();
+        choose(0); // Food Safety Audit
+        assertTrue(idle(() -> ReflectionHelpers.getField(report, "checklistss") != null));
+        report.findViewById(R.id.rlChecklistSpin).performClick();
+        choose(0);
+        assertTrue(idle(() -> ReflectionHelpers.getField(report, "entityLists") != null));
+        report.findViewById(R.id.rlEntitySpin).performClick();
+        choose(0); // Central Market
+        pickDate(report, R.id.startDateTV, 2026, Calendar.DECEMBER, 17);
+        pickDate(report, R.id.endDateTV, 2026, Calendar.DECEMBER, 19);
+        report.findViewById(R.id.viewReport).performClick();
+
+        assertTrue(idle(() -> Shadows.shadowOf(report).peekNextStartedActivity() != null));
+        ViewReportActivity viewer = follow(report, ViewReportActivity.class);
+        assertTrue(viewer.getIntent().getStringExtra("URL").endsWith("/Documents/Consolidated_701.pdf"));
+        assertEquals("Consolidated report\nINS-3101 NEW \nINS-3102 INP \nINS-3104 NEW \n",
+                Store.text(store.find("documents", "FileName", "Consolidated_701.pdf"), "Content"));
+    }
+
+    @Test
+    public void d7ZeroPricedInvoiceSheetShowsAfterTheConfirmation() throws Exception {
+        JsonObject params = store.find("completeScreenParameters", "ScheduleId", String.valueOf(SCHEDULE));
+        params.addProperty("WithoutVATValue", 0.0);
+        params.addProperty("WithVATValue", 0.0);
+        InspectionCompleteActivityNew activity = openCompletion(false).get();
+        Spinner paymentType = activity.findViewById(R.id.paymentTypeSpinner);
+        assertTrue(TestBackend.idleUntil(() -> paymentType.getCount() == 3, 5000));
+        ((RadioButton) activity.findViewById(R.id.cashInvoiceRB)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.ifbPaymentRefET)).setText("R-78");
+        activity.findViewById(R.id.printInvoiceBT).performClick();
+
+        androidx.appcompat.app.AlertDialog zeroPrice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.msg_InvoicePriceZeroAlert), ((TextView) zeroPrice.findViewById(android.R.id.message)).getText().toString());
+        zeroPrice.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        TestBackend.idleUntil(() -> false, 200);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals("Central Market", ((TextView) sheet.findViewById(R.id.printInvoiceNameTV)).getText().toString());
+    }
+
     @Test
     public void d5ReviewAllApprovesEveryActivityOfTheProject() throws Exception {
         // As the workflow's activity list opens it (ActivityFragment) for a review-all activity.
@@ -421,6 +612,9 @@ public class CompletionJobsTest {
         ReviewAllActivity activity = Robolectric.buildActivity(ReviewAllActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.workflowListRV);
         assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
+        // Each row shows its user and the day its activity started.
+        String started = new java.text.SimpleDateFormat("dd-MMMM-yyyy").format(new java.util.Date(1734000000000L));
+        assertEquals("Ines Duarte, " + started, ((TextView) bound(list, 1).itemView.findViewById(R.id.label2TV)).getText().toString());
 
         activity.findViewById(R.id.approveAllBT).performClick();
         assertTrue(TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("CommentsDialogFragment") != null, 5000));
@@ -437,6 +631,30 @@ public class CompletionJobsTest {
     }
 
     // ---- rules and error paths ----
+
+    @Test
+    public void d1RecommendedTabCountsItsRowsAndTheResultTabShowsAgain() throws Exception {
+        // The server shows recommendations for the schedule, and keeps one on its execution.
+        store.find("completeScreenParameters", "ScheduleId", String.valueOf(SCHEDULE)).addProperty("ShowRecomendation", true);
+        JsonObject recommendation = new JsonObject();
+        recommendation.addProperty("dbID", 1);
+        recommendation.addProperty("ExecutionId", 0);
+        recommendation.addProperty("dbCorrectiveAction", "Replace the door seal");
+        recommendation.addProperty("dbCorrectiveActionGroup", "Maintenance");
+        recommendation.addProperty("dbID_PI_tblCorrectiveActions", 1331);
+        recommendation.addProperty("dbID_PI_CorrectiveActionsGroup", 1321);
+        store.list("executionRecommendations").add(recommendation);
+        InspectionCompleteActivityNew activity = openCompletion(false).get();
+        androidx.viewpager.widget.ViewPager tabs = activity.findViewById(R.id.completeScreen_ViewPager);
+        tabs.setCurrentItem(1);
+        assertTrue(TestBackend.idleUntil(() -> activity.findViewById(R.id.RecordsCountTV) != null
+                && ((TextView) activity.findViewById(R.id.RecordsCountTV)).getText().toString().equals("Records count: 1"), 5000));
+        tabs.setCurrentItem(0);
+        TestBackend.idleUntil(() -> false, 200);
+
+        assertEquals(0, tabs.getCurrentItem());
+        assertTrue(activity.findViewById(R.id.btnAccept).isShown());
+    }
 
     @Test
     public void d1CommitRefusedByTheServiceKeepsTheScreenOpen() throws Exception {
