@@ -150,7 +150,9 @@ public class CompletionJobsTest {
         TestBackend.idleUntil(() -> true, 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(launch).getNextStartedActivity()).setup().get();
         RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
-        assertTrue(idle(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0));
+        // the menus and the user's access levels, which the start downloads
+        assertTrue(idle(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0
+                && InspectionSQLAdapter.getInstance(app).getPiAccessLevelList() > 0));
         return main;
     }
 
@@ -297,18 +299,9 @@ public class CompletionJobsTest {
 
     /**
      * Inspections -> Groups -> the row of INS-3102 -> its Re-inspection button: the screen the list
-     * opens. The user's access levels are stored as the start chain stores them.
+     * opens.
      */
     private ReInspectionActivity openReInspection() throws Exception {
-        List<PiAccessLevel> levels = new ArrayList<>();
-        for (String ui : new String[]{"ANDRO_V3_HOME_DYNAMICMENU_Group_User_List", "ANDRO_V3_HOME_DYNAMICMENU_Re_Inspection"}) {
-            PiAccessLevel level = new PiAccessLevel();
-            level.setuIName(ui);
-            level.setIsActive(1);
-            level.setPermissionView(1);
-            levels.add(level);
-        }
-        InspectionSQLAdapter.getInstance(app).savePiAccessLevel(levels);
         MainActivity main = openMenu("INSPECTION");
         assertTrue(idle(() -> main.findViewById(R.id.btnGroups) != null && main.findViewById(R.id.btnGroups).isEnabled()));
         main.findViewById(R.id.btnGroups).performClick();
