@@ -73,21 +73,47 @@ final class InspectionMethods {
             result.addProperty("lstComments", rows.toString());
             return answer("GetWorkflowActivityCommentsResult", new com.google.gson.JsonPrimitive(result.toString()));
         });
-        // The workflow phases of a checklist ("activityPhases", by ChecklistId; none in the seed data:
-        // a checklist is created without workflow phases).
+        // The workflow phases of a checklist ("activityPhases", by ChecklistId); an activity id
+        // keeps only that activity and its phase.
         handlers.put("GetActivities", (call, store) -> {
             JsonArray rows = new JsonArray();
-            store.where("activityPhases", "ChecklistId", call.param("checklistID")).forEach(rows::add);
+            for (JsonObject phase : store.where("activityPhases", "ChecklistId", call.param("checklistID"))) {
+                JsonArray activities = new JsonArray();
+                for (JsonElement activity : phase.getAsJsonArray("ActivityDetails")) {
+                    if (call.longParam("activityId") == 0 || text(activity.getAsJsonObject(), "ID").equals(call.param("activityId"))) {
+                        activities.add(activity);
+                    }
+                }
+                if (activities.size() > 0) {
+                    JsonObject row = phase.deepCopy();
+                    row.add("ActivityDetails", activities);
+                    rows.add(row);
+                }
+            }
             JsonObject phases = new JsonObject();
             phases.add("Phaselist", rows);
             return answer("GetActivitiesResult", phases);
         });
-        // A workflow activity's new user ("activityDetails": ID is the BPM execution id).
+        // A workflow activity's new user or users ("activityDetails": ID is the BPM execution id,
+        // EmployeeId the users of a multi-user activity) and start date ("/Date(ms)/", UTC
+        // midnight), kept as the activity rows carry them: user ids, names, date as dd/MM/yyyy.
         handlers.put("SaveUserActivity", (call, store) -> {
             JsonObject details = call.body.getAsJsonObject("activityDetails");
             JsonObject row = store.find("workflowExecutions", "hdn_BPMExecutionID", text(details, "ID"));
             if (row != null) {
+                String users = details.has("EmployeeId") ? text(details, "EmployeeId") : text(details, "EmployeeId_CH_tblEmployeeBasics");
+                List<String> names = new ArrayList<>();
+                for (String user : users.split(",")) {
+                    JsonObject found = store.find("users", "UserID", user);
+                    names.add(found == null ? user : text(found, "EmployeeName"));
+                }
                 row.addProperty("hdn_AllocatedTo", Long.parseLong(text(details, "EmployeeId_CH_tblEmployeeBasics")));
+                row.addProperty("hdn_EmployeeId", users);
+                row.addProperty("LTE_INSPDETAILS_Label2", names.get(0));
+                row.addProperty("LTE_INSPDETAILS_Label4", names.size() > 1 ? String.join(", ", names) : "");
+                SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy");
+                day.setTimeZone(TimeZone.getTimeZone("UTC"));
+                row.addProperty("hdn_StartDate", day.format(new Date(Long.parseLong(text(details, "StartDate").replaceAll("[^0-9]", "")))));
             }
             return new JsonObject();
         });

@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's web service (not part of the app): the methods of the task and
-// workflow jobs (my tasks, task lists and non-conformities, the task form's attributes, a task's
+// workflow jobs (my tasks, task lists and non-conformities, the task form's attributes, a task
+// product's task types and the user's task workflows with their per-status field rules, a task's
 // form values and sub-tasks, saving a task, a project's workflow activities, schedule acceptance).
 // The task methods are reached under "TaskManager.svc/", the others under "ProInspectorJson.svc/"
 // or "ProInspectorJsonV1.svc/".
@@ -36,6 +37,28 @@ final class TaskMethods {
             result.add("lstAttribute", attributes);
             return answer("GetAttributeListResult", result);
         });
+        handlers.put("GetProductTaskTypes", (call, store) -> {
+            JsonArray types = new JsonArray();
+            for (JsonObject type : store.where("taskTypes", "ParentId", call.param("productId"))) {
+                if (!workflows(store, call.param("userId"), "ID_PI_TaskType", text(type, "Value")).isEmpty()) {
+                    types.add(type.deepCopy());
+                }
+            }
+            return answer("GetProductTaskTypesResult", types);
+        });
+        handlers.put("GetTaskWorkflowDetailsByUserId", (call, store) -> {
+            JsonArray rows = new JsonArray();
+            workflows(store, call.param("userId"), "ID", call.longParam("taskWorkFlowId") == 0 ? "" : call.param("taskWorkFlowId"))
+                    .forEach(rows::add);
+            return answer("GetTaskWorkflowDetailsByUserIdResult", rows);
+        });
+        handlers.put("GetWorkFlowDetailsAttributesStatus", (call, store) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject workflow : workflows(store, call.param("userId"), "ID", call.longParam("taskWorkFlowId") == 0 ? "" : call.param("taskWorkFlowId"))) {
+                store.where("taskWorkflowStatusAttributes", "ID_PI_TaskWorkFlow", text(workflow, "ID")).forEach(rows::add);
+            }
+            return answer("GetWorkFlowDetailsAttributesStatusResult", rows);
+        });
         handlers.put("SaveTaskManagerList", TaskMethods::saveTask);
         handlers.put("GetTaskInfoByID", TaskMethods::getTaskInfoById);
         handlers.put("GetAllSubTasksListPagingFO", TaskMethods::getSubTasks);
@@ -59,6 +82,25 @@ final class TaskMethods {
             }
             return answer("GetActivityTrackerListResult", rows);
         });
+    }
+
+    /**
+     * The task workflows open to the user (all users, or the user among "UserIds") whose field has
+     * the value ("" for any).
+     */
+    private static List<JsonObject> workflows(Store store, String userId, String field, String value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store.list("taskWorkflows")) {
+            JsonObject workflow = e.getAsJsonObject();
+            boolean open = workflow.get("IsAllUser").getAsBoolean();
+            for (JsonElement user : workflow.getAsJsonArray("UserIds")) {
+                open |= user.getAsString().equals(userId);
+            }
+            if (open && (value.isEmpty() || text(workflow, field).equals(value))) {
+                found.add(workflow);
+            }
+        }
+        return found;
     }
 
     /** True when the filter text is empty or found (ignoring case) in one of the fields. */
@@ -273,10 +315,32 @@ final class TaskMethods {
             String[] dmy = value.split("/");
             data.addProperty(e.getKey(), e.getKey().contains("DueDate") && dmy.length == 3 ? dmy[2] + "-" + dmy[1] + "-" + dmy[0] : value);
         }
+        // An allocated-to field (data type "IO") holds a user id; "AssignedTo" is that user's name.
+        for (JsonObject attribute : store.where("taskAttributes", "DataType", "IO")) {
+            JsonObject user = store.find("users", "UserID", text(data, text(attribute, "ColumnName")));
+            if (user != null) {
+                data.add("AssignedTo", user.get("EmployeeName"));
+            }
+        }
         JsonArray rows = new JsonArray();
         rows.add(data);
         result.add("TaskData", rows);
         result.add("ProductID", task.get("hdn_ProductId"));
+        // The rights of the task's workflow: its product's workflow of the task's type, or the
+        // product's first one.
+        JsonObject workflow = null;
+        for (JsonObject candidate : store.where("taskWorkflows", "ProductId", text(task, "hdn_ProductId"))) {
+            if (workflow == null || text(candidate, "ID_PI_TaskType").equals(text(data, "ID_PI_TaskType"))) {
+                workflow = candidate;
+            }
+        }
+        if (workflow != null) {
+            result.add("ID_PI_TaskWorkFlowID", workflow.get("ID"));
+            result.add("ID_PI_TaskWorkflowDetailsId", workflow.get("ID_PI_TaskWorkFlowDetails"));
+            for (String flag : new String[]{"IsAllUser", "IsInspectionInitiator", "IsAllowChangeUser", "DuedateInterval"}) {
+                result.add(flag, workflow.get(flag));
+            }
+        }
         JsonObject status = new JsonObject();
         status.add("ID", task.get("hdn_StatusType"));
         JsonArray statuses = new JsonArray();

@@ -3,6 +3,7 @@ package com.drameno.proinspector;
 import android.graphics.Bitmap;
 
 import com.drameno.proinspector.Enterprise.Enterprise;
+import com.drameno.proinspector.Task.TaskWebServices;
 import com.drameno.proinspector.User.LoginWebServices;
 import com.drameno.proinspector.User.MenuList;
 import com.drameno.proinspector.login.model.User;
@@ -43,7 +44,15 @@ class MainActivityLoginCallback implements LoginWebServices.LoginWebServicesComm
                 // literal text "null". A null getImageUrl would throw NullPointerException.
                 if (!menuLists.get(i).getImageUrl().trim().isEmpty() && !menuLists.get(i).getImageUrl().trim().equals("null"))
                     MainActivity.getInspectionWebServices(activity).getMenuImage(MainActivity.getEntityId6(activity), menuLists.get(i));
+
+                // A task product's task types are the lookups the new-task type choice lists.
+                if (menuLists.get(i).getIsTaskProduct())
+                    MainActivity.getLoginWebServices(activity).getTaskTypeLookupData(menuLists.get(i).getProductId());
             }
+            // The user's task workflows (the fields of each task type) and their status rules.
+            TaskWebServices taskWebServices = new TaskWebServices(activity, true);
+            taskWebServices.saveTaskWorkFlow(MainActivity.ACTIVE_USER_ID, 0);
+            taskWebServices.saveTaskWorkFlowStatusAttributes(MainActivity.ACTIVE_USER_ID, 0);
         }
         MainActivity.applySettingMenus(activity, menuLists, 0, true, true);
         MainActivity.runBottomNavigationVisibility(activity, "", true);

@@ -62,7 +62,7 @@ class MainActivityTaskListCallback implements TaskWebServices.TaskWebServiceComm
             // is passed.
             bundle.putLong("InspectionID", 0);
             bundle.putLong("ObjectID", 0);
-            bundle.putInt("ProductID", productId);
+            bundle.putLong("ProductID", productId);
             bundle.putInt("TabPos", MainActivity.getBottomMenuBar(activity).getSelectedItemId());
             // TabDisplayPositions here comes from the activity's default list type, not from a
             // value held by this callback.

@@ -37,6 +37,7 @@ import com.drameno.proinspector.User.MenuList;
 import com.drameno.proinspector.testsupport.TestBackend;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -244,6 +245,56 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void aTaskOfATypeIsCreatedFromTheTasksTabWithItsWorkflowsFields() throws Exception {
+        MainActivity main = startMain();
+        menu(main, "TASK");
+        ((BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_task);
+        // The list is shown, and the user's task workflows (downloaded with the menus) are stored.
+        CommonSQLAdapter workflows = CommonSQLAdapter.getInstance(main);
+        waitFor(() -> screen(main).contains("Clear the fire exit") && workflows.getTaskWorkFlow(502, 1) != null
+                && !workflows.getTaskWorkFlowStatusAttributes(1, 11, 1).isEmpty());
+        main.findViewById(R.id.taskFab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The product's two task types are offered (each row has its type's value as id).
+        dialogView(main, "TaskTypeSelectionDialog").findViewById(1).performClick();
+        Activity editor = Robolectric.buildActivity(TaskManagerActivity.class, nextStarted(main, TaskManagerActivity.class)).setup().get();
+        waitFor(() -> field(editor, "TaskTitle") != null);
+        // The corrective action's workflow has a due date, which starts at today.
+        String today = new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime());
+        assertEquals(today, field(editor, "DueDate").getText().toString());
+
+        field(editor, "TaskTitle").setText("Replace the exit sign");
+        editor.findViewById(R.id.taskFragment_SaveBT).performClick();
+        waitFor(() -> backend.getStore().find("tasks", "TaskTitle", "Replace the exit sign") != null);
+        JsonObject values = backend.getStore().find("tasks", "TaskTitle", "Replace the exit sign").getAsJsonObject("Values");
+        assertEquals(today, Store.text(values, "DueDate"));
+        assertEquals("1", Store.text(values, "ID_PI_TaskType"));
+        assertEquals("1", Store.text(values, "ID_TM_Status"));
+    }
+
+    @Test
+    public void aTaskIsReallocatedToAnotherUserOfItsProduct() throws Exception {
+        Activity editor = openFirstTask();
+        EditText allocated = field(editor, "AllocatedTo");
+        assertEquals("Ines Duarte", allocated.getText().toString());
+        allocated.performClick();
+        // The product's inspectors (the dialog's first role) are listed; Lena is picked.
+        waitFor(() -> find(dialogView(editor, "AllocatedFragment"), TextView.class, "Lena Costa") != null);
+        View users = dialogView(editor, "AllocatedFragment");
+        View row = find(users, TextView.class, "Lena Costa");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        users.findViewById(R.id.user_saveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Lena Costa", allocated.getText().toString());
+        editor.findViewById(R.id.taskFragment_SaveBT).performClick();
+        JsonObject task = backend.getStore().find("tasks", "hdn_TaskID", "5001");
+        waitFor(() -> Store.text(task.getAsJsonObject("Values"), "AllocatedTo").equals("103"));
+    }
+
+    @Test
     public void aTaskWithItsMandatoryTitleClearedIsNotSaved() throws Exception {
         Activity editor = openFirstTask();
         field(editor, "TaskTitle").setText("");
@@ -351,6 +402,40 @@ public class TaskJobsTest {
         assertEquals("NEW", Store.text(backend.getStore().find("myInspections", "hdn_ScheduleID", "3001"), "hdn_StatusID"));
     }
 
+    @Test
+    public void aPhaseIsReassignedAndRedatedFromItsOthersLabel() throws Exception {
+        WorkFlowActivity workflow = openWorkflow();
+        // The approval activity of three users shows two of them and "+1 Others".
+        TextView others = ((ViewGroup) workflow.findViewById(R.id.workflowListRV)).getChildAt(2).findViewById(R.id.plusOtherTV);
+        assertEquals("+1 " + workflow.getString(R.string.SC023_lbl_Others), others.getText().toString());
+        others.performClick();
+        waitFor(() -> workflow.getSupportFragmentManager().findFragmentByTag("ActivityEditFragment") != null);
+        View edit = dialogView(workflow, "ActivityEditFragment");
+        assertTrue(texts(edit).contains("12 December 2024"));
+
+        // Lena (second of Ines, Lena, Marco, all three chosen) is taken off.
+        edit.findViewById(R.id.editButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View users = dialogView(workflow, "UserSelectionDialog");
+        RecyclerView userList = users.findViewById(R.id.userListRV);
+        userList.measure(0, 0);
+        userList.layout(0, 0, 480, 2000);
+        userList.getChildAt(1).findViewById(R.id.userFL).performClick();
+        users.findViewById(R.id.assignBT).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.dateField).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, Calendar.DECEMBER, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.saveButton).performClick();
+        JsonObject activity = backend.getStore().find("workflowExecutions", "hdn_BPMExecutionID", "6002");
+        waitFor(() -> Store.text(activity, "hdn_StartDate").equals("20/12/2026"));
+
+        assertEquals("101,102", Store.text(activity, "hdn_EmployeeId"));
+        assertEquals("Ines Duarte, Marco Reis", Store.text(activity, "LTE_INSPDETAILS_Label4"));
+    }
+
     // ---------------------------------------------------------------- E4 non-conformities
 
     /** What a task-product menu (an "NC" menu of product 502) opens. */
@@ -373,6 +458,8 @@ public class TaskJobsTest {
 
     @Test
     public void aNewTaskIsRefusedForAProductWithoutATaskType() throws Exception {
+        // The task product's seeded task types are taken away.
+        backend.getStore().root().add("taskTypes", new JsonArray());
         NonConformitiesActivity screen = openNonConformities();
         screen.findViewById(R.id.taskFab).performClick();
         shadowOf(Looper.getMainLooper()).idle();

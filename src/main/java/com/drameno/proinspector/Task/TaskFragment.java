@@ -618,14 +618,13 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Caro
             saveTask.setCreatedUser(createdBy + " : " + appPreferences.getString("EmployeeName", "") + " " + lbl_on + " " + createdDate);
 
             // taskWorkFlow is replaced only after the subtask permissions above were copied from
-            // the previous value. The new value must be non-null, because it is dereferenced right
-            // away.
+            // the previous value. A product without a workflow leaves the task types unchanged.
             taskWorkFlow = commonSQLAdapter.getTaskWorkFlow(productId, selectedTaskTypeId);
 
 
             // Task type "N" gets the NC label and "O" gets the Observation label. Any other value,
             // or null, leaves the task types unchanged. Surrounding whitespace is ignored.
-            if (taskWorkFlow.getTaskType() != null)
+            if (taskWorkFlow != null && taskWorkFlow.getTaskType() != null)
             {
                 if (taskWorkFlow.getTaskType().trim().equals("N"))
                 {
@@ -1428,7 +1427,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
 
     private void notifySimpleList(Spinner spinner, Attributes attribute, RecyclerView recyclerView) {
         // Only the "SL" subtype is shown as a list, and only when both views exist.
-        if (attribute.getSubDataType().equals("SL")) {
+        if ("SL".equals(attribute.getSubDataType())) {
             if (recyclerView != null && spinner != null) {
                 recyclerView.removeAllViews();
                 SimpleListAdaptor simpleListAdaptor = new SimpleListAdaptor(getSpinnerItemsAsList(spinner), spinner);
@@ -4315,7 +4314,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
             }
             // Sub-type "SL" collapses the spinner to zero size and shows the list view instead.
             // The spinner still holds the selection the list is built from.
-            if (taskAttribute.getSubDataType().equals("SL")) {
+            if ("SL".equals(taskAttribute.getSubDataType())) {
                 spinnerLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
                 simpleRecyclerView.setVisibility(View.VISIBLE);
             } else {
