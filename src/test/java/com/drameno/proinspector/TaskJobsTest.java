@@ -258,7 +258,8 @@ public class TaskJobsTest {
         // The product's two task types are offered (each row has its type's value as id).
         dialogView(main, "TaskTypeSelectionDialog").findViewById(1).performClick();
         Activity editor = Robolectric.buildActivity(TaskManagerActivity.class, nextStarted(main, TaskManagerActivity.class)).setup().get();
-        waitFor(() -> field(editor, "TaskTitle") != null);
+        // The form is complete once its status list has arrived.
+        waitFor(() -> field(editor, "TaskTitle") != null && screen(editor).contains("Open"));
         // The corrective action's workflow has a due date, which starts at today.
         String today = new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime());
         assertEquals(today, field(editor, "DueDate").getText().toString());
