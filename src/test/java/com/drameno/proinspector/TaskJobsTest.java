@@ -253,6 +253,8 @@ public class TaskJobsTest {
         CommonSQLAdapter workflows = CommonSQLAdapter.getInstance(main);
         waitFor(() -> screen(main).contains("Clear the fire exit") && workflows.getTaskWorkFlow(502, 1) != null
                 && !workflows.getTaskWorkFlowStatusAttributes(1, 11, 1).isEmpty());
+        // The task rows show no placeholder texts.
+        assertFalse(screen(main).contains("Label1"));
         main.findViewById(R.id.taskFab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // The product's two task types are offered (each row has its type's value as id).
