@@ -58,14 +58,6 @@ final class CompletionMethods {
         handlers.put("GetProjectReviewLevel", (call, store) -> {
             List<JsonObject> rows = store.where("workflowExecutions", "ProjectId", call.param("projectId"));
             JsonArray page = Store.page(rows, call.longParam("pageIndex"), call.longParam("pageSize"));
-            // The review list reads its rows' start dates as dd/MM/yyyy.
-            for (JsonElement row : page) {
-                String start = text(row.getAsJsonObject(), "hdn_StartDate");
-                if (start.startsWith("/Date(")) {
-                    row.getAsJsonObject().addProperty("hdn_StartDate", new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT)
-                            .format(new Date(Long.parseLong(start.replaceAll("[^0-9]", "")))));
-                }
-            }
             JsonObject result = answer("GetProjectReviewLevelResult", new JsonPrimitive(page.toString()));
             result.addProperty("recordCount", rows.size());
             return result;

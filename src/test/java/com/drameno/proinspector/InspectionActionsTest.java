@@ -89,8 +89,6 @@ public class InspectionActionsTest {
         // The first activity of workflow project 3001 is completed, and the server keeps a comment on it.
         Store store = backend.getStore();
         store.where("workflowExecutions", "ProjectId", "3001").get(0).addProperty("hdn_ActivityStatusId", 3);
-        // The review list's rows show their start dates given as dd/MM/yyyy.
-        store.where("workflowExecutions", "ProjectId", "3001").forEach(row -> row.addProperty("hdn_StartDate", "01/12/2026"));
         JsonObject comment = new JsonObject();
         comment.addProperty("ProjectId", 3001);
         comment.addProperty("ActivityName", "Preparation");
@@ -142,7 +140,6 @@ public class InspectionActionsTest {
         Store store = backend.getStore();
         // The project's first activity (row 1; row 0 is its phase).
         store.where("workflowExecutions", "ProjectId", "3001").get(1).addProperty("hdn_BPMExecutionID", 9001);
-        store.where("workflowExecutions", "ProjectId", "3001").get(1).addProperty("hdn_StartDate", "01/12/2026");
         store.list("activityPhases").add(JsonParser.parseString("{ChecklistId: 701, ActivityDescription: '', ActivityName: 'Preparation',"
                 + " ID_PI_BPMDefinition: 1, PhaseID: 1, Type: 'P', IsScheduleApproval: false, ActivityDetails: [{ActivityName: 'Preparation',"
                 + " Type: 'P', AllowParallel: false, DurationInterval: null, DurationType: null, ActivityType: null, ID: 1, ID_PI_BPMDefinition: 1,"
