@@ -36,6 +36,8 @@ class MainActivityLoginCallback implements LoginWebServices.LoginWebServicesComm
         // The size is read back through getMenuLists after setMenuLists. An empty list still
         // clears the stored menus and rebuilds the settings menus below.
         if (MainActivity.getMenuLists(activity).size() > 0) {
+            // The task products' task types (lookup 0) are replaced with the menus.
+            InspectionSQLAdapter.getInstance(activity).deleteLookUpvalues(0);
             for (int i = 0; i < menuLists.size(); i++) {
 
                 MainActivity.getCommonSQLAdapter(activity).insertMenu(menuLists.get(i), MainActivity.getEntityId6(activity), "");
