@@ -4,7 +4,8 @@
 // UpdateHoldCloneInspection), with the objects and workflow phases offered on creating one
 // (GetParentObject, GetActivities), a workflow activity's user (SaveUserActivity) and the
 // activities' comment history (GetWorkflowActivityComments), and one schedule's details
-// (GetInspectionDetailsById). The schedules live in the store's "inspections" list, with the
+// (GetInspectionDetailsById), and a user's workflow activities (GetAllInspectionActivityList).
+// The schedules live in the store's "inspections" list, with the
 // member names of the GetInspections rows ("hdn_..."); rows are answered with the defaults below
 // for the members a record does not set. Statuses and their tile colours come from
 // "inspectionStatuses"; a new schedule's checklist must be one of "userChecklists". The cancel
@@ -64,6 +65,7 @@ final class InspectionMethods {
         handlers.put("UpdateHoldCloneInspection", InspectionMethods::updateHoldCloneInspection);
         handlers.put("GetParentObject", InspectionMethods::getParentObject);
         handlers.put("GetInspectionDetailsById", InspectionMethods::getInspectionDetailsById);
+        handlers.put("GetAllInspectionActivityList", InspectionMethods::getAllInspectionActivityList);
         // The comment history of a project's workflow activities ("activityComments", by ProjectId);
         // the result and its list are sent as JSON text.
         handlers.put("GetWorkflowActivityComments", (call, store) -> {
@@ -467,6 +469,60 @@ final class InspectionMethods {
             rows.add(row);
         }
         JsonObject result = answer("GetParentObjectResult", Store.page(rows, call.longParam("pageIndex"), call.longParam("pageSize")));
+        result.addProperty("recordCount", rows.size());
+        return result;
+    }
+
+    /**
+     * The activity list: the workflow activities ("workflowExecutions" rows of type "A") the user is
+     * one of the users of, each as its schedule's list row with the activity's members and its name
+     * as fifth label; for the entity, product, statuses and search text asked for, closed schedules
+     * only when asked for; one page, with the total as "recordCount". The result is JSON text.
+     */
+    private static JsonObject getAllInspectionActivityList(BackendServer.Call call, Store store) {
+        JsonObject filters = filters(call);
+        List<String> statuses = statuses(filters);
+        boolean showClosed = text(filters, "isShowClosedInspection").equals("1");
+        long entityId = call.longParam("entityID");
+        String productId = text(filters, "productID");
+        String search = text(filters, "commonFilter").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : store.list("workflowExecutions")) {
+            JsonObject activity = element.getAsJsonObject();
+            JsonObject schedule = ExecutionMethods.schedule(store, text(activity, "hdn_ScheduleID"));
+            if (schedule == null || !text(activity, "hdn_Type").equals("A")
+                    || !Arrays.asList(text(activity, "hdn_EmployeeId").split(",")).contains(call.param("userID"))) {
+                continue;
+            }
+            JsonObject row = row(schedule, store);
+            for (Map.Entry<String, JsonElement> member : schedule.entrySet()) {
+                if (member.getKey().startsWith("LTE_INSP_")) {
+                    row.add(member.getKey(), member.getValue().deepCopy());
+                }
+            }
+            for (String member : new String[]{"hdn_ActivityID", "hdn_BPMExecutionID", "hdn_ActivityStatus", "hdn_ActivityStatusCode",
+                    "hdn_ActivityType", "hdn_ChecklistID", "hdn_ExecutionID", "hdn_IsEnable", "hdn_SignNotRequired",
+                    "hdn_IsCommentsMandatory", "hdn_IsAllowClone", "hdn_IsShowAlternateText", "hdn_InitiatorDetails", "hdn_IsAudit"}) {
+                if (activity.has(member)) {
+                    row.add(member, activity.get(member).deepCopy());
+                }
+            }
+            row.add("hdn_ProjectID", activity.get("ProjectId").deepCopy());
+            // This list reads the alternate-text flag as a boolean.
+            row.addProperty("hdn_ShowQuestionAlternateText", text(row, "hdn_ShowQuestionAlternateText").matches("1|true"));
+            row.addProperty("hdn_InspectionCode", text(schedule, "hdn_ScheduleCode"));
+            row.addProperty("LTE_INSP_Label5", text(activity, "LTE_INSPDETAILS_Label1"));
+            String status = text(row, "hdn_StatusID");
+            if ((entityId <= 0 || text(row, "hdn_EntityId").equals(String.valueOf(entityId)))
+                    && (productId.isEmpty() || text(row, "hdn_ProductID").equals(productId))
+                    && (statuses.isEmpty() ? showClosed || !CLOSED.contains(status) : statuses.contains(status))
+                    && (text(row, "hdn_ScheduleCode") + " " + text(row, "LTE_INSP_Label1") + " " + text(row, "LTE_INSP_Label2") + " "
+                    + text(row, "LTE_INSP_Label5")).toLowerCase(Locale.ROOT).contains(search)) {
+                rows.add(row);
+            }
+        }
+        JsonArray page = Store.page(rows, call.longParam("pageIndex"), call.longParam("pageSize"));
+        JsonObject result = answer("GetAllInspectionActivityListResult", new com.google.gson.JsonPrimitive(page.toString()));
         result.addProperty("recordCount", rows.size());
         return result;
     }

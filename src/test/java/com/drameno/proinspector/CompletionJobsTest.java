@@ -588,21 +588,21 @@ public class CompletionJobsTest {
 
     @Test
     public void d5ReviewAllApprovesEveryActivityOfTheProject() throws Exception {
-        // As the workflow's activity list opens it (ActivityFragment) for a review-all activity.
-        Inspection project = new Inspection();
-        project.setInspectionID("3001");
-        project.setProjectId(3001);
-        project.setStatusId("INP");
-        Intent intent = new Intent(app, ReviewAllActivity.class)
-                .putExtra("InspectionID", 3001L)
-                .putExtra("EntityId", "4001")
-                .putExtra("INSPECTION", project)
-                .putExtra("ActivityId", 602L)
-                .putExtra("IsSignRequired", true)
-                .putExtra("IsCommentRequired", true)
-                .putExtra("RequestCode", 605)
-                .putExtra("TabDisplayPositions", "0");
-        ReviewAllActivity activity = Robolectric.buildActivity(ReviewAllActivity.class, intent).setup().get();
+        // Inspections -> "View activity" -> the review-all activity of INS-3002 in the activity list.
+        MainActivity main = openMenu("INSPECTION");
+        assertTrue(idle(() -> main.findViewById(R.id.inspFrag_inspListRecycler) != null));
+        Shadows.shadowOf(main).clickMenuItem(R.id.menuActivityInspection);
+        assertTrue(idle(() -> main.findViewById(R.id.myActivityFragment_ActivityListRecycler) != null
+                && ((RecyclerView) main.findViewById(R.id.myActivityFragment_ActivityListRecycler)).getAdapter() != null));
+        RecyclerView activities = main.findViewById(R.id.myActivityFragment_ActivityListRecycler);
+        for (int i = 0; i < activities.getAdapter().getItemCount(); i++) {
+            View row = bound(activities, i).itemView;
+            if (((TextView) row.findViewById(R.id.label5TV)).getText().toString().equals("Final review")) {
+                row.findViewById(R.id.layoutLL).performClick();
+            }
+        }
+        assertTrue(idle(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
+        ReviewAllActivity activity = follow(main, ReviewAllActivity.class);
         RecyclerView list = activity.findViewById(R.id.workflowListRV);
         assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
         // Each row shows its user and the day its activity started.
@@ -617,7 +617,7 @@ public class CompletionJobsTest {
 
         assertTrue(TestBackend.idleUntil(activity::isFinishing, 5000));
         assertEquals(605, Shadows.shadowOf(activity).getResultCode());
-        for (JsonObject row : store.where("workflowExecutions", "ProjectId", "3001")) {
+        for (JsonObject row : store.where("workflowExecutions", "ProjectId", "3002")) {
             assertEquals("AP", Store.text(row, "hdn_ActivityStatusCode"));
             assertEquals("All activities reviewed", Store.text(row, "hdn_Observations"));
         }
