@@ -130,7 +130,8 @@ final class InspectionMethods {
     /**
      * The schedules the request may see: the enterprise's, for the entity and product asked for,
      * the user's own (or everyone's with the group list, only unassigned ones with the unscheduled
-     * list), matching the search text. Statuses are not looked at here.
+     * list), matching the search text and lying at or under the object last on the "objectIds"
+     * path ("5001 > 5009"). Statuses are not looked at here.
      */
     private static List<JsonObject> visible(BackendServer.Call call, Store store) {
         JsonObject filters = filters(call);
@@ -140,6 +141,8 @@ final class InspectionMethods {
         String user = call.param("userID");
         boolean group = call.longParam("isGroupUsersScheduledList") == 1;
         boolean unscheduled = call.longParam("isUnScheduledProjectList") == 1;
+        String[] path = text(filters, "objectIds").split(">");
+        String object = path[path.length - 1].trim();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject record : store.where("inspections", "ClientId", call.param("clientId"))) {
             if (entityId > 0 && !text(record, "hdn_EntityId").equals(String.valueOf(entityId))) {
@@ -156,9 +159,24 @@ final class InspectionMethods {
                     + text(record, "hdn_CheckListName") + " " + text(record, "hdn_WBSName")).toLowerCase(Locale.ROOT).contains(search)) {
                 continue;
             }
+            if (!object.isEmpty() && !under(store, text(record, "hdn_ObjectID"), object)) {
+                continue;
+            }
             found.add(record);
         }
         return found;
+    }
+
+    /** Whether the object is the given one or lies beneath it (by "hdn_ParentObjectId"). */
+    private static boolean under(Store store, String objectId, String ancestor) {
+        for (String id = objectId; !id.isEmpty() && !id.equals("0"); ) {
+            if (id.equals(ancestor)) {
+                return true;
+            }
+            JsonObject found = store.find("objects", "hdn_ObjectID", id);
+            id = found == null ? "" : text(found, "hdn_ParentObjectId");
+        }
+        return false;
     }
 
     /** Status ids of the filter, sent as "('NEW','INP')"; empty when not restricted. */

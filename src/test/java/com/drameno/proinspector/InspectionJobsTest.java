@@ -32,6 +32,7 @@ import com.drameno.proinspector.Enterprise.Inspection.EditInspection.EditInspect
 import com.drameno.proinspector.Enterprise.Inspection.EditInspection.EditInspectionActivity;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionListDetailsFragment;
 import com.drameno.proinspector.Enterprise.Inspection.MyTaskMapViewFragment;
+import com.drameno.proinspector.Enterprise.Inspection.SelectObjectDialog;
 import com.drameno.proinspector.Task.MyTaskFragment;
 import com.drameno.proinspector.User.LaunchActivity;
 import com.drameno.proinspector.testsupport.TestBackend;
@@ -83,6 +84,7 @@ public class InspectionJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         MainActivity.isGeoFencingMapView = false;
         // A dashboard refresh waits on a background thread for an answer that Volley posts to the
         // main looper; the answers still on their way are let through before the server stops,
@@ -206,18 +208,30 @@ public class InspectionJobsTest {
     }
 
     @Test
-    public void theToolbarsFilterOpensTheSheetWhoseProceedAsksTheServerAgain() throws Exception {
+    public void theToolbarsFilterSheetsObjectNarrowsTheListOnTheServer() throws Exception {
         openInspections();
         shadowOf(main).clickMenuItem(R.id.menuFilter);
         assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment") != null));
         Dialog sheet = dialogOf("FilterDialogFragment");
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.filterLL).getVisibility());
 
-        // Closed inspections shown: the server adds the closed INS-3103.
-        sheet.findViewById(R.id.checkClosed).performClick();
+        // The object row opens the object levels; level 1's field lists the entity's objects. Its
+        // spinner selects anew inside its own callback, so selections are reported as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        sheet.findViewById(R.id.rlWbs).performClick();
+        assertTrue(idleUntil(() -> main.getFragmentManager().findFragmentByTag("SelectObjectDialog") != null));
+        SelectObjectDialog objects = (SelectObjectDialog) main.getFragmentManager().findFragmentByTag("SelectObjectDialog");
+        Spinner level1 = objects.getView().findViewWithTag("1s");
+        level1.getAdapter().getView(0, null, level1).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.userRV) != null
+                && rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.userRV), "Main Kitchen") != null));
+        rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.userRV), "Main Kitchen").findViewById(R.id.userNameTV).performClick();
+        assertTrue(idleUntil(() -> objects.getObjectIdsString().equals("5002")));
+        objects.getView().findViewById(R.id.bSelect).performClick();
         sheet.findViewById(R.id.filterProceed).performClick();
 
-        assertTrue(idleUntil(() -> shownCodes().contains("INS-3103")));
+        // The server keeps INS-3102 of the Main Kitchen and leaves out INS-3101 of Cold Room A.
+        assertTrue(idleUntil(() -> shownCodes().equals(List.of("INS-3102"))));
     }
 
     @Test
