@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.Predicate;
 
 final class InspectionMethods {
     private InspectionMethods() {
@@ -190,6 +191,16 @@ final class InspectionMethods {
         return ids;
     }
 
+    /**
+     * Which statuses a list shows: the filter's statuses, or, with none, all but the closed ones
+     * unless closed inspections are asked for.
+     */
+    private static Predicate<String> listedStatus(JsonObject filters) {
+        List<String> statuses = statuses(filters);
+        boolean showClosed = text(filters, "isShowClosedInspection").equals("1");
+        return status -> statuses.isEmpty() ? showClosed || !CLOSED.contains(status) : statuses.contains(status);
+    }
+
     private static JsonObject row(JsonObject record, Store store) {
         JsonObject row = ROW_DEFAULTS.deepCopy();
         for (Map.Entry<String, JsonElement> member : record.entrySet()) {
@@ -212,13 +223,10 @@ final class InspectionMethods {
     }
 
     private static JsonObject getInspections(BackendServer.Call call, Store store) {
-        JsonObject filters = filters(call);
-        List<String> statuses = statuses(filters);
-        boolean showClosed = text(filters, "isShowClosedInspection").equals("1");
+        Predicate<String> listed = listedStatus(filters(call));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject record : visible(call, store)) {
-            String status = text(record, "hdn_StatusID");
-            if (statuses.isEmpty() ? showClosed || !CLOSED.contains(status) : statuses.contains(status)) {
+            if (listed.test(text(record, "hdn_StatusID"))) {
                 JsonObject row = row(record, store);
                 // The list reads the start time as a date and time ("yyyy-MM-dd'T'HH:mm:ss").
                 String time = text(row, "hdn_ScheduleStartTime");
@@ -525,8 +533,7 @@ final class InspectionMethods {
      */
     private static JsonObject getAllInspectionActivityList(BackendServer.Call call, Store store) {
         JsonObject filters = filters(call);
-        List<String> statuses = statuses(filters);
-        boolean showClosed = text(filters, "isShowClosedInspection").equals("1");
+        Predicate<String> listed = listedStatus(filters);
         long entityId = call.longParam("entityID");
         String productId = text(filters, "productID");
         String search = text(filters, "commonFilter").trim().toLowerCase(Locale.ROOT);
@@ -556,10 +563,9 @@ final class InspectionMethods {
             row.addProperty("hdn_ShowQuestionAlternateText", text(row, "hdn_ShowQuestionAlternateText").matches("1|true"));
             row.addProperty("hdn_InspectionCode", text(schedule, "hdn_ScheduleCode"));
             row.addProperty("LTE_INSP_Label5", text(activity, "LTE_INSPDETAILS_Label1"));
-            String status = text(row, "hdn_StatusID");
             if ((entityId <= 0 || text(row, "hdn_EntityId").equals(String.valueOf(entityId)))
                     && (productId.isEmpty() || text(row, "hdn_ProductID").equals(productId))
-                    && (statuses.isEmpty() ? showClosed || !CLOSED.contains(status) : statuses.contains(status))
+                    && listed.test(text(row, "hdn_StatusID"))
                     && (text(row, "hdn_ScheduleCode") + " " + text(row, "LTE_INSP_Label1") + " " + text(row, "LTE_INSP_Label2") + " "
                     + text(row, "LTE_INSP_Label5")).toLowerCase(Locale.ROOT).contains(search)) {
                 rows.add(row);
