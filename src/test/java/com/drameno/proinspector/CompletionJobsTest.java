@@ -486,10 +486,10 @@ public class CompletionJobsTest {
         assertTrue(TestBackend.idleUntil(() -> paymentType.getCount() == 3, 5000));
         assertEquals("123.00", ((TextView) activity.findViewById(R.id.ifbPriceTV)).getText().toString());
 
-        // Paid in cash, with its receipt number: the invoice sheet shows whom it is made out to.
+        // Paid in cash, with its receipt number (spaces and all): the invoice sheet shows whom it is made out to.
         ((RadioButton) activity.findViewById(R.id.cashInvoiceRB)).setChecked(true);
         paymentType.setSelection(1);
-        ((EditText) activity.findViewById(R.id.ifbPaymentRefET)).setText("R-77");
+        ((EditText) activity.findViewById(R.id.ifbPaymentRefET)).setText("MB-REF 7731 0042");
         activity.findViewById(R.id.printInvoiceBT).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("Central Market", ((TextView) sheet.findViewById(R.id.printInvoiceNameTV)).getText().toString());
@@ -504,7 +504,7 @@ public class CompletionJobsTest {
         assertTrue(TestBackend.idleUntil(() -> store.find("invoices", "ScheduleId", String.valueOf(SCHEDULE)) != null, 5000));
         JsonObject invoice = store.find("invoices", "ScheduleId", String.valueOf(SCHEDULE));
         assertEquals("1", Store.text(invoice, "PaymentMethod"));
-        assertEquals("R-77", Store.text(invoice, "PaymentReference"));
+        assertEquals("MB-REF 7731 0042", Store.text(invoice, "PaymentReference"));
 
         assertTrue(TestBackend.idleUntil(() -> pairedDevices() != null, 5000));
         RecyclerView devices = pairedDevices();

@@ -33,6 +33,7 @@ import com.drameno.proinspector.Enterprise.Inspection.DynamicCheckistExecutionAc
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionDetails;
 import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionCompleteActivity;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.Enterprise.Object.ObjectActivity;
 import com.drameno.proinspector.Enterprise.Product;
@@ -431,7 +432,7 @@ public class ObjectJobsTest {
     }
 
     /** The checklist screen shows the checklist's mandatory question; its "Yes" is stored as the audit's answer. */
-    private void answerTheColdRoomQuestion(Intent open) throws InterruptedException {
+    private DynamicCheckistExecutionActivity answerTheColdRoomQuestion(Intent open) throws InterruptedException {
         DynamicCheckistExecutionActivity checklist = Robolectric.buildActivity(DynamicCheckistExecutionActivity.class, open).setup().get();
         assertNotNull(shadowOf(checklist).getOptionsMenu().findItem(R.id.menuOpenNC));
         // the questions are drawn once the service has answered that the audit has no answers yet
@@ -445,10 +446,11 @@ public class ObjectJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         long id = open.getLongExtra("InspectionID", 0);
         assertEquals(7103, InspectionSQLAdapter.getInstance(app).getOfflineChecklistExecutionDetails(id).get(0).getAnswerId());
+        return checklist;
     }
 
     @Test
-    public void quickAuditOfAnObjectSchedulesItAndOpensItsChecklist() throws Exception {
+    public void quickAuditOfAnObjectIsScheduledAnsweredAndCommitted() throws Exception {
         // The server schedules the audit; with no local copy of the checklist it is downloaded.
         Intent open = quickAudit();
         long id = open.getLongExtra("InspectionID", 0);
@@ -461,7 +463,15 @@ public class ObjectJobsTest {
         Inspection inspection = open.getParcelableExtra("Inspection");
         assertEquals(String.valueOf(id), inspection.getInspectionID());
         assertEquals("INS-" + id, inspection.getInspectionCode());
-        answerTheColdRoomQuestion(open);
+        DynamicCheckistExecutionActivity checklist = answerTheColdRoomQuestion(open);
+
+        // Save uploads the answer and commits the schedule; the completion screen opens.
+        checklist.findViewById(R.id.inspectionExecution_saveBtn).performClick();
+        Intent next = nextStarted(checklist);
+        assertEquals(InspectionCompleteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7103", Store.text(backend.getStore().find("executionDetails", "ScheduleId", String.valueOf(id)), "AnswerId"));
+        assertEquals("CL", Store.text(scheduled, "hdn_StatusID"));
+        Robolectric.buildActivity(InspectionCompleteActivity.class, next).setup();
     }
 
     @Test

@@ -135,7 +135,7 @@ class CommitClickListener implements View.OnClickListener {
                     long finalId = id;
                     // Of all the callbacks, only onUploadExecutionDetailsReturned acts. The rest
                     // are left empty.
-                    activity.inspectionSyncHelper.UploadExecutionDetailsNew(finalId, activity.inspectionId, activity.executionId, "", saveforLaterTitle, null, false, activity.activityId, false, false, 0L, false, activity, new InspectionSyncHelper.InspectionUploadSyncCommunicator() {
+                    activity.inspectionSyncHelper.UploadExecutionDetailsNew(finalId, activity.inspectionId, activity.executionId, "", saveforLaterTitle, null, false, activity.activityId, false, false, 0L, true, activity, new InspectionSyncHelper.InspectionUploadSyncCommunicator() {
                         @Override
                         public void onUploadExecutionDetailsReturned(InspectionCompleteInfo info) {
                             CommitClickListener.this.activity.progressDialog.cancel();
@@ -189,7 +189,7 @@ class CommitClickListener implements View.OnClickListener {
                                             intent.putExtra("ExecutionId", activity.executionId);
                                             intent.putExtra("InspectionId", finalId);
                                             intent.putExtra("inspectionCode", activity.inspectionCode);
-                                            intent.putExtra("objInspectionCompleteInfo", info);
+                                            intent.putExtra("ObjInspectionCompleteInfo", info);
                                             intent.putExtra("Pos", activity.position);
                                             activity.startActivityForResult(intent, 0);
                                             activity.overridePendingTransition(R.anim.slide_out_left, R.anim.slide_in_right);

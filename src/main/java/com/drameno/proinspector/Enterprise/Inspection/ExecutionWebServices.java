@@ -1438,12 +1438,16 @@ public class ExecutionWebServices {
         locationBuilder.append(serviceUrl).append("GenerateInvoice?technicianId=").append(technicianId).append("&scheduleId=").append(scheduleId);
         locationBuilder.append("&transactionId=").append(transactionId).append("&idEntity=").append(idEntity);
         locationBuilder.append("&idEstablishment_InvoiceAddress=").append(idEstablishment_InvoiceAddress);
-        locationBuilder.append("&transactionCode=").append(transactionCode).append("&transactionDesc=").append(transactionDesc);
-        // String.format uses the device's default locale, so 12.5 becomes "12.500" or "12,500".
-        // The result goes through decimalSeparator before it is appended.
-        locationBuilder.append("&price=").append(decimalSeparator(String.format("%.3f", price)));
-        locationBuilder.append("&idPaymentMethod=").append(idPaymentMethod);
-        locationBuilder.append("&paymentMethodReference=").append(paymentMethodReference);
+        try {
+            locationBuilder.append("&transactionCode=").append(transactionCode).append("&transactionDesc=").append(URLEncoder.encode(transactionDesc, "UTF-8"));
+            // String.format uses the device's default locale, so 12.5 becomes "12.500" or "12,500".
+            // The result goes through decimalSeparator before it is appended.
+            locationBuilder.append("&price=").append(decimalSeparator(String.format("%.3f", price)));
+            locationBuilder.append("&idPaymentMethod=").append(idPaymentMethod);
+            locationBuilder.append("&paymentMethodReference=").append(URLEncoder.encode(paymentMethodReference, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+
+        }
         locationBuilder.append("&deviceUDID=").append(deviceUDID);
         locationBuilder.append("&isInvoicePrinting=").append(isInvoicePrinting).append("&isOnlineInvoice=").append(isOnlineInvoice);
         locationBuilder.append("&messageKey=").append(messageKey).append("&errorCode=").append(errorCode);

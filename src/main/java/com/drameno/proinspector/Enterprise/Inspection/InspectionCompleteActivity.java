@@ -267,7 +267,7 @@ public class InspectionCompleteActivity extends AppCompatActivity {
         inspectionCodeTV.setText(inspectionCode);
         // The literal text "null" means no stored observation, and the field keeps its layout
         // default.
-        if(!objInspectionCompleteInfo.getObservation().equals("null")){
+        if(!"null".equals(objInspectionCompleteInfo.getObservation())){
             observationET.setText(objInspectionCompleteInfo.getObservation());
         }
         btnSaveObservation.setOnClickListener(new View.OnClickListener() {

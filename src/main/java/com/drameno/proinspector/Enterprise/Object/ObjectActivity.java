@@ -1169,6 +1169,7 @@ public class ObjectActivity extends AppCompatActivity {
                                     // getCheckListConfiguration builds in two parts.
                                     newInspection.setInspLabel3(auditDate + ": " + insDate + " " + refno + ": " + inspectionCode);
                                     newInspection.setInspectionID(String.valueOf(inspectionID));
+                                    newInspection.setLocalScheduleId(inspectionID);
                                     newInspection.setInspectionCode(inspectionCode);
                                     newInspection.setExecutionID("0");
                                     newInspection.setInspectionScore("0");
@@ -1360,6 +1361,7 @@ public class ObjectActivity extends AppCompatActivity {
                             // configuration.
                             newInspection.setInspLabel3(auditDateVal + refNoVal);
                             newInspection.setInspectionID(String.valueOf(inspectionID));
+                            newInspection.setLocalScheduleId(inspectionID);
                             newInspection.setInspectionCode(inspectionCode);
                             newInspection.setExecutionID("0");
                             newInspection.setInspectionScore("0");
