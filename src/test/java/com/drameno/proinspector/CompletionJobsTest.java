@@ -548,10 +548,10 @@ public class CompletionJobsTest {
 
         report.findViewById(R.id.rlProductSpin).performClick();
         choose(0); // Food Safety Audit
-        assertTrue(idle(() -> ReflectionHelpers.getField(report, "checklistss") != null));
+        assertTrue(idle(() -> !((java.util.List<?>) ReflectionHelpers.getField(report, "checklistss")).isEmpty()));
         report.findViewById(R.id.rlChecklistSpin).performClick();
         choose(0);
-        assertTrue(idle(() -> ReflectionHelpers.getField(report, "entityLists") != null));
+        assertTrue(idle(() -> !((java.util.List<?>) ReflectionHelpers.getField(report, "entityLists")).isEmpty()));
         report.findViewById(R.id.rlEntitySpin).performClick();
         choose(0); // Central Market
         pickDate(report, R.id.startDateTV, 2026, Calendar.DECEMBER, 17);

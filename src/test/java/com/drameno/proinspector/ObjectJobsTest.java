@@ -471,7 +471,8 @@ public class ObjectJobsTest {
         assertEquals(InspectionCompleteActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7103", Store.text(backend.getStore().find("executionDetails", "ScheduleId", String.valueOf(id)), "AnswerId"));
         assertEquals("CL", Store.text(scheduled, "hdn_StatusID"));
-        Robolectric.buildActivity(InspectionCompleteActivity.class, next).setup();
+        InspectionCompleteActivity done = Robolectric.buildActivity(InspectionCompleteActivity.class, next).setup().get();
+        assertEquals("INS-" + id, ((TextView) done.findViewById(R.id.inspectionCodeTV)).getText().toString());
     }
 
     @Test

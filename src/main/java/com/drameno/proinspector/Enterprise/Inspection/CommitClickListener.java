@@ -82,11 +82,11 @@ class CommitClickListener implements View.OnClickListener {
                         Intent intent = new Intent(activity.context, CompleteInspectionActivity.class);
                         intent.putExtra("ActType", activity.actType);
                         intent.putExtra("ExecutionId", activity.executionId);
-                        intent.putExtra("inspectionCode", activity.inspectionCode);
+                        intent.putExtra("InspectionCode", activity.inspectionCode);
                         intent.putExtra("objInspectionCompleteInfo", new ArrayList<InspectionCompleteInfo>());
                         intent.putExtra("ActivityId", activity.activityId);
                         intent.putExtra("DisAgree", exeTask);
-                        intent.putExtra("InspectionId", activity.inspectionId);
+                        intent.putExtra("InspectionID", activity.inspectionId);
                         // Request code 0 is used for every screen started here, so results come
                         // back to this activity under the same code.
                         activity.startActivityForResult(intent, 0);
@@ -94,7 +94,7 @@ class CommitClickListener implements View.OnClickListener {
                     } else {
                         Intent intent = new Intent(activity.context, InspectionCompleteActivity.class);
                         intent.putExtra("ExecutionId", activity.executionId);
-                        intent.putExtra("inspectionCode", activity.inspectionCode);
+                        intent.putExtra("InspectionCode", activity.inspectionCode);
                         intent.putExtra("ActivityId", activity.activityId);
                         intent.putExtra("objInspectionCompleteInfo", new ArrayList<InspectionCompleteInfo>());
                         intent.putExtra("Pos", activity.position);
@@ -175,11 +175,11 @@ class CommitClickListener implements View.OnClickListener {
                                                 Intent intent = new Intent(activity.context, CompleteInspectionActivity.class);
                                                 intent.putExtra("ActType", activity.actType);
                                                 intent.putExtra("ExecutionId", activity.executionId);
-                                                intent.putExtra("inspectionCode", activity.inspectionCode);
-                                                intent.putExtra("objInspectionCompleteInfo", info);
+                                                intent.putExtra("InspectionCode", activity.inspectionCode);
+                                                intent.putExtra("ObjInspectionCompleteInfo", info);
                                                 intent.putExtra("ActivityId", activity.activityId);
                                                 intent.putExtra("DisAgree", finalExeTask);
-                                                intent.putExtra("InspectionId", activity.inspectionId);
+                                                intent.putExtra("InspectionID", activity.inspectionId);
                                                 activity.startActivityForResult(intent, 0);
                                                 activity.overridePendingTransition(R.anim.slide_out_left, R.anim.slide_in_right);
                                             }
@@ -187,8 +187,8 @@ class CommitClickListener implements View.OnClickListener {
                                         } else {
                                             Intent intent = new Intent(activity.context, InspectionCompleteActivity.class);
                                             intent.putExtra("ExecutionId", activity.executionId);
-                                            intent.putExtra("InspectionId", finalId);
-                                            intent.putExtra("inspectionCode", activity.inspectionCode);
+                                            intent.putExtra("InspectionID", finalId);
+                                            intent.putExtra("InspectionCode", activity.inspectionCode);
                                             intent.putExtra("ObjInspectionCompleteInfo", info);
                                             intent.putExtra("Pos", activity.position);
                                             activity.startActivityForResult(intent, 0);
@@ -286,18 +286,18 @@ class CommitClickListener implements View.OnClickListener {
                                 Intent intent = new Intent(activity.context, CompleteInspectionActivity.class);
                                 intent.putExtra("ActType", activity.actType);
                                 intent.putExtra("ExecutionId", activity.executionId);
-                                intent.putExtra("inspectionCode", activity.inspectionCode);
+                                intent.putExtra("InspectionCode", activity.inspectionCode);
                                 intent.putExtra("objInspectionCompleteInfo", new ArrayList<InspectionCompleteInfo>());
                                 intent.putExtra("ActivityId", activity.activityId);
                                 intent.putExtra("DisAgree", exeTask);
-                                intent.putExtra("InspectionId", activity.inspectionId);
+                                intent.putExtra("InspectionID", activity.inspectionId);
                                 activity.startActivityForResult(intent, 0);
                                 activity.overridePendingTransition(R.anim.slide_out_left, R.anim.slide_in_right);
                             }
                         } else {
                             Intent intent = new Intent(activity.context, InspectionCompleteActivity.class);
                             intent.putExtra("ExecutionId", activity.executionId);
-                            intent.putExtra("inspectionCode", activity.inspectionCode);
+                            intent.putExtra("InspectionCode", activity.inspectionCode);
                             intent.putExtra("objInspectionCompleteInfo", new ArrayList<InspectionCompleteInfo>());
                             intent.putExtra("Pos", activity.position);
                             activity.startActivityForResult(intent, 0);
