@@ -8,7 +8,9 @@ import com.drameno.proinspector.User.LoginWebServices;
 import com.drameno.proinspector.User.MenuList;
 import com.drameno.proinspector.login.model.User;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Only the dynamic menu list result is acted on; the other login-service results are ignored.
@@ -38,6 +40,7 @@ class MainActivityLoginCallback implements LoginWebServices.LoginWebServicesComm
         if (MainActivity.getMenuLists(activity).size() > 0) {
             // The task products' task types (lookup 0) are replaced with the menus.
             InspectionSQLAdapter.getInstance(activity).deleteLookUpvalues(0);
+            Set<Long> taskProducts = new HashSet<>();
             for (int i = 0; i < menuLists.size(); i++) {
 
                 MainActivity.getCommonSQLAdapter(activity).insertMenu(menuLists.get(i), MainActivity.getEntityId6(activity), "");
@@ -47,8 +50,9 @@ class MainActivityLoginCallback implements LoginWebServices.LoginWebServicesComm
                 if (!menuLists.get(i).getImageUrl().trim().isEmpty() && !menuLists.get(i).getImageUrl().trim().equals("null"))
                     MainActivity.getInspectionWebServices(activity).getMenuImage(MainActivity.getEntityId6(activity), menuLists.get(i));
 
-                // A task product's task types are the lookups the new-task type choice lists.
-                if (menuLists.get(i).getIsTaskProduct())
+                // A task product's task types are the lookups the new-task type choice lists; menus
+                // sharing a product download them once.
+                if (menuLists.get(i).getIsTaskProduct() && taskProducts.add(menuLists.get(i).getProductId()))
                     MainActivity.getLoginWebServices(activity).getTaskTypeLookupData(menuLists.get(i).getProductId());
             }
             // The user's task workflows (the fields of each task type) and their status rules.

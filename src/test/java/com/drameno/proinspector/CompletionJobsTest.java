@@ -39,6 +39,7 @@ import com.drameno.proinspector.Enterprise.Inspection.InspectionCompleteInfo;
 import com.drameno.proinspector.Enterprise.Inspection.ReInspection.ReInspectionActivity;
 import com.drameno.proinspector.Enterprise.Inspection.Report.SendEmailActivity;
 import com.drameno.proinspector.Enterprise.Inspection.Report.ViewReportActivity;
+import com.drameno.proinspector.Enterprise.Inspection.TransactionHistoryDialog;
 import com.drameno.proinspector.Enterprise.OfflineInspection.OfflineInspectionFragment;
 import com.drameno.proinspector.ReviewAll.ReviewAllActivity;
 import com.drameno.proinspector.RiskManagement.SubInspectionDialogFragment;
@@ -586,9 +587,8 @@ public class CompletionJobsTest {
         assertEquals("Central Market", ((TextView) sheet.findViewById(R.id.printInvoiceNameTV)).getText().toString());
     }
 
-    @Test
-    public void d5ReviewAllApprovesEveryActivityOfTheProject() throws Exception {
-        // Inspections -> "View activity" -> the review-all activity of INS-3002 in the activity list.
+    /** Inspections -> "View activity" -> the review-all activity of INS-3002 in the activity list. */
+    private ReviewAllActivity openReviewAll() throws Exception {
         MainActivity main = openMenu("INSPECTION");
         assertTrue(idle(() -> main.findViewById(R.id.inspFrag_inspListRecycler) != null));
         Shadows.shadowOf(main).clickMenuItem(R.id.menuActivityInspection);
@@ -605,6 +605,13 @@ public class CompletionJobsTest {
         ReviewAllActivity activity = follow(main, ReviewAllActivity.class);
         RecyclerView list = activity.findViewById(R.id.workflowListRV);
         assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
+        return activity;
+    }
+
+    @Test
+    public void d5ReviewAllApprovesEveryActivityOfTheProject() throws Exception {
+        ReviewAllActivity activity = openReviewAll();
+        RecyclerView list = activity.findViewById(R.id.workflowListRV);
         // Each row shows its user and the day its activity started.
         String started = new java.text.SimpleDateFormat("dd-MMMM-yyyy").format(new java.util.Date(1734000000000L));
         assertEquals("Ines Duarte, " + started, ((TextView) bound(list, 1).itemView.findViewById(R.id.label2TV)).getText().toString());
@@ -621,6 +628,50 @@ public class CompletionJobsTest {
             assertEquals("AP", Store.text(row, "hdn_ActivityStatusCode"));
             assertEquals("All activities reviewed", Store.text(row, "hdn_Observations"));
         }
+    }
+
+    @Test
+    public void d5ATappedReviewRowOfACompletedActivityShowsTheProjectsCommentHistory() throws Exception {
+        // INS-3002 shows activity comments; its first activity is completed, and the server keeps a comment.
+        store.find("myInspections", "hdn_ScheduleID", "3002").addProperty("hdn_ShowActivityComments", 1);
+        store.where("workflowExecutions", "ProjectId", "3002").get(0).addProperty("hdn_ActivityStatusId", 3);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("ProjectId", 3002);
+        comment.addProperty("ActivityName", "Preparation");
+        comment.addProperty("EmployeeName", "Marco Reis");
+        comment.addProperty("ModifiedDate", "2026-12-01T10:00:00");
+        comment.addProperty("Observation", "Grease trap overdue");
+        comment.addProperty("EmployeeId", 102);
+        store.list("activityComments").add(comment);
+        ReviewAllActivity activity = openReviewAll();
+        RecyclerView list = activity.findViewById(R.id.workflowListRV);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        // A tap in the middle of the first row.
+        View row = list.getChildAt(0);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
+        }
+
+        assertTrue(idle(() -> activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity") != null));
+        TransactionHistoryDialog history = (TransactionHistoryDialog) activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity");
+        RecyclerView rows = history.getDialog().findViewById(R.id.transationHistoryDialog_transactionRecyclerView);
+        assertTrue(idle(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 480, 2000);
+            return texts(rows).containsAll(List.of("Marco Reis", "Grease trap overdue"));
+        }));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
     }
 
     // ---- rules and error paths ----

@@ -12,12 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drameno.backend.BackendServer;
 import com.drameno.backend.Store;
 import com.drameno.proinspector.Enterprise.Inspection.Inspection;
-import com.drameno.proinspector.Enterprise.Inspection.TransactionHistoryDialog;
-import com.drameno.proinspector.ReviewAll.ReviewAllActivity;
 import com.drameno.proinspector.Task.WorkFlowActivity;
 import com.drameno.proinspector.RiskManagement.SubInspectionsActivity;
 import com.drameno.proinspector.testsupport.TestBackend;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -29,12 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job B5's other actions: hold (sub-inspections screen), change user (workflow screen, user
- * selection) and transaction history (review screen).
+ * Job B5's other actions: hold (sub-inspections screen) and change user (workflow screen, user
+ * selection); the review screen's transaction history is in CompletionJobsTest (D5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionActionsTest {
@@ -82,57 +78,6 @@ public class InspectionActionsTest {
 
         assertTrue(TestBackend.idleUntil(() -> backend.getStore().find("subInspections", "hdn_ScheduleID", "3202")
                 .get("hdn_IsHoldInspection").getAsBoolean(), 5000));
-    }
-
-    @Test
-    public void reviewingACompletedActivityShowsTheProjectsCommentHistoryFirst() throws Exception {
-        // The first activity of workflow project 3001 is completed, and the server keeps a comment on it.
-        Store store = backend.getStore();
-        store.where("workflowExecutions", "ProjectId", "3001").get(0).addProperty("hdn_ActivityStatusId", 3);
-        JsonObject comment = new JsonObject();
-        comment.addProperty("ProjectId", 3001);
-        comment.addProperty("ActivityName", "Preparation");
-        comment.addProperty("EmployeeName", "Ines Duarte");
-        comment.addProperty("ModifiedDate", "2026-12-01T10:00:00");
-        comment.addProperty("Observation", "Seal replaced");
-        comment.addProperty("EmployeeId", 101);
-        store.list("activityComments").add(comment);
-        // As the workflow's activity list opens the review screen, for a project showing comments.
-        Inspection project = new Inspection();
-        project.setInspectionID("3001");
-        project.setProjectId(3001);
-        project.setStatusId("INP");
-        project.setShowActivityComments(true);
-        Intent intent = new Intent(app, ReviewAllActivity.class).putExtra("InspectionID", 3001L)
-                .putExtra("EntityId", "4001").putExtra("INSPECTION", project).putExtra("ActivityId", 602L)
-                .putExtra("RequestCode", 605).putExtra("TabDisplayPositions", "0");
-        ReviewAllActivity activity = Robolectric.buildActivity(ReviewAllActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.workflowListRV);
-        assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-
-        list.getChildAt(0).findViewById(R.id.layoutCV).performClick();
-
-        assertTrue(TestBackend.idleUntil(() -> activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity") != null, 5000));
-        TransactionHistoryDialog history = (TransactionHistoryDialog) activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity");
-        RecyclerView rows = history.getDialog().findViewById(R.id.transationHistoryDialog_transactionRecyclerView);
-        assertTrue(TestBackend.idleUntil(() -> {
-            rows.measure(0, 0);
-            rows.layout(0, 0, 480, 2000);
-            return texts(rows).containsAll(List.of("Ines Duarte", "Seal replaced"));
-        }, 5000));
-    }
-
-    private static List<String> texts(android.view.View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof android.widget.TextView) {
-            found.add(((android.widget.TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            found.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
-        }
-        return found;
     }
 
     @Test

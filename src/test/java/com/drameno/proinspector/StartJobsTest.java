@@ -284,12 +284,13 @@ public class StartJobsTest {
     public void a7_mainScreenShowsTheMenusAndBadgeAndLogsOut() throws Exception {
         signedIn("101", "U-101");
         MainActivity main = mainScreen();
-        // of the seven menus of the data file the list leaves ENTITY, OBJECT, TASK, SUPPORT and the export out;
-        // each row is named by the translation of its display name
+        // of the nine menus of the data file the list leaves ENTITY, OBJECT, TASK, SUPPORT, the export and bulk
+        // approval out; each row is named by the translation of its display name
         RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
-        assertEquals(2, menus.getAdapter().getItemCount());
+        assertEquals(3, menus.getAdapter().getItemCount());
         assertEquals("Inspections", ((MenuRecyclerAdapter.MenuHolder) holder(menus, 0)).titleView.getText().toString());
         assertEquals("My Account", ((MenuRecyclerAdapter.MenuHolder) holder(menus, 1)).titleView.getText().toString());
+        assertEquals("Non-conformities", ((MenuRecyclerAdapter.MenuHolder) holder(menus, 2)).titleView.getText().toString());
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menuLogout));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

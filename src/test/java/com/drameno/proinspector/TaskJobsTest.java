@@ -129,12 +129,15 @@ public class TaskJobsTest {
         return found[0];
     }
 
-    /** A menu of the enterprise, made from the seeded menu at the index. */
-    private void addMenu(int copyOf, String code, String displayName) {
-        JsonObject menu = backend.getStore().list("menus").get(copyOf).getAsJsonObject().deepCopy();
-        menu.addProperty("dbMenuCode", code);
-        menu.addProperty("dbDisplayName", displayName);
-        backend.getStore().list("menus").add(menu);
+    /** A click on the home list's row of the title, once the service's menus are shown. */
+    private static void clickHomeMenu(MainActivity main, String title) throws InterruptedException {
+        View list = main.findViewById(R.id.menuRecyclerView);
+        waitFor(() -> find(list, TextView.class, title) != null);
+        View row = find(list, TextView.class, title);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rlLayout).performClick();
     }
 
     /** A scheduled inspection of the task product (502), as the service keeps them. */
@@ -441,11 +444,10 @@ public class TaskJobsTest {
 
     // ---------------------------------------------------------------- E4 non-conformities
 
-    /** What a task-product menu (an "NC" menu of product 502) opens. */
+    /** What the home list's task-product menu "Non-conformities" (product 502, beside TASK) opens. */
     private NonConformitiesActivity openNonConformities() throws Exception {
-        addMenu(1, "NC", "Non-conformities");
         MainActivity main = startMain();
-        main.handleMenuClick(menu(main, "NC"));
+        clickHomeMenu(main, "Non-conformities");
         NonConformitiesActivity screen = Robolectric.buildActivity(NonConformitiesActivity.class,
                 nextStarted(main, NonConformitiesActivity.class)).setup().get();
         waitFor(() -> screen(screen).contains("Clear the fire exit"));
@@ -453,10 +455,16 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void aTaskProductMenuListsOnlyTheOpenNonConformities() throws Exception {
+    public void theNonConformitiesMenuListsOnlyTheOpenOnesAndOffersEachTaskTypeOnce() throws Exception {
         NonConformitiesActivity screen = openNonConformities();
         assertTrue(screen(screen).contains("Boxes block the east exit"));
         assertFalse(screen(screen).contains("Replace fridge seal"));
+        // The product's types, though two menus (TASK and NC) have the product.
+        screen.findViewById(R.id.taskFab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> types = texts(dialogView(screen, "TaskTypeSelectionDialog").findViewById(R.id.taskTypeSelectionDialog_MainLayoutLL));
+        types.removeIf(String::isEmpty); // the rows' radio buttons
+        assertEquals(Arrays.asList("Corrective action", "Observation"), types);
     }
 
     @Test
@@ -475,11 +483,11 @@ public class TaskJobsTest {
 
     @Test
     public void bulkApprovalFromTheMoreTabApprovesTheSelectedActivity() throws Exception {
-        addMenu(4, "BULK", "ANDRO_V3_STATICMENU_BULKAPPROVAL");
         MainActivity main = startMain();
-        menu(main, "BULK");
+        menu(main, "BULKAPPROVAL");
         ((BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_more);
         waitFor(() -> main.findViewById(R.id.bulkTV) != null && main.findViewById(R.id.bulkTV).isShown());
+        assertEquals("Bulk approval", ((TextView) main.findViewById(R.id.bulkTV)).getText().toString());
         main.findViewById(R.id.bulkTV).performClick();
         BulkActivity bulk = Robolectric.buildActivity(BulkActivity.class, nextStarted(main, BulkActivity.class)).setup().get();
         waitFor(() -> screen(bulk).containsAll(Arrays.asList("Kitchen audit", "Storage audit")));
