@@ -392,7 +392,7 @@ final class CompletionMethods {
     }
 
     /** dd/MM/yyyy as yyyy-MM-dd; other text as its first ten characters. */
-    private static String isoDay(String date) {
+    static String isoDay(String date) {
         String[] parts = date.trim().split("/");
         if (parts.length == 3) {
             return parts[2] + "-" + parts[1] + "-" + parts[0];

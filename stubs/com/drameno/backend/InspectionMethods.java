@@ -131,8 +131,9 @@ final class InspectionMethods {
     /**
      * The schedules the request may see: the enterprise's, for the entity and product asked for,
      * the user's own (or everyone's with the group list, only unassigned ones with the unscheduled
-     * list), matching the search text and lying at or under the object last on the "objectIds"
-     * path ("5001 > 5009"). Statuses are not looked at here.
+     * list), matching the search text, lying at or under the object last on the "objectIds"
+     * path ("5001 > 5009") and dated within StartDate and EndDate (dd/MM/yyyy, both days
+     * included; a schedule without a date is kept). Statuses are not looked at here.
      */
     private static List<JsonObject> visible(BackendServer.Call call, Store store) {
         JsonObject filters = filters(call);
@@ -144,6 +145,8 @@ final class InspectionMethods {
         boolean unscheduled = call.longParam("isUnScheduledProjectList") == 1;
         String[] path = text(filters, "objectIds").split(">");
         String object = path[path.length - 1].trim();
+        String from = CompletionMethods.isoDay(text(filters, "StartDate"));
+        String to = CompletionMethods.isoDay(text(filters, "EndDate"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject record : store.where("inspections", "ClientId", call.param("clientId"))) {
             if (entityId > 0 && !text(record, "hdn_EntityId").equals(String.valueOf(entityId))) {
@@ -161,6 +164,11 @@ final class InspectionMethods {
                 continue;
             }
             if (!object.isEmpty() && !under(store, text(record, "hdn_ObjectID"), object)) {
+                continue;
+            }
+            String date = text(record, "hdn_ScheduleDate");
+            String day = date.length() >= 10 ? date.substring(0, 10) : "";
+            if (!day.isEmpty() && (!from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0)) {
                 continue;
             }
             found.add(record);

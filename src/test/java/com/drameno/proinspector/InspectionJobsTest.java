@@ -235,6 +235,27 @@ public class InspectionJobsTest {
     }
 
     @Test
+    public void theFilterSheetsDatesNarrowTheListOnTheServer() throws Exception {
+        openInspections();
+        // The seed's default range (100 years back, one ahead) holds every seeded schedule.
+        assertEquals(List.of("INS-3101", "INS-3102"), shownCodes());
+        shadowOf(main).clickMenuItem(R.id.menuFilter);
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment") != null));
+        Dialog sheet = dialogOf("FilterDialogFragment");
+        for (int field : new int[]{R.id.startDateTV, R.id.endDateTV}) {
+            sheet.findViewById(field).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2026, Calendar.DECEMBER, 17);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        sheet.findViewById(R.id.filterProceed).performClick();
+
+        // Only INS-3102 is dated 17/12/2026; INS-3101 (18/12) is left out.
+        assertTrue(idleUntil(() -> shownCodes().equals(List.of("INS-3102"))));
+    }
+
+    @Test
     public void theHintOpensTheFilterSheetAndRefreshReloadsTheList() throws Exception {
         openInspections();
         main.findViewById(R.id.preFilterHint).performClick();

@@ -258,8 +258,8 @@ public class ObjectJobsTest {
         View account = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         RecyclerView recycler = account.findViewById(R.id.recyclerView);
         assertTrue("transactions shown", idleUntil(() -> recycler.getAdapter() != null, 10000));
-        // The 90-day-old transaction is outside the enterprise's 30-day date filter.
-        assertEquals(Arrays.asList("Kitchen audit", "Payment received"), rows(recycler, R.id.textview_dbDescription));
+        // The 90-day-old transaction is inside the enterprise's default range (100 years back).
+        assertEquals(Arrays.asList("Kitchen audit", "Payment received", "Storage audit"), rows(recycler, R.id.textview_dbDescription));
         TextView balance = account.findViewById(R.id.textview_employeeBalanceValue);
         assertTrue("balance shown", idleUntil(() -> balance.getText().toString().endsWith("50.00"), 5000));
     }
