@@ -145,8 +145,6 @@ final class InspectionMethods {
         boolean unscheduled = call.longParam("isUnScheduledProjectList") == 1;
         String[] path = text(filters, "objectIds").split(">");
         String object = path[path.length - 1].trim();
-        String from = CompletionMethods.isoDay(text(filters, "StartDate"));
-        String to = CompletionMethods.isoDay(text(filters, "EndDate"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject record : store.where("inspections", "ClientId", call.param("clientId"))) {
             if (entityId > 0 && !text(record, "hdn_EntityId").equals(String.valueOf(entityId))) {
@@ -166,14 +164,21 @@ final class InspectionMethods {
             if (!object.isEmpty() && !under(store, text(record, "hdn_ObjectID"), object)) {
                 continue;
             }
-            String date = text(record, "hdn_ScheduleDate");
-            String day = date.length() >= 10 ? date.substring(0, 10) : "";
-            if (!day.isEmpty() && (!from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0)) {
+            if (!dated(filters, record)) {
                 continue;
             }
             found.add(record);
         }
         return found;
+    }
+
+    /** Whether the schedule's day lies within StartDate and EndDate (both included); one without a date does. */
+    private static boolean dated(JsonObject filters, JsonObject schedule) {
+        String from = CompletionMethods.isoDay(text(filters, "StartDate"));
+        String to = CompletionMethods.isoDay(text(filters, "EndDate"));
+        String date = text(schedule, "hdn_ScheduleDate");
+        String day = date.length() >= 10 ? date.substring(0, 10) : "";
+        return day.isEmpty() || (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
     }
 
     /** Whether the object is the given one or lies beneath it (by "hdn_ParentObjectId"). */
@@ -536,7 +541,7 @@ final class InspectionMethods {
     /**
      * The activity list: the workflow activities ("workflowExecutions" rows of type "A") the user is
      * one of the users of, each as its schedule's list row with the activity's members and its name
-     * as fifth label; for the entity, product, statuses and search text asked for, closed schedules
+     * as fifth label; for the entity, product, statuses, dates and search text asked for, closed schedules
      * only when asked for; one page, with the total as "recordCount". The result is JSON text.
      */
     private static JsonObject getAllInspectionActivityList(BackendServer.Call call, Store store) {
@@ -573,7 +578,7 @@ final class InspectionMethods {
             row.addProperty("LTE_INSP_Label5", text(activity, "LTE_INSPDETAILS_Label1"));
             if ((entityId <= 0 || text(row, "hdn_EntityId").equals(String.valueOf(entityId)))
                     && (productId.isEmpty() || text(row, "hdn_ProductID").equals(productId))
-                    && listed.test(text(row, "hdn_StatusID"))
+                    && listed.test(text(row, "hdn_StatusID")) && dated(filters, schedule)
                     && (text(row, "hdn_ScheduleCode") + " " + text(row, "LTE_INSP_Label1") + " " + text(row, "LTE_INSP_Label2") + " "
                     + text(row, "LTE_INSP_Label5")).toLowerCase(Locale.ROOT).contains(search)) {
                 rows.add(row);
