@@ -164,7 +164,7 @@ public class CompletionJobsTest {
         for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
             MenuRecyclerAdapter.MenuHolder menu = (MenuRecyclerAdapter.MenuHolder) bound(menus, i);
             if (menu.menuList.getMenuCode().equals(menuCode)) {
-                menu.rowLayout.performClick();
+                TestBackend.tapRow(menus, i);
             }
         }
         return main;
@@ -598,7 +598,7 @@ public class CompletionJobsTest {
         for (int i = 0; i < activities.getAdapter().getItemCount(); i++) {
             View row = bound(activities, i).itemView;
             if (((TextView) row.findViewById(R.id.label5TV)).getText().toString().equals("Final review")) {
-                row.findViewById(R.id.layoutLL).performClick();
+                TestBackend.tapRow(activities, i);
             }
         }
         assertTrue(idle(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));

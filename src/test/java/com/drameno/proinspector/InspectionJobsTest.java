@@ -126,7 +126,7 @@ public class InspectionJobsTest {
         for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
             MenuRecyclerAdapter.MenuHolder menu = (MenuRecyclerAdapter.MenuHolder) holder(menus, i);
             if (menu.menuList.getMenuCode().equals("INSPECTION")) {
-                menu.rowLayout.performClick();
+                TestBackend.tapRow(menus, i);
             }
         }
         // The dashboard first shows placeholder tiles; the counted ones follow from the server.

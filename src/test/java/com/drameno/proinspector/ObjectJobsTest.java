@@ -143,7 +143,7 @@ public class ObjectJobsTest {
         for (int i = 0; i < menus.getChildCount(); i++) {
             MenuRecyclerAdapter.MenuHolder row = (MenuRecyclerAdapter.MenuHolder) menus.getChildViewHolder(menus.getChildAt(i));
             if (row.menuList.getMenuCode().equals(code)) {
-                row.rowLayout.performClick();
+                TestBackend.tapRow(menus, menus.getChildAdapterPosition(menus.getChildAt(i)));
                 return;
             }
         }

@@ -473,7 +473,7 @@ public class StartJobsTest {
         for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
             MenuRecyclerAdapter.MenuHolder row = (MenuRecyclerAdapter.MenuHolder) holder(menus, i);
             if (row.menuList.getMenuCode().equals(code)) {
-                row.rowLayout.performClick();
+                TestBackend.tapRow(menus, i);
             }
         }
         assertTrue(idleListUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) != null));
@@ -531,7 +531,7 @@ public class StartJobsTest {
         listing.performClick();
         assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("SelectProductDialog") != null));
         RecyclerView menus = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("SelectProductDialog")).getDialog().findViewById(R.id.productRV);
-        ((MenuRecyclerAdapter.MenuHolder) holder(menus, 0)).rowLayout.performClick();
+        TestBackend.tapRow(menus, 0);
         assertTrue(idleListUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof InspectionListDetailsFragment));
         assertEquals(View.GONE, listing.getVisibility());
     }

@@ -137,7 +137,7 @@ public class TaskJobsTest {
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.rlLayout).performClick();
+        TestBackend.tapRow((RecyclerView) list, ((RecyclerView) list).getChildAdapterPosition(row));
     }
 
     /** A scheduled inspection of the task product (502), as the service keeps them. */
