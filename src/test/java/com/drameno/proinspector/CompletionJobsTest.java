@@ -199,7 +199,7 @@ public class CompletionJobsTest {
         assertTrue(idle(() -> main.findViewById(R.id.inspFrag_inspListRecycler) != null
                 && ((RecyclerView) main.findViewById(R.id.inspFrag_inspListRecycler)).getAdapter() != null));
         RecyclerView list = main.findViewById(R.id.inspFrag_inspListRecycler);
-        bound(list, 0).itemView.findViewById(R.id.ll_layout).performClick();
+        TestBackend.tapRow(list, 0);
         assertTrue(idle(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
         ExecutionScreenActivity execution = follow(main, ExecutionScreenActivity.class);
         RecyclerView rows = execution.findViewById(R.id.executionRV);

@@ -920,8 +920,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, final int position) {
-
-                onClickLayout(position);
+                // A tap opens the row through the adapter's row listener (onClickItem).
             }
 
             @Override

@@ -1796,7 +1796,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                onClickLayout(position);
+                // A tap opens the row through the adapter's row listener (onClickItem).
             }
 
             @Override
