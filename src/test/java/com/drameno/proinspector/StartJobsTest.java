@@ -183,7 +183,7 @@ public class StartJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("EnterpriseSelectDialog") != null));
         DialogFragment choice = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("EnterpriseSelectDialog");
-        choice.getDialog().findViewById(R.id.enterpriseDialog_saveBtnCV).performClick();
+        TestBackend.tapCentre(choice.getDialog().findViewById(R.id.enterpriseDialog_saveTV));
         RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
         assertTrue(idleUntil(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0));
         assertEquals("true", prefs.getString(app.getString(R.string.isLoggedIn), ""));
