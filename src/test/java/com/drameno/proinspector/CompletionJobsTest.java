@@ -645,13 +645,7 @@ public class CompletionJobsTest {
         store.list("activityComments").add(comment);
         ReviewAllActivity activity = openReviewAll();
         RecyclerView list = activity.findViewById(R.id.workflowListRV);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        // A tap in the middle of the first row.
-        View row = list.getChildAt(0);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
-        }
+        TestBackend.tapRow(list, 0);
 
         assertTrue(idle(() -> activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity") != null));
         TransactionHistoryDialog history = (TransactionHistoryDialog) activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity");
@@ -659,19 +653,8 @@ public class CompletionJobsTest {
         assertTrue(idle(() -> {
             rows.measure(0, 0);
             rows.layout(0, 0, 480, 2000);
-            return texts(rows).containsAll(List.of("Marco Reis", "Grease trap overdue"));
+            return TestBackend.texts(rows).containsAll(List.of("Marco Reis", "Grease trap overdue"));
         }));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return found;
     }
 
     // ---- rules and error paths ----

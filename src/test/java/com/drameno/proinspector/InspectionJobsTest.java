@@ -159,23 +159,11 @@ public class InspectionJobsTest {
     private static View rowWith(RecyclerView recycler, String text) {
         for (int i = 0; recycler.getAdapter() != null && i < recycler.getAdapter().getItemCount(); i++) {
             View row = row(recycler, i);
-            if (texts(row).contains(text)) {
+            if (TestBackend.texts(row).contains(text)) {
                 return row;
             }
         }
         return null;
-    }
-
-    /** The texts shown in a view tree. */
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return found;
     }
 
     /** The schedule codes the list shows (none while it is hidden for "no records"). */
@@ -394,7 +382,7 @@ public class InspectionJobsTest {
 
         // The form is filled from the server's schedule; only the contact is changed.
         EditInspectionActivity activity = Robolectric.buildActivity(EditInspectionActivity.class, edit).setup().get();
-        assertTrue(idleUntil(() -> texts(activity.getWindow().getDecorView())
+        assertTrue(idleUntil(() -> TestBackend.texts(activity.getWindow().getDecorView())
                 .containsAll(List.of("Rui Costa", "Food Safety Audit", "Routine audit", "Indoor", "Ines Duarte", "10:00",
                         "Rua do Mercado, 12 (Cold Room A)"))));
         ((TextView) activity.findViewById(R.id.nameET)).setText("Ana Lima");
