@@ -44,6 +44,7 @@ import com.drameno.proinspector.login.SignUpActivity;
 import com.drameno.proinspector.login.VerifyEmailActivity;
 import com.drameno.proinspector.login.model.User;
 import com.drameno.proinspector.sop.SopActivity;
+import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.ExecutionScreenActivity;
 import com.drameno.proinspector.testsupport.TestBackend;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -297,6 +298,19 @@ public class StartJobsTest {
         assertTrue(idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null
                 && LoginActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName())));
         assertEquals("false", prefs.getString(app.getString(R.string.isLoggedIn), "false"));
+    }
+
+    @Test
+    public void a7_aTapOnTodaysRowOpensItsInspection() throws Exception {
+        signedIn("101", "U-101");
+        MainActivity main = mainScreen();
+        RecyclerView today = main.findViewById(R.id.todayRecyclerView);
+        assertTrue(idleUntil(() -> today.getAdapter() != null && today.getAdapter().getItemCount() > 0));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        TestBackend.tapRow(today, 0);
+        assertTrue(idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
+        assertEquals(ExecutionScreenActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Clicks the row starting with the text in the latest list dialog (CustomAutoCompleteView). */
