@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -20,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,9 +56,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -259,10 +265,23 @@ public class ObjectJobsTest {
         View account = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         RecyclerView recycler = account.findViewById(R.id.recyclerView);
         assertTrue("transactions shown", idleUntil(() -> recycler.getAdapter() != null, 10000));
-        // The 90-day-old transaction is inside the enterprise's default range (100 years back).
+        // The enterprise's default range (100 years back) holds all three.
         assertEquals(Arrays.asList("Kitchen audit", "Payment received", "Storage audit"), rows(recycler, R.id.textview_dbDescription));
         TextView balance = account.findViewById(R.id.textview_employeeBalanceValue);
         assertTrue("balance shown", idleUntil(() -> balance.getText().toString().endsWith("50.00"), 5000));
+
+        // The filter sheet's start date 30 days back leaves the 90-day-old transaction out.
+        shadowOf(main).clickMenuItem(R.id.menuFilter);
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment") != null, 5000));
+        Dialog sheet = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment")).getDialog();
+        LocalDate from = LocalDate.now().minusDays(30);
+        sheet.findViewById(R.id.startDateTV).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.findViewById(R.id.filterProceed).performClick();
+        assertTrue("range applied", idleUntil(() -> rows(recycler, R.id.textview_dbDescription).equals(Arrays.asList("Kitchen audit", "Payment received")), 5000));
     }
 
     @Test
