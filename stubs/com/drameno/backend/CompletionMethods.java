@@ -349,12 +349,7 @@ final class CompletionMethods {
     private static JsonObject consolidatedReport(BackendServer.Call call, Store store) {
         String from = isoDay(call.param("StartDate"));
         String to = isoDay(call.param("EndDate"));
-        List<String> entities = new ArrayList<>();
-        for (String id : call.param("entityId").split(",")) {
-            if (!id.trim().isEmpty()) {
-                entities.add(id.trim());
-            }
-        }
+        List<String> entities = ids(call.param("entityId"));
         StringBuilder content = new StringBuilder("Consolidated report\n");
         int count = 0;
         for (JsonObject inspection : store.where("inspections", "hdn_ChecklistID", call.param("checklistId"))) {
@@ -376,12 +371,8 @@ final class CompletionMethods {
 
     /** The items of the lookup type under any of the parents (a comma list of ids; none: all). */
     private static JsonObject lookupItemsOfParents(BackendServer.Call call, Store store) {
-        List<String> parents = new ArrayList<>();
-        for (String id : call.param("parentId").split(",")) {
-            if (!id.trim().isEmpty() && !id.trim().equals("0")) {
-                parents.add(id.trim());
-            }
-        }
+        List<String> parents = ids(call.param("parentId"));
+        parents.removeIf("0"::equals);
         JsonArray rows = new JsonArray();
         for (JsonObject item : store.where("lookupItems", "LookupType", call.param("lookUpType"))) {
             if (parents.isEmpty() || parents.contains(text(item, "ParentId"))) {
@@ -389,6 +380,17 @@ final class CompletionMethods {
             }
         }
         return answer("GetAllLookUpItemsForMultipleParentResult", rows);
+    }
+
+    /** The ids of a comma list, without blanks. */
+    private static List<String> ids(String commaList) {
+        List<String> ids = new ArrayList<>();
+        for (String id : commaList.split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.add(id.trim());
+            }
+        }
+        return ids;
     }
 
     /** dd/MM/yyyy as yyyy-MM-dd; other text as its first ten characters. */

@@ -145,6 +145,7 @@ final class InspectionMethods {
         boolean unscheduled = call.longParam("isUnScheduledProjectList") == 1;
         String[] path = text(filters, "objectIds").split(">");
         String object = path[path.length - 1].trim();
+        Predicate<JsonObject> dated = dated(filters);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject record : store.where("inspections", "ClientId", call.param("clientId"))) {
             if (entityId > 0 && !text(record, "hdn_EntityId").equals(String.valueOf(entityId))) {
@@ -164,7 +165,7 @@ final class InspectionMethods {
             if (!object.isEmpty() && !under(store, text(record, "hdn_ObjectID"), object)) {
                 continue;
             }
-            if (!dated(filters, record)) {
+            if (!dated.test(record)) {
                 continue;
             }
             found.add(record);
@@ -172,13 +173,15 @@ final class InspectionMethods {
         return found;
     }
 
-    /** Whether the schedule's day lies within StartDate and EndDate (both included); one without a date does. */
-    private static boolean dated(JsonObject filters, JsonObject schedule) {
+    /** Which schedules lie within StartDate and EndDate (both days included); one without a date does. */
+    private static Predicate<JsonObject> dated(JsonObject filters) {
         String from = CompletionMethods.isoDay(text(filters, "StartDate"));
         String to = CompletionMethods.isoDay(text(filters, "EndDate"));
-        String date = text(schedule, "hdn_ScheduleDate");
-        String day = date.length() >= 10 ? date.substring(0, 10) : "";
-        return day.isEmpty() || (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
+        return schedule -> {
+            String date = text(schedule, "hdn_ScheduleDate");
+            String day = date.length() >= 10 ? date.substring(0, 10) : "";
+            return day.isEmpty() || (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
+        };
     }
 
     /** Whether the object is the given one or lies beneath it (by "hdn_ParentObjectId"). */
@@ -547,6 +550,7 @@ final class InspectionMethods {
     private static JsonObject getAllInspectionActivityList(BackendServer.Call call, Store store) {
         JsonObject filters = filters(call);
         Predicate<String> listed = listedStatus(filters);
+        Predicate<JsonObject> dated = dated(filters);
         long entityId = call.longParam("entityID");
         String productId = text(filters, "productID");
         String search = text(filters, "commonFilter").trim().toLowerCase(Locale.ROOT);
@@ -578,7 +582,7 @@ final class InspectionMethods {
             row.addProperty("LTE_INSP_Label5", text(activity, "LTE_INSPDETAILS_Label1"));
             if ((entityId <= 0 || text(row, "hdn_EntityId").equals(String.valueOf(entityId)))
                     && (productId.isEmpty() || text(row, "hdn_ProductID").equals(productId))
-                    && listed.test(text(row, "hdn_StatusID")) && dated(filters, schedule)
+                    && listed.test(text(row, "hdn_StatusID")) && dated.test(schedule)
                     && (text(row, "hdn_ScheduleCode") + " " + text(row, "LTE_INSP_Label1") + " " + text(row, "LTE_INSP_Label2") + " "
                     + text(row, "LTE_INSP_Label5")).toLowerCase(Locale.ROOT).contains(search)) {
                 rows.add(row);
