@@ -160,13 +160,7 @@ public class CompletionJobsTest {
     /** A menu of the main screen. */
     private MainActivity openMenu(String menuCode) throws Exception {
         MainActivity main = openMain();
-        RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
-        for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
-            MenuRecyclerAdapter.MenuHolder menu = (MenuRecyclerAdapter.MenuHolder) bound(menus, i);
-            if (menu.menuList.getMenuCode().equals(menuCode)) {
-                TestBackend.tapRow(menus, i);
-            }
-        }
+        TestBackend.tapMenu(main, menuCode);
         return main;
     }
 
@@ -175,13 +169,6 @@ public class CompletionJobsTest {
         ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_more);
         assertTrue(idle(() -> main.findViewById(R.id.syncTV) != null));
         return main.findViewById(R.id.container);
-    }
-
-    /** Row i of a list as its adapter binds it. */
-    private static RecyclerView.ViewHolder bound(RecyclerView recycler, int i) {
-        RecyclerView.ViewHolder holder = recycler.getAdapter().createViewHolder(recycler, recycler.getAdapter().getItemViewType(i));
-        recycler.getAdapter().bindViewHolder(holder, i);
-        return holder;
     }
 
     /** The main looper with its clock moving; the list screen interrupts the main thread once, which is cleared. */
@@ -313,7 +300,7 @@ public class CompletionJobsTest {
         assertTrue(idle(() -> {
             codes.clear();
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                View shown = bound(list, i).itemView;
+                View shown = TestBackend.bound(list, i).itemView;
                 codes.add(((TextView) shown.findViewById(R.id.label1TV)).getText().toString());
                 row[0] = codes.get(i).equals("INS-3102") ? shown : row[0];
             }
@@ -596,7 +583,7 @@ public class CompletionJobsTest {
                 && ((RecyclerView) main.findViewById(R.id.myActivityFragment_ActivityListRecycler)).getAdapter() != null));
         RecyclerView activities = main.findViewById(R.id.myActivityFragment_ActivityListRecycler);
         for (int i = 0; i < activities.getAdapter().getItemCount(); i++) {
-            View row = bound(activities, i).itemView;
+            View row = TestBackend.bound(activities, i).itemView;
             if (((TextView) row.findViewById(R.id.label5TV)).getText().toString().equals("Final review")) {
                 TestBackend.tapRow(activities, i);
             }
@@ -614,7 +601,7 @@ public class CompletionJobsTest {
         RecyclerView list = activity.findViewById(R.id.workflowListRV);
         // Each row shows its user and the day its activity started.
         String started = new java.text.SimpleDateFormat("dd-MMMM-yyyy").format(new java.util.Date(1734000000000L));
-        assertEquals("Ines Duarte, " + started, ((TextView) bound(list, 1).itemView.findViewById(R.id.label2TV)).getText().toString());
+        assertEquals("Ines Duarte, " + started, ((TextView) TestBackend.bound(list, 1).itemView.findViewById(R.id.label2TV)).getText().toString());
 
         activity.findViewById(R.id.approveAllBT).performClick();
         assertTrue(TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("CommentsDialogFragment") != null, 5000));

@@ -122,13 +122,8 @@ public class InspectionJobsTest {
 
     /** The "Inspections" menu of the main screen opens the list. */
     private InspectionListDetailsFragment openInspections() throws Exception {
-        RecyclerView menus = openMain();
-        for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
-            MenuRecyclerAdapter.MenuHolder menu = (MenuRecyclerAdapter.MenuHolder) holder(menus, i);
-            if (menu.menuList.getMenuCode().equals("INSPECTION")) {
-                TestBackend.tapRow(menus, i);
-            }
-        }
+        openMain();
+        TestBackend.tapMenu(main, "INSPECTION");
         // The dashboard first shows placeholder tiles; the counted ones follow from the server.
         assertTrue("list shown", idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof InspectionListDetailsFragment && list().getAdapter() != null && rowWith(dashboard(), "All - 3") != null));
@@ -144,15 +139,8 @@ public class InspectionJobsTest {
     }
 
     /** Row i of a list as the adapter binds it. */
-    private static RecyclerView.ViewHolder holder(RecyclerView recycler, int i) {
-        RecyclerView.Adapter adapter = recycler.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder;
-    }
-
     private static View row(RecyclerView recycler, int i) {
-        return holder(recycler, i).itemView;
+        return TestBackend.bound(recycler, i).itemView;
     }
 
     /** The first bound row showing the text, or null. */

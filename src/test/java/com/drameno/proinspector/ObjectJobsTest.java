@@ -143,19 +143,6 @@ public class ObjectJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the home menu row with the menu code. */
-    private static void clickMenu(MainActivity main, String code) {
-        RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
-        for (int i = 0; i < menus.getChildCount(); i++) {
-            MenuRecyclerAdapter.MenuHolder row = (MenuRecyclerAdapter.MenuHolder) menus.getChildViewHolder(menus.getChildAt(i));
-            if (row.menuList.getMenuCode().equals(code)) {
-                TestBackend.tapRow(menus, menus.getChildAdapterPosition(menus.getChildAt(i)));
-                return;
-            }
-        }
-        throw new AssertionError("no menu " + code);
-    }
-
     /** The More tab of the bottom bar: BlankFragment with the object, entity and sync entries. */
     private static View openMore(MainActivity main) throws InterruptedException {
         BottomNavigationView bar = main.findViewById(R.id.bottomMenuBar);
@@ -190,12 +177,9 @@ public class ObjectJobsTest {
     /** The given text of every row the list's adapter binds. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static List<String> rows(RecyclerView list, int textId) {
-        RecyclerView.Adapter adapter = list.getAdapter();
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            texts.add(((TextView) holder.itemView.findViewById(textId)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) TestBackend.bound(list, i).itemView.findViewById(textId)).getText().toString());
         }
         return texts;
     }
@@ -260,7 +244,7 @@ public class ObjectJobsTest {
     @Test
     public void currentAccountMenuShowsTheTransactionsInTheDateRangeAndTheBalance() throws Exception {
         MainActivity main = openMain();
-        clickMenu(main, "CURRENTACCOUNT");
+        TestBackend.tapMenu(main, "CURRENTACCOUNT");
         assertTrue("account shown", idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CurrentAccountFragment, 10000));
         View account = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         RecyclerView recycler = account.findViewById(R.id.recyclerView);
@@ -315,7 +299,7 @@ public class ObjectJobsTest {
         // Lite users (DeleteUserAccount) pick the checklist of a new inspection from a list.
         app.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE).edit().putBoolean("DeleteUserAccount", true).commit();
         MainActivity main = openMain();
-        clickMenu(main, "INSPECTION");
+        TestBackend.tapMenu(main, "INSPECTION");
         FragmentManager fragments = main.getSupportFragmentManager();
         assertTrue("inspections shown", idleUntil(() -> fragments.findFragmentById(R.id.container) != null
                 && fragments.findFragmentById(R.id.container).getView() != null, 10000));

@@ -289,9 +289,9 @@ public class StartJobsTest {
         // approval out; each row is named by the translation of its display name
         RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
         assertEquals(3, menus.getAdapter().getItemCount());
-        assertEquals("Inspections", ((MenuRecyclerAdapter.MenuHolder) holder(menus, 0)).titleView.getText().toString());
-        assertEquals("My Account", ((MenuRecyclerAdapter.MenuHolder) holder(menus, 1)).titleView.getText().toString());
-        assertEquals("Non-conformities", ((MenuRecyclerAdapter.MenuHolder) holder(menus, 2)).titleView.getText().toString());
+        assertEquals("Inspections", ((MenuRecyclerAdapter.MenuHolder) TestBackend.bound(menus, 0)).titleView.getText().toString());
+        assertEquals("My Account", ((MenuRecyclerAdapter.MenuHolder) TestBackend.bound(menus, 1)).titleView.getText().toString());
+        assertEquals("Non-conformities", ((MenuRecyclerAdapter.MenuHolder) TestBackend.bound(menus, 2)).titleView.getText().toString());
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menuLogout));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -459,12 +459,6 @@ public class StartJobsTest {
     }
 
     /** Row i of a list as its adapter binds it. */
-    private static RecyclerView.ViewHolder holder(RecyclerView recycler, int i) {
-        RecyclerView.ViewHolder holder = recycler.getAdapter().createViewHolder(recycler, recycler.getAdapter().getItemViewType(i));
-        recycler.getAdapter().bindViewHolder(holder, i);
-        return holder;
-    }
-
     /** The main screen of a signed-in user once the access levels its start downloads are stored. */
     private MainActivity mainScreenWithAccessLevels(String userId) throws InterruptedException {
         signedIn(userId, "U-" + userId);
@@ -483,13 +477,7 @@ public class StartJobsTest {
 
     /** Clicks the home menu row with the code; the screen it opens. */
     private Object openMenu(MainActivity main, String code) throws InterruptedException {
-        RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
-        for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
-            MenuRecyclerAdapter.MenuHolder row = (MenuRecyclerAdapter.MenuHolder) holder(menus, i);
-            if (row.menuList.getMenuCode().equals(code)) {
-                TestBackend.tapRow(menus, i);
-            }
-        }
+        TestBackend.tapMenu(main, code);
         assertTrue(idleListUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) != null));
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -506,7 +494,7 @@ public class StartJobsTest {
         assertTrue(openMenu(main, "INSPECTION") instanceof InspectionListDetailsFragment);
         RecyclerView list = main.findViewById(R.id.inspFrag_inspListRecycler);
         assertTrue(idleListUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
-        View row = holder(list, 0).itemView;
+        View row = TestBackend.bound(list, 0).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.menuViewReport).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.menuGoToCompleteScreen).getVisibility());
 

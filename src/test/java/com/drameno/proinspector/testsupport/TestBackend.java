@@ -18,6 +18,8 @@ import com.drameno.proinspector.CommonSQLAdapter;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionSyncHelper;
 import com.drameno.proinspector.InspectionSQLAdapter;
+import com.drameno.proinspector.MainActivity;
+import com.drameno.proinspector.MenuRecyclerAdapter;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.TranslationSQLAdapter;
 import com.drameno.proinspector.VolleySingleton;
@@ -112,6 +114,25 @@ public final class TestBackend {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
         }
+    }
+
+    /** Row i of a list as its adapter binds it. */
+    public static RecyclerView.ViewHolder bound(RecyclerView list, int i) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+        list.getAdapter().bindViewHolder(holder, i);
+        return holder;
+    }
+
+    /** A tap on the main screen's menu row with the menu code. */
+    public static void tapMenu(MainActivity main, String code) {
+        RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
+        for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
+            if (((MenuRecyclerAdapter.MenuHolder) bound(menus, i)).menuList.getMenuCode().equals(code)) {
+                tapRow(menus, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu " + code);
     }
 
     /** The texts shown in a view tree. */
