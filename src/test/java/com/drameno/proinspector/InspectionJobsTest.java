@@ -1,6 +1,7 @@
 package com.drameno.proinspector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -357,6 +358,30 @@ public class InspectionJobsTest {
 
         assertTrue(ShadowToast.showedToast(app.getString(R.string.SC005_msg_InspClosed)));
         assertEquals("CL", Store.text(schedule("3103"), "hdn_StatusID"));
+    }
+
+    /** Whether the view and every parent up to the row are visible. */
+    private static boolean shownInRow(View row, int id) {
+        for (View view = row.findViewById(id); view != row; view = (View) view.getParent()) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void aCollapsedCardShowsItsActionsOnlyAfterArrowDown() throws Exception {
+        openInspections();
+        View card = row(list(), 0);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.menuEditInspDetails).getVisibility());
+        assertFalse(shownInRow(card, R.id.menuEditInspDetails));
+        assertFalse(shownInRow(card, R.id.arrowUpFL));
+
+        card.findViewById(R.id.arrowDownFL).performClick();
+
+        assertTrue(shownInRow(card, R.id.menuEditInspDetails));
+        assertTrue(shownInRow(card, R.id.arrowUpFL));
     }
 
     @Test
