@@ -442,6 +442,30 @@ public class TaskJobsTest {
         assertEquals("Ines Duarte, Marco Reis", Store.text(activity, "LTE_INSPDETAILS_Label4"));
     }
 
+    @Test
+    public void aWorkflowPhaseRowShowsNoActivityButtons() throws Exception {
+        WorkFlowActivity workflow = openWorkflow();
+        ViewGroup list = workflow.findViewById(R.id.workflowListRV);
+        View phase = null;
+        View activity = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView header = row.findViewById(R.id.phaseHeaderTV);
+            if (header.isShown() && header.getText().toString().equals("Preparation")) {
+                phase = row;
+            } else if (activity == null) {
+                activity = row;
+            }
+        }
+        int[] buttons = {R.id.editActivityFL, R.id.moreActivityFL, R.id.cancelActivityFL};
+        boolean activityShowsOne = false;
+        for (int id : buttons) {
+            assertTrue(!phase.findViewById(id).isShown());
+            activityShowsOne |= activity.findViewById(id).isShown();
+        }
+        assertTrue(activityShowsOne);
+    }
+
     // ---------------------------------------------------------------- E4 non-conformities
 
     /** What the home list's task-product menu "Non-conformities" (product 502, beside TASK) opens. */
