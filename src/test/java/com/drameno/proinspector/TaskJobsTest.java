@@ -460,7 +460,7 @@ public class TaskJobsTest {
         int[] buttons = {R.id.editActivityFL, R.id.moreActivityFL, R.id.cancelActivityFL};
         boolean activityShowsOne = false;
         for (int id : buttons) {
-            assertTrue(!phase.findViewById(id).isShown());
+            assertFalse(phase.findViewById(id).isShown());
             activityShowsOne |= activity.findViewById(id).isShown();
         }
         assertTrue(activityShowsOne);
