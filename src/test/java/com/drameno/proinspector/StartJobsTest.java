@@ -458,7 +458,6 @@ public class StartJobsTest {
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
     }
 
-    /** Row i of a list as its adapter binds it. */
     /** The main screen of a signed-in user once the access levels its start downloads are stored. */
     private MainActivity mainScreenWithAccessLevels(String userId) throws InterruptedException {
         signedIn(userId, "U-" + userId);

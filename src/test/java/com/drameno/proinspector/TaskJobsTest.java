@@ -129,17 +129,6 @@ public class TaskJobsTest {
         return found[0];
     }
 
-    /** A click on the home list's row of the title, once the service's menus are shown. */
-    private static void clickHomeMenu(MainActivity main, String title) throws InterruptedException {
-        View list = main.findViewById(R.id.menuRecyclerView);
-        waitFor(() -> find(list, TextView.class, title) != null);
-        View row = find(list, TextView.class, title);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        TestBackend.tapRow((RecyclerView) list, ((RecyclerView) list).getChildAdapterPosition(row));
-    }
-
     /** A scheduled inspection of the task product (502), as the service keeps them. */
     private JsonObject myInspection(long userId, long scheduleId, String code, String label) {
         JsonObject record = backend.getStore().list("myInspections").get(0).getAsJsonObject().deepCopy();
@@ -471,7 +460,8 @@ public class TaskJobsTest {
     /** What the home list's task-product menu "Non-conformities" (product 502, beside TASK) opens. */
     private NonConformitiesActivity openNonConformities() throws Exception {
         MainActivity main = startMain();
-        clickHomeMenu(main, "Non-conformities");
+        menu(main, "NC");
+        TestBackend.tapMenu(main, "NC");
         NonConformitiesActivity screen = Robolectric.buildActivity(NonConformitiesActivity.class,
                 nextStarted(main, NonConformitiesActivity.class)).setup().get();
         waitFor(() -> screen(screen).contains("Clear the fire exit"));
