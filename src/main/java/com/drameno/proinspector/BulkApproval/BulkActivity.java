@@ -324,7 +324,7 @@ public class BulkActivity extends AppCompatActivity {
                             // a reset, no page is requested either.
                             if (myTasksList.size() < record_Count) {
                                 ++pageIndex;
-                                loadMyTasks("", entityId, pageIndex);
+                                getMyTaskList("", entityId, pageIndex, true, false);
                             }
                         }
                     }
@@ -414,8 +414,10 @@ public class BulkActivity extends AppCompatActivity {
 
                             String loading = BaseFunction.translateMessages(getContext(), "SC000_msg_Loading");
                             String loadingMsg = loading.equals("") ? getContext().getResources().getString(R.string.SC010_lbl_Loading) : loading;
-                            // Reloads with the current pageIndex and without clearing; pageIndex
-                            // is not reset here.
+                            // Reloads from the first page, so pageIndex and record_Count are
+                            // reset here.
+                            pageIndex = 0;
+                            record_Count = 0;
                             loadMyTasks(loadingMsg, entityId, pageIndex);
 
                             // Called directly so the filter icon and the search field reflect the
@@ -449,7 +451,7 @@ public class BulkActivity extends AppCompatActivity {
         String searchMsg = BaseFunction.translateMessages(getBaseContext(), "SC004_lbl_TypeToSearch");
         searchMsg = searchMsg.isEmpty() ? getResources().getString(R.string.SC004_lbl_TypeToSearch) : searchMsg;
         searchView.setQueryHint(searchMsg);
-        searchView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         boolean isFilterExists = false;
         if (filter != null)
             isFilterExists = BaseFunction.isFilterExists(filter, false, this.context);
@@ -570,16 +572,16 @@ public class BulkActivity extends AppCompatActivity {
         } else if (resultCode == 100) {
             if (data != null) {
                 getMyTaskList("", entityId, pageIndex, false, false);
-            } else if (resultCode == 1) {
-                String scannedBarecode = data.getStringExtra("barcode");
-                if (scannedBarecode.matches("Error")) scannedBarecode = "";
-                if (!scannedBarecode.isEmpty()) {
-
-                    searchView.setQuery(scannedBarecode, true);
-
-                }
             } else {
                 getMyTaskList("", entityId, pageIndex, false, false);
+            }
+        } else if (resultCode == 1) {
+            String scannedBarecode = data.getStringExtra("barcode");
+            if (scannedBarecode.matches("Error")) scannedBarecode = "";
+            if (!scannedBarecode.isEmpty()) {
+
+                searchView.setQuery(scannedBarecode, true);
+
             }
         } else {
             getMyTaskList("", entityId, pageIndex, false, false);
@@ -1087,8 +1089,8 @@ public class BulkActivity extends AppCompatActivity {
 
                 }
 
-                // The response always replaces myTasksList. clearList only decides which branch
-                // rebuilds the view below.
+                // A later page requested with enableRE is appended to myTasksList; any other
+                // response replaces it. clearList only decides which branch rebuilds the view below.
                 @Override
                 public void onMyTaskListReturned(List<MyTask> myTaskList, int totalActivities) {
 
@@ -1099,8 +1101,10 @@ public class BulkActivity extends AppCompatActivity {
                     // record_Count becomes the total reported by the server, so onScrolled can
                     // tell whether more pages exist.
                     setRecord_Count(totalActivities);
-                    setMyTasksList(new ArrayList<>());
-                    setMyTasksList(myTaskList);
+                    if (!enableRE || pageIndex == 0) {
+                        setMyTasksList(new ArrayList<>());
+                        setMyTasksList(myTaskList);
+                    }
 
                     // clearList is true only for the first load from onCreate. It builds the
                     // adapter from the response and switches between the list and the empty-state
@@ -1128,7 +1132,7 @@ public class BulkActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        if (enableRE) {
+                        if (enableRE && pageIndex > 0) {
                             setRecord_Count(totalActivities);
                             if (myTaskList != null) {
                                 if (myTaskList.size() > 0) {
@@ -1392,6 +1396,7 @@ public class BulkActivity extends AppCompatActivity {
                             // zero means one is stored. The product slot is passed as 0, so only
                             // the project id, activity id and schedule id take part here.
                             currentScheduleId = getLocalScheduleIdLocal(projectId, 0, actId, lScheduleId);
+                            setLocalInspectionF(null);
 
                                 if (currentScheduleId > 0) {
                                     // Reads the local record through the task at this position in
