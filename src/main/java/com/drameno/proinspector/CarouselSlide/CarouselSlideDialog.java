@@ -96,6 +96,7 @@ public class CarouselSlideDialog extends DialogFragment implements SlideAdapter.
             LinearLayout linearLayout = (LinearLayout) layout.getChildAt(0);
             ImageView imageView = linearLayout.findViewById(R.id.circleLayout_CircleIV);
             imageView.setImageDrawable(getResources().getDrawable(R.drawable.solid_circle));
+            lastPage = 0;
             if (fromLast) {
                 // Used after an add: the new image was appended, so the last index is the one to
                 // show.
@@ -119,8 +120,8 @@ public class CarouselSlideDialog extends DialogFragment implements SlideAdapter.
         @Override
         public void onPageSelected(int position) {
             LinearLayout indicator = (LinearLayout) layout.getChildAt(position);
-            // lastPage is not reset when the dots are rebuilt, so after a delete it can point past
-            // the new row. getChildAt then returns null, which this check guards.
+            // lastPage is reset to 0 when the dots are rebuilt. getChildAt returns null for a
+            // missing dot, which this check guards.
             LinearLayout lastIndicator = (LinearLayout) layout.getChildAt(lastPage);
             if (lastIndicator != null) {
                 ImageView circle1 = lastIndicator.findViewById(R.id.circleLayout_CircleIV);
@@ -187,8 +188,7 @@ public class CarouselSlideDialog extends DialogFragment implements SlideAdapter.
 
     @Override
     public void onImageClose(int pos) {
-        if(listener!=null)
-            listener.onClose(imageList);
+        // onDismiss reports the list through onClose.
         dismiss();
     }
     @Override
@@ -258,11 +258,11 @@ public class CarouselSlideDialog extends DialogFragment implements SlideAdapter.
             editIv.setVisibility(View.GONE);
             closeIV.setVisibility(View.GONE);
         }
-        if(view1)
+        if(view1 || isApproverMode || isViewMode)
             closeIV.setVisibility(View.GONE);
         else
             closeIV.setVisibility(View.VISIBLE);
-        if(isAdd)
+        if(isAdd && !isApproverMode && !isViewMode)
             editIv.setVisibility(View.VISIBLE);
         else
             editIv.setVisibility(View.GONE);
