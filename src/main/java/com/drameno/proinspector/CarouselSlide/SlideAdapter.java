@@ -30,6 +30,7 @@ import com.drameno.proinspector.Task.TaskImages;
 import com.drameno.proinspector.VolleySingleton;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -133,7 +134,7 @@ public class SlideAdapter extends PagerAdapter implements View.OnClickListener {
             } else if (attachmentScreenName.equals("TASK")) {
                 if (task) {
 
-                    if (sliderImagesId.get(position).contains("WEB/") || sliderImagesId.get(position).contains("HTTP://")) {
+                    if ((sliderImagesId.get(position).contains("WEB/") && sliderImagesId.get(position).contains(":")) || sliderImagesId.get(position).contains("HTTP://")) {
                         new DownLoadImageTask(imageViewIV).execute(sliderImagesId.get(position));
                     } else {
                         byte[] decodedByteArray = Base64.decode(sliderImagesId.get(position), Base64.DEFAULT);
@@ -149,13 +150,13 @@ public class SlideAdapter extends PagerAdapter implements View.OnClickListener {
                         // downloaded from getImagePath and stored, so later builds decode it
                         // locally.
                         if (taskImages.getBase64String() == null) {
+                            final PhotoView targetView = imageViewIV;
                             ImageRequest imgRequest = new ImageRequest(taskImages.getImagePath(), new Response.Listener<Bitmap>() {
                                 @Override
                                 public void onResponse(Bitmap response) {
-                                    // Volley delivers this on the main thread. It reads the
-                                    // imageViewIV field when the response arrives, and by then the
-                                    // field may hold a later page's view.
-                                    imageViewIV.setImageBitmap(response);
+                                    // Volley delivers this on the main thread. It uses the view
+                                    // of the page that made the request.
+                                    targetView.setImageBitmap(response);
 
                                     // cache the downloaded image as Base64 in the local database
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -193,9 +194,9 @@ public class SlideAdapter extends PagerAdapter implements View.OnClickListener {
                 Bitmap decodedBitmap = BitmapFactory.decodeByteArray(decodedByteArray, 0, decodedByteArray.length);
                 imageViewIV.setImageBitmap(decodedBitmap);
             } else {
-                // Matches "WEB" anywhere in the entry, while the TASK branch requires "WEB/". Both
-                // checks are case-sensitive.
-                if (sliderImagesId.get(position).contains("WEB") || sliderImagesId.get(position).contains("HTTP://")) {
+                // Matches "WEB" anywhere in an entry that also has a ":" (never present in Base64),
+                // while the TASK branch requires "WEB/". Both checks are case-sensitive.
+                if ((sliderImagesId.get(position).contains("WEB") && sliderImagesId.get(position).contains(":")) || sliderImagesId.get(position).contains("HTTP://")) {
                     new DownLoadImageTask(imageViewIV).execute(sliderImagesId.get(position));
                 } else {
                     byte[] decodedByteArray = Base64.decode(sliderImagesId.get(position), Base64.DEFAULT);
@@ -271,7 +272,9 @@ public class SlideAdapter extends PagerAdapter implements View.OnClickListener {
             try {
                 // Any failure, such as a bad URL, a network error or undecodable data, leaves logo
                 // null.
-                logo = BitmapFactory.decodeStream(new URL(urlOfImage).openStream());
+                try (InputStream in = new URL(urlOfImage).openStream()) {
+                    logo = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) { // Catch the download exception
             }
             return logo;
