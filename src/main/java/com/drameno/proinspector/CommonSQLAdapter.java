@@ -27,6 +27,7 @@ public class CommonSQLAdapter {
     public final CommonDataBaseHelper dbHelper;
     public final SQLiteDatabase database;
     private static CommonSQLAdapter mInstance = null;
+    private boolean mAttributesSaveFailed = false;
 
     /**
      * Reached only through getInstance. getWritableDatabase runs the helper's onCreate or
@@ -295,6 +296,7 @@ public class CommonSQLAdapter {
                 menu.setScheduleType(c.getString(c.getColumnIndex(CommonDataBaseHelper.ScheduleType)));
                 lstMenu.add(menu);
             }
+            c.close();
             return lstMenu;
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -327,6 +329,7 @@ public class CommonSQLAdapter {
                 sop.setDownloadedDate((c.getString(c.getColumnIndex(CommonDataBaseHelper.DOWNLOADED_DATE))));
                 sopData.add(sop);
             }
+            c.close();
         } catch (Exception e) {
             String sExc = e.getMessage();
             Toast.makeText(context, sExc, Toast.LENGTH_SHORT).show();
@@ -415,6 +418,10 @@ public class CommonSQLAdapter {
             }
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return menu;
     }
@@ -456,6 +463,7 @@ public class CommonSQLAdapter {
                 menu.setScheduleType(c.getString(c.getColumnIndex(CommonDataBaseHelper.ScheduleType)));
                 lstMenu.add(menu);
             }
+            c.close();
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -493,6 +501,7 @@ public class CommonSQLAdapter {
                 sopData.setProjectId((c.getLong(c.getColumnIndex(CommonSQLAdapter.CommonDataBaseHelper.PROJECT_ID))));
                 sopData.setProjectObjectId((c.getLong(c.getColumnIndex(CommonSQLAdapter.CommonDataBaseHelper.PROJECT_OBJECT_ID))));
             }
+            c.close();
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -535,6 +544,7 @@ public class CommonSQLAdapter {
                 sopData.setProjectObjectId((c.getLong(c.getColumnIndex(CommonSQLAdapter.CommonDataBaseHelper.PROJECT_OBJECT_ID))));
                 sopDataList.add(sopData);
             }
+            c.close();
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -570,6 +580,7 @@ public class CommonSQLAdapter {
                 sopData.setUpdateDate((c.getString(c.getColumnIndex(CommonDataBaseHelper.UPDATED_DATE))));
                 sopData.setDownloadedDate((c.getString(c.getColumnIndex(CommonDataBaseHelper.DOWNLOADED_DATE))));
             }
+            c.close();
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -734,7 +745,7 @@ public class CommonSQLAdapter {
     /**
      * No try block, so query errors reach the caller. Returns null when no row has this user id;
      * with several rows, the last one read is returned. The value passed to setUserID comes from
-     * the _id column.
+     * the UserId column.
      */
     @SuppressLint("Range")
     public User getUserImageByID(int iUserID){
@@ -744,9 +755,10 @@ public class CommonSQLAdapter {
         User user = null;
         while (c.moveToNext()) {
             user = new User();
-            user.setUserID(c.getString(c.getColumnIndex(CommonDataBaseHelper.UID)));
+            user.setUserID(c.getString(c.getColumnIndex(CommonDataBaseHelper.USERID)));
             user.setBase64String(c.getString(c.getColumnIndex(CommonDataBaseHelper.ImageBase64String)));
         }
+        c.close();
         return user;
     }
 
@@ -860,8 +872,7 @@ public class CommonSQLAdapter {
 
     /**
      * All inserts run in one transaction. Returns the row id of the last workflow inserted, or 0
-     * for an empty list. After a rollback it returns whatever the last insert produced before the
-     * failure, even though that row is gone.
+     * for an empty list. After a rollback it returns 0.
      */
     public long saveTaskWorkFlow(List<TaskWorkFlow> lstTaskWorkFlow) {
         database.beginTransaction();
@@ -894,12 +905,16 @@ public class CommonSQLAdapter {
                 // even though it is caught inside. A null attribute list throws inside that
                 // method's try block and has the same effect.
                 saveTaskWorkFlowAttributes(taskWorkFlow.getTaskWorkFlowAttributes());
+                if (mAttributesSaveFailed) {
+                    throw new SQLException("Task workflow attributes were not saved");
+                }
             }
             database.setTransactionSuccessful();
 
         } catch (Exception exc) {
             // Toast.makeText needs a thread with a Looper. This catch block, and the others that
             // show a Toast, assume the caller runs on such a thread.
+            lRowID = 0;
             Toast.makeText(context, exc.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             database.endTransaction();
@@ -915,6 +930,7 @@ public class CommonSQLAdapter {
         database.beginTransaction();
         long lRowID = 0;
         try {
+            mAttributesSaveFailed = false;
             for (TaskWorkFlowAttributes objTaskWorkFlowAttributes : lstTaskWorkFlowAttributes) {
                 ContentValues cvInitialValues = new ContentValues();
                 cvInitialValues.put(CommonDataBaseHelper.TASK_WORKFLOW_ID, objTaskWorkFlowAttributes.getTaskWorkFlowId());
@@ -925,6 +941,7 @@ public class CommonSQLAdapter {
             database.setTransactionSuccessful();
 
         } catch (Exception exc) {
+            mAttributesSaveFailed = true;
             Toast.makeText(context, exc.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             database.endTransaction();
