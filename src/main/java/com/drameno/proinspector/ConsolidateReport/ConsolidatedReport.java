@@ -248,9 +248,11 @@ public class ConsolidatedReport extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Only the shown selection is cleared. This list is used to re-seed the spinner
-                // when it is reopened.
+                // The shown selection and the chosen ids are cleared. This list is used to re-seed
+                // the spinner when it is reopened.
                 productSelectedList.clear();
+                parentId = 0;
+                checklistId = 0;
                 productSpinText.setText("");
                 productSpinClose.setVisibility(View.GONE);
 
@@ -262,6 +264,7 @@ public class ConsolidatedReport extends AppCompatActivity {
             public void onClick(View view) {
 
                 checklistSelectedList.clear();
+                checklistId = 0;
                 checklistSpinText.setText("");
                 checklistSpinClose.setVisibility(View.GONE);
 
@@ -296,13 +299,13 @@ public class ConsolidatedReport extends AppCompatActivity {
                 int emonth = Integer.parseInt(endDateText.getText().toString().subSequence(3, 5).toString());//mm
                 int eday= Integer.parseInt(endDateText.getText().toString().subSequence(0, 2).toString());//dd
 
-                mStartDate.set(syear,smonth,sday);
-                mEndDate.set(eyear,emonth,eday);
+                mStartDate.set(syear,smonth - 1,sday);
+                mEndDate.set(eyear,emonth - 1,eday);
 
-                // The select label shown below is read from the string resource, not taken from
-                // this call's return value.
-                BaseFunction.translateMessages(getApplicationContext(),"SC004_lbl_Select");
-                String selectLabel = getApplicationContext().getResources().getString(R.string.SC004_lbl_Select);
+                // The select label falls back to the string resource when no translation is found.
+                String selectLabel = BaseFunction.translateMessages(getApplicationContext(),"SC004_lbl_Select");
+                if (selectLabel.isEmpty())
+                    selectLabel = getApplicationContext().getResources().getString(R.string.SC004_lbl_Select);
                 String msg;
                 msg =selectLabel+" ";
 
@@ -377,8 +380,9 @@ public class ConsolidatedReport extends AppCompatActivity {
                     checklistSpin.setSelection(checklistSelectedList);
                     checklistSpin.performClick();
                 }else {
-                    BaseFunction.translateMessages(getApplicationContext(),"SC004_lbl_Select");
-                    String selectLabel = getApplicationContext().getResources().getString(R.string.SC004_lbl_Select);
+                    String selectLabel = BaseFunction.translateMessages(getApplicationContext(),"SC004_lbl_Select");
+                    if (selectLabel.isEmpty())
+                        selectLabel = getApplicationContext().getResources().getString(R.string.SC004_lbl_Select);
                     String msg;
                     msg =selectLabel+" ";
                     Toast.makeText(getApplicationContext(),msg+ productLabel.getText().toString(), Toast.LENGTH_SHORT).show();
@@ -390,7 +394,7 @@ public class ConsolidatedReport extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (productSelectedList != null){
+                if (productSelectedList != null && productSelectedList.size()>0){
                     if (productSelectedList.size()>0){
 
                         if (entitySelectedList != null){
@@ -402,8 +406,9 @@ public class ConsolidatedReport extends AppCompatActivity {
                     }
                 }else {
 
-                    BaseFunction.translateMessages(getApplicationContext(),"SC004_lbl_Select");
-                    String selectLabel = getApplicationContext().getResources().getString(R.string.SC004_lbl_Select);
+                    String selectLabel = BaseFunction.translateMessages(getApplicationContext(),"SC004_lbl_Select");
+                    if (selectLabel.isEmpty())
+                        selectLabel = getApplicationContext().getResources().getString(R.string.SC004_lbl_Select);
                     String msg;
                     msg =selectLabel+" ";
                     Toast.makeText(getApplicationContext(), msg+ productLabel.getText().toString(), Toast.LENGTH_SHORT).show();
@@ -460,6 +465,9 @@ public class ConsolidatedReport extends AppCompatActivity {
                     // Any new result discards the earlier checklist choice, so a stale checklist
                     // cannot carry over to another product.
                     checklistSelectedList = new ArrayList<>();
+                    checklistId = 0;
+                    checklistSpinText.setText("");
+                    checklistSpinClose.setVisibility(View.GONE);
                     checklistss = new ArrayList<>();
                     checklistss = checkLists;
 
@@ -803,12 +811,12 @@ public class ConsolidatedReport extends AppCompatActivity {
         // The end picker is limited by setMinDate, and the start picker has no limit. The range is
         // checked again when View Report is pressed.
         if (!startdate) {
-            String startDate = dateView.getText().toString();
+            String startDate = startDateText.getText().toString();
             if(startDate.length()>0){
 
-                mYear = Integer.parseInt(startDate.substring(6, 10));
-                mMonth = Integer.parseInt(startDate.substring(3, 5));
-                mDay = Integer.parseInt(startDate.substring(0, 2));
+                c.set(Integer.parseInt(startDate.substring(6, 10)),
+                        Integer.parseInt(startDate.substring(3, 5)) - 1,
+                        Integer.parseInt(startDate.substring(0, 2)));
             }
 
             datePickerDialog.getDatePicker().setMinDate(c.getTimeInMillis());
