@@ -735,7 +735,7 @@ public class CurrentAccountFragment extends Fragment {
             searchHint = getResources().getString(R.string.SC004_lbl_TypeToSearch);
 
         searchView.setQueryHint(searchHint);
-        searchView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         boolean filterApplied = filter != null ? BaseFunction.isFilterExists(filter, false, context) : false;
         if (filterApplied) {
@@ -1287,7 +1287,7 @@ public class CurrentAccountFragment extends Fragment {
                 });
 
                 //Move the entity with id -1 to the first position
-                Entity entityAll = new Entity();
+                Entity entityAll = null;
                 // The entry with id -1 is taken out of the sorted list and put back at the head.
                 for (int i = 0; i < entities.size(); i++) {
                     if (entities.get(i).getEntityId().equalsIgnoreCase("-1")) {
@@ -1347,7 +1347,7 @@ public class CurrentAccountFragment extends Fragment {
                                                     Collections.reverse(entities);
                                                 }
                                                 //Move the entity with id -1 to the first position
-                                                Entity entityAll = new Entity();
+                                                Entity entityAll = null;
                                                 for (int i = 0; i < entities.size(); i++) {
                                                     if (entities.get(i).getEntityId().equalsIgnoreCase("-1")) {
                                                         entityAll = (entities.get(i));
