@@ -114,28 +114,28 @@ public class CustomAutoCompleteView<T> {
             } else if (list.get(0) instanceof EntityObjects) {
                 Collections.sort((ArrayList) list, new Comparator<EntityObjects>() {
                     public int compare(EntityObjects obj1, EntityObjects obj2) {
-                        return obj1.getObjectName().toLowerCase().compareTo(String.valueOf(obj2.getObjectName().toLowerCase().compareTo(obj2.getObjectId())));
+                        return obj1.getObjectName().toLowerCase().compareTo(obj2.getObjectName().toLowerCase());
                     }
                 });
 
             } else if (list.get(0) instanceof Lookup) {
                 Collections.sort((ArrayList) list, new Comparator<Lookup>() {
                     public int compare(Lookup lookup1, Lookup lookup2) {
-                        return lookup1.getDescription().toLowerCase().compareTo(String.valueOf(lookup2.getDescription().toLowerCase().compareTo(String.valueOf(lookup2.getValue()))));
+                        return lookup1.getDescription().toLowerCase().compareTo(lookup2.getDescription().toLowerCase());
                     }
                 });
 
             } else if (list.get(0) instanceof Checklist) {
                 Collections.sort((ArrayList) list, new Comparator<Checklist>() {
                     public int compare(Checklist lookup1, Checklist lookup2) {
-                        return lookup1.getChecklistName().toLowerCase().compareTo(String.valueOf(lookup2.getChecklistName().toLowerCase().compareTo(String.valueOf(lookup2.getChecklistId()))));
+                        return lookup1.getChecklistName().toLowerCase().compareTo(lookup2.getChecklistName().toLowerCase());
                     }
                 });
 
             } else if (list.get(0) instanceof BillOfMaterials) {
                 Collections.sort((ArrayList) list, new Comparator<BillOfMaterials>() {
                     public int compare(BillOfMaterials lookup1, BillOfMaterials lookup2) {
-                        return lookup1.getUNSPSCCode().toLowerCase().compareTo(String.valueOf(lookup2.getUNSPSCCode().toLowerCase().compareTo(String.valueOf(lookup2.getBOM_ID()))));
+                        return lookup1.getUNSPSCCode().toLowerCase().compareTo(lookup2.getUNSPSCCode().toLowerCase());
                     }
                 });
 
@@ -243,12 +243,14 @@ public class CustomAutoCompleteView<T> {
                 //Asking the listener to load results when nothing matched locally or the search was submitted
                 if (filteredList.isEmpty() || isSearchCalled) {
                     // Local matches are thrown away here, so the rows shown come only from what
-                    // the listener loads. The full list must hold at least one item at this point,
-                    // because get(0) throws on an empty list. The search goes out as page 0 with
-                    // trimmed text and isSearchCalled true.
+                    // the listener loads. The listener is asked only when the full list holds at
+                    // least one item, whose first item is passed along. The search goes out as page
+                    // 0 with trimmed text and isSearchCalled true.
                     filteredList.clear();
-                    T u = list.get(0);
-                    listener.lazyDownload(value, 0, u, adapter, charSequence.toString().trim(), isAscending, true);
+                    if (!list.isEmpty()) {
+                        T u = list.get(0);
+                        listener.lazyDownload(value, 0, u, adapter, charSequence.toString().trim(), isAscending, true);
+                    }
                 }
                 // searchList may be empty here. The sort handlers then fall back to the full list.
                 searchList = filteredList;
@@ -323,8 +325,8 @@ public class CustomAutoCompleteView<T> {
         //translate
         BaseFunction.translateTextView(context, okTV, "SC000_lbl_Ok");
 
-        userET.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        userET1.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        userET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        userET1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         clearIV.setVisibility(View.GONE);
 
