@@ -217,6 +217,8 @@ public class Attributes implements Parcelable {
         dest.writeInt(this.maxLength);
         dest.writeInt(this.attrOrder);
         dest.writeString(this.translationKey);
+        dest.writeInt(this.id);
+        dest.writeString(this.defaultValue);
         // A null list is written as a null marker, and reading it back gives null rather than an
         // empty list.
         dest.writeTypedList(this.attributesList);
@@ -247,6 +249,8 @@ public class Attributes implements Parcelable {
         this.maxLength = in.readInt();
         this.attrOrder = in.readInt();
         this.translationKey = in.readString();
+        this.id = in.readInt();
+        this.defaultValue = in.readString();
         // Uses this class's own CREATOR, so each child is rebuilt by this same constructor.
         this.attributesList = in.createTypedArrayList(Attributes.CREATOR);
     }
