@@ -364,6 +364,7 @@ public class ChecklistFragment extends Fragment {
      * no-records text is shown.
      */
     private void setAdapter(List<Checklist> lstChecklist4Product) {
+        lstChecklist.clear();
         if (lstChecklist4Product.size() > 0) {
             if (productId > 0) {
                 for (Checklist checklist : lstChecklist4Product) {
