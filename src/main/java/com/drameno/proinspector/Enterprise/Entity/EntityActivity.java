@@ -87,7 +87,7 @@ public class EntityActivity extends AppCompatActivity {
     private int pastVisiblesItems;
     /**
      * Gates scroll paging. It is set false when the last row comes into view and set true again
-     * only after a later page (index above 0) returns entities. An empty page leaves it false, so
+     * after a page returns entities. An empty page leaves it false, so
      * no further page is requested.
      */
     private boolean loading = true;
@@ -124,14 +124,13 @@ public class EntityActivity extends AppCompatActivity {
                             if (entityList != null &&
                                     entityList.size() > 0) {
                                 filteredlist.clear();
-                                entityList.addAll(entityLst);
-                                // Removes the first entity with a matching name, or appends the returned one if none matches
+                                // Replaces the first entity with a matching name, or appends the returned one if none matches
                                 for (int i = 0; i < entityLst.size(); i++) {
                                     String s = entityLst.get(i).getEntityName();
                                     boolean found = false;
                                     for (int j = 0; j < entityList.size(); j++) {
                                         if (entityList.get(j).getEntityName().equalsIgnoreCase(s)) {
-                                            entityList.remove(j);
+                                            entityList.set(j, entityLst.get(i));
                                             found = true;
                                             break;
                                         }
@@ -486,6 +485,7 @@ public class EntityActivity extends AppCompatActivity {
         if (refreshOnResume) {
             filteredlist.clear();
             refreshOnResume = false;
+            pageIndex = 0;
             loadEntityListPaging(0);
         }
         // Collapses an open search on return. The query text is not reapplied to the list.
@@ -523,6 +523,7 @@ public class EntityActivity extends AppCompatActivity {
         entityRecyclerAdapter = new EntityRecyclerAdapter(lstEntity, context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(entityRecyclerAdapter);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -588,6 +589,7 @@ public class EntityActivity extends AppCompatActivity {
                                 // The reply list becomes entityList itself. filteredlist is not
                                 // touched here.
                                 entityList = entityLst;
+                                loading = true;
                                 Collections.sort(entityList, new Comparator<Entity>() {
                                     @Override
                                     public int compare(final Entity entity1, final Entity entity2) {
