@@ -869,8 +869,9 @@ public class EntityWebServices {
                     }
 
                     progressDialog.cancel();
-                } catch (JSONException e) {
-
+                } catch (JSONException | NumberFormatException e) {
+                    progressDialog.cancel();
+                    entityWebServiceCom.onSaveEntityReturned(false, lstEditedAttributeVal, 0, 0);
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -954,8 +955,9 @@ public class EntityWebServices {
                     }
 
                     progressDialog.cancel();
-                } catch (JSONException e) {
-
+                } catch (JSONException | NumberFormatException e) {
+                    progressDialog.cancel();
+                    entityWebServiceCom.onSaveAttributesValuesReturned(0);
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -1848,10 +1850,10 @@ public class EntityWebServices {
                         resultContactId = response.getString("InsertContactResult");
 
                     progressDialog.cancel();
-                    // Long.valueOf throws NumberFormatException for a non-numeric result. That is
-                    // not a JSONException, so the catch below does not handle it.
+                    // Long.valueOf throws NumberFormatException for a non-numeric result. The
+                    // catch below handles it together with JSONException.
                     entityWebServiceCom.onSaveContactsResultReturned(Long.valueOf(resultContactId));
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     progressDialog.cancel();
                     Toast.makeText(context, context.getResources().getString(R.string.contactAdminstrator) + "   " + e, Toast.LENGTH_SHORT).show();
                 }
@@ -2184,8 +2186,8 @@ public class EntityWebServices {
                     }
 
                 }
-                // keep paging until all records have been fetched
-                if (entityList.size() != recordCount) {
+                // keep paging until all records have been fetched or the server returns an empty page
+                if (entityArray.length() > 0 && entityList.size() != recordCount) {
                     // Re-checks the network and starts a fresh AsyncTask with the incremented
                     // pageIndex. When offline it returns quietly, and entityList and pageIndex
                     // keep their partial values.
