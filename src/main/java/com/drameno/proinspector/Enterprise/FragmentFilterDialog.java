@@ -841,7 +841,6 @@ public class FragmentFilterDialog extends DialogFragment {
                 cloneStatusSelectedList.clear();
                 taskStatusSelectedList.clear();
                 taskTypeSelectedlist.clear();
-                selectedWBSList.clear();
                 // transactionSelectedList stays null unless setValuesCurrentAccount supplied it.
                 if(transactionSelectedList!=null){
                     transactionSelectedList.clear();
@@ -865,6 +864,7 @@ public class FragmentFilterDialog extends DialogFragment {
                 // Screens 9 and 10 keep their WBS choice through Clear, because their WBS row
                 // cannot be reopened to pick one again.
                 if (fromScreen != 9 && fromScreen != 10) {
+                    selectedWBSList = new ArrayList<>();
                     ObjectIds="";
                     tvWbs.setText("");
                     wbsSpinCloseIV.setVisibility(View.GONE);
@@ -960,7 +960,7 @@ public class FragmentFilterDialog extends DialogFragment {
                     // other screen uses menuListList from loadMenuList. The spinner opens only
                     // when its source has items.
                     if (fromScreen==7||fromScreen==27) {
-                        if (lookups.size() > 0) {
+                        if (lookups != null && lookups.size() > 0) {
                             productSpin.setSelection(productSelectedList);
                             productSpin.performClick();
                         }
@@ -980,6 +980,7 @@ public class FragmentFilterDialog extends DialogFragment {
                 // now with fromSpin set, and the spinner opens once the response arrives.
                 if (fromScreen==26){
                 if (product.size()>0){
+                    singleProductSpin.setItems(productList());
                     if(productSelectedList.size()>0){
                         singleProductSpin.setSelection(productSelectedList);
                     }
@@ -1000,6 +1001,7 @@ public class FragmentFilterDialog extends DialogFragment {
                         System.out.println("--size 1 "+transaction.size());
                     System.out.println("--size 2 "+transactionSelectedList.size());
                     if (transaction.size()>0){
+                        singleTransactionSpin.setItems(transactionList());
                         if(transactionSelectedList.size()>0){
                             singleTransactionSpin.setSelection(transactionSelectedList);
                         }
@@ -1051,8 +1053,8 @@ public class FragmentFilterDialog extends DialogFragment {
                         int toMonth = Integer.parseInt(endDateTV.getText().toString().subSequence(3, 5).toString());
                         int toDay = Integer.parseInt(endDateTV.getText().toString().subSequence(0, 2).toString());
 
-                        fromDate.set(fromYear, fromMonth, fromDay);
-                        toDate.set(toYear, toMonth, toDay);
+                        fromDate.set(fromYear, fromMonth - 1, fromDay);
+                        toDate.set(toYear, toMonth - 1, toDay);
 
                         // A start date after the end date only shows a message and returns. The
                         // dialog stays open and nothing is saved or reported. The picker's minimum
@@ -1468,7 +1470,7 @@ public class FragmentFilterDialog extends DialogFragment {
 
         } else {
             mDay1 = mDay;
-            mMonth1 = mMonth;
+            mMonth1 = mMonth + 1;
             mYear1 = mYear;
 
         }
@@ -1504,9 +1506,9 @@ public class FragmentFilterDialog extends DialogFragment {
             if (startDateTVV.getText().toString().length() > 0) {
                 datepickerdialog.updateDate(mYear1, mMonth1 - 1, mDay1);
             } else {
-                // With no start text the values are today's, whose month is already 0-based from
-                // Calendar.MONTH, so there is no minus one.
-                datepickerdialog.updateDate(mYear1, mMonth1, mDay1);
+                // With no start text the values are today's, whose month was made 1-based above,
+                // so the same minus one applies.
+                datepickerdialog.updateDate(mYear1, mMonth1 - 1, mDay1);
             }
         }
 
@@ -1555,6 +1557,7 @@ public class FragmentFilterDialog extends DialogFragment {
                         if(response.getMessage().equalsIgnoreCase("Success")) {
                             menuListList = response.getMenuList();
                             productSpin.setItems(populateSelectedProducts());
+                            restoreSelectedProducts();
                             productSpin.spinnerCallBack(new MultipleSelectionSpinner.SpinnerCommunication() {
                                 @Override
                                 public void getSpinnerSelectedItems() {
@@ -1634,6 +1637,23 @@ public class FragmentFilterDialog extends DialogFragment {
             }
         }
         return  dateVal;
+    }
+
+    private void restoreSelectedProducts() {
+        if (filter == null || filter.getProductList() == null || productSelectedList.size() > 0) {
+            return;
+        }
+        for (int i = 0; i < filter.getProductList().size(); i++) {
+            for (int j = 0; j < menuListList.size(); j++) {
+                if (filter.getProductList().get(i).equalsIgnoreCase(String.valueOf(menuListList.get(j).getProductId()))) {
+                    productSelectedList.add(BaseFunction.translateMessages(getActivity(), menuListList.get(j).getDisplayName()));
+                }
+            }
+        }
+        if (productSelectedList.size() > 0) {
+            setSelectedTextSpin(tvProductSpin, productSelectedList);
+            productSpinCloseIV.setVisibility(View.VISIBLE);
+        }
     }
 
     private List<String> populateSelectedProducts() {
