@@ -157,7 +157,7 @@ public class Add_Attachment_Activity extends AppCompatActivity implements Locati
                 final Add_Attachment_Activity activity = Add_Attachment_Activity.this;
                 if (!locManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     if (isGps) {
-                        String msgLocationPermission = BaseFunction.translateMessages(activity.getBaseContext(), "msg_LocationPermissionMode");
+                        String msgLocationPermission = BaseFunction.translateMessages(activity.getBaseContext(), "msg_LocationPermission");
                         if (msgLocationPermission.equals("")) {
                             msgLocationPermission = activity.getResources().getString(R.string.msg_LocationPermission);
                         }
@@ -490,7 +490,7 @@ public class Add_Attachment_Activity extends AppCompatActivity implements Locati
                             if (location != null) {
                                 onGetLocation(location.getLatitude(), location.getLongitude());
                             } else {
-                                onGetLocation(0, 0);
+                                // No last known location either, so nothing is stored.
                             }
                         }
                     });
@@ -534,8 +534,6 @@ public class Add_Attachment_Activity extends AppCompatActivity implements Locati
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.execution_attachment_dialogfragment);
-
-        registerReceiver(mGpsSwitchStateReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
 
         Button attachmentSaveBT = findViewById(R.id.execAttachement_Save);
         TextView addDescTV = findViewById(R.id.addDescTV);
@@ -1220,11 +1218,11 @@ public class Add_Attachment_Activity extends AppCompatActivity implements Locati
     }
 
 
-    @Override
-    public void onBackPressed() {
-
-        // Any video whose image name is not recorded as saved locally has its file deleted on
-        // back, so that recordings that were never saved do not stay on disk.
+    /**
+     * Any video whose image name is not recorded as saved locally has its file deleted when the
+     * screen is left, so that recordings that were never saved do not stay on disk.
+     */
+    private void deleteUnsavedVideos() {
         for (ExecutionImages executionImages : recyclerAdapter.getExecutionImagesList()) {
             if (executionImages != null && executionImages.getVideoPath() != null && !executionImages.getVideoPath().isEmpty()) {
                 if (!sqlAdapter.checkVideoSavedInLocal(executionImages.getImageName())) {
@@ -1235,7 +1233,10 @@ public class Add_Attachment_Activity extends AppCompatActivity implements Locati
                 }
             }
         }
+    }
 
+    @Override
+    public void onBackPressed() {
 
         // Leaving asks for confirmation whenever forced comments are still missing or an
         // attachment is forced, even if one is present. Only the remaining case closes directly
@@ -1248,6 +1249,7 @@ public class Add_Attachment_Activity extends AppCompatActivity implements Locati
             } else if (isForceAttachemnt) {
                 openDialogForForceAttachment();
             } else {
+                deleteUnsavedVideos();
                 Intent returnIntent = new Intent();
                 // Unlike the save results, this one carries no IsNewlyAnswered extra.
                 returnIntent.putExtra("QuestionID", questionId);
@@ -1270,9 +1272,14 @@ public class Add_Attachment_Activity extends AppCompatActivity implements Locati
     }
 
     @Override
+    public final void onPause() {
+        super.onPause();
+        unregisterReceiver(mGpsSwitchStateReceiver);
+    }
+
+    @Override
     public final void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mGpsSwitchStateReceiver);
     }
 
     public void openDialogForForceAttachment() {
@@ -1307,6 +1314,7 @@ public class Add_Attachment_Activity extends AppCompatActivity implements Locati
                         intent.putExtra("RepeatOrder", screenIntent.getExtras().getInt("RepeatOrder"));
                         intent.putExtra("RepeatLevelOrder", screenIntent.getExtras().getInt("RepeatLevelOrder"));
                         setResult(60, intent);
+                        deleteUnsavedVideos();
                         finish();
                     }
                 })
