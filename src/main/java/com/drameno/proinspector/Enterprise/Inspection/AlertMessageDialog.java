@@ -33,8 +33,8 @@ public class AlertMessageDialog extends DialogFragment {
     }
 
     /**
-     * Used for text translation and handed on to the photo view dialog, so it has to be set before
-     * the dialog is shown.
+     * Used for text translation and handed on to the photo view dialog. When it is not set, the
+     * context the dialog is attached to is used.
      */
     public void setContext(Context context) {
         this.context = context;
@@ -43,6 +43,9 @@ public class AlertMessageDialog extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Override
