@@ -126,9 +126,9 @@ public class AllocatedToDialog extends DialogFragment implements AllocatedToRecy
                 @Override
                 public void onContactRetrieve() {
                     adap++;
-                    // The first callback only counts. Every later one calls setAdapter, which
-                    // rebuilds the pager from the database each time.
-                    if (adap > 1) {
+                    // The first callback only counts. Every later one, while the view still
+                    // exists, calls setAdapter, which rebuilds the pager from the database each time.
+                    if (adap > 1 && getView() != null) {
                         setAdapter();
                     }
                 }
