@@ -128,8 +128,8 @@ public class AttachmentRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public List<ExecutionImages> getExecutionImagesList() {
-        List<ExecutionImages> executionImages = deletedImagesList;
-        deletedImagesList.addAll(executionImagesList);
+        List<ExecutionImages> executionImages = new ArrayList<>(deletedImagesList);
+        executionImages.addAll(executionImagesList);
         return executionImages;
     }
 
@@ -200,6 +200,7 @@ public class AttachmentRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                             Bitmap bitmapImage = BitmapFactory.decodeByteArray(decodedByteArray, 0, decodedByteArray.length);
                             holder.attachmentImage.setImageBitmap(bitmapImage);
                         } catch (Exception e) {
+                            holder.attachmentImage.setImageBitmap(null);
                         }
                     } else {
                         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.videoplayer_frame);
@@ -242,7 +243,9 @@ public class AttachmentRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             holder.deleteContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int positionToDelete = position;
+                    int positionToDelete = holder.getAdapterPosition();
+                    if (positionToDelete == RecyclerView.NO_POSITION)
+                        return;
                     positionPoint = positionToDelete;
                     if (listener != null)
                         listener.onCLickDelete(positionToDelete);
