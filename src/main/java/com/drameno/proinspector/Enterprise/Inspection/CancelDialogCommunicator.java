@@ -16,13 +16,15 @@ class CancelDialogCommunicator implements CancelInspectionDialog.CancelInspectio
 
     @Override
     public void onCancelInspectionSuccess(boolean isSuccess) {
-        // A failed cancel does nothing here. The row comes back only through onDismiss.
+        // A failed cancel puts the row back the same way onDismiss does.
         if (isSuccess) {
             InspectionListDetailsFragment fragment = cancelDetailsCommunicator.mFragment;
             Toast.makeText(fragment.getFragmentContext(), fragment.getCancelMsg(), Toast.LENGTH_LONG).show();
             fragment.callRefreshDashboard();
             fragment.refreshInspectionList(fragment.getIsHideClosedInspection(), true);
             fragment.setSwipe(false);
+        } else {
+            onDismiss();
         }
     }
 
