@@ -129,8 +129,15 @@ public class ChangeUserDialog extends DialogFragment {
         // The listener is attached before the preselect loop below, so selecting the matching row
         // keeps actUserId on that user.
         spinApprove.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            // The first call comes from the spinner's initial layout, not from the user.
+            private boolean layoutSelection = true;
+
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (layoutSelection) {
+                    layoutSelection = false;
+                    return;
+                }
                 spinApprove.setSelection(position);
                 actUserId = activityList.get(0).getActivityUsers().get(position).getEmployeeId();
             }
@@ -303,6 +310,7 @@ public class ChangeUserDialog extends DialogFragment {
                                             }
                                         }else{
                                             userATV.setText("");
+                                            actUserId = 0;
                                         }
                                     }else{
                                         userATV.setText("");
