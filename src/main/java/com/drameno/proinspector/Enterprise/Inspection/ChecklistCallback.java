@@ -45,12 +45,10 @@ class ChecklistCallback implements InspectionCommonHelper.InspectionCommonHelper
             } else {
                 if (((Inspection) inspections.get(index)).getBpmDefId() == 0) {
                     if (inspections.get(index) != null) {
-                        // On this path, a parallel-execution inspection neither downloads lookups
-                        // nor notifies the listener.
-                        if (!((Inspection) inspections.get(index)).isParallelExecution()) {
-                            helper.downloadLookup(mCheckList);
-                            listener.onComplete("Success");
-                        }
+                        // On this path, parallel execution or not, the lookups are downloaded
+                        // and the listener notified.
+                        helper.downloadLookup(mCheckList);
+                        listener.onComplete("Success");
                     }
 
                 } else {
