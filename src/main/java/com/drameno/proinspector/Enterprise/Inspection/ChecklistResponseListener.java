@@ -36,11 +36,13 @@ class ChecklistResponseListener implements Response.Listener<String> {
             JSONObject jsonObject = new JSONObject(response);
             int recordCount = jsonObject.getInt("recordCount");
             ArrayList<ChecklistConfiguration> configurations = new ArrayList<>();
-            if (jsonObject.get("GetChecklistConfigurationResult") != null) {
+            if (jsonObject.opt("GetChecklistConfigurationResult") != null) {
 
                 JSONArray array = jsonObject.getJSONArray("GetChecklistConfigurationResult");
                 if(array.length()>0) {
                     InspectionWebServices.triggerChecklistConfig(services, array, Integer.parseInt(checklistId),0, new ChecklistConfigResponseHandler(this, configurations, array,recordCount));
+                } else {
+                    communicator.onCheckListCount(null, configurations, 0, recordCount, services.retryCount);
                 }
             } else {
                 // An empty translation falls back to the bundled string resource.
