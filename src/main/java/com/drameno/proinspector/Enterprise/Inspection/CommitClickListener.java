@@ -169,7 +169,7 @@ class CommitClickListener implements View.OnClickListener {
                                             if (activity.returnResultOnly) {
                                                 Intent resultIntent = new Intent();
                                                 resultIntent.putExtra("objInspectionCompleteInfo", info);
-                                                activity.setResult(202);
+                                                activity.setResult(202, resultIntent);
                                                 activity.finish();
                                             } else {
                                                 Intent intent = new Intent(activity.context, CompleteInspectionActivity.class);
