@@ -384,8 +384,8 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
                             Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), 1).show();
                         } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
-                            // The id comes from the inspection data, with no offline-mode switch.
-                            long inspectionID = CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
+                            // There is no inspection data here, so the id comes from getInspectionId.
+                            long inspectionID = CompleteInspectionActivity.getInspectionId(activity);
                             CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
                         } else {
                             SignatureDialog signatureDialog = new SignatureDialog();
@@ -408,22 +408,22 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 @Override
                                 public void completeInspection(boolean completed, String comments) {
                                     CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                    // Unlike 64, this always takes the id from the inspection
-                                    // data, with no offline-mode switch.
-                                    CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", 0L);
+                                    // Unlike 64, this takes the id from the inspection data when
+                                    // present, else from getInspectionId, with no offline-mode switch.
+                                    CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity) != null ? CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", 0L);
                                 }
 
                                 @Override
                                 public void saveSignature(String Signaturedata) {
                                     CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                                     // Parsed with Long.parseLong, as at 72.
-                                    CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
+                                    CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity) != null ? CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                                 }
                             });
                             a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                         }
                     } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
-                        long inspectionID = CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
+                        long inspectionID = CompleteInspectionActivity.getInspectionId(activity);
                         // No comment required and the signature is skipped: the commit uses
                         // auxText and 0L.
                         CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
@@ -447,15 +447,15 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             @Override
                             public void completeInspection(boolean completed, String comments) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                // Always uses the id from the inspection data, as at 306.
-                                CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", 0L);
+                                // Uses the id from the inspection data when present, as at 306.
+                                CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity) != null ? CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", 0L);
                             }
 
                             @Override
                             public void saveSignature(String Signaturedata) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                                 // Parsed with Long.parseLong, as at 72.
-                                CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
+                                CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity) != null ? CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                             }
                         });
                         a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
@@ -606,7 +606,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), 1).show();
                     } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
-                        long inspectionID = CompleteInspectionActivity.isOfflineMode(activity) ? CompleteInspectionActivity.getInspectionId(activity)
+                        long inspectionID = CompleteInspectionActivity.isOfflineMode(activity) || CompleteInspectionActivity.getInspectionData(activity) == null ? CompleteInspectionActivity.getInspectionId(activity)
                                 : CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
                         // Committed with auxText and 0L; the id follows the offline-mode switch at
                         // 481.
@@ -633,7 +633,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             public void completeInspection(boolean completed, String comments) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                                 // Chosen when the callback fires, as at 64.
-                                long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                                long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
                                         : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                                 CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
                             }
@@ -641,9 +641,11 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             @Override
                             public void saveSignature(String Signaturedata) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                // Parsed with Long.parseLong, as at 72. The id always comes from
-                                // the inspection data here, with no offline-mode switch.
-                                CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
+                                // Parsed with Long.parseLong, as at 72. The id follows the
+                                // offline-mode switch, and getInspectionId is used without inspection data.
+                                long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                                        : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                                CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                             }
                         });
                         a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
@@ -658,7 +660,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             @Override
                             public void InspectionComplete() {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                                long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                                 // Commits with auxText and 0L, as at 85.
                                 CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, listener.activity.auxText, "CL", 0L);
                             }
@@ -670,9 +672,9 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         newInstance.show(activity.getSupportFragmentManager(), "SignatureBottomFragment");
                     }
                 } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
-                    // In offline mode the id comes from getInspectionId; otherwise from the
-                    // inspection data.
-                    long inspectionID = CompleteInspectionActivity.isOfflineMode(activity) ? CompleteInspectionActivity.getInspectionId(activity)
+                    // In offline mode, or without inspection data, the id comes from
+                    // getInspectionId; otherwise from the inspection data.
+                    long inspectionID = CompleteInspectionActivity.isOfflineMode(activity) || CompleteInspectionActivity.getInspectionData(activity) == null ? CompleteInspectionActivity.getInspectionId(activity)
                             : CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
                     CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
                 } else if (CompleteInspectionActivity.isSingleSignature(activity)) {
@@ -697,7 +699,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         public void completeInspection(boolean completed, String comments) {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                             // Chosen when the callback fires, as at 64.
-                            long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                            long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
                                     : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
                         }
@@ -705,9 +707,11 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         @Override
                         public void saveSignature(String Signaturedata) {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                            // Parsed with Long.parseLong; the id always comes from the inspection
-                            // data.
-                            CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
+                            // Parsed with Long.parseLong; the id follows the offline-mode switch,
+                            // and getInspectionId is used without inspection data.
+                            long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                                    : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                            CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                         }
                     });
                     a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
@@ -720,7 +724,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         @Override
                         public void InspectionComplete() {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                            long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                            long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                             // Commits with auxText and 0L, as at 85.
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, listener.activity.auxText, "CL", 0L);
                         }
