@@ -40,8 +40,8 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Taps are turned off before any check, so a second tap cannot start a second submission
-        // or open a second signature dialog. Nothing in this method turns them back on, including
-        // the early returns for a missing comment or no connection.
+        // or open a second signature dialog. The early returns for a missing comment or no
+        // connection turn them back on, so the user can correct the input and tap again.
         CompleteInspectionActivity.setClickEnabled(this.activity, false);
         String comments = CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString();
         // An empty comment becomes a single space, so the text captured for the signature
@@ -50,8 +50,8 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
         if (comments.isEmpty()) {
             comments = " ";
         }
-        // Assigned only in the two signature-skipped server branches, which choose between the
-        // stored id and the online id.
+        // Assigned only in the two signature-skipped server branches, which both use the
+        // stored id.
         long inspectionId;
         if (CompleteInspectionActivity.getOnlineInspection(this.activity) != null) {
             if (BaseFunction.checkNetworkConnection(CompleteInspectionActivity.getActivityContext(this.activity))) {
@@ -61,6 +61,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                         // The method returns without submitting or writing anything.
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
+                        CompleteInspectionActivity.setClickEnabled(this.activity, true);
                         return;
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                         // Skipping the signature submits at once with timestamp 0. The comment
@@ -144,6 +145,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                 // An online inspection is never written locally, so without a connection nothing
                 // is recorded.
                 Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(this.activity)), 1).show();
+                CompleteInspectionActivity.setClickEnabled(this.activity, true);
                 return;
             }
         } else {
@@ -167,6 +169,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                         if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                             Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
+                            CompleteInspectionActivity.setClickEnabled(this.activity, true);
                             return;
                         } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                             workflowExecutionDetails.setCreationDate(creationDate);
@@ -292,10 +295,15 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                         if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                             Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
+                            CompleteInspectionActivity.setClickEnabled(this.activity, true);
                             return;
                         }
-                        // When a comment is mandatory, this path opens the signature dialog
-                        // without consulting isSignatureSkipped, unlike every other branch.
+                        if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
+                            CompleteInspectionActivity.submitWorkflowAction(this.activity, CompleteInspectionActivity.getInspectionId(this.activity), this.position, this.creationDate, this.activity.auxText, "RE", 0);
+                            return;
+                        }
+                        // When a comment is mandatory and the signature is not skipped, this
+                        // path opens the signature dialog.
                         SignatureDialog dialog = new SignatureDialog();
                         dialog.setDetails(a_2.f(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
                         final String commentText = comments;
@@ -309,18 +317,18 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                                 // Unlike the other server paths, the signature timestamp is not
                                 // parsed here. 0 is submitted, the same as in completeInspection
                                 // below.
-                                CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID(), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
+                                CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
                             }
 
                             @Override
                             public void completeInspection(boolean isZoomOutEnabled, String imagePath) {
-                                CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID(), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
+                                CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
                             }
                         });
                         a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
                         return;
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
-                        CompleteInspectionActivity.submitWorkflowAction(this.activity, CompleteInspectionActivity.getOnlineInspection(this.activity).getInspectionID(), this.position, this.creationDate, this.activity.auxText, "RE", 0);
+                        CompleteInspectionActivity.submitWorkflowAction(this.activity, CompleteInspectionActivity.getInspectionId(this.activity), this.position, this.creationDate, this.activity.auxText, "RE", 0);
                         return;
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
@@ -334,7 +342,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                             @Override
                             public void saveSignature(String timeStampInMill) {
                                 CompleteInspectionActivity completeInspectionActivity = CompleteInspectionActivity$2.this.activity;
-                                long inspectionID = CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID();
+                                long inspectionID = CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity);
                                 int position = CompleteInspectionActivity$2.this.position;
                                 String date = CompleteInspectionActivity$2.this.creationDate;
                                 String text = commentText;
@@ -344,7 +352,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
 
                             @Override
                             public void completeInspection(boolean isZoomOutEnabled, String imagePath) {
-                                CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.isOfflineInspection(CompleteInspectionActivity$2.this.activity) ? CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity) : CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID(), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
+                                CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
                             }
                         });
                         a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
@@ -352,12 +360,14 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     }
                 } else {
                     Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(this.activity)), 1).show();
+                    CompleteInspectionActivity.setClickEnabled(this.activity, true);
                     return;
                 }
             } else if (CompleteInspectionActivity.isOfflineInspection(this.activity) && CompleteInspectionActivity.getLocalInspection(this.activity) != null && (CompleteInspectionActivity.getLocalInspection(this.activity).isOffline() || CompleteInspectionActivity.getLocalInspection(this.activity).isForceDownload() || CompleteInspectionActivity.getLocalInspection(this.activity).isOfflineModified())) {
                 if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
+                        CompleteInspectionActivity.setClickEnabled(this.activity, true);
                         return;
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                         // This lookup has no null check, unlike the branch that found a stored
@@ -466,16 +476,13 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                 if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
+                        CompleteInspectionActivity.setClickEnabled(this.activity, true);
                         return;
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                         CompleteInspectionActivity completeInspectionActivity = this.activity;
-                        // Offline inspections submit with the stored id, others with the online
-                        // inspection's id.
-                        if (CompleteInspectionActivity.isOfflineInspection(this.activity)) {
-                            inspectionId = CompleteInspectionActivity.getInspectionId(this.activity);
-                        } else {
-                            inspectionId = CompleteInspectionActivity.getOnlineInspection(this.activity).getInspectionID();
-                        }
+                        // No online inspection exists on this route, so offline and other
+                        // inspections both submit with the stored id.
+                        inspectionId = CompleteInspectionActivity.getInspectionId(this.activity);
                         CompleteInspectionActivity.submitWorkflowAction(completeInspectionActivity, inspectionId, this.position, this.creationDate, this.activity.auxText, "RE", 0);
                         return;
                     } else {
@@ -489,12 +496,12 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
 
                             @Override
                             public void saveSignature(String timeStampInMill) {
-                                CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID(), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
+                                CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
                             }
 
                             @Override
                             public void completeInspection(boolean isZoomOutEnabled, String imagePath) {
-                                CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.isOfflineInspection(CompleteInspectionActivity$2.this.activity) ? CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity) : CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID(), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
+                                CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
                             }
                         });
                         a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
@@ -502,11 +509,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     }
                 } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                     CompleteInspectionActivity completeInspectionActivity = this.activity;
-                    if (CompleteInspectionActivity.isOfflineInspection(this.activity)) {
-                        inspectionId = CompleteInspectionActivity.getInspectionId(this.activity);
-                    } else {
-                        inspectionId = CompleteInspectionActivity.getOnlineInspection(this.activity).getInspectionID();
-                    }
+                    inspectionId = CompleteInspectionActivity.getInspectionId(this.activity);
                     CompleteInspectionActivity.submitWorkflowAction(completeInspectionActivity, inspectionId, this.position, this.creationDate, this.activity.auxText, "RE", 0);
                     return;
                 } else {
@@ -521,7 +524,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         @Override
                         public void saveSignature(String timeStampInMill) {
                             CompleteInspectionActivity completeInspectionActivity = CompleteInspectionActivity$2.this.activity;
-                            long inspectionID = CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID();
+                            long inspectionID = CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity);
                             int position = CompleteInspectionActivity$2.this.position;
                             String date = CompleteInspectionActivity$2.this.creationDate;
                             String text = commentText;
@@ -531,7 +534,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
 
                         @Override
                         public void completeInspection(boolean isZoomOutEnabled, String imagePath) {
-                            CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.isOfflineInspection(CompleteInspectionActivity$2.this.activity) ? CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity) : CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID(), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
+                            CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
                         }
                     });
                     a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
@@ -541,6 +544,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                 if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
+                        CompleteInspectionActivity.setClickEnabled(this.activity, true);
                         return;
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                         WorkflowExecutionDetails workflowExecutionDetails = CompleteInspectionActivity.getDatabaseHelper(this.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(this.activity));
@@ -648,6 +652,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                 // There is no connection and the inspection is not offline, so nothing is
                 // recorded.
                 Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(this.activity)), 1).show();
+                CompleteInspectionActivity.setClickEnabled(this.activity, true);
                 return;
             }
         }
