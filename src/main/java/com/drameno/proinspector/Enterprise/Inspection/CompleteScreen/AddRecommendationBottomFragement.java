@@ -189,6 +189,7 @@ public class AddRecommendationBottomFragement extends BottomSheetDialogFragment 
                 // Downloads every lookup id 133 item under parentId in one page of
                 // ALL_LOOKUP_ITEMS_SIZE, starting at offset 0 with no search text. The result
                 // arrives in onGetAllLookUpItemsReturned.
+                final int requestedParentId = parentId;
                 entityWebServices.GetAllLookUpItems(parentId, 133, PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE,0,"",new EntityWebServices.EntityWebServiceCommunicator() {
                     @Override
                     public void onSaveEntityReturned(boolean b, List<CustomDictionary> dictionaries, int entityId, int taskStatusId) {
@@ -222,8 +223,9 @@ public class AddRecommendationBottomFragement extends BottomSheetDialogFragment 
 
                     public void onGetAllLookUpItemsReturned(List<Lookup> lstLookups, int recordCount) {
 
-                        // An empty reply leaves both the cached rows and the spinner as they were.
-                        if (lstLookups.isEmpty()) {
+                        // An empty reply, or one for a group that is no longer selected, leaves
+                        // both the cached rows and the spinner as they were.
+                        if (lstLookups.isEmpty() || requestedParentId != parentId) {
                             return;
                         }
 
@@ -231,6 +233,8 @@ public class AddRecommendationBottomFragement extends BottomSheetDialogFragment 
                         // downloads do not pile up duplicates in the local table.
                         sqlAdapter.deleteLookupWithParentId(133, parentId);
 
+                        // Keeps only the "Select" row at index 0 before this group's rows are added.
+                        lstCorrectiveActions.subList(1, lstCorrectiveActions.size()).clear();
                         List<Lookup> savingLookUpItems = new ArrayList<>();
                         for(Lookup lookup : lstLookups){
 
@@ -746,12 +750,11 @@ public class AddRecommendationBottomFragement extends BottomSheetDialogFragment 
                                 firstCorrectiveaction.setAttribute1("0");
                                 correctiveActions.add(firstCorrectiveaction);
 
-                                // Here the cached actions replace the list instead of being
-                                // appended, so the "Select" row is dropped whenever a real group
-                                // is chosen.
+                                // Here the cached actions are appended after the "Select" row, so
+                                // it stays at index 0.
                                 if(parentId != 0) {
                                         List<Lookup> allCorrectiveActions = sqlAdapter.getLookupValuesByLookUpIDAndParentId(133, selectedLookup.getValue());
-                                        correctiveActions = allCorrectiveActions;
+                                        correctiveActions.addAll(allCorrectiveActions);
                                 }
 
                                 final List<Lookup> list = correctiveActions;
