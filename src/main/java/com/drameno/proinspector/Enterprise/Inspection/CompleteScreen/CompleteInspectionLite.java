@@ -305,7 +305,7 @@ public class CompleteInspectionLite extends AppCompatActivity {
                 // 02:05:09.
                 DateFormat timeStyle = new SimpleDateFormat("hh:mm:ss");
                 timeStyle.setTimeZone(TimeZone.getTimeZone("GMT"));
-                strTime = spliteTimestamp + " " + timeStyle.format(dtTime);
+                strTime = spliteTimestamp + " " + (dtTime != null ? timeStyle.format(dtTime) : "");
 
                 inspDateTimeET.setText(strTime);
             }
@@ -556,11 +556,15 @@ public class CompleteInspectionLite extends AppCompatActivity {
 
                                     }
 
-                                    // A finished online sync closes the screen through
+                                    // A successful online sync closes the screen through
                                     // onBackPressed, so the caller gets IsOnline and the
                                     // inspection ID.
                                     @Override
                                     public void onUploadOnlineSyncResult(boolean isSuccess) {
+                                        if (!isSuccess) {
+                                            Toast.makeText(context, "Inspection could not be completed", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         Toast.makeText(context, "Inspection Completed Successfully !!!", Toast.LENGTH_SHORT).show();
                                         onBackPressed();
                                     }
