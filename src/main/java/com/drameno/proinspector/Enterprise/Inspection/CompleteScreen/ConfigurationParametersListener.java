@@ -43,7 +43,7 @@ class ConfigurationParametersListener implements EditInspectionService.Configura
                     // positive. It is then cleared, so it is applied once. Non-numeric text makes
                     // Long.parseLong throw.
                     if (!((invoiceChangedAddressEntityId.trim().isEmpty()) || (Long.parseLong(invoiceChangedAddressEntityId.trim()) <= 0))) {
-                        getInvoiceData(fragment).setID_Entity_Invoice(Integer.parseInt(invoiceChangedAddressEntityId));
+                        getInvoiceData(fragment).setID_Entity_Invoice(Integer.parseInt(invoiceChangedAddressEntityId.trim()));
                         invoiceChangedAddressEntityId = "";
                     }
                     entityObject.putExtra("EntityId", String.valueOf(getInvoiceData(fragment).getID_Entity_Invoice()));
