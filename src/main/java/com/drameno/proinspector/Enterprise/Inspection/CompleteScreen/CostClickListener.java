@@ -35,7 +35,7 @@ class CostClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The outer cost and with-VAT views are disabled, and the latter dimmed to half opacity,
-        // while the sheet is open. Nothing in this listener enables them again.
+        // while the sheet is open. Cancel enables them again.
         InspectionCompleteResultFragment.icCostTV.setEnabled(false);
         getIcWithVatTV(owner).setEnabled(false);
         getIcWithVatTV(owner).setAlpha(0.5f);
@@ -301,7 +301,7 @@ class CostClickListener implements View.OnClickListener {
                         } else {
                             String val = getIcbCostET(owner).getText().toString();
                             String value = "";
-                            if (val.contains(",")) {
+                            if (val.contains(",") || val.contains(".")) {
                                 value = val;
                             }
                             else {
@@ -658,24 +658,25 @@ class CostClickListener implements View.OnClickListener {
 
                     // Vat value
                     double vat, woVat, wVat;
+                    try {
 
                     // The VAT text is normalised per locale through the Preference helpers before
                     // parsing. Text that Double.parseDouble rejects throws NumberFormatException,
-                    // which nothing here catches.
+                    // which is caught below and leaves the sheet open without saving.
                     if (Locale.getDefault().toString().equalsIgnoreCase("pt_PT")) {
 
-                        vat = Double.parseDouble(Preference.REPLACE_PORTUGAL_COMMA_VALUE.FindAndReplace(vatText.trim().replaceFirst("[,]", "")));
+                        vat = Double.parseDouble(Preference.REPLACE_PORTUGAL_COMMA_VALUE.FindAndReplace(vatText.trim().replaceFirst("[,]", ".")));
 
                     } else if (Locale.getDefault().toString().equalsIgnoreCase("en_US")) {
 
-                        vat = Double.parseDouble(Preference.REPLACE_US_DOT_VALUE.FindAndReplace(vatText.trim().replaceFirst("[.]", "")));
+                        vat = Double.parseDouble(Preference.REPLACE_US_DOT_VALUE.FindAndReplace(vatText.trim().replaceFirst("[.]", ".")));
 
                     } else {
 
                         if (vatText.contains(".")) {
-                            vat = Double.parseDouble(Preference.REPLACE_US_DOT_VALUE.findAndReplaceWith(vatText.trim(), ""));
+                            vat = Double.parseDouble(Preference.REPLACE_US_DOT_VALUE.findAndReplaceWith(vatText.trim(), "."));
                         } else {
-                            vat = Double.parseDouble(Preference.REPLACE_PORTUGAL_COMMA_VALUE.findAndReplaceWith(vatText.trim(), ""));
+                            vat = Double.parseDouble(Preference.REPLACE_PORTUGAL_COMMA_VALUE.findAndReplaceWith(vatText.trim(), "."));
 
                         }
                     }
@@ -704,13 +705,16 @@ class CostClickListener implements View.OnClickListener {
 
                     } else {
                         if (wVatText.contains(".")) {
-                            wVat = Double.parseDouble(Preference.REPLACE_PORTUGAL_COMMA_VALUE.findAndReplaceWith(wVatText.trim(), "."));
-                        } else {
                             wVat = Double.parseDouble(Preference.REPLACE_US_DOT_VALUE.findAndReplaceWith(wVatText.trim(), "."));
+                        } else {
+                            wVat = Double.parseDouble(Preference.REPLACE_PORTUGAL_COMMA_VALUE.findAndReplaceWith(wVatText.trim(), "."));
                         }
                     }
 
 
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Interpret and assign a value to vat
                     double x1 = vat / 100;
 
@@ -724,7 +728,7 @@ class CostClickListener implements View.OnClickListener {
                     // check above value and WV value are equal or not
                     // if equal then merge
                     //else show error msg
-                    if (vValue == wVat) {
+                    if (Math.round(vValue * 100) == Math.round(wVat * 100)) {
 
                         // The raw typed texts are sent, not the parsed numbers, in the order
                         // without VAT, VAT, with VAT.
@@ -819,11 +823,14 @@ class CostClickListener implements View.OnClickListener {
             }
         });
 
-        // hide() keeps the sheet instance and does not fire the dismiss listener below.
+        // Cancel dismisses the sheet, which fires the dismiss listener below.
         getIcCancelBT(owner).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                owner.bottomSheetDialog.hide();
+                InspectionCompleteResultFragment.icCostTV.setEnabled(true);
+                getIcWithVatTV(owner).setEnabled(true);
+                getIcWithVatTV(owner).setAlpha(1f);
+                owner.bottomSheetDialog.dismiss();
 
             }
         });
