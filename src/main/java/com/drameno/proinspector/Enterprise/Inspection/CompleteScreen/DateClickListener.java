@@ -40,7 +40,7 @@ class DateClickListener implements View.OnClickListener {
                 DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                 // Formatted in GMT, so the seed is the UTC calendar day of the stored instant.
                 dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-                String str_date=today != null? dateFormat.format(today) : "";
+                String str_date=dateFormat.format(today != null ? today : new Date());
                 if (str_date != null) {
                     String str[] = str_date.split("/");
                     day = Integer.parseInt(str[0]);
