@@ -54,6 +54,7 @@ public class InspectionCompleteActivityNew extends AppCompatActivity {
     public static CompleteScreenInfo completeScreenInfo;
     private String actType = "";
     private boolean isBackFromMenu = true;
+    private boolean isStatusRequested = false;
     private boolean disAgree, commentMandatory;
     private boolean isShowResult = false, isShowInspectionSummary, isShowInspResult, isSignNotMandatory, isShowRecomendation, isShowTimeSummary;
     private ViewPager viewPager;
@@ -205,7 +206,10 @@ public class InspectionCompleteActivityNew extends AppCompatActivity {
         // When online, leaving waits for the agendamentor status; onBackPressAction runs inside
         // that callback. When offline, it leaves at once and the status stays "".
         if (BaseFunction.checkNetworkConnection(context)) {
-            getAgenamentorStatus();
+            if (!isStatusRequested) {
+                isStatusRequested = true;
+                getAgenamentorStatus();
+            }
         } else {
             onBackPressAction();
         }
@@ -246,8 +250,9 @@ public class InspectionCompleteActivityNew extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            // Guards against repeated taps on the home button. It is re-armed only when back moves
-            // the pager from page 1 to page 0; every other path finishes the activity.
+            // Guards against repeated taps on the home button. It is re-armed when back moves
+            // the pager from page 1 to page 0 or opens the execution screen; every other path
+            // finishes the activity.
             if (isBackFromMenu) {
                 isBackFromMenu = false;
                 onBackPressed();
@@ -285,6 +290,7 @@ public class InspectionCompleteActivityNew extends AppCompatActivity {
             @Override
             public void onGetAgendamentorStatus(String getAgendamentorStatusResult) {
                 agenamentorStatus = getAgendamentorStatusResult;
+                isStatusRequested = false;
                 onBackPressAction();
             }
         });
@@ -353,6 +359,7 @@ public class InspectionCompleteActivityNew extends AppCompatActivity {
                     inspectionSQLAdapter.saveInspectionDetails(inspectionData, true);
                     // The screen is not finished here. It closes later through onActivityResult
                     // when the execution screen returns 100 or 600.
+                    isBackFromMenu = true;
                     openExecutionScreen(inspectionData, clickableListPos);
                     // Returns early, skipping the back animation at the end, because
                     // openExecutionScreen sets its own forward animation.
