@@ -482,10 +482,13 @@ public class InspectionCompleteRecommendedFragement extends Fragment implements 
 
                             @Override
                             public void onDeleteExecutionRecommendationReturned(Boolean isDeleted) {
-                                String message = BaseFunction.translateMessages(context, "msg_DeletionSuccessfull");
-                                message = (message.isEmpty()) ? getResources().getString(R.string.msg_DeletionSuccessfull) : message;
-                                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-                                // The toast and reload run whatever isDeleted holds.
+                                if (Boolean.TRUE.equals(isDeleted)) {
+                                    String message = BaseFunction.translateMessages(context, "msg_DeletionSuccessfull");
+                                    message = (message.isEmpty()) ? getResources().getString(R.string.msg_DeletionSuccessfull) : message;
+                                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                }
+                                // The toast shows only when isDeleted is true. The reload runs
+                                // whatever isDeleted holds.
                                 LoadRecommendationsList();
                             }
                         });
