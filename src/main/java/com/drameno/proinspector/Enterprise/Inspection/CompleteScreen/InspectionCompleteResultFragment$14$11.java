@@ -35,7 +35,13 @@ class InspectionCompleteResultFragment$14$11 implements SignatureDialog.Signatur
      */
     @Override
     public void saveSignature(String signatureID) {
-        InspectionCompleteResultFragment.invokeCommitInspectionResultNew(this$1.this$0, InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0).getInspectionID(), InspectionCompleteResultFragment.getFinalInspectionResult(this$1.this$0), this$1.val$creationDate, this.val$creationDate, "CL", Long.parseLong(signatureID));
+        long inspectionId;
+        if (InspectionCompleteResultFragment.isAllowClone(this$1.this$0)) {
+            inspectionId = InspectionCompleteResultFragment.getInspectionId(this$1.this$0);
+        } else {
+            inspectionId = InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0) != null ? InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0).getInspectionID() : InspectionCompleteResultFragment.getInspectionId(this$1.this$0);
+        }
+        InspectionCompleteResultFragment.invokeCommitInspectionResultNew(this$1.this$0, inspectionId, InspectionCompleteResultFragment.getFinalInspectionResult(this$1.this$0), this$1.val$creationDate, this.val$creationDate, "CL", Long.parseLong(signatureID));
     }
 
     @Override
