@@ -35,7 +35,8 @@ class InspectionCompleteResultFragment$14$13 implements SignatureDialog.Signatur
      */
     @Override
     public void saveSignature(String signatureID) {
-        InspectionCompleteResultFragment.invokeCommitInspectionResultNew(this$1.this$0, InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0).getInspectionID(), InspectionCompleteResultFragment.getFinalInspectionResult(this$1.this$0), this$1.val$creationDate, this.val$creationDate, "CL", Long.parseLong(signatureID));
+        long inspectionId = InspectionCompleteResultFragment.isAllowClone(this$1.this$0) || InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0) == null ? InspectionCompleteResultFragment.getInspectionId(this$1.this$0) : InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0).getInspectionID();
+        InspectionCompleteResultFragment.invokeCommitInspectionResultNew(this$1.this$0, inspectionId, InspectionCompleteResultFragment.getFinalInspectionResult(this$1.this$0), this$1.val$creationDate, this.val$creationDate, "CL", Long.parseLong(signatureID));
     }
 
     @Override
