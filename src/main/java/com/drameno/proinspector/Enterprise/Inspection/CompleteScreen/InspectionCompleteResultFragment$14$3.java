@@ -35,7 +35,7 @@ class InspectionCompleteResultFragment$14$3 implements SignatureDialog.Signature
      */
     @Override
     public void saveSignature(String signatureID) {
-        InspectionCompleteResultFragment.invokeCommitInspectionResultNew(this$1.this$0, InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0).getInspectionID(), InspectionCompleteResultFragment.getFinalInspectionResult(this$1.this$0), this$1.val$creationDate, this.val$creationDate, "CL", Long.parseLong(signatureID));
+        InspectionCompleteResultFragment.invokeCommitInspectionResultNew(this$1.this$0, (InspectionCompleteResultFragment.isAllowClone(this$1.this$0) || InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0) == null) ? InspectionCompleteResultFragment.getInspectionId(this$1.this$0) : InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0).getInspectionID(), InspectionCompleteResultFragment.getFinalInspectionResult(this$1.this$0), this$1.val$creationDate, this.val$creationDate, "CL", Long.parseLong(signatureID));
     }
 
     @Override
