@@ -269,6 +269,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         Toast.makeText(getFragmentContext(this.this$0), getCommentMandatoryMessage(this.this$0), Toast.LENGTH_LONG).show();
                     } else if (isSignatureNotRequired(this.this$0)) {
                         WorkflowExecutionDetails executionDetails2 = getDatabaseHelper(this.this$0).getWorkFlowActivitiesExecutionWithActivityId(getWorkflowActivityId(this.this$0));
+                        if (submitIfNoExecutionRow(executionDetails2)) return;
                         executionDetails2.setCreationDate(creationDate);
                         executionDetails2.setSignatureData("");
                         // This is the comment stored at the start of the click, so it matches
@@ -295,6 +296,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     }
                 } else if (isSignatureNotRequired(this.this$0)) {
                     WorkflowExecutionDetails executionDetails2 = getDatabaseHelper(this.this$0).getWorkFlowActivitiesExecutionWithActivityId(getWorkflowActivityId(this.this$0));
+                    if (submitIfNoExecutionRow(executionDetails2)) return;
                     executionDetails2.setCreationDate(creationDate);
                     executionDetails2.setSignatureData("");
                     executionDetails2.setComments(getComment(this.this$0));
@@ -368,6 +370,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         Toast.makeText(getFragmentContext(this.this$0), getCommentMandatoryMessage(this.this$0), Toast.LENGTH_LONG).show();
                     } else if (isSignatureNotRequired(this.this$0)) {
                         WorkflowExecutionDetails executionDetails2 = getDatabaseHelper(this.this$0).getWorkFlowActivitiesExecutionWithActivityId(getWorkflowActivityId(this.this$0));
+                        if (submitIfNoExecutionRow(executionDetails2)) return;
                         // Same value as creationDate in the branches above.
                         executionDetails2.setCreationDate(this.val$creationDate);
                         executionDetails2.setSignatureData("");
@@ -395,6 +398,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     }
                 } else if (isSignatureNotRequired(this.this$0)) {
                     WorkflowExecutionDetails executionDetails3 = getDatabaseHelper(this.this$0).getWorkFlowActivitiesExecutionWithActivityId(getWorkflowActivityId(this.this$0));
+                    if (submitIfNoExecutionRow(executionDetails3)) return;
                     executionDetails3.setCreationDate(this.val$creationDate);
                     executionDetails3.setSignatureData("");
                     executionDetails3.setComments(getComment(this.this$0));
@@ -426,5 +430,19 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                 Toast.makeText(getFragmentContext(this.this$0), noInternetMsg(getFragmentContext(this.this$0)), Toast.LENGTH_LONG).show();
             }
         }
+    }
+
+    // Without a local execution row the inspection cannot be committed locally; it is submitted
+    // online when a connection exists, otherwise the no-internet toast is shown.
+    boolean submitIfNoExecutionRow(WorkflowExecutionDetails details) {
+        if (details != null) {
+            return false;
+        }
+        if (checkNetworkConnection(getFragmentContext(this.this$0))) {
+            submitInspection(this.this$0, getInspectionId(this.this$0), getInspectionStatus(this.this$0), this.val$creationDate, getComment(this.this$0), "CL", 0);
+        } else {
+            Toast.makeText(getFragmentContext(this.this$0), noInternetMsg(getFragmentContext(this.this$0)), Toast.LENGTH_LONG).show();
+        }
+        return true;
     }
 }
