@@ -33,8 +33,8 @@ class InspectionCompleteResultFragment$15$9 implements SignatureDialog.Signature
 
     @Override
     public void saveSignature(String signature) {
-        // This path reads the ID directly from getObjInspectionCompleteInfo, with no fallback.
-        InspectionCompleteResultFragment.commitInspectionResultNew(this.this$1.this$0, InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this.this$1.this$0).getInspectionID(), InspectionCompleteResultFragment.getFinalInspectionResult(this.this$1.this$0), this.this$1.val$creationDate, this.val$a, "RE", 0L);
+        // This path chooses the ID and commits the same way completeInspection does.
+        completeInspection(true, null);
     }
 
     @Override
