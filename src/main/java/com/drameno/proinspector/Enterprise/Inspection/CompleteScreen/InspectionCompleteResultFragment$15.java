@@ -331,6 +331,14 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                               if (InspectionCompleteResultFragment.getEtComments(this$0).getText().toString().trim().isEmpty()) {
                                   Toast.makeText(InspectionCompleteResultFragment.getFragmentContext(this$0),
                                       InspectionCompleteResultFragment.getFillMandatory(this$0), Toast.LENGTH_LONG).show();
+                              } else if (InspectionCompleteResultFragment.isSignNotMandatory(this$0)) {
+                                  long lInstanceId = (InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$0) != null)
+                                      ? InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$0).getInspectionID()
+                                      : InspectionCompleteResultFragment.getInspectionId(this$0);
+                                  int result = InspectionCompleteResultFragment.getFinalInspectionResult(this$0);
+                                  String comments = InspectionCompleteResultFragment.getFinalComments(this$0);
+                                  InspectionCompleteResultFragment.invokeCommitInspectionResultNew(this$0,
+                                		  lInstanceId, result, val$creationDate, comments, "RE", 0);
                               } else {
                                   //eSign
                                   SignatureDialog signatureDialog = new SignatureDialog();
@@ -412,6 +420,7 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                               // no local inspection row exists on this path.
                               WorkflowExecutionDetails objAct = InspectionCompleteResultFragment.getSqlAdapter(this$0)
                                   .getWorkFlowActivitiesExecutionWithActivityId(InspectionCompleteResultFragment.getActivityId(this$0));
+                              if (submitIfNoExecutionRow(objAct)) return;
                               objAct.setCreationDate(val$creationDate);
                               objAct.setSignatureData("");
                               objAct.setComments(InspectionCompleteResultFragment.getFinalComments(this$0));
@@ -455,6 +464,7 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                                       // is the one current at signing time.
                                       WorkflowExecutionDetails objAct = InspectionCompleteResultFragment.getSqlAdapter(this$0)
                                           .getWorkFlowActivitiesExecutionWithActivityId(InspectionCompleteResultFragment.getActivityId(this$0));
+                                      if (submitIfNoExecutionRow(objAct)) return;
                                       objAct.setCreationDate(val$creationDate);
                                       objAct.setSignatureData((signData == null) ? "" : signData);
                                       objAct.setComments(InspectionCompleteResultFragment.getFinalComments(this$0));
@@ -488,6 +498,7 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                       } else if (InspectionCompleteResultFragment.isSignNotMandatory(this$0)) {
                           WorkflowExecutionDetails objAct = InspectionCompleteResultFragment.getSqlAdapter(this$0)
                               .getWorkFlowActivitiesExecutionWithActivityId(InspectionCompleteResultFragment.getActivityId(this$0));
+                          if (submitIfNoExecutionRow(objAct)) return;
                           objAct.setCreationDate(val$creationDate);
                           objAct.setSignatureData("");
                           objAct.setComments(InspectionCompleteResultFragment.getFinalComments(this$0));
@@ -525,6 +536,7 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                               public void CallBack_SignatureData(String signData) {
                                   WorkflowExecutionDetails objAct = InspectionCompleteResultFragment.getSqlAdapter(this$0)
                                       .getWorkFlowActivitiesExecutionWithActivityId(InspectionCompleteResultFragment.getActivityId(this$0));
+                                  if (submitIfNoExecutionRow(objAct)) return;
                                   objAct.setCreationDate(val$creationDate);
                                   objAct.setSignatureData((signData == null) ? "" : signData);
                                   objAct.setComments(InspectionCompleteResultFragment.getFinalComments(this$0));
@@ -646,6 +658,7 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                               // execution is looked up by activity id only.
                               WorkflowExecutionDetails objAct = InspectionCompleteResultFragment.getSqlAdapter(this$0)
                                   .getWorkFlowActivitiesExecutionWithActivityId(InspectionCompleteResultFragment.getActivityId(this$0));
+                              if (submitIfNoExecutionRow(objAct)) return;
                               objAct.setCreationDate(val$creationDate);
                               objAct.setSignatureData("");
                               objAct.setComments(InspectionCompleteResultFragment.getFinalComments(this$0));
@@ -685,6 +698,7 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                                       // branches, so the dialog holds no reference to the row.
                                       WorkflowExecutionDetails objAct = InspectionCompleteResultFragment.getSqlAdapter(this$0)
                                           .getWorkFlowActivitiesExecutionWithActivityId(InspectionCompleteResultFragment.getActivityId(this$0));
+                                      if (submitIfNoExecutionRow(objAct)) return;
                                       objAct.setCreationDate(val$creationDate);
                                       objAct.setSignatureData((signData == null) ? "" : signData);
                                       objAct.setComments(InspectionCompleteResultFragment.getFinalComments(this$0));
@@ -719,6 +733,7 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                       } else if (InspectionCompleteResultFragment.isSignNotMandatory(this$0)) {
                           WorkflowExecutionDetails objAct = InspectionCompleteResultFragment.getSqlAdapter(this$0)
                               .getWorkFlowActivitiesExecutionWithActivityId(InspectionCompleteResultFragment.getActivityId(this$0));
+                          if (submitIfNoExecutionRow(objAct)) return;
                           objAct.setCreationDate(val$creationDate);
                           objAct.setSignatureData("");
                           objAct.setComments(InspectionCompleteResultFragment.getFinalComments(this$0));
@@ -758,6 +773,7 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                               public void CallBack_SignatureData(String signData) {
                                   WorkflowExecutionDetails objAct = InspectionCompleteResultFragment.getSqlAdapter(this$0)
                                       .getWorkFlowActivitiesExecutionWithActivityId(InspectionCompleteResultFragment.getActivityId(this$0));
+                                  if (submitIfNoExecutionRow(objAct)) return;
                                   objAct.setCreationDate(val$creationDate);
                                   objAct.setSignatureData((signData == null) ? "" : signData);
                                   objAct.setComments(InspectionCompleteResultFragment.getFinalComments(this$0));
@@ -800,4 +816,19 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
 
 	}
 
+	// Without a local execution row the rejection cannot be saved locally; it is committed
+	// online when a connection exists, otherwise the no-internet toast is shown.
+	private boolean submitIfNoExecutionRow(WorkflowExecutionDetails details) {
+		if (details != null) {
+			return false;
+		}
+		if (BaseFunction.checkNetworkConnection(InspectionCompleteResultFragment.getFragmentContext(this$0))) {
+			InspectionCompleteResultFragment.invokeCommitInspectionResultNew(this$0, InspectionCompleteResultFragment.getInspectionId(this$0),
+				InspectionCompleteResultFragment.getFinalInspectionResult(this$0), val$creationDate, InspectionCompleteResultFragment.getFinalComments(this$0), "RE", 0);
+		} else {
+			Toast.makeText(InspectionCompleteResultFragment.getFragmentContext(this$0),
+				BaseFunction.noInternetMsg(InspectionCompleteResultFragment.getFragmentContext(this$0)), Toast.LENGTH_LONG).show();
+		}
+		return true;
+	}
 }
