@@ -46,9 +46,12 @@ import java.util.List;
                     if (!s2.contains("ConnectionException: ")) {
                         final String translateMessages3 = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(this.printerListener.printThread.printRun.task.fragment), s2);
                         if (translateMessages3.isEmpty()) {
-                            // If no resource has that name, getIdentifier returns 0 and getString
-                            // throws Resources.NotFoundException.
-                            s2 = InspectionCompleteResultFragment.getFragmentContext(this.printerListener.printThread.printRun.task.fragment).getString(this.printerListener.printThread.printRun.task.fragment.getResources().getIdentifier(s2, "string", InspectionCompleteResultFragment.getFragmentContext(this.printerListener.printThread.printRun.task.fragment).getPackageName()));
+                            // If no resource has that name, getIdentifier returns 0 and the
+                            // key is shown as it is.
+                            final int resId = this.printerListener.printThread.printRun.task.fragment.getResources().getIdentifier(s2, "string", InspectionCompleteResultFragment.getFragmentContext(this.printerListener.printThread.printRun.task.fragment).getPackageName());
+                            if (resId != 0) {
+                                s2 = InspectionCompleteResultFragment.getFragmentContext(this.printerListener.printThread.printRun.task.fragment).getString(resId);
+                            }
                         } else {
                             s2 = translateMessages3;
                         }
