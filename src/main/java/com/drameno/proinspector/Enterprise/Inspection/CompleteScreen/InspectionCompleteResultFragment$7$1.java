@@ -50,12 +50,10 @@ class InspectionCompleteResultFragment$7$1 implements View.OnFocusChangeListener
             InspectionCompleteResultFragment.getIcbCloseIV(this.this$1.this$0).setVisibility(0);
             if (!vatCost.isEmpty()) {
                 String sValue = vatCost.replace(",", "");
-                // Only the integral part of the rate is used, so 23.5 counts as 23.
-                String[] integral_num_part = sValue.split("\\.");
-                String fValue = integral_num_part[0];
+                // The full rate is used, including any fractional part such as 23.5.
                 InspectionCompleteResultFragment.setInspectionPrice(this.this$1.this$0, Double.parseDouble(exclVatCost));
                 // For example, a cost of 100 at rate 23 gives VAT of 23 and a total of 123.00.
-                double vatCharges = (((double) Integer.parseInt(fValue)) * InspectionCompleteResultFragment.getInspectionPrice(this.this$1.this$0)) / 100.0d;
+                double vatCharges = (Double.parseDouble(sValue) * InspectionCompleteResultFragment.getInspectionPrice(this.this$1.this$0)) / 100.0d;
                 double calculatedVatValue = InspectionCompleteResultFragment.getInspectionPrice(this.this$1.this$0) + vatCharges;
                 DecimalFormat formatterVat = new DecimalFormat("#,##0.00");
                 formatterVat.format((int) calculatedVatValue);
