@@ -76,7 +76,10 @@ class InspectionCompleteResultFragment$7$10 implements View.OnClickListener {
             }
         }
         // This line is reached only when validateCostMandatoryFields() fails. The resource
-        // fallback above is not applied on this path.
+        // fallback is applied on this path as well.
+        if (strMandatoryValue.isEmpty()) {
+            strMandatoryValue = CompleteScreenHelper.getFragmentString(this.this$1.this$0, R.string.SC031_msg_fb_MandatoryDetails);
+        }
         Toast.makeText(this.this$1.this$0.bottomSheetDialog.getContext(), strMandatoryValue, 1).show();
     }
 }
