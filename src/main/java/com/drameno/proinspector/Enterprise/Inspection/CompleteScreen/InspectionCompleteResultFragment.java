@@ -223,6 +223,15 @@ public class InspectionCompleteResultFragment extends Fragment implements Fragme
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Only drop the shared view if it still belongs to this fragment's activity.
+        if (icCostTV != null && icCostTV.getContext() == context) {
+            icCostTV = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.inspection_complete_result_fragment, container, false);
         passLL = view.findViewById(R.id.passLL);
@@ -339,7 +348,7 @@ public class InspectionCompleteResultFragment extends Fragment implements Fragme
     public void setEdittextMandatoryColor(EditText editText, boolean isMandatory) {
         int colorId = isMandatory ? R.color.statusRed : R.color.grayDiabled;
         android.graphics.drawable.Drawable drawable = editText.getBackground().getConstantState().newDrawable();
-        android.graphics.drawable.Drawable mutableDrawable = drawable.getConstantState().newDrawable();
+        android.graphics.drawable.Drawable mutableDrawable = drawable.getConstantState().newDrawable().mutate();
         if (mutableDrawable instanceof android.graphics.drawable.LayerDrawable) {
             android.graphics.drawable.LayerDrawable layerDrawable = (android.graphics.drawable.LayerDrawable) mutableDrawable;
             android.graphics.drawable.Drawable gradientDrawable = layerDrawable.getDrawable(0);
@@ -453,7 +462,9 @@ public class InspectionCompleteResultFragment extends Fragment implements Fragme
 
     static void triggerHandleSaveResult(InspectionCompleteResultFragment f, boolean result) {
         if (result) {
-            icCostTV.setText(f.icbCostETTextfinal);
+            if (icCostTV != null) {
+                icCostTV.setText(f.icbCostETTextfinal);
+            }
             f.icWithVatTV.setText(f.icbWithVatfinal);
             f.inspectionPrice = f.lprice;
             if (f.bottomSheetDialog != null) {
