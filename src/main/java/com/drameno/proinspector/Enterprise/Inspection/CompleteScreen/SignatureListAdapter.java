@@ -118,20 +118,26 @@ public class SignatureListAdapter extends RecyclerView.Adapter<SignatureListAdap
         // Null or the text "null" leaves the signedBy view unchanged.
         if (details.getSignedBy() != null && !details.getSignedBy().equals("null"))
             viewHolder.signedBy.setText(details.getSignedBy());
+        viewHolder.signatureImage.setImageResource(R.drawable.ic_placeholder);
+        viewHolder.signatureImage.setTag(null);
         if (!details.getCreationDate().equals("") && !details.getUrl().equals("null") && !details.getUrl().isEmpty()) {
             final String url = details.getUrl();
+            viewHolder.signatureImage.setTag(url);
             // The download is asynchronous and the position argument 0 is not used. On success the
             // image is also stored locally as Base64 PNG text, keyed by the signature code.
             executionWebServices.downloadSignatureImage(url, 0, new ExecutionWebServices.SignatureCommunicator() {
                 @Override
                 public void onSignatureImageDownload(Bitmap bitmap, int pos) {
+                    boolean stillBound = url.equals(viewHolder.signatureImage.getTag());
                     if (bitmap != null) {
-                        viewHolder.signatureImage.setVisibility(View.VISIBLE);
-                        viewHolder.signatureImage.setImageBitmap(bitmap);
+                        if (stillBound) {
+                            viewHolder.signatureImage.setVisibility(View.VISIBLE);
+                            viewHolder.signatureImage.setImageBitmap(bitmap);
+                        }
                         signatureImage = bitmap;
                         String stringSigXML = BitMapToString(bitmap);
                         sqlAdapter.updateSignaturelocal(stringSigXML, details.getCode());
-                    } else {
+                    } else if (stillBound) {
                         viewHolder.signatureImage.setVisibility(View.GONE);
                     }
                 }
