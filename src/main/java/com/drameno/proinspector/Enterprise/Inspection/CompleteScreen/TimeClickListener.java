@@ -38,9 +38,9 @@ class TimeClickListener implements View.OnClickListener {
                 if (getObjInspectionCompleteInfo(owner) != null && getObjInspectionCompleteInfo(owner).getInspectionDate()!= null)
                     today = BaseFunction.dateFromJsonString(getObjInspectionCompleteInfo(owner).getInspectionDate());
                 DateFormat dateFormat = new SimpleDateFormat("HH:mm");
-                // The hour is taken in GMT and may differ from the local time shown in the field.
-                dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-                String str_time= dateFormat.format(today);
+                // The hour is taken in the device's local zone, matching the time shown in the field.
+                dateFormat.setTimeZone(TimeZone.getDefault());
+                String str_time= dateFormat.format(today != null ? today : new Date());
                 if (str_time != null) {
                     String str[] = str_time.split(":");
                     hour = Integer.parseInt(str[0]);
