@@ -43,6 +43,9 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
             date1 = df.parse(dateTimeStr);
         } catch (ParseException ignored) {
         }
+        if (date1 == null) {
+            return null;
+        }
         Calendar cal = Calendar.getInstance();
         cal.setTime(date1);
         Date date2 = new Date(date1.getTime());
