@@ -300,6 +300,7 @@ public class ValidateObjectValidityDialog extends DialogFragment {
         this.intervalType = intervalType;
         this.offsetDays = offsetDays;
         this.defaultInterval = defaultInterval;
+        this.datePending = datePending;
         this.baseDate = baseDate;
         this.initialDate = value_DATE;
 
