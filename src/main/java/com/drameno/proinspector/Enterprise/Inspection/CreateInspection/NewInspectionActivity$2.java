@@ -66,6 +66,7 @@ class NewInspectionActivity$2 implements View.OnClickListener {
 			}
 		} else {
 			// The dialog opens with an empty date, so the user has to pick one.
+			final String selectUserMsg = sc007_msg_SelectUser;
 			final ScheduleDateDialog scheduleDateDialog = ScheduleDateDialog.newInstance();
 			scheduleDateDialog.setScheduleDate("");
 			scheduleDateDialog.setCommunicator(new ScheduleDateDialog.ScheduleDateCommunicator() {
@@ -87,7 +88,7 @@ class NewInspectionActivity$2 implements View.OnClickListener {
 					}
 					for (int i2 = 0; i2 < NewInspectionActivity.getApprover(NewInspectionActivity$2.this.activity).size(); i2++) {
 						if (((Integer) NewInspectionActivity.getApprover(NewInspectionActivity$2.this.activity).get(i2)).intValue() == 0 && (!NewInspectionActivity.isCancelEnable(NewInspectionActivity$2.this.activity) || !((PhaseActivity) localIds.get(i2)).getActivity().isCancel())) {
-							CompleteScreenHelper.showActivityToast(NewInspectionActivity$2.this.activity, "", 1);
+							CompleteScreenHelper.showActivityToast(NewInspectionActivity$2.this.activity, selectUserMsg, 1);
 							return;
 						}
 					}
@@ -97,12 +98,12 @@ class NewInspectionActivity$2 implements View.OnClickListener {
 						} else if (NewInspectionActivity.getDates(NewInspectionActivity$2.this.activity).size() == NewInspectionActivity.getApprover(NewInspectionActivity$2.this.activity).size()) {
 							NewInspectionActivity.startCreateInspection(NewInspectionActivity$2.this.activity, false);
 						} else {
-							CompleteScreenHelper.showActivityToast(NewInspectionActivity$2.this.activity, "", 1);
+							CompleteScreenHelper.showActivityToast(NewInspectionActivity$2.this.activity, selectUserMsg, 1);
 						}
 					} else if (NewInspectionActivity.getDates(NewInspectionActivity$2.this.activity).size() == NewInspectionActivity.getApprover(NewInspectionActivity$2.this.activity).size()) {
 						NewInspectionActivity.startCreateInspection(NewInspectionActivity$2.this.activity, false);
 					} else {
-						CompleteScreenHelper.showActivityToast(NewInspectionActivity$2.this.activity, "", 1);
+						CompleteScreenHelper.showActivityToast(NewInspectionActivity$2.this.activity, selectUserMsg, 1);
 					}
 				}
 			});
