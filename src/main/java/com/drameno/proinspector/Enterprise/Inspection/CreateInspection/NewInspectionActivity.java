@@ -231,7 +231,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                                     // is available.
                                     String message =  (msg.isEmpty()) ? context.getResources().getString(R.string.SC010_lbl_Loading) : msg;
 
-                                    ProgressDialog pDialog = new ProgressDialog(NewInspectionActivity.this);
+                                    ProgressDialog pDialog = progressDialog;
                                     pDialog.setMessage(message);
                                     // Not cancellable, so the user cannot dismiss it while the
                                     // workflow screen is starting.
@@ -1102,6 +1102,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                 List<Activity> workFlowActivityList = inspectionSQLAdapter.getOfflineCreateWorkFlowActivities(checklistId, entityId, productId);
                 List<Phase> phasePHSList = new ArrayList<>();
                 List<Activity> activitiesPHSList = new ArrayList<>();
+                List<Activity> phaseSourcePHSList = new ArrayList<>();
                 // This works on a copy, so phaseActivities itself is not changed. Entries with a
                 // phase are removed from the copy.
                 List<PhaseActivity> tempPhaseActivities = new ArrayList<>(phaseActivities);
@@ -1109,6 +1110,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                     for (int j = 0; j < tempPhaseActivities.size(); j++) {
                         if (tempPhaseActivities.get(j).getPhase() != null) {
                             tempPhaseActivities.remove(j);
+                            j--;
                         }
                     }
                 }
@@ -1124,6 +1126,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                         phase.setIdPiBpmDefinition(workFlowActivityList.get(l).getBpmDefId());
                         phase.setAllowParallel(workFlowActivityList.get(l).getAllowParallel());
                         phasePHSList.add(phase);
+                        phaseSourcePHSList.add(workFlowActivityList.get(l));
                     } else {
                         activitiesPHSList.add(workFlowActivityList.get(l));
                     }
@@ -1156,9 +1159,9 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                     workflowExecutionDetail.setSortOrder(Integer.parseInt(String.valueOf(phasePHSList.get(i).getSortOrder())));
                     workflowExecutionDetail.setObjectId(objectId);
 
-                    workflowExecutionDetail.setShowAlternateText(activitiesPHSList.get(i).isShowAlternateText());
-                    workflowExecutionDetail.setAcceptLabelDescription(activitiesPHSList.get(i).getAcceptLevelDescription());
-                    workflowExecutionDetail.setRejectLabelDescription(activitiesPHSList.get(i).getRejectLevelDescription());
+                    workflowExecutionDetail.setShowAlternateText(phaseSourcePHSList.get(i).isShowAlternateText());
+                    workflowExecutionDetail.setAcceptLabelDescription(phaseSourcePHSList.get(i).getAcceptLevelDescription());
+                    workflowExecutionDetail.setRejectLabelDescription(phaseSourcePHSList.get(i).getRejectLevelDescription());
                     // Phase rows are always saved as ready to start, with no layout.
                     workflowExecutionDetail.setActivityStatusId(WorkFlowActivity.COLOR_READY_TO_START);
                     workflowExecutionDetail.setLayoutNotRequired(true);
@@ -1511,9 +1514,12 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                     inspectionSQLAdapter.saveInspectionDetails(inspection, false);
                 } else
                     inspectionSQLAdapter.saveInspectionDetails(inspection, true);
-                // From here on, inspection holds the last row looked up or built below. That row
-                // is the one later used to open details.
-                inspection=new Inspection();
+                // When rows were collected, inspection from here on holds the last row looked up
+                // or built below; otherwise it keeps the row saved above. That row is the one
+                // later used to open details.
+                if (tempworkflowExecutionDetails.size() > 0) {
+                    inspection=new Inspection();
+                }
                 List<WorkflowExecutionDetails> unsavedWorkflowDetail=new ArrayList<>();
                 if (tempworkflowExecutionDetails.size() > 0) {
                     unsavedWorkflowDetail.addAll(tempworkflowExecutionDetails);
@@ -2480,8 +2486,8 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
     }
 
     private void onToolbarDropClicked(List<Entity> entities) {
-        // The position saved in preferences is read once here. The listener applies this stored
-        // position, not the position passed to onItemSelected.
+        // The position saved in preferences is read once here. The listener applies the position
+        // passed to onItemSelected.
         int entityPos = appPreferences.getInt("EntityPos", 0);
         toolbarSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -2489,23 +2495,23 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                 // Both branches store the same entity id and position; the only difference is that
                 // the first callback also sets isTool to true.
                 if(tool) {
-                    String item = parent.getItemAtPosition(entityPos).toString();
+                    String item = parent.getItemAtPosition(position).toString();
                     toolBarSubTitle.setText(item);
                     // Integer.parseInt throws NumberFormatException if the entity id is not a
                     // plain integer.
-                    entityId = Integer.parseInt(entities.get(entityPos).getEntityId());
+                    entityId = Integer.parseInt(entities.get(position).getEntityId());
                     // Each value is written with its own edit().apply(), so the two keys are saved
                     // as separate asynchronous commits.
                     appPreferences.edit().putString("EntityId", String.valueOf(entityId)).apply();
-                    appPreferences.edit().putInt("EntityPos", entityPos).apply();
+                    appPreferences.edit().putInt("EntityPos", position).apply();
                 }
                 if(!tool) {
                     tool = true;
-                    entityId = Integer.parseInt(entities.get(entityPos).getEntityId());
-                    String item = parent.getItemAtPosition(entityPos).toString();
+                    entityId = Integer.parseInt(entities.get(position).getEntityId());
+                    String item = parent.getItemAtPosition(position).toString();
                     toolBarSubTitle.setText(item);
                     appPreferences.edit().putString("EntityId", String.valueOf(entityId)).apply();
-                    appPreferences.edit().putInt("EntityPos", entityPos).apply();
+                    appPreferences.edit().putInt("EntityPos", position).apply();
                 }
             }
 
@@ -2973,9 +2979,11 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
             // count runs across all phases, so approver, dates, activities and actId are parallel
             // flat lists with one entry per activity, indexed by count.
             for (int i = 0, phasesListSize = phasesList.size(), count = 0; i < phasesListSize; i++) {
-                // The map is cleared for every phase, so its keys restart at 1 per phase and
-                // afterwards hold only the last phase's activities.
-                activityAssignees.clear();
+                // The map is cleared before the first phase only, so its keys run from 1 across
+                // all phases, one per activity in the flat list.
+                if (i == 0) {
+                    activityAssignees.clear();
+                }
                 for (int j = 0, activitiesSize = phasesList.get(i).getActivities().size(); j < activitiesSize; j++) {
                     activityAssignees.put(activityAssignees.size() + 1, new ArrayList<>());
 
@@ -2987,7 +2995,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                     dates.add("null");
                     approver.add(0);
 
-                    if (activities.get(count).getDurationType().equalsIgnoreCase("D")) {
+                    if (count == 0 || activities.get(count).getDurationType().equalsIgnoreCase("D")) {
                         String fDate;
                         // The first and parallel activities start on the current date, the others after the previous one's duration
                         if (count == 0 || activities.get(count).getAllowParallel() == 1) {
@@ -3041,12 +3049,12 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                         month = Integer.parseInt(spliDate[1]);
                         day = Integer.parseInt(spliDate[0]);
                         Calendar calendar = Calendar.getInstance();
-                        // The month parsed from the string is passed to set and read back without
-                        // the -1/+1 used elsewhere, so the padding test below is month <= 9 rather
-                        // than month < 9.
-                        calendar.set(year, month, day);
+                        // The month parsed from the string is one-based, so it is lowered by one
+                        // for set and raised by one when read back; the padding test below is
+                        // therefore month <= 9 rather than month < 9.
+                        calendar.set(year, month - 1, day);
                         calendar.add(Calendar.DAY_OF_YEAR, 0);
-                        month = calendar.get(Calendar.MONTH);
+                        month = calendar.get(Calendar.MONTH) + 1;
                         day = calendar.get(Calendar.DAY_OF_MONTH);
                         year = calendar.get(Calendar.YEAR);
                         String date;
@@ -3481,7 +3489,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
             List<WorkflowExecutionDetails> workflowExecutionDetails;
             // A missing inspection gives an empty list, so nothing is opened.
             if (inspectionBean != null) {
-                workflowExecutionDetails = inspectionSQLAdapter.getWorkFlowActivitiesExecutionFromLocal(inspectionBean.getProjectId());
+                workflowExecutionDetails = inspectionSQLAdapter.getWorkFlowActivitiesExecutionFromLocal(inspectionBean.getLocalProjectId());
             } else {
                 workflowExecutionDetails = new ArrayList<>();
             }
