@@ -39,6 +39,7 @@ class NewInspectionActivityOld$6 implements View.OnClickListener {
             for(int i = 0; i < phaseActivities.size(); ++i) {
                 if (((PhaseActivity)phaseActivities.get(i)).getPhase() != null) {
                     phaseActivities.remove(i);
+                    --i;
                 }
             }
 
