@@ -43,7 +43,7 @@ class NewInspectionActivityOld$7 implements View.OnClickListener {
                 // keep only the activity entries
                 for(i = 0; i < phaseActivities.size(); ++i) {
                     if (((PhaseActivity)phaseActivities.get(i)).getPhase() != null) {
-                        phaseActivities.remove(i);
+                        phaseActivities.remove(i--);
                     }
                 }
 
@@ -69,6 +69,7 @@ class NewInspectionActivityOld$7 implements View.OnClickListener {
                 }
             }
         } else {
+            final String mandatoryMessage = message;
             ScheduleDateDialog scheduleDateDialog = ScheduleDateDialog.newInstance();
             scheduleDateDialog.setScheduleDate("");
             scheduleDateDialog.setCommunicator(new ScheduleDateDialog.ScheduleDateCommunicator() {
@@ -82,13 +83,13 @@ class NewInspectionActivityOld$7 implements View.OnClickListener {
                     // keep only the activity entries
                     for(i = 0; i < phaseActivities.size(); ++i) {
                         if (((PhaseActivity)phaseActivities.get(i)).getPhase() != null) {
-                            phaseActivities.remove(i);
+                            phaseActivities.remove(i--);
                         }
                     }
 
                     for(i = 0; i < NewInspectionActivityOld.getApprover(NewInspectionActivityOld$7.this.activity).size(); ++i) {
                         if ((Integer)NewInspectionActivityOld.getApprover(NewInspectionActivityOld$7.this.activity).get(i) == 0 && (!NewInspectionActivityOld.isCancelEnable(NewInspectionActivityOld$7.this.activity) || !((PhaseActivity)phaseActivities.get(i)).getActivity().isCancel())) {
-                            CompleteScreenHelper.showOldActivityToast(NewInspectionActivityOld$7.this.activity, "", 1);
+                            CompleteScreenHelper.showOldActivityToast(NewInspectionActivityOld$7.this.activity, mandatoryMessage, 1);
                             return;
                         }
                     }
@@ -99,12 +100,12 @@ class NewInspectionActivityOld$7 implements View.OnClickListener {
                         } else if (NewInspectionActivityOld.getDates(NewInspectionActivityOld$7.this.activity).size() == NewInspectionActivityOld.getApprover(NewInspectionActivityOld$7.this.activity).size()) {
                             NewInspectionActivityOld.callCreateInspection(NewInspectionActivityOld$7.this.activity, false);
                         } else {
-                            CompleteScreenHelper.showOldActivityToast(NewInspectionActivityOld$7.this.activity, "", 1);
+                            CompleteScreenHelper.showOldActivityToast(NewInspectionActivityOld$7.this.activity, mandatoryMessage, 1);
                         }
                     } else if (NewInspectionActivityOld.getDates(NewInspectionActivityOld$7.this.activity).size() == NewInspectionActivityOld.getApprover(NewInspectionActivityOld$7.this.activity).size()) {
                         NewInspectionActivityOld.callCreateInspection(NewInspectionActivityOld$7.this.activity, false);
                     } else {
-                        CompleteScreenHelper.showOldActivityToast(NewInspectionActivityOld$7.this.activity, "", 1);
+                        CompleteScreenHelper.showOldActivityToast(NewInspectionActivityOld$7.this.activity, mandatoryMessage, 1);
                     }
 
                 }
