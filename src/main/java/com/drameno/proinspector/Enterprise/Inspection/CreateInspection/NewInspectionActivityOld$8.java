@@ -32,7 +32,7 @@ class NewInspectionActivityOld$8 implements View.OnClickListener {
 
             int i;
             // keep only the activity entries
-            for(i = 0; i < phaseActivities.size(); ++i) {
+            for(i = phaseActivities.size() - 1; i >= 0; --i) {
                 if (((PhaseActivity)phaseActivities.get(i)).getPhase() != null) {
                     phaseActivities.remove(i);
                 }
