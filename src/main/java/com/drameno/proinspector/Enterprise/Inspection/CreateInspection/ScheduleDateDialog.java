@@ -93,7 +93,8 @@ public class ScheduleDateDialog extends DialogFragment
         int  cmonth =  calendar.get(Calendar.MONTH);
         int  cday =  calendar.get(Calendar.DAY_OF_MONTH);
         calendar.set(cyear, cmonth - 1, cday);
-        setDate(etDate,cyear, cmonth, cday);
+        if (etDate.getText().length() == 0)
+            setDate(etDate,cyear, cmonth, cday);
         setTime();
 
         etDate.setOnClickListener(new View.OnClickListener() {
@@ -149,9 +150,9 @@ public class ScheduleDateDialog extends DialogFragment
     // mMonth is zero-based; the text is written as dd/MM/yyyy
     private void setDate(EditText edPickDate, int mYear, int mMonth, int mDay)
     {
-        if (mMonth <= 9 && mDay <= 9)
+        if (mMonth < 9 && mDay <= 9)
             edPickDate.setText("0" + mDay + "/0" + (mMonth + 1) + "/" + mYear);
-        else if (mMonth <= 9)
+        else if (mMonth < 9)
             edPickDate.setText(mDay + "/0" + (mMonth + 1) + "/" + mYear);
         else if (mDay <= 9)
             edPickDate.setText("0" + mDay + "/" + (mMonth + 1) + "/" + mYear);
@@ -193,7 +194,8 @@ public class ScheduleDateDialog extends DialogFragment
         int     cday =  today.get(Calendar.DAY_OF_MONTH);
 
         today.set(cyear, cmonth - 1, cday);
-        setDate(edPickDate, cyear, cmonth, cday);
+        if (edPickDate.getText().length() == 0)
+            setDate(edPickDate, cyear, cmonth, cday);
 
         DatePickerDialog dateDlg = new DatePickerDialog(getActivity(), R.style.PickerTheme,new DatePickerDialog.OnDateSetListener() {
             @Override
