@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drameno.proinspector.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,6 +49,10 @@ public class CriticalListDialog extends DialogFragment implements View.OnClickLi
         closeIB = getView().findViewById(R.id.closeIB);
         recyclerView = getView().findViewById(R.id.descriptionRV);
         layoutManager = new LinearLayoutManager(context);
+        if (savedInstanceState != null && arrayList == null) {
+            arrayList = savedInstanceState.getStringArrayList("arrayList");
+            titleLabel = savedInstanceState.getString("titleLabel");
+        }
         headingTV.setText(titleLabel);
 
         adapter = new CriticalListAdapter(arrayList);
@@ -92,6 +97,15 @@ public class CriticalListDialog extends DialogFragment implements View.OnClickLi
     public void setDetails(List<String> arrayList, String titleLabel) {
         this.arrayList = arrayList;
         this.titleLabel = titleLabel;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (arrayList != null) {
+            outState.putStringArrayList("arrayList", new ArrayList<>(arrayList));
+        }
+        outState.putString("titleLabel", titleLabel);
     }
 
     public interface TaskTypeSelectionCommunicator {
