@@ -204,13 +204,14 @@ public class Dashboard implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order here is the parcel format: 4 strings, then 16 flag bytes. The Parcel
+        // The write order here is the parcel format: 5 strings, then 17 flag bytes. The Parcel
         // constructor must read in exactly this order. A new field has to go in the same position
         // in both places, or every value after it shifts.
         dest.writeString(status);
         dest.writeString(count);
         dest.writeString(referenceId);
         dest.writeString(statusColor);
+        dest.writeString(statusId);
         // Each boolean is one byte: 1 for true, 0 for false.
         dest.writeByte((byte) (initialLoading ? 1 : 0));
         dest.writeByte((byte) (isFilterControl ? 1 : 0));
@@ -228,6 +229,7 @@ public class Dashboard implements Parcelable{
         dest.writeByte((byte) (allowFilterChecklist ? 1 : 0));
         dest.writeByte((byte) (allowFilterWbs ? 1 : 0));
         dest.writeByte((byte) (allowFilterCloneStatus ? 1 : 0));
+        dest.writeByte((byte) (isSelected ? 1 : 0));
     }
 
     /**
@@ -239,6 +241,7 @@ public class Dashboard implements Parcelable{
         count = in.readString();
         referenceId = in.readString();
         statusColor = in.readString();
+        statusId = in.readString();
         initialLoading = in.readByte() != 0;
         isFilterControl = in.readByte() != 0;
         isEndIcon = in.readByte() != 0;
@@ -255,6 +258,7 @@ public class Dashboard implements Parcelable{
         allowFilterChecklist = in.readByte() != 0;
         allowFilterWbs = in.readByte() != 0;
         allowFilterCloneStatus = in.readByte() != 0;
+        isSelected = in.readByte() != 0;
     }
 
     /**
