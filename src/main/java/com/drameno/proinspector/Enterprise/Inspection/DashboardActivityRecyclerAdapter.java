@@ -113,7 +113,9 @@ public class DashboardActivityRecyclerAdapter extends RecyclerView.Adapter<Dashb
         if (initialLoading) {
             // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB". An unparseable
             // string throws IllegalArgumentException.
-            loadingView.setTextColor(Color.parseColor(dashboardCurrent.getStatusColor()));
+            if (dashboardCurrent.getStatusColor() != null && !dashboardCurrent.getStatusColor().equals("")) {
+                loadingView.setTextColor(Color.parseColor(dashboardCurrent.getStatusColor()));
+            }
             loadingView.setVisibility(View.VISIBLE);
             countView.setVisibility(View.GONE);
             holder.statusView.setVisibility(View.GONE);
@@ -129,9 +131,9 @@ public class DashboardActivityRecyclerAdapter extends RecyclerView.Adapter<Dashb
         if (dashboardCurrent.getStatusColor() != null && !dashboardCurrent.getStatusColor().equals("")) {
             // The background is set again on every bind because a recycled row may carry another
             // item's drawable. The cast requires the drawable to be a GradientDrawable. Calling
-            // setBackgroundResource first keeps the stroke change on this row's fresh background.
+            // setBackgroundResource and then mutate keeps the stroke change on this row's own background.
             holder.itemView.setBackgroundResource(R.drawable.bg_green);
-            GradientDrawable drawable1 = (GradientDrawable) holder.itemView.getBackground();
+            GradientDrawable drawable1 = (GradientDrawable) holder.itemView.getBackground().mutate();
             drawable1.setStroke(3, Color.parseColor(dashboardCurrent.getStatusColor()));
             countView.setTextColor(Color.parseColor(dashboardCurrent.getStatusColor()));
             holder.statusView.setTextColor(Color.parseColor(dashboardCurrent.getStatusColor()));
@@ -139,7 +141,7 @@ public class DashboardActivityRecyclerAdapter extends RecyclerView.Adapter<Dashb
             // and white text, replacing the outline set just above.
             if (dashboardCurrent.isSelected()) {
                 holder.itemView.setBackgroundResource(R.drawable.bg_green_filled);
-                GradientDrawable drawable = (GradientDrawable) holder.itemView.getBackground();
+                GradientDrawable drawable = (GradientDrawable) holder.itemView.getBackground().mutate();
                 drawable.setColor(Color.parseColor(dashboardCurrent.getStatusColor()));
                 drawable.setStroke(1, Color.parseColor(dashboardCurrent.getStatusColor()));
                 countView.setTextColor(ContextCompat.getColor(context, R.color.white));
