@@ -144,7 +144,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<DashboardRecy
                 int color = ColorUtils.setAlphaComponent(Color.parseColor(dashboard.getStatusColor()), 20);
                 // The cast requires bg_green to inflate to a GradientDrawable. A different
                 // drawable type throws ClassCastException here.
-                @SuppressLint("UseCompatLoadingForDrawables") GradientDrawable gradientDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.bg_green);
+                @SuppressLint("UseCompatLoadingForDrawables") GradientDrawable gradientDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.bg_green).mutate();
                 gradientDrawable.setColor(color);
                 // The stroke width is in pixels, not dp, so the outline looks thinner on denser
                 // screens.
@@ -157,7 +157,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<DashboardRecy
                 // GradientDrawable.
                 if (dashboard.isSelected()){
                     holder.itemView.setBackgroundResource(R.drawable.bg_green_filled);
-                    GradientDrawable drawable = (GradientDrawable) holder.itemView.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) holder.itemView.getBackground().mutate();
                     drawable.setColor(Color.parseColor(dashboard.getStatusColor()));
                     drawable.setStroke(4,Color.parseColor(dashboard.getStatusColor()));
                     holder.countView.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -305,6 +305,8 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<DashboardRecy
 
         }else {
             holder.countView.setVisibility(View.GONE);
+            holder.statusView.setVisibility(View.VISIBLE);
+            holder.loadingView.setVisibility(View.GONE);
             holder.preIcon.setVisibility(View.GONE);
             holder.suffixIcon.setVisibility(View.GONE);
 
@@ -319,7 +321,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<DashboardRecy
             // Its icons are tinted black with SRC_IN.
             if (dashboard.isHasValue()){
                 int color = ColorUtils.setAlphaComponent(Color.BLACK, 10);
-                @SuppressLint("UseCompatLoadingForDrawables") GradientDrawable gradientDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.bg_green);
+                @SuppressLint("UseCompatLoadingForDrawables") GradientDrawable gradientDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.bg_green).mutate();
                 gradientDrawable.setColor(color);
                 gradientDrawable.setStroke(4, Color.BLACK);
                 holder.itemView.setBackground(gradientDrawable);
@@ -352,7 +354,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<DashboardRecy
                 // (0x14FFFFFF). Its status colour must therefore parse, and its icons keep their
                 // own colours.
                 int color = ColorUtils.setAlphaComponent(Color.WHITE, 20);
-                @SuppressLint("UseCompatLoadingForDrawables") GradientDrawable gradientDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.bg_green);
+                @SuppressLint("UseCompatLoadingForDrawables") GradientDrawable gradientDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.bg_green).mutate();
                 gradientDrawable.setColor(color);
                 gradientDrawable.setStroke(4, Color.parseColor(dashboard.getStatusColor()));
                 holder.itemView.setBackground(gradientDrawable);
