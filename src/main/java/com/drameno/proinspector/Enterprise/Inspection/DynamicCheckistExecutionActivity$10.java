@@ -10,7 +10,9 @@ import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Answer;
 import com.drameno.proinspector.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -71,7 +73,7 @@ class AnswerSliderProgressListener implements DiscreteSeekBar.OnProgressChangeLi
         }
         // The value is rounded to at most two decimals before it is compared with the minimum, so
         // 7.256 becomes 7.26.
-        NumberFormat nf = new DecimalFormat(".##");
+        NumberFormat nf = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         double newScaleValue = DynamicCheckistExecutionActivity.calculateScaleValue(this.activity, this.answer.getMinValue(), this.answer.getMaxValue(), this.index, this.answer.getInterval(), seekBar.getProgress());
         double scaleVal = Double.parseDouble(nf.format(newScaleValue));
         // Any positive progress saves the answer. The flag is true only when the rounded value
