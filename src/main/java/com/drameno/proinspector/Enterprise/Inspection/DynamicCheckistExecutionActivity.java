@@ -246,6 +246,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
             if (images.size() > 0) {
                 if (images.size() == 1) {
                     image = images.get(0).getImageBase64String();
+                    executionImage = images.get(0);
                 } else {
                     // With several images, the first whose value contains ".png" (any case) wins.
                     // If none does, image stays null and no editor opens.
@@ -574,7 +575,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                     // for this localDetailsID. It is found by the tag "RepeatQuestionAddButton"
                     // plus the question id.
                     List<ExecutionDetails> executionDetailsList = inspectionSqlAdapter.getChecklistExecutionDetailsByLocalDetailsId(inspectionId, localDetailsID);
-                    Button repeatAddButton = questionsLayout.findViewWithTag("RepeatQuestionAddButton" + QuestionID);
+                    Button repeatAddButton = attachmentContainer.findViewWithTag("RepeatQuestionAddButton" + QuestionID);
 
                     if (executionDetailsList.size() > 0) {
                         if (repeatAddButton != null) {
@@ -654,7 +655,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
         setUpAddMoreIBOnResponse(question_id, view);
 
         List<ExecutionDetails> executionDetailsList = inspectionSqlAdapter.getChecklistExecutionDetailsByLocalDetailsId(inspectionId, localDetailsID);
-        Button repeatAddButton = questionsLayout.findViewWithTag("RepeatQuestionAddButton" + question_id);
+        Button repeatAddButton = attachmentContainer.findViewWithTag("RepeatQuestionAddButton" + question_id);
 
         if (executionDetailsList.size() > 0) {
             if (repeatAddButton != null) {
@@ -1686,12 +1687,12 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
         customEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.answerHeaderSize));
         customEditText.setTextColor(getResources().getColor(R.color.answerHeader));
         customEditText.setBackgroundColor(getResources().getColor(R.color.textPrimary));
-        // getFreeTextType() must be non-null here. "N" gives a numeric field with a Done action,
-        // and "D" adds a trailing cancel icon. Any other value leaves a plain text field.
-        if (answerObj.getFreeTextType().equals("N")){
+        // "N" gives a numeric field with a Done action, and "D" adds a trailing cancel icon. Any
+        // other value, including null, leaves a plain text field.
+        if ("N".equals(answerObj.getFreeTextType())){
             customEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
             customEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        }else if (answerObj.getFreeTextType().equals("D")) {
+        }else if ("D".equals(answerObj.getFreeTextType())) {
             // The icon variant depends on whether a saved execution exists.
             if (checkListExecutionObj != null) {
                 customEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_cancel_drawable, 0);
@@ -3056,7 +3057,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                     // The add button for this repeated question is enabled only while at least one
                     // execution detail exists for this LocalDetailsId.
                     View attachmentButtonChild =
-                            questionsLayout.findViewWithTag("RepeatQuestionAddButton" + addImage_ID);
+                            attachmentContainer.findViewWithTag("RepeatQuestionAddButton" + addImage_ID);
                     if (checklistExecutionDetailsList.size() > 0) {
                         if (attachmentButtonChild != null) {
                             attachmentButtonChild.setEnabled(true);
@@ -3332,14 +3333,22 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
 
                     // The observation is stored as "answerId|parentId|value". At progress 0 the
                     // value is the min as a plain double string, such as "0.0", without the
-                    // one-decimal trimming. rootAnswerId must be numeric or parseInt throws
-                    // NumberFormatException.
+                    // one-decimal trimming. The repeat order is the part of rootAnswerId after
+                    // "_", or 0 when there is none.
+                    String[] keyParts = rootAnswerId.split("\\_");
+                    int sliderRepeatOrder = keyParts.length > 1 ? Integer.parseInt(keyParts[1]) : 0;
+                    String sliderRepeatId = "";
+                    if (sliderRepeatOrder > 0) {
+                        sliderRepeatId = inspectionSqlAdapter.getRepeatQuestionId(inspectionId, Integer.parseInt(String.valueOf(answer.getParentId())), sliderRepeatOrder, 0);
+                        if (sliderRepeatId.equals(""))
+                            sliderRepeatId = String.valueOf(UUID.randomUUID());
+                    }
                     SaveExecutionDetailsLocal( Integer.parseInt(String.valueOf(answer.getAnswerId())),
                             Integer.parseInt(String.valueOf(answer.getParentId())),
                             answer.getAnswerId()+"|"+answer.getParentId()+"|"+sliderValue,
                             false,
-                            Integer.parseInt(rootAnswerId),
-                            answer.getFlagPattern());
+                            sliderRepeatOrder,
+                            sliderRepeatId);
 
                     // This runs after the save so the add-more button sees the response that was
                     // just written.
@@ -3610,8 +3619,8 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
         }else
             executionDetails1 = executionDetails;
 
-        LinearLayout attachmentSwitch1 = attachmentContainer2.findViewWithTag("AttachmentLayout "+answerId);
-        LinearLayout attachmentSwitch = attachmentContainer2.findViewById(parentId);
+        LinearLayout attachmentSwitch1 = attachmentContainer.findViewWithTag("AttachmentLayout "+answerId);
+        LinearLayout attachmentSwitch = attachmentContainer.findViewById(parentId);
         if (attachmentSwitch1 != null){
             if (attachmentSwitch != null && attachmentSwitch1 == attachmentSwitch)
                 attachmentSwitch1 = attachmentSwitch;
@@ -3831,9 +3840,9 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                     addAttachmentIntent.putExtra("ForceAttachment", false);
                     addAttachmentIntent.putExtra("ForceTask", false);
                     addAttachmentIntent.putExtra("IsViewMode", isViewMode);
-                    addAttachmentIntent.putExtra("IsRepeatQuestion", executionDetails2.getRepeatOrder() > 0);
-                    addAttachmentIntent.putExtra("RepeatOrder", executionDetails2.getRepeatOrder());
-                    addAttachmentIntent.putExtra(stringConstants.TASK_TITLE, executionDetails2.getObservation());
+                    addAttachmentIntent.putExtra("IsRepeatQuestion", data.getIntExtra("RepeatOrder", 0) > 0);
+                    addAttachmentIntent.putExtra("RepeatOrder", data.getIntExtra("RepeatOrder", 0));
+                    addAttachmentIntent.putExtra(stringConstants.TASK_TITLE, "");
                     startActivityForResult(addAttachmentIntent, ADD_ATTACHMENT_REQUEST_CODE);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
@@ -4744,7 +4753,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                     setUpAddMoreIBOnResponse(Integer.parseInt(ids[1]), v);
                 }
 
-                if (v.getTag().equals("FT " + ids + " " + ids[2])) {
+                if (v.getTag().equals("FT " + ids[1] + " " + ids[2])) {
                     String setColor = inspectionSqlAdapter.getColorType(id);
                     if(setColor != null) {
                         if(!setColor.equals("true")) {
@@ -4762,7 +4771,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                 // this row's key, so a new row cannot be added while the current one is empty.
                 List<ExecutionDetails> justList = inspectionSqlAdapter.getChecklistExecutionDetailsByLocalDetailsId(inspectionId,localId);
 
-                Button addbtn = (Button) questionsLayout.findViewWithTag("RepeatQuestionAddButton"+ids[1]);
+                Button addbtn = (Button) attachmentContainer.findViewWithTag("RepeatQuestionAddButton"+ids[1]);
                 if (justList.size()>0){
                     if (addbtn!=null){
                         addbtn.setEnabled(true);
@@ -4794,7 +4803,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
 
                 deleteDependencies(Integer.parseInt(ids[1]),id,localId,v);
                 updateAttachmentView(0,id,null,localId);
-                if (v.getTag().equals("FT " + ids + " " + ids[2])) {
+                if (v.getTag().equals("FT " + ids[1] + " " + ids[2])) {
                     String setColor = inspectionSqlAdapter.getColorType(id);
                     if(setColor != null) {
                         if(!setColor.equals("true")) {
@@ -4812,7 +4821,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
 
                 List<ExecutionDetails> justList = inspectionSqlAdapter.getChecklistExecutionDetailsByLocalDetailsId(inspectionId,localId);
 
-                Button addbtn = (Button) questionsLayout.findViewWithTag("RepeatQuestionAddButton"+ids[1]);
+                Button addbtn = (Button) attachmentContainer.findViewWithTag("RepeatQuestionAddButton"+ids[1]);
                 if (justList.size()>0){
                     if (addbtn!=null){
                         addbtn.setEnabled(true);
@@ -5113,7 +5122,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                         // A tap counts as the clear icon when it lands within the width of the
                         // right-hand compound drawable, measured from the field's right edge. A
                         // non-empty date field must have that drawable, or this line throws.
-                        if (motionEvent.getRawX() >= (editText.getRight() - editText.getCompoundDrawables()[2]
+                        if (motionEvent.getX() >= (editText.getWidth() - editText.getCompoundDrawables()[2]
                                 .getBounds().width())) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setCancelable(false);
@@ -5225,7 +5234,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                     }
                 }
                 List<com.drameno.proinspector.Enterprise.Inspection.ExecutionDetails> listExecutionDetails = inspectionSqlAdapter.getChecklistExecutionDetailsByLocalDetailsId(inspectionId, localDetailsId);
-                Button addNewBtn = (Button) questionsLayout.findViewWithTag("RepeatQuestionAddButton" + questionIDString);
+                Button addNewBtn = (Button) attachmentContainer.findViewWithTag("RepeatQuestionAddButton" + questionIDString);
                 // The add-repeat button is enabled only when a saved detail exists under this key.
                 // A missing button is tolerated.
                 if (listExecutionDetails.size() > 0) {
@@ -5249,7 +5258,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                 // after dependents are removed.
                 deleteDependencies(Integer.parseInt(questionIDString), answerID, nullDetailsId, adapterView);
                 List<com.drameno.proinspector.Enterprise.Inspection.ExecutionDetails> listExecutionDetails = inspectionSqlAdapter.getChecklistExecutionDetailsByLocalDetailsId(inspectionId, nullDetailsId);
-                Button addNewBtn = (Button) questionsLayout.findViewWithTag("RepeatQuestionAddButton" + questionIDString);
+                Button addNewBtn = (Button) attachmentContainer.findViewWithTag("RepeatQuestionAddButton" + questionIDString);
                 if (listExecutionDetails.size() > 0) {
                     if (addNewBtn != null) {
                         addNewBtn.setEnabled(true);
@@ -5768,7 +5777,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                                     List<ExecutionDetails> executionDetailsList = InspectionSqlAdapter.getChecklistExecutionDetailsByLocalDetailsId(inspectionId, LocalDetailsId);
                                     // A null lookup means no repeat "add" button to update for
                                     // this question.
-                                    Button addQuestionView = (Button) questionsLayout.findViewWithTag("RepeatQuestionAddButton" + questionId);
+                                    Button addQuestionView = (Button) attachmentContainer.findViewWithTag("RepeatQuestionAddButton" + questionId);
                                     if (executionDetailsList.size() > 0) {
                                         if (addQuestionView != null) {
                                             addQuestionView.setEnabled(true);
@@ -6097,7 +6106,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                         // The repeat "add" button is re-evaluated after the signature is saved,
                         // from whether a row now exists under this key.
                         List<ExecutionDetails> executionDetailsList = InspectionSqlAdapter.getChecklistExecutionDetailsByLocalDetailsId(inspectionId, finalLocalDetailsId3);
-                        Button addQuestionView = (Button) questionsLayout.findViewWithTag("RepeatQuestionAddButton" + questionId);
+                        Button addQuestionView = (Button) attachmentContainer.findViewWithTag("RepeatQuestionAddButton" + questionId);
                         if (executionDetailsList.size() > 0) {
                             if (addQuestionView != null) {
                                 addQuestionView.setEnabled(true);
@@ -6354,7 +6363,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                                 signatureImage.setImageBitmap(bitmap);
                             }
                             List<ExecutionDetails> executionDetailsList = InspectionSqlAdapter.getChecklistExecutionDetailsByLocalDetailsId(inspectionId, finalLocalDetailsId5);
-                            Button addQuestionView = (Button) questionsLayout.findViewWithTag("RepeatQuestionAddButton" + questionId);
+                            Button addQuestionView = (Button) attachmentContainer.findViewWithTag("RepeatQuestionAddButton" + questionId);
                             if (executionDetailsList.size() > 0) {
                                 if (addQuestionView != null) {
                                     addQuestionView.setEnabled(true);
@@ -6387,7 +6396,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                 }
                 // Enables the repeat "add" button only while a response row exists under this key.
                 List<ExecutionDetails> detailsByLocalId = InspectionSqlAdapter.getChecklistExecutionDetailsByLocalDetailsId(inspectionId, LocalDetailsId);
-                Button addQuestionView = (Button) questionsLayout.findViewWithTag("RepeatQuestionAddButton" + questionId);
+                Button addQuestionView = (Button) attachmentContainer.findViewWithTag("RepeatQuestionAddButton" + questionId);
                 if (detailsByLocalId.size() > 0) {
                     if (addQuestionView != null) {
                         addQuestionView.setEnabled(true);
