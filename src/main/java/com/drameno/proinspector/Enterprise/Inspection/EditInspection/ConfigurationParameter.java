@@ -84,9 +84,12 @@ public class ConfigurationParameter implements Parcelable {
         viewCertificateAccess = in.readByte() != 0;
         InvoicePrintingWaitTime = in.readInt();
         invoiceIsAsyncResponse = in.readByte() != 0;
-        // This is the last value in the format. A new field needs a read appended here and a write
-        // appended at the end of writeToParcel.
         IsInvoicePriceRequired = in.readByte() != 0;
+        // These are the last values in the format. A new field needs a read appended here and a
+        // write appended at the end of writeToParcel.
+        VATPrice = in.readString();
+        VATwithoutPrice = in.readString();
+        NIFCountryCode = in.readString();
     }
 
     public int getCarga() {
@@ -292,7 +295,10 @@ public class ConfigurationParameter implements Parcelable {
         dest.writeInt(InvoicePrintingWaitTime);
         dest.writeByte((byte) (invoiceIsAsyncResponse ? 1 : 0));
         // This goes through the getter, which returns the same IsInvoicePriceRequired field read
-        // last in the constructor.
+        // at the same position in the constructor.
         dest.writeByte((byte) (isInvoicePriceRequired() ? 1 : 0));
+        dest.writeString(VATPrice);
+        dest.writeString(VATwithoutPrice);
+        dest.writeString(NIFCountryCode);
     }
 }
