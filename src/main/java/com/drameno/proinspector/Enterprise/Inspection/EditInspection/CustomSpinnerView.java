@@ -209,8 +209,8 @@ public class CustomSpinnerView<T> {
         sortIV2 = (ImageView) dialog.findViewById(R.id.sortIV2);
         okTV = (TextView) dialog.findViewById(R.id.okTV);
         BaseFunction.translateTextView(context, okTV, "SC000_lbl_Ok");
-        userET.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        userET1.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        userET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        userET1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         // Cleared on each show so paging does not reuse an earlier search.
         searchText = "";
         clearIV.setVisibility(View.GONE);
@@ -425,9 +425,8 @@ public class CustomSpinnerView<T> {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    CharSequence searchValue = userET1.getText();
-                    dialogList.get(0);
-                    searchText = searchValue.toString();
+                    CharSequence searchValue = userET.getText();
+                    searchText = searchValue.toString().trim();
                     pageIndex = 0;
                     listener.lazyDownloadSpinner(0, pageIndex, null, adapter, searchValue.toString().trim(), isAscending);
                     return true;
@@ -456,12 +455,11 @@ public class CustomSpinnerView<T> {
         userET1.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // A new search always restarts at page 0. The request uses the trimmed text, while
-                // searchText keeps the untrimmed value for later page requests.
+                // A new search always restarts at page 0. The request and searchText both use the
+                // trimmed text, so later page requests match the first one.
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     CharSequence searchValue = userET1.getText();
-                    dialogList.get(0);
-                    searchText = searchValue.toString();
+                    searchText = searchValue.toString().trim();
                     pageIndex = 0;
                     listener.lazyDownloadSpinner(0, pageIndex, null, adapter, searchValue.toString().trim(), isAscending);
                     return true;
@@ -490,6 +488,9 @@ public class CustomSpinnerView<T> {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
+                if (searchRunnable != null) {
+                    handler.removeCallbacks(searchRunnable);
+                }
                 listener.onDismiss(isClosedClicked);
             }
         });
@@ -543,6 +544,9 @@ public class CustomSpinnerView<T> {
         // Whitespace-only input counts as empty. It clears the filtered result so sorting falls
         // back to the full list, and it shows the unfiltered list again.
         if (s.toString().trim().isEmpty()) {
+            if (searchRunnable != null) {
+                handler.removeCallbacks(searchRunnable);
+            }
             searchList = new ArrayList<>();
             clearIV.setVisibility(View.GONE);
             searchText = s.toString();
@@ -631,7 +635,7 @@ public class CustomSpinnerView<T> {
                     searchRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            searchText = s.toString();
+                            searchText = s.toString().trim();
                             pageIndex = 0;
                             listener.lazyDownloadSpinner(0, pageIndex, null, adapter, s.toString().trim(), isAscending);
                         }
@@ -658,10 +662,9 @@ public class CustomSpinnerView<T> {
             sortIV1.setImageDrawable(context.getDrawable(R.drawable.ic_sort_des));
             sortIV2.setImageDrawable(context.getDrawable(R.drawable.ic_sort_des));
         }
-        // A filtered result is sorted in place of the full list. It is reversed first, then
-        // collectionList either re-sorts it (ascending) or reverses it back.
+        // A filtered result is sorted in place of the full list. collectionList either re-sorts
+        // it (ascending) or reverses it (descending).
         if (searchList.size() > 0) {
-            Collections.reverse(searchList);
             collectionList(searchList);
             if (adapter != null) {
                 setAdapter(searchList, adapter, true, null);
