@@ -224,7 +224,7 @@ class EditInspectionFragment$32$1 implements Runnable {
                     }
                     // The salesman is sent only when the enterprise setting requires one
                     // and a real spinner item is chosen.
-                    if (EditInspectionFragment.getEnterpriseSettings(fragment).isDbRequiredSalesman() && EditInspectionFragment.getSalesmen(fragment).size() > 0 && EditInspectionFragment.getSalesmanSpinner(fragment).getSelectedItemPosition() > 0) {
+                    if (EditInspectionFragment.getEnterpriseSettings(fragment) != null && EditInspectionFragment.getEnterpriseSettings(fragment).isDbRequiredSalesman() && EditInspectionFragment.getSalesmen(fragment).size() > 0 && EditInspectionFragment.getSalesmanSpinner(fragment).getSelectedItemPosition() > 0) {
                         Lookup arrayAdapter_Salesman = (Lookup) EditInspectionFragment.getSalesmanSpinner(fragment).getSelectedItem();
                         requestObj.put("ID_EmployeeBasic_Salesman", arrayAdapter_Salesman.getValue());
                     } else {
@@ -365,6 +365,7 @@ class EditInspectionFragment$32$1 implements Runnable {
                 } catch (Exception e) {
                     EditInspectionFragment.getProgressDialog(fragment).dismiss();
                     a_2.t(e, EditInspectionFragment.getFragmentContext(fragment), 1);
+                    return;
                 }
                 // The dialog is closed before the call, and the API call is given a
                 // loading message of its own.
