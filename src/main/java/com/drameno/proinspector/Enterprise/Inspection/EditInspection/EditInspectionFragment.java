@@ -825,7 +825,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
 
     /**
      * Expects date as dd/MM/yyyy and time as HH:mm, e.g. "05/03/2024" and "14:30" become
-     * "2024-03-05 14:30:00" before parsing. Returns null only when both are empty.
+     * "2024-03-05 14:30:00" before parsing. Returns null when both are empty or the date cannot be read.
      */
     private String dateTime(String date, String time) {
         Date convertedDate = null;
@@ -844,6 +844,9 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
             try {
                 convertedDate = sdf.parse(getDate);
             } catch (ParseException e) {
+            }
+            if (convertedDate == null) {
+                return null;
             }
 
             Calendar calendar = Calendar.getInstance();
@@ -883,7 +886,10 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                     value = "";
                 }
             } else if(key.equalsIgnoreCase("ID")){
-                value = "[" + attributeHashMap.get(key) + "]";
+                value = attributeHashMap.get(key);
+                if (value != null && !value.isEmpty() && !value.equals("null")) {
+                    value = "[" + value + "]";
+                }
             } else{
                 value = attributeHashMap.get(key);
             }
@@ -1181,7 +1187,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                                 if(data.size() > 0){
                                     EntityObjects entityObject = new EntityObjects();
                                     entityObject.setObjectId(getInspObject(EditInspectionFragment.this));
-                                    entityObject.setObjectName(data.get("NameofEstablishment"));
+                                    entityObject.setObjectName(data.get("NameofEstablishment") != null ? data.get("NameofEstablishment") : "");
                                     // String concatenation turns a missing key into the text
                                     // "null". For example, Address "Rua A" with no DoorNo gives
                                     // "Rua A, null".
@@ -1424,7 +1430,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
 
                     // Selection is done by id after sorting, since the sort changes positions.
                     // Nothing is selected when the name is blank.
-                    if (!entityHashMap.get("NameofEstablishment").trim().isEmpty() && !getInspEntity(EditInspectionFragment.this).trim().isEmpty()) {
+                    if (entityHashMap.get("NameofEstablishment") != null && !entityHashMap.get("NameofEstablishment").trim().isEmpty() && !getInspEntity(EditInspectionFragment.this).trim().isEmpty()) {
                         for (int i = 0; i < getEntityList(EditInspectionFragment.this).size(); i++) {
                             if (((Entity) getEntityList(EditInspectionFragment.this).get(i)).getEntityId().equals(getInspEntity(EditInspectionFragment.this))) {
                                 getEntitySP(EditInspectionFragment.this).setSelection(i, true);
@@ -1543,7 +1549,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
 
                     // setLoadObject is called before setSelection, so the flag is already set when
                     // the selection changes.
-                    if (!entityHashMap.get("NameofEstablishment").trim().isEmpty() && !getEntityId4(EditInspectionFragment.this).trim().isEmpty()) {
+                    if (entityHashMap.get("NameofEstablishment") != null && !entityHashMap.get("NameofEstablishment").trim().isEmpty() && !getEntityId4(EditInspectionFragment.this).trim().isEmpty()) {
                         for (int j = 0; j < getEntityList(EditInspectionFragment.this).size(); j++) {
                             if (((Entity) getEntityList(EditInspectionFragment.this).get(j)).getEntityId().equalsIgnoreCase(getInspEntity(EditInspectionFragment.this))) {
                                 entityAdapter.setDropDownViewResource(R.layout.task_spinner_dropdown_layout);
@@ -3279,10 +3285,12 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
     }
 
     private void performEntityClickEvent(final ArrayList items, ArrayAdapter<Lookup> objectadapter) {
-        BaseFunction.translateMessages(context, "SC004_msg_SelectEntity");
-        String dialogTitle = context.getResources().getString(R.string.SC004_msg_SelectEntity);
-        BaseFunction.translateMessages(context, "SC004_msg_SearchEntity");
-        String message = context.getResources().getString(R.string.SC004_msg_SearchEntity);
+        String dialogTitle = BaseFunction.translateMessages(context, "SC004_msg_SelectEntity");
+        if (dialogTitle.isEmpty())
+            dialogTitle = context.getResources().getString(R.string.SC004_msg_SelectEntity);
+        String message = BaseFunction.translateMessages(context, "SC004_msg_SearchEntity");
+        if (message.isEmpty())
+            message = context.getResources().getString(R.string.SC004_msg_SearchEntity);
 
         if (items != null && items.size() > 0) {
             // The list is sorted in place and in reverse name order (Z to A), so the caller's list
@@ -3328,10 +3336,12 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
     }
 
     private void performInvoiceEntityClickEvent(final ArrayList items, Object objectadapter) {
-        BaseFunction.translateMessages(context, "SC004_msg_SelectEntity");
-        String dialogTitle = context.getResources().getString(R.string.SC004_msg_SelectEntity);
-        BaseFunction.translateMessages(context, "SC004_msg_SearchEntity");
-        String message = context.getResources().getString(R.string.SC004_msg_SearchEntity);
+        String dialogTitle = BaseFunction.translateMessages(context, "SC004_msg_SelectEntity");
+        if (dialogTitle.isEmpty())
+            dialogTitle = context.getResources().getString(R.string.SC004_msg_SelectEntity);
+        String message = BaseFunction.translateMessages(context, "SC004_msg_SearchEntity");
+        if (message.isEmpty())
+            message = context.getResources().getString(R.string.SC004_msg_SearchEntity);
 
         if (items != null && items.size() > 0) {
             // Same reverse name order as the entity picker. Sorting reorders the caller's list.
@@ -3362,10 +3372,12 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
     }
 
     private void performInvoiceObjectClickEvent(final ArrayList items, Object objectadapter) {
-        BaseFunction.translateMessages(context, "SC004_msg_SelectObject");
-        String dialogTitle = context.getResources().getString(R.string.SC004_msg_SelectObject);
-        BaseFunction.translateMessages(context, "SC004_msg_SearchObject");
-        String message = context.getResources().getString(R.string.SC004_msg_SearchObject);
+        String dialogTitle = BaseFunction.translateMessages(context, "SC004_msg_SelectObject");
+        if (dialogTitle.isEmpty())
+            dialogTitle = context.getResources().getString(R.string.SC004_msg_SelectObject);
+        String message = BaseFunction.translateMessages(context, "SC004_msg_SearchObject");
+        if (message.isEmpty())
+            message = context.getResources().getString(R.string.SC004_msg_SearchObject);
 
         if (items != null && items.size() > 0) {
             // Objects are ordered in reverse by their toString text. Every item must be an
@@ -3398,10 +3410,12 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
     }
 
     private void performObjectClickEvent(final ArrayList items, Object object) {
-        BaseFunction.translateMessages(context, "SC004_msg_SelectObject");
-        String dialogTitle = context.getResources().getString(R.string.SC004_msg_SelectObject);
-        BaseFunction.translateMessages(context, "SC004_msg_SearchObject");
-        String message = context.getResources().getString(R.string.SC004_msg_SearchObject);
+        String dialogTitle = BaseFunction.translateMessages(context, "SC004_msg_SelectObject");
+        if (dialogTitle.isEmpty())
+            dialogTitle = context.getResources().getString(R.string.SC004_msg_SelectObject);
+        String message = BaseFunction.translateMessages(context, "SC004_msg_SearchObject");
+        if (message.isEmpty())
+            message = context.getResources().getString(R.string.SC004_msg_SearchObject);
 
         if (items != null && items.size() > 0) {
             // Reverse order by toString, matching the invoice object picker.
@@ -4088,9 +4102,9 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
 
         entityList = mThisEntityList;
 
-        // SERVICE_URL is the preferences key that holds the service address. The result arrives in
+        // SERVICE_URL holds the service address loaded at screen creation. The result arrives in
         // onEntityListReturned; the other callbacks are not used here.
-        entityWebServices.getEntityList(appPreferences.getString(SERVICE_URL, ""), false, MainActivity.ACTIVE_USER_ID,
+        entityWebServices.getEntityList(SERVICE_URL, false, MainActivity.ACTIVE_USER_ID,
                 MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, PageSizeConstants.ALL_ENTITY_NEW_SIZE,
                 entityPageIndex, "", new EditInspectionFragment$66(this));
     }
@@ -4378,9 +4392,9 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
     private void setInvoiceEntitySp(List<Entity> invoiceEntityList){
         invoiceEntityPageIndex = 0;
         this.invoiceEntityList =  invoiceEntityList;
-        // SERVICE_URL is the preferences key, and "" is the fallback address. The request asks for
+        // SERVICE_URL holds the service address loaded at screen creation. The request asks for
         // page 0 using PageSizeConstants.ALL_ENTITY_NEW_SIZE.
-        entityWebServices.getEntityList(appPreferences.getString(SERVICE_URL, ""), false, MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, PageSizeConstants.ALL_ENTITY_NEW_SIZE, 0, ""
+        entityWebServices.getEntityList(SERVICE_URL, false, MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, PageSizeConstants.ALL_ENTITY_NEW_SIZE, 0, ""
                 , new EntityWebServices.EntityWebServiceCommunicator() {
                     @Override
                     public void onEntityListReturned(List<Entity> entityList, int totalRecordCount) {
@@ -4419,7 +4433,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                                 invoiceEntityList.addAll(entityList);
                                 // Unlike the single-entity paths, this stores the server's total
                                 // count rather than 1.
-                                setFinalEntityRecordCount(EditInspectionFragment.this, totalRecordCount);
+                                finalInvoieRecordCount = totalRecordCount;
 
                                 // The unchecked cast requires invoiceEntityList to be an ArrayList
                                 // at runtime. A caller passing any other List type gets a
@@ -4567,7 +4581,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                             invoiceEntityList.add(entLookup);
                         }
                         invoiceEntityList.add(createEntity(EditInspectionFragment.this));
-                        EditInspectionFragment.setFinalEntityRecordCount(EditInspectionFragment.this, 1);
+                        finalInvoieRecordCount = 1;
                         if (invoiceEntityList.size() > 0) {
 
                             Collections.sort(invoiceEntityList, new Comparator<Entity>() {
@@ -4696,7 +4710,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
             InvoiceObjectInitialLoading(0);
             invoiceEntityList.clear();
             invoiceEntityList.add(newEntity());
-            setFinalEntityRecordCount(EditInspectionFragment.this, 1);
+            finalInvoieRecordCount = 1;
             if (invoiceEntityList.size() > 0) {
 
                 Collections.sort(invoiceEntityList, new Comparator<Entity>() {
@@ -5498,7 +5512,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
         entityPI = entityPI + 1;
 
         if (BaseFunction.checkNetworkConnection(context)) {
-            entityWebServices.getEntityListPaging(appPreferences.getString(SERVICE_URL, ""),
+            entityWebServices.getEntityListPaging(SERVICE_URL,
                     MainActivity.ACTIVE_USER_ID,MainActivity.ENTERPRISE_ID,MainActivity.VERTICAL_ID,
                     MainActivity.LANGUAGE_ID,"0", PageSizeConstants.ENTITY_LIST_PAGING_SIZE,"", entityPI,
                     new EntityWebServices.EntityWebServiceCommunicator() {
@@ -5507,10 +5521,10 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                             if (entityList != null) {
                                 EditInspectionFragment fragment = EditInspectionFragment.this;
                                 getEntities(fragment).addAll(entityList);
-                                // Entities go to the local database only once the accumulated
-                                // count equals totalCount. Until then, nothing from the later
-                                // pages is stored.
-                                if (getEntities(fragment).size() == totalCount) {
+                                // Entities go to the local database once the accumulated count
+                                // equals totalCount, or once a page comes back empty. Until then,
+                                // nothing from the later pages is stored.
+                                if (getEntities(fragment).size() == totalCount || entityList.isEmpty()) {
                                     for (int i = 0; i < getEntities(fragment).size(); i++) {
                                         // Each entity is deleted before it is inserted, so an
                                         // existing row for the same id is replaced rather than
@@ -5519,9 +5533,10 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                                         getCommonSQLAdapter(fragment).insertEntity((Entity) getEntities(fragment).get(i));
                                     }
                                 }
-                                // Keeps paging until the accumulated list reaches totalCount. Each
-                                // returned page triggers the next request.
-                                if (getEntities(fragment).size() < totalCount) {
+                                // Keeps paging until the accumulated list reaches totalCount or a
+                                // page comes back empty. Each non-empty page triggers the next
+                                // request.
+                                if (!entityList.isEmpty() && getEntities(fragment).size() < totalCount) {
                                     entityPaging();
                                 }
                             }
@@ -5608,7 +5623,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
 
         entityPI = 0;
         if (BaseFunction.checkNetworkConnection(context)) {
-            entityWebServices.getEntityListPaging(appPreferences.getString(SERVICE_URL, ""),
+            entityWebServices.getEntityListPaging(SERVICE_URL,
                     MainActivity.ACTIVE_USER_ID,MainActivity.ENTERPRISE_ID,MainActivity.VERTICAL_ID,
                     MainActivity.LANGUAGE_ID,"0", PageSizeConstants.ENTITY_LIST_PAGING_SIZE,"", 0,
                     new EntityWebServices.EntityWebServiceCommunicator() {
@@ -6604,7 +6619,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
             colorId = R.color.grayDiabled;
 
         Drawable drawable = editText.getBackground().getConstantState().newDrawable();
-        Drawable mutableDrawable = drawable.getConstantState().newDrawable();
+        Drawable mutableDrawable = drawable.getConstantState().newDrawable().mutate();
 
         if (mutableDrawable instanceof LayerDrawable) {
             LayerDrawable layerDrawable = (LayerDrawable) mutableDrawable;
