@@ -237,8 +237,10 @@ public class EntityObjectActivity extends AppCompatActivity {
 
         fragment.setArguments(bundle);
         // The fragment is added under this tag, so it can be found again by name.
-        fragmentTransaction.add(R.id.entityObjectFragment_containerLL, fragment, "EntityObjectDetails");
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.entityObjectFragment_containerLL, fragment, "EntityObjectDetails");
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
