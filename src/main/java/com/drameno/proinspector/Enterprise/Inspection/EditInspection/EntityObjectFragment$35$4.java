@@ -60,12 +60,16 @@ class EntityObjectFragment$35$4 implements ObjectWebServices.ObjectWebServiceCom
                     }
                     i++;
                 }
-                // An existing entry gets a new id, name and address. Its five labels keep their
-                // earlier values.
+                // An existing entry gets a new id, name, address and five labels.
                 if (isObjectAvailable) {
                     ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectId(String.valueOf(EntityObjectFragment.getObjectId(fragment)));
                     ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectName(map2.get("NameofEstablishment"));
                     ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectAddress(((String) map2.get("Address")) + ", " + ((String) map2.get("DoorNo")) + ", " + ((String) map2.get("Floor")));
+                    ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectLabel1(map2.get("NameofEstablishment"));
+                    ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectLabel2("Código: " + ((String) map2.get("ID")) + " NIF: " + ((String) map2.get("NIF")));
+                    ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectLabel3("Processo Nº: " + ((String) map2.get("AssetNumber")) + " CUI: " + ((String) map2.get("CUIId")));
+                    ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectLabel4("Morada: " + ((String) map2.get("Address")) + ", " + ((String) map2.get("DoorNo")) + ", " + ((String) map2.get("Floor")));
+                    ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectLabel5("Telefone: " + ((String) map2.get("Telephone")) + "  E-Mail: " + ((String) map2.get("EMail")));
                 } else {
                     // When the current object is not in the fetched page, an entry is built from
                     // the details map so it can still be selected. Null values concatenate as the
