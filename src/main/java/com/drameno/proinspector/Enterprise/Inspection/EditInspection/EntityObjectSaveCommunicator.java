@@ -34,7 +34,7 @@ class EntityObjectSaveCommunicator implements EntityWebServices.EntityWebService
     public void onSaveEntityReturned(boolean isNewRecord, List<CustomDictionary> returnAttributeValues, int returnEntityId, int returnId) {
         // Products are written locally only while no entity id has been stored yet, keyed by the
         // id the server returned.
-        if(outer.entityPId <= 0){
+        if(outer.entityPId <= 0 && returnEntityId > 0){
             outer.mSQLiteHandler.InsertEntityProduct(outer.productList,returnEntityId);
         }
         // A returned entity id of 0 or less is handled as a failed save by the else branch below.
@@ -78,6 +78,8 @@ class EntityObjectSaveCommunicator implements EntityWebServices.EntityWebService
 
                         // The object is saved only for attribute types 1 and 13
                         if(outer.objectAttributeTypeId != 1 && outer.objectAttributeTypeId != 13){
+                            outer.progressDialog.cancel();
+                            outer.mAddButton.setEnabled(true);
                             return;
                         }
 
