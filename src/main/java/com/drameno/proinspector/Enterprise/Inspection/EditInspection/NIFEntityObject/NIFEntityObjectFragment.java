@@ -256,7 +256,7 @@ public class NIFEntityObjectFragment extends DialogFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                entityWebServices.getEntityList(appPreferences.getString(SERVICE_URL, ""), isCreditEntity, MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, PageSizeConstants.ALL_ENTITY_NEW_SIZE, entityIndex, NIFNumber, new EntityWebServices.EntityWebServiceCommunicator() {
+                entityWebServices.getEntityList(SERVICE_URL, isCreditEntity, MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, PageSizeConstants.ALL_ENTITY_NEW_SIZE, entityIndex, NIFNumber, new EntityWebServices.EntityWebServiceCommunicator() {
                     @Override
                     public void onGetEntityByIdReturned(Map<String, String> entityDetailsMap, Map<String, String> lookupEntityTypeNameIdMap) {
 
