@@ -46,9 +46,11 @@ class ObjectSpinnerAdapter extends ArrayAdapter<Lookup> {
             public void onClick(View v)
             {
                 String selectObj = BaseFunction.translateMessages(EntityObjectFragment.getFragmentContext(outer.fragment),"SC004_msg_SelectObject");
-                selectObj = EntityObjectFragment.getFragmentContext(outer.fragment).getResources().getString(R.string.SC004_msg_SelectObject);
+                if (selectObj.isEmpty())
+                    selectObj = EntityObjectFragment.getFragmentContext(outer.fragment).getResources().getString(R.string.SC004_msg_SelectObject);
                 String searchObj = BaseFunction.translateMessages(EntityObjectFragment.getFragmentContext(outer.fragment),"SC004_msg_SearchObject");
-                searchObj = EntityObjectFragment.getFragmentContext(outer.fragment).getResources().getString(R.string.SC004_msg_SearchObject);
+                if (searchObj.isEmpty())
+                    searchObj = EntityObjectFragment.getFragmentContext(outer.fragment).getResources().getString(R.string.SC004_msg_SearchObject);
 
                 // Sorts objects in place, case-insensitively by name, on every click. The raw list
                 // must hold only EntityObjects, or the comparator throws ClassCastException.
@@ -62,6 +64,9 @@ class ObjectSpinnerAdapter extends ArrayAdapter<Lookup> {
                 }
 
                 new CustomSpinnerView<EntityObjects>(EntityObjectFragment.getFragmentContext(outer.fragment), selectObj, searchObj, objects, true, true,false, null, false, selectedId,EntityObjectFragment.getObjectSpinner(outer.fragment), new CustomSpinnerView.SpinnerInterface() {
+                    private ArrayList<EntityObjects> searchResults = new ArrayList<>();
+                    private String searchConstraint;
+
                     @Override
                     public void onClick(Object o) {
                         // Order matters here: the object id is stored and any entity switch
@@ -131,12 +136,26 @@ class ObjectSpinnerAdapter extends ArrayAdapter<Lookup> {
                                         }
                                         int contactsSize = EntityObjectFragment.getObjectList(outer.fragment).size();
                                         // With an empty search, the adapter is only refreshed.
-                                        // With a search, its list is replaced by this page alone,
-                                        // not by the merged list.
+                                        // With a search, its list is replaced by the sorted
+                                        // matches gathered over all pages of that search.
                                         if (contactsSize > 0 && constraint.trim().isEmpty()) {
                                             currentAdapter.notifyDataSetChanged();
                                         } else if (!constraint.trim().isEmpty()) {
-                                            currentAdapter.setList(entityObjectsList, false, null);
+                                            if (!constraint.equals(searchConstraint)) {
+                                                searchResults.clear();
+                                                searchConstraint = constraint;
+                                            }
+                                            BaseFunction.mergeWithoutDuplicates(searchResults, entityObjectsList);
+                                            Collections.sort(searchResults, new Comparator<EntityObjects>() {
+                                                @Override
+                                                public int compare(EntityObjects lhs, EntityObjects rhs) {
+                                                    return lhs.getObjectName().toLowerCase().compareTo(rhs.getObjectName().toLowerCase());
+                                                }
+                                            });
+                                            if (!sortOrderAscending) {
+                                                Collections.reverse(searchResults);
+                                            }
+                                            currentAdapter.setList(searchResults, false, null);
                                             currentAdapter.notifyDataSetChanged();
                                         }
                                         // The dialog is cancelled after every page, including
