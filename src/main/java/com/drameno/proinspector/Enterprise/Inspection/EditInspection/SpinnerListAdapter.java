@@ -133,6 +133,7 @@ public class SpinnerListAdapter<T> extends RecyclerView.Adapter<SpinnerListAdapt
                 if(object instanceof ActivityUsers){
                     ActivityUsers activityUsers = (ActivityUsers)object;
                     if(selectedList != null){
+                        checkBox.setChecked(activityUsers.getIsChecked() == 1);
                         // A matching employee id checks the box, marks the user as checked and
                         // ends the loop. Each non-matching id seen first sets the box from the
                         // user's own isChecked flag.
