@@ -464,6 +464,6 @@ public class ExecutionDetails implements Parcelable, Comparable<ExecutionDetails
      */
     @Override
     public int compareTo(ExecutionDetails another) {
-        return String.valueOf(repeatLevelOrder).compareTo(String.valueOf(another.repeatLevelOrder));
+        return Integer.compare(repeatLevelOrder, another.repeatLevelOrder);
     }
 }
