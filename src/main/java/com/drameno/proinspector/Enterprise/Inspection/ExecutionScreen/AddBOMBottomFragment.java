@@ -32,6 +32,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,6 +80,7 @@ public class AddBOMBottomFragment extends BottomSheetDialogFragment {
     private List<BillOfMaterials> recyclerViewBOMList = new ArrayList<BillOfMaterials>();
     private RecyclerView recyclerView;
     private RecyclerSwipeListener recyclerSwipeListener;
+    private ItemTouchHelper itemTouchHelper;
     private BOMListRecyclerAdapter bomListRecyclerAdapter;
     private TextView UNSPSCCodeTV, shortDescTV, componentTV, bookingQtyTV, sectionTV, lengthTV, usageTV, descriptionTV;
     private LinearLayout addLL, listLL, UNSPSC_ShortDescLL;
@@ -192,12 +194,12 @@ public class AddBOMBottomFragment extends BottomSheetDialogFragment {
             recyclerView.setAdapter(bomListRecyclerAdapter);
             final BottomSheetDialog bottomSheet = (BottomSheetDialog) getDialog();
             bottomSheet.setCancelable(false);
-            // In list mode any key event dismisses the sheet. Returning false leaves the event to
+            // In list mode the back key dismisses the sheet. Returning false leaves the event to
             // the dialog's default handling.
             bottomSheet.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    if (mView.equals(lbl_List)) {
+                    if (mView.equals(lbl_List) && keyCode == KeyEvent.KEYCODE_BACK) {
                         bottomSheet.dismiss();
                     }
                     return false;
@@ -209,6 +211,9 @@ public class AddBOMBottomFragment extends BottomSheetDialogFragment {
                 // Swipe-to-delete is attached only outside view mode. Positions index
                 // recyclerViewBOMList, which filter() also replaces, so they refer to the list as
                 // currently shown.
+                if (itemTouchHelper != null) {
+                    itemTouchHelper.attachToRecyclerView(null);
+                }
                 recyclerSwipeListener = new RecyclerSwipeListener(context, 1, recyclerView, new RecyclerSwipeListener.SwipeListenerCommunicator() {
                     @Override
                     public void onLeftSwipe(int position) {
@@ -309,7 +314,8 @@ public class AddBOMBottomFragment extends BottomSheetDialogFragment {
 
                     }
                 });
-                recyclerSwipeListener.getItemTouchListener().attachToRecyclerView(recyclerView);
+                itemTouchHelper = recyclerSwipeListener.getItemTouchListener();
+                itemTouchHelper.attachToRecyclerView(recyclerView);
             }
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -480,7 +486,7 @@ public class AddBOMBottomFragment extends BottomSheetDialogFragment {
             msg = getResources().getString(R.string.SC005_lbl_TypeToSearch);
         }
         bom_searchView.setQueryHint(msg);
-        bom_searchView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        bom_searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         // get label for Add and list
         lbl_Add = BaseFunction.translateMessages(context, "SC035_lbl_Add");
         if (lbl_Add.isEmpty()) {
@@ -929,13 +935,14 @@ public class AddBOMBottomFragment extends BottomSheetDialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Fires on every detach, including after successful adds. setCallBack must be called
-        // before the sheet is shown.
-        communicator.onCancelBOMClicked();
+        // Fires on every detach, including after successful adds, when a callback has been set.
+        if (communicator != null) {
+            communicator.onCancelBOMClicked();
+        }
     }
 
     /**
-     * Selects the spinner row matching objValue. Imported materials match on UNSPSC code alone,
+     * Selects the spinner row matching objValue. Imported materials match on UNSPSC code and BOM id,
      * and the first match wins, so the placeholder (code "") at index 0 matches it. Local
      * materials match on short description, component, section and length; usage is not compared.
      * selectedMaterial is set even when no row matches.
@@ -950,7 +957,7 @@ public class AddBOMBottomFragment extends BottomSheetDialogFragment {
             for (int position = 0; position < adapter.getCount(); position++) {
                 final BillOfMaterials itemAtPosition = (BillOfMaterials) spinner.getItemAtPosition(position);
                 if (checkState.isImportData()) {
-                    if (itemAtPosition.getUNSPSCCode().equals(unspscCode)) {
+                    if (itemAtPosition.getUNSPSCCode().equals(unspscCode) && itemAtPosition.getBOM_ID() == checkState.getBOM_ID()) {
                         adapter.notifyDataSetChanged();
                         spinner.setSelection(position);
                         // Spinner.setSelection does not fire onItemSelected when the position is
@@ -1040,6 +1047,8 @@ public class AddBOMBottomFragment extends BottomSheetDialogFragment {
                 } else {
                     holder.newBomIcon.setVisibility(View.GONE);
                 }
+            } else {
+                holder.newBomIcon.setVisibility(View.GONE);
             }
         }
 
