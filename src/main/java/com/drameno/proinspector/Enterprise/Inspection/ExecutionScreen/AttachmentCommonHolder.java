@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
 import com.drameno.proinspector.BaseFunction;
@@ -84,7 +85,7 @@ public class AttachmentCommonHolder {
         imgNC.setImageDrawable(context.getResources().getDrawable(R.drawable.nc));
         imgNC.setImageTintList(context.getResources().getColorStateList(R.color.black));
         lblNC.setTextColor(context.getResources().getColorStateList(R.color.black));
-        layout_attachement.setBackgroundColor(context.getColor(R.color.white));
+        layout_attachement.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         if (MainActivity.isTaskVisible) {
             imgNC.setVisibility(View.VISIBLE);
             lblNC.setVisibility(View.VISIBLE);
@@ -291,7 +292,7 @@ public class AttachmentCommonHolder {
                 // 0xFF2196F3 becomes 0x1E2196F3, a faint wash over the bar.
                 layout_attachement.setBackgroundColor(ColorUtils.setAlphaComponent(themeColor, 30));
             } else {
-                layout_attachement.setBackgroundColor(context.getColor(R.color.white));
+                layout_attachement.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             }
             imgImage.setEnabled(true);
             imgImage.setClickable(true);
@@ -380,7 +381,7 @@ public class AttachmentCommonHolder {
             if (isChanged) {
                 layout_attachement.setBackgroundColor(ColorUtils.setAlphaComponent(themeColor, 30));
             } else {
-                layout_attachement.setBackgroundColor(context.getColor(R.color.white));
+                layout_attachement.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             }
 
             imgImage.setEnabled(true);
@@ -523,7 +524,7 @@ public class AttachmentCommonHolder {
             }
             // This branch does no database lookups or change tracking, so the background is always
             // white.
-            layout_attachement.setBackgroundColor(context.getColor(R.color.white));
+            layout_attachement.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             if (isBOMVisible) {
                 imgBOM.setVisibility(View.VISIBLE);
                 lblBOM.setVisibility(View.VISIBLE);
