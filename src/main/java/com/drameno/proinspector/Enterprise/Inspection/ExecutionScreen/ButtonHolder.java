@@ -363,6 +363,8 @@ public class ButtonHolder extends RecyclerView.ViewHolder {
 
 
         this.answerLevel = answerLevel;
+        // Restore the constructor's mode rule, which enables the button only in new inspection mode.
+        answerBT.setEnabled(isNewInspectionMode);
         repeatLevelOrder = answerLevel.getRepeatLevelOrder();
         questionLevel = sqlAdapter.getChecklistConfigurationDetails(answerLevel.getParentId());
         // levelConfiguration is the parent of the question, the level whose repeat settings drive
@@ -381,6 +383,7 @@ public class ButtonHolder extends RecyclerView.ViewHolder {
          * Show or hide the repeat and transaction controls.
          */
         if (visibleRepeatLL) {
+            viewLine.setVisibility(View.VISIBLE);
             if (questionLevel != null) {
                 /**
                  * Set repeat according to the repeat question.
@@ -437,8 +440,7 @@ public class ButtonHolder extends RecyclerView.ViewHolder {
         } else {
             repeatLL.setVisibility(View.GONE);
             repeatLevelLL.setVisibility(View.GONE);
-            // This method never makes viewLine visible again, so once hidden it stays hidden on a
-            // recycled holder.
+            // viewLine is hidden here and shown again when the repeat controls are visible.
             viewLine.setVisibility(View.GONE);
             transactionTV.setVisibility(View.GONE);
         }
@@ -493,7 +495,7 @@ public class ButtonHolder extends RecyclerView.ViewHolder {
                     // style. Example: description "Length" with result "12.5" becomes "Length
                     // (12,5) " where the decimal separator is a comma. The trailing space is part
                     // of the text.
-                    answerBT.setText(answerLevel.getDescription()+" ("+setRegion(String.valueOf(executionDetails.getFormulaResultValue()))+") ");
+                    answerBT.setText(answerLevel.getDescription()+" ("+setRegion(String.valueOf(formulaDetails.getFormulaResultValue()))+") ");
 
                 }else {
                     answerBT.setText(answerLevel.getDescription());
@@ -641,7 +643,7 @@ public class ButtonHolder extends RecyclerView.ViewHolder {
 
                         ExecutionDetails formulaDetails = sqlAdapter.getChecklistExecutionDetailsByAnswerID(answerLevel.getChecklistConfigId(), copyId);
                         if (formulaDetails!=null && formulaDetails.getFormulaResultValue() !=null && !String.valueOf(formulaDetails.getFormulaResultValue()).equals("null") && !formulaDetails.getFormulaResultValue().equals("")){
-                            answerBT.setText(answerLevel.getDescription()+" ("+setRegion(String.valueOf(executionDetails.getFormulaResultValue()))+") ");
+                            answerBT.setText(answerLevel.getDescription()+" ("+setRegion(String.valueOf(formulaDetails.getFormulaResultValue()))+") ");
                         }else {
                             answerBT.setText(answerLevel.getDescription());
                         }
@@ -717,11 +719,15 @@ public class ButtonHolder extends RecyclerView.ViewHolder {
                     TypedValue outValue = new TypedValue();
                     context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
                     answerBT.setBackgroundResource(outValue.resourceId);
-                    // Unlike the directly saved case, a copied terminating answer is enabled
-                    // without checking the user.
+                    // As in the directly saved case, a copied terminating answer stays disabled
+                    // in view mode when the record belongs to another user.
                     if (answerLevel.isTerminate()) {
                         if (!checklistType.equalsIgnoreCase("CL")) {
-                            answerBT.setEnabled(true);
+                            if (localDetailsId > 0 && localDetailsId != MainActivity.ACTIVE_USER_ID && isViewMode) {
+                                answerBT.setEnabled(false);
+                            } else {
+                                answerBT.setEnabled(true);
+                            }
                         }
                     }
 
