@@ -225,9 +225,12 @@ public class DefaultAnswerSelection extends BottomSheetDialogFragment {
                     Spinner taskSpinner = genericInputFieldContainerLayoutLL.findViewWithTag(checklist.getChecklistConfigId() + "_SP");
 
 
-                    // Each configuration must have at least one selectable answer. A spinner with
-                    // no items returns null here.
+                    // A spinner with no items returns null here, and that configuration is
+                    // skipped.
                     Lookup lookup = (Lookup) taskSpinner.getSelectedItem();
+                    if (lookup == null) {
+                        continue;
+                    }
 
                     //Save the selected value
                     ExecutionDetails answers = new ExecutionDetails();
