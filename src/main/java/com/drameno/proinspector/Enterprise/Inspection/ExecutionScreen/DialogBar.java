@@ -84,13 +84,14 @@ public class DialogBar extends DialogFragment {
                 }
             }
         }
-        // Dismissed directly because onDismiss below does nothing.
+        // Dismissed directly so the Done action also closes the dialog.
         dialog.dismiss();
     }
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
-        // Overridden to skip the default dismiss handling
+        // The default handling removes the fragment from its manager
+        super.onDismiss(dialog);
     }
 
     @Override
@@ -185,14 +186,14 @@ public class DialogBar extends DialogFragment {
             answerET.setFilters(FilterArray);
         } else if (isDecimal) {
             // Decimal-only fields allow a sign. They are also capped at 10 characters.
-            answerET.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_CLASS_TEXT | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
+            answerET.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
             answerET.setImeOptions(EditorInfo.IME_ACTION_DONE);
             InputFilter[] FilterArray = new InputFilter[1];
             FilterArray[0] = new InputFilter.LengthFilter(10);
             answerET.setFilters(FilterArray);
         } else {
             // Plain text answers get no length limit.
-            answerET.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            answerET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         }
 
         answerET.setFocusable(true);
@@ -247,8 +248,9 @@ public class DialogBar extends DialogFragment {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The check runs against the text already in the field, before this edit is applied.
-            Matcher matcher = mPattern.matcher(dest);
+            // The check runs against the text as it would be once this edit is applied.
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            Matcher matcher = mPattern.matcher(result);
             if (!matcher.matches())
                 return "";
             return null;
