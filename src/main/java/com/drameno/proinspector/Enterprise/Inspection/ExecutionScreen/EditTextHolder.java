@@ -180,13 +180,13 @@ public class EditTextHolder extends RecyclerView.ViewHolder {
             if (answerLevel.getFreeTextType().trim().equals("D") && !answerET.getText().toString().isEmpty()) {
                 if (!freeTextDClicked) {
                     listener.onClickFreeText(answerLevel, questionLevel, answerET, answer, getAdapterPosition(), repeatOrder, (int) answerET.getX(), repeatLevelOrder, listener);
-                    freeTextDClicked = false;
                 }
+                freeTextDClicked = false;
             } else if (answerLevel.getFreeTextType().trim().equals("H") && !answerET.getText().toString().isEmpty()) {
                 if (!freeTextHClicked) {
                     listener.onClickFreeText(answerLevel, questionLevel, answerET, answer, getAdapterPosition(), repeatOrder, (int) answerET.getX(), repeatLevelOrder, listener);
-                    freeTextHClicked = false;
                 }
+                freeTextHClicked = false;
             } else {
                 listener.onClickFreeText(answerLevel, questionLevel, answerET, answer, getAdapterPosition(), repeatOrder, (int) answerET.getX(), repeatLevelOrder, listener);
             }
@@ -258,10 +258,12 @@ public class EditTextHolder extends RecyclerView.ViewHolder {
         this.answerLevel = answerLevel;
         repeatLevelOrder = answerLevel.getRepeatLevelOrder();
         this.questionLevel = sqlAdapter.getChecklistConfigurationDetails(answerLevel.getParentId());
-        // Formula-driven dynamic responses without an output type hide the whole input row. This
-        // code never sets it back to visible.
+        // Formula-driven dynamic responses without an output type hide the whole input row. Every
+        // other row shows it.
         if (questionLevel.isDynamicResponse() && questionLevel.getFormulaHeaderId() > 0 && questionLevel.getFormulaOutPutType().equals("")) {
             editTextLL.setVisibility(View.GONE);
+        } else {
+            editTextLL.setVisibility(View.VISIBLE);
         }
         ChecklistConfiguration checklistIll = sqlAdapter.getChecklistConfigurationDetails(questionLevel.getParentId());
         // Repeat order only applies to repeat questions; other questions always use 0.
@@ -350,6 +352,7 @@ public class EditTextHolder extends RecyclerView.ViewHolder {
 
         //**************************Enable and disable Repeat/Repeat Level buttons... starts**************************//
         if (isShowAllForRepeat && questionLevel != null) {
+            viewLine.setVisibility(View.VISIBLE);
             if (questionLevel.isRepeatQuestion()) {
                 repeatLL.setVisibility(View.VISIBLE);
                 // The configured label is used unless it is null, empty or the literal string
@@ -509,7 +512,7 @@ public class EditTextHolder extends RecyclerView.ViewHolder {
                     if (isFromUsingQuestion && repeatLevelOrder == 0) {
                         details = answerLevel.getExecutionDetails();
                     } else {
-                        details = sqlAdapter.getChecklistExecutionDetailsByAnswerID(answerLevel.getChecklistConfigId(), answerId);
+                        details = sqlAdapter.getChecklistExecutionDetailsByAnswerID(answerLevel.getChecklistConfigId(), repeatId);
                     }
                     if (details == null) {
                         // Take the first repeat-question row under the same parent. Walk every row
