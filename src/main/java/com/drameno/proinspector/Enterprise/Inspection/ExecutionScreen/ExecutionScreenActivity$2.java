@@ -14,6 +14,7 @@ import com.google.android.gms.location.LocationResult;
 // Continuous location updates, checked against the inspection's own location
 class ExecutionScreenActivity$2 extends LocationCallback {
     public final ExecutionScreenActivity this$0;
+    private RequestQueue requestQueue;
 
     public ExecutionScreenActivity$2(ExecutionScreenActivity executionScreenActivity) {
         this.this$0 = executionScreenActivity;
@@ -49,10 +50,10 @@ class ExecutionScreenActivity$2 extends LocationCallback {
                     location2.setLatitude(Double.parseDouble(ExecutionScreenActivity.getInspectionData(this.this$0).getLatitude()));
                     location2.setLongitude(Double.parseDouble(ExecutionScreenActivity.getInspectionData(this.this$0).getLongitude()));
                 }
-                // A reference point is compared only when both coordinates are above zero.
-                // Anything else, 0,0 included, switches the screen to view-only, and the save and
+                // A reference point is compared unless both coordinates are zero.
+                // 0,0 switches the screen to view-only, and the save and
                 // submit buttons follow the view mode.
-                if (!(location2.getLatitude() > 0.0d && location2.getLongitude() > 0.0d)) {
+                if (!(location2.getLatitude() != 0.0d || location2.getLongitude() != 0.0d)) {
                     ExecutionScreenActivity.setViewMode(this.this$0, true);
                     ExecutionScreenActivity.setApproverMode(this.this$0, false);
                     ExecutionScreenActivity.setNewInspectionMode(this.this$0, false);
@@ -75,7 +76,10 @@ class ExecutionScreenActivity$2 extends LocationCallback {
                     location5.setLongitude(location.getLongitude());
                     // Driving distance from the inspection location to the current position
                     String str = "https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + location2.getLatitude() + "," + location2.getLongitude() + "&destinations=" + location5.getLatitude() + "," + location5.getLongitude() + "&mode=driving&language=en-EN&sensor=false&key=YOUR_API_KEY";
-                    RequestQueue newRequestQueue = Volley.newRequestQueue(this.this$0);
+                    if (this.requestQueue == null) {
+                        this.requestQueue = Volley.newRequestQueue(this.this$0);
+                    }
+                    RequestQueue newRequestQueue = this.requestQueue;
                     // One distance request is queued per received location. Its response goes to
                     // ExecutionScreenActivity$2$1 and any error to ExecutionScreenActivity$2$2.
                     newRequestQueue.add(new StringRequest(Request.Method.GET, str,
