@@ -866,7 +866,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         progressDialog.show();
         long onlineId = sqlAdapter.getInspectionId(inspectionId);
         inspectionSyncHelper.UploadExecutionDetailsNew(onlineId, inspectionId, executionId, inspectionCode, msgUploading, progressDialog, false,
-                activityId, inspectionData.isSubInsp(), false, activityId, true, this,
+                activityId, inspectionData != null && inspectionData.isSubInsp(), false, activityId, true, this,
                 new ExecutionUploadCommunicator(this, progressDialog, true, String.valueOf(checklistId), onlineId, disagreeResponse));
     }
 
