@@ -74,6 +74,7 @@ public class ExecutionTasks extends AppCompatActivity {
     private TextView noRecordsFoundTV;
     private String localDetailsId;
     private ActionMode mActionMode;
+    private RecyclerView.OnScrollListener pagingScrollListener;
     private List<Checklist> checklists;
     private String commonFilter = "";
     private boolean isOpenNc = false;
@@ -818,7 +819,8 @@ public class ExecutionTasks extends AppCompatActivity {
             noRecordsFoundTV.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             // The paging scroll listener is added only when there are rows to show.
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.removeOnScrollListener(pagingScrollListener);
+            recyclerView.addOnScrollListener(pagingScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     setVisibleItemCount(ExecutionTasks.this, getLinearLayoutManager(ExecutionTasks.this).getChildCount());
