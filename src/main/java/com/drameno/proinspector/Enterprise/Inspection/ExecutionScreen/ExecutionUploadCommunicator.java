@@ -237,7 +237,9 @@ class ExecutionUploadCommunicator implements InspectionSyncHelper.InspectionUplo
                     // With cloning allowed, the screen finishes with result code 203 instead of
                     // opening the complete screen.
                     if(executionScreen.getAllowClone()) {
-                        if (executionScreen.getDisagreeResponse()) {
+                        if (inspection == null) {
+                            // No local inspection row to update.
+                        } else if (executionScreen.getDisagreeResponse()) {
                             executionScreen.getSqlAdapter().updateSubInspectionDisagree(inspection.getLocalScheduleId());
                         } else {
                             if (inspection.isSubInsp()) {
@@ -257,7 +259,7 @@ class ExecutionUploadCommunicator implements InspectionSyncHelper.InspectionUplo
                         }
                         Intent executionResultIntent = new Intent();
                         executionResultIntent.putExtra("objInspectionCompleteInfo", inspectionCompleteInfo);
-                        executionScreen.setResult(203);
+                        executionScreen.setResult(203, executionResultIntent);
                         executionScreen.finish();
                     }else {
 
@@ -427,7 +429,7 @@ class ExecutionUploadCommunicator implements InspectionSyncHelper.InspectionUplo
             }else {
                 Intent executionResultIntent = new Intent();
                 executionResultIntent.putExtra("objInspectionCompleteInfo", inspectionCompleteInfo);
-                executionScreen.setResult(203);
+                executionScreen.setResult(203, executionResultIntent);
                 executionScreen.finish();
             }
         }
