@@ -121,6 +121,7 @@ public class FormulaCalculateHolder extends RecyclerView.ViewHolder {
                 msgone = context.getString(R.string.SC008_msg_Calculate);
             }
             formulaCalculateTV.setText(msgone);
+            formulaParentLL.setVisibility(View.VISIBLE);
         } else {
 
             formulaParentLL.setVisibility(View.GONE);
