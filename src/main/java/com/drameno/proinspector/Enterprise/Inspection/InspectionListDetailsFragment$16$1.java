@@ -77,7 +77,7 @@ class InspectionListDetailsFragment$16$1 implements EntityWebServices.EntityWebS
                 Collections.reverse(InspectionListDetailsFragment.getEntities(this.parent.this$0));
             }
             // Move the "-1" entry to the top of the list
-            Entity newRow = new Entity();
+            Entity newRow = null;
             // Every "-1" entry is removed, and only the last one found is kept for re-insertion,
             // so duplicates collapse to one.
             int k = 0;
