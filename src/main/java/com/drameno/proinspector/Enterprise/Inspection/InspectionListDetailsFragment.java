@@ -470,8 +470,9 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                     msg = context.getResources().getString(R.string.SC004_msg_SearchEntity);
                 }
                 String header = BaseFunction.translateMessages(context, "SC004_msg_SelectEntity");
-                header = context.getResources().getString(R.string.SC004_msg_SelectEntity);
-                Entity newEntity = new Entity();
+                if (header.isEmpty())
+                    header = context.getResources().getString(R.string.SC004_msg_SelectEntity);
+                Entity newEntity = null;
                 for (int i = 0; i < entities.size(); i++) {
                     if (entities.get(i).getEntityId().equalsIgnoreCase("-1")) {
                         newEntity = entities.get(i);
@@ -2338,7 +2339,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         }
         preFilterHint.setText(hint);
         searchView.setQueryHint(Html.fromHtml("<small>" + hint + "</small>"));
-        searchView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         searchView.clearFocus();
         boolean isValue = false;
         if (filter != null) {
