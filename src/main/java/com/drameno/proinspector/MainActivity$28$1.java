@@ -43,7 +43,7 @@ class MainActivity$28$1 implements EntityWebServices.EntityWebServiceCommunicato
 
             // The entity with id "-1" is taken out and put back at the head, so it stays first
             // whatever the sort order.
-            Entity entity = new Entity();
+            Entity entity = null;
             for (int a = 0; a < activity.getEntities().size(); a++) {
                 if (activity.getEntities().get(a).getEntityId().equalsIgnoreCase("-1")) {
                     entity = activity.getEntities().get(a);
