@@ -56,7 +56,7 @@ class ActivityFragment$19$1 implements EntityWebServices.EntityWebServiceCommuni
                 Collections.reverse(ActivityFragment.getEntityList(this.this$1.this$0));
             }
             // The entry with id "-1" is moved to the top of the list
-            Entity entityAuto = new Entity();
+            Entity entityAuto = null;
             // Removing an entry shifts later entries left, so the index is reset rather than kept
             // after a removal.
             for (int i2 = 0; i2 < ActivityFragment.getEntityList(this.this$1.this$0).size(); i2++) {
