@@ -762,9 +762,10 @@ public class ActivityFragment extends Fragment {
                 String label2 = BaseFunction.translateMessages(context, "SC004_msg_SearchEntity");
                 if (label2.isEmpty())
                     label2 = context.getResources().getString(R.string.SC004_msg_SearchEntity);
-                String label = BaseFunction.translateMessages(context, "SC004_msg_SelectEntity").toString();
-                String title = context.getResources().getString(R.string.SC004_msg_SelectEntity);
-                Entity entity = new Entity();
+                String title = BaseFunction.translateMessages(context, "SC004_msg_SelectEntity");
+                if (title.isEmpty())
+                    title = context.getResources().getString(R.string.SC004_msg_SelectEntity);
+                Entity entity = null;
                 // Move the "-1" entity to the top of the list
                 for (int i = 0; i < entities.size(); i++) {
                     if (entities.get(i).getEntityId().equalsIgnoreCase("-1")) {
@@ -3436,7 +3437,7 @@ public class ActivityFragment extends Fragment {
             data = message;
         }
         searchView.setQueryHint(data);
-        searchView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         boolean isApplied = false;
         if (filter != null) {
             isApplied = BaseFunction.isFilterExists(filter, true, context);
