@@ -74,7 +74,7 @@ class EntityListReturnCallback implements EntityWebServices.EntityWebServiceComm
             // Each page is merged into the fragment's accumulated list, skipping entities already
             // present.
             BaseFunction.mergeWithoutDuplicates(NonConformitiesFragment.getEntities(this.outer.fragment), entityList);
-            Entity newentity = new Entity();
+            Entity newentity = null;
 
             // Move the entity with id "-1" to the top of the list
             for (int i = 0; i < NonConformitiesFragment.getEntities(this.outer.fragment).size(); ++i) {
