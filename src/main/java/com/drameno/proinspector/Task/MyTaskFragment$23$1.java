@@ -74,7 +74,7 @@ class MyTaskFragment$23$1 implements EntityWebServices.EntityWebServiceCommunica
                 Collections.reverse(MyTaskFragment.getEntities(this.this$1.this$0));
             }
             // Move the entity with id "-1" to the top of the list
-            Entity blanksEntity = new Entity();
+            Entity blanksEntity = null;
             for (int i = 0; i < MyTaskFragment.getEntities(this.this$1.this$0).size(); i++) {
                 if (((Entity) MyTaskFragment.getEntities(this.this$1.this$0).get(i)).getEntityId().equalsIgnoreCase("-1")) {
                     blanksEntity = (Entity) MyTaskFragment.getEntities(this.this$1.this$0).get(i);
