@@ -1340,9 +1340,10 @@ public class NonConformitiesFragment extends Fragment {
                 if (searchTitle.isEmpty()) {
                     searchTitle = context.getResources().getString(R.string.SC004_msg_SearchEntity);
                 }
-                BaseFunction.translateMessages(context, "SC004_msg_SelectEntity");
-                String title = context.getResources().getString(R.string.SC004_msg_SelectEntity);
-                Entity noneEntity = new Entity();
+                String title = BaseFunction.translateMessages(context, "SC004_msg_SelectEntity");
+                if (title.isEmpty())
+                    title = context.getResources().getString(R.string.SC004_msg_SelectEntity);
+                Entity noneEntity = null;
                 int pos, newPos;
                 // Move the "-1" entity to the top of the list
                 for (pos = 0; pos < entities.size(); pos++) {
