@@ -533,6 +533,29 @@ public class TaskJobsTest {
         assertFalse(backend.getStore().find("bulkApprovals", "hdn_ActivityID", "612").has("Decision"));
     }
 
+    @Test
+    public void bulkApprovalScrolledToTheEndKeepsTheFirstPageAndAddsTheNext() throws Exception {
+        for (int i = 0; i < 23; i++) {
+            JsonObject approval = backend.getStore().list("bulkApprovals").get(0).getAsJsonObject().deepCopy();
+            approval.addProperty("hdn_ActivityID", 700 + i);
+            approval.addProperty("LTE_INSP_Label1", "Audit " + i);
+            backend.getStore().list("bulkApprovals").add(approval);
+        }
+        MainActivity main = startMain();
+        menu(main, "BULKAPPROVAL");
+        ((BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_more);
+        waitFor(() -> main.findViewById(R.id.bulkTV) != null && main.findViewById(R.id.bulkTV).isShown());
+        main.findViewById(R.id.bulkTV).performClick();
+        BulkActivity bulk = Robolectric.buildActivity(BulkActivity.class, nextStarted(main, BulkActivity.class)).setup().get();
+        RecyclerView list = bulk.findViewById(R.id.bulkRV);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+
+        // Scrolling to the last row asks for the next page, which is added below the first.
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        assertEquals(25, bulk.getMyTasksList().size());
+    }
+
     // ---------------------------------------------------------------- E6 activity tracker
 
     @Test
