@@ -525,9 +525,8 @@ public class CompletionJobsTest {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void d4ConsolidatedReportFromMoreCoversTheChecklistAtTheEntityInTheDates() throws Exception {
-        MainActivity main = openMain();
+    /** More -> Consolidated report -> Food Safety Audit, its checklist, Central Market, the two days -> View report. */
+    private ConsolidatedReport viewConsolidatedReport(MainActivity main, int[] start, int[] end) throws Exception {
         View more = openMore(main);
         assertEquals(View.VISIBLE, more.findViewById(R.id.consolidateReportTV).getVisibility());
         more.findViewById(R.id.consolidateReportTV).performClick();
@@ -542,14 +541,35 @@ public class CompletionJobsTest {
         assertTrue(idle(() -> !((java.util.List<?>) ReflectionHelpers.getField(report, "entityLists")).isEmpty()));
         report.findViewById(R.id.rlEntitySpin).performClick();
         choose(0); // Central Market
-        pickDate(report, R.id.startDateTV, 2026, Calendar.DECEMBER, 17);
-        pickDate(report, R.id.endDateTV, 2026, Calendar.DECEMBER, 19);
+        pickDate(report, R.id.startDateTV, start[0], start[1], start[2]);
+        pickDate(report, R.id.endDateTV, end[0], end[1], end[2]);
         report.findViewById(R.id.viewReport).performClick();
-
         assertTrue(idle(() -> Shadows.shadowOf(report).peekNextStartedActivity() != null));
+        return report;
+    }
+
+    @Test
+    public void d4ConsolidatedReportFromMoreCoversTheChecklistAtTheEntityInTheDates() throws Exception {
+        ConsolidatedReport report = viewConsolidatedReport(openMain(),
+                new int[]{2026, Calendar.DECEMBER, 17}, new int[]{2026, Calendar.DECEMBER, 19});
+
         ViewReportActivity viewer = follow(report, ViewReportActivity.class);
         assertTrue(viewer.getIntent().getStringExtra("URL").endsWith("/Documents/Consolidated_701.pdf"));
         assertEquals("Consolidated report\nINS-3101 NEW \nINS-3102 INP \nINS-3104 NEW \n",
+                Store.text(store.find("documents", "FileName", "Consolidated_701.pdf"), "Content"));
+    }
+
+    @Test
+    public void d4ConsolidatedReportTakesARangeFromTheLastDayOfAMonth() throws Exception {
+        JsonObject inspection = store.find("inspections", "hdn_ScheduleCode", "INS-3101").deepCopy();
+        inspection.addProperty("hdn_ScheduleCode", "INS-3201");
+        inspection.addProperty("hdn_ScheduleDate", "2027-02-01T09:00:00");
+        store.list("inspections").add(inspection);
+        ConsolidatedReport report = viewConsolidatedReport(openMain(),
+                new int[]{2027, Calendar.JANUARY, 31}, new int[]{2027, Calendar.FEBRUARY, 2});
+
+        follow(report, ViewReportActivity.class);
+        assertEquals("Consolidated report\nINS-3201 " + Store.text(inspection, "hdn_StatusID") + " \n",
                 Store.text(store.find("documents", "FileName", "Consolidated_701.pdf"), "Content"));
     }
 
