@@ -42,7 +42,7 @@ class LocationProvidersReceiver extends BroadcastReceiver
             {
                 if ( activity.isGps( activity ) )
                 {
-                    String msgLocationPermissionMode = BaseFunction.translateMessages( activity.getBaseContext(), "msg_LocationPermissionMode" );
+                    String msgLocationPermissionMode = BaseFunction.translateMessages( activity.getBaseContext(), "msg_LocationPermission" );
                     // An empty translation falls back to the bundled string resource; every label
                     // below follows the same rule.
                     String msgLPM = ( msgLocationPermissionMode.equals( "" ) ) ? activity.getResources().getString( R.string.msg_LocationPermission ) : msgLocationPermissionMode;
