@@ -33,7 +33,7 @@ class LocationProvidersReceiver extends BroadcastReceiver {
                 // GPS is now off. If the fragment last saw GPS on, the user is asked first;
                 // otherwise the permission request runs straight away.
                 if (TaskFragment.isGps(taskFragment)) {
-                        String msg_LocationPermission= BaseFunction.translateMessages(taskFragment.getActivity(),"msg_LocationPermissionMode");
+                        String msg_LocationPermission= BaseFunction.translateMessages(taskFragment.getActivity(),"msg_LocationPermission");
                     // An empty translation falls back to the bundled string resource. The same
                     // rule applies to each button label below.
                     if (msg_LocationPermission.equals("")){
