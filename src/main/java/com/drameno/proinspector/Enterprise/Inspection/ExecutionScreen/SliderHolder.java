@@ -19,7 +19,9 @@ import com.drameno.proinspector.MainActivity;
 import com.drameno.proinspector.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.List;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
@@ -190,7 +192,7 @@ public class SliderHolder extends RecyclerView.ViewHolder {
                                 }
                             }
                         }
-                        NumberFormat formatter = new DecimalFormat(".##");
+                        NumberFormat formatter = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.ROOT));
                         // answerValue is parsed back from the ".##" text, so the listener gets the
                         // value cut to at most two decimals rather than the raw sum from
                         // getSliderValue.
@@ -414,6 +416,7 @@ public class SliderHolder extends RecyclerView.ViewHolder {
             repeatOrder = 0;
         }
         if (showRepeat) {
+            viewLine.setVisibility(View.VISIBLE);
             if (questionLevel != null) {
                 if (questionLevel.isRepeatQuestion()) {
                     repeatLL.setVisibility(View.VISIBLE);
@@ -598,7 +601,7 @@ public class SliderHolder extends RecyclerView.ViewHolder {
                     if (isParent && repeatLevelOrder == 0) {
                         executionDetails = answerLevel.getExecutionDetails();
                     } else {
-                        executionDetails = sqlAdapter.getChecklistExecutionDetailsByAnswerID(answerLevel.getChecklistConfigId(), localDetailsId);
+                        executionDetails = sqlAdapter.getChecklistExecutionDetailsByAnswerID(answerLevel.getChecklistConfigId(), repeatSecondTypeId);
                     }
                     if (executionDetails == null) {
                         //Check the localDetailsIds of the repeat question for execution details
