@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -393,6 +396,21 @@ public class ExecutionJobsTest {
         assertEquals(detail.get("ID").getAsLong(), media.get("ExecutionDetailsId").getAsLong());
         assertEquals("3101_" + detail.get("ID").getAsLong() + "_7102_1.png", media.get("ImageName").getAsString());
         assertEquals("I", media.get("Type").getAsString());
+    }
+
+    @Test
+    public void c4_turningGpsOffOnThePhotoScreenAsksForTheLocationOnce() throws Exception {
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        answerYes(activity).getChildAt(2).findViewById(R.id.imageIV).performClick();
+        Robolectric.buildActivity(Add_Attachment_Activity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = ShadowDialog.getShownDialogs().size();
+
+        // the user switches GPS off while the photo screen is open (which announces the change)
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, ShadowDialog.getShownDialogs().size() - shown);
     }
 
     @Test
