@@ -3,8 +3,8 @@ package com.drameno.proinspector.Enterprise.Inspection.CompleteScreen;
 import com.drameno.proinspector.SignatureDialog;
 
 /**
- * Signature dialog callback that commits with code "CL" and requires the fragment's complete info
- * to be non-null.
+ * Signature dialog callback that commits with code "CL"; completeInspection requires the
+ * fragment's complete info to be non-null.
  */
 class InspectionCompleteResultFragment$14$8 implements SignatureDialog.SignatureCommunicator {
     public final InspectionCompleteResultFragment$14 this$1;
@@ -28,7 +28,7 @@ class InspectionCompleteResultFragment$14$8 implements SignatureDialog.Signature
      */
     @Override
     public void saveSignature(String signatureID) {
-        InspectionCompleteResultFragment.invokeCommitInspectionResultNew(this$1.this$0, InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0).getInspectionID(), InspectionCompleteResultFragment.getFinalInspectionResult(this$1.this$0), this$1.val$creationDate, this.val$creationDate, "CL", Long.parseLong(signatureID));
+        InspectionCompleteResultFragment.invokeCommitInspectionResultNew(this$1.this$0, (InspectionCompleteResultFragment.isAllowClone(this$1.this$0) || InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0) == null) ? InspectionCompleteResultFragment.getInspectionId(this$1.this$0) : InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0).getInspectionID(), InspectionCompleteResultFragment.getFinalInspectionResult(this$1.this$0), this$1.val$creationDate, this.val$creationDate, "CL", Long.parseLong(signatureID));
     }
 
     @Override
