@@ -712,6 +712,39 @@ public class CompletionJobsTest {
         assertNull(execution());
     }
 
+    /** Opened as the photo screen opens a cloned inspection: cloning allowed, no completion info, a signature needed. */
+    @Test
+    public void d1ClonedInspectionIsAcceptedWithASignatureAndCommitted() throws Exception {
+        Intent intent = new Intent(app, InspectionCompleteActivityNew.class)
+                .putExtra("ExecutionId", 0L)
+                .putExtra("InspectionID", SCHEDULE)
+                .putExtra("ProjectId", SCHEDULE)
+                .putExtra("InspectionCode", "INS-" + SCHEDULE)
+                .putExtra("ObjInspectionCompleteInfo", new java.util.ArrayList<>())
+                .putExtra("IsAllowClone", true)
+                .putExtra("IsSignRequired", false)
+                .putExtra("IsShowInspResult", true)
+                .putExtra("ChecklistId", 701)
+                .putExtra("TabDisplayPositions", "0");
+        InspectionCompleteActivityNew activity = Robolectric.buildActivity(InspectionCompleteActivityNew.class, intent).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> activity.findViewById(R.id.btnAccept) != null, 5000));
+        ((EditText) activity.findViewById(R.id.etComments)).setText("Clone checked");
+        activity.findViewById(R.id.btnAccept).performClick();
+        Fragment result = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(TestBackend.idleUntil(() -> result.getChildFragmentManager().findFragmentByTag("SignatureDialog") != null, 5000));
+
+        ViewGroup content = (ViewGroup) result.getChildFragmentManager().findFragmentByTag("SignatureDialog").getView();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            content.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 20 + action * 30, 40, 0));
+        }
+        ViewGroup buttons = (ViewGroup) content.getChildAt(2);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+
+        assertTrue(TestBackend.idleUntil(activity::isFinishing, 5000));
+        assertEquals("CL", Store.text(execution(), "AcceptRejectCode"));
+        assertEquals("Clone checked", Store.text(execution(), "Observation"));
+    }
+
     @Test
     public void d2InvalidAddressStopsTheMailAndNothingIsSent() throws Exception {
         Intent intent = new Intent(app, SendEmailActivity.class)
