@@ -358,13 +358,17 @@ public class InspectionCompleteActivity extends AppCompatActivity {
                     executionWebServices.CommitInspectionResultsNew(inspectionInfo.getInspectionID(), intResult, strResult, observationET.getText().toString(), loading, "", 0, false, false, 0, 0, new InspectionSyncHelper.InspectionUploadSyncCommunicator() {
                         @Override
                         public void onUploadOnlineSyncResult(boolean result) {
-                            String msg= BaseFunction.translateMessages(context,"msg_InspectionCommitSuccess");
-                            // An empty translation falls back to the bundled success message.
+                            String msg= BaseFunction.translateMessages(context,result ? "msg_InspectionCommitSuccess" : "SC009_msg_CommitInspectionFailed");
+                            // An empty translation falls back to the bundled message.
                             if(msg.isEmpty())
                             {
-                                msg=getResources().getString(R.string.msg_InspectionCommitSuccess);
+                                msg=getResources().getString(result ? R.string.msg_InspectionCommitSuccess : R.string.SC009_msg_CommitInspectionFailed);
                             }
                             Toast.makeText(InspectionCompleteActivity.this, msg, Toast.LENGTH_SHORT).show();
+                            // A failed commit keeps the screen open.
+                            if (!result) {
+                                return;
+                            }
                             setResult(1);
                             finish();
                             overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
