@@ -232,6 +232,19 @@ public class CompletionJobsTest {
     }
 
     @Test
+    public void d1TimePickedBeforeAnyDateIsShown() throws Exception {
+        InspectionCompleteActivityNew activity = openCompletion(false).get();
+        activity.findViewById(R.id.inspTimeET).performClick();
+        android.app.TimePickerDialog clock = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(9, 30);
+        clock.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.idleUntil(() -> false, 200);
+
+        assertEquals("09:30", ((EditText) activity.findViewById(R.id.inspTimeET)).getText().toString());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w240dp-h400dp") // a small phone
     public void d1SubmittedInspectionIsAcceptedWithASignatureAndCommitted() throws Exception {
         InspectionCompleteActivityNew activity = submitFromTheList();
