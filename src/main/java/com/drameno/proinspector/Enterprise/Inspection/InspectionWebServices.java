@@ -3444,6 +3444,7 @@ public class InspectionWebServices {
                 for (int z = 0; z < pActivities.size(); z++) {
                     if (pActivities.get(z).getPhase() != null) {
                         pActivities.remove(z);
+                        z--;
                     }
                 }
                 for (int p = 0; p < pActivities.size(); p++) {
