@@ -259,7 +259,6 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                                     // loading string is used instead.
                                     if(message.isEmpty()) {
                                         message = getActivityContext(old).getResources().getString(R.string.SC010_lbl_Loading);}
-                                    ProgressDialog progressDialog = new ProgressDialog(old);
                                     progressDialog.setMessage(message);
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
@@ -1143,12 +1142,13 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                 List<Activity> activities = inspectionSQLAdapter.getOfflineCreateWorkFlowActivities(checklistId, entityId, productId);
                 List<Phase> phases = new ArrayList<>();
                 List<Activity> activity = new ArrayList<>();
+                List<Activity> phaseSource = new ArrayList<>();
                 // Work on a copy so the phaseActivities field keeps all its entries.
                 List<PhaseActivity> tempActivity = new ArrayList<>(phaseActivities);
                 if (phaseActivities.size() > 0) {
                     for (int j = 0; j < tempActivity.size(); j++) {
                         if (tempActivity.get(j).getPhase() != null)
-                            tempActivity.remove(j);
+                            tempActivity.remove(j--);
                     }
 
                 }
@@ -1164,6 +1164,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                         phase.setIdPiBpmDefinition(activities.get(i).getBpmDefId());
                         phase.setAllowParallel(activities.get(i).getAllowParallel());
                         phases.add(phase);
+                        phaseSource.add(activities.get(i));
                     } else {
                         activity.add(activities.get(i));
                     }
@@ -1185,9 +1186,9 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                     activityExecution.setScheduleId(maxScheduleId + 1);
                     activityExecution.setSortOrder(Integer.parseInt(String.valueOf(phases.get(i).getSortOrder())));
 
-                    activityExecution.setShowAlternateText(activity.get(i).isShowAlternateText());
-                    activityExecution.setAcceptLabelDescription(activity.get(i).getAcceptLevelDescription());
-                    activityExecution.setRejectLabelDescription(activity.get(i).getRejectLevelDescription());
+                    activityExecution.setShowAlternateText(phaseSource.get(i).isShowAlternateText());
+                    activityExecution.setAcceptLabelDescription(phaseSource.get(i).getAcceptLevelDescription());
+                    activityExecution.setRejectLabelDescription(phaseSource.get(i).getRejectLevelDescription());
                     // Phase rows are always saved as ready to start.
                     activityExecution.setActivityStatusId(WorkFlowActivity.COLOR_READY_TO_START);
 
@@ -1514,10 +1515,11 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                     inspectionSQLAdapter.saveInspectionDetails(inspection, true);
                 }
 
-                // After the save, this variable no longer refers to the main row. It is reassigned
-                // by the lookups below, and the read-back after the dialog uses the last value
-                // assigned.
-                inspection = new Inspection();
+                // When executions were collected, this variable no longer refers to the main row
+                // after the save. It is reassigned by the lookups below, and the read-back after the
+                // dialog uses the last value assigned. Otherwise it keeps the main row.
+                if (tempworkflowExecutionDetails.size() > 0)
+                    inspection = new Inspection();
 
                 // Iterate over the original list and remove matches from this copy, so removals do
                 // not shift the loop's indexes.
@@ -2565,34 +2567,34 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
     }
 
     private void onToolbarDropClicked(List<Entity> entities) {
-        // The saved position is read once, when the listener is installed. It defaults to 0 and
-        // must be a valid index into both entities and the spinner items.
+        // The saved position is read once, when the listener is installed. The listener applies
+        // the position passed to onItemSelected.
         int entityPos = appPreferences.getInt("EntityPos", 0);
 
         toolbarSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Selection always uses the stored entityPos, not the position the user picked.
+                // Selection uses the position the user picked.
                 // Both branches set the subtitle and entity id and persist EntityId and EntityPos.
                 // The first selection also sets tool to true.
                 if (tool) {
-                    String spinner1SelectedString = parent.getItemAtPosition(entityPos).toString();
+                    String spinner1SelectedString = parent.getItemAtPosition(position).toString();
                     getToolBarSubTitle(NewInspectionActivityOld.this).setText(spinner1SelectedString);
                     // Integer.parseInt throws NumberFormatException if the entity id is not
                     // numeric.
-                    setEntityId(NewInspectionActivityOld.this, Integer.parseInt(entities.get(entityPos).getEntityId()));
+                    setEntityId(NewInspectionActivityOld.this, Integer.parseInt(entities.get(position).getEntityId()));
                     // Each preference is written through its own editor and applied
                     // asynchronously.
                     getAppPreferences(NewInspectionActivityOld.this).edit().putString("EntityId", String.valueOf(getEntityId3(NewInspectionActivityOld.this))).apply();
-                    getAppPreferences(NewInspectionActivityOld.this).edit().putInt("EntityPos", entityPos).apply();
+                    getAppPreferences(NewInspectionActivityOld.this).edit().putInt("EntityPos", position).apply();
                 }
                 if (!tool) {
                     enableTool(NewInspectionActivityOld.this);
-                    setEntityId(NewInspectionActivityOld.this, Integer.parseInt(entities.get(entityPos).getEntityId()));
-                    String spinnerSelectedString = parent.getItemAtPosition(entityPos).toString();
+                    setEntityId(NewInspectionActivityOld.this, Integer.parseInt(entities.get(position).getEntityId()));
+                    String spinnerSelectedString = parent.getItemAtPosition(position).toString();
                     getToolBarSubTitle(NewInspectionActivityOld.this).setText(spinnerSelectedString);
                     getAppPreferences(NewInspectionActivityOld.this).edit().putString("EntityId", String.valueOf(getEntityId3(NewInspectionActivityOld.this))).apply();
-                    getAppPreferences(NewInspectionActivityOld.this).edit().putInt("EntityPos", entityPos).apply();
+                    getAppPreferences(NewInspectionActivityOld.this).edit().putInt("EntityPos", position).apply();
                 }
                 // When online, checklist items for the product are fetched from the server. Only
                 // the onCheckList callback is handled.
@@ -3188,9 +3190,10 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
 
             for (int i = 0; i < phaseList.size(); i++) {
 
-                // Slot keys restart at 1 for each phase, because map.size() + 1 yields consecutive
-                // keys only from an empty map.
-                map.clear();
+                // The map is cleared before the first phase only, so its keys run from 1 across all
+                // phases, one per activity in the flat list.
+                if (i == 0)
+                    map.clear();
                 for (int j = 0; j < phaseList.get(i).getActivities().size(); j++) {
 
                     map.put(map.size() + 1, new ArrayList<>());
@@ -3203,9 +3206,9 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
 
 
                     // "D" activities get a computed start date. Any other type copies the
-                    // preceding activity's date, so the very first activity across all phases must
-                    // be "D", or dates.get(-1) throws.
-                    if (activities.get(lastActivityIndex).getDurationType().equalsIgnoreCase("D")) {
+                    // preceding activity's date, so the very first activity across all phases,
+                    // which has none, gets a computed date too.
+                    if (lastActivityIndex == 0 || activities.get(lastActivityIndex).getDurationType().equalsIgnoreCase("D")) {
 
                         String date;
 
@@ -3289,14 +3292,14 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                         day = Integer.parseInt(split[0]);
 
                         Calendar calendar = Calendar.getInstance();
-                        // Unlike the "D" branch, the month is passed through unshifted and printed
-                        // without + 1, so the text reads back as the same day/month that was
-                        // stored.
-                        calendar.set(year, month, day);
+                        // The stored month is 1-based, so it is shifted back for Calendar and
+                        // forward again when read, then printed without + 1, so the text reads
+                        // back as the same day/month that was stored.
+                        calendar.set(year, month - 1, day);
 
                         calendar.add(Calendar.DAY_OF_YEAR, 0);
 
-                        month = calendar.get(Calendar.MONTH);
+                        month = calendar.get(Calendar.MONTH) + 1;
                         day = calendar.get(Calendar.DAY_OF_MONTH);
                         year = calendar.get(Calendar.YEAR);
 
@@ -3920,7 +3923,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
             long maxScheduleId = inspectionSQLAdapter.getMaxScheduleIdValue();
             Inspection inspection = inspectionSQLAdapter.getInspectionDetails(maxScheduleId);
             if (inspection != null) {
-                newList = inspectionSQLAdapter.getWorkFlowActivitiesExecutionFromLocal(inspection.getProjectId());
+                newList = inspectionSQLAdapter.getWorkFlowActivitiesExecutionFromLocal(inspection.getLocalProjectId());
             }
             // Only the first row that is allocated to the active user and has type "I" (after
             // trimming) is used. A null inspection leaves the list empty and skips this step.
