@@ -1746,7 +1746,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
             key = getResources().getString(R.string.SC004_lbl_TypeToSearch);
         }
         searchView.setQueryHint(key);
-        searchView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         if (filter != null) {
             if (BaseFunction.isFilterExists(filter, false,context)) {
                 menuItemFilter.setIcon(R.drawable.filter_applied_new);
