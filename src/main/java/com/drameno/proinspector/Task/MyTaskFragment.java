@@ -2037,7 +2037,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
         preFilterHint.setText(searchHint);
         String html = "<small>" + searchHint + "</small>";
         searchView.setQueryHint(Html.fromHtml(html));
-        searchView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         searchView.clearFocus();
 
         boolean filterApplied = filter != null?BaseFunction.isFilterExists(filter, false, context) : false;
