@@ -77,11 +77,14 @@ class EntitySpinnerAdapter extends ArrayAdapter<Lookup> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaseFunction.translateMessages(EntityObjectFragment.getHostContext(fragment), "SC004_msg_SelectEntity");
-                // The dialog title and search hint are read from the bundled string resources.
-                String selectLBL = EntityObjectFragment.getHostContext(fragment).getResources().getString(R.string.SC004_msg_SelectEntity);
-                BaseFunction.translateMessages(EntityObjectFragment.getHostContext(fragment), "SC004_msg_SearchEntity");
-                String searchLBL = EntityObjectFragment.getHostContext(fragment).getResources().getString(R.string.SC004_msg_SearchEntity);
+                // The dialog title and search hint fall back to the bundled string resources when
+                // no translation is found.
+                String selectLBL = BaseFunction.translateMessages(EntityObjectFragment.getHostContext(fragment), "SC004_msg_SelectEntity");
+                if (selectLBL.isEmpty())
+                    selectLBL = EntityObjectFragment.getHostContext(fragment).getResources().getString(R.string.SC004_msg_SelectEntity);
+                String searchLBL = BaseFunction.translateMessages(EntityObjectFragment.getHostContext(fragment), "SC004_msg_SearchEntity");
+                if (searchLBL.isEmpty())
+                    searchLBL = EntityObjectFragment.getHostContext(fragment).getResources().getString(R.string.SC004_msg_SearchEntity);
                 // A null or empty list is passed to the dialog unsorted.
                 if (entities != null && entities.size() > 0) {
                     Collections.sort(entities, new Comparator<Entity>() {
@@ -95,6 +98,9 @@ class EntitySpinnerAdapter extends ArrayAdapter<Lookup> {
                 // The callbacks below bind rows, apply a picked entity and fetch more pages. The
                 // check and dismiss callbacks do nothing.
                 CustomSpinnerView customSpinnerView = new CustomSpinnerView(EntityObjectFragment.getHostContext(fragment), selectLBL, searchLBL, entities, true, true, false, null, false, selectedPosition, EntityObjectFragment.getEntitySpinner(fragment), new CustomSpinnerView.SpinnerInterface() {
+                    private ArrayList<Entity> searchResults = new ArrayList<>();
+                    private String searchConstraint;
+
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onSetName(SpinnerListAdapter.SpinnerListHolder spinnerListHolder, Object o) {
@@ -169,12 +175,26 @@ class EntitySpinnerAdapter extends ArrayAdapter<Lookup> {
                                                 }
 
                                                 // With no search text the adapter is only refreshed.
-                                                // With a search, its list is replaced by this page's
-                                                // entities alone rather than by the merged list.
+                                                // With a search, its list is replaced by the sorted
+                                                // matches gathered over all pages of that search.
                                                 if (EntityObjectFragment.getEntityItems(fragment).size() > 0 && searchStr.trim().isEmpty()) {
                                                     finalSpinnerListAdapter.notifyDataSetChanged();
                                                 } else if (!searchStr.trim().isEmpty()) {
-                                                    finalSpinnerListAdapter.setList(entityList, false, null);
+                                                    if (!searchStr.equals(searchConstraint)) {
+                                                        searchResults.clear();
+                                                        searchConstraint = searchStr;
+                                                    }
+                                                    BaseFunction.mergeWithoutDuplicates(searchResults, entityList);
+                                                    Collections.sort(searchResults, new Comparator<Entity>() {
+                                                        @Override
+                                                        public int compare(Entity lhs, Entity rhs) {
+                                                            return CompleteScreenHelper.compareEntityName(rhs, lhs.getEntityName().toLowerCase());
+                                                        }
+                                                    });
+                                                    if (!isascending) {
+                                                        Collections.reverse(searchResults);
+                                                    }
+                                                    finalSpinnerListAdapter.setList(searchResults, false, null);
                                                     finalSpinnerListAdapter.notifyDataSetChanged();
                                                 }
                                                 // Progress is advanced by the page size just before
