@@ -273,6 +273,10 @@ public class InspectionJobsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Opening the picker again and cancelling it keeps the picked day.
+        shadowOf(Looper.getMainLooper()).idle();
+        when.findViewById(R.id.etDate).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         when.findViewById(R.id.etTime).performClick();
         TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
         clock.updateTime(15, 45);
