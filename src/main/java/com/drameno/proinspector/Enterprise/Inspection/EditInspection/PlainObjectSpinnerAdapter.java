@@ -34,9 +34,11 @@ class PlainObjectSpinnerAdapter extends ArrayAdapter<Lookup> {
             public void onClick(View v)
             {
                 String selectObj = BaseFunction.translateMessages(EntityObjectFragment.getFragmentContext(outer.fragment),"SC004_msg_SelectObject");
-                selectObj = EntityObjectFragment.getFragmentContext(outer.fragment).getResources().getString(R.string.SC004_msg_SelectObject);
+                if (selectObj.isEmpty())
+                    selectObj = EntityObjectFragment.getFragmentContext(outer.fragment).getResources().getString(R.string.SC004_msg_SelectObject);
                 String searchObj = BaseFunction.translateMessages(EntityObjectFragment.getFragmentContext(outer.fragment),"SC004_msg_SearchObject");
-                searchObj = EntityObjectFragment.getFragmentContext(outer.fragment).getResources().getString(R.string.SC004_msg_SearchObject);
+                if (searchObj.isEmpty())
+                    searchObj = EntityObjectFragment.getFragmentContext(outer.fragment).getResources().getString(R.string.SC004_msg_SearchObject);
 
                 new CustomSpinnerView<EntityObjects>(EntityObjectFragment.getFragmentContext(outer.fragment), selectObj, searchObj, objects, true, true,false, null, false, 0,EntityObjectFragment.getObjectSpinner(outer.fragment), new CustomSpinnerView.SpinnerInterface() {
                     @Override
