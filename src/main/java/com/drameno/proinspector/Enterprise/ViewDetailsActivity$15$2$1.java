@@ -21,11 +21,13 @@ class ViewDetailsActivity$15$2$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Each message key is passed to translateMessages before its string resource is read.
-        BaseFunction.translateMessages(this.this$2.this$1.val$context, "SC004_msg_SelectEntity");
-        String select = this.this$2.this$1.val$context.getResources().getString(R.string.SC004_msg_SelectEntity);
-        BaseFunction.translateMessages(this.this$2.this$1.val$context, "SC004_msg_SearchEntity");
-        String searchbox = this.this$2.this$1.val$context.getResources().getString(R.string.SC004_msg_SearchEntity);
+        // Each message falls back to its string resource when no translation is found.
+        String select = BaseFunction.translateMessages(this.this$2.this$1.val$context, "SC004_msg_SelectEntity");
+        if (select.isEmpty())
+            select = this.this$2.this$1.val$context.getResources().getString(R.string.SC004_msg_SelectEntity);
+        String searchbox = BaseFunction.translateMessages(this.this$2.this$1.val$context, "SC004_msg_SearchEntity");
+        if (searchbox.isEmpty())
+            searchbox = this.this$2.this$1.val$context.getResources().getString(R.string.SC004_msg_SearchEntity);
         // Sorting is skipped when items is null or empty.
         if (this.this$2.items != null && this.this$2.items.size() > 0)
             Collections.sort(this.this$2.items, new ViewDetailsActivity$15$2$1$1());
