@@ -692,11 +692,13 @@ public class SelectObjectDialog extends DialogFragment {
      * id, which must parse as an int, so selectedObject must not be null.
      */
     private void callSpinnerOnClick(final List<Object> objectList, int recordsCount, final Spinner objectSpinner, final int pageSize, final int level, final Object selectedObject) {
-        BaseFunction.translateMessages(context, "SC030_lbl_Select");
-        String String1Temp = context.getResources().getString(R.string.SC030_lbl_Select);
+        String String1Temp = BaseFunction.translateMessages(context, "SC030_lbl_Select");
+        if (String1Temp.isEmpty())
+            String1Temp = context.getResources().getString(R.string.SC030_lbl_Select);
 
-        BaseFunction.translateMessages(context, "SC030_lbl_Search");
-        String String2Temp = context.getResources().getString(R.string.SC030_lbl_Search);
+        String String2Temp = BaseFunction.translateMessages(context, "SC030_lbl_Search");
+        if (String2Temp.isEmpty())
+            String2Temp = context.getResources().getString(R.string.SC030_lbl_Search);
 
         new CustomAutoCompleteView<Object>(context, String1Temp, String2Temp, objectList, true, true, false, Collections.singletonList(Integer.parseInt(selectedObject.getObjectId())), false, recordsCount, 0, false, new CustomAutoCompleteView.AutoCompleteInterface() {
             @Override
