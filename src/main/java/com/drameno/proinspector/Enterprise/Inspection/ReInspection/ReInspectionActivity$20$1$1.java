@@ -30,13 +30,14 @@ class ReInspectionActivity$20$1$1 implements View.OnClickListener {
         ArrayList<Lookup> items = spinnerAdapter.items;
         int totalCount = spinnerAdapter.totalCount;
 
-        // The return value of each translate call is ignored; the label text is then read from the
-        // string resources.
-        BaseFunction.translateMessages(ReInspectionActivity.getContext(activity), "SC030_lbl_Select");
-        String one = ReInspectionActivity.getContext(activity).getResources().getString(R.string
+        // Each label falls back to its string resource when no translation is found.
+        String one = BaseFunction.translateMessages(ReInspectionActivity.getContext(activity), "SC030_lbl_Select");
+        if (one.isEmpty())
+            one = ReInspectionActivity.getContext(activity).getResources().getString(R.string
                 .SC030_lbl_Select);
-        BaseFunction.translateMessages(ReInspectionActivity.getContext(activity), "SC030_lbl_Search");
-        String two = ReInspectionActivity.getContext(activity).getResources().getString(R.string
+        String two = BaseFunction.translateMessages(ReInspectionActivity.getContext(activity), "SC030_lbl_Search");
+        if (two.isEmpty())
+            two = ReInspectionActivity.getContext(activity).getResources().getString(R.string
                 .SC030_lbl_Search);
 
         // The current spinner item's value is the only preselected value. getSelectedItem returns
