@@ -22,11 +22,13 @@ class ReInspectionActivity$18$1$1 implements View.OnClickListener {
    */
   @Override
   public void onClick(View paramView) {
-    // The translated labels are not used; the resource strings are shown
-    BaseFunction.translateMessages(ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0), "SC030_lbl_Select");
-    String str1 = ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0).getResources().getString(R.string.SC030_lbl_Select);
-    BaseFunction.translateMessages(ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0), "SC030_lbl_Search");
-    String str2 = ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0).getResources().getString(R.string.SC030_lbl_Search);
+    // Each label falls back to its resource string when no translation is found
+    String str1 = BaseFunction.translateMessages(ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0), "SC030_lbl_Select");
+    if (str1.isEmpty())
+      str1 = ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0).getResources().getString(R.string.SC030_lbl_Select);
+    String str2 = BaseFunction.translateMessages(ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0), "SC030_lbl_Search");
+    if (str2.isEmpty())
+      str2 = ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0).getResources().getString(R.string.SC030_lbl_Search);
     // With no selection this is null, and getValue would throw.
     Lookup localLookup = (Lookup) ReInspectionActivity.getRequestTypeSpinner(this.this$2.this$1.this$0).getSelectedItem();
 
