@@ -314,6 +314,7 @@ public class ImageHolder extends RecyclerView.ViewHolder {
         }
 
         if (isAllRepeatQuestionsVisible){
+            viewLine.setVisibility(View.VISIBLE);
             if (questionLevel != null){
 
                 if (questionLevel.isRepeatQuestion()){
