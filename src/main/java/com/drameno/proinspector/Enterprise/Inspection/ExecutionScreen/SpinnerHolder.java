@@ -551,6 +551,7 @@ public class SpinnerHolder extends RecyclerView.ViewHolder{
 
 
         if (isRepeat){
+            viewLine.setVisibility(View.VISIBLE);
             if (questionLevel!=null) {
                 if (questionLevel.isRepeatQuestion()) {
                     repeatLL.setVisibility(View.VISIBLE);
