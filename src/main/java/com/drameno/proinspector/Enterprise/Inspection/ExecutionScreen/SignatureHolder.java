@@ -159,6 +159,7 @@ public class SignatureHolder extends RecyclerView.ViewHolder {
             viewLine.setVisibility(View.GONE);
             transactionTV.setVisibility(View.GONE);
         } else {
+            viewLine.setVisibility(View.VISIBLE);
 
             if (questionLevel != null) {
 
