@@ -402,6 +402,7 @@ public class LocationEditTextHolder extends RecyclerView.ViewHolder   {
     }
 
     if (isRepeat) {
+      viewLine.setVisibility(View.VISIBLE);
       if(questionLevel != null) {
         if (questionLevel.isRepeatQuestion()) {
           repeatLL.setVisibility(View.VISIBLE);
@@ -445,8 +446,7 @@ public class LocationEditTextHolder extends RecyclerView.ViewHolder   {
     } else {
       repeatLL.setVisibility(View.GONE);
       repeatLevelLL.setVisibility(View.GONE);
-      // viewLine is only hidden here and never made visible in this method. A recycled row keeps
-      // whatever state it had before.
+      // viewLine is hidden here and shown again when the repeat controls are visible.
       viewLine.setVisibility(View.GONE);
       transactionTV.setVisibility(View.GONE);
     }
