@@ -23,6 +23,7 @@ class InspectionCompleteResultFragment$14$16 implements SignatureDialog.Signatur
         // Loads this activity's execution row and stamps it with the outer creation date, the
         // signature, the final comments and code "CL".
         WorkflowExecutionDetails details = InspectionCompleteResultFragment.getSqlAdapter(this$1.this$0).getWorkFlowActivitiesExecutionWithActivityId(InspectionCompleteResultFragment.getActivityId(this$1.this$0));
+        if (this$1.submitIfNoExecutionRow(details)) return;
         details.setCreationDate(this$1.val$creationDate);
         details.setSignatureData(signatureDataBase64);
         details.setComments(InspectionCompleteResultFragment.getFinalComments(this$1.this$0));
