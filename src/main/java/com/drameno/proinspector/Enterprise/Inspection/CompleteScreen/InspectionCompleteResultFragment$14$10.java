@@ -17,6 +17,7 @@ class InspectionCompleteResultFragment$14$10 implements SignatureDialog.Signatur
 
     @Override
     public void saveSignature(String signature) {
+        if (this$1.submitIfNoExecutionRow(InspectionCompleteResultFragment.getSqlAdapter(this$1.this$0).getWorkFlowActivitiesExecutionWithActivityId(InspectionCompleteResultFragment.getActivityId(this$1.this$0)))) return;
         new ResultSignatureHandler14_9(this$1.this$0, this$1.val$creationDate, this.val$creationDate).saveSignature(signature);
     }
 
