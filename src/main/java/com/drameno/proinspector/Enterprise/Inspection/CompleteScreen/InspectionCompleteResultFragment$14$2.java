@@ -16,14 +16,7 @@ class InspectionCompleteResultFragment$14$2 implements SignatureListBottomFragme
 
     @Override
     public void InspectionComplete() {
-        long inspectionId;
-        // Cloning forces the fragment's id; otherwise the complete info's id is used, or the
-        // fragment's id when that info is null.
-        if (InspectionCompleteResultFragment.isAllowClone(this$1.this$0)) {
-            inspectionId = InspectionCompleteResultFragment.getInspectionId(this$1.this$0);
-        } else {
-            inspectionId = InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0) != null ? InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0).getInspectionID() : InspectionCompleteResultFragment.getInspectionId(this$1.this$0);
-        }
+        long inspectionId = InspectionCompleteResultFragment.getCommitInspectionId(this$1.this$0);
         InspectionCompleteResultFragment.invokeCommitInspectionResultNew(this$1.this$0, inspectionId, InspectionCompleteResultFragment.getFinalInspectionResult(this$1.this$0), this$1.val$creationDate, this.val$creationDate, "CL", 0);
     }
 

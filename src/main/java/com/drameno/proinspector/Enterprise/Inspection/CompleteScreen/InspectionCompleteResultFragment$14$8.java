@@ -28,7 +28,7 @@ class InspectionCompleteResultFragment$14$8 implements SignatureDialog.Signature
      */
     @Override
     public void saveSignature(String signatureID) {
-        InspectionCompleteResultFragment.invokeCommitInspectionResultNew(this$1.this$0, (InspectionCompleteResultFragment.isAllowClone(this$1.this$0) || InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0) == null) ? InspectionCompleteResultFragment.getInspectionId(this$1.this$0) : InspectionCompleteResultFragment.getObjInspectionCompleteInfo(this$1.this$0).getInspectionID(), InspectionCompleteResultFragment.getFinalInspectionResult(this$1.this$0), this$1.val$creationDate, this.val$creationDate, "CL", Long.parseLong(signatureID));
+        InspectionCompleteResultFragment.invokeCommitInspectionResultNew(this$1.this$0, InspectionCompleteResultFragment.getCommitInspectionId(this$1.this$0), InspectionCompleteResultFragment.getFinalInspectionResult(this$1.this$0), this$1.val$creationDate, this.val$creationDate, "CL", Long.parseLong(signatureID));
     }
 
     @Override

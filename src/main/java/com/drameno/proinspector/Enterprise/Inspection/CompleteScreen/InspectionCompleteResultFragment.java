@@ -607,6 +607,10 @@ public class InspectionCompleteResultFragment extends Fragment implements Fragme
     static boolean isOnlineInspection(InspectionCompleteResultFragment f) { return f.currentInspection == null || f.currentInspection.getInspectionID() == f.inspectionId; }
     static boolean isOfflineEnabled(InspectionCompleteResultFragment f) { return !BaseFunction.checkNetworkConnection(f.context); }
     static boolean isAllowClone(InspectionCompleteResultFragment f) { return f.isAllowClone; }
+    /** The id a commit goes under: this screen's id when cloning or without completion info, else the info's. */
+    static long getCommitInspectionId(InspectionCompleteResultFragment f) {
+        return f.isAllowClone || f.objInspectionCompleteInfo == null ? f.inspectionId : f.objInspectionCompleteInfo.getInspectionID();
+    }
     static boolean isCommentMandatory(InspectionCompleteResultFragment f) { return f.isCommentMandatory; }
     static boolean isSignNotMandatory(InspectionCompleteResultFragment f) { return f.isSignNotMandatory; }
     static boolean isSignatureNotRequired(InspectionCompleteResultFragment f) { return f.isSignNotMandatory; }
