@@ -163,16 +163,7 @@ class EntitySpinnerAdapter extends ArrayAdapter<Lookup> {
                                                 // New entities are merged into the fragment's list
                                                 // without duplicates, sorted by name and then
                                                 // reversed when descending order was asked for.
-                                                BaseFunction.mergeWithoutDuplicates(EntityObjectFragment.getEntityItems(fragment), entityList);
-                                                Collections.sort(EntityObjectFragment.getEntityItems(fragment), new Comparator<Entity>() {
-                                                    @Override
-                                                    public int compare(Entity lhs, Entity rhs) {
-                                                        return CompleteScreenHelper.compareEntityName(rhs, lhs.getEntityName().toLowerCase());
-                                                    }
-                                                });
-                                                if (!isascending) {
-                                                    Collections.reverse(EntityObjectFragment.getEntityItems(fragment));
-                                                }
+                                                mergeSorted(EntityObjectFragment.getEntityItems(fragment), entityList, isascending);
 
                                                 // With no search text the adapter is only refreshed.
                                                 // With a search, its list is replaced by the sorted
@@ -184,16 +175,7 @@ class EntitySpinnerAdapter extends ArrayAdapter<Lookup> {
                                                         searchResults.clear();
                                                         searchConstraint = searchStr;
                                                     }
-                                                    BaseFunction.mergeWithoutDuplicates(searchResults, entityList);
-                                                    Collections.sort(searchResults, new Comparator<Entity>() {
-                                                        @Override
-                                                        public int compare(Entity lhs, Entity rhs) {
-                                                            return CompleteScreenHelper.compareEntityName(rhs, lhs.getEntityName().toLowerCase());
-                                                        }
-                                                    });
-                                                    if (!isascending) {
-                                                        Collections.reverse(searchResults);
-                                                    }
+                                                    mergeSorted(searchResults, entityList, isascending);
                                                     finalSpinnerListAdapter.setList(searchResults, false, null);
                                                     finalSpinnerListAdapter.notifyDataSetChanged();
                                                 }
@@ -263,5 +245,20 @@ class EntitySpinnerAdapter extends ArrayAdapter<Lookup> {
         });
 
         return view;
+    }
+
+    // Merges a page into list without duplicates, then sorts it by name, reversed for a
+    // descending request.
+    private static void mergeSorted(List<Entity> list, List<Entity> page, boolean ascending) {
+        BaseFunction.mergeWithoutDuplicates(list, page);
+        Collections.sort(list, new Comparator<Entity>() {
+            @Override
+            public int compare(Entity lhs, Entity rhs) {
+                return CompleteScreenHelper.compareEntityName(rhs, lhs.getEntityName().toLowerCase());
+            }
+        });
+        if (!ascending) {
+            Collections.reverse(list);
+        }
     }
 }

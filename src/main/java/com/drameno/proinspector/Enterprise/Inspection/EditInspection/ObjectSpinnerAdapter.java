@@ -124,16 +124,7 @@ class ObjectSpinnerAdapter extends ArrayAdapter<Lookup> {
                                         // duplicates, then sorts it by name. For example, "b",
                                         // "A", "c" becomes A, b, c, and a descending request
                                         // reverses that to c, b, A.
-                                        BaseFunction.mergeWithoutDuplicates(EntityObjectFragment.getObjectList(outer.fragment), entityObjectsList);
-                                        Collections.sort(EntityObjectFragment.getObjectList(outer.fragment), new Comparator<EntityObjects>() {
-                                            @Override
-                                            public int compare(EntityObjects lhs, EntityObjects rhs) {
-                                                return lhs.getObjectName().toLowerCase().compareTo(rhs.getObjectName().toLowerCase());
-                                            }
-                                        });
-                                        if(!sortOrderAscending) {
-                                            Collections.reverse(EntityObjectFragment.getObjectList(outer.fragment));
-                                        }
+                                        mergeSorted(EntityObjectFragment.getObjectList(outer.fragment), entityObjectsList, sortOrderAscending);
                                         int contactsSize = EntityObjectFragment.getObjectList(outer.fragment).size();
                                         // With an empty search, the adapter is only refreshed.
                                         // With a search, its list is replaced by the sorted
@@ -145,16 +136,7 @@ class ObjectSpinnerAdapter extends ArrayAdapter<Lookup> {
                                                 searchResults.clear();
                                                 searchConstraint = constraint;
                                             }
-                                            BaseFunction.mergeWithoutDuplicates(searchResults, entityObjectsList);
-                                            Collections.sort(searchResults, new Comparator<EntityObjects>() {
-                                                @Override
-                                                public int compare(EntityObjects lhs, EntityObjects rhs) {
-                                                    return lhs.getObjectName().toLowerCase().compareTo(rhs.getObjectName().toLowerCase());
-                                                }
-                                            });
-                                            if (!sortOrderAscending) {
-                                                Collections.reverse(searchResults);
-                                            }
+                                            mergeSorted(searchResults, entityObjectsList, sortOrderAscending);
                                             currentAdapter.setList(searchResults, false, null);
                                             currentAdapter.notifyDataSetChanged();
                                         }
@@ -173,5 +155,20 @@ class ObjectSpinnerAdapter extends ArrayAdapter<Lookup> {
             }
         });
         return view;
+    }
+
+    // Merges a page into list without duplicates, then sorts it by name, reversed for a
+    // descending request.
+    private static void mergeSorted(List<EntityObjects> list, List<EntityObjects> page, boolean ascending) {
+        BaseFunction.mergeWithoutDuplicates(list, page);
+        Collections.sort(list, new Comparator<EntityObjects>() {
+            @Override
+            public int compare(EntityObjects lhs, EntityObjects rhs) {
+                return lhs.getObjectName().toLowerCase().compareTo(rhs.getObjectName().toLowerCase());
+            }
+        });
+        if (!ascending) {
+            Collections.reverse(list);
+        }
     }
 }
