@@ -2486,9 +2486,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
     }
 
     private void onToolbarDropClicked(List<Entity> entities) {
-        // The position saved in preferences is read once here. The listener applies the position
-        // passed to onItemSelected.
-        int entityPos = appPreferences.getInt("EntityPos", 0);
+        // The listener applies the position passed to onItemSelected and saves it in preferences.
         toolbarSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -2567,10 +2567,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
     }
 
     private void onToolbarDropClicked(List<Entity> entities) {
-        // The saved position is read once, when the listener is installed. The listener applies
-        // the position passed to onItemSelected.
-        int entityPos = appPreferences.getInt("EntityPos", 0);
-
+        // The listener applies the position passed to onItemSelected.
         toolbarSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
