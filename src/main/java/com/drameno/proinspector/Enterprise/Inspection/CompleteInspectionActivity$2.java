@@ -40,8 +40,8 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Taps are turned off before any check, so a second tap cannot start a second submission
-        // or open a second signature dialog. The early returns for a missing comment or no
-        // connection turn them back on, so the user can correct the input and tap again.
+        // or open a second signature dialog. Nothing in this method turns them back on, including
+        // the early returns for a missing comment or no connection.
         CompleteInspectionActivity.setClickEnabled(this.activity, false);
         String comments = CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString();
         // An empty comment becomes a single space, so the text captured for the signature
@@ -61,7 +61,6 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                         // The method returns without submitting or writing anything.
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
-                        CompleteInspectionActivity.setClickEnabled(this.activity, true);
                         return;
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                         // Skipping the signature submits at once with timestamp 0. The comment
@@ -145,7 +144,6 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                 // An online inspection is never written locally, so without a connection nothing
                 // is recorded.
                 Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(this.activity)), 1).show();
-                CompleteInspectionActivity.setClickEnabled(this.activity, true);
                 return;
             }
         } else {
@@ -169,7 +167,6 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                         if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                             Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
-                            CompleteInspectionActivity.setClickEnabled(this.activity, true);
                             return;
                         } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                             workflowExecutionDetails.setCreationDate(creationDate);
@@ -295,7 +292,6 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                         if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                             Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
-                            CompleteInspectionActivity.setClickEnabled(this.activity, true);
                             return;
                         }
                         if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
@@ -360,14 +356,12 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     }
                 } else {
                     Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(this.activity)), 1).show();
-                    CompleteInspectionActivity.setClickEnabled(this.activity, true);
                     return;
                 }
             } else if (CompleteInspectionActivity.isOfflineInspection(this.activity) && CompleteInspectionActivity.getLocalInspection(this.activity) != null && (CompleteInspectionActivity.getLocalInspection(this.activity).isOffline() || CompleteInspectionActivity.getLocalInspection(this.activity).isForceDownload() || CompleteInspectionActivity.getLocalInspection(this.activity).isOfflineModified())) {
                 if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
-                        CompleteInspectionActivity.setClickEnabled(this.activity, true);
                         return;
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                         // This lookup has no null check, unlike the branch that found a stored
@@ -476,7 +470,6 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                 if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
-                        CompleteInspectionActivity.setClickEnabled(this.activity, true);
                         return;
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                         CompleteInspectionActivity completeInspectionActivity = this.activity;
@@ -544,7 +537,6 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                 if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
-                        CompleteInspectionActivity.setClickEnabled(this.activity, true);
                         return;
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                         WorkflowExecutionDetails workflowExecutionDetails = CompleteInspectionActivity.getDatabaseHelper(this.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(this.activity));
@@ -652,7 +644,6 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                 // There is no connection and the inspection is not offline, so nothing is
                 // recorded.
                 Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(this.activity)), 1).show();
-                CompleteInspectionActivity.setClickEnabled(this.activity, true);
                 return;
             }
         }
