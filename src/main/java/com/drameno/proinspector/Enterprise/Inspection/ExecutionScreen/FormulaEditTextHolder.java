@@ -126,6 +126,7 @@ public class FormulaEditTextHolder extends RecyclerView.ViewHolder {
         questionLevel = sqlAdapter.getChecklistConfigurationDetails(answerLevel.getParentId());
 
         if (!answerLevel.getFormulaOutPutType().equals("")) {
+            formulaparentLL.setVisibility(View.VISIBLE);
             // Only repeat questions keep the answer's repeat order. Otherwise it is 0, so the key
             // below has no repeat part.
             if (questionLevel.isRepeatQuestion()) {
