@@ -95,10 +95,12 @@ public class FormulaExpressionHolder extends RecyclerView.ViewHolder {
         // An empty output type hides the whole row.
         if (!questionLevel.getFormulaOutPutType().equals("")) {
 
+            formulaparentLL.setVisibility(View.VISIBLE);
             String expression = "";
+            formulaExpressionTV.setText(expression);
             List<FormulaHeader> formulaheaderList = null;
             // Only dynamic-response questions with a formula header (id > 0) build an expression.
-            // In every other case the text is left untouched.
+            // In every other case the text is left empty.
             if (questionLevel.isDynamicResponse() && questionLevel.getFormulaHeaderId() > 0 && !questionLevel.getFormulaOutPutType().equals("")) {
                 formulaheaderList = inspectionSQLAdapter.getFormulaheaderList(questionLevel.getFormulaHeaderId(), questionLevel.getChecklistId());
                 // Header values are joined in list order with no separator; for example, "A", "+"
