@@ -275,6 +275,7 @@ public class ImageHolder extends RecyclerView.ViewHolder {
                                 boolean noExecutionDetailsFound, String from, long attachmentId) {
 
         this.answerLevel = answerLevel;
+        lastImageId = 0;
 
         // Read before the key is built; zero means the answer is not inside a repeated level.
         repeatLevelOrder = answerLevel.getRepeatLevelOrder();
@@ -297,7 +298,7 @@ public class ImageHolder extends RecyclerView.ViewHolder {
         // Outside new-inspection mode the add button is made visible again but disabled. This
         // overrides the GONE set just above, so the button still shows while taps do nothing.
         if (!isNewInspectionMode) {
-            if (isNewInspectionMode){
+            if (!isNewInspectionMode){
                 addImageIV.setColorFilter(context.getResources().getColor(R.color.allPrimaryGrey));
             }
             addImageIV.setEnabled(false);
@@ -669,9 +670,8 @@ public class ImageHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Keeps lastImageId at the highest number parsed from image names. The field is only ever
-     * raised, never reset, so a recycled holder keeps the maximum from earlier binds. Images
-     * without a name are skipped.
+     * Keeps lastImageId at the highest number parsed from image names. The field is reset at
+     * the start of each bind and only raised here. Images without a name are skipped.
      */
     private void setLastImageId(List<ExecutionImages> imageList) {
         for (ExecutionImages images : imageList){
