@@ -226,12 +226,14 @@ public class LevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     }
 
     /**
-     * Only the new position is rebound. A row highlighted earlier keeps its look until it is bound
-     * again.
+     * The new position is rebound, and so is any row highlighted earlier, so it loses its
+     * highlight.
      */
     public void setHighlightedPosition(int position, boolean isFromMandatory) {
+        int previousPosition = highlightedPosition;
         highlightedPosition = position;
         this.isFromMandatory = isFromMandatory;
+        if (previousPosition != -1 && previousPosition != position) notifyItemChanged(previousPosition);
         notifyItemChanged(position);
     }
 
@@ -265,6 +267,7 @@ public class LevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         this.isAddClicked=isAddClicked;
         configurationList.get(position).setRepeatOrder(repeatOrder);
         configurationList.get(position).setRepeatLevelOrder(repeatLevelOrder);
+        if (highlightedPosition != -1 && highlightedPosition != position) notifyItemChanged(highlightedPosition);
         highlightedPosition = -1;
         isFromMandatory = false;
         notifyItemChanged(position);
@@ -272,12 +275,14 @@ public class LevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     public void refreshAttachmentLayout(int position,boolean openAttachment){
         this.openAttachment=openAttachment;
+        if (highlightedPosition != -1 && highlightedPosition != position) notifyItemChanged(highlightedPosition);
         highlightedPosition = -1;
         isFromMandatory = false;
         notifyItemChanged(position);
     }
 
     public void refreshLevel(int position) {
+        if (highlightedPosition != -1 && highlightedPosition != position) notifyItemChanged(highlightedPosition);
         highlightedPosition = -1;
         isFromMandatory = false;
         notifyItemChanged(position);
@@ -295,6 +300,7 @@ public class LevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             tempLevel = true;
         }
         configurationList.get(position).setDisagreeResponse(agrDisagr);
+        if (highlightedPosition != -1 && highlightedPosition != position) notifyItemChanged(highlightedPosition);
         highlightedPosition = -1;
         isFromMandatory = false;
         notifyItemChanged(position);
