@@ -136,6 +136,7 @@ public class LevelHolder extends RecyclerView.ViewHolder {
                 if (isJumpQn) {
                     levelUpIV.setVisibility(View.GONE);
                     levelDownIV.setVisibility(View.GONE);
+                    levelLL.setVisibility(View.VISIBLE);
                 } else {
                     if (levelConfiguration.isHided()) {
                         levelUpIV.setVisibility(View.GONE);
