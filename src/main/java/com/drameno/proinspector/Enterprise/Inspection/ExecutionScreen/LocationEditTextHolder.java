@@ -184,13 +184,13 @@ public class LocationEditTextHolder extends RecyclerView.ViewHolder   {
       if(answerLevel.getFreeTextType().trim().equals("D") && !answerET.getText().toString().isEmpty()) {
         if(!skipNextDClick) {
           listener.onClickFreeText(answerLevel,questionLevel,answerET,answer,getAdapterPosition(),repeatOrder,((int) answerET.getX()),repeatLevelOrder,listener);
-          skipNextDClick = false;
         }
+        skipNextDClick = false;
       } else if(answerLevel.getFreeTextType().trim().equals("H") && !answerET.getText().toString().isEmpty()) {
         if(!skipNextHClick) {
           listener.onClickFreeText(answerLevel,questionLevel,answerET,answer,getAdapterPosition(),repeatOrder,((int) answerET.getX()),repeatLevelOrder,listener);
-          skipNextHClick = false;
         }
+        skipNextHClick = false;
       } else {
         listener.onClickFreeText(answerLevel,questionLevel,answerET,answer,getAdapterPosition(),repeatOrder,((int) answerET.getX()),repeatLevelOrder,listener);
       }
@@ -240,9 +240,9 @@ public class LocationEditTextHolder extends RecyclerView.ViewHolder   {
         // Touch released on the clear icon at the right end of the field
         if (!answerET.getText().toString().trim().equals("") && motionEvent.getAction() == MotionEvent.ACTION_UP) {
           // Index 2 of getCompoundDrawables() is the right-hand drawable, which is the clear icon
-          // set during binding. With a right edge of 1000 and an icon 48 wide, a release at raw X
-          // 952 or more counts as a tap on the icon.
-          if (answerET.getCompoundDrawables()[2].getBounds() != null && motionEvent.getRawX() >= (answerET.getRight() - answerET.getCompoundDrawables()[2].getBounds().width())) {
+          // set during binding. With a touched field 1000 wide and an icon 48 wide, a release at X
+          // 952 or more within that field counts as a tap on the icon.
+          if (((TextView) view).getCompoundDrawables()[2].getBounds() != null && motionEvent.getX() >= (view.getWidth() - ((TextView) view).getCompoundDrawables()[2].getBounds().width())) {
             if(answerLevel.getFreeTextType().equals("D")) {
               skipNextDClick = true;
             } else {
@@ -276,6 +276,8 @@ public class LocationEditTextHolder extends RecyclerView.ViewHolder   {
     if(questionLevel.isDynamicResponse() && questionLevel.getFormulaHeaderId() > 0
         && questionLevel.getFormulaOutPutType().equals("")) {
       editTextLL.setVisibility(View.GONE);
+    } else {
+      editTextLL.setVisibility(View.VISIBLE);
     }
 
     ChecklistConfiguration section = sqlAdapter.getChecklistConfigurationDetails(questionLevel.getParentId());
@@ -598,10 +600,10 @@ public class LocationEditTextHolder extends RecyclerView.ViewHolder   {
                   answerID = answerID_;
                   break;
                 } else {
-                  // On a miss, repeatOrder drops to 1 and the key is cleared. The next match, if
-                  // any, replaces both.
-                  repeatOrder = 1;
-                  answerID = "";
+                  // On a miss, the candidate repeat order drops to 1 and the candidate key is
+                  // cleared. The next match, if any, replaces both.
+                  repeatOrder_ = 1;
+                  answerID_ = "";
                 }
               }
             }
