@@ -278,6 +278,9 @@ public class PreviousInspections  extends AppCompatActivity {
                 if(selectedProductId==null&&productFilterCard.getVisibility()!=View.GONE) {
                     selectedProductId=String.valueOf(productId);
                 }
+                if(selectedProductId==null) {
+                    selectedProductId="0";
+                }
                 // Sending 0 asks for all checklists.
                 selectedChecklistId=0;
                 checklistFilterText.setText("");
@@ -393,6 +396,13 @@ public class PreviousInspections  extends AppCompatActivity {
                     // built for the previous product would otherwise stay paired with the new one.
                     spinnerArrayproductName.clear();
                     spinnerArrayChecklistName.clear();
+                    checklistIds.clear();
+                    if (ProductSpinSP.getAdapter() != null) {
+                        ((ArrayAdapter) ProductSpinSP.getAdapter()).notifyDataSetChanged();
+                    }
+                    if (checklistSpinSP.getAdapter() != null) {
+                        ((ArrayAdapter) checklistSpinSP.getAdapter()).notifyDataSetChanged();
+                    }
                     getProductDetails();
                     productTV.setText("");
                     ProductSpinSP.setVisibility(View.VISIBLE);
@@ -404,15 +414,17 @@ public class PreviousInspections  extends AppCompatActivity {
 
                 @Override
                 public void onClick(View v) {
-                    // Checklists reload for the productId extra, not for selectedProductId. The
-                    // spinner is hidden only when it already had entries.
+                    // Checklists reload for the product picked in the dialog, or for the productId
+                    // extra when none is picked. The spinner is hidden only when it already had
+                    // entries.
+                    String reloadProductId = (selectedProductId != null && !selectedProductId.equals("0")) ? selectedProductId : String.valueOf(productId);
                     if (spinnerArrayChecklistName.size() == 0) {
-                        getChecklistDetails(String.valueOf(productId));
+                        getChecklistDetails(reloadProductId);
                     } else {
                         spinnerArrayChecklistName.clear();
                         checklistTV.setText("");
                         checklistSpinSP.setVisibility(View.GONE);
-                        getChecklistDetails(String.valueOf(productId));
+                        getChecklistDetails(reloadProductId);
                         checklistSpinCloseIV.setVisibility(View.GONE);
                     }
                 }
