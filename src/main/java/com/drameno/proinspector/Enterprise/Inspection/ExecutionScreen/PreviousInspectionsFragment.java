@@ -71,6 +71,9 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 public class PreviousInspectionsFragment extends Fragment {
+    public PreviousInspectionsFragment() {
+    }
+
     /**
      * communicator may be null; every call to it below is guarded.
      */
@@ -312,6 +315,7 @@ public class PreviousInspectionsFragment extends Fragment {
                     public void GetAllPreviousInspectionsReportList(List<PreviousInspectionsdata> previousInspectionsReportList) {
 
                         if (previousInspectionsReportList != null) {
+                            previousInspections = new ArrayList(previousInspectionsReportList);
                             if (previousInspectionsReportList.size() == 0) {
                                 noRecordsText.setVisibility(View.VISIBLE);
                                 adapter = new PreviousInspectionsFragmentAdapter(previousInspectionsReportList, getActivity().getSupportFragmentManager(),new PreviousInspCommunicator() {
@@ -404,6 +408,8 @@ public class PreviousInspectionsFragment extends Fragment {
                 if (selectedProductId == null) {
                     if (productCloseCard.getVisibility() != View.GONE) {
                         selectedProductId = String.valueOf(productId);
+                    } else {
+                        selectedProductId = "0";
                     }
                 }
                 // 0 means the request carries no checklist filter.
@@ -414,6 +420,7 @@ public class PreviousInspectionsFragment extends Fragment {
                     @Override
                     public void GetAllPreviousInspectionsReportList(List<PreviousInspectionsdata> previousInspectionsReportList) {
                         if (previousInspectionsReportList != null) {
+                            previousInspections = new ArrayList(previousInspectionsReportList);
                             if (previousInspectionsReportList.size() == 0) {
                                 noRecordsText.setVisibility(View.VISIBLE);
                                 adapter = new PreviousInspectionsFragmentAdapter(previousInspectionsReportList, getActivity().getSupportFragmentManager(),new PreviousInspCommunicator() {
@@ -477,7 +484,7 @@ public class PreviousInspectionsFragment extends Fragment {
         previousInspList.setVisibility(View.GONE);
         previousInspWebview.setVisibility(View.VISIBLE);
         if (urlString != null && !urlString.isEmpty()) {
-            // The title comes from the list given in the launching intent. An index past its end
+            // The title comes from the list currently shown. An index past its end
             // leaves the previous title in place.
             if(previousInspections.size()>index){
                 PreviousInspectionsdata data= (PreviousInspectionsdata) previousInspections.get(index);
@@ -761,6 +768,7 @@ public class PreviousInspectionsFragment extends Fragment {
                                         // is replaced, the sheet closes and the no-records toast
                                         // appears. noRecordsText is left as it was.
                                         if (previousInspectionsReportList != null) {
+                                            previousInspections = new ArrayList(previousInspectionsReportList);
                                             if (previousInspectionsReportList.size() == 0) {
                                                 noRecordsText.setVisibility(View.VISIBLE);
                                                 adapter = new PreviousInspectionsFragmentAdapter(previousInspectionsReportList, getActivity().getSupportFragmentManager(),new PreviousInspCommunicator() {
