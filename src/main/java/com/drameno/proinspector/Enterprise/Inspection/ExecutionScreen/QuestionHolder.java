@@ -95,10 +95,9 @@ public class QuestionHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if(listener!=null){
-                    // The alert and more-options taps report the position passed to the
-                    // constructor, not getAdapterPosition(). The boolean tells the listener which
-                    // of the two icons was tapped.
-                    listener.onClickQuestionOptions(questionLevel,position,true,0,v);
+                    // The alert and more-options taps report the current adapter position. The
+                    // boolean tells the listener which of the two icons was tapped.
+                    listener.onClickQuestionOptions(questionLevel,getAdapterPosition(),true,0,v);
                 }
             }
         });
@@ -106,7 +105,7 @@ public class QuestionHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if(listener!=null){
-                    listener.onClickQuestionOptions(questionLevel,position,false,0,v);
+                    listener.onClickQuestionOptions(questionLevel,getAdapterPosition(),false,0,v);
                 }
             }
         });
@@ -117,7 +116,7 @@ public class QuestionHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 if(isSearch){
                     if(listener!=null){
-                        listener.onClickLevelLayout(questionLevel,position,true,true);
+                        listener.onClickLevelLayout(questionLevel,getAdapterPosition(),true,true);
                     }
                 }
             }
@@ -128,7 +127,7 @@ public class QuestionHolder extends RecyclerView.ViewHolder {
                 // Transaction taps are ignored until setQuestionDetails has matched a recorded
                 // answer and set answerLevel.
                 if(listener!=null&&getAnswerLevel()!=null){
-                    listener.onClickTransaction(getAnswerLevel(),position);
+                    listener.onClickTransaction(getAnswerLevel(),getAdapterPosition());
                 }
             }
         });
@@ -263,6 +262,14 @@ public class QuestionHolder extends RecyclerView.ViewHolder {
     }
     private ChecklistConfiguration getAnswerLevel(){
         return answerLevel;
+    }
+    private void setOptionText(RadioButton button,List<?> options,int index){
+        if(index<options.size()){
+            button.setText(((ChecklistConfiguration) options.get(index)).getDescription());
+            button.setVisibility(View.VISIBLE);
+        }else {
+            button.setVisibility(View.GONE);
+        }
     }
     /**
      * This marks slot 1 to 5 as the only checked button, and any other value clears all five. A
@@ -479,6 +486,7 @@ public class QuestionHolder extends RecyclerView.ViewHolder {
         // questionLevel must be set before any tap reaches the listener, since every click handler
         // passes it on.
         this.questionLevel = level;
+        this.answerLevel = null;
         if(level.isMandatory()){
             questionTV.setText(BaseFunction.buildMandatoryString(level.getDescription()));
         }else {
@@ -527,15 +535,15 @@ public class QuestionHolder extends RecyclerView.ViewHolder {
         if(forSnag){
             ncTV.setVisibility(View.GONE);
             ncIV.setVisibility(View.GONE);
-            // Any non-empty option list is read at indices 0 to 4. That list must hold at least
-            // five entries, or the get calls throw IndexOutOfBoundsException.
+            // Any non-empty option list is read at indices 0 to 4. Buttons beyond the list's
+            // size are hidden.
             if(level.getConfigurationList().size()>0){
                 radioGroup.setVisibility(View.VISIBLE);
-                radioButton1.setText(((ChecklistConfiguration) level.getConfigurationList().get(0)).getDescription());
-                radioButton2.setText(((ChecklistConfiguration) level.getConfigurationList().get(1)).getDescription());
-                radioButton3.setText(((ChecklistConfiguration) level.getConfigurationList().get(2)).getDescription());
-                radioButton4.setText(((ChecklistConfiguration) level.getConfigurationList().get(3)).getDescription());
-                radioButton5.setText(((ChecklistConfiguration) level.getConfigurationList().get(4)).getDescription());
+                setOptionText(radioButton1,level.getConfigurationList(),0);
+                setOptionText(radioButton2,level.getConfigurationList(),1);
+                setOptionText(radioButton3,level.getConfigurationList(),2);
+                setOptionText(radioButton4,level.getConfigurationList(),3);
+                setOptionText(radioButton5,level.getConfigurationList(),4);
                 if(list!=null){
                     if(list.size()>0){
                         for(int i = 0; i< level.getConfigurationList().size(); i++){
