@@ -229,7 +229,7 @@ public class QuestionLayoutHolder extends RecyclerView.ViewHolder {
         // The background must be a GradientDrawable, or the cast throws. bgShape and bg are the
         // same object, so the radius and stroke changes below are already on bg when it is set
         // again.
-        GradientDrawable bgShape = (GradientDrawable) questionLayout.getBackground();
+        GradientDrawable bgShape = (GradientDrawable) questionLayout.getBackground().mutate();
         Drawable bg = questionLayout.getBackground();
 
         // A repeat-level question click overrides the answer-based colour: red when validations
@@ -245,9 +245,9 @@ public class QuestionLayoutHolder extends RecyclerView.ViewHolder {
             // always reapply the radius and margins.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Temporary levels use a 10 dp radius, 5 dp vertical margins and a 4 px stroke.
-                // Radius and margins are reapplied only when the current radius, read in pixels,
-                // is not already 20.
-                if (bgShape.getCornerRadius() != 20.0) {
+                // Radius and margins are reapplied only when the current radius is not already
+                // 10 dp.
+                if (bgShape.getCornerRadius() != BaseFunction.convertDpToPixels(context, 10)) {
                     bgShape.setCornerRadius(BaseFunction.convertDpToPixels(context, 10));
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) questionLayout.getLayoutParams();
                     int margin = 5;
@@ -266,8 +266,8 @@ public class QuestionLayoutHolder extends RecyclerView.ViewHolder {
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Regular cards use a 20 dp radius, 10 dp vertical margins and a 6 px stroke. The
-                // shortcut here checks for a 40 px radius.
-                if (bgShape.getCornerRadius() != 40.0) {
+                // shortcut here checks for a 20 dp radius.
+                if (bgShape.getCornerRadius() != BaseFunction.convertDpToPixels(context, 20)) {
                     bgShape.setCornerRadius(BaseFunction.convertDpToPixels(context, 20));
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) questionLayout.getLayoutParams();
                     int margin = 10;
