@@ -294,7 +294,7 @@ public class SignatureHolder extends RecyclerView.ViewHolder {
 
                     } else {
 
-                        executionDetails = sqlAdapter.getChecklistExecutionDetailsByAnswerID(answerLevel.getChecklistConfigId(), signID);
+                        executionDetails = sqlAdapter.getChecklistExecutionDetailsByAnswerID(answerLevel.getChecklistConfigId(), sigRepId);
 
                     }
 
