@@ -23,9 +23,10 @@ class ExecutionWebServices$1 implements Response.Listener<JSONObject> {
         String str = "DeleteExecutionDetailsListResult";
         Log.i("DeleteExecutionDetailsListResult:", response.toString());
         try {
-            this.val$communicator.onDeletedExecutionDetailsList(true);
             response.getJSONArray(str);
+            this.val$communicator.onDeletedExecutionDetailsList(true);
         } catch (JSONException e) {
+            // The service answers a boolean, not an array, so this is the usual success path.
             this.val$communicator.onDeletedExecutionDetailsList(true);
         }
     }
