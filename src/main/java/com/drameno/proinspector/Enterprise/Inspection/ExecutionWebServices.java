@@ -48,6 +48,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.drameno.proinspector.ActivityTracker.ActivityTracker;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import java.io.File;
 import java.io.FileInputStream;
@@ -486,9 +487,9 @@ public class ExecutionWebServices {
                         }
                         jsonArray.put(execDetailsObj);
                         exList.add(executedopjects);
-                        // The cursor moves only when a detail is actually added to the batch.
-                        counter++;
                     }
+                    // The cursor moves past every detail, including those left out of the batch.
+                    counter++;
                 } else {
                     break;
                 }
@@ -635,8 +636,7 @@ public class ExecutionWebServices {
                         try {
                             JSONArray result = response.getJSONArray("SaveExecutionListResult");
                             // The result is applied only when the server returned one entry per
-                            // item that was sent; any other length returns at once and skips the
-                            // progress callback below.
+                            // item that was sent; any other length only reports progress.
                             if (jsonResponse.length() == result.length()) {
                                 for (int i = 0; i < result.length(); i++) {
                                     JSONObject jObj = result.getJSONObject(i);
@@ -771,7 +771,8 @@ public class ExecutionWebServices {
                                     }
                                 }
                             } else {
-                                // A result of a different size reports no progress
+                                // A result of a different size is not applied, but progress is still reported
+                                listener.onSaveExecutionProgressUpdate();
                                 return;
                             }
                         } catch (JSONException je) {
@@ -1054,6 +1055,10 @@ public class ExecutionWebServices {
                             syncCommunicator.onUploadExecutionDetailsReturned(null);
                         }
 
+                    } else {
+                        if (progressDialog != null)
+                            progressDialog.cancel();
+                        syncCommunicator.onUploadExecutionDetailsReturned(completeInfo);
                     }
                 } catch (JSONException jEx) {
                     // When bRestrictMobile is set, the dialog is left open on failure.
@@ -1630,7 +1635,7 @@ public class ExecutionWebServices {
         StringBuilder builder = new StringBuilder(serviceUrl).append("GetTaskByListingByExecutionDetailsID?clientId=").append(MainActivity.ENTERPRISE_ID);
         builder.append("&userId=").append(UserId).append("&businessVerticalsId=").append(BusinessVerticalsId);
         builder.append("&executionDetailsId=").append(ExecutionDetailsID).append("&verticalId=").append(VerticalId);
-        builder.append("&pageSize=").append(PageIndex).append("&pageIndex=").append(PageSize);
+        builder.append("&pageSize=").append(PageSize).append("&pageIndex=").append(PageIndex);
         builder.append("&recordCount=").append(ListingType);
 
         final String url = builder.toString();
@@ -2308,6 +2313,8 @@ public class ExecutionWebServices {
                             msg = context.getString(R.string.msg_ErrorWebService);
                         }
                         Toast.makeText(context, msg + error, Toast.LENGTH_SHORT).show();
+                        progressDialog.cancel();
+                        callback.onSaveInspectionPrice(false);
                     }
                 }
         ) {
@@ -2662,8 +2669,7 @@ public class ExecutionWebServices {
             int nRead;
             byte[] data = new byte[1024];
 
-            try {
-                FileInputStream vi = new FileInputStream(image.getVideoPath());
+            try (FileInputStream vi = new FileInputStream(image.getVideoPath())) {
                 while ((nRead = vi.read(data)) != -1) {
                     buffer.write(data, 0, nRead);
                 }
@@ -3636,8 +3642,7 @@ public class ExecutionWebServices {
                         } else {
                             String imageUrl = getExecutionDetailsObject.getString("ResponseImageURL");
                             byte[] imageByteArray = new byte[0];
-                            try {
-                                InputStream in = new URL(getExecutionDetailsObject.getString("ResponseImageURL")).openStream();
+                            try (InputStream in = new URL(getExecutionDetailsObject.getString("ResponseImageURL")).openStream()) {
                                 imageByteArray = IOUtils.toByteArray(in);
                             } catch (IOException e) {
                                 // a failed download leaves the image empty
@@ -3870,6 +3875,10 @@ public class ExecutionWebServices {
                     @Override
                     public void onResponse(String response) {
                         Log.i("GetExecutionListRespons", response);
+                        // The rows, with their image downloads, are processed off the main thread.
+                        new Thread(new Runnable() {
+                        @Override
+                        public void run() {
                         JSONArray jsonArray = null;
                         try {
                             JSONObject profile = new JSONObject(response);
@@ -4032,7 +4041,10 @@ public class ExecutionWebServices {
                                     // with DEFAULT flags, which adds line breaks. An IOException
                                     // goes to the outer catch and ends the whole list. Images and
                                     // formula rows already inserted stay in the database.
-                                    byte[] bytes = IOUtils.toByteArray(new URL(jsonObject.getString("ResponseImageURL")).openStream());
+                                    byte[] bytes;
+                                    try (InputStream imageStream = new URL(jsonObject.getString("ResponseImageURL")).openStream()) {
+                                        bytes = IOUtils.toByteArray(imageStream);
+                                    }
 
                                     ExecutionImages imageDetails = new ExecutionImages();
                                     imageDetails.setID_ExecutionDetails(executionDetails.getExecutionDetailsId());
@@ -4192,15 +4204,27 @@ public class ExecutionWebServices {
                             inspectionDatabase.saveChecklistExecutionDetailsList(executionImagesList);
                             // Only the execution details list is passed. The workflow lists are
                             // always null from this call.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
                             ExecutionWebServicesCommunicator.onExecutedListsRetrieved(null,null,executionImagesList);
                             if (progressDialog != null) {
                                 progressDialog.cancel();
                             }
+                                }
+                            });
                         } catch (JSONException | IOException exp) {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
                             if (progressDialog != null) {
                                 progressDialog.cancel();
                             }
+                                }
+                            });
                         }
+                        }
+                        }).start();
                     }
                 },
                 new Response.ErrorListener() {
@@ -4317,19 +4341,18 @@ public class ExecutionWebServices {
                                     // Starts empty so that a failed download still stores an image
                                     // record, with an empty Base64 string.
                                     byte[] imageBytes = {};
-                                    try {
+                                    try (InputStream imageStream = new URL(executionDetailJson
+                                            .getString("ResponseImageURL")).openStream()) {
 
                                         // The download is synchronous. An IOException leaves
                                         // imageBytes empty and is not reported.
-                                        imageBytes = IOUtils.toByteArray(new URL(executionDetailJson
-                                                .getString("ResponseImageURL"))
-                                                .openStream());
+                                        imageBytes = IOUtils.toByteArray(imageStream);
 
                                     } catch (IOException e) {
 
                                     }
                                     ExecutionImages executionImages = new ExecutionImages();
-                                    executionImages.setID_ExecutionDetails(executionDetail.getExecutionDetailsId());
+                                    executionImages.setID_ExecutionDetails(executionDetailJson.getLong("dbID"));
                                     executionImages.setDeleted(false);
                                     executionImages.setSync(true);
                                     executionImages.setInspectionID(inspection.getLocalScheduleId());
