@@ -38,6 +38,11 @@ class GetImageDataResponseListener implements Response.Listener<String> {
                 if (finalDialog != null) {
                     finalDialog.cancel();
                 }
+            } else {
+                if (finalDialog != null) {
+                    finalDialog.cancel();
+                }
+                finalCommunicator.GetImageDataReturned(new JSONArray());
             }
         } catch (JSONException e) {
             if (finalDialog != null) {
