@@ -185,9 +185,10 @@ public class InspectionActivity extends AppCompatActivity implements InspectionL
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (tool) {
-                    // This local pos shadows the field, so choosing an entity here never changes
-                    // the pos that onBackPressed sends back to MainActivity.
+                    // This local pos shadows the field, so the field is set through the outer
+                    // instance to give onBackPressed the chosen position for MainActivity.
                     String pos = parent.getItemAtPosition(position).toString();
+                    InspectionActivity.this.pos = position;
                     entityId = entityList.get(position).getEntityId();
                     toolBarSubTitle.setText(pos);
                     appPreferences.edit().putString("EntityId", entityId).apply();
