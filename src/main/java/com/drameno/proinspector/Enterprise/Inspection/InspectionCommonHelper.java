@@ -566,7 +566,7 @@ public class InspectionCommonHelper {
                     // When isDownloadedVersion is true, only levels and questions are added and
                     // answers are left out.
                     if(!isDownloadedVersion){
-                        List<ChecklistConfiguration> answerList = inspectionSQLAdapter.getChecklistConfiguration(inspection_type_id, "A", childList.getChecklistConfigId());
+                        List<ChecklistConfiguration> answerList = inspectionSQLAdapter.getChecklistConfiguration(inspection_type_id, "A", questionList.getChecklistConfigId());
                         if(answerList.size() > 0)
                             temp.addAll(answerList);
 
@@ -645,21 +645,21 @@ public class InspectionCommonHelper {
                                 ChecklistConfiguration configDynamicFormula = new ChecklistConfiguration();//Dynamic Output Type Object;
                                 List<FormulaHeader> formulaheaderList = inspectionSQLAdapter.getFormulaheaderList(levelChildsParent.getFormulaHeaderId(),levelChildsParent.getChecklistId());
 
-                                ChecklistConfiguration ChecklistConfig = inspectionSQLAdapter.getChecklistConfigurationDetailsParentId(config.getParentId());
+                                ChecklistConfiguration ChecklistConfig = inspectionSQLAdapter.getChecklistConfigurationDetailsParentId(levelChildsParent.getParentId());
                                 configFormula.setType("FX");
-                                configFormula.setChecklistConfigId(config.getChecklistConfigId());
-                                configFormula.setChecklistId(config.getChecklistId());
-                                configFormula.setFormulaHeaderId(config.getFormulaHeaderId());
-                                configFormula.setDynamicResponse(config.isDynamicResponse());
-                                configFormula.setCompareValueFrom(config.getCompareValueFrom());
-                                configFormula.setCompareValueTo(config.getCompareValueTo());
-                                configFormula.setFormulaOutPutType(config.getFormulaOutPutType());
-                                configFormula.setExpression(config.getExpression());
-                                configFormula.setFormulaPositive(config.getFormulaPositive());
-                                configFormula.setFormulaNegative(config.getFormulaNegative());
-                                configFormula.setParentId(config.getChecklistConfigId());
+                                configFormula.setChecklistConfigId(levelChildsParent.getChecklistConfigId());
+                                configFormula.setChecklistId(levelChildsParent.getChecklistId());
+                                configFormula.setFormulaHeaderId(levelChildsParent.getFormulaHeaderId());
+                                configFormula.setDynamicResponse(levelChildsParent.isDynamicResponse());
+                                configFormula.setCompareValueFrom(levelChildsParent.getCompareValueFrom());
+                                configFormula.setCompareValueTo(levelChildsParent.getCompareValueTo());
+                                configFormula.setFormulaOutPutType(levelChildsParent.getFormulaOutPutType());
+                                configFormula.setExpression(levelChildsParent.getExpression());
+                                configFormula.setFormulaPositive(levelChildsParent.getFormulaPositive());
+                                configFormula.setFormulaNegative(levelChildsParent.getFormulaNegative());
+                                configFormula.setParentId(levelChildsParent.getChecklistConfigId());
                                 configFormula.setRepeatLevel(ChecklistConfig.isRepeatLevel());
-                                configFormula.setRepeatQuestion(config.isRepeatQuestion());
+                                configFormula.setRepeatQuestion(levelChildsParent.isRepeatQuestion());
                                 checklistDetailsLinkedList.add(configFormula);
                                 for(int i = 0 ; i < formulaheaderList.size() ; i++){
                                     if(formulaheaderList.get(i).getExpressionType().trim().equals("D") ){
@@ -667,40 +667,40 @@ public class InspectionCommonHelper {
                                         ChecklistConfiguration configFormulaOutPutType = new ChecklistConfiguration();// Diaplaying the condition
                                         configFormulaOutPutType.setType("FA");
                                         configFormulaOutPutType.setChecklistConfigId(formulaheaderList.get(i).getFormulaConfigId());
-                                        configFormulaOutPutType.setChecklistId(config.getChecklistId());
-                                        configFormulaOutPutType.setFormulaHeaderId(config.getFormulaHeaderId());
-                                        configFormulaOutPutType.setDynamicResponse(config.isDynamicResponse());
-                                        configFormulaOutPutType.setCompareValueFrom(config.getCompareValueFrom());
-                                        configFormulaOutPutType.setCompareValueTo(config.getCompareValueTo());
-                                        configFormulaOutPutType.setFormulaOutPutType(config.getFormulaOutPutType());
-                                        configFormulaOutPutType.setExpression(config.getExpression());
-                                        configFormulaOutPutType.setFormulaPositive(config.getFormulaPositive());
-                                        configFormulaOutPutType.setFormulaNegative(config.getFormulaNegative());
-                                        configFormulaOutPutType.setParentId(config.getChecklistConfigId());
+                                        configFormulaOutPutType.setChecklistId(levelChildsParent.getChecklistId());
+                                        configFormulaOutPutType.setFormulaHeaderId(levelChildsParent.getFormulaHeaderId());
+                                        configFormulaOutPutType.setDynamicResponse(levelChildsParent.isDynamicResponse());
+                                        configFormulaOutPutType.setCompareValueFrom(levelChildsParent.getCompareValueFrom());
+                                        configFormulaOutPutType.setCompareValueTo(levelChildsParent.getCompareValueTo());
+                                        configFormulaOutPutType.setFormulaOutPutType(levelChildsParent.getFormulaOutPutType());
+                                        configFormulaOutPutType.setExpression(levelChildsParent.getExpression());
+                                        configFormulaOutPutType.setFormulaPositive(levelChildsParent.getFormulaPositive());
+                                        configFormulaOutPutType.setFormulaNegative(levelChildsParent.getFormulaNegative());
+                                        configFormulaOutPutType.setParentId(levelChildsParent.getChecklistConfigId());
                                         configFormulaOutPutType.setDescription(formulaheaderList.get(i).getExpressionValue().trim());
                                         configFormulaOutPutType.setFreeTextType("T");
                                         configFormulaOutPutType.setFreeText(true);
-                                        configFormulaOutPutType.setExeCopyResponse(config.isExeCopyResponse());
+                                        configFormulaOutPutType.setExeCopyResponse(levelChildsParent.isExeCopyResponse());
                                         configFormulaOutPutType.setRepeatLevel(ChecklistConfig.isRepeatLevel());
-                                        configFormulaOutPutType.setRepeatQuestion(config.isRepeatQuestion());
+                                        configFormulaOutPutType.setRepeatQuestion(levelChildsParent.isRepeatQuestion());
 
                                         checklistDetailsLinkedList.add(configFormulaOutPutType);
                                     }
                                 }
                                 configDynamicFormula.setType("FC");
-                                configDynamicFormula.setChecklistConfigId(config.getChecklistConfigId());
-                                configDynamicFormula.setChecklistId(config.getChecklistId());
-                                configDynamicFormula.setFormulaHeaderId( config.getFormulaHeaderId());
-                                configDynamicFormula.setDynamicResponse(config.isDynamicResponse());
-                                configDynamicFormula.setCompareValueFrom(config.getCompareValueFrom());
-                                configDynamicFormula.setCompareValueTo(config.getCompareValueTo());
-                                configDynamicFormula.setFormulaOutPutType(config.getFormulaOutPutType());
-                                configDynamicFormula.setExpression(config.getExpression());
-                                configDynamicFormula.setFormulaPositive(config.getFormulaPositive());
-                                configDynamicFormula.setFormulaNegative(config.getFormulaNegative());
-                                configDynamicFormula.setParentId(config.getParentId());
+                                configDynamicFormula.setChecklistConfigId(levelChildsParent.getChecklistConfigId());
+                                configDynamicFormula.setChecklistId(levelChildsParent.getChecklistId());
+                                configDynamicFormula.setFormulaHeaderId( levelChildsParent.getFormulaHeaderId());
+                                configDynamicFormula.setDynamicResponse(levelChildsParent.isDynamicResponse());
+                                configDynamicFormula.setCompareValueFrom(levelChildsParent.getCompareValueFrom());
+                                configDynamicFormula.setCompareValueTo(levelChildsParent.getCompareValueTo());
+                                configDynamicFormula.setFormulaOutPutType(levelChildsParent.getFormulaOutPutType());
+                                configDynamicFormula.setExpression(levelChildsParent.getExpression());
+                                configDynamicFormula.setFormulaPositive(levelChildsParent.getFormulaPositive());
+                                configDynamicFormula.setFormulaNegative(levelChildsParent.getFormulaNegative());
+                                configDynamicFormula.setParentId(levelChildsParent.getChecklistConfigId());
                                 configDynamicFormula.setRepeatLevel(ChecklistConfig.isRepeatLevel());
-                                configDynamicFormula.setRepeatQuestion(config.isRepeatQuestion());
+                                configDynamicFormula.setRepeatQuestion(levelChildsParent.isRepeatQuestion());
                                 checklistDetailsLinkedList.add(configDynamicFormula);
                             }
                             checklist_childs_answers = inspectionSQLAdapter.getChecklistConfiguration(inspection_type_id, "A", levelChildsParent.getChecklistConfigId());
