@@ -135,7 +135,7 @@ public class InspectionCompleteActivity extends AppCompatActivity {
 
         BaseFunction.translateTextView(context, inspectionCodeTextTV, "SC009_lbl_inspectionCodeText");
 
-        BaseFunction.translateTextView(context, inspectionResultTV, "SC009_lbl_inspectionResultText");
+        BaseFunction.translateTextView(context, inspectionResultTextTV, "SC009_lbl_inspectionResultText");
 
         BaseFunction.translateTextView(context, inspectionDateTextTV, "SC009_lbl_inspectionDateText");
 
@@ -166,9 +166,9 @@ public class InspectionCompleteActivity extends AppCompatActivity {
         }
 
 
-        // "hh" is the 12-hour clock and the pattern has no AM/PM marker, so 13:05:09 GMT shows as
-        // 01:05:09; the date field above is also formatted in GMT rather than the device zone.
-        DateFormat timeFormat = new SimpleDateFormat("hh:mm:ss");
+        // "HH" is the 24-hour clock, so 13:05:09 GMT shows as 13:05:09; the date field above is
+        // also formatted in GMT rather than the device zone.
+        DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
         // Greetings appear after about 500 ms and the summary after about 1000 ms, so the two
@@ -346,7 +346,9 @@ public class InspectionCompleteActivity extends AppCompatActivity {
                     DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd/HH:mm:ss");
 
                     dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-                    strResult = dateFormat.format(inspectionDate);
+                    if (inspectionDate != null) {
+                        strResult = dateFormat.format(inspectionDate);
+                    }
 
                     String loading = BaseFunction.translateMessages(context, "SC000_msg_Loading");
                     // An empty translation falls back to the bundled string resource.
@@ -447,8 +449,8 @@ public class InspectionCompleteActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Result code 9 tells the caller the user backed out, as opposed to 1 after a successful
         // commit.
-        setResult(9);
         intent.putExtra("Pos", position);
+        setResult(9, intent);
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
