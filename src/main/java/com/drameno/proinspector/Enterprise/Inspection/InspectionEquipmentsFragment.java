@@ -355,6 +355,7 @@ public class InspectionEquipmentsFragment extends DialogFragment {
             addEquipmentLL.setVisibility(View.GONE);
         }
         else{
+            recyclerAdaptor = new InspectionEquipmentRecyclerAdaptor(context,newEquipmentList);
             recyclerView.setVisibility(View.GONE);
             // With nothing used and the inspection still open, the add prompt is shown in place of
             // the "no records" text.
