@@ -1,5 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection;
 
+import android.app.Activity;
+
 import java.util.List;
 
 class InspectionListDetailsFragment$1 implements InspectionWebServices.InspectionDashboardCommunicator {
@@ -12,6 +14,10 @@ class InspectionListDetailsFragment$1 implements InspectionWebServices.Inspectio
     @Override
     public void onGetDashboared(List<Dashboard> dashboards) {
         // Posts the tile handling to the UI thread, where the views can be touched.
-        this.fragment.getActivity().runOnUiThread(new InspectionListDetailsFragment$1$1(this, dashboards));
+        Activity activity = this.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new InspectionListDetailsFragment$1$1(this, dashboards));
     }
 }
