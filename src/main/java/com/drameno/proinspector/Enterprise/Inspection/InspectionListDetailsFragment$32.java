@@ -115,6 +115,11 @@ class InspectionListDetailsFragment$32 implements InspectionSyncHelper.Inspectio
                         }
                     }
                 }
+                InspectionListDetailsFragment.getInspectionSQLAdapter(this.this$0).deleteTransactionHistory();
+                InspectionListDetailsFragment.getInspectionSQLAdapter(this.this$0).deleteTransactionHistoryImages();
+                if (inspectionDetails == null) {
+                    return;
+                }
                 // The server inspection id is stored on the result object before that object
                 // travels in the intent.
                 inspectionCompleteInfo.setInspectionID(this.val$i64InspectionId);
