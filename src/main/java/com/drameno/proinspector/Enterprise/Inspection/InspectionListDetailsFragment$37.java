@@ -65,7 +65,9 @@ class InspectionListDetailsFragment$37 implements InspectionWebServices.Inspecti
         // The order matters: local entries take the first adapter positions and server entries
         // follow them.
         InspectionListDetailsFragment.getInspectionList(fragment).addAll(InspectionListDetailsFragment.getOfflineInspectionList(fragment));
-        InspectionListDetailsFragment.getInspectionList(fragment).addAll(InspectionListDetailsFragment.getServerInspectionList(fragment));
+        if (InspectionListDetailsFragment.getServerInspectionList(fragment) != null) {
+            InspectionListDetailsFragment.getInspectionList(fragment).addAll(InspectionListDetailsFragment.getServerInspectionList(fragment));
+        }
         // The refresh runs after the merge and before the adapter is built.
         if (this.val$refresh) {
             InspectionListDetailsFragment.onRefreshInspectionList(fragment);
