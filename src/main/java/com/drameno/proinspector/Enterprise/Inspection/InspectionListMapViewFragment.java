@@ -25,6 +25,7 @@ public class InspectionListMapViewFragment extends Fragment implements Inspectio
     private final List<Inspection> inspectionList = new ArrayList<>();
     private RecyclerView recyclerView;
     private TextView noRecordsFoundTV;
+    private boolean argumentsLoaded;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -33,9 +34,10 @@ public class InspectionListMapViewFragment extends Fragment implements Inspectio
         noRecordsFoundTV = (TextView) view.findViewById(R.id.myTaskMap_NoRecordsFoundTV);
         view.findViewById(R.id.myTaskMap_RadiusIV).setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        if (getArguments() != null && getArguments().getParcelableArrayList(new StringConstants().InspectionList) != null) {
+        if (!argumentsLoaded && getArguments() != null && getArguments().getParcelableArrayList(new StringConstants().InspectionList) != null) {
             List<Inspection> inspections = getArguments().getParcelableArrayList(new StringConstants().InspectionList);
             inspectionList.addAll(inspections);
+            argumentsLoaded = true;
         }
         recyclerView.setAdapter(new InspectionListMapRecyclerAdapter(inspectionList, getContext()));
         showList();
