@@ -25,10 +25,10 @@ public class InspectionRecommendationAdapter extends RecyclerView.Adapter
     private Context context;
     private SparseBooleanArray mSelectedItemsIds = new SparseBooleanArray();
     /**
-     * Static and shared by all instances. The constructor replaces it, and addInspection and
+     * Held per instance. The constructor sets it, and addInspection and
      * removeInspection edit the caller's list directly.
      */
-    private static List<ExecutionRecommendations> recommendationsList;
+    private List<ExecutionRecommendations> recommendationsList;
     private LayoutInflater inflater;
     private boolean isNewScreen;
     public final InspectionRecommendationListListener listener;
@@ -84,10 +84,11 @@ public class InspectionRecommendationAdapter extends RecyclerView.Adapter
             @Override
             public void onClick(View view) {
 
-                if(listener != null){
-                    // position is fixed at bind time. Rows shifted by an insert or removal report
-                    // their old position until they are bound again.
-                    listener.onClickItem(position);
+                int currentPosition = holder.getAdapterPosition();
+                if(listener != null && currentPosition != RecyclerView.NO_POSITION){
+                    // The position is read at click time, so rows shifted by an insert or
+                    // removal report their current position.
+                    listener.onClickItem(currentPosition);
                 }
             }
         });
