@@ -113,7 +113,8 @@ public class InspectionRecyclerAdapter extends RecyclerView.Adapter<InspectionRe
     }
 
     /**
-     * Every position is the adapter position captured when the row was bound.
+     * onClickItem gets the holder's current adapter position; every other position is the one
+     * captured when the row was bound.
      */
     public interface InspectionListListener {
         void onClickItem(int position);
@@ -308,8 +309,9 @@ public class InspectionRecyclerAdapter extends RecyclerView.Adapter<InspectionRe
 
     /**
      * Every part of the row is set again on each bind because holders are recycled between
-     * inspections. Click listeners capture this bind-time position and act on whatever item sits
-     * at that index until the row is bound again.
+     * inspections. The row click reads the holder's current position; the other click listeners
+     * capture this bind-time position and act on whatever item sits at that index until the row
+     * is bound again.
      */
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -396,6 +398,7 @@ public class InspectionRecyclerAdapter extends RecyclerView.Adapter<InspectionRe
                 inspViewHolder.label4Duplicate.setText(str);
                 inspViewHolder.label4.setVisibility(View.VISIBLE);
             } else {
+                inspViewHolder.label4Duplicate.setText("");
                 inspViewHolder.label4.setVisibility(View.GONE);
             }
 
@@ -582,6 +585,10 @@ public class InspectionRecyclerAdapter extends RecyclerView.Adapter<InspectionRe
             inspViewHolder.progress.setText(progress);
             inspViewHolder.progressBar.setVisibility(View.VISIBLE);
             inspViewHolder.progress.setVisibility(View.VISIBLE);
+        } else {
+            inspViewHolder.progress.setText("");
+            inspViewHolder.progressBar.setVisibility(View.GONE);
+            inspViewHolder.progress.setVisibility(View.GONE);
         }
 
         // Checked rows get a 50% black overlay (alpha 0x80) and the tick. Unchecked rows have the
@@ -604,6 +611,8 @@ public class InspectionRecyclerAdapter extends RecyclerView.Adapter<InspectionRe
 
         if (inspection.getInsDate() != null && !inspection.getInsDate().isEmpty()) {
             setDate(inspViewHolder, inspection.getInsDate());
+        } else {
+            inspViewHolder.date.setText("");
         }
 
         // The expand state lives on the Inspection, not the holder, so it survives recycling and
@@ -679,11 +688,15 @@ public class InspectionRecyclerAdapter extends RecyclerView.Adapter<InspectionRe
 
                 if (listener != null) {
                     final View itemView = v;
+                    final int currentPosition = inspViewHolder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The row is disabled for 1000 ms so a quick second tap cannot call
                     // onClickItem twice. The flash is skipped for checked rows, which already
                     // carry an overlay.
                     itemView.setEnabled(false);
-                    listener.onClickItem(position);
+                    listener.onClickItem(currentPosition);
                     if (!inspection.isChecked()) {
                         animateItemClicked(itemView);
 
@@ -737,9 +750,9 @@ public class InspectionRecyclerAdapter extends RecyclerView.Adapter<InspectionRe
         inspection.setActivityStatus(newItem.getActivityStatus());
         inspection.setBpmDefId(newItem.getBpmDefId());
         inspection.setChecklistID(newItem.getChecklistID());
-        // The execution id is replaced only when the current one is set and is not the text
-        // "null". A row without an execution id keeps it missing even if newItem carries one.
-        if (inspection.getExecutionID() != null && !inspection.getExecutionID().equalsIgnoreCase("null")){
+        // The execution id is replaced only when newItem's is set and is not the text
+        // "null", so a missing value never erases an existing one.
+        if (newItem.getExecutionID() != null && !newItem.getExecutionID().equalsIgnoreCase("null")){
             inspection.setExecutionID(newItem.getExecutionID());
         }
         // The entity id is copied only when newItem has one, so a null never erases an existing
@@ -1097,9 +1110,8 @@ public class InspectionRecyclerAdapter extends RecyclerView.Adapter<InspectionRe
         float bottomLeftY = BaseFunction.convertDpToPixels(context, 20.0f);
 
         // Radii pairs go top-left, top-right, bottom-right, bottom-left, so the non-zero pairs
-        // round the top-right and bottom-right corners of the day panel, whatever the variable
-        // names say.
-        gd.setCornerRadii(new float[]{0, 0, topLeftX, topLeftY, 0, 0, bottomLeftX, bottomLeftY});
+        // round the top-left and bottom-left corners of the day panel.
+        gd.setCornerRadii(new float[]{topLeftX, topLeftY, 0, 0, 0, 0, bottomLeftX, bottomLeftY});
         inspViewHolder.dayLayout.setBackground(gd);
 
         GradientDrawable gdMoreLayout = new GradientDrawable();
@@ -1314,7 +1326,7 @@ public class InspectionRecyclerAdapter extends RecyclerView.Adapter<InspectionRe
                             msgCancelled = context.getResources().getString(R.string.SC004_msg_Cancelled);
                         }
                         Toast.makeText(context, msgCancelled, Toast.LENGTH_SHORT).show();
-                    } else if ((CompleteScreenHelper.isInspectionStatus(inspection, "NEW") && inspection.getExecutionID() != null && Integer.parseInt(inspection.getExecutionID()) == 0) || CompleteScreenHelper.isInspectionStatus(inspection, "SH") || CompleteScreenHelper.isInspectionStatus(inspection, "PL")) {
+                    } else if ((CompleteScreenHelper.isInspectionStatus(inspection, "NEW") && inspection.getExecutionID() != null && isZeroExecutionId(inspection.getExecutionID())) || CompleteScreenHelper.isInspectionStatus(inspection, "SH") || CompleteScreenHelper.isInspectionStatus(inspection, "PL")) {
                         String msgInspectionNotStarted = BaseFunction.translateMessages(context, "SC023_lbl_InspectionNotStarted");
                         if (msgInspectionNotStarted.isEmpty()) {
                             msgInspectionNotStarted = context.getResources().getString(R.string.SC023_lbl_InspectionNotStarted);
@@ -1466,6 +1478,14 @@ public class InspectionRecyclerAdapter extends RecyclerView.Adapter<InspectionRe
                 }
             }
         });
+    }
+
+    private static boolean isZeroExecutionId(String executionId) {
+        try {
+            return Integer.parseInt(executionId) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void setButtonBackground(Button button, int color) {
