@@ -46,6 +46,6 @@ class InspectionSyncHelper$17 implements CommonCompletionListener{
             return;
         }
 
-        val$listener.onComplete(InspectionSyncHelper.getContext(this.val$helper).getString(R.string.SC012_lbl_Success));
+        val$listener.onComplete(result);
     }
 }
