@@ -45,6 +45,6 @@ class InspectionSyncHelper$18 implements CommonCompletionListener{
             return;
         }
 
-        val$listener.onComplete(InspectionSyncHelper.getContext(this.val$helper).getString(R.string.SC012_lbl_Success));
+        val$listener.onComplete(result);
     }
 }
