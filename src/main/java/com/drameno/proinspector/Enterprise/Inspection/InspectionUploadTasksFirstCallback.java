@@ -94,6 +94,10 @@ class InspectionUploadTasksFirstCallback implements InspectionSyncHelper.Inspect
             } else if (newBomList != null && newBomList.size() > 0) {
                 InspectionSyncHelper.uploadBOMExecutions(inspectionId, executionId, scheduleId, lastId, dialog, communicator, helper, comment, newBomList, hideProgress, isSubmitted, isDraft, commit);
             } else {
+                if (!commit) {
+                    communicator.onUploadExecutionDetailsReturned(null);
+                    return;
+                }
                 // Skipped when there is no dialog or progress is hidden. The bundled string is
                 // used when the translation is empty, and a spinner replaces the progress bar for
                 // the completion call.
@@ -103,9 +107,8 @@ class InspectionUploadTasksFirstCallback implements InspectionSyncHelper.Inspect
                     dialog.setMessage(!message.isEmpty() ? message : InspectionSyncHelper.getContext(helper).getResources().getString(R.string.SC012_msg_CommittingInspection));
                     dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 }
-                // This is reached whatever commit holds. The flag is only forwarded to the stage
-                // calls above, and the null result used elsewhere when commit is false is never
-                // sent from here.
+                // This is reached only when commit holds. When commit is false, the null result is
+                // sent above instead.
                 InspectionSyncHelper.getExecutionWebServices(helper).InspectionCompletedNew(MainActivity.ACTIVE_USER_ID, inspectionId, comment, dialog, false, hideProgress, scheduleId, isSubmitted, isDraft, lastId, communicator);
             }
         }
