@@ -52,9 +52,15 @@ class InspectionWebServices$18
             if(!jsonobject.get("GetChecklistConfigurationResult").equals(null)) {
 
                 JSONArray jsonarray = jsonobject.getJSONArray("GetChecklistConfigurationResult");
-                // An empty array starts no loading and makes no callback.
+                // An empty array starts no loading and reports an empty list straight away.
                 if(jsonarray.length() > 0)
                     InspectionWebServices.loadChecklistConfiguration(this$0, jsonarray, val$index, 0, new InspectionWebServices$18$1(this, jsonarray, k1));
+                else
+                {
+                    if(val$progressDialog2 != null && val$progressDialog2.isShowing())
+                        val$progressDialog2.dismiss();
+                    val$onCheckListCommunication.onDownloadedChecklistConfigurationReturned(new ArrayList<>(), k1, this$0.retryCount);
+                }
             }
             else
             {
