@@ -54,6 +54,7 @@ class InspectionWebServices$25
                 String s1 = httpurlconnection.getHeaderField("Location");
                 if(s1 != null && !s1.isEmpty())
                 {
+                    httpurlconnection.disconnect();
                     httpurlconnection = (HttpURLConnection)(new URL(s1)).openConnection();
                     httpurlconnection.setConnectTimeout(90000);
                     httpurlconnection.setReadTimeout(90000);
