@@ -128,6 +128,7 @@ public class Phase implements Parcelable {
         dest.writeString(activityDescription);
         dest.writeString(activityName);
         dest.writeLong(phaseId);
+        dest.writeInt(allowParallel);
         dest.writeInt(idPiBpmDefinition);
         dest.writeString(type);
         // A null list is written as a marker and read back as null, not as an empty list.
@@ -146,6 +147,7 @@ public class Phase implements Parcelable {
         activityDescription = in.readString();
         activityName = in.readString();
         phaseId = in.readLong();
+        allowParallel = in.readInt();
         idPiBpmDefinition = in.readInt();
         type = in.readString();
         // Activity.CREATOR rebuilds each item, so Activity must write and read its own fields in
