@@ -163,10 +163,13 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.ActivityHold
             // Rows are recycled, so the checkbox is hidden again on each bind.
             checkBox.setVisibility(View.GONE);
 
-            // A null date leaves whatever text the recycled view already had.
+            // A null date clears whatever text the recycled view already had.
             if (activity.getDate() != null) {
                 this.dateField.setText(activity.getDate());
+            } else {
+                this.dateField.setText("");
             }
+            userField.setText("");
             List<String> l1 = new ArrayList<>();
             l1.add(" ");
             for (int i = 0; i < activity.getActivityUsers().size(); i++) {
@@ -229,7 +232,7 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.ActivityHold
                     if (activity.getEmpIds().size() > 0) {
                         for(int i = 0; i < activity.getActivityUsers().size() ; i++) {
                             for (int k = 0; k < activity.getEmpIds().size(); k++) {
-                                if(activity.getEmpIds().get(k) ==
+                                if(activity.getActivityUsers().get(i) != null && activity.getEmpIds().get(k) ==
                                         activity.getActivityUsers().get(i).getEmployeeId()) {
                                     if(MainActivity.ACTIVE_USER_ID ==  activity.getActivityUsers().get(i).getEmployeeId()) {
                                         if((CompleteScreenHelper.isActivityType(activity,"I")) && isScheduleApproval == false) {
@@ -259,10 +262,10 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.ActivityHold
                 }
             } else {
                 // An empId of zero or less means nobody is chosen. In that case, and when no
-                // candidate matches, the field keeps its earlier text.
+                // candidate matches, the field keeps the text set above in this bind.
                 if (activity.getEmpId() > 0) {
                     for(int i = 0; i < activity.getActivityUsers().size() ; i++) {
-                        if(activity.getEmpId() == activity.getActivityUsers().get(i).getEmployeeId()){
+                        if(activity.getActivityUsers().get(i) != null && activity.getEmpId() == activity.getActivityUsers().get(i).getEmployeeId()){
                             userField.setText(activity.getActivityUsers().get(i).getEmployeeName());
                         }
                     }
@@ -339,7 +342,7 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.ActivityHold
                                                 String s = null;
                                                 for(int i = 0; i < activity.getActivityUsers().size() ; i++) {
                                                     for (int k = 0; k < activity.getEmpIds().size(); k++) {
-                                                        if(activity.getEmpIds().get(k) ==
+                                                        if(activity.getActivityUsers().get(i) != null && activity.getEmpIds().get(k) ==
                                                                 activity.getActivityUsers().get(i).getEmployeeId()) {
                                                             if (s == null) {
                                                                 s = activity.getActivityUsers().get(i).getEmployeeName();
@@ -368,7 +371,7 @@ public class PhaseAdapter extends RecyclerView.Adapter<PhaseAdapter.ActivityHold
                                                     }
                                                 }
                                                 // no assigned user may start the inspection
-                                                if (!found) {
+                                                if (!found && CompleteScreenHelper.isActivityType(activity, "I")) {
                                                     createInspection.setVisibility(View.VISIBLE);
                                                     startInspection.setVisibility(View.GONE);
                                                     scheduleInspection.setVisibility(View.GONE);
