@@ -21,11 +21,11 @@ class CancelInspectionCallback implements InspectionWebServices.CancelInspection
             // Only a positive onlineScheduleId updates the stored schedule IDs. Zero or below goes
             // straight to the local delete.
             if (onlineScheduleId > 0) {
-                PhotoViewActivity.setInitialOnlineScheduleId(parent.parent.listener.activity, PhotoViewActivity.getNewScheduleId(parent.parent.listener.activity));
+                PhotoViewActivity.getInspectionSQLAdapter(parent.parent.listener.activity).updateInspectionScheduleID(onlineScheduleId,
+                        PhotoViewActivity.getInitialOnlineScheduleId(parent.parent.listener.activity));
+                PhotoViewActivity.setInitialOnlineScheduleId(parent.parent.listener.activity, onlineScheduleId);
                 PhotoViewActivity.setOnlineScheduleId(parent.parent.listener.activity, onlineScheduleId);
                 PhotoViewActivity.setParentInspectionId(parent.parent.listener.activity, PhotoViewActivity.getNewScheduleId(parent.parent.listener.activity));
-                PhotoViewActivity.getInspectionSQLAdapter(parent.parent.listener.activity).updateInspectionScheduleID(PhotoViewActivity.getNewScheduleId(parent.parent.listener.activity),
-                        PhotoViewActivity.getInitialOnlineScheduleId(parent.parent.listener.activity));
             }
             // The server schedule ID is mapped to the local ID used by the local tables.
             long scheduleId = PhotoViewActivity.getInspectionSQLAdapter(parent.parent.listener.activity).getLocalScheduleId(parent.parent.subInspection.getScheduleId());
