@@ -33,7 +33,7 @@ class CreateInspectionRunnable
 
             }
         } else{
-            parent.activity.photoTapListener.onPhotoTap(PhotoViewActivity.getPhotoView(parent.activity), 50F, 50F);
+            parent.activity.photoTapListener.onPhotoTap(PhotoViewActivity.getPhotoView(parent.activity), 0.5F, 0.5F);
         }
     }
 
