@@ -82,7 +82,7 @@ public class LocationRecyclerAdapter extends RecyclerView.Adapter<LocationRecycl
             holder.scoreLabelText.setText(context.getResources().getString(R.string.lbl_Paused));
             holder.playButton.setVisibility(View.VISIBLE);
             holder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_white_24dp));
-            BaseFunction.translateTextView(context, holder.scoreLabelText, "lbl_InProgress");
+            BaseFunction.translateTextView(context, holder.scoreLabelText, "lbl_Paused");
         } else {
             holder.markerIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.blue));
             holder.scoreText.setVisibility(View.VISIBLE);
