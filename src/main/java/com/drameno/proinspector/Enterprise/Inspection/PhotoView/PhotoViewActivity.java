@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -127,6 +128,7 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
     private RelativeLayout markersmallRL;
     private ImageView markersmallIV;
     private TextView markersmallText;
+    private float markerTextSize, markersmallTextSize;
     public RecyclerView subInspectionRecyclerView;
     public RelativeLayout recyclerHeaderLayout;
     private ImageView ivDown;
@@ -356,6 +358,8 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
         markersmallRL = (RelativeLayout) findViewById(R.id.markersmallRL);
         markersmallIV = (ImageView) findViewById(R.id.markersmallIV);
         markersmallText = (TextView) findViewById(R.id.markersmallText);
+        markerTextSize = markerText.getTextSize();
+        markersmallTextSize = markersmallText.getTextSize();
         txtTitle = (TextView) findViewById(R.id.txtTitle);
         proceedButton=(Button) findViewById(R.id.btnProceed);
 
@@ -1428,6 +1432,9 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
                 markerText.setTextSize(8);
             }else if( (currentBitmap.getHeight()<1500) && (String.valueOf(pinNo).length()>2)) {
                 markersmallText.setTextSize(3);
+            }else if(String.valueOf(pinNo).length()<=2) {
+                markerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, markerTextSize);
+                markersmallText.setTextSize(TypedValue.COMPLEX_UNIT_PX, markersmallTextSize);
             }
             if(currentBitmap.getHeight()>1500) {
                 markerText.setText(String.valueOf(pinNo));
@@ -1648,16 +1655,16 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
                 String layoutResponse ="/"+layoutUrl.substring(layoutUrl.lastIndexOf('/')+1);
                 File layoutImage = new File(layoutImageFolder + layoutResponse);
 
-                InputStream in = urlConnection.getInputStream();
-                OutputStream out = new FileOutputStream(layoutImage);
-                byte[] buffer = new byte[1024];
-                int size;
-                while((size = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, size);
+                try (InputStream in = urlConnection.getInputStream();
+                     OutputStream out = new FileOutputStream(layoutImage)) {
+                    byte[] buffer = new byte[1024];
+                    int size;
+                    while((size = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, size);
+                    }
+                } finally {
+                    urlConnection.disconnect();
                 }
-                out.close();
-                in.close();
-                urlConnection.disconnect();
                 return true;
             }else{
                 urlConnection.disconnect();
@@ -1844,10 +1851,12 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
                     message = getResources().getString(R.string.SC034_lbl_Processing);
                 }
 
-                progressDialog.setMessage(message);
-                progressDialog.setCancelable(false);
-                if (!progressDialog.isShowing()) {
-                    progressDialog.show();
+                if (progressDialog != null) {
+                    progressDialog.setMessage(message);
+                    progressDialog.setCancelable(false);
+                    if (!progressDialog.isShowing()) {
+                        progressDialog.show();
+                    }
                 }
             }
 
@@ -2108,6 +2117,15 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
                         }
                     }
                 });
+            } else {
+                if (submitProgressDialog != null && submitProgressDialog.isShowing()) {
+                    submitProgressDialog.dismiss();
+                }
+                String message = BaseFunction.translateMessages(context, "SC034_msg_NoInternet");
+                if (message.isEmpty()) {
+                    message = getResources().getString(R.string.SC034_msg_NoInternet);
+                }
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -2287,9 +2305,9 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
                 // Forced and offline-created parents are looked up by local id, all others by
                 // server id.
                 if(inspectionData.getIsOfflineCreated()==1 || inspectionData.isForceDownload()){
-                    inspectionDetails = inspectionSQLAdapter.getInspectionDetailsByLocalInspectionId(inspection.getLocalScheduleId(), parentInspectionId);
+                    inspectionDetails = inspectionSQLAdapter.getInspectionDetailsByLocalInspectionId(subInspectionList.get(i).getLocalScheduleId(), parentInspectionId);
                 }else{
-                    inspectionDetails = inspectionSQLAdapter.getInspectionDetailsByOnlineInspectionId(inspection.getScheduleId(), parentInspectionId);
+                    inspectionDetails = inspectionSQLAdapter.getInspectionDetailsByOnlineInspectionId(subInspectionList.get(i).getScheduleId(), parentInspectionId);
                 }
 
                 if(inspectionDetails == null){
