@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,24 +75,29 @@ public class PhotoViewRecyclerAdapter extends RecyclerView.Adapter<PhotoViewRecy
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onBindViewHolder(final SubInspectionViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        // The item is taken from getAdapterPosition(). The click listeners below pass the position
-        // argument captured at bind time.
+        // The item is taken from getAdapterPosition(). The click listeners below pass the row's
+        // adapter position at the time of the click.
         final SubInspection subInspection = subInspectionList.get(holder.getAdapterPosition());
 
         if (subInspection.getLabel1() != null) {
             String title = subInspection.getLabel1().trim();
             holder.label1TV.setText(title);
+        } else {
+            holder.label1TV.setText("");
         }
         if (subInspection.getLabel2() != null) {
             String desc = subInspection.getLabel2().trim();
             holder.label2TV.setText(desc);
+        } else {
+            holder.label2TV.setText("");
         }
 
         final View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getSubInspectionListner()  != null) {
-                    getSubInspectionListner().onItemClick(v, getSubInspectionList(), position);
+                int current = holder.getAdapterPosition();
+                if (getSubInspectionListner()  != null && current != RecyclerView.NO_POSITION) {
+                    getSubInspectionListner().onItemClick(v, getSubInspectionList(), current);
                 }
             }
         };
@@ -99,11 +105,12 @@ public class PhotoViewRecyclerAdapter extends RecyclerView.Adapter<PhotoViewRecy
         final View.OnClickListener onClickNavigateToLabel = new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (getSubInspectionListner()  != null) {
+                int current = holder.getAdapterPosition();
+                if (getSubInspectionListner()  != null && current != RecyclerView.NO_POSITION) {
                     // The navigate view stays disabled for 2000 ms after a tap, so quick repeated
                     // taps do not start navigation twice.
                     v.setEnabled(false);
-                    getSubInspectionListner().onNavigateToExecutionClick(v, getSubInspectionList(), position);
+                    getSubInspectionListner().onNavigateToExecutionClick(v, getSubInspectionList(), current);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -123,7 +130,7 @@ public class PhotoViewRecyclerAdapter extends RecyclerView.Adapter<PhotoViewRecy
         if (subInspection.getPinColour() != null &&
                 !subInspection.getPinColour().trim().equals("") &&
                 !subInspection.getPinColour().trim().equals("null")) {
-            drawable.setTint(Color.parseColor(subInspection.getPinColour()));
+            drawable.setTint(Color.parseColor(subInspection.getPinColour().trim()));
         } else {
             drawable.setTint(Color.BLACK);
         }
@@ -131,6 +138,8 @@ public class PhotoViewRecyclerAdapter extends RecyclerView.Adapter<PhotoViewRecy
 
         // getPinRowNo() must not be null. Pin numbers of two or more characters drop to 6sp text
         // so they fit inside the marker.
+        holder.markerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.markerTextSize);
+        holder.markerText.setText("");
         if (!subInspection.getPinRowNo().trim().equals("")) {
             int length = subInspection.getPinRowNo().length();
             if (length > 1) {
@@ -140,7 +149,7 @@ public class PhotoViewRecyclerAdapter extends RecyclerView.Adapter<PhotoViewRecy
         }
 
         // getGroupCode() must not be null. Codes are trimmed and compared case-insensitively. A
-        // code matching none of these branches leaves the badge text and tint unchanged.
+        // code matching none of these branches clears the badge text and tint.
         if (subInspection.getGroupCode().trim().equalsIgnoreCase("NEW")) {
             holder.statusTV.setText(subInspection.getGroupDescription());
             TextView view = ((TextView) ((View) holder.statusTV.getParent()).findViewById(R.id.inspection_statusTV));
@@ -183,6 +192,9 @@ public class PhotoViewRecyclerAdapter extends RecyclerView.Adapter<PhotoViewRecy
             Drawable background = view.getBackground();
             background.setTint(context.getResources().getColor(R.color.inspectionCompleted));
             view.setBackground(background);
+        } else {
+            holder.statusTV.setText("");
+            holder.statusTV.getBackground().setTintList(null);
         }
 
     }
@@ -269,8 +281,8 @@ public class PhotoViewRecyclerAdapter extends RecyclerView.Adapter<PhotoViewRecy
     }
 
     /**
-     * Each callback receives the adapter's whole list and the position captured when the row was
-     * bound.
+     * Each callback receives the adapter's whole list and the row's adapter position at the time
+     * of the click.
      */
     public interface SubInspectionListner {
 
@@ -287,6 +299,7 @@ public class PhotoViewRecyclerAdapter extends RecyclerView.Adapter<PhotoViewRecy
         public final FrameLayout frame;
         public final LinearLayout navigate;
         public final RelativeLayout pinMarker;
+        private final float markerTextSize;
 
         public SubInspectionViewHolder(View itemView) {
             super(itemView);
@@ -296,8 +309,10 @@ public class PhotoViewRecyclerAdapter extends RecyclerView.Adapter<PhotoViewRecy
             navigate = itemView.findViewById(R.id.navigateLL);
             ImageView imageView = itemView.findViewById(R.id.holdIV);
             markerText = itemView.findViewById(R.id.markerText);
+            markerTextSize = markerText.getTextSize();
             pinMarker = itemView.findViewById(R.id.pin_markerRL);
             statusTV = itemView.findViewById(R.id.inspection_statusTV);
+            statusTV.getBackground().mutate();
         }
     }
 }
