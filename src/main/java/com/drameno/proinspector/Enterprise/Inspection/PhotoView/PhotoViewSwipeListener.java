@@ -91,6 +91,7 @@ class PhotoViewSwipeListener implements RecyclerSwipeListener.SwipeListenerCommu
                                                 if (activity.getAppContext() != null) {
                                                     if (result.equals("1")) {
                                                         String messageCountDisplayId = "SC021_msg_DeletionSuccessfull";
+                                                        activity.getInspectionSQLAdapter().updateSubInspectionDeletedStatus(activity.getInspectionSQLAdapter().getLocalScheduleId(subInspection.getScheduleId()));
 
                                                         // Long.parseLong throws NumberFormatException if
                                                         // getPinRowNo() is empty or not a plain integer.
@@ -112,6 +113,8 @@ class PhotoViewSwipeListener implements RecyclerSwipeListener.SwipeListenerCommu
                                                                 }
                                                             }
                                                         }
+                                                        activity.getPhotoViewRecyclerAdapter().removeInspection(position);
+                                                        activity.refreshSubInspectionList(false);
                                                         String messageDisplay1 = BaseFunction.translateMessages(activity.getAppContext(), messageCountDisplayId);
                                                         if (messageDisplay1.trim().isEmpty()) {
                                                             messageDisplay1 = activity.getResources().getString(R.string.msg_DeletionSuccessfull);
@@ -119,6 +122,9 @@ class PhotoViewSwipeListener implements RecyclerSwipeListener.SwipeListenerCommu
                                                         Toast.makeText(activity.getAppContext(), messageDisplay1, Toast.LENGTH_LONG).show();
 
                                                         dialog.dismiss();
+                                                        if (activity.getProgressDialog() != null && activity.getProgressDialog().isShowing()) {
+                                                            activity.getProgressDialog().dismiss();
+                                                        }
                                                     } else {
                                                         String messageDisplayId = "SC021_msg_CantDeleteClosedSubInspection";
                                                         String messageDisplay = BaseFunction.translateMessages(activity.getAppContext(), messageDisplayId);
