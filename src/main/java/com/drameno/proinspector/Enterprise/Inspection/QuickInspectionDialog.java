@@ -102,6 +102,7 @@ public class QuickInspectionDialog extends DialogFragment {
                     checklistArrayAdapter = new ArrayAdapter<>(context, R.layout.spinner_layout);
                 }
                 checklistArrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_layout);
+                selectedChecklist = null;
                 // Swapping the adapter resets the checklist spinner to its first item, which
                 // refreshes selectedChecklist through its listener.
                 checklistSpinner.setAdapter(checklistArrayAdapter);
