@@ -340,8 +340,10 @@ public class ReInspection implements Parcelable {
         dest.writeString(this.ExecutionDate);
         dest.writeInt(this.ID_PI_RequestType);
         dest.writeInt(this.ID_PI_Entity_Distributor);
-        // writeDouble takes a primitive, so the boxed Price is unboxed here.
-        dest.writeDouble(this.Price);
+        // writeDouble takes a primitive, so a presence byte goes first and the boxed Price is
+        // unboxed only when it is set.
+        dest.writeByte(this.Price != null ? (byte) 1 : (byte) 0);
+        if (this.Price != null) dest.writeDouble(this.Price);
         dest.writeLong(this.ProductId);
         dest.writeInt(this.ProjectId);
         dest.writeInt(this.ProjectObjectId);
@@ -380,9 +382,9 @@ public class ReInspection implements Parcelable {
         this.ExecutionDate = in.readString();
         this.ID_PI_RequestType = in.readInt();
         this.ID_PI_Entity_Distributor = in.readInt();
-        // The primitive that is read is boxed again, so an object built from a parcel always has a
-        // non-null Price.
-        this.Price = in.readDouble();
+        // The presence byte tells whether a Price follows; the primitive that is read is boxed
+        // again, and an unset Price stays null.
+        this.Price = in.readByte() != 0 ? in.readDouble() : null;
         this.ProductId = in.readLong();
         this.ProjectId = in.readInt();
         this.ProjectObjectId = in.readInt();
