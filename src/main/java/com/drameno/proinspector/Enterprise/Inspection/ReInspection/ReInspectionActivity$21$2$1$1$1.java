@@ -53,7 +53,6 @@ class ReInspectionActivity$21$2$1$1$1 implements EntityWebServices.EntityWebServ
 
         // A null or empty page leaves the entity list and the adapter untouched.
         if (entities != null && !entities.isEmpty()) {
-            ReInspectionActivity.getEntities(activity).addAll(entities);
             BaseFunction.mergeWithoutDuplicates(ReInspectionActivity.getEntities(activity), entities);
             ReInspectionActivity.onEntitiesMerged(activity);
             // Sorting runs after merging, so new rows are placed by name among the existing ones
