@@ -36,9 +36,11 @@ class ReInspectionActivity$21$2$1 implements View.OnClickListener {
         String one = searchTranslation.isEmpty()
                 ? ReInspectionActivity.getContext(activity).getResources().getString(R.string.SC004_msg_SearchEntity)
                 : searchTranslation;
-        String two = BaseFunction.translateMessages(ReInspectionActivity.getContext(activity), "SC004_msg_SelectEntity")
+        String selectTranslation = BaseFunction.translateMessages(ReInspectionActivity.getContext(activity),
+                "SC004_msg_SelectEntity");
+        String two = selectTranslation
                 .isEmpty() ? ReInspectionActivity.getContext(activity).getResources().getString(R.string.SC004_msg_SelectEntity) :
-                one;
+                selectTranslation;
         // The selected entity id is cast from long to int for the preselected list. Ids above
         // Integer.MAX_VALUE wrap to a different value.
         new CustomAutoCompleteView<>(ReInspectionActivity.getContext(activity), two, two, items, true, true, false,
