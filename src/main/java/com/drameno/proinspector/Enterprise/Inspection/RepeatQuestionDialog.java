@@ -469,7 +469,7 @@ public class RepeatQuestionDialog extends BottomSheetDialogFragment implements V
                                     if (formulaDetails != null && formulaDetails.getFormulaValue() != null) {
                                         currentEditText.setText(formulaDetails.getFormulaValue());
                                     }
-                                    gridLayoutSpacing.addView(editView);
+                                    gridLayoutSpacing.addView(currentEditText);
                                 }
 
                             }
@@ -700,9 +700,9 @@ public class RepeatQuestionDialog extends BottomSheetDialogFragment implements V
                 }
 
                 String freeTextType = answer.getFreeTextType();
-                if(freeTextType.equals("N")){
+                if("N".equals(freeTextType)){
                 }
-                else if(freeTextType.equals("D")){
+                else if("D".equals(freeTextType)){
                 }
 
                 tempLL.addView(editView);
@@ -730,8 +730,8 @@ public class RepeatQuestionDialog extends BottomSheetDialogFragment implements V
                 // An internal-table answer shows only the stored text as its single option, and an
                 // empty list when there is no stored row. A list answer splits getFreeTextList(),
                 // which must be non-null.
-                if(answerType.equals(INTERNALTABLE) && executionDetailsModel != null){
-                    if(executionDetailsModel.getDbFreeText() != null ){
+                if(answerType.equals(INTERNALTABLE)){
+                    if(executionDetailsModel != null && executionDetailsModel.getDbFreeText() != null ){
                         spinnerValues = splitData(executionDetailsModel.getDbFreeText(),true);
                     }
                 }
@@ -881,8 +881,10 @@ public class RepeatQuestionDialog extends BottomSheetDialogFragment implements V
 
     private void setSliderResponse(Answer answer, LinearLayout tempLL, long questionId, ExecutionDetails executionDetailsModel){
         // Number of slider steps between min and max. Example: min 0, max 10, interval 2 gives 5.
-        // It is computed before the interval is checked for 0 below.
-        int maxThumb = (int) ((answer.getMaxValue() - answer.getMinValue()) / answer.getInterval());
+        // With an interval of 0 it is the raw maxValue, matching the slider bound set below.
+        int maxThumb = answer.getInterval() != 0
+                ? (int) ((answer.getMaxValue() - answer.getMinValue()) / answer.getInterval())
+                : (int) answer.getMaxValue();
 
 
         LinearLayout.LayoutParams sliderItemContainerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
