@@ -576,14 +576,20 @@ public class ReportWebService {
 
                                 } else {
 
-                                    // When the result is false, only a strurl that is present and
-                                    // null produces a callback.
+                                    // When the result is false, the callback always reports no
+                                    // records with an empty URL.
                                     if (jsonResponse.has("strurl")) {
 
                                         if (jsonResponse.getString("strurl").equalsIgnoreCase("null")) {
                                             progressDialog.cancel();
                                             reportCommunicator.getURL("", strNoRecord, "");
+                                        } else {
+                                            progressDialog.cancel();
+                                            reportCommunicator.getURL("", strNoRecord, "");
                                         }
+                                    } else {
+                                        progressDialog.cancel();
+                                        reportCommunicator.getURL("", strNoRecord, "");
                                     }
                                 }
 
@@ -653,10 +659,10 @@ public class ReportWebService {
             if (serviceUrl.isEmpty()) {
                 serviceUrl = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
             }
-            // subject and pdfURL are percent-encoded so that spaces, '&' or '=' in them cannot
-            // split the query. Both must be non-null, because URLEncoder.encode throws
+            // to, cc, subject and pdfURL are percent-encoded so that spaces, '&' or '=' in them
+            // cannot split the query. All four must be non-null, because URLEncoder.encode throws
             // NullPointerException on null. templateCode is always RPEM here.
-            url = serviceUrl + "SendMailReport?userId=" + MainActivity.ACTIVE_USER_ID + "&templateCode=RPEM&executionId=" + executionstatusID + "&mailFrom=" + from + "&mailTo=" + to + "&mailCC=" + cc + "&mailSubject=" + URLEncoder.encode(subject, "UTF-8") + "&pdfUrl=" + URLEncoder.encode(pdfURL, "UTF-8") + "&errorCode=0&client_ID=" + MainActivity.ENTERPRISE_ID + "&verticalID=" + MainActivity.VERTICAL_ID + "&languageID=" + MainActivity.LANGUAGE_ID;
+            url = serviceUrl + "SendMailReport?userId=" + MainActivity.ACTIVE_USER_ID + "&templateCode=RPEM&executionId=" + executionstatusID + "&mailFrom=" + from + "&mailTo=" + URLEncoder.encode(to, "UTF-8") + "&mailCC=" + URLEncoder.encode(cc, "UTF-8") + "&mailSubject=" + URLEncoder.encode(subject, "UTF-8") + "&pdfUrl=" + URLEncoder.encode(pdfURL, "UTF-8") + "&errorCode=0&client_ID=" + MainActivity.ENTERPRISE_ID + "&verticalID=" + MainActivity.VERTICAL_ID + "&languageID=" + MainActivity.LANGUAGE_ID;
         } catch (UnsupportedEncodingException e) {
 
         }
@@ -740,8 +746,8 @@ public class ReportWebService {
             if (serviceUrl.isEmpty()) {
                 serviceUrl = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
             }
-            // subject is percent-encoded with UTF-8 and must be non-null.
-            url = serviceUrl + "ProjectReportSendEmail?clientId=" + MainActivity.ENTERPRISE_ID + "&executionId=" + executionID + "&verticalId=" + MainActivity.VERTICAL_ID + "&languageId=" + MainActivity.LANGUAGE_ID + "&loginUseId=" + MainActivity.ACTIVE_USER_ID + "&projectId=" + projectID + "&mailTo=" + to + "&mailCC=" + cc + "&mailSubject=" + URLEncoder.encode(subject, "UTF-8") + "&strmailbody=" + mailMessage + "&errorCode=0";
+            // to, cc, subject and mailMessage are percent-encoded with UTF-8 and must be non-null.
+            url = serviceUrl + "ProjectReportSendEmail?clientId=" + MainActivity.ENTERPRISE_ID + "&executionId=" + executionID + "&verticalId=" + MainActivity.VERTICAL_ID + "&languageId=" + MainActivity.LANGUAGE_ID + "&loginUseId=" + MainActivity.ACTIVE_USER_ID + "&projectId=" + projectID + "&mailTo=" + URLEncoder.encode(to, "UTF-8") + "&mailCC=" + URLEncoder.encode(cc, "UTF-8") + "&mailSubject=" + URLEncoder.encode(subject, "UTF-8") + "&strmailbody=" + URLEncoder.encode(mailMessage, "UTF-8") + "&errorCode=0";
         } catch (UnsupportedEncodingException e) {
 
         }
@@ -1357,28 +1363,27 @@ public class ReportWebService {
                                 } else {
                                     completeScreenInfo.setInvoiceGenerated(false);
                                 }
-                                // This reads the field, not the method parameter. If this method
-                                // is called again before the response arrives, the communicator
-                                // from the latest call receives this result.
-                                ReportWebService.this.completeScreenCommunicator.GetCompleteScreenParameters(completeScreenInfo);
+                                // This reads the method parameter, so each call's communicator
+                                // receives its own result even when calls overlap.
+                                completeScreenCommunicator.GetCompleteScreenParameters(completeScreenInfo);
 
                             } else {
-                                ReportWebService.this.completeScreenCommunicator.GetCompleteScreenParameters(null);
+                                completeScreenCommunicator.GetCompleteScreenParameters(null);
                             }
 
                         } catch (JSONException e) {
 
-                            ReportWebService.this.completeScreenCommunicator.GetCompleteScreenParameters(null);
+                            completeScreenCommunicator.GetCompleteScreenParameters(null);
 
                             Toast.makeText(context, InspectionHelper.buildErrorMessage(context, R.string.contactAdminstrator, new StringBuilder(), "   ", e), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
-            // Network errors and exhausted retries end here without a toast or a callback, so the
-            // communicator hears nothing on this path.
+            // Network errors and exhausted retries end here without a toast, and the communicator
+            // receives null.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                completeScreenCommunicator.GetCompleteScreenParameters(null);
             }
         }) {
             @Override
