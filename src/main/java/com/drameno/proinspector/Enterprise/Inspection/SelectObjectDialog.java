@@ -630,6 +630,13 @@ public class SelectObjectDialog extends DialogFragment {
      */
     public String appendObjectIds(String spTag, String objId) {
         selectObjectsMap.put(spTag, objId);
+        // Levels below spTag's level are rebuilt after a pick, so their old ids are dropped.
+        int tagLevel = Integer.parseInt(spTag.substring(0, spTag.length() - 1));
+        for (String mapKey : new ArrayList<>(selectObjectsMap.keySet())) {
+            if (Integer.parseInt(mapKey.substring(0, mapKey.length() - 1)) > tagLevel) {
+                selectObjectsMap.remove(mapKey);
+            }
+        }
         wbsObjectList.clear();
 
         // Levels holding "0" are skipped, not treated as the end. For example, {1s:"12", 2s:"0",
