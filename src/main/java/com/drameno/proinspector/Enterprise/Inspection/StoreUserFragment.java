@@ -170,7 +170,9 @@ public class StoreUserFragment extends Fragment implements AllocatedToRecyclerAd
 
         allocatedToRecyclerAdapter = new AllocatedToRecyclerAdapter(objectContactsList, context);
                     recyclerView.setVisibility(View.VISIBLE);
-                    recyclerView.addItemDecoration(new SimpleDividerItemDecoration(context));
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(context));
+                    }
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(allocatedToRecyclerAdapter);
 
