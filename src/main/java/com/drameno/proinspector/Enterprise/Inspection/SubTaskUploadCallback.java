@@ -27,8 +27,8 @@ class SubTaskUploadCallback implements InspectionSyncHelper.InspectionSyncHelper
 	}
 
 	/**
-	 * isCompleted is not checked, so the outer list advances whether or not the subtask upload
-	 * succeeded.
+	 * The outer list advances whether or not the subtask upload succeeded; isCompleted is passed
+	 * on after the last task.
 	 */
 	@Override
 	public void onTaskUploadSync(boolean isCompleted)
@@ -44,14 +44,14 @@ class SubTaskUploadCallback implements InspectionSyncHelper.InspectionSyncHelper
 
 		subTasks.clear();
 
-		// Moves to the next task in the outer list. After the last task, the outer callback always
-		// receives true.
+		// Moves to the next task in the outer list. After the last task, the outer callback
+		// receives isCompleted.
 		if (taskUploadCallback.position < taskUploadCallback.tasks.size() - 1)
 		{
 			taskUploadCallback.helper.forceUploadTask(taskUploadCallback.tasks, taskUploadCallback.position + 1, taskUploadCallback.callback);
 		} else
 		{
-			taskUploadCallback.callback.onTaskUploadSync(true);
+			taskUploadCallback.callback.onTaskUploadSync(isCompleted);
 		}
 	}
 
