@@ -158,7 +158,7 @@ public class TransactionHistoryDialog extends DialogFragment {
             @Override
             public void onClick(final View view, final int position) {
 
-                if (transactionHistories.size() > 0) {
+                if (translationScreenName.equals("TransactionHistoryDialog") && transactionHistories.size() > 0) {
 
                     // The position indexes transactionHistories, and in question-history mode its
                     // index 0 is the duplicated header entry.
