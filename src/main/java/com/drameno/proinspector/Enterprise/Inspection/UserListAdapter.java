@@ -128,7 +128,7 @@ public class UserListAdapter<T> extends RecyclerView.Adapter<UserListAdapter.Use
                 if (t instanceof ActivityUsers) {
                     ActivityUsers checklist = (ActivityUsers) t;
 
-                    if (selectedList != null) {
+                    if (selectedList != null && !selectedList.isEmpty()) {
                         // A match checks the box and stores isChecked 1. A user already marked 1
                         // stays checked even when not in the list. For example, with selectedList
                         // [5, 7], an employee 9 that has isChecked 1 stays checked.
@@ -165,6 +165,7 @@ public class UserListAdapter<T> extends RecyclerView.Adapter<UserListAdapter.Use
                 // card style below.
                 checkBox.setVisibility(View.GONE);
                 userTV.setClickable(true);
+                isSelected = false;
 
                 if (t instanceof Entity) {
                     Entity checklist = (Entity) t;
