@@ -132,6 +132,7 @@ public class UserListRecyclerAdapter extends RecyclerView.Adapter<UserListRecycl
             // list with the same employee id gets the same value.
             if (templist.get(position).getIsChecked() == 1) {
                 templist.get(position).setIsChecked(0);
+                deselectUserId(templist.get(position).getEmployeeId());
             } else {
                 templist.get(position).setIsChecked(1);
             }
@@ -146,11 +147,19 @@ public class UserListRecyclerAdapter extends RecyclerView.Adapter<UserListRecycl
         } else {
             if (activityUsersList.get(position).getIsChecked() == 1) {
                 activityUsersList.get(position).setIsChecked(0);
+                deselectUserId(activityUsersList.get(position).getEmployeeId());
             } else {
                 activityUsersList.get(position).setIsChecked(1);
             }
             holder.checkLayout.setVisibility(activityUsersList.get(position).getIsChecked() == 1 ? View.VISIBLE : View.GONE);
         }
+    }
+
+    private void deselectUserId(long employeeId) {
+        if (selectedUserIds == null) return;
+        List<Integer> ids = new ArrayList<>(selectedUserIds);
+        ids.removeAll(Collections.singleton((int) employeeId));
+        selectedUserIds = ids.isEmpty() ? null : ids;
     }
 
     private void handleSingleUserSelection(UserHolder holder, int position) {
