@@ -37,7 +37,7 @@ public class UserSelectionDialog
         extends BottomSheetDialogFragment {
 
     public static final String TAG = "UserSelectionDialog";
-    private static Context context;
+    private Context context;
     private static com.drameno.proinspector.Enterprise.Inspection.Activity activity;
     private SharedPreferences appPreferences;
     private TextView userSearchTV;
@@ -82,13 +82,22 @@ public class UserSelectionDialog
 
 
     /**
-     * Stores the context and activity in static fields that onCreateView and the filter read. This
-     * must be called before the dialog's view is created.
+     * Stores the context in the new dialog's field and the activity in a static field that
+     * onCreateView and the filter read.
      */
     public static UserSelectionDialog newInstance(Context mContext,Activity mActivity) {
-        context=mContext;
+        UserSelectionDialog dialog = new UserSelectionDialog();
+        dialog.context=mContext;
         activity=mActivity;
-        return new UserSelectionDialog();
+        return dialog;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context ctx) {
+        super.onAttach(ctx);
+        if (context == null) {
+            context = ctx;
+        }
     }
 
     @Override
