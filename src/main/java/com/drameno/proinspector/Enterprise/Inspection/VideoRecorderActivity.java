@@ -359,6 +359,12 @@ public class VideoRecorderActivity extends AppCompatActivity {
                             startAppDetailsIntent();
                         }
                     })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            record_video_btn.setEnabled(true);
+                        }
+                    })
                     .show();
         }
     }
@@ -409,8 +415,8 @@ public class VideoRecorderActivity extends AppCompatActivity {
                         break;
 
                     case RESULT_CANCELED:
-                        if (videoPathUri != null && videoPathUri.getPath() != null) {
-                            File tempFile = new File(videoPathUri.getPath());
+                        if (tempVideoPath != null) {
+                            File tempFile = tempVideoPath;
                             if (tempFile.exists()) {
                                 tempFile.delete();
                             }
