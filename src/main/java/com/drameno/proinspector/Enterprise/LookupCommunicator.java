@@ -45,10 +45,10 @@ class LookupCommunicator implements EntityWebServices.EntityWebServiceCommunicat
                     FragmentFilterDialog.setProductSelectedList(filterDialog,new ArrayList<>());
                     for (int i = 0; i < lookups.size(); i++) {
                         for (int j = 0; j < FragmentFilterDialog.getFilter(filterDialog).getProductList().size(); j++) {
-                            // Every saved id must parse as an int, empty strings included, or
-                            // Integer.valueOf throws NumberFormatException. A lookup whose value
+                            // Empty saved ids are skipped; every other saved id must parse as an
+                            // int, or Integer.valueOf throws NumberFormatException. A lookup whose value
                             // equals a saved id is selected by its description.
-                            if (FragmentFilterDialog.getLookups(filterDialog).get(i).getValue() == Integer.valueOf(FragmentFilterDialog.getFilter(filterDialog).getProductList().get(j))) {
+                            if (!FragmentFilterDialog.getFilter(filterDialog).getProductList().get(j).isEmpty() && FragmentFilterDialog.getLookups(filterDialog).get(i).getValue() == Integer.valueOf(FragmentFilterDialog.getFilter(filterDialog).getProductList().get(j))) {
                                 String listTitle = FragmentFilterDialog.getLookups(filterDialog).get(i).getDescription();
                                 FragmentFilterDialog.getProductSelectedList(filterDialog).add(listTitle);
                             }
