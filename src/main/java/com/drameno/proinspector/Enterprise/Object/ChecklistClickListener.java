@@ -103,6 +103,7 @@ class ChecklistClickListener implements View.OnClickListener {
                         FragmentFilterTopSheetDialogFragment.getChecklistLayout(this.fragment).setVisibility(View.GONE);
                         FragmentFilterTopSheetDialogFragment.getChecklistText(this.fragment).setText("");
                         FragmentFilterTopSheetDialogFragment.getChecklistClearView(this.fragment).setVisibility(View.GONE);
+                        return;
                     }
                 } else {
                     // A null checklist list is handled the same way as an empty one.
@@ -110,10 +111,11 @@ class ChecklistClickListener implements View.OnClickListener {
                     FragmentFilterTopSheetDialogFragment.getChecklistLayout(this.fragment).setVisibility(View.GONE);
                     FragmentFilterTopSheetDialogFragment.getChecklistText(this.fragment).setText("");
                     FragmentFilterTopSheetDialogFragment.getChecklistClearView(this.fragment).setVisibility(View.GONE);
+                    return;
                 }
             }
-            // This runs for every type outside 1, 4, 5 and 8, even when the row was just hidden or
-            // no items were set here.
+            // This runs for every type outside 1, 4, 5 and 8 unless the row was just hidden, even
+            // when no items were set here.
             FragmentFilterTopSheetDialogFragment.getChecklistSpinner(this.fragment).setSelection(FragmentFilterTopSheetDialogFragment.getSelectedChecklists(this.fragment));
             FragmentFilterTopSheetDialogFragment.getChecklistSpinner(this.fragment).performClick();
         }
