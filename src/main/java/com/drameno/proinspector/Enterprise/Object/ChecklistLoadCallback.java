@@ -150,7 +150,7 @@ class ChecklistLoadCallback implements InspectionWebServices.InspectionWebServic
 
         }
         // Open the checklist picker right away when it was requested
-        if (FragmentFilterTopSheetDialogFragment.getAutoOpenFilter(fragment).equals("CHECKLIST") && FragmentFilterTopSheetDialogFragment.getChecklists(fragment).size() > 0) {
+        if (FragmentFilterTopSheetDialogFragment.getAutoOpenFilter(fragment).equals("CHECKLIST") && FragmentFilterTopSheetDialogFragment.getChecklists(fragment) != null && FragmentFilterTopSheetDialogFragment.getChecklists(fragment).size() > 0) {
             FragmentFilterTopSheetDialogFragment.getChecklistButton(fragment).callOnClick();
         }
 
