@@ -29,10 +29,14 @@ class CloneStatusClickListener implements View.OnClickListener {
                 FragmentFilterTopSheetDialogFragment.getStatusSpinner(this.fragment).spinnerCallBack(new CloneStatusSpinnerCommunication(this));
             }
 
+            int pos = 0;
             for (int j = 0; j < FragmentFilterTopSheetDialogFragment.getStatusLookups(this.fragment).size(); j++) {
-                // Each lookup description is inserted at its own index, so the descriptions come
-                // first in lookup order.
-                FragmentFilterTopSheetDialogFragment.getSelectedStatuses(this.fragment).add(j, FragmentFilterTopSheetDialogFragment.getStatusLookups(this.fragment).get(j).getDescription());
+                // Each selected lookup description is moved to the front, so the selected descriptions
+                // come first in lookup order.
+                String description = FragmentFilterTopSheetDialogFragment.getStatusLookups(this.fragment).get(j).getDescription();
+                if (FragmentFilterTopSheetDialogFragment.getSelectedStatuses(this.fragment).remove(description)) {
+                    FragmentFilterTopSheetDialogFragment.getSelectedStatuses(this.fragment).add(pos++, description);
+                }
             }
 
             FragmentFilterTopSheetDialogFragment.getStatusSpinner(this.fragment).performClick();
