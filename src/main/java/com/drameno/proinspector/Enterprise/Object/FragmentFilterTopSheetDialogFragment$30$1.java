@@ -27,6 +27,8 @@ class FragmentFilterTopSheetDialogFragment$30$1
     fragment.productSelectedList = fragment.productSpin.getSelectedItemsAsString();
     if (fragment.productSelectedList.size() > 0) {
       fragment.setSelectedTextSpin(fragment.tvProductSpin, fragment.productSelectedList);
+    } else {
+      fragment.tvProductSpin.setText("");
     }
     if (fragment.productSelectedList.size() > 0) {
       fragment.productSpinCloseIV.setVisibility(0);
