@@ -23,6 +23,8 @@ class FragmentFilterTopSheetDialogFragment$31$1
     fragment.productSelectedList = fragment.productSpin.getSelectedItemsAsString();
     if (fragment.productSelectedList.size() > 0) {
       fragment.setSelectedTextSpin(fragment.tvProductSpin, fragment.productSelectedList);
+    } else {
+      fragment.tvProductSpin.setText("");
     }
     if (fragment.productSelectedList.size() > 0) {
       fragment.productSpinCloseIV.setVisibility(0);
