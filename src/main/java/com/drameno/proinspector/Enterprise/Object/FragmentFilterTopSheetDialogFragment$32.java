@@ -60,9 +60,9 @@ class FragmentFilterTopSheetDialogFragment$32
             fragment.transactionSelectedList.add(fragment.transaction.get(i).getDescription());
           }
         }
-        if (fragment.currentAccountListB.size() > 0)
+        if (fragment.transactionSelectedList.size() > 0)
         {
-          fragment.setSelectedTextSpin(fragment.tvTransactionSpin, fragment.currentAccountListB);
+          fragment.setSelectedTextSpin(fragment.tvTransactionSpin, fragment.transactionSelectedList);
           fragment.transactionSpinCloseIV.setVisibility(0);
         }
       }
