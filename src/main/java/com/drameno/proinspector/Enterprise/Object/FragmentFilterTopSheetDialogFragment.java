@@ -397,7 +397,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
 
                         @Override
                         public void onError(Throwable error) {
-
+                            Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -1304,9 +1304,9 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
         } else {
             // When the account filter has a to-date, the start field is filled from its from-date
             // and the end field from its to-date, both turned into dd/MM/yyyy. Without a to-date,
-            // both fields take the configured default range.
+            // both fields take the configured default range; without a from-date, the start does.
             if (this.filterCurrentAccount != null) {
-                if (filterCurrentAccount.getTransactionToDate() == null) {
+                if (filterCurrentAccount.getTransactionToDate() == null || filterCurrentAccount.getTransactionFromDate() == null) {
                     BaseFunction.setStartDate(startDateTV, this.dateFilterInterval, this.initialStartDate, this.initialEndDate);
                 } else {
                     startDateTV.setText(currentAccountDate(filterCurrentAccount.getTransactionFromDate()));
@@ -2123,7 +2123,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
         // Alpha 90 out of 255 gives a translucent black track for the checked switch, against the
         // solid black of the unchecked one.
         int colorOn = ColorUtils.setAlphaComponent(Color.BLACK, 90);
-        int[] trackColors = new int[]{colorOff, colorOn};
+        int[] trackColors = new int[]{colorOn, colorOff};
         // ColorStateList uses the first matching state, so the checked state has to come before
         // the empty catch-all.
         int[][] trackStates = new int[2][];
