@@ -71,8 +71,8 @@ class LookupItemsCallback implements EntityWebServices.EntityWebServiceCommunica
                     }
 
                     // set Selected text to spin
-                    if (outerFragment.currentAccountListA.size() > 0) {
-                        FragmentFilterTopSheetDialogFragment.invokeSetSelectedTextSpin(outerFragment, FragmentFilterTopSheetDialogFragment.getTvsingleProductSpin(outerFragment), outerFragment.currentAccountListA);
+                    if (FragmentFilterTopSheetDialogFragment.getProductSelectedList(outerFragment).size() > 0) {
+                        FragmentFilterTopSheetDialogFragment.invokeSetSelectedTextSpin(outerFragment, FragmentFilterTopSheetDialogFragment.getTvsingleProductSpin(outerFragment), FragmentFilterTopSheetDialogFragment.getProductSelectedList(outerFragment));
                         FragmentFilterTopSheetDialogFragment.getSingleproductSpinCloseIV(outerFragment).setVisibility(View.VISIBLE);
                     }
                 }
