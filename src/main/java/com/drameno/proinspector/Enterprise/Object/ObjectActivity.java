@@ -269,7 +269,7 @@ public class ObjectActivity extends AppCompatActivity {
         noRecordsFoundTV = findViewById(R.id.NoRecordsFoundTV);
         addFab = findViewById(R.id.objectFab);
 
-        BaseFunction.translateToolbar(context,toolBarTitle2TV,"SC000_lbl_WBS");
+        BaseFunction.translateToolbar(getApplicationContext(),toolBarTitle2TV,"SC000_lbl_WBS");
 
         final Intent intent = getIntent();
 
@@ -976,6 +976,9 @@ public class ObjectActivity extends AppCompatActivity {
             @Override
             public void onObjectListReturned(List<Object> objectList, int objectCount) {
                 objectsList = objectList;
+                pageIndex = 0;
+                loading = true;
+                recordCount = objectCount;
                 // Uses the same case-insensitive label order as LoadObjectRecycler.
                 Collections.sort(objectsList, new Comparator<Object>() {
                     @Override
@@ -1088,7 +1091,7 @@ public class ObjectActivity extends AppCompatActivity {
      * Compares the server refresh value for this checklist's CC_CONFIG with the one stored
      * locally. If they are equal, the local configuration is used. If they differ, it is
      * downloaded through getCheckListConfiguration. If there is no local RefreshTables row,
-     * nothing happens and no screen opens.
+     * it is downloaded the same way.
      */
     public void getReferenceTableSyncData(final int productID, final int checklistID, final int inspectionID, final String inspectionCode){
         inspectionWebServices.GetChecklistSyncTableValue(MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID,
@@ -1211,6 +1214,8 @@ public class ObjectActivity extends AppCompatActivity {
                             } else {
                                 getCheckListConfiguration(productID,checklistID,inspectionID,inspectionCode,response);
                             }
+                        } else {
+                            getCheckListConfiguration(productID,checklistID,inspectionID,inspectionCode,response);
                         }
                     }
 
@@ -1435,6 +1440,7 @@ public class ObjectActivity extends AppCompatActivity {
             }
 
             // Rebuilds the list from the full objectsList after the inspection fragment closes.
+            filteredlist.clear();
             LoadObjectRecycler(objectsList);
 
         } else {
