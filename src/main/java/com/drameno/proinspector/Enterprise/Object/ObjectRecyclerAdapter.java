@@ -53,7 +53,7 @@ public class ObjectRecyclerAdapter extends RecyclerView.Adapter<ObjectRecyclerAd
      */
     public String ConcatenateFirstLetters(String str){
         if(!str.equals("")) {
-            String[] words = str.split(" ");
+            String[] words = str.split(" +");
             int k = words.length;
             return k>=2 ?
                     (String.valueOf(words[0].trim().charAt(0))+String.valueOf(words[1].trim().charAt(0))).toUpperCase()
