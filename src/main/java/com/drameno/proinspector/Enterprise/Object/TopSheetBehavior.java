@@ -24,12 +24,12 @@ public class TopSheetBehavior <V extends View> extends BottomSheetBehavior<V> {
 
     /**
      * Returns false so CoordinatorLayout also applies its default layout to the child after the
-     * bottom-sheet layout. Offset example: parent 1000, child 400 and current offset 0 give 600.
+     * bottom-sheet layout. Offset example: parent 1000 and child 400 give 600.
      */
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
         super.onLayoutChild(parent, child, layoutDirection);
-        setTopOffset(parent.getHeight() - child.getHeight() - topOffset);
+        setTopOffset(parent.getHeight() - child.getHeight());
         return false;
     }
 
