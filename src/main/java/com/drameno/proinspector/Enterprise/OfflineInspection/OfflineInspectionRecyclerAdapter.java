@@ -231,6 +231,9 @@ public class OfflineInspectionRecyclerAdapter extends RecyclerView.Adapter<Offli
 
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.progressText.setVisibility(View.VISIBLE);
+        } else {
+            holder.progressBar.setVisibility(View.GONE);
+            holder.progressText.setVisibility(View.GONE);
         }
         // "00:00" works as a marker for "no schedule time". setTime must run before setDate,
         // because setDate reads this text to pick its layout. A schedule time of exactly midnight
@@ -243,6 +246,8 @@ public class OfflineInspectionRecyclerAdapter extends RecyclerView.Adapter<Offli
 
         if (null != insp.getInsDate() && !insp.getInsDate().isEmpty()) {
             setDate(holder, insp.getInsDate());
+        } else {
+            holder.dateText.setText("");
         }
 
         // The listeners capture position and insp at bind time. The callbacks receive those
@@ -483,12 +488,12 @@ public class OfflineInspectionRecyclerAdapter extends RecyclerView.Adapter<Offli
         float bottomRightRadius = 0;
 
         // setCornerRadii takes x/y pairs in the order top-left, top-right, bottom-right,
-        // bottom-left. This array therefore rounds the top-right and bottom-left corners by 20dp
+        // bottom-left. This array therefore rounds the top-left and bottom-left corners by 20dp
         // and leaves the other two square.
         drawable.setCornerRadii(new float[]{
-                0, 0,
                 topLeftRadius, topLeftRadius,
                 topRightRadius, topRightRadius,
+                bottomRightRadius, bottomRightRadius,
                 bottomLeftRadius, bottomLeftRadius
         });
         holder.dayLayout.setBackground(drawable);
