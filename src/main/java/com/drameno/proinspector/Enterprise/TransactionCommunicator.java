@@ -52,8 +52,8 @@ class TransactionCommunicator implements EntityWebServices.EntityWebServiceCommu
                         FragmentFilterDialog.getTransactionSelectedList(filterDialog).add(FragmentFilterDialog.getTransaction(filterDialog).get(j).getDescription());
                     }
                 }
-                if (filterDialog.extraSelectionB.size() > 0) {
-                    FragmentFilterDialog.invokeSetSelectedTextSpin(filterDialog,FragmentFilterDialog.getTvTransactionSpin(filterDialog), filterDialog.extraSelectionB);
+                if (FragmentFilterDialog.getTransactionSelectedList(filterDialog).size() > 0) {
+                    FragmentFilterDialog.invokeSetSelectedTextSpin(filterDialog,FragmentFilterDialog.getTvTransactionSpin(filterDialog), FragmentFilterDialog.getTransactionSelectedList(filterDialog));
                     FragmentFilterDialog.getTransactionSpinCloseIV(filterDialog).setVisibility(View.VISIBLE);
                 }
             }
