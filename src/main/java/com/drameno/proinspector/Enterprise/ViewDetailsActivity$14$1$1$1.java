@@ -43,6 +43,6 @@ class ViewDetailsActivity$14$1$1$1 implements CustomAutoCompleteView.AutoComplet
         ViewDetailsActivity.selectSpinnerItemByValue(this.this$3.this$2.this$1.val$spinner, item);
         // Cleared first so that the selected values hold exactly one entry after a pick.
         ViewDetailsActivity.getSelectedValues(this.this$3.this$2.this$1.this$0).clear();
-        ViewDetailsActivity.getSelectedValues(this.this$3.this$2.this$1.this$0).add(this.this$3.this$2.lookup.getValue());
+        ViewDetailsActivity.getSelectedValues(this.this$3.this$2.this$1.this$0).add(((Lookup) item).getValue());
     }
 }
