@@ -33,7 +33,6 @@ class ViewDetailsActivity$15$2$1$2$1 implements EntityWebServices.EntityWebServi
         if (list != null && list.size() > 0) {
             // The page goes into the activity's shared entity list, the same list the sort and
             // reverse below work on.
-            this.this$4.this$3.this$2.this$1.this$0.getEntities(this.this$4.this$3.this$2.this$1.this$0).addAll(list);
             BaseFunction.mergeWithoutDuplicates(this.this$4.this$3.this$2.this$1.this$0.getEntities(this.this$4.this$3.this$2.this$1.this$0), list);
 
             // The sort runs before the optional reverse, so a false val$ascending gives the sorted
