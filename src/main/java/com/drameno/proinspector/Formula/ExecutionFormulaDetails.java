@@ -131,13 +131,24 @@ public class ExecutionFormulaDetails implements Parcelable {
 
 
     // Creator
-    public static final Creator<FormulaHeader> CREATOR = new Creator<FormulaHeader>() {
-        public FormulaHeader createFromParcel(Parcel in) {
-            return new FormulaHeader(in);
+    public static final Creator<ExecutionFormulaDetails> CREATOR = new Creator<ExecutionFormulaDetails>() {
+        public ExecutionFormulaDetails createFromParcel(Parcel in) {
+            ExecutionFormulaDetails details = new ExecutionFormulaDetails();
+            details.formulaResultHeaderId = in.readInt();
+            details.formulaAnswerConfigId = in.readString();
+            details.scheduleID = in.readString();
+            details.formulaConfigId = in.readInt();
+            details.repeatOrder = in.readInt();
+            details.repeatLevelOrder = in.readInt();
+            details.formulaValue = in.readString();
+            details.tempFormulaValue = in.readString();
+            details.repeatlevelId = in.readString();
+            details.checklistConfigId = in.readInt();
+            return details;
         }
 
-        public FormulaHeader[] newArray(int size) {
-            return new FormulaHeader[size];
+        public ExecutionFormulaDetails[] newArray(int size) {
+            return new ExecutionFormulaDetails[size];
         }
     };
 }
