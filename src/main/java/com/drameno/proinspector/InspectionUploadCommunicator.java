@@ -136,6 +136,9 @@ class InspectionUploadCommunicator implements InspectionSyncHelper.InspectionUpl
 
                         }
                     }
+                    if (objInspection == null) {
+                        return;
+                    }
                     // The info object carries the new server id so the completion screen sees the
                     // id assigned by the upload, not the local one.
                     objInspectionCompleteInfo.setInspectionID(newInspectionId);
