@@ -19,7 +19,7 @@ public class PermissionUtils1 {
     public static boolean neverAskAgainSelected(Activity activity, String permission) {
         boolean previous = getRatinaleDisplayStatus(activity, permission);
         boolean current = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
-        return previous != current;
+        return previous && !current;
     }
 
     /** Remembers the current rationale state of the permission. */
