@@ -53,9 +53,13 @@ class MainActivity$30 implements EntityWebServices.EntityWebServiceCommunicator 
                 activity.runOnToolbarDropClicked(activity.getEntities());
             }
         } else if (refreshTableValues.size() > 0) {
-            // Full reload with id "0", then every server value is saved; existing stored rows are
-            // not deleted on this path.
+            // Full reload with id "0", then existing stored rows are deleted and every server
+            // value is saved.
             activity.runLoadEntityList("0", true);
+            for (int j = 0; j < savedTables.size(); j++) {
+                activity.getInspectionSQLAdapter()
+                        .deleteRefreshTablesListItem("ENTITY", savedTables.get(j).getChecklistId());
+            }
             for (int i = 0; i < refreshTableValues.size(); i++) {
                 activity.getInspectionSQLAdapter().SaveRefreshTables(refreshTableValues.get(i));
             }
