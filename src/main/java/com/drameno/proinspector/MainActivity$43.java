@@ -195,6 +195,9 @@ class MainActivity$43 implements InspectionUploadSyncCommunicator {
                     MainActivity.getInspectionSyncHelper(this.val$mainActivity).deleteProject(inspection);
                 }
             }
+            if (inspection == null) {
+                return;
+            }
             // The criteria id is stored on info before info is passed to the completion screen.
             info.setInspectionID(this.val$inspectionCriteriaID);
             Intent gotoInfo = new Intent(MainActivity.getAppContext(this.val$mainActivity), InspectionCompleteActivityNew.class);
