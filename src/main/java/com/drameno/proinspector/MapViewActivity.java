@@ -82,6 +82,8 @@ public class MapViewActivity extends AppCompatActivity implements OnMapReadyCall
      * Each call builds and shows a new sheet.
      */
     private void openBottomDialog(String address) {
+        if (addressBottomDialog != null && addressBottomDialog.isShowing())
+            addressBottomDialog.dismiss();
         addressBottomDialog = new BottomSheetDialog(this);
         addressBottomDialog.setContentView(R.layout.mapviewaddress_bottom_fragment);
         if (!addressBottomDialog.isShowing())
@@ -97,6 +99,7 @@ public class MapViewActivity extends AppCompatActivity implements OnMapReadyCall
             public void onClick(View view) {
                 // The flag is set before onBackPressed so the result carries foundAddresses.
                 isUseLocation = true;
+                addressBottomDialog.dismiss();
                 onBackPressed();
             }
         });
@@ -226,13 +229,12 @@ public class MapViewActivity extends AppCompatActivity implements OnMapReadyCall
         // Also sets foundAddresses, so "use location" works for the initial pin without a tap.
         addressLine = getAddressFromLocation(sydney);
         mMap.clear(); //clear old markers
-        // With neither location permission granted, this returns before the pin, bottom sheet and
-        // click listeners are added, leaving a bare map.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // Only the my-location layer needs a location permission; the pin, bottom sheet and
+        // click listeners are added either way.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
         }
-        mMap.setMyLocationEnabled(true);
         final MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(sydney);
         markerOptions.icon(bitmapDescriptorFromVector(this, R.drawable.ic_map_pin_with_logo));
