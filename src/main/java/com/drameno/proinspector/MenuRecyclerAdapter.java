@@ -50,9 +50,8 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
     }
 
     /**
-     * Kept items are appended to the existing list, which is never cleared here, so each call adds
-     * to what earlier calls kept. Every menu code must be non-null, and display names must be
-     * non-null wherever they are checked.
+     * The list is cleared first, so each call keeps only the items of its own menuList. Every menu
+     * code must be non-null, and display names must be non-null wherever they are checked.
      */
     public void setMenuList(List<MenuList> menuList, int count, boolean visible, boolean result, MenuListener listener, LoginWebServices loginWebServices) {
         this.listener = listener;
@@ -61,6 +60,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
         this.visible = visible;
         this.isOpen = result;
         stringConstants = new StringConstants();
+        menuLists.clear();
         int DpId_count = 0;
         for (int i = 0; i < menuList.size(); i++){
             if (menuList.get(i).getProductId() > 0){
@@ -167,6 +167,9 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
                     }
 
                     public void onFinish () {
+                        if (menuList != menu) {
+                            return;
+                        }
                         String textForMenuItem= BaseFunction.translateMessages(itemView.getContext(), menu.getDisplayName());
                         titleView.setText(textForMenuItem);
                     }
@@ -226,6 +229,9 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
 
                             @Override
                             public void onUserDpReturned(Bitmap decodedBytes) {
+                                if (menuList != menu) {
+                                    return;
+                                }
                                 if (decodedBytes != null) {
                                     iconView.setImageBitmap(decodedBytes);
                                 } else {
@@ -236,6 +242,9 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
 
                             @Override
                             public void clientDpReturned(Bitmap clientImage) {
+                                if (menuList != menu) {
+                                    return;
+                                }
                                 if (clientImage != null) {
                                     iconView.setImageBitmap(clientImage);
                                 } else {
