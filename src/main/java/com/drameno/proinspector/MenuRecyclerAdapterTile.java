@@ -38,6 +38,7 @@ public class MenuRecyclerAdapterTile extends RecyclerView.Adapter<MenuRecyclerAd
      */
     public void setMenuList(List<MenuList> menuList, int count, boolean visible, boolean result, MenuListener listener, LoginWebServices loginWebServices) {
         this.listener = listener;
+        menuLists.clear();
         for (MenuList menu : menuList) {
             String code = menu.getMenuCode();
             String name = menu.getDisplayName();
