@@ -33,15 +33,18 @@ public class MultiTouchListener implements View.OnTouchListener {
                 moved = false;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                startSpacing = spacing(event);
+                startSpacing = spacing(event) * view.getScaleX();
                 startScale = view.getScaleX();
                 moved = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1 && startSpacing > 0) {
-                    float scale = startScale * spacing(event) / startSpacing;
+                    float scale = startScale * spacing(event) * view.getScaleX() / startSpacing;
                     view.setScaleX(scale);
                     view.setScaleY(scale);
+                } else if (Float.isNaN(lastRawX)) {
+                    lastRawX = event.getRawX();
+                    lastRawY = event.getRawY();
                 } else {
                     view.setTranslationX(view.getTranslationX() + event.getRawX() - lastRawX);
                     view.setTranslationY(view.getTranslationY() + event.getRawY() - lastRawY);
@@ -51,6 +54,9 @@ public class MultiTouchListener implements View.OnTouchListener {
                         moved = true;
                     }
                 }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastRawX = lastRawY = Float.NaN;
                 break;
             case MotionEvent.ACTION_UP:
                 if (!moved && onMultiTouchListener != null) {
