@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -72,7 +73,8 @@ class PhotoEditorActivity$12 implements View.OnClickListener {
                     } else {
                       bitmap.compress(Bitmap.CompressFormat.JPEG, 50, ostream);
                     } 
-                  } catch (FileNotFoundException fNFE) {
+                    ostream.close();
+                  } catch (IOException fNFE) {
                   } 
                   ByteArrayOutputStream stream = new ByteArrayOutputStream();
                   if (PhotoEditorActivity.isQualityImage(activity)) {
@@ -125,7 +127,7 @@ class PhotoEditorActivity$12 implements View.OnClickListener {
                         byte[] byte_arr1 = stream1.toByteArray();
                         String image_str1 = Base64.encodeToString(byte_arr1, 0);
                         activity.attachedImages.add(image_str1);
-                        activity.editedImageList.add(image_str);
+                        activity.editedImageList.add(((ArrayList<String>)towerList.get(0)).get(i));
                         continue;
                       } 
                       activity.attachedImages.add(((ArrayList<String>)towerList.get(0)).get(i));
