@@ -16,6 +16,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -50,7 +51,7 @@ class PhotoEditorActivity$20 implements  Runnable
         PhotoEditorActivity photoEditorActivity = activity;
 
         // Any exception below only dismisses the loading dialog. A failed decode therefore adds no
-        // image and shows no message.
+        // image and, except for a captured image, shows no message.
         try {
             // -1 is Activity.RESULT_OK. Every other code goes to the cancel/error branch further
             // down.
@@ -104,7 +105,11 @@ class PhotoEditorActivity$20 implements  Runnable
                             photoEditorActivity.runAddMultipleImage();
                         }
                         catch (Exception e) {
-                            Log.i("BitmapError:", e.getMessage());
+                            Log.i("BitmapError:", String.valueOf(e.getMessage()), e);
+                            String text = BaseFunction.translateMessages(photoEditorActivity.getAppContext(), "msg_ImageNotFound");
+                            if (text.isEmpty())
+                                text = photoEditorActivity.getResources().getString(R.string.msg_ImageNotFound);
+                            Toast.makeText(photoEditorActivity.getAppContext(), text, Toast.LENGTH_SHORT).show();
                         }
 
                     } else if (data.getData() != null && !data.getData().toString().contains(photoEditorActivity.getCurrentImagePath())) {
@@ -165,7 +170,8 @@ class PhotoEditorActivity$20 implements  Runnable
                         if (data.getClipData() != null) {
                             ClipData mClipData = data.getClipData();
                             // Cap rule: if the Nc count is zero or negative, take the picked items
-                            // up to getAttachmentImageCount. Otherwise take exactly the Nc count.
+                            // up to getAttachmentImageCount. Otherwise take the Nc count, or
+                            // fewer when fewer items were picked.
                             // Example: 7 picked, limit 5, Nc 0 gives 5 images and a toast.
                             int attachmentCount = photoEditorActivity.getAttachmentImageCountForNc();
                             int attachmentCountVal = 0;
@@ -175,7 +181,7 @@ class PhotoEditorActivity$20 implements  Runnable
                                 else
                                     attachmentCountVal = data.getClipData().getItemCount();
                             } else {
-                                attachmentCountVal = photoEditorActivity.getAttachmentImageCountForNc();
+                                attachmentCountVal = Math.min(photoEditorActivity.getAttachmentImageCountForNc(), mClipData.getItemCount());
                                 // Copies the Nc count into the general limit so it applies from
                                 // here on.
                                 photoEditorActivity.setAttachmentImageCount(photoEditorActivity.getAttachmentImageCountForNc());
@@ -312,7 +318,9 @@ class PhotoEditorActivity$20 implements  Runnable
                     Bitmap croppedBitmap = null;
                     // Decodes the cropped image from its content URI and saves it to a file
                     // through saveImageToFileFor.
-                    croppedBitmap = BitmapFactory.decodeStream(photoEditorActivity.getContentResolver().openInputStream(resultUri));
+                    try (InputStream inputStream = photoEditorActivity.getContentResolver().openInputStream(resultUri)) {
+                        croppedBitmap = BitmapFactory.decodeStream(inputStream);
+                    }
                     Uri uri = photoEditorActivity.saveImageToFileFor(croppedBitmap);
                     // A null URI skips the path update and crop handling.
                     if (uri!= null) {
@@ -322,7 +330,7 @@ class PhotoEditorActivity$20 implements  Runnable
                     // Runs even when saving returned null.
                     photoEditorActivity.setImageAnnotated();
                 }
-            } else if (requestCode != 203) {
+            } else if (requestCode != 203 || resultCode == 204) {
                 // 204 is the crop library's error result. The error is only printed.
                 if (resultCode == 204) {
                     final Throwable cropError = CropImage.getActivityResult(data).getError();
