@@ -22,8 +22,10 @@ class PhotoEditorActivity$8 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PhotoEditorActivity photoEditorActivity = activity;
-        // A new non-cancelable dialog is made on every tap. The delayed task dismisses whichever
-        // dialog is stored on the activity when it runs.
+        if (photoEditorActivity.getCropProgress() != null && photoEditorActivity.getCropProgress().isShowing())
+            return;
+        // A new non-cancelable dialog is made on each tap unless one is already showing. The delayed
+        // task dismisses whichever dialog is stored on the activity when it runs.
         photoEditorActivity.setCropProgress(new ProgressDialog(photoEditorActivity));
         // Translated label first, with the string resource as fallback when it is empty.
         String strValue = BaseFunction.translateMessages(photoEditorActivity.getAppContext(), "lbl_Loading");
