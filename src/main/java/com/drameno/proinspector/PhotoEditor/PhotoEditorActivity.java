@@ -33,6 +33,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -249,7 +250,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements MultiTouch
         dataLossAlert();
     }
 
-    /** Granting storage access starts over (and opens the picker); a denial asks again. */
+    /** Granting storage access starts over (and opens the picker); a denial asks again unless it is permanent. */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -261,7 +262,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements MultiTouch
                 permission = getString(R.string.SC014_msg_GrantPermission);
             }
             Toast.makeText(this, permission, Toast.LENGTH_SHORT).show();
-            BaseFunction.checkExternalStoreagePermission(context, this);
+            if (permissions.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                BaseFunction.checkExternalStoreagePermission(context, this);
+            }
         }
     }
 
@@ -307,6 +310,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements MultiTouch
             ((ViewGroup) drawView.getParent()).removeView(drawView);
         }
         drawView.clear();
+        isDrawer = false;
         textLayoutRL.removeAllViews();
         drawLayoutRL.addView(drawView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         drawView.setBackgroundColor(Color.TRANSPARENT);
@@ -439,6 +443,19 @@ public class PhotoEditorActivity extends AppCompatActivity implements MultiTouch
 
             @Override
             public void onFail() {
+                videoPathUri = Uri.fromFile(new File(inputPath));
+                ExecutionImages video = new ExecutionImages();
+                video.setVideoPath(inputPath);
+                ArrayList<ExecutionImages> list = new ArrayList<>();
+                list.add(video);
+                Intent intent = new Intent();
+                intent.putExtra("Image", new StoreData());
+                intent.putParcelableArrayListExtra("ExecutionImagesList", list);
+                intent.putExtra("AnswerID", answerId);
+                intent.putExtra("RepeatOrder", repeatOrder);
+                intent.putExtra("RepeatLevelOrder", repeatLevelOrder);
+                intent.putExtra("IsImageResponse", isImageResponse);
+                setResult(103, intent);
                 finish();
             }
 
