@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -52,6 +53,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -167,11 +169,14 @@ public class PhotoEditorActivity1 extends AppCompatActivity
                 String id = DocumentsContract.getDocumentId(uri);
                 // A "raw:" id already carries an absolute path, so the prefix is stripped and the
                 // rest returned. Other ids are parsed as a number and appended to the public
-                // downloads URI.
+                // downloads URI; an id that is not numeric leaves the document URI as it is.
                 if (id.startsWith("raw:")) {
                     return id.replaceFirst("raw:", "");
                 }
-                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                try {
+                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException ignored) {
+                }
             } else if (isMediaDocument(uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 // A media document id looks like "image:42". The part after the colon becomes the
@@ -193,7 +198,7 @@ public class PhotoEditorActivity1 extends AppCompatActivity
             String[] projection = {
                     MediaStore.Images.Media.DATA
             };
-            Cursor cursor;
+            Cursor cursor = null;
             try {
                 cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -201,6 +206,9 @@ public class PhotoEditorActivity1 extends AppCompatActivity
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -312,7 +320,8 @@ public class PhotoEditorActivity1 extends AppCompatActivity
             if (requestCode == REQUEST_IMGAE) {
                 // A single picked item is taken only when its URI does not contain
                 // currentImagePath, the file creteImageFile prepared for a camera capture. Every
-                // other OK result is read as a multi-select through getClipData.
+                // other OK result is read as a multi-select through getClipData, or as the camera
+                // capture when there is no clip data.
                 if (data != null && data.getData() != null && !data.getData().toString().contains(currentImagePath)) {
                     if (isEnableEdit) {
                         // With editing enabled the URI is resolved to a file path and shown for
@@ -330,6 +339,10 @@ public class PhotoEditorActivity1 extends AppCompatActivity
                     if (isEnableEdit) {
                         // Each clip item replaces the displayed image in turn, so after the loop
                         // the last selected item is the one on screen and in currentImagePath.
+                        if (data == null || data.getClipData() == null) {
+                            isFromCamera = true;
+                            addImage();
+                        } else
                         for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                             isFromCamera = false;
                             Uri path_uri = data.getClipData().getItemAt(i).getUri();
@@ -444,11 +457,34 @@ public class PhotoEditorActivity1 extends AppCompatActivity
                             }
                         }
                     } else {
-                        currentImagePath = String.valueOf(data.getData());
-                        CropImage.activity(Uri.parse(currentImagePath))
+                        Uri cropUri;
+                        if (data != null && data.getClipData() != null)
+                            cropUri = data.getClipData().getItemAt(0).getUri();
+                        else if (data != null && data.getData() != null)
+                            cropUri = data.getData();
+                        else
+                            cropUri = Uri.fromFile(new File(currentImagePath));
+                        currentImagePath = String.valueOf(cropUri);
+                        CropImage.activity(cropUri)
                                 .start(this);
                     }
                 }
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+                CropImage.ActivityResult result = CropImage.getActivityResult(data);
+                if (result != null && result.getUri() != null) {
+                    currentImagePath = getPath(result.getUri(), context);
+                    StoreData storeImage = new StoreData();
+                    storeImage.setStoreString(currentImagePath);
+
+                    Intent intent = new Intent();
+                    intent.putExtra("Image", storeImage);
+                    intent.putExtra("AnswerID", answerId);
+                    intent.putExtra("RepeatOrder", repeatOrder);
+                    intent.putExtra("RepeatLevelOrder", repeatLevelOrder);
+                    intent.putExtra("IsImageResponse", isImageResponse);
+                    setResult(PHOTO_EDITOR_SUCCESS, intent);
+                }
+                finish();
             }
         } else {
             // Any result other than RESULT_OK, such as a cancelled picker or camera, closes the
@@ -672,7 +708,8 @@ public class PhotoEditorActivity1 extends AppCompatActivity
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
                     else
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-                } catch (FileNotFoundException e) {
+                    fos.close();
+                } catch (IOException e) {
                 }
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -762,8 +799,9 @@ public class PhotoEditorActivity1 extends AppCompatActivity
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Granting the permission recreates the activity, so onCreate runs again and now opens the
-        // picker. A denial shows a toast and requests the permission again.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        // picker. A denial shows a toast and requests the permission again while it can still be
+        // asked; otherwise the editor closes.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             recreate();
         else {
             String permission = BaseFunction.translateMessages(context, "SC014_msg_GrantPermission");
@@ -771,7 +809,10 @@ public class PhotoEditorActivity1 extends AppCompatActivity
                 permission = context.getResources().getString(R.string.SC014_msg_GrantPermission);
 
             Toast.makeText(this, permission, Toast.LENGTH_SHORT).show();
-            BaseFunction.checkExternalStoreagePermission(context, this);
+            if (permissions.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]))
+                BaseFunction.checkExternalStoreagePermission(context, this);
+            else
+                finish();
         }
     }
 
@@ -809,7 +850,8 @@ public class PhotoEditorActivity1 extends AppCompatActivity
         try {
             fos = new FileOutputStream(file.getAbsolutePath());
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        } catch (FileNotFoundException ignored) {
+            fos.close();
+        } catch (IOException ignored) {
         }
         if (isFromCamera){
             if (!isSaveCaptureImage && file.exists()) {
