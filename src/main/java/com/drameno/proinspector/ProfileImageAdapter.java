@@ -55,6 +55,8 @@ public class ProfileImageAdapter extends RecyclerView.Adapter<ProfileImageAdapte
     @Override
     public void onBindViewHolder(@androidx.annotation.NonNull ViewHolder holder, int position) {
         int userId = actUserIds.get(position);
+        holder.nameText.setText("");
+        BaseFunction.setDefaultUserImage(context, holder.profileImage, false);
         if (activityList.get(0).getActivityUsers() != null) {
             for (int i = 0; i < activityList.get(0).getActivityUsers().size(); i++) {
 
