@@ -108,15 +108,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             if(data.get("NotificationId") != null) {
                 PendingIntent pendingIntent;
 
-                // From API 31 a PendingIntent must declare its mutability explicitly. Below that,
-                // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent with the
-                // same request code.
+                // From API 31 a PendingIntent must declare its mutability explicitly. On every
+                // level, FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent with
+                // the same request code.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     pendingIntent = PendingIntent.getActivity(
                             getApplicationContext(),
                             Integer.parseInt(data.get("NotificationId")),
                             mScreenIntent,
-                            PendingIntent.FLAG_MUTABLE);
+                            PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
                     pendingIntent = PendingIntent.getActivity(
                             getApplicationContext(),
@@ -181,7 +181,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             getApplicationContext(),
                             1,
                             mScreenIntent,
-                            PendingIntent.FLAG_MUTABLE);
+                            PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
                     pendingIntent = PendingIntent.getActivity(
                             getApplicationContext(),
