@@ -116,7 +116,7 @@ public class Receiver extends BroadcastReceiver {
                     // Inspections whose id is null or the text "null" get no notification. The id
                     // must parse as an int.
                     if(inspectionDetails.getInspectionID()!=null && !inspectionDetails.getInspectionID().equals("null"))
-                    nManager.notify(Integer.parseInt(inspectionDetails.getInspectionID()),nBuilder.build());
+                    nManager.notify(Integer.parseInt(String.valueOf(inspectionDetails.getLocalScheduleId())),nBuilder.build());
 
                 }
 
