@@ -116,7 +116,12 @@ public class RecyclerSwipeListener {
 
                     // The strip runs from the right edge shifted by dX to the right edge. For
                     // example, right 1080 and dX -300 gives 780 to 1080.
-                    mBackground.setBounds(itemView.getRight() + (int) dX, itemView.getTop(), itemView.getRight(), itemView.getBottom());
+                    // A right swipe (positive dX) mirrors this from the left edge.
+                    if (dX > 0) {
+                        mBackground.setBounds(itemView.getLeft(), itemView.getTop(), itemView.getLeft() + (int) dX, itemView.getBottom());
+                    } else {
+                        mBackground.setBounds(itemView.getRight() + (int) dX, itemView.getTop(), itemView.getRight(), itemView.getBottom());
+                    }
                     mBackground.draw(c);
 
                     // The icon is centred vertically, and its left margin equals the vertical gap.
@@ -124,8 +129,8 @@ public class RecyclerSwipeListener {
                     // -300 the icon spans 856 to 904.
                     int deleteIconTop = itemView.getTop() + (itemHeight - intrinsicHeight) / 2;
                     int deleteIconMargin = (itemHeight - intrinsicHeight) / 2;
-                    int deleteIconLeft = (int) (itemView.getRight() + dX) + deleteIconMargin;
-                    int deleteIconRight = (int) (itemView.getRight() + dX + intrinsicWidth) + deleteIconMargin;
+                    int deleteIconLeft = dX > 0 ? (int) (itemView.getLeft() + dX) - deleteIconMargin - intrinsicWidth : (int) (itemView.getRight() + dX) + deleteIconMargin;
+                    int deleteIconRight = deleteIconLeft + intrinsicWidth;
                     int deleteIconBottom = deleteIconTop + intrinsicHeight;
 
 
