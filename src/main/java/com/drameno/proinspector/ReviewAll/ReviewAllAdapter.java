@@ -108,7 +108,7 @@ public class ReviewAllAdapter extends RecyclerView.Adapter<ReviewAllAdapter.Revi
             } catch (ParseException e) {
                 // date stays null
             }
-            String startOn = targetFormat.format(d);
+            String startOn = d != null ? targetFormat.format(d) : workflowDetails.getStartDate();
 
             // The result reads as label2, then a comma and a space, then the formatted date.
             String label2TV = workflowDetails.getLabel2()+", "+startOn;
