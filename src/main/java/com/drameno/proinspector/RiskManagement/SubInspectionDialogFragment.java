@@ -66,7 +66,6 @@ public class SubInspectionDialogFragment extends DialogFragment {
 
         if(isEdit){
             subInspectionET.setText(subInspectionList.get(subInsPos).getLabel1());
-            getDialog().dismiss();
         }
 
         saveBT.setOnClickListener(new View.OnClickListener() {
