@@ -67,7 +67,7 @@ class SubInspectionDialogListener implements SubInspectionDialogFragment.SubInsp
         // Check if title is empty
         if (subInspectionTitle == null || subInspectionTitle.isEmpty()) {
             // Re-add the unchanged item at its position
-            if (activity.getSubInspectionList() != null & activity.getSubInspectionList().size() > 0) {
+            if (activity.getSubInspectionList() != null && activity.getSubInspectionList().size() > 0) {
                 // position must index the activity's list, or get throws
                 // IndexOutOfBoundsException. The same object returns to the same slot, so the list
                 // content is unchanged.
