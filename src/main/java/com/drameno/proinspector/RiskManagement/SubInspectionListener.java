@@ -63,6 +63,7 @@ class SubInspectionListener implements InspectionWebServices.SubInspectionCommun
         // the RecyclerView for the no-records text.
         if (list.size() > 0) {
             activity.noRecordsTextView.setVisibility(View.GONE);
+            activity.getRecyclerView().setVisibility(View.VISIBLE);
             activity.setRecordCount(recordCount);
             activity.setEnableServiceFlag(enableService);
             activity.setAcceptOrRejectStatus(acceptOrReject);
