@@ -63,6 +63,8 @@ public class SubInspectionRecyclerAdapter extends RecyclerView.Adapter<SubInspec
         final SubInspection inspection = subInspectionList.get(position);
         if(inspection.getLabel1()!=null){
             holder.label1TextView.setText(inspection.getLabel1().trim());
+        }else {
+            holder.label1TextView.setText("");
         }
 
         // scheduleType must be non-null. For "L" the second label shows label2; for any other type
@@ -70,9 +72,13 @@ public class SubInspectionRecyclerAdapter extends RecyclerView.Adapter<SubInspec
         if (scheduleType.equalsIgnoreCase("L")) {
             if (inspection.getLabel2() != null)
                 holder.label2TextView.setText(inspection.getLabel2().trim());
+            else
+                holder.label2TextView.setText("");
         } else {
             if (inspection.getStatusDescription() != null)
                 holder.label2TextView.setText(inspection.getStatusDescription().trim());
+            else
+                holder.label2TextView.setText("");
         }
 
             // Assumes a non-null group code. Codes are trimmed and compared case-insensitively, so
@@ -113,6 +119,9 @@ public class SubInspectionRecyclerAdapter extends RecyclerView.Adapter<SubInspec
                 TextView textView= (TextView) view.findViewById(R.id.subInspectionRecycler_statusTV);
                 textView.setBackground(context.getResources().getDrawable(R.color.inspectionCompleted));
 
+            }else {
+                holder.statusTextView.setText(inspection.getGroupDescription());
+                holder.statusTextView.setBackground(null);
             }
 
         //checking is Hold
