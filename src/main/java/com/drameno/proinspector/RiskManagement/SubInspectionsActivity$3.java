@@ -60,8 +60,8 @@ class SubInspectionsActivity$3 implements ClickListener {
                 // force-downloaded, and by online schedule id otherwise.
                 for (int i = 0; i < SubInspectionsActivity.getSubInspections(activity).size(); i++) {
                     Inspection insp = ((SubInspectionsActivity.getParentInspection(activity).getIsOfflineCreated() == 1 || SubInspectionsActivity.getParentInspection(activity).isForceDownload()) ?
-                            SubInspectionsActivity.getDatabaseHandler().getInspectionDetailsByLocalInspectionId(selectedSubInspection.getLocalScheduleId(), SubInspectionsActivity.getParentScheduleId(activity))
-                            : SubInspectionsActivity.getDatabaseHandler().getInspectionDetailsByOnlineInspectionId(selectedSubInspection.getScheduleId(), SubInspectionsActivity.getParentScheduleId(activity)));
+                            SubInspectionsActivity.getDatabaseHandler().getInspectionDetailsByLocalInspectionId(((SubInspection) SubInspectionsActivity.getSubInspections(activity).get(i)).getLocalScheduleId(), SubInspectionsActivity.getParentScheduleId(activity))
+                            : SubInspectionsActivity.getDatabaseHandler().getInspectionDetailsByOnlineInspectionId(((SubInspection) SubInspectionsActivity.getSubInspections(activity).get(i)).getScheduleId(), SubInspectionsActivity.getParentScheduleId(activity)));
                     if (insp == null) {
                         Inspection project = new Inspection();
                         // The new local id is the current maximum plus one, for example 41 becomes
@@ -117,6 +117,7 @@ class SubInspectionsActivity$3 implements ClickListener {
                         project.setGroupDescriptionSI(((SubInspection) SubInspectionsActivity.getSubInspections(activity).get(i)).getGroupDescription());
                         project.setStatusIdSI(((SubInspection) SubInspectionsActivity.getSubInspections(activity).get(i)).getSheduleStatusId());
                         project.setSubInsp(true);
+                        project.setExecutionID(((SubInspection) SubInspectionsActivity.getSubInspections(activity).get(i)).getExecutionId());
                         // A null execution id, or the literal text "null", is stored as "0".
                         if (project.getExecutionID() == null || project.getExecutionID().equals("null")) {
                             project.setExecutionID("0");
@@ -239,9 +240,9 @@ class SubInspectionsActivity$3 implements ClickListener {
                         Location dest_location = new Location("");
                         if (SubInspectionsActivity.getParentInspection(activity).getIsOfflineCreated() == 1) {
                             com.drameno.proinspector.Enterprise.Object.Object object = SubInspectionsActivity.getDatabaseHandler().getObjectDetails(Integer.parseInt(myInspection.getObjectID()));
-                            // Here only null and empty count as missing, so any other stored value
-                            // must parse as a double.
-                            if (object != null && object.getLatitude() != null && object.getLongitude() != null && !object.getLatitude().equals("") && !object.getLongitude().equals("")) {
+                            // Null, empty or the literal "null" count as missing, so any other
+                            // stored value must parse as a double.
+                            if (object != null && object.getLatitude() != null && object.getLongitude() != null && !object.getLatitude().equals("null") && !object.getLongitude().equals("null") && !object.getLatitude().equals("") && !object.getLongitude().equals("")) {
                                 dest_location.setLatitude(Double.parseDouble(object.getLatitude()));
                                 dest_location.setLongitude(Double.parseDouble(object.getLongitude()));
                                 double distance = myLocation.distanceTo(dest_location);
@@ -254,7 +255,7 @@ class SubInspectionsActivity$3 implements ClickListener {
                                 SubInspectionsActivity.checkBOMMasterFor(activity, selectedSubInspection, SubInspectionsActivity.isBomCheckEnabled(activity), false);
                             }
                         } else {
-                            if (SubInspectionsActivity.getParentInspection(activity) != null && SubInspectionsActivity.getParentInspection(activity).getLatitude() != null && SubInspectionsActivity.getParentInspection(activity).getLongitude() != null && !SubInspectionsActivity.getParentInspection(activity).getLatitude().equals("") && !SubInspectionsActivity.getParentInspection(activity).getLongitude().equals("")) {
+                            if (SubInspectionsActivity.getParentInspection(activity) != null && SubInspectionsActivity.getParentInspection(activity).getLatitude() != null && SubInspectionsActivity.getParentInspection(activity).getLongitude() != null && !SubInspectionsActivity.getParentInspection(activity).getLatitude().equals("null") && !SubInspectionsActivity.getParentInspection(activity).getLongitude().equals("null") && !SubInspectionsActivity.getParentInspection(activity).getLatitude().equals("") && !SubInspectionsActivity.getParentInspection(activity).getLongitude().equals("")) {
                                 dest_location.setLatitude(Double.parseDouble(SubInspectionsActivity.getParentInspection(activity).getLatitude()));
                                 dest_location.setLongitude(Double.parseDouble(SubInspectionsActivity.getParentInspection(activity).getLongitude()));
                                 double distance = myLocation.distanceTo(dest_location);
