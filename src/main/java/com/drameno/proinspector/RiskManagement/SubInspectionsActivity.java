@@ -846,7 +846,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
                                     SubInspectionsActivity.this.acceptOrRejectStatus = acceptOrRejectStatus;
                                     subInspectionList.clear();
                                     subInspectionList.addAll(subInspections);
-                                    subInspectionRecyclerAdapter = new SubInspectionRecyclerAdapter(subInspections, context, scheduleType);
+                                    subInspectionRecyclerAdapter = new SubInspectionRecyclerAdapter(subInspectionList, context, scheduleType);
                                     recyclerView.setAdapter(subInspectionRecyclerAdapter);
 
                                     // Re-arms the scroll pager so the next bottom-of-list scroll
@@ -921,11 +921,6 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
                                 LoadSubInspectionListPaging(pageIndex);
                             }
                         }
-                    } else {
-                        pageIndex++;
-                        loading = false;
-                        LoadSubInspectionListPaging(pageIndex);
-                        subInspectionRecyclerAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -1097,11 +1092,6 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
                         }
                        refreshSubInspectionList();
                     } else {
-                        if (holdFlag == 1) {
-                            Toast.makeText(context, holdMsg, Toast.LENGTH_LONG).show();
-                        } else {
-                            Toast.makeText(context, unHoldMsg, Toast.LENGTH_LONG).show();
-                        }
                         refreshSubInspectionList();
                     }
                 }
@@ -1394,7 +1384,6 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         intent.putExtra("checklistName", checklistName);
         intent.putExtra("objectAddress", objectAddress);
         intent.putExtra("assertNumber", assertNumber);
-        intent.putExtra("INSPECTION", inspectionData);
         intent.putExtra("ReviewActivityId", reviewActivityId);
         // For a new open, the screen is editable when the service allows multiple users or the
         // current user created the sub-inspection. Anyone else gets view-only with New false. For
@@ -1854,7 +1843,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only the first result decides. A denial shows the settings dialog again.
-        if (requestCode == 123) {
+        if (requestCode == 123 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 getLocationPermission();
             } else {
@@ -2033,8 +2022,9 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
 
     /**
      * Requests the given page, passing recordCount and the live subInspectionList. subInspections
-     * must be non-null in the reply. On a non-empty reply the list content is replaced by the
-     * reply and loading is re-armed. An empty reply leaves loading false.
+     * must be non-null in the reply. The service appends the page to subInspectionList itself and
+     * replies with that same list, so on a non-empty reply the adapter is told and loading is
+     * re-armed. An empty reply leaves loading false.
      */
     public void LoadSubInspectionListPaging(int pageNumber) {
         inspectionWebServices.getSubInspectionsList(MainActivity.ENTERPRISE_ID,
@@ -2051,8 +2041,6 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
                             multipleUserAccess = isShowSubmit;
                             ShowHideSubmit();
                             SubInspectionsActivity.this.acceptOrRejectStatus = acceptOrRejectStatus;
-                            subInspectionList.clear();
-                            subInspectionList.addAll(subInspections);
                             subInspectionRecyclerAdapter.notifyDataSetChanged();
                             loading = true;
                         }
@@ -2137,7 +2125,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
                                 }
                             }
 
-                            SubInspectionsActivity.this.setSubInspectionRecyclerAdapter(SubInspectionsActivity.this,new SubInspectionRecyclerAdapter(tempResultList, SubInspectionsActivity.getContext(SubInspectionsActivity.this), SubInspectionsActivity.getScheduleType(SubInspectionsActivity.this)));
+                            SubInspectionsActivity.this.setSubInspectionRecyclerAdapter(SubInspectionsActivity.this,new SubInspectionRecyclerAdapter(SubInspectionsActivity.getSubInspectionList(SubInspectionsActivity.this), SubInspectionsActivity.getContext(SubInspectionsActivity.this), SubInspectionsActivity.getScheduleType(SubInspectionsActivity.this)));
                             SubInspectionsActivity.getRecyclerView(SubInspectionsActivity.this).setVisibility(View.VISIBLE);
                             SubInspectionsActivity.getRecyclerView(SubInspectionsActivity.this).setAdapter(SubInspectionsActivity.getSubInspectionRecyclerAdapter(SubInspectionsActivity.this));
                             SubInspectionsActivity.getSubInspectionList(SubInspectionsActivity.this).clear();
@@ -2217,9 +2205,9 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
             // The local cache is cleared before finishing, so the parent screen sees only what
             // remains.
             deleteSubInspectionList();
-            if (requestCode == 606) {
+            if (this.requestCode == 606) {
                 setResult(606, resultIntent);
-            } else if (requestCode == 900) {
+            } else if (this.requestCode == 900) {
                 setResult(900, resultIntent);
             } else {
                 setResult(100, resultIntent);
@@ -2236,7 +2224,6 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         deleteSubInspectionList();
         if (isFromNewInspection) {
             Intent intent = new Intent();
@@ -2253,6 +2240,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
             finish();
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }
+        super.onBackPressed();
     }
 
     @Override
