@@ -274,7 +274,7 @@ public class SyncAdapter extends RecyclerView.Adapter<SyncAdapter.SyncHolder> {
     public void setStokeColor(TextView v, ColorStateList colorStateList) {
         Drawable background = v.getBackground();
         if (background instanceof RippleDrawable) {
-            RippleDrawable ripple = (RippleDrawable) background;
+            RippleDrawable ripple = (RippleDrawable) background.mutate();
             Drawable d = ripple.getDrawable(1); //additional layer in RippleDrawable
             if (d instanceof GradientDrawable) {
                 GradientDrawable rect = (GradientDrawable) d;
