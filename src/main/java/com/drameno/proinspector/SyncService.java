@@ -130,6 +130,12 @@ public class SyncService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         IntentFilter filter = new IntentFilter("com.pycitup.BroadcastReceiver");
+        if (broadcastReceiver != null) {
+            try {
+                unregisterReceiver(broadcastReceiver);
+            } catch (IllegalArgumentException iae) {
+            }
+        }
         broadcastReceiver = new SyncBroadcastReceiver();
         stringConstants = new StringConstants();
         if (Build.VERSION.SDK_INT >= 34) {
@@ -318,9 +324,15 @@ public class SyncService extends Service {
                 }
 
                 if (BaseFunction.checkNetworkConnection(getApplicationContext())) {
-                    // Queue position 0 is L_0 because lookups are enqueued first, so sync-all
-                    // begins with the first lookup.
-                    lookupSyncAndDownload(lookupLists.get(SyncActivity.queue).getLookupId(), (int) lookupLists.get(SyncActivity.queue).getParentId());
+                    // Queue position 0 holds the first enqueued entry: L_0 when lookups exist,
+                    // otherwise C_0, otherwise U_0.
+                    if (lookupLists.size() > 0) {
+                        lookupSyncAndDownload(lookupLists.get(SyncActivity.queue).getLookupId(), (int) lookupLists.get(SyncActivity.queue).getParentId());
+                    } else if (checklists.size() > 0) {
+                        checkListSyncAndDownload(checklists.get(0).getChecklistId(), checklists.get(0).getBpmId(), checklists.get(0).getActivityChecklistId(), 0, 0, checklists.get(0).isAllowClone(), null);
+                    } else {
+                        getUsers1();
+                    }
                 } else {
                     internetDisconnection();
                 }
@@ -467,6 +479,7 @@ public class SyncService extends Service {
                 message = getResources().getString(R.string.SC012_msg_ErrorOnDownloading);
             }
             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+            resetSyncData();
         }
     }
 
@@ -511,7 +524,7 @@ public class SyncService extends Service {
         String notificationText = message;
         double percentage = 0.0;
         if (progress != 0 && total != 0) {
-            percentage = (progress / total) * 100.0;
+            percentage = (progress * 100) / total;
         }
         if (percentage != 0.0) {
             notificationText = message + " " + progress + "/" + total + " - " + percentage + "%";
@@ -855,6 +868,11 @@ public class SyncService extends Service {
 
     private void getWbs(List<Entity> entityList, int index, int pageIndex, boolean isFirstRequest, SyncServiceCommunicator communicator) {
         this.communicator = communicator;
+        if (entityList.isEmpty()) {
+            postChecklistBus("W", "T", "0");
+            nextQueue();
+            return;
+        }
         if (isFirstRequest) {
             // Each entity's stored WBS objects are deleted once, on its first page, before any of
             // its pages are written.
@@ -926,7 +944,7 @@ public class SyncService extends Service {
                             }
                         }
                     } else {
-                        // A null object list does not advance the queue. Online it shows a toast,
+                        // Online a null object list shows a toast and advances the queue,
                         // offline it resets the whole sync.
                         if (!BaseFunction.checkNetworkConnection(getApplicationContext())) {
                             internetDisconnection();
@@ -936,6 +954,8 @@ public class SyncService extends Service {
                                 message = getResources().getString(R.string.SC012_msg_ErrorOnDownloading);
                             }
                             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                            wbsSyncedCount = 0;
+                            nextQueue();
                         }
                     }
                 }
@@ -1157,10 +1177,14 @@ public class SyncService extends Service {
                             }
                         }
                     } else {
-                        // A null configuration list still advances the queue when online, so one
-                        // failed checklist does not stall the rest.
+                        // A null configuration list still advances the chain or the queue when
+                        // online, so one failed checklist does not stall the rest.
                         if (BaseFunction.checkNetworkConnection(getApplicationContext())) {
-                            nextQueue();
+                            if (communicator != null) {
+                                communicator.nextService(downloadIndex + 1, communicator);
+                            } else {
+                                nextQueue();
+                            }
                         } else {
                             internetDisconnection();
                         }
@@ -1274,6 +1298,11 @@ public class SyncService extends Service {
                                 message = getResources().getString(R.string.SC012_msg_ErrorOnDownloading);
                             }
                             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                            if (communicator != null) {
+                                communicator.nextService(downloadIndex + 1, communicator);
+                            } else {
+                                nextQueue();
+                            }
                         } else {
                             internetDisconnection();
                         }
@@ -1339,6 +1368,7 @@ public class SyncService extends Service {
                                 message = getResources().getString(R.string.SC012_msg_ErrorOnDownloading);
                             }
                             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                            nextQueue();
                         } else {
                             internetDisconnection();
                         }
