@@ -159,7 +159,7 @@ public class AcceptCommentDialog extends DialogFragment implements View.OnClickL
             translateTextView(context, titleTV, "lbl_RejectInspection");
             translateButton(context, rescheduleBT, "lbl_RescheduleInspection");
             translateButton(context, rejectBT, "lbl_RejectInspection");
-            translateButton(context, saveBT, "lbl_RescheduleInspection");
+            translateButton(context, saveBT, "lbl_RejectInspection");
         }
 
         /***************************Click Listeners*****************************************************/
