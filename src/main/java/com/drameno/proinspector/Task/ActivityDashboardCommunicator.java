@@ -31,8 +31,11 @@ class ActivityDashboardCommunicator implements InspectionWebServices.InspectionD
     @Override
     public void onGetDashboared(final List<Dashboard> dashboards) {
         // The callback may arrive off the main thread, so all view work is posted to the UI
-        // thread. The fragment must still be attached because getActivity() is dereferenced
-        // directly.
+        // thread. Nothing is posted once the fragment is detached and getActivity() returns
+        // null.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -66,7 +69,7 @@ class ActivityDashboardCommunicator implements InspectionWebServices.InspectionD
 
                                 String objectIds = "";
 
-                                Filter filter = new Filter();
+                                Filter filter = ActivityFragment.getFilter(fragment);
 
                                 filter.setStartDate(startDate);
 
