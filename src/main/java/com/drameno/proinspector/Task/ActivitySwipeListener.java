@@ -72,7 +72,7 @@ class ActivitySwipeListener implements RecyclerSwipeListener.SwipeListenerCommun
     @Override
     public void onLeftSwipe(final int i) {
 
-        // Marks a swipe in progress. In this class it is cleared only after a successful cancel.
+        // Marks a swipe in progress. It is cleared after a cancel reply or an ignored swipe.
         ActivityFragment.setSwipe(fragment, true);
 
         final Inspection inspection = ActivityFragment.getMyActivityList(fragment).get(i);
@@ -134,8 +134,8 @@ class ActivitySwipeListener implements RecyclerSwipeListener.SwipeListenerCommun
                                             ActivityFragment.setSwipe(fragment, false);
                                             return;
                                         }
-                                        // On failure the swipe flag stays set and a long toast is
-                                        // shown.
+                                        // On failure the swipe flag is cleared, a long toast is
+                                        // shown and the list reloads.
                                         String cancellingActivityMessage = BaseFunction.translateMessages(ActivityFragment.getHostContext(fragment), "SC023_msg_CantCancelActivity");
 
                                         if (cancellingActivityMessage.trim().isEmpty())
@@ -143,6 +143,8 @@ class ActivitySwipeListener implements RecyclerSwipeListener.SwipeListenerCommun
 
                                         Toast.makeText(ActivityFragment.getHostContext(fragment),
                                                 cancellingActivityMessage, Toast.LENGTH_LONG).show();
+                                        fragment.loadActivitiesList(fragment, "");
+                                        ActivityFragment.setSwipe(fragment, false);
                                     }
 
                                     @Override
@@ -174,6 +176,10 @@ class ActivitySwipeListener implements RecyclerSwipeListener.SwipeListenerCommun
                                 });
                 builder.show();
             }
+        } else {
+            ActivityFragment.getMyActivityRecyclerAdapter(fragment).removeInspection(i);
+            ActivityFragment.getMyActivityRecyclerAdapter(fragment).addInspection(inspection, i);
+            ActivityFragment.setSwipe(fragment, false);
         }
     }
 
