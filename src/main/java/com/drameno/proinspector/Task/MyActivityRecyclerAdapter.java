@@ -108,6 +108,8 @@ public class MyActivityRecyclerAdapter extends RecyclerView.Adapter<MyActivityRe
      */
     private void setImage(ImageView image, long productID,String imageUrl, String bitMapImage) {
 
+        image.clearColorFilter();
+        image.setTag(R.id.productIV, null);
         MenuList menuList = CommonSQLAdapter.getInstance(context).getMenu(productID, "0");
         if(menuList!=null){
             if(!menuList.getImageUrl().isEmpty()){
@@ -128,6 +130,8 @@ public class MyActivityRecyclerAdapter extends RecyclerView.Adapter<MyActivityRe
                     // Only clientDpReturned and onUserDpReturned matter here; the other methods
                     // are empty because the interface requires them. A null bitmap falls back to
                     // the tinted group icon.
+                    final Object requestTag = new Object();
+                    image.setTag(R.id.productIV, requestTag);
                     webServices.getImage(menuList.getImageUrl(), new LoginWebServices.LoginWebServicesCommunicator() {
                         @Override
                         public void onLoggedIn(User user, List<Enterprise> enterprises) {
@@ -141,6 +145,9 @@ public class MyActivityRecyclerAdapter extends RecyclerView.Adapter<MyActivityRe
 
                         @Override
                         public void clientDpReturned(Bitmap bitmap) {
+                            if (image.getTag(R.id.productIV) != requestTag) {
+                                return;
+                            }
                             if (bitmap != null) {
                                 image.setImageBitmap(bitmap);
                             } else {
@@ -151,6 +158,9 @@ public class MyActivityRecyclerAdapter extends RecyclerView.Adapter<MyActivityRe
 
                         @Override
                         public void onUserDpReturned(Bitmap bitmap) {
+                            if (image.getTag(R.id.productIV) != requestTag) {
+                                return;
+                            }
                             if (bitmap != null) {
                                 image.setImageBitmap(bitmap);
                             } else {
@@ -194,6 +204,8 @@ public class MyActivityRecyclerAdapter extends RecyclerView.Adapter<MyActivityRe
                 }
             }
             else if (imageUrl != null && !imageUrl.equals("")) {
+                final Object requestTag = new Object();
+                image.setTag(R.id.productIV, requestTag);
                 webServices.getImage(imageUrl, new LoginWebServices.LoginWebServicesCommunicator() {
                     @Override
                     public void onLoggedIn(User user, List<Enterprise> enterprises) {
@@ -207,6 +219,9 @@ public class MyActivityRecyclerAdapter extends RecyclerView.Adapter<MyActivityRe
 
                     @Override
                     public void clientDpReturned(Bitmap bitmap) {
+                        if (image.getTag(R.id.productIV) != requestTag) {
+                            return;
+                        }
                         if (bitmap != null) {
                             image.setImageBitmap(bitmap);
                         } else {
@@ -217,6 +232,9 @@ public class MyActivityRecyclerAdapter extends RecyclerView.Adapter<MyActivityRe
 
                     @Override
                     public void onUserDpReturned(Bitmap bitmap) {
+                        if (image.getTag(R.id.productIV) != requestTag) {
+                            return;
+                        }
                         if (bitmap != null) {
                             image.setImageBitmap(bitmap);
                         } else {
@@ -426,6 +444,7 @@ public class MyActivityRecyclerAdapter extends RecyclerView.Adapter<MyActivityRe
         // A supplied status colour wins over the status code and must be something
         // Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB". Anything else throws
         // IllegalArgumentException out of the bind.
+        holder.detailLayout.setAlpha(1f);
         if(inspection.getStatusColor()!=null && !inspection.getStatusColor().equals("")){
             holder.statusColorView.setBackgroundColor(Color.parseColor(inspection.getStatusColor()));
         }
@@ -529,8 +548,9 @@ public class MyActivityRecyclerAdapter extends RecyclerView.Adapter<MyActivityRe
         View.OnClickListener viewDetailsListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClickDetails(position, inspection);
+                int adapterPosition = holder.getAdapterPosition();
+                if (listener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    listener.onClickDetails(adapterPosition, inspection);
                 }
             }
         };
@@ -649,6 +669,10 @@ public class MyActivityRecyclerAdapter extends RecyclerView.Adapter<MyActivityRe
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         int id = item.getItemId();
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return true;
+                        }
                         switch (id) {
                             // Nothing happens, and no message is shown, when there is no network
                             // connection. NEW, SH and PL count as not started.
@@ -673,7 +697,7 @@ public class MyActivityRecyclerAdapter extends RecyclerView.Adapter<MyActivityRe
                                                 // getInspectionID() must be a decimal long;
                                                 // otherwise Long.parseLong throws
                                                 // NumberFormatException inside the menu click.
-                                                listener.onClickGenerateReport(position, inspection.getProjectId(), Long.parseLong(inspection.getInspectionID()), inspection.getBpmDefId());
+                                                listener.onClickGenerateReport(adapterPosition, inspection.getProjectId(), Long.parseLong(inspection.getInspectionID()), inspection.getBpmDefId());
                                             }
                                         }
                                     }
@@ -697,7 +721,7 @@ public class MyActivityRecyclerAdapter extends RecyclerView.Adapter<MyActivityRe
                                             Toast.makeText(context, taskNotStarted, Toast.LENGTH_LONG).show();
                                         } else {
                                             if (listener != null) {
-                                                listener.onClickReport(position, inspection.getProjectId(), Long.parseLong(inspection.getInspectionID()), inspection.getBpmDefId());
+                                                listener.onClickReport(adapterPosition, inspection.getProjectId(), Long.parseLong(inspection.getInspectionID()), inspection.getBpmDefId());
                                             }
                                         }
                                     }
@@ -717,15 +741,15 @@ public class MyActivityRecyclerAdapter extends RecyclerView.Adapter<MyActivityRe
                                         Toast.makeText(context, inspectionStatus2Check, Toast.LENGTH_LONG).show();
                                     } else if (CompleteScreenHelper.isInspectionStatus(inspection,"NEW")) {
                                         if (listener != null) {
-                                            listener.editInspection(position, EditInspectionActivity.NEW_INSPECTION);
+                                            listener.editInspection(adapterPosition, EditInspectionActivity.NEW_INSPECTION);
                                         }
                                     } else if (CompleteScreenHelper.isInspectionStatus(inspection,"CL") || CompleteScreenHelper.isInspectionStatus(inspection,"CAN")) {
                                         if (listener != null) {
-                                            listener.editInspection(position, EditInspectionActivity.IS_CLOSED);
+                                            listener.editInspection(adapterPosition, EditInspectionActivity.IS_CLOSED);
                                         }
                                     } else if (!CompleteScreenHelper.isInspectionStatus(inspection,"CL")) {
                                         if (listener != null) {
-                                            listener.editInspection(position, EditInspectionActivity.NOT_CLOSED);
+                                            listener.editInspection(adapterPosition, EditInspectionActivity.NOT_CLOSED);
                                         }
                                     }
                                 } else {
@@ -740,17 +764,17 @@ public class MyActivityRecyclerAdapter extends RecyclerView.Adapter<MyActivityRe
                             // clone and true for re-inspection.
                             case R.id.menuCloneInsp:
                                 if (listener != null) {
-                                    listener.reInspection(position, false);
+                                    listener.reInspection(adapterPosition, false);
                                 }
                                 break;
                             case R.id.menuViewActivity:
                                 if (listener != null) {
-                                    listener.onClickDetails(position, inspection);
+                                    listener.onClickDetails(adapterPosition, inspection);
                                 }
                                 break;
                             case R.id.menuReInspection:
                                 if (listener != null) {
-                                    listener.reInspection(position, true);
+                                    listener.reInspection(adapterPosition, true);
                                 }
                                 break;
                         }
@@ -798,9 +822,10 @@ public class MyActivityRecyclerAdapter extends RecyclerView.Adapter<MyActivityRe
         rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (listener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     v.setEnabled(false);
-                    listener.onClickItem(position);
+                    listener.onClickItem(adapterPosition);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
