@@ -72,6 +72,7 @@ public class MyBulkTaskRecyclerAdapter extends RecyclerView.Adapter<MyBulkTaskRe
         if (menuList != null) {
             if (!menuList.getImageUrl().isEmpty()) {
                 imageView.setImageResource(R.drawable.loading);
+                imageView.clearColorFilter();
 
                 if (menuList.getBitmapImage() != null && !menuList.getBitmapImage().trim().isEmpty()) {
                     try {
@@ -270,7 +271,7 @@ public class MyBulkTaskRecyclerAdapter extends RecyclerView.Adapter<MyBulkTaskRe
             InspectionStatusHelper.applyStatusColor(context, holder.statusColorView, R.color.inspectionCancel);
         } else if (InspectionStatusHelper.hasStatus(task, "RO")) {
             InspectionStatusHelper.applyStatusColor(context, holder.statusColorView, R.color.inspectionStart);
-        } else if (task.getStatusId().trim().equalsIgnoreCase(WorkFlowActivity.READYTOUPLOAD)) {
+        } else if (task.getStatusId() != null && task.getStatusId().trim().equalsIgnoreCase(WorkFlowActivity.READYTOUPLOAD)) {
             InspectionStatusHelper.applyStatusColor(context, holder.statusColorView, R.color.inspectionStart);
         } else if (InspectionStatusHelper.hasStatus(task, "SH")) {
             InspectionStatusHelper.applyStatusColor(context, holder.statusColorView, R.color.inspectionScheduled);
@@ -388,6 +389,8 @@ public class MyBulkTaskRecyclerAdapter extends RecyclerView.Adapter<MyBulkTaskRe
                 if (readyToStart.isEmpty()) {
                     statusTV.setText(R.string.SC004_lbl_ReadyToStart);
                 } else statusTV.setText(readyToStart);
+            } else {
+                statusTV.setText(labelValue);
             }
         } else {
             statusTV.setVisibility(View.GONE);
@@ -459,8 +462,9 @@ public class MyBulkTaskRecyclerAdapter extends RecyclerView.Adapter<MyBulkTaskRe
         holder.rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (listener != null) {
-                    listener.onClickItem(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (listener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    listener.onClickItem(currentPosition);
                 }
             }
         });
