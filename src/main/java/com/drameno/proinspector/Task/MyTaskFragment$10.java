@@ -3,6 +3,8 @@ package com.drameno.proinspector.Task;
 import com.drameno.proinspector.Enterprise.Inspection.Dashboard;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
 
+import android.app.Activity;
+
 import java.util.List;
 
 /**
@@ -18,6 +20,10 @@ class MyTaskFragment$10 implements InspectionWebServices.InspectionDashboardComm
 
     @Override
     public void onGetDashboared(List<Dashboard> dashboards) {
-        this.myTaskFragment.getActivity().runOnUiThread(new MyTaskFragment$10$1(this, dashboards));
+        Activity activity = this.myTaskFragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new MyTaskFragment$10$1(this, dashboards));
     }
 }
