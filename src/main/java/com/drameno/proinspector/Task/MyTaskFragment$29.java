@@ -182,6 +182,8 @@ class MyTaskFragment$29 implements InspectionSyncHelper.InspectionUploadSyncComm
             } else if (MyTaskFragment.getInspectionSQLAdapter(this.fragment).getTaskCount(this.localId) == 0L) {
                 // Reached only when no tasks remain stored for localId. Any leftover task shows
                 // the upload error further down instead.
+                MyTaskFragment.getInspectionSQLAdapter(this.fragment).deleteTransactionHistory();
+                MyTaskFragment.getInspectionSQLAdapter(this.fragment).deleteTransactionHistoryImages();
                 Inspection inspection = MyTaskFragment.getInspectionSQLAdapter(this.fragment).getInspectionDetails(this.localId);
                 if (inspection != null) {
                     // The submit flag is copied onto the inspection before it is deleted or passed
@@ -244,6 +246,8 @@ class MyTaskFragment$29 implements InspectionSyncHelper.InspectionUploadSyncComm
                         }
                     }
                 }
+                if (inspection == null)
+                    return;
                 // Set before the info object is added as an extra, so the completion screen
                 // receives this inspection ID.
                 inspectionCompleteInfo.setInspectionID(this.inspectionId);
