@@ -175,6 +175,8 @@ class MyTaskFragment$30 implements InspectionSyncHelper.InspectionUploadSyncComm
                  0L) {
             // Reached only when the schedule has no queued tasks. The stored inspection is then
             // cleaned up before the complete screen opens.
+            MyTaskFragment.getInspectionSQLAdapter(this.this$0).deleteTransactionHistory();
+            MyTaskFragment.getInspectionSQLAdapter(this.this$0).deleteTransactionHistoryImages();
             if (this.val$inspection != null) {
                this.val$inspection.setSubInspSubmit(this.val$submit);
                // A standalone inspection is removed through the sync helper. A sub-inspection
@@ -226,6 +228,9 @@ class MyTaskFragment$30 implements InspectionSyncHelper.InspectionUploadSyncComm
 
             // The inspection id is stamped on the result object before it is attached to the
             // intent below.
+            if (this.val$inspection == null) {
+               return;
+            }
             completeInfo.setInspectionID(this.val$inpectionId);
             Intent intent = new Intent(MyTaskFragment.getFragmentContext(this.this$0), InspectionCompleteActivityNew.class);
             intent.putExtra("ObjectID", this.val$inspection.getObjectID());
