@@ -1,5 +1,7 @@
 package com.drameno.proinspector.Task;
 
+import android.app.Activity;
+
 import com.drameno.proinspector.Enterprise.Inspection.Dashboard;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
 import com.drameno.proinspector.Filter;
@@ -21,6 +23,10 @@ class MyTaskFragment$43 implements InspectionWebServices.InspectionDashboardComm
     @Override
     public void onGetDashboared(List<Dashboard> dashboards) {
         // View updates are posted to the UI thread, since the reply may arrive on another thread.
-        this.this$0.getActivity().runOnUiThread(new MyTaskFragment$43$1(this, dashboards));
+        Activity activity = this.this$0.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new MyTaskFragment$43$1(this, dashboards));
     }
 }
