@@ -23,8 +23,8 @@ class MyTaskFragment$6 implements View.OnFocusChangeListener {
         if (!b && string.isEmpty()) {
             MyTaskFragment.getSearchView(this.this$0).setQuery("", false);
             MyTaskFragment.getSearchView(this.this$0).setIconified(true);
-            // 0 is View.VISIBLE, so the collapsed search icon stays shown.
-            MyTaskFragment.getSearchView(this.this$0).setVisibility(0);
+            // 0 is View.VISIBLE, so the hint label is shown again.
+            MyTaskFragment.getPreFilterHint(this.this$0).setVisibility(0);
             MyTaskFragment.setCommonFilter(this.this$0, "");
             if (MyTaskFragment.getFilter(this.this$0) == null) {
                 MyTaskFragment.setFilter(this.this$0, new Filter());
