@@ -789,7 +789,6 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
                 filter.setInspectionStatus(Collections.<String>emptyList());
             }
 
-            Thread.currentThread().interrupt();
             inspectionWebServices.new getDashboardDetailsAsync(Long.parseLong(entityId), productId, dashboardFilter, 0L, PageSizeConstants.DASHBOARD_DETAILS_SIZE, 0, 0L, 0, 0, new MyTaskFragment$10(this)).execute();
         } else {
             dashboardLayoutLL.setVisibility(View.GONE);
@@ -1590,6 +1589,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
 
                         Button btn = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                         btn.setTextColor(ta.getColor(0, Color.BLUE));
+                        ta.recycle();
                     }
                 });
                 alertDialog.show();
@@ -1619,10 +1619,6 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
                         } else {
                             executionWebServices.InspectionCompletedNew(MainActivity.ACTIVE_USER_ID, scheduleIdLong, "", progressDialog,false,false,bpm,false,false,0, new MyTaskFragment$29(this, completedProgressDialog, localScheduleIdLong, scheduleIdLong, executionIdLong, checkId, pos));
                         }
-                        // Transaction history is deleted as soon as the requests are issued, not
-                        // when they finish.
-                        inspectionSQLAdapter.deleteTransactionHistory();
-                        inspectionSQLAdapter.deleteTransactionHistoryImages();
                     }
                 }
             }
@@ -2211,6 +2207,8 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
 
                         if(localMyTasksList.get(j).getScheduleId() == myTasksList.get(i).getScheduleId()){
                             myTasksList.remove(i);
+                            i--;
+                            break;
                         }
 
                     }
@@ -2252,10 +2250,10 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
                     sqlAdapter.deleteChecklistExecutionDetails(localScheduleId);
                     sqlAdapter.deleteAllExecutionImages(localScheduleId);
                     sqlAdapter.deleteTaskByInspectionID(localScheduleId);
-                    if(inspection.getProjectId() == 0){
-                        sqlAdapter.deleteWorkFlowActivitiesExecutionTable(inspection.getLocalProjectId());
+                    if(inspectionDetails.getProjectId() == 0){
+                        sqlAdapter.deleteWorkFlowActivitiesExecutionTable(inspectionDetails.getLocalProjectId());
                     }else {
-                        sqlAdapter.deleteWorkFlowActivitiesExecutionTable_ProjectId(inspection.getProjectId());
+                        sqlAdapter.deleteWorkFlowActivitiesExecutionTable_ProjectId(inspectionDetails.getProjectId());
                     }
 
                 }
