@@ -29,10 +29,12 @@ public class MyTaskMapRecyclerAdapter extends RecyclerView.Adapter<MyTaskMapRecy
     public final Context context;
 
     /**
-     * Static, so the list is shared by every instance, and each new adapter replaces it for all of
-     * them.
+     * Static, so it holds the list of the last adapter made. Rows and counts are read from each
+     * adapter's own list.
      */
     public static List myTaskList;
+
+    private final List<MyTask> rows;
 
     public interface MyTaskMapListener {
         void onClickTask(MyTask task);
@@ -43,6 +45,7 @@ public class MyTaskMapRecyclerAdapter extends RecyclerView.Adapter<MyTaskMapRecy
 
     public MyTaskMapRecyclerAdapter(final List<MyTask> myTaskList, final Context context) {
         MyTaskMapRecyclerAdapter.myTaskList = myTaskList;
+        this.rows = myTaskList;
         this.context = context;
         this.listener = null;
 
@@ -51,7 +54,7 @@ public class MyTaskMapRecyclerAdapter extends RecyclerView.Adapter<MyTaskMapRecy
 
     @Override
     public int getItemCount() {
-        return myTaskList.size();
+        return rows.size();
     }
 
     @Override
@@ -99,7 +102,7 @@ public class MyTaskMapRecyclerAdapter extends RecyclerView.Adapter<MyTaskMapRecy
         // Rows are never recycled, so a view left visible by one bind, such as the progress bar,
         // cannot carry over to another position.
         holder.setIsRecyclable(false);
-        final MyTask task = (MyTask) myTaskList.get(position);
+        final MyTask task = (MyTask) rows.get(position);
 
         final String sequenceNo = String.valueOf(task.getSequenceNo());
         holder.markerTextTV.setText(sequenceNo);
