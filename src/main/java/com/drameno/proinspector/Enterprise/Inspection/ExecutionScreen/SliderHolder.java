@@ -190,6 +190,10 @@ public class SliderHolder extends RecyclerView.ViewHolder {
                                 } else {
                                     sliderValue = sliderValue - max;
                                 }
+                                double steps = (answerLevel.getMaxValue() - answerLevel.getMinValue()) / answerLevel.getInterval();
+                                if (steps - (int) steps != 0) {
+                                    sliderValue = sliderValue - 1;
+                                }
                             }
                         }
                         NumberFormat formatter = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.ROOT));
@@ -569,6 +573,8 @@ public class SliderHolder extends RecyclerView.ViewHolder {
                 if (value > 0) {
                     sliderValueTV.setText(String.valueOf(executionDetails.getScaleValue()));
                     sliderValueTV.setVisibility(View.VISIBLE);
+                } else {
+                    sliderValueTV.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -681,6 +687,8 @@ public class SliderHolder extends RecyclerView.ViewHolder {
                         if (value > 0) {
                             sliderValueTV.setText(String.valueOf(executionDetails.getScaleValue()));
                             sliderValueTV.setVisibility(View.VISIBLE);
+                        } else {
+                            sliderValueTV.setVisibility(View.GONE);
                         }
                     }
                 } else {
