@@ -229,9 +229,9 @@ public class EditTextHolder extends RecyclerView.ViewHolder {
                         // Index 2 of getCompoundDrawables() is the right-hand drawable. Every path
                         // of setEditTextDetails sets a right drawable on both fields, so this
                         // entry is non-null once the row has been bound.
-                        if (answerET.getCompoundDrawables()[DRAWABLE_RIGHT1].getBounds() != null) {
-                            // Tap on the right-hand clear icon
-                            if (event.getRawX() >= (answerET.getRight() - answerET.getCompoundDrawables()[DRAWABLE_RIGHT1].getBounds().width())) {
+                        if (((TextView) v).getCompoundDrawables()[DRAWABLE_RIGHT1].getBounds() != null) {
+                            // Tap on the right-hand clear icon of the touched field
+                            if (event.getX() >= (v.getWidth() - ((TextView) v).getCompoundDrawables()[DRAWABLE_RIGHT1].getBounds().width())) {
                                 if (answerLevel.getFreeTextType().equals("D")) {
                                     freeTextDClicked = true;
                                 } else {
