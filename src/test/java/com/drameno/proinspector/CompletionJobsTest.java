@@ -822,4 +822,38 @@ public class CompletionJobsTest {
         }
         return devices;
     }
+
+    @Test
+    public void d5TappingACommentOfTheReviewRowsHistoryKeepsTheHistoryOpen() throws Exception {
+        // As above: INS-3002 shows activity comments and its first activity is completed; the server
+        // keeps one comment more than the project has workflow rows.
+        store.find("myInspections", "hdn_ScheduleID", "3002").addProperty("hdn_ShowActivityComments", 1);
+        store.where("workflowExecutions", "ProjectId", "3002").get(0).addProperty("hdn_ActivityStatusId", 3);
+        int last = store.where("workflowExecutions", "ProjectId", "3002").size();
+        for (int i = 0; i <= last; i++) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("ProjectId", 3002);
+            comment.addProperty("ActivityName", "Preparation");
+            comment.addProperty("EmployeeName", "Marco Reis");
+            comment.addProperty("ModifiedDate", "2026-12-01T10:00:00");
+            comment.addProperty("Observation", "Comment " + i);
+            comment.addProperty("EmployeeId", 102);
+            store.list("activityComments").add(comment);
+        }
+        ReviewAllActivity activity = openReviewAll();
+        TestBackend.tapRow(activity.findViewById(R.id.workflowListRV), 0);
+        assertTrue(idle(() -> activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity") != null));
+        TransactionHistoryDialog history = (TransactionHistoryDialog) activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity");
+        RecyclerView rows = history.getDialog().findViewById(R.id.transationHistoryDialog_transactionRecyclerView);
+        assertTrue(idle(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 480, 2000);
+            return TestBackend.texts(rows).contains("Comment " + last);
+        }));
+
+        // A tap on the last comment: the rows are comments here, not the project's activities.
+        TestBackend.tapRow(rows, last);
+        TestBackend.idleUntil(() -> false, 100);
+        assertTrue(history.getDialog().isShowing());
+    }
 }
