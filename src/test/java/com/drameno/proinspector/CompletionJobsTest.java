@@ -856,4 +856,14 @@ public class CompletionJobsTest {
         TestBackend.idleUntil(() -> false, 100);
         assertTrue(history.getDialog().isShowing());
     }
+
+    @Test
+    public void d5ReviewAllShowsARowWhoseActivityHasNoStartDate() throws Exception {
+        // The server sends an empty start date for the activity that is ready to start.
+        store.find("workflowExecutions", "hdn_BPMExecutionID", "6031").addProperty("hdn_StartDate", "");
+        ReviewAllActivity activity = openReviewAll();
+        RecyclerView list = activity.findViewById(R.id.workflowListRV);
+
+        assertEquals("Ines Duarte, ", ((TextView) TestBackend.bound(list, 1).itemView.findViewById(R.id.label2TV)).getText().toString());
+    }
 }
