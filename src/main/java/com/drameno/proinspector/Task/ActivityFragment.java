@@ -247,7 +247,7 @@ public class ActivityFragment extends Fragment {
                 isEnable = sqlAdapter.getWorkFlowActivitiesExecutionActivityIdWithScheduleId(inspectionItem.getActivityId(),
                         Long.parseLong(inspectionItem.getInspectionID())).getIsEnable();
             }
-            if (isEnable == 1 && isEnable == 2) {
+            if (isEnable == 1 || isEnable == 2) {
                 new ReportWebService(context).generateReport(entityId, workflowId, 0, "PDF", new ReportWebService.ReportWebServicesCommunicator() {
                     @Override
                     public void getURL(String url, String message, String reportName) {
@@ -771,7 +771,7 @@ public class ActivityFragment extends Fragment {
                     if (entities.get(i).getEntityId().equalsIgnoreCase("-1")) {
                         entity = entities.get(i);
                         entities.remove(i);
-                        i = 0;
+                        i--;
                     }
                 }
                 if (entity != null) {
@@ -1197,8 +1197,8 @@ public class ActivityFragment extends Fragment {
                                 intent.putExtra(stringConstants.RequestCode, 605);
                                 intent.putExtra(stringConstants.TabDisplayPositions, tabDisId);
                                 startActivityForResult(intent, 605);
-                            } else if (executionDetails != null && executionDetails.getActivityStatusCode() != null && executionDetails.getActivityStatusCode() != null && executionDetails.getActivityStatusCode().trim().equals("NEW")
-                                    || executionDetails.getActivityStatusCode().trim().equals("CL")) {
+                            } else if (executionDetails != null && executionDetails.getActivityStatusCode() != null && executionDetails.getActivityStatusCode() != null && (executionDetails.getActivityStatusCode().trim().equals("NEW")
+                                    || executionDetails.getActivityStatusCode().trim().equals("CL"))) {
                                 // Activities in status NEW or CL open the workflow screen with the
                                 // original list item, not the copy.
                                 Intent intent = new Intent(getActivity(), WorkFlowActivity.class);
@@ -1224,7 +1224,7 @@ public class ActivityFragment extends Fragment {
                                 // The slide transition must be applied right after
                                 // startActivityForResult to affect this launch.
                                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                            } else if (executionDetails.isAllowClone()) {
+                            } else if (executionDetails != null && executionDetails.isAllowClone()) {
                                 List<Levels> list = inspectionCommonHelper.getChecklistConfigByType(executionDetails.getCheckListId());
                                 Intent intent = new Intent(context, SubInspectionsActivity.class);
                                 // Without any configured levels nothing is launched, and the tap
@@ -1300,8 +1300,8 @@ public class ActivityFragment extends Fragment {
                                     }
                                     getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                                 }
-                            } else {
-                                // Every other offline case opens the execution screen.
+                            } else if (executionDetails != null) {
+                                // Every other offline case with a found record opens the execution screen.
                                 Intent intent = new Intent(getActivity(), ExecutionScreenActivity.class);
                                 // Connectivity is checked again because it may have returned since
                                 // the first check. Both branches send the same inspection id as
@@ -1981,11 +1981,12 @@ public class ActivityFragment extends Fragment {
 
       /**
        * Sends one request per lookup table id. Each non-empty response replaces that table's
-       * stored values; an empty response keeps the old values. Navigation is called from each
-       * table's callback, so it runs once for every table that answers.
+       * stored values; an empty response keeps the old values. Navigation runs once, from the
+       * callback of the last table to answer.
        */
       public void downloadLookupData(final List<Integer> tableIds, final int position, final Inspection listInspection,
                                      final Inspection inspectionItem, final boolean isUseAlternateEncryption, final long localSchedule){
+            final int[] pendingTables = {tableIds.size()};
             for(Integer id: tableIds) {
                   final int tableId = id;
                   entityWebServices.GetInternalLookUpByID(tableId, new EntityWebServices.EntityWebServiceCommunicator() {
@@ -2033,8 +2034,10 @@ public class ActivityFragment extends Fragment {
                                     getSqlAdapter(ActivityFragment.this).saveLookUpValuesBulk(lookupValuesDetails);
                               }
                               long localScheduleId = localSchedule;
-                              callNavigateNextScreen(ActivityFragment.this, position, listInspection, inspectionItem,
-                                          localScheduleId, getWorkFlowDetailsList(ActivityFragment.this));
+                              if (--pendingTables[0] == 0) {
+                                    callNavigateNextScreen(ActivityFragment.this, position, listInspection, inspectionItem,
+                                                localScheduleId, getWorkFlowDetailsList(ActivityFragment.this));
+                              }
                         }
 
                         @Override
@@ -2059,7 +2062,7 @@ public class ActivityFragment extends Fragment {
             ArrayList<Inspection> offlineInspectionList = new ArrayList<>();
             long lastProjectId = 0;
             // SparseBooleanArray keys are in ascending order, so rows are visited in list order.
-            for (int i = 0; i < sparseBooleanArray.size() - 1; i++) {
+            for (int i = 0; i < sparseBooleanArray.size(); i++) {
                   if (sparseBooleanArray.valueAt(i)) {
                         Inspection inspectionItem = myActivityList.get(sparseBooleanArray.keyAt(i));
 
@@ -2451,7 +2454,6 @@ public class ActivityFragment extends Fragment {
                 dashboardFilter = productFilter;
             }
             final List<String> inspectionStatusList = dashboardFilter.getInspectionStatus();
-            Thread.currentThread().interrupt();
             inspectionWebServices.new getDashboardDetailsActivityAsync(Long.parseLong(entityId),
                     productId, dashboardFilter, 0, PageSizeConstants.DASHBOARD_DETAILS_SIZE, 0, 0, new ActivityDashboardCommunicator(this, inspectionStatusList)).execute();
         }else {
@@ -2727,11 +2729,15 @@ public class ActivityFragment extends Fragment {
                                     getRecyclerView().setVisibility(View.GONE);
                                 }
 
-                                // Online items match on project ID. Every match is selected, and
-                                // the view scrolls to the last one.
+                                // Online items match on project ID. The first match selects the
+                                // whole project, and the view scrolls to the last one.
+                                boolean projectSelected = false;
                                 for (int i = 0; i < getOnlineMyActivityList().size(); i++) {
                                     if (inspection.getProjectId() == getOnlineMyActivityList().get(i).getProjectId()) {
-                                        selectActivitiesFromIndex(i);
+                                        if (!projectSelected) {
+                                            selectActivitiesFromIndex(i);
+                                            projectSelected = true;
+                                        }
                                         scrollPosition = i;
                                     }
                                 }
@@ -2781,8 +2787,8 @@ public class ActivityFragment extends Fragment {
                                     getRecyclerView().setVisibility(View.GONE);
                                 }
 
-                                // Local items match on local schedule ID instead. As in the online
-                                // branch, every match is selected.
+                                // Local items match on local schedule ID instead. Every match is
+                                // selected.
                                 for (int i = 0; i < getLocalMyActivityList().size(); i++) {
                                     if (inspection.getLocalScheduleId() == getLocalMyActivityList().get(i).getLocalScheduleId()) {
                                         selectActivitiesFromIndex(i);
