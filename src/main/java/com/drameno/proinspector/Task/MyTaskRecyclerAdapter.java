@@ -462,11 +462,11 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The card is disabled for 1000 ms after a tap so a double tap does not call
                     // onClickItem twice.
                     view.setEnabled(false);
-                    listener.onClickItem(position);
+                    listener.onClickItem(holder.getAdapterPosition());
                     // Checked cards already carry the half-black veil, so the press flash is only
                     // shown on unchecked ones.
                     if (!task.isChecked()) {
@@ -822,6 +822,9 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
     }
 
     private void setImage(ImageView imageView,int color, long productId, String imageUrl,String bitmapImage) {
+        // A late download is dropped once the view has been bound again.
+        final Object requestTag = new Object();
+        imageView.setTag(R.id.productIV, requestTag);
         MenuList menu = CommonSQLAdapter.getInstance(context).getMenu(productId, "0");
         if(menu != null){
             // A menu with a non-empty image URL takes priority over the task's own image.
@@ -851,6 +854,9 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
 
                         @Override
                         public void clientDpReturned(Bitmap image) {
+                            if(imageView.getTag(R.id.productIV) != requestTag){
+                                return;
+                            }
                             if(image!=null){
                                 imageView.setImageBitmap(image);
                             }else{
@@ -863,6 +869,9 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
 
                         @Override
                         public void onUserDpReturned(Bitmap response) {
+                            if(imageView.getTag(R.id.productIV) != requestTag){
+                                return;
+                            }
                             if(response!=null){
                                imageView.setImageBitmap(response);
                             }else{
@@ -923,6 +932,9 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
 
                         @Override
                         public void clientDpReturned(Bitmap image) {
+                            if(imageView.getTag(R.id.productIV) != requestTag){
+                                return;
+                            }
                             if(image!=null){
                                 imageView.setImageBitmap(image);
                             }else{
@@ -934,6 +946,9 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
 
                         @Override
                         public void onUserDpReturned(Bitmap response) {
+                            if(imageView.getTag(R.id.productIV) != requestTag){
+                                return;
+                            }
                             if(response!=null){
                                 imageView.setImageBitmap(response);
                             }else{
@@ -1183,8 +1198,8 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
                     }
                     Toast.makeText(context, msgShowErrorSubmitIncompleteInspection_NoStart, Toast.LENGTH_LONG).show();
                 } else {
-                    if (listener != null) {
-                        listener.onClickReport(position, task.getProjectId(), task.getScheduleId(), false, task.getBpmDefId());
+                    if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onClickReport(holder.getAdapterPosition(), task.getProjectId(), task.getScheduleId(), false, task.getBpmDefId());
                     }
                 }
             }
@@ -1196,8 +1211,8 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
         bntViewDocument.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) {
-                    listener.inspectionProjectDocuments(position);
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.inspectionProjectDocuments(holder.getAdapterPosition());
                 }
             }
         });
@@ -1224,8 +1239,8 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
                     }
                     Toast.makeText(context, msgShowErrorSubmitIncompleteInspection_NoStart, Toast.LENGTH_LONG).show();
                 } else {
-                    if (listener != null) {
-                        listener.onClickGenerateReport(position, task.getProjectId(), task.getScheduleId(), false, task.getBpmDefId());
+                    if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onClickGenerateReport(holder.getAdapterPosition(), task.getProjectId(), task.getScheduleId(), false, task.getBpmDefId());
                     }
                 }
             }
@@ -1243,27 +1258,27 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
                     // Tasks with offline changes or force-download open as NOT_CLOSED whatever
                     // their status.
                     if(task.isOfflineModified() || task.isForceDownload()){
-                        if (listener != null) {
-                            listener.editInspection(position, EditInspectionActivity.NOT_CLOSED);
+                        if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            listener.editInspection(holder.getAdapterPosition(), EditInspectionActivity.NOT_CLOSED);
                         }
                     }else{
                         // NEW opens as NEW_INSPECTION, CL or CAN as IS_CLOSED, and every other
                         // status as NOT_CLOSED.
                         if (InspectionStatusHelper.isStatus(task, "NEW")) {
-                            if (listener != null) {
-                                listener.editInspection(position, EditInspectionActivity.NEW_INSPECTION);
+                            if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                                listener.editInspection(holder.getAdapterPosition(), EditInspectionActivity.NEW_INSPECTION);
                             }
                         } else if (InspectionStatusHelper.isStatus(task, "CL") || InspectionStatusHelper.isStatus(task, "CAN")) {
-                            if (listener != null) {
-                                listener.editInspection(position, EditInspectionActivity.IS_CLOSED);
+                            if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                                listener.editInspection(holder.getAdapterPosition(), EditInspectionActivity.IS_CLOSED);
                             }
                         } else if (InspectionStatusHelper.isStatus(task, "CAN") || InspectionStatusHelper.isStatus(task, "CAN")) {
-                            if (listener != null) {
-                                listener.editInspection(position, EditInspectionActivity.IS_CLOSED);
+                            if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                                listener.editInspection(holder.getAdapterPosition(), EditInspectionActivity.IS_CLOSED);
                             }
                         } else if (!InspectionStatusHelper.isStatus(task, "CL")) {
-                            if (listener != null) {
-                                listener.editInspection(position, EditInspectionActivity.NOT_CLOSED);
+                            if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                                listener.editInspection(holder.getAdapterPosition(), EditInspectionActivity.NOT_CLOSED);
                             }
                         }
                     }
@@ -1283,8 +1298,8 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
         bntReInspection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) {
-                    listener.reInspection(position, true);
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.reInspection(holder.getAdapterPosition(), true);
                 }
             }
         });
@@ -1294,8 +1309,8 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
         bntcloneInspection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) {
-                    listener.reInspection(position, false);
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.reInspection(holder.getAdapterPosition(), false);
                 }
             }
         });
@@ -1307,8 +1322,8 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
         bntgotoCompleteScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) {
-                    listener.gotoCompleteScreen(position);
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.gotoCompleteScreen(holder.getAdapterPosition());
                 }
             }
         });
@@ -1318,8 +1333,8 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
         bntGotoFinalizationScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) {
-                    listener.gotoFinalizationScreen(position);
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.gotoFinalizationScreen(holder.getAdapterPosition());
                 }
             }
         });
