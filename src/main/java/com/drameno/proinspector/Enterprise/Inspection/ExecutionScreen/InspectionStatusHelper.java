@@ -22,9 +22,9 @@ import com.drameno.proinspector.Task.MyTask;
  */
 public class InspectionStatusHelper {
 
-    /** Compares the task's status after trimming, ignoring case. */
+    /** Compares the task's status after trimming, ignoring case. A null status matches none. */
     public static boolean isStatus(MyTask task, String status) {
-        return task.getStatusId().trim().equalsIgnoreCase(status);
+        return task.getStatusId() != null && task.getStatusId().trim().equalsIgnoreCase(status);
     }
 
     public static boolean hasStatus(MyTask task, String status) {
