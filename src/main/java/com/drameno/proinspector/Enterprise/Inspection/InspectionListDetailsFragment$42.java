@@ -1,5 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection;
 
+import android.app.Activity;
+
 import com.drameno.proinspector.Filter;
 
 import java.util.List;
@@ -19,6 +21,10 @@ class InspectionListDetailsFragment$42 implements InspectionWebServices.Inspecti
 
     @Override
     public void onGetDashboared(List<Dashboard> dashBoardList) {
-        this.this$0.getActivity().runOnUiThread(new InspectionListDetailsFragment$42$1(this, dashBoardList));
+        Activity activity = this.this$0.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new InspectionListDetailsFragment$42$1(this, dashBoardList));
     }
 }
