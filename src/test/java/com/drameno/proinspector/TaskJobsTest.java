@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -572,5 +574,40 @@ public class TaskJobsTest {
 
         assertTrue(screen(tracker).containsAll(Arrays.asList("INS-3002", "09:00", "10:30", "Lunch")));
         assertFalse(screen(tracker).contains("INS-3001"));
+    }
+
+    // ---------------------------------------------------------------- activity list
+
+    @Test
+    public void generateReportFromAnActivityRowsMenuSendsTheReportRequest() throws Exception {
+        app.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE).edit().putBoolean("GenerateReport", true).commit();
+        MainActivity main = startMain();
+        menu(main, "INSPECTION");
+        TestBackend.tapMenu(main, "INSPECTION");
+        waitFor(() -> main.findViewById(R.id.inspFrag_inspListRecycler) != null);
+        shadowOf(main).clickMenuItem(R.id.menuActivityInspection);
+        waitFor(() -> main.findViewById(R.id.myActivityFragment_ActivityListRecycler) != null
+                && ((RecyclerView) main.findViewById(R.id.myActivityFragment_ActivityListRecycler)).getAdapter() != null);
+        RecyclerView activities = main.findViewById(R.id.myActivityFragment_ActivityListRecycler);
+        activities.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        activities.layout(0, 0, 480, 2000);
+        // The more menu of the started (ready-to-start, enabled) activity "Cold room inspection".
+        View row = null;
+        for (int i = 0; i < activities.getChildCount(); i++) {
+            View shown = activities.getChildAt(i);
+            if (((TextView) shown.findViewById(R.id.label5TV)).getText().toString().equals("Cold room inspection")) {
+                row = shown;
+            }
+        }
+        assertTrue(activities.getAdapter().getItemCount() + " rows, " + activities.getChildCount() + " shown", row != null);
+        row.findViewById(R.id.moreTV).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menuGenerateReport));
+
+        // The server's answer to the report request is shown.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && "The report is being generated and will be sent by e-mail".contentEquals(
+                        ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
     }
 }
