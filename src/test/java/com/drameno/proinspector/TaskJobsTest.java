@@ -610,4 +610,17 @@ public class TaskJobsTest {
                 && "The report is being generated and will be sent by e-mail".contentEquals(
                         ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
     }
+
+    @Test
+    public void bulkApprovalListsAnActivitySentWithoutAStatusCode() throws Exception {
+        backend.getStore().find("bulkApprovals", "hdn_ActivityID", "602").remove("hdn_ActivityStatusCode");
+        MainActivity main = startMain();
+        menu(main, "BULKAPPROVAL");
+        ((BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_more);
+        waitFor(() -> main.findViewById(R.id.bulkTV) != null && main.findViewById(R.id.bulkTV).isShown());
+        main.findViewById(R.id.bulkTV).performClick();
+        BulkActivity bulk = Robolectric.buildActivity(BulkActivity.class, nextStarted(main, BulkActivity.class)).setup().get();
+
+        waitFor(() -> screen(bulk).containsAll(Arrays.asList("Kitchen audit", "Storage audit")));
+    }
 }
