@@ -227,7 +227,7 @@ public class SyncLookupAdapter extends RecyclerView.Adapter<SyncLookupAdapter.Sy
     public void setStokeColor(TextView v, ColorStateList colorStateList) {
         Drawable background = v.getBackground();
         if (background instanceof RippleDrawable) {
-            RippleDrawable ripple = (RippleDrawable) background;
+            RippleDrawable ripple = (RippleDrawable) background.mutate();
             Drawable d = ripple.getDrawable(1); //additional layer in RippleDrawable
             if (d instanceof GradientDrawable) {
                 GradientDrawable rect = (GradientDrawable) d;
