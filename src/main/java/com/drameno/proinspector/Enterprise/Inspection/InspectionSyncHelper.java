@@ -4567,8 +4567,8 @@ public class InspectionSyncHelper
     /**
      * uploads each task of the list from pos onward: a changed task first, then its sub-tasks. A
      * local task row is deleted once none of its sub-tasks remain locally. Sub-tasks that failed
-     * to upload stay, and so does their parent. onTaskUploadSync(true) is reported after the last
-     * task
+     * to upload stay, and so does their parent. After the last task, onTaskUploadSync reports the
+     * result of its sub-task upload, or true when it has none
      */
     public void forceUploadTask(final List<Task> taskList, final int pos, final InspectionSyncHelperCommunicator inspectionSyncHelperCommunicator) {
         final Task selectedTask = taskList.get(pos);
@@ -4625,7 +4625,7 @@ public class InspectionSyncHelper
                                }
                                else
                                {
-                                   inspectionSyncHelperCommunicator.onTaskUploadSync(true);
+                                   inspectionSyncHelperCommunicator.onTaskUploadSync(uploadSync);
                                }
                            }
                        });
@@ -4680,7 +4680,7 @@ public class InspectionSyncHelper
                        }
                        else
                        {
-                           inspectionSyncHelperCommunicator.onTaskUploadSync(true);
+                           inspectionSyncHelperCommunicator.onTaskUploadSync(uploadSync);
                        }
                    }
                });
