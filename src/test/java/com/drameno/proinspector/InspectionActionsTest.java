@@ -121,4 +121,46 @@ public class InspectionActionsTest {
         assertTrue(TestBackend.idleUntil(() -> store.find("workflowExecutions", "hdn_BPMExecutionID", "9001")
                 .get("hdn_AllocatedTo").getAsLong() == 102, 5000));
     }
+
+    @Test
+    public void holdAfterScrollingToTheEndOfTheSubInspectionsHoldsTheLastRow() throws Exception {
+        // Schedule 3102 gets eleven more in-progress sub-inspections, more than the screen shows.
+        Store store = backend.getStore();
+        for (int i = 1; i <= 11; i++) {
+            com.google.gson.JsonObject row = store.find("subInspections", "hdn_ScheduleID", "3202").deepCopy();
+            row.addProperty("hdn_ScheduleID", 3300 + i);
+            row.addProperty("LTE_INSPDETAILS_Label1", "Oven " + (i + 1));
+            store.list("subInspections").add(row);
+        }
+        Inspection parent = new Inspection();
+        parent.setInspectionID("3102");
+        Intent intent = new Intent(app, SubInspectionsActivity.class)
+                .putExtra("ScheduleId", 3102L).putExtra("InspectionID", 3102L).putExtra("EntityId", "4001")
+                .putExtra("ExecutionId", "1").putExtra("ObjectID", "5001").putExtra("ProductID", 501L)
+                .putExtra("ChecklistId", 701).putExtra("ProjectId", 3102L).putExtra("INSPECTION", parent)
+                .putExtra("ParentInspectionId", 3102L);
+        SubInspectionsActivity activity = Robolectric.buildActivity(SubInspectionsActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.subInspection_ListRecycler);
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12, 5000));
+
+        // Scrolling to the end asks the server for the next page; the twelve rows stay.
+        TestBackend.idleUntil(() -> false, 200);
+        list.scrollBy(0, 100000);
+        TestBackend.idleUntil(() -> false, 1000);
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 12, 5000));
+
+        // A long press on the last row selects it; "Hold" in the selection bar holds it.
+        ClickListener rows = null;
+        for (Object touch : (List<?>) ReflectionHelpers.getField(list, "mOnItemTouchListeners")) {
+            if (touch instanceof RecyclerTouchListener) {
+                rows = ReflectionHelpers.getField(touch, "clickListener");
+            }
+        }
+        rows.onLongClick(list.getLayoutManager().findViewByPosition(11), 11, false);
+        ActionMode selection = ReflectionHelpers.getField(activity, "mActionMode");
+        selection.getMenu().performIdentifierAction(R.id.menu_hold, 0);
+
+        assertTrue(TestBackend.idleUntil(() -> store.find("subInspections", "hdn_ScheduleID", "3311")
+                .get("hdn_IsHoldInspection").getAsBoolean(), 5000));
+    }
 }
