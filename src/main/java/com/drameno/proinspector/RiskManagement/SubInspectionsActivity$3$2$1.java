@@ -50,8 +50,8 @@ class SubInspectionsActivity$3$2$1 implements InspectionWebServices.UpdateHoldCl
                         // Integer.parseInt throws NumberFormatException if the object id is not an
                         // integer.
                         com.drameno.proinspector.Enterprise.Object.Object object = SubInspectionsActivity.getInspectionSQLAdapter().getObjectDetails(Integer.parseInt(inspection.getObjectID()));
-                        // Missing or empty coordinates skip the BOM check entirely.
-                        if ((object != null) && ((object.getLatitude() != null) && (object.getLongitude() != null)) && ((!object.getLatitude().equals("")) && (!object.getLongitude().equals("")))) {
+                        // Missing, empty or "null" coordinates skip the BOM check entirely.
+                        if ((object != null) && ((object.getLatitude() != null) && (object.getLongitude() != null)) && ((!object.getLatitude().equals("null")) && (!object.getLongitude().equals("null"))) && ((!object.getLatitude().equals("")) && (!object.getLongitude().equals("")))) {
                             // Double.parseDouble throws on non-numeric coordinate text.
                             objectLocation.setLatitude(Double.parseDouble(object.getLatitude()));
                             objectLocation.setLongitude(Double.parseDouble(object.getLongitude()));
@@ -65,7 +65,7 @@ class SubInspectionsActivity$3$2$1 implements InspectionWebServices.UpdateHoldCl
                                 SubInspectionsActivity.checkBOMMasterFor(this.this$1.this$0.activity, this.this$1.val$inspection, SubInspectionsActivity.isNewInspectionMode(this.this$1.this$0.activity), false);
                             }
                         }
-                    } else if ((SubInspectionsActivity.getInspectionData(this.this$1.this$0.activity) != null) && ((SubInspectionsActivity.getInspectionData(this.this$1.this$0.activity).getLatitude() != null) && (SubInspectionsActivity.getInspectionData(this.this$1.this$0.activity).getLongitude() != null)) && (!SubInspectionsActivity.getInspectionData(this.this$1.this$0.activity).getLatitude().equals("")) && (!SubInspectionsActivity.getInspectionData(this.this$1.this$0.activity).getLongitude().equals(""))) {
+                    } else if ((SubInspectionsActivity.getInspectionData(this.this$1.this$0.activity) != null) && ((SubInspectionsActivity.getInspectionData(this.this$1.this$0.activity).getLatitude() != null) && (SubInspectionsActivity.getInspectionData(this.this$1.this$0.activity).getLongitude() != null)) && (!SubInspectionsActivity.getInspectionData(this.this$1.this$0.activity).getLatitude().equals("null")) && (!SubInspectionsActivity.getInspectionData(this.this$1.this$0.activity).getLongitude().equals("null")) && (!SubInspectionsActivity.getInspectionData(this.this$1.this$0.activity).getLatitude().equals("")) && (!SubInspectionsActivity.getInspectionData(this.this$1.this$0.activity).getLongitude().equals(""))) {
                         objectLocation.setLatitude(Double.parseDouble(SubInspectionsActivity.getInspectionData(this.this$1.this$0.activity).getLatitude()));
                         objectLocation.setLongitude(Double.parseDouble(SubInspectionsActivity.getInspectionData(this.this$1.this$0.activity).getLongitude()));
 
