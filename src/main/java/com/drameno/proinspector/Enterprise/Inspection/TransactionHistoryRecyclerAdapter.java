@@ -99,7 +99,7 @@ public class TransactionHistoryRecyclerAdapter extends RecyclerView.Adapter<Tran
     {
         String audienceText = "";
         if (!userName.isEmpty()) {
-            String[] splitName = userName.split(" ");
+            String[] splitName = userName.split(" +");
             if (splitName.length >= 2) {
                 String firstCharacter = Character.toString(splitName[0].trim().charAt(0));
                 String secondCharacter = Character.toString(splitName[1].trim().charAt(0));
