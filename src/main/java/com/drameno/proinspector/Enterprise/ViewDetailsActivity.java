@@ -810,9 +810,9 @@ public class ViewDetailsActivity extends AppCompatActivity implements View.OnCli
 
         viewDetailsPB = findViewById(R.id.viewDetailsPB);
 
-        BaseFunction.translateToolbar(context, (TextView) toolbarTitle1, "SC000_lbl_WBS");
+        BaseFunction.translateToolbar(getApplicationContext(), (TextView) toolbarTitle1, "SC000_lbl_WBS");
         // TRANSLATING BUTTON
-        BaseFunction.translateButton(context, saveBtn, "SC014_btn_Save");
+        BaseFunction.translateButton(getApplicationContext(), saveBtn, "SC014_btn_Save");
 
         // Views are created with the application context. appThemeContext wraps it in AppTheme so
         // that themed widgets still get the app style.
