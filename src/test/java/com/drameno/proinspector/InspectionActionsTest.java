@@ -163,4 +163,31 @@ public class InspectionActionsTest {
         assertTrue(TestBackend.idleUntil(() -> store.find("subInspections", "hdn_ScheduleID", "3311")
                 .get("hdn_IsHoldInspection").getAsBoolean(), 5000));
     }
+
+    @Test
+    public void tappingASubInspectionOpensItsOwnRecordInTheExecutionScreen() throws Exception {
+        // As NewInspectionActivity opens the sub-inspections of schedule 3102.
+        Inspection parent = new Inspection();
+        parent.setInspectionID("3102");
+        Intent intent = new Intent(app, SubInspectionsActivity.class)
+                .putExtra("ScheduleId", 3102L).putExtra("InspectionID", 3102L).putExtra("EntityId", "4001")
+                .putExtra("ExecutionId", "1").putExtra("ObjectID", "5001").putExtra("ProductID", 501L)
+                .putExtra("ChecklistId", 701).putExtra("ProjectId", 3102L).putExtra("INSPECTION", parent)
+                .putExtra("ParentInspectionId", 3102L);
+        SubInspectionsActivity activity = Robolectric.buildActivity(SubInspectionsActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.subInspection_ListRecycler);
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000));
+
+        // A tap on "Oven 1" opens the execution screen with that sub-inspection, not its parent.
+        ClickListener rows = null;
+        for (Object touch : (List<?>) ReflectionHelpers.getField(list, "mOnItemTouchListeners")) {
+            if (touch instanceof RecyclerTouchListener) {
+                rows = ReflectionHelpers.getField(touch, "clickListener");
+            }
+        }
+        rows.onClick(list.getChildAt(0), 0);
+        assertTrue(TestBackend.idleUntil(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null, 5000));
+        Inspection opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra("INSPECTION");
+        org.junit.Assert.assertEquals("Oven 1", opened.getLabel1SI());
+    }
 }
