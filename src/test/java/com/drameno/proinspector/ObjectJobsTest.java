@@ -494,4 +494,28 @@ public class ObjectJobsTest {
         backend.getStore().root().remove("checklistConfigurations");
         answerTheColdRoomQuestion(quickAudit());
     }
+
+    @Test
+    public void backFromASearchResultsInspectionsLetsAnotherRowBeOpened() throws Exception {
+        ObjectActivity objects = openObjects();
+        RecyclerView recycler = objects.findViewById(R.id.objFrag_objListRecycler);
+        objects.searchView.setQuery("DOCK", false);
+        assertEquals(Arrays.asList("Dock"), rows(recycler, R.id.objRecycler_line1TV));
+        // A tap on the result opens its inspections; back shows the whole list again.
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 480, 2000);
+        touchRow(recycler, 0, false);
+        recycler.getLayoutManager().findViewByPosition(0).performClick();
+        assertTrue("inspections shown", idleUntil(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(objects, "fragmentOpen"), 10000));
+        objects.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Cold room", "Dock", "Kitchen"), rows(recycler, R.id.objRecycler_line1TV));
+
+        // The third row (Kitchen) opens its inspections in turn.
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 480, 2000);
+        touchRow(recycler, 2, false);
+        recycler.getLayoutManager().findViewByPosition(2).performClick();
+        assertTrue("inspections shown again", idleUntil(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(objects, "fragmentOpen"), 10000));
+    }
 }
