@@ -85,7 +85,7 @@ class InspectionListDetailsFragment$16$1 implements EntityWebServices.EntityWebS
                 if (((Entity) InspectionListDetailsFragment.getEntities(this.parent.this$0).get(k)).getEntityId().equalsIgnoreCase("-1")) {
                     newRow = (Entity) InspectionListDetailsFragment.getEntities(this.parent.this$0).get(k);
                     InspectionListDetailsFragment.getEntities(this.parent.this$0).remove(k);
-                    k = 0;
+                    continue;
                 }
                 k++;
             }
