@@ -477,7 +477,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                     if (entities.get(i).getEntityId().equalsIgnoreCase("-1")) {
                         newEntity = entities.get(i);
                         entities.remove(i);
-                        i = 0;
+                        i--;
                     }
                 }
                 if (newEntity != null) {
@@ -1053,6 +1053,8 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                         @Override
                         public void onSuccess(long uploadedExeId, boolean isAllSynced) {
                             uploadDialog.dismiss();
+                            inspectionSQLAdapter.deleteTransactionHistory();
+                            inspectionSQLAdapter.deleteTransactionHistoryImages();
                             refreshInspectionList(isHideClosedInspection, false);
                         }
 
@@ -1064,8 +1066,6 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                 } else {
                     executionWebServices.InspectionCompletedNew(MainActivity.ACTIVE_USER_ID, inspectionId, "", progressDialog, false, false, bpmId, false, false, 0, new InspectionListDetailsFragment$32(this, uploadDialog, localScheduleId, inspectionId, exeId, checkListId, position));
                 }
-                inspectionSQLAdapter.deleteTransactionHistory();
-                inspectionSQLAdapter.deleteTransactionHistoryImages();
             }
         }
     }
@@ -1097,6 +1097,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
 
                 @Override
                 public void onFailure(String error) {
+                    Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -1706,7 +1707,6 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                     dashboardFilter.setInspectionStatus(Collections.<String>emptyList());
                 }
             }
-            Thread.currentThread().interrupt();
             inspectionWebServices.new getDashboardDetailsAsync(Long.parseLong(entityId), productId, dashboardFilter, 0, PageSizeConstants.DASHBOARD_DETAILS_SIZE, 0, 0, isGroupUsersScheduledList, isUnScheduledProjectList, new InspectionListDetailsFragment$1(this)).execute();
         } else {
             dashboardLayoutLL.setVisibility(View.GONE);
@@ -2031,8 +2031,8 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                     recyclerView.setAdapter(inspRecyclerAdapter);
 
                     int selectedInspectionID = preferences.getInt("SelectedInspItem", 0);
-                    String isTerminateInspVal = data.getStringExtra("isTerminateInsp");
-                    String GetAgendamentorStatusVal = data.getStringExtra("GetAgendamentorStatus");
+                    String isTerminateInspVal = data != null ? data.getStringExtra("isTerminateInsp") : null;
+                    String GetAgendamentorStatusVal = data != null ? data.getStringExtra("GetAgendamentorStatus") : null;
                     position = -1;
                     for (i = 0; i < inspectionList.size(); i++) {
                         Inspection inspection2 = inspectionList.get(i);
