@@ -48,7 +48,7 @@ class MainActivity$28$1 implements EntityWebServices.EntityWebServiceCommunicato
                 if (activity.getEntities().get(a).getEntityId().equalsIgnoreCase("-1")) {
                     entity = activity.getEntities().get(a);
                     activity.getEntities().remove(a);
-                    a = 0;
+                    a--;
                 }
             }
             if (entity != null) {
