@@ -1293,7 +1293,7 @@ public class CurrentAccountFragment extends Fragment {
                     if (entities.get(i).getEntityId().equalsIgnoreCase("-1")) {
                         entityAll = (entities.get(i));
                         entities.remove(i);
-                        i = 0;
+                        i--;
                     }
                 }
                 if (entityAll != null) {
@@ -1352,7 +1352,7 @@ public class CurrentAccountFragment extends Fragment {
                                                     if (entities.get(i).getEntityId().equalsIgnoreCase("-1")) {
                                                         entityAll = (entities.get(i));
                                                         entities.remove(i);
-                                                        i = 0;
+                                                        i--;
                                                     }
                                                 }
                                                 if (entityAll != null) {
