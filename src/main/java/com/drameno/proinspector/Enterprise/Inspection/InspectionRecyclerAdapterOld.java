@@ -725,6 +725,9 @@ public class InspectionRecyclerAdapterOld extends RecyclerView.Adapter<Inspectio
             holder.progressText.setText(progText);
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.progressText.setVisibility(View.VISIBLE);
+        } else {
+            holder.progressBar.setVisibility(View.GONE);
+            holder.progressText.setVisibility(View.GONE);
         }
 
         if (insp.isChecked()) {
@@ -741,12 +744,13 @@ public class InspectionRecyclerAdapterOld extends RecyclerView.Adapter<Inspectio
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (listener != null) {
+                final int currentPosition = holder.getAdapterPosition();
+                if (listener != null && currentPosition != RecyclerView.NO_POSITION) {
 
                     // The row is disabled for one second so that repeated taps do not trigger
                     // onClickItem twice.
                     v.setEnabled(false);
-                    listener.onClickItem(position);
+                    listener.onClickItem(currentPosition);
                     // The checked state is read after onClickItem, so it reflects any selection
                     // change the listener made. The flash is skipped when the row ends up checked.
                     if (!insp.isChecked()) {
@@ -782,9 +786,9 @@ public class InspectionRecyclerAdapterOld extends RecyclerView.Adapter<Inspectio
         ins.setActivityStatus(insp.getActivityStatus());
         ins.setBpmDefId(insp.getBpmDefId());
         ins.setChecklistID(insp.getChecklistID());
-        // ExecutionID is overwritten only when the current value is set and is not the text
-        // "null". A missing value is never filled in here.
-        if(ins.getExecutionID() != null && !ins.getExecutionID().equalsIgnoreCase("null")){
+        // ExecutionID is overwritten only when the incoming value is set and is not the text
+        // "null", so a missing value never erases an existing one.
+        if(insp.getExecutionID() != null && !insp.getExecutionID().equalsIgnoreCase("null")){
             ins.setExecutionID(insp.getExecutionID());
         }
         // A null incoming EntityId keeps the existing one. Every other field is copied as-is,
@@ -878,8 +882,9 @@ public class InspectionRecyclerAdapterOld extends RecyclerView.Adapter<Inspectio
     }
 
     /**
-     * Callbacks receive the adapter position captured when the row was bound. reInspection's first
-     * argument is that position too.
+     * onClickItem gets the holder's current adapter position; the other callbacks receive the
+     * adapter position captured when the row was bound. reInspection's first argument is that
+     * position too.
      */
     public interface InspectionListListener {
         void onClickItem(int position);
