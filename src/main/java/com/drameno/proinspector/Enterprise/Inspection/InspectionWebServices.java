@@ -13379,7 +13379,6 @@ public class InspectionWebServices {
         public final void onPostExecute(Object result) {
             super.onPostExecute(result);
             cancel(true);
-            Thread.currentThread().interrupt();
         }
 
         @Override
