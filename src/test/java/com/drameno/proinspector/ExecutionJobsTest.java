@@ -47,6 +47,7 @@ import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionC
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.PhotoEditor.PhotoEditorActivity;
 import com.drameno.proinspector.testsupport.TestBackend;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -511,5 +512,21 @@ public class ExecutionJobsTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(BaseFunction.noInternetMsg(activity), ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.getStore().list("executionDetails").size());
+    }
+
+    @Test
+    public void c2_savingEquipmentWhenTheUserHasNoneIsRefused() throws Exception {
+        JsonArray equipments = backend.getStore().list("userEquipments");
+        while (equipments.size() > 0) {
+            equipments.remove(0);
+        }
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        View sheet = equipmentSheet(activity);
+        sheet.findViewById(R.id.addEquipmentBtn).performClick();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.saveBtnLL).getVisibility());
+        sheet.findViewById(R.id.inspectionEquipmentSaveBtn).performClick();
+        waitFor(() -> false);
+        assertEquals("Select atleast one equipment", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.getStore().list("executionEquipments").size());
     }
 }

@@ -470,4 +470,15 @@ public class InspectionJobsTest {
 
         assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment") != null));
     }
+
+    @Test
+    public void openingTheListLeavesTheMainThreadUninterrupted() throws Exception {
+        openMain();
+        TestBackend.tapMenu(main, "INSPECTION");
+        // Waited for without clearing the interrupt flag: the waits on the main thread while the
+        // list and its dashboard load must not be cut short.
+        assertTrue("list shown", TestBackend.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof InspectionListDetailsFragment && list().getAdapter() != null && rowWith(dashboard(), "All - 3") != null, 10000));
+        assertFalse("main thread interrupted", Thread.currentThread().isInterrupted());
+    }
 }
