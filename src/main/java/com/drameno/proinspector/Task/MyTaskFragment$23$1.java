@@ -79,7 +79,7 @@ class MyTaskFragment$23$1 implements EntityWebServices.EntityWebServiceCommunica
                 if (((Entity) MyTaskFragment.getEntities(this.this$1.this$0).get(i)).getEntityId().equalsIgnoreCase("-1")) {
                     blanksEntity = (Entity) MyTaskFragment.getEntities(this.this$1.this$0).get(i);
                     MyTaskFragment.getEntities(this.this$1.this$0).remove(i);
-                    i = 0;
+                    i--;
                 }
             }
             if (blanksEntity != null) {
