@@ -81,7 +81,7 @@ class EntityListReturnCallback implements EntityWebServices.EntityWebServiceComm
                 if (NonConformitiesFragment.getEntities(this.outer.fragment).get(i).getEntityId().equalsIgnoreCase("-1")) {
                     newentity = NonConformitiesFragment.getEntities(this.outer.fragment).get(i);
                     NonConformitiesFragment.getEntities(this.outer.fragment).remove(i);
-                    i = 0;
+                    i--;
                 }
             }
 
