@@ -1348,7 +1348,7 @@ public class NonConformitiesFragment extends Fragment {
                 // Move the "-1" entity to the top of the list
                 for (pos = 0; pos < entities.size(); pos++) {
                     if (entities.get(pos).getEntityId().equalsIgnoreCase("-1")) {
-                        newPos = 0;
+                        newPos = pos - 1;
                         noneEntity = entities.get(pos);
                         entities.remove(pos);
                         pos = newPos;
