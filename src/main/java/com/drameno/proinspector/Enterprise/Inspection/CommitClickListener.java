@@ -155,6 +155,8 @@ class CommitClickListener implements View.OnClickListener {
                                     // no tasks left locally. Otherwise the upload error message is
                                     // shown.
                                     if (activity.sqlAdapter.getTaskCount(activity.inspectionId) == 0) {
+                                        activity.sqlAdapter.deleteTransactionHistory();
+                                        activity.sqlAdapter.deleteTransactionHistoryImages();
                                         Inspection inspectiondetails = activity.sqlAdapter.getInspectionDetails(activity.inspectionId);
                                         if (inspectiondetails != null) {
                                             // The local inspection is deleted before navigating
@@ -262,10 +264,6 @@ class CommitClickListener implements View.OnClickListener {
 
                         }
                     });
-                    // These deletes run as soon as the upload call returns, without waiting for
-                    // the callback's result.
-                    activity.sqlAdapter.deleteTransactionHistory();
-                    activity.sqlAdapter.deleteTransactionHistoryImages();
                 } else {
                     // This mirrors the offline-created branch. The difference is that in the
                     // complete flow returnResultOnly finishes with result 202 and sends no data.
