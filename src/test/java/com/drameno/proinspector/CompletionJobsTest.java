@@ -655,26 +655,36 @@ public class CompletionJobsTest {
         // INS-3002 shows activity comments; its first activity is completed, and the server keeps a comment.
         store.find("myInspections", "hdn_ScheduleID", "3002").addProperty("hdn_ShowActivityComments", 1);
         store.where("workflowExecutions", "ProjectId", "3002").get(0).addProperty("hdn_ActivityStatusId", 3);
+        addComment("Grease trap overdue");
+
+        openCommentHistory(List.of("Marco Reis", "Grease trap overdue"));
+    }
+
+    /** A comment of Marco Reis on the Preparation activity of project 3002, kept by the server. */
+    private void addComment(String observation) {
         JsonObject comment = new JsonObject();
         comment.addProperty("ProjectId", 3002);
         comment.addProperty("ActivityName", "Preparation");
         comment.addProperty("EmployeeName", "Marco Reis");
         comment.addProperty("ModifiedDate", "2026-12-01T10:00:00");
-        comment.addProperty("Observation", "Grease trap overdue");
+        comment.addProperty("Observation", observation);
         comment.addProperty("EmployeeId", 102);
         store.list("activityComments").add(comment);
-        ReviewAllActivity activity = openReviewAll();
-        RecyclerView list = activity.findViewById(R.id.workflowListRV);
-        TestBackend.tapRow(list, 0);
+    }
 
+    /** Review all -> the first row: the project's comment history, once its rows show the given texts. */
+    private TransactionHistoryDialog openCommentHistory(List<String> shown) throws Exception {
+        ReviewAllActivity activity = openReviewAll();
+        TestBackend.tapRow(activity.findViewById(R.id.workflowListRV), 0);
         assertTrue(idle(() -> activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity") != null));
         TransactionHistoryDialog history = (TransactionHistoryDialog) activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity");
         RecyclerView rows = history.getDialog().findViewById(R.id.transationHistoryDialog_transactionRecyclerView);
         assertTrue(idle(() -> {
             rows.measure(0, 0);
             rows.layout(0, 0, 480, 2000);
-            return TestBackend.texts(rows).containsAll(List.of("Marco Reis", "Grease trap overdue"));
+            return TestBackend.texts(rows).containsAll(shown);
         }));
+        return history;
     }
 
     // ---- rules and error paths ----
@@ -831,25 +841,10 @@ public class CompletionJobsTest {
         store.where("workflowExecutions", "ProjectId", "3002").get(0).addProperty("hdn_ActivityStatusId", 3);
         int last = store.where("workflowExecutions", "ProjectId", "3002").size();
         for (int i = 0; i <= last; i++) {
-            JsonObject comment = new JsonObject();
-            comment.addProperty("ProjectId", 3002);
-            comment.addProperty("ActivityName", "Preparation");
-            comment.addProperty("EmployeeName", "Marco Reis");
-            comment.addProperty("ModifiedDate", "2026-12-01T10:00:00");
-            comment.addProperty("Observation", "Comment " + i);
-            comment.addProperty("EmployeeId", 102);
-            store.list("activityComments").add(comment);
+            addComment("Comment " + i);
         }
-        ReviewAllActivity activity = openReviewAll();
-        TestBackend.tapRow(activity.findViewById(R.id.workflowListRV), 0);
-        assertTrue(idle(() -> activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity") != null));
-        TransactionHistoryDialog history = (TransactionHistoryDialog) activity.getFragmentManager().findFragmentByTag("DynamicChecklistExecutionActivity");
+        TransactionHistoryDialog history = openCommentHistory(List.of("Comment " + last));
         RecyclerView rows = history.getDialog().findViewById(R.id.transationHistoryDialog_transactionRecyclerView);
-        assertTrue(idle(() -> {
-            rows.measure(0, 0);
-            rows.layout(0, 0, 480, 2000);
-            return TestBackend.texts(rows).contains("Comment " + last);
-        }));
 
         // A tap on the last comment: the rows are comments here, not the project's activities.
         TestBackend.tapRow(rows, last);

@@ -1,5 +1,6 @@
 package com.drameno.proinspector;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Task.WorkFlowActivity;
 import com.drameno.proinspector.RiskManagement.SubInspectionsActivity;
 import com.drameno.proinspector.testsupport.TestBackend;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -53,7 +56,22 @@ public class InspectionActionsTest {
 
     @Test
     public void holdFromTheSubInspectionsSelectionPutsTheRowOnHoldOnTheServer() throws Exception {
-        // As NewInspectionActivity opens the sub-inspections of schedule 3102.
+        SubInspectionsActivity activity = openSubInspections();
+        RecyclerView list = activity.findViewById(R.id.subInspection_ListRecycler);
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000));
+
+        // A long press on the in-progress row selects it; "Hold" in the selection bar holds it.
+        ClickListener rows = rowClicks(list);
+        rows.onLongClick(list.getChildAt(0), 0, false);
+        ActionMode selection = ReflectionHelpers.getField(activity, "mActionMode");
+        selection.getMenu().performIdentifierAction(R.id.menu_hold, 0);
+
+        assertTrue(TestBackend.idleUntil(() -> backend.getStore().find("subInspections", "hdn_ScheduleID", "3202")
+                .get("hdn_IsHoldInspection").getAsBoolean(), 5000));
+    }
+
+    /** The sub-inspections screen of schedule 3102, opened as NewInspectionActivity opens it. */
+    private SubInspectionsActivity openSubInspections() {
         Inspection parent = new Inspection();
         parent.setInspectionID("3102");
         Intent intent = new Intent(app, SubInspectionsActivity.class)
@@ -61,23 +79,18 @@ public class InspectionActionsTest {
                 .putExtra("ExecutionId", "1").putExtra("ObjectID", "5001").putExtra("ProductID", 501L)
                 .putExtra("ChecklistId", 701).putExtra("ProjectId", 3102L).putExtra("INSPECTION", parent)
                 .putExtra("ParentInspectionId", 3102L);
-        SubInspectionsActivity activity = Robolectric.buildActivity(SubInspectionsActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.subInspection_ListRecycler);
-        assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000));
+        return Robolectric.buildActivity(SubInspectionsActivity.class, intent).setup().get();
+    }
 
-        // A long press on the in-progress row selects it; "Hold" in the selection bar holds it.
+    /** The row tap and long-press listener the screen put on its list. */
+    private static ClickListener rowClicks(RecyclerView list) {
         ClickListener rows = null;
         for (Object touch : (List<?>) ReflectionHelpers.getField(list, "mOnItemTouchListeners")) {
             if (touch instanceof RecyclerTouchListener) {
                 rows = ReflectionHelpers.getField(touch, "clickListener");
             }
         }
-        rows.onLongClick(list.getChildAt(0), 0, false);
-        ActionMode selection = ReflectionHelpers.getField(activity, "mActionMode");
-        selection.getMenu().performIdentifierAction(R.id.menu_hold, 0);
-
-        assertTrue(TestBackend.idleUntil(() -> backend.getStore().find("subInspections", "hdn_ScheduleID", "3202")
-                .get("hdn_IsHoldInspection").getAsBoolean(), 5000));
+        return rows;
     }
 
     @Test
@@ -127,19 +140,12 @@ public class InspectionActionsTest {
         // Schedule 3102 gets eleven more in-progress sub-inspections, more than the screen shows.
         Store store = backend.getStore();
         for (int i = 1; i <= 11; i++) {
-            com.google.gson.JsonObject row = store.find("subInspections", "hdn_ScheduleID", "3202").deepCopy();
+            JsonObject row = store.find("subInspections", "hdn_ScheduleID", "3202").deepCopy();
             row.addProperty("hdn_ScheduleID", 3300 + i);
             row.addProperty("LTE_INSPDETAILS_Label1", "Oven " + (i + 1));
             store.list("subInspections").add(row);
         }
-        Inspection parent = new Inspection();
-        parent.setInspectionID("3102");
-        Intent intent = new Intent(app, SubInspectionsActivity.class)
-                .putExtra("ScheduleId", 3102L).putExtra("InspectionID", 3102L).putExtra("EntityId", "4001")
-                .putExtra("ExecutionId", "1").putExtra("ObjectID", "5001").putExtra("ProductID", 501L)
-                .putExtra("ChecklistId", 701).putExtra("ProjectId", 3102L).putExtra("INSPECTION", parent)
-                .putExtra("ParentInspectionId", 3102L);
-        SubInspectionsActivity activity = Robolectric.buildActivity(SubInspectionsActivity.class, intent).setup().get();
+        SubInspectionsActivity activity = openSubInspections();
         RecyclerView list = activity.findViewById(R.id.subInspection_ListRecycler);
         assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12, 5000));
 
@@ -150,12 +156,7 @@ public class InspectionActionsTest {
         assertTrue(TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 12, 5000));
 
         // A long press on the last row selects it; "Hold" in the selection bar holds it.
-        ClickListener rows = null;
-        for (Object touch : (List<?>) ReflectionHelpers.getField(list, "mOnItemTouchListeners")) {
-            if (touch instanceof RecyclerTouchListener) {
-                rows = ReflectionHelpers.getField(touch, "clickListener");
-            }
-        }
+        ClickListener rows = rowClicks(list);
         rows.onLongClick(list.getLayoutManager().findViewByPosition(11), 11, false);
         ActionMode selection = ReflectionHelpers.getField(activity, "mActionMode");
         selection.getMenu().performIdentifierAction(R.id.menu_hold, 0);
@@ -166,28 +167,15 @@ public class InspectionActionsTest {
 
     @Test
     public void tappingASubInspectionOpensItsOwnRecordInTheExecutionScreen() throws Exception {
-        // As NewInspectionActivity opens the sub-inspections of schedule 3102.
-        Inspection parent = new Inspection();
-        parent.setInspectionID("3102");
-        Intent intent = new Intent(app, SubInspectionsActivity.class)
-                .putExtra("ScheduleId", 3102L).putExtra("InspectionID", 3102L).putExtra("EntityId", "4001")
-                .putExtra("ExecutionId", "1").putExtra("ObjectID", "5001").putExtra("ProductID", 501L)
-                .putExtra("ChecklistId", 701).putExtra("ProjectId", 3102L).putExtra("INSPECTION", parent)
-                .putExtra("ParentInspectionId", 3102L);
-        SubInspectionsActivity activity = Robolectric.buildActivity(SubInspectionsActivity.class, intent).setup().get();
+        SubInspectionsActivity activity = openSubInspections();
         RecyclerView list = activity.findViewById(R.id.subInspection_ListRecycler);
         assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000));
 
         // A tap on "Oven 1" opens the execution screen with that sub-inspection, not its parent.
-        ClickListener rows = null;
-        for (Object touch : (List<?>) ReflectionHelpers.getField(list, "mOnItemTouchListeners")) {
-            if (touch instanceof RecyclerTouchListener) {
-                rows = ReflectionHelpers.getField(touch, "clickListener");
-            }
-        }
+        ClickListener rows = rowClicks(list);
         rows.onClick(list.getChildAt(0), 0);
-        assertTrue(TestBackend.idleUntil(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null, 5000));
-        Inspection opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra("INSPECTION");
-        org.junit.Assert.assertEquals("Oven 1", opened.getLabel1SI());
+        assertTrue(TestBackend.idleUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null, 5000));
+        Inspection opened = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra("INSPECTION");
+        assertEquals("Oven 1", opened.getLabel1SI());
     }
 }

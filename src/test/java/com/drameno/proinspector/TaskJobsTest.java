@@ -535,6 +535,17 @@ public class TaskJobsTest {
         assertFalse(backend.getStore().find("bulkApprovals", "hdn_ActivityID", "612").has("Decision"));
     }
 
+    /** Home -> More -> Bulk approval. */
+    private BulkActivity openBulkApproval() throws Exception {
+        MainActivity main = startMain();
+        menu(main, "BULKAPPROVAL");
+        ((BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_more);
+        waitFor(() -> main.findViewById(R.id.bulkTV) != null && main.findViewById(R.id.bulkTV).isShown());
+        main.findViewById(R.id.bulkTV).performClick();
+        BulkActivity bulk = Robolectric.buildActivity(BulkActivity.class, nextStarted(main, BulkActivity.class)).setup().get();
+        return bulk;
+    }
+
     @Test
     public void bulkApprovalScrolledToTheEndKeepsTheFirstPageAndAddsTheNext() throws Exception {
         for (int i = 0; i < 23; i++) {
@@ -543,12 +554,7 @@ public class TaskJobsTest {
             approval.addProperty("LTE_INSP_Label1", "Audit " + i);
             backend.getStore().list("bulkApprovals").add(approval);
         }
-        MainActivity main = startMain();
-        menu(main, "BULKAPPROVAL");
-        ((BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_more);
-        waitFor(() -> main.findViewById(R.id.bulkTV) != null && main.findViewById(R.id.bulkTV).isShown());
-        main.findViewById(R.id.bulkTV).performClick();
-        BulkActivity bulk = Robolectric.buildActivity(BulkActivity.class, nextStarted(main, BulkActivity.class)).setup().get();
+        BulkActivity bulk = openBulkApproval();
         RecyclerView list = bulk.findViewById(R.id.bulkRV);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
 
@@ -614,12 +620,7 @@ public class TaskJobsTest {
     @Test
     public void bulkApprovalListsAnActivitySentWithoutAStatusCode() throws Exception {
         backend.getStore().find("bulkApprovals", "hdn_ActivityID", "602").remove("hdn_ActivityStatusCode");
-        MainActivity main = startMain();
-        menu(main, "BULKAPPROVAL");
-        ((BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_more);
-        waitFor(() -> main.findViewById(R.id.bulkTV) != null && main.findViewById(R.id.bulkTV).isShown());
-        main.findViewById(R.id.bulkTV).performClick();
-        BulkActivity bulk = Robolectric.buildActivity(BulkActivity.class, nextStarted(main, BulkActivity.class)).setup().get();
+        BulkActivity bulk = openBulkApproval();
 
         waitFor(() -> screen(bulk).containsAll(Arrays.asList("Kitchen audit", "Storage audit")));
     }
