@@ -58,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -373,7 +374,8 @@ public class StartJobsTest {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menuProfile));
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView name = profile.findViewById(R.id.userNameTV);
-        assertTrue(idleUntil(() -> "Ines Duarte".equals(name.getText().toString())));
+        // The screen's own profile fetch has landed, so it can't write the old name over the saved one.
+        assertTrue(idleUntil(() -> ReflectionHelpers.getField(profile, "userDetails") != null && "Ines Duarte".equals(name.getText().toString())));
         profile.findViewById(R.id.settingsTV).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("EditInspectionBottomSheetDialog")).getDialog().getWindow().getDecorView();
