@@ -413,6 +413,24 @@ public class PhotoEditorActivity extends AppCompatActivity implements MultiTouch
         }
     }
 
+    /** Hands the video at path back as the result (103) with its answer keys, and closes. */
+    private void returnVideo(String path) {
+        videoPathUri = Uri.fromFile(new File(path));
+        ExecutionImages video = new ExecutionImages();
+        video.setVideoPath(path);
+        ArrayList<ExecutionImages> list = new ArrayList<>();
+        list.add(video);
+        Intent intent = new Intent();
+        intent.putExtra("Image", new StoreData());
+        intent.putParcelableArrayListExtra("ExecutionImagesList", list);
+        intent.putExtra("AnswerID", answerId);
+        intent.putExtra("RepeatOrder", repeatOrder);
+        intent.putExtra("RepeatLevelOrder", repeatLevelOrder);
+        intent.putExtra("IsImageResponse", isImageResponse);
+        setResult(103, intent);
+        finish();
+    }
+
     public void compressVideoFor(String inputPath, String outputPath) {
         VideoCompress.compressVideoLow(inputPath, outputPath, new VideoCompress.CompressListener() {
             @Override
@@ -425,38 +443,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements MultiTouch
                 if (input.exists()) {
                     input.delete();
                 }
-                videoPathUri = Uri.fromFile(new File(outputPath));
-                ExecutionImages video = new ExecutionImages();
-                video.setVideoPath(outputPath);
-                ArrayList<ExecutionImages> list = new ArrayList<>();
-                list.add(video);
-                Intent intent = new Intent();
-                intent.putExtra("Image", new StoreData());
-                intent.putParcelableArrayListExtra("ExecutionImagesList", list);
-                intent.putExtra("AnswerID", answerId);
-                intent.putExtra("RepeatOrder", repeatOrder);
-                intent.putExtra("RepeatLevelOrder", repeatLevelOrder);
-                intent.putExtra("IsImageResponse", isImageResponse);
-                setResult(103, intent);
-                finish();
+                returnVideo(outputPath);
             }
 
             @Override
             public void onFail() {
-                videoPathUri = Uri.fromFile(new File(inputPath));
-                ExecutionImages video = new ExecutionImages();
-                video.setVideoPath(inputPath);
-                ArrayList<ExecutionImages> list = new ArrayList<>();
-                list.add(video);
-                Intent intent = new Intent();
-                intent.putExtra("Image", new StoreData());
-                intent.putParcelableArrayListExtra("ExecutionImagesList", list);
-                intent.putExtra("AnswerID", answerId);
-                intent.putExtra("RepeatOrder", repeatOrder);
-                intent.putExtra("RepeatLevelOrder", repeatLevelOrder);
-                intent.putExtra("IsImageResponse", isImageResponse);
-                setResult(103, intent);
-                finish();
+                returnVideo(inputPath);
             }
 
             @Override

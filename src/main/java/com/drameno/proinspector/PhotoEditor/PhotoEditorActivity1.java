@@ -342,7 +342,7 @@ public class PhotoEditorActivity1 extends AppCompatActivity
                         if (data == null || data.getClipData() == null) {
                             isFromCamera = true;
                             addImage();
-                        } else
+                        } else {
                         for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                             isFromCamera = false;
                             Uri path_uri = data.getClipData().getItemAt(i).getUri();
@@ -435,16 +435,7 @@ public class PhotoEditorActivity1 extends AppCompatActivity
                                     }
                                 }
                             } else {
-                                StoreData storeImage = new StoreData();
-                                storeImage.setStoreString(currentImagePath);
-
-                                Intent intent = new Intent();
-                                intent.putExtra("Image", storeImage);
-                                intent.putExtra("AnswerID", answerId);
-                                intent.putExtra("RepeatOrder", repeatOrder);
-                                intent.putExtra("RepeatLevelOrder", repeatLevelOrder);
-                                intent.putExtra("IsImageResponse", isImageResponse);
-                                setResult(PHOTO_EDITOR_SUCCESS, intent);
+                                setImageResult(currentImagePath);
                                 finish();
                             }
 
@@ -455,6 +446,7 @@ public class PhotoEditorActivity1 extends AppCompatActivity
                                     refreshAndroidGallery();
                                 }
                             }
+                        }
                         }
                     } else {
                         Uri cropUri;
@@ -473,16 +465,7 @@ public class PhotoEditorActivity1 extends AppCompatActivity
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (result != null && result.getUri() != null) {
                     currentImagePath = getPath(result.getUri(), context);
-                    StoreData storeImage = new StoreData();
-                    storeImage.setStoreString(currentImagePath);
-
-                    Intent intent = new Intent();
-                    intent.putExtra("Image", storeImage);
-                    intent.putExtra("AnswerID", answerId);
-                    intent.putExtra("RepeatOrder", repeatOrder);
-                    intent.putExtra("RepeatLevelOrder", repeatLevelOrder);
-                    intent.putExtra("IsImageResponse", isImageResponse);
-                    setResult(PHOTO_EDITOR_SUCCESS, intent);
+                    setImageResult(currentImagePath);
                 }
                 finish();
             }
@@ -739,16 +722,7 @@ public class PhotoEditorActivity1 extends AppCompatActivity
                 // a flag set that accepts newlines.
                 String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 
-                StoreData storeImage = new StoreData();
-                storeImage.setStoreString(encodedImage);
-
-                Intent intent = new Intent();
-                intent.putExtra("Image", storeImage);
-                intent.putExtra("AnswerID", answerId);
-                intent.putExtra("RepeatOrder", repeatOrder);
-                intent.putExtra("RepeatLevelOrder", repeatLevelOrder);
-                intent.putExtra("IsImageResponse", isImageResponse);
-                setResult(PHOTO_EDITOR_SUCCESS, intent);
+                setImageResult(encodedImage);
                 finish();
             }
         });
@@ -877,6 +851,20 @@ public class PhotoEditorActivity1 extends AppCompatActivity
     }
 
     private void addImage() {
+    }
+
+    /** Sets the OK result that hands the image (a path or Base64 data) back with its answer keys. */
+    private void setImageResult(String image) {
+        StoreData storeImage = new StoreData();
+        storeImage.setStoreString(image);
+
+        Intent intent = new Intent();
+        intent.putExtra("Image", storeImage);
+        intent.putExtra("AnswerID", answerId);
+        intent.putExtra("RepeatOrder", repeatOrder);
+        intent.putExtra("RepeatLevelOrder", repeatLevelOrder);
+        intent.putExtra("IsImageResponse", isImageResponse);
+        setResult(PHOTO_EDITOR_SUCCESS, intent);
     }
 
         /* ==================== Getters / Setters =======================*/
