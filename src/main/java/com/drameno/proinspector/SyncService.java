@@ -404,6 +404,15 @@ public class SyncService extends Service {
         });
     }
 
+    /** Goes on to the chain's next checklist when one is running, else to the next queue entry. */
+    private void nextInChainOrQueue(SyncServiceCommunicator communicator, int downloadIndex) {
+        if (communicator != null) {
+            communicator.nextService(downloadIndex + 1, communicator);
+        } else {
+            nextQueue();
+        }
+    }
+
     private void nextQueue() {
         int previousIndex;
         try {
@@ -1158,33 +1167,21 @@ public class SyncService extends Service {
                             // A non-null communicator means this checklist is a child inside a
                             // workflow chain. Completion then moves to the next child, not to the
                             // next queue entry.
-                            if (communicator != null) {
-                                communicator.nextService(downloadIndex + 1, communicator);
-                            } else {
-                                nextQueue();
-                            }
+                            nextInChainOrQueue(communicator, downloadIndex);
                         } else {
                             // A checklist with a BPM continues into its workflow download. The
                             // queue advances only after the workflow chain ends.
                             if (bpmId != 0) {
                                 workFlowSyncAndDownload(checklistId, bpmId, activityChecklistId, position, allowClone);
                             } else {
-                                if (communicator != null) {
-                                    communicator.nextService(downloadIndex + 1, communicator);
-                                } else {
-                                    nextQueue();
-                                }
+                                nextInChainOrQueue(communicator, downloadIndex);
                             }
                         }
                     } else {
                         // A null configuration list still advances the chain or the queue when
                         // online, so one failed checklist does not stall the rest.
                         if (BaseFunction.checkNetworkConnection(getApplicationContext())) {
-                            if (communicator != null) {
-                                communicator.nextService(downloadIndex + 1, communicator);
-                            } else {
-                                nextQueue();
-                            }
+                            nextInChainOrQueue(communicator, downloadIndex);
                         } else {
                             internetDisconnection();
                         }
@@ -1298,11 +1295,7 @@ public class SyncService extends Service {
                                 message = getResources().getString(R.string.SC012_msg_ErrorOnDownloading);
                             }
                             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-                            if (communicator != null) {
-                                communicator.nextService(downloadIndex + 1, communicator);
-                            } else {
-                                nextQueue();
-                            }
+                            nextInChainOrQueue(communicator, downloadIndex);
                         } else {
                             internetDisconnection();
                         }
