@@ -133,6 +133,9 @@ public class MyTaskRecyclerAdapterOld extends RecyclerView.Adapter<MyTaskRecycle
     private void setImage( final ImageView imageView, long productId, String imageUrl , String bitmapImage){
 
         MenuList menuList = CommonSQLAdapter.getInstance( context ).getMenu( productId , "0");
+        imageView.clearColorFilter();
+        final Object bindToken = new Object();
+        imageView.setTag( bindToken );
         if ( menuList != null ) {
 
             if ( !menuList.getImageUrl().isEmpty() ){
@@ -163,6 +166,7 @@ public class MyTaskRecyclerAdapterOld extends RecyclerView.Adapter<MyTaskRecycle
 
                         @Override
                         public void clientDpReturned( Bitmap bitmap ) {
+                            if ( imageView.getTag() != bindToken ) { return; }
                             if ( bitmap != null ) {
                                 imageView.setImageBitmap( bitmap );
                             } else {
@@ -190,6 +194,7 @@ public class MyTaskRecyclerAdapterOld extends RecyclerView.Adapter<MyTaskRecycle
 
                         @Override
                         public void onUserDpReturned( Bitmap bitmap ) {
+                            if ( imageView.getTag() != bindToken ) { return; }
                             if ( bitmap != null ) {
                                 imageView.setImageBitmap( bitmap );
                             } else {
@@ -236,6 +241,7 @@ public class MyTaskRecyclerAdapterOld extends RecyclerView.Adapter<MyTaskRecycle
 
                     @Override
                     public void clientDpReturned( Bitmap bitmap ) {
+                        if ( imageView.getTag() != bindToken ) { return; }
                         if ( bitmap != null ){
                             imageView.setImageBitmap( bitmap );
                         } else {
@@ -261,6 +267,7 @@ public class MyTaskRecyclerAdapterOld extends RecyclerView.Adapter<MyTaskRecycle
 
                     @Override
                     public void onUserDpReturned( Bitmap bitmap ) {
+                        if ( imageView.getTag() != bindToken ) { return; }
                         if ( bitmap != null ){
                             imageView.setImageBitmap( bitmap );
                         } else {
@@ -702,6 +709,9 @@ public class MyTaskRecyclerAdapterOld extends RecyclerView.Adapter<MyTaskRecycle
                         // Returning true marks every item as handled, including ids with no case
                         // here.
                         public boolean onMenuItemClick(MenuItem item) {
+                            // The row may have moved since it was bound.
+                            int adapterPosition = holder.getAdapterPosition();
+                            if ( adapterPosition == RecyclerView.NO_POSITION ) { return true; }
                             switch (item.getItemId()) {
 
                                 case R.id.menuEditInspDetails:
@@ -718,30 +728,30 @@ public class MyTaskRecyclerAdapterOld extends RecyclerView.Adapter<MyTaskRecycle
                                             if ( InspectionStatusHelper.isStatus( myTask , "NEW" ) ) {
 
                                                 if ( listener != null ) {
-                                                    listener.editInspection( position , EditInspectionActivity.NEW_INSPECTION );
+                                                    listener.editInspection( adapterPosition , EditInspectionActivity.NEW_INSPECTION );
                                                 }
 
                                             } else if ( InspectionStatusHelper.isStatus( myTask , "CL" ) || InspectionStatusHelper.isStatus( myTask , "CAN" ) ){
 
                                                 if ( listener != null ) {
-                                                    listener.editInspection( position , EditInspectionActivity.IS_CLOSED );
+                                                    listener.editInspection( adapterPosition , EditInspectionActivity.IS_CLOSED );
                                                 }
 
                                             } else if ( InspectionStatusHelper.isStatus( myTask , "TER" ) || InspectionStatusHelper.isStatus( myTask , "TER" ) ) {
 
                                                 if ( listener != null ) {
-                                                    listener.editInspection( position , EditInspectionActivity.IS_CLOSED );
+                                                    listener.editInspection( adapterPosition , EditInspectionActivity.IS_CLOSED );
                                                 }
 
                                             } else if ( InspectionStatusHelper.isStatus( myTask , "CAN" ) || InspectionStatusHelper.isStatus( myTask , "CAN" ) ) {
 
                                                 if ( listener != null ) {
-                                                    listener.editInspection( position , EditInspectionActivity.IS_CLOSED );
+                                                    listener.editInspection( adapterPosition , EditInspectionActivity.IS_CLOSED );
                                                 }
                                             } else if ( !InspectionStatusHelper.isStatus( myTask , "CL" ) ) {
 
                                                 if ( listener != null ) {
-                                                    listener.editInspection( position , EditInspectionActivity.NOT_CLOSED );
+                                                    listener.editInspection( adapterPosition , EditInspectionActivity.NOT_CLOSED );
                                                 }
 
                                             }
@@ -767,7 +777,7 @@ public class MyTaskRecyclerAdapterOld extends RecyclerView.Adapter<MyTaskRecycle
                                 case R.id.menuViewDocument:
 
                                     if ( listener != null ) {
-                                        listener.inspectionProjectDocuments( position );
+                                        listener.inspectionProjectDocuments( adapterPosition );
                                     }
 
                                     break;
@@ -797,7 +807,7 @@ public class MyTaskRecyclerAdapterOld extends RecyclerView.Adapter<MyTaskRecycle
                                         } else {
 
                                             if ( listener != null ) {
-                                                listener.onClickGenerateReport( position , myTask.getProjectId() , myTask.getScheduleId() , false, myTask.getBpmDefId() );
+                                                listener.onClickGenerateReport( adapterPosition , myTask.getProjectId() , myTask.getScheduleId() , false, myTask.getBpmDefId() );
                                             }
 
                                         }
@@ -809,13 +819,13 @@ public class MyTaskRecyclerAdapterOld extends RecyclerView.Adapter<MyTaskRecycle
                                 case R.id.menuCloneInsp:
                                     // Clone and re-inspection share one listener method. false
                                     // here and true for menuReInspection tell them apart.
-                                    if (listener != null){ listener.reInspection(position,false);}
+                                    if (listener != null){ listener.reInspection(adapterPosition,false);}
                                     break;
 
                                 case R.id.menuReInspection:
 
                                     if ( listener != null ) {
-                                        listener.reInspection( position , true );
+                                        listener.reInspection( adapterPosition , true );
                                     }
 
                                     break;
@@ -842,7 +852,7 @@ public class MyTaskRecyclerAdapterOld extends RecyclerView.Adapter<MyTaskRecycle
                                         } else {
 
                                             if ( listener != null ) {
-                                                listener.onClickReport( position , myTask.getProjectId() , myTask.getScheduleId() , false, myTask.getBpmDefId() );
+                                                listener.onClickReport( adapterPosition , myTask.getProjectId() , myTask.getScheduleId() , false, myTask.getBpmDefId() );
                                             }
 
                                         }
@@ -852,11 +862,11 @@ public class MyTaskRecyclerAdapterOld extends RecyclerView.Adapter<MyTaskRecycle
                                     break;
 
                                 case R.id.menuGoToCompleteScreen:
-                                    if (listener !=null){listener.gotoCompleteScreen(position);}
+                                    if (listener !=null){listener.gotoCompleteScreen(adapterPosition);}
                                     break;
 
                                 case R.id.menuGoToFinalizationScreen:
-                                    if (listener!=null){listener.gotoFinalizationScreen(position);}
+                                    if (listener!=null){listener.gotoFinalizationScreen(adapterPosition);}
                                     break;
 
                             }
@@ -1009,14 +1019,14 @@ public class MyTaskRecyclerAdapterOld extends RecyclerView.Adapter<MyTaskRecycle
             @Override
             public void onClick( final View view ) {
 
-                if ( listener != null ){
+                if ( listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION ){
 
                     // The row stays disabled for 1000 ms after a click, so quick repeated taps
                     // cannot call onClickItem more than once. With no listener the row ignores
                     // clicks entirely.
                     view.setEnabled( false );
 
-                    listener.onClickItem( position );
+                    listener.onClickItem( holder.getAdapterPosition() );
 
                     // A checked row already carries the 50% overlay set during bind.
                     // animateItemClicked would reset it to transparent after 300 ms, so the flash
