@@ -79,10 +79,12 @@ public class NonConformitiesActivity extends AppCompatActivity {
 
 
         //Add the fragment to the non-conformities container layout
-        ft.add(R.id.nonConformities_containerLL, nonConformitiesFrag, "NonConformities");
-        // commit() is asynchronous, so the fragment is attached on a later main-thread pass, not
-        // within this call.
-        ft.commit();
+        if (savedInstanceState == null) {
+            ft.add(R.id.nonConformities_containerLL, nonConformitiesFrag, "NonConformities");
+            // commit() is asynchronous, so the fragment is attached on a later main-thread pass, not
+            // within this call.
+            ft.commit();
+        }
 
         // The subtitle shows only when an InspectionCode is present; GONE frees its space
         // otherwise.
