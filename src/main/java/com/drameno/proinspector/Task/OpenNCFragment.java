@@ -48,6 +48,8 @@ public class OpenNCFragment extends Fragment implements NonConformitiesRecyclerA
 
     private int pageIndex = 0;
     private int record_Count;
+    private int requestVersion = 0;
+    private boolean loadingMore = false;
 
     private int visibleItemCount, totalItemCount, pastVisiblesItems;
 
@@ -119,9 +121,18 @@ public class OpenNCFragment extends Fragment implements NonConformitiesRecyclerA
         if (loading.isEmpty()) {
             loading = getResources().getString(R.string.SC010_lbl_Loading);
         }
+        if (pageIndex == 0) {
+            requestVersion++;
+            loadingMore = false;
+        }
+        final int version = requestVersion;
         taskWebServices.getAllOpenNCList(objectId, checklistId, productId, PageSizeConstants.ALL_OPEN_NC_LIST_SIZE, pageIndex, 0L, pFilter, loading, new TaskWebServices.TaskWebServiceCommunicator() {
             @Override
             public void onTaskListReturned(List<Tasks> tasks, int recordCount) {
+                if (version != requestVersion) {
+                    return;
+                }
+                loadingMore = false;
                 record_Count = recordCount;
                 if (tasks.size() > 0) {
                     // pageIndex here is the parameter captured for this request, not the field. A
@@ -137,8 +148,8 @@ public class OpenNCFragment extends Fragment implements NonConformitiesRecyclerA
                         tasksList.addAll(tasks);
                     }
                     recyclerAdapter.notifyDataSetChanged();
-                } else {
-                    // An empty reply at any page replaces the list, so setAdapter takes its
+                } else if (pageIndex == 0) {
+                    // An empty reply at page 0 replaces the list, so setAdapter takes its
                     // no-records branch.
                     tasksList = tasks;
                     setAdapter();
@@ -189,6 +200,7 @@ public class OpenNCFragment extends Fragment implements NonConformitiesRecyclerA
             recyclerAdapter = new NonConformitiesRecyclerAdapter(tasksList, getActivity(), this, "", true, false);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(recyclerAdapter);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 //At the End of the List
@@ -204,7 +216,8 @@ public class OpenNCFragment extends Fragment implements NonConformitiesRecyclerA
                         // Asks for another page only while fewer rows are held than the server's
                         // total. With record_Count 45 and 40 rows loaded it fetches page pageIndex
                         // + 1; at 45 it stops.
-                        if (tasksList.size() < record_Count) {
+                        if (!loadingMore && tasksList.size() < record_Count) {
+                            loadingMore = true;
                             pageIndex++;
                             gettingOpenNC(pageIndex, filter);
                         }
