@@ -66,6 +66,11 @@ private String currentDate;
         // This runs after onCreateView, so rootView is already inflated when the views are looked
         // up below.
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentDate = savedInstanceState.getString("currentDate");
+            scheduleId = savedInstanceState.getLong("scheduleId");
+            maxDaysAhead = savedInstanceState.getInt("maxDaysAhead");
+        }
         context=this.getContext();
          saveButton=(Button) rootView.findViewById(R.id.schedule_SaveBtn);
          clearButton=(Button) rootView.findViewById(R.id.schedule_ClearBtn);
@@ -88,11 +93,11 @@ private String currentDate;
             rescheduleDateLabel = getResources().getString(R.string.lbl_RescheduleDate);
         }
         dateLabel.setText(BaseFunction.buildMandatoryString(rescheduleDateLabel));
+        BaseFunction.translateTextView(context,commentLabel, "lbl_Comments");
         String commentText = commentLabel.getText().toString();
         CharSequence message = BaseFunction.buildMandatoryString(commentText);
         commentLabel.setText(message);
         BaseFunction.translateTextView(context,titleLabel, "lbl_Reschedule");
-        BaseFunction.translateTextView(context,commentLabel, "lbl_Comments");
         BaseFunction.translateTextView(context,saveButton, "schedule_save");
 
 
@@ -223,7 +228,9 @@ private String currentDate;
                         if(returnStatus) {
                              // The callback is invoked before dismissing, so it must already have
                              // been set through setCallBack.
-                             callBack.onScheduleSaveReturned(returnStatus);
+                             if (callBack != null) {
+                                 callBack.onScheduleSaveReturned(returnStatus);
+                             }
                             BaseFunction.hideSoftKeyboard(getActivity(), view);
                             dismiss();
                         }else{
@@ -323,6 +330,14 @@ private String currentDate;
         // the content.
         getDialog().getWindow().setLayout(width*7/7, ViewGroup.LayoutParams.WRAP_CONTENT);
         super.onStart();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentDate", currentDate);
+        outState.putLong("scheduleId", scheduleId);
+        outState.putInt("maxDaysAhead", maxDaysAhead);
     }
 
     public void show(FragmentManager manager, String tag) {
