@@ -75,7 +75,7 @@ public class SubTaskFragment extends Fragment {
         createFAB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Stays unclickable until onActivityResult runs.
+                // Stays unclickable until onActivityResult runs, or until the launch is refused.
                 createFAB.setClickable(false);
                 // taskBundle is reused for every launch, so both ids are reset to 0 to mark a new
                 // sub-task rather than keep the last opened one.
@@ -243,6 +243,7 @@ public class SubTaskFragment extends Fragment {
             startActivityForResult(taskIntent,requestCode);
             Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
+            createFAB.setClickable(true);
             a_2.q(context,context,0);
         }
     }
