@@ -530,6 +530,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Caro
             }
 
             cleanImageAdapter();
+            tempTaskDetailsList = new ArrayList<>();
             commentsET.setText("");
             Toast.makeText(context, successMessage, Toast.LENGTH_SHORT).show();
             progressDialog.cancel();
@@ -721,6 +722,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Caro
             commentsET.setText("");
             Toast.makeText(context, successMessage, Toast.LENGTH_SHORT).show();
             progressDialog.cancel();
+            tempTaskDetailsList = new ArrayList<>();
             // Set after the save so listeners see the new local id.
             tasks.setLocalTaskId(localTaskID);
 
@@ -1084,8 +1086,9 @@ private void getTaskAttributesList() {
                         this.bottomCardCV.setVisibility(8);
                         String msg_TaskWorkflowAttributesNotConfigured = BaseFunction.translateMessages(this.context, "SC028_msg_TaskWorkflowAttributesNotConfigured");
                         if (msg_TaskWorkflowAttributesNotConfigured.isEmpty()) {
-                            getString(R.string.SC008_msg_TaskWorkflowAttributesNotConfigured);
+                            msg_TaskWorkflowAttributesNotConfigured = getString(R.string.SC008_msg_TaskWorkflowAttributesNotConfigured);
                         }
+                        Toast.makeText(this.context, msg_TaskWorkflowAttributesNotConfigured, Toast.LENGTH_SHORT).show();
                     }
                 }
                 if (this.taskWorkFlow.isCommentsEnable()) {
@@ -2525,13 +2528,13 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
         if (!isEdited) {
             String text = editText.getText().toString();
             if (taskAttributesHashList.size() > 0) {
-                if (taskAttributesHashList.get(editText.getTag().toString()).toLowerCase().contains("ID_User_Internal_Owner".toLowerCase())) {
+                if (taskAttributesHashList.get(editText.getTag().toString()) != null && taskAttributesHashList.get(editText.getTag().toString()).toLowerCase().contains("ID_User_Internal_Owner".toLowerCase())) {
                     // An owner field is compared with the stored AssignedTo value, not with its
                     // own attribute.
                     if (!taskAttributesHashList.get("AssignedTo").equals(text)) {
                         isEdited = true;
                     }
-                } else if (taskAttributesHashList.get(editText.getTag().toString()).toLowerCase().contains("ID_PI_Establishment".toLowerCase())) {
+                } else if (taskAttributesHashList.get(editText.getTag().toString()) != null && taskAttributesHashList.get(editText.getTag().toString()).toLowerCase().contains("ID_PI_Establishment".toLowerCase())) {
                     // An establishment field is compared with NameofEstablishment first. Only when
                     // that matches is it compared with its own attribute value. Tags of any other
                     // kind never set the flag while the map is non-empty.
@@ -3618,11 +3621,14 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                             if (attachmentScreenName.equals("SITEWALK")) {
                                 if (BaseFunction.checkNetworkConnection(context) && inspection != null && inspection.isForceDownload()) {
                                     // A sub-task is uploaded only after its parent has an online
-                                    // id above 0. Until then this branch neither uploads it nor
-                                    // saves it locally.
+                                    // id above 0. Until then it is saved locally.
                                     if (isSubTask) {
                                         if (parentTaskOnlineId > 0)
                                             uploadSiteWalkTask(taskToSave, null, jsonArray);
+                                        else {
+                                            taskToSave.setInspectionId(inspection != null ? inspection.getLocalScheduleId() : 0);
+                                            commonTaskSave(taskToSave, 0);
+                                        }
                                     } else {
                                         uploadSiteWalkTask(taskToSave, null, jsonArray);
                                     }
@@ -3636,6 +3642,8 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                                 // NC tasks are always saved locally with inspection id 0.
                                 taskToSave.setInspectionId(0);
                                 commonTaskSave(taskToSave, 0);
+                            } else {
+                                progressDialog.dismiss();
                             }
                         } else {
                             // After the upload, a sub-task closes its activity with result 104 and
@@ -5477,8 +5485,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
             // Only the first URL is read; any others are ignored.
             String urlOfImage = urls[0];
             Bitmap logo = null;
-            try {
-                InputStream is = new URL(urlOfImage).openStream();
+            try (InputStream is = new URL(urlOfImage).openStream()) {
             /*
                 decodeStream(InputStream is)
                     Decode an input stream into a bitmap.
