@@ -285,7 +285,7 @@ public class TaskManagerActivity extends AppCompatActivity
                 }
             }
             if (length > 1) {
-                return 1;
+                return length;
             }
         }
         return 1;
