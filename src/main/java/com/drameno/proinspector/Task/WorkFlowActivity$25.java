@@ -10,7 +10,7 @@ import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 
 /**
  * Proceed callback from the transaction history dialog. index is the row picked there and is used
- * for every list lookup. val$position is still what the service calls receive.
+ * for every list lookup. index is also what the service calls receive.
  */
 class WorkFlowActivity$25 implements TransactionHistoryDialog.TransactionHistoryCommunicator {
     public final WorkFlowActivity val$activity;
@@ -57,14 +57,14 @@ class WorkFlowActivity$25 implements TransactionHistoryDialog.TransactionHistory
                 // starts.
                 if (locationManager.isProviderEnabled("gps")) {
                     WorkflowExecutionDetails workflowExecutionDetails = (WorkflowExecutionDetails) WorkFlowActivity.getActivityListPopup(activity).get(index);
-                    WorkFlowActivity.startService(this.val$position, WorkFlowActivity.getChecklistExecution(activity), workflowExecutionDetails, activity);
+                    WorkFlowActivity.startService(index, WorkFlowActivity.getChecklistExecution(activity), workflowExecutionDetails, activity);
                     return;
                 }
                 WorkFlowActivity.showSettingsAlert(activity);
                 return;
             }
             WorkflowExecutionDetails workflowExecutionDetails2 = (WorkflowExecutionDetails) WorkFlowActivity.getActivityListPopup(activity).get(index);
-            WorkFlowActivity.onlineServiceGPSoffCall(this.val$position, WorkFlowActivity.getChecklistExecution(activity), workflowExecutionDetails2, activity);
+            WorkFlowActivity.onlineServiceGPSoffCall(index, WorkFlowActivity.getChecklistExecution(activity), workflowExecutionDetails2, activity);
         }
     }
 }
