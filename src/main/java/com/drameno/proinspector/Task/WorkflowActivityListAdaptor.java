@@ -118,19 +118,27 @@ public class WorkflowActivityListAdaptor extends RecyclerView.Adapter<WorkflowAc
             holder.activityStatusCode = activityExecutionDetails.getActivityStatusCode().trim();
             holder.phaseLayout.setVisibility(View.GONE);
             holder.activityLayout.setVisibility(View.VISIBLE);
-            // The literal text "null" counts as no value. In that case the view's text is not
-            // touched here.
+            // The literal text "null" counts as no value. In that case the view's text is
+            // cleared.
             if (!activityExecutionDetails.getLabel1().equalsIgnoreCase("null")) {
                 holder.label1View.setText(activityExecutionDetails.getLabel1());
+            } else {
+                holder.label1View.setText("");
             }
             if (!activityExecutionDetails.getLabel2().equalsIgnoreCase("null")) {
                 holder.label2View.setText(activityExecutionDetails.getLabel2());
+            } else {
+                holder.label2View.setText("");
             }
             if (!activityExecutionDetails.getLabel3().equalsIgnoreCase("null")) {
                 holder.label3View.setText(activityExecutionDetails.getLabel3());
+            } else {
+                holder.label3View.setText("");
             }
             if (!activityExecutionDetails.getLabel4().equalsIgnoreCase("null")) {
                 holder.label4View.setText(activityExecutionDetails.getLabel4());
+            } else {
+                holder.label4View.setText("");
             }
             // Label5 is the only label checked for a real null and for empty text as well as
             // "null". All three hide the view.
@@ -143,6 +151,7 @@ public class WorkflowActivityListAdaptor extends RecyclerView.Adapter<WorkflowAc
                     holder.label5View.setVisibility(View.GONE);
                 } else {
                     holder.label5View.setText(activityExecutionDetails.getLabel5());
+                    holder.label5View.setVisibility(View.VISIBLE);
                 }
             }
             holder.statusView.setText(activityExecutionDetails.getActivityStatus());
@@ -419,7 +428,7 @@ public class WorkflowActivityListAdaptor extends RecyclerView.Adapter<WorkflowAc
     }
 
     private void setTextviewBackground(WorkflowActivityListViewHolder holder, int statusColor, WorkflowExecutionDetails activityExecutionDetails) {
-        GradientDrawable shape = (GradientDrawable) context.getResources().getDrawable(R.drawable.workflow_status_background);
+        GradientDrawable shape = (GradientDrawable) context.getResources().getDrawable(R.drawable.workflow_status_background).mutate();
         // Alpha 30 out of 255 is about 12% opacity of the brightened status colour behind the
         // status text.
         int alpha = 30;
@@ -492,7 +501,7 @@ public class WorkflowActivityListAdaptor extends RecyclerView.Adapter<WorkflowAc
                 String details = "+" + (parts.length - 2) + " " + othersLabel;
                 holder.plusOtherView.setText(details);
 
-                GradientDrawable shape = (GradientDrawable) context.getResources().getDrawable(R.drawable.workflow_status_background);
+                GradientDrawable shape = (GradientDrawable) context.getResources().getDrawable(R.drawable.workflow_status_background).mutate();
                 int alpha = 30;
                 int statusColor = context.getResources().getColor(R.color.othersLabelColor);
                 statusColor = BaseFunction.adjustColorBrightness(statusColor, true);
@@ -524,15 +533,15 @@ public class WorkflowActivityListAdaptor extends RecyclerView.Adapter<WorkflowAc
         ImageView processIcon = holder.processIcon;
         if (enable) {
             if (holder.isOpenStatus) {
-                // Compares the untrimmed status code from the item, unlike
-                // holder.activityStatusCode, which was trimmed.
-                if (activityExecutionDetails.getActivityStatusCode().equalsIgnoreCase("INP")) {
+                // Compares the trimmed status code held in
+                // holder.activityStatusCode.
+                if (holder.activityStatusCode.equalsIgnoreCase("INP")) {
                     statusIcon = R.drawable.activity_progress;
                 } else {
                     statusIcon = R.drawable.activity_new;
                 }
             } else {
-                if (activityExecutionDetails.getActivityStatusCode().equalsIgnoreCase("CAN")) {
+                if (holder.activityStatusCode.equalsIgnoreCase("CAN")) {
                     statusIcon = R.drawable.activity_new;
                 } else {
                     statusIcon = R.drawable.activity_closed;
@@ -556,12 +565,21 @@ public class WorkflowActivityListAdaptor extends RecyclerView.Adapter<WorkflowAc
      */
     private void setProfileImages(WorkflowActivityListViewHolder holder, WorkflowExecutionDetails activityExecutionDetails, int position) {
         List<Bitmap> bitmapArrayList = new ArrayList<>();
-        // Every comma-separated piece must parse as an int, because Integer.parseInt throws on
-        // anything else, including an empty piece.
+        // Loads still pending from the holder's previous bind are cancelled. Finished loads have
+        // left the list, so the bitmaps they delivered (kept in imageCache) are not released.
+        for (CustomTarget<Bitmap> target : holder.avatarTargets) {
+            Glide.with(context).clear(target);
+        }
+        holder.avatarTargets.clear();
+        // Every non-empty comma-separated piece must parse as an int, because Integer.parseInt
+        // throws on anything else. Empty pieces are skipped.
         String[] strings = activityExecutionDetails.getEmpIds().split(",");
         if (BaseFunction.checkNetworkConnection(context)) {
             List<String> webImagePaths = new ArrayList<>();
             for (String mString : strings) {
+                if (mString.isEmpty()) {
+                    continue;
+                }
                 int empId = Integer.parseInt(mString);
                 String userImageUrl = BaseFunction.getUserImageUrl(context, empId);
                 webImagePaths.add(userImageUrl);
@@ -590,7 +608,7 @@ public class WorkflowActivityListAdaptor extends RecyclerView.Adapter<WorkflowAc
                 // before new loads start.
                 Glide.with(context).clear(holder.getOverlapImageListView());
                 for (String imagePath : webImagePaths) {
-                    Glide
+                    holder.avatarTargets.add(Glide
                             .with(context)
                             .asBitmap()
                             .load(imagePath)
@@ -611,6 +629,7 @@ public class WorkflowActivityListAdaptor extends RecyclerView.Adapter<WorkflowAc
 
 
                                 private void checkAndSetImages() {
+                                    holder.avatarTargets.remove(this);
                                     if (loadedImages.size() == itemCount) {
                                         // Bitmaps are appended in completion order, not request
                                         // order, so the reversed list need not follow the empId
@@ -627,7 +646,7 @@ public class WorkflowActivityListAdaptor extends RecyclerView.Adapter<WorkflowAc
                                 @Override
                                 public void onLoadCleared(@Nullable Drawable placeholder) {
                                 }
-                            });
+                            }));
                 }
                 // With no paths no request starts, so the default avatar is shown and cached
                 // directly.
@@ -640,6 +659,9 @@ public class WorkflowActivityListAdaptor extends RecyclerView.Adapter<WorkflowAc
             }
         } else {
             for (String employeeId : strings) {
+                if (employeeId.isEmpty()) {
+                    continue;
+                }
                 String imgStr = inspectionSQLAdapter.getEmployeeImage(Integer.parseInt(employeeId));
                 // Employees with no stored image (empty string) get the default avatar.
                 if (imgStr.isEmpty()) {
@@ -661,7 +683,7 @@ public class WorkflowActivityListAdaptor extends RecyclerView.Adapter<WorkflowAc
                 final int itemCount = bitmapArrayList.size();
                 Glide.with(context).clear(holder.getOverlapImageListView());
                 for (Bitmap localImage : bitmapArrayList) {
-                    Glide
+                    holder.avatarTargets.add(Glide
                             .with(context)
                             .asBitmap()
                             .load(localImage)
@@ -682,6 +704,7 @@ public class WorkflowActivityListAdaptor extends RecyclerView.Adapter<WorkflowAc
 
 
                                 private void checkAndSetImages() {
+                                    holder.avatarTargets.remove(this);
                                     if (loadedImages.size() == itemCount) {
                                         Collections.reverse(loadedImages);
                                         holder.getOverlapImageListView().setImageList((ArrayList<Bitmap>) loadedImages);
@@ -693,7 +716,7 @@ public class WorkflowActivityListAdaptor extends RecyclerView.Adapter<WorkflowAc
                                 @Override
                                 public void onLoadCleared(@Nullable Drawable placeholder) {
                                 }
-                            });
+                            }));
                 }
                 if (bitmapArrayList.isEmpty()) {
                     loadedImages.add(holder.defaultBitmap);
@@ -763,6 +786,7 @@ public class WorkflowActivityListAdaptor extends RecyclerView.Adapter<WorkflowAc
         public boolean locked;
         public boolean isOpenStatus;
         public boolean hasActions;
+        public final List<CustomTarget<Bitmap>> avatarTargets = new ArrayList<>();
 
         public WorkflowActivityListViewHolder(@NonNull View itemView) {
             super(itemView);
