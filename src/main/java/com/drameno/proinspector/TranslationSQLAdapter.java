@@ -150,7 +150,6 @@ public class TranslationSQLAdapter {
 
         String[] columns = new String[]{"Key", "Value"};
 
-        @SuppressLint("Recycle")
         Cursor cursor = database.query("TranslationTable", columns, null, null, null, null, null);
 
         while (cursor.moveToNext()) {
@@ -163,6 +162,7 @@ public class TranslationSQLAdapter {
 
             translationList.add(translation_details);
         }
+        cursor.close();
 
         return translationList;
 
