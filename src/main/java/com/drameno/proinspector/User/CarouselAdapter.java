@@ -75,32 +75,33 @@ public class CarouselAdapter extends PagerAdapter {
         viewPager.addView(view, 0);
 
 
-        // onPageSelected does not fire for the page shown at start, so the first page created gets
-        // screen 0 once.
+        // Each page shows its own screen's image.
+        setImage(imageView, onBoardScreenLst.get(position).getImageString());
+
+        // onPageSelected does not fire for the page shown at start, so the first page created sets
+        // the shared views for screen 0 once and adds the only page change listener.
         if (isInitial) {
             isInitial = false;
-            setDetails(0, imageView);
+            setDetails(0, null);
+
+            // On a page change, the shared views get the selected screen's text and buttons.
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+                }
+
+                @Override
+                public void onPageSelected(int position) {
+                    setDetails(position, null);
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int state) {
+
+                }
+            });
         }
-
-        // Each created page adds its own listener. On a page change, the shared views get the
-        // selected screen's text and buttons, and the selected screen's image loads into the
-        // ImageView of every page that added a listener.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                setDetails(position, imageView);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-
-            }
-        });
 
         return view;
     }
