@@ -134,6 +134,8 @@ public class EnterpriseSelectDialog extends BottomSheetDialogFragment {
                 // id.
                 selectedEnterpriseIds.clear();
                 selectedEnterpriseIds.add(selectedEnterprise.getEnterpriseId());
+                selectedVertical = null;
+                selectedVerticalIds.clear();
 
                 // A new vertical adapter is built every time an enterprise is selected. When the
                 // list is not empty, the spinner picks its first item and fires the vertical
