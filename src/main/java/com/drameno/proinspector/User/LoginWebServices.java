@@ -557,6 +557,8 @@ public class LoginWebServices {
                     if (progressDialog != null) {
                         progressDialog.cancel();
                     }
+                    Toast.makeText(context, context.getResources().getString(R.string.contactAdminstrator) + "   " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    webServicesCommunicator.EnterpriseSettingsReturned(0, false, false, false, false, "");
                 }
             }
         }, new Response.ErrorListener() {
@@ -933,6 +935,8 @@ public class LoginWebServices {
                     if (progressDialog != null) {
                         progressDialog.cancel();
                     }
+                    Toast.makeText(context, context.getResources().getString(R.string.contactAdminstrator) + "   " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    communicator.onDynamicMenuListsReturned(new ArrayList<MenuList>());
                 }
 
             }
@@ -1144,7 +1148,7 @@ public class LoginWebServices {
                             if (attributes.getLookupId() > 0)
                             lookids.add(attributes.getLookupId());
                             else if (attributes.getInternalTableId() > 0){
-                                internalLookUpIds.add(attributes.getLookupId());
+                                internalLookUpIds.add(attributes.getInternalTableId());
                             }
                         }
 
@@ -2098,7 +2102,7 @@ public class LoginWebServices {
 
         String url = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL).replace("/ProInspectorJson.svc/", "/ProInspectorJsonV1.svc/");
         String serviceURL = url + "GetUserRegistrationDetails?" +
-                "Email=" +email+
+                "Email=" +encodeQueryValue(email)+
                 "&GUID="
                 ;
         Log.v("GetUserDetailUrl", serviceURL);
@@ -2503,6 +2507,7 @@ public class LoginWebServices {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.cancel();
+                taskCountCommunicator.getTaskCount(0);
             }
         }
 
@@ -2528,8 +2533,10 @@ public class LoginWebServices {
                 2,
                 (float) 1
         ));
-        if (!BaseFunction.checkNetworkConnection(context))
+        if (!BaseFunction.checkNetworkConnection(context)) {
+            progressDialog.cancel();
             Toast.makeText(context, BaseFunction.noInternetMsg(context), Toast.LENGTH_LONG).show();
+        }
         else {
             requestQueue.add(jsonRequestForRegistration);
         }
@@ -2635,8 +2642,11 @@ public class LoginWebServices {
                 2,
                 (float) 1
         ));
-        if (!BaseFunction.checkNetworkConnection(context))
+        if (!BaseFunction.checkNetworkConnection(context)) {
+            progressDialog.cancel();
             Toast.makeText(context, BaseFunction.noInternetMsg(context), Toast.LENGTH_LONG).show();
+            listener.onSuccessUser(false);
+        }
         else {
             requestQueue.add(jsonRequestForResendVerification);
         }
@@ -2749,9 +2759,9 @@ public class LoginWebServices {
             serviceUrl = CustomSharedPreference.getStringData(context,CustomSharedPreference.SPKey.SERVICE_URL);
         }
 
-        serviceUrl = serviceUrl.replace("/ProInspectorJson.svc/", "/ProInspectorJsonV1.svc/");
+        String supportServiceUrl = serviceUrl.replace("/ProInspectorJson.svc/", "/ProInspectorJsonV1.svc/");
 
-        String getEnterpriseSettingsUrl = serviceUrl + "GetSupportDetails?clientId=" + Enterpriseerpriseid
+        String getEnterpriseSettingsUrl = supportServiceUrl + "GetSupportDetails?clientId=" + Enterpriseerpriseid
                 + "&verticalId=" + VerticalId
                 + "&languageId=" + languageID
                 + "&userId=" + SupportID
