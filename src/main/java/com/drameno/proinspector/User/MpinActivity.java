@@ -169,10 +169,12 @@ public class MpinActivity extends AppCompatActivity implements View.OnClickListe
 
         context = getApplicationContext();
         preferences = getSharedPreferences("com.drameno.pro_inspector" , 0);
-        // Every entry to this screen drops the logged-in flag, so the user counts as logged out
-        // until registration succeeds. Registration sets the flag back as the string "true", not a
-        // boolean.
-        preferences.edit().remove(getResources().getString(R.string.isLoggedIn)).apply();
+        // Every fresh entry to this screen drops the logged-in flag, so the user counts as logged out
+        // until registration succeeds. A recreated screen keeps it. Registration sets the flag back as
+        // the string "true", not a boolean.
+        if (savedInstanceState == null) {
+            preferences.edit().remove(getResources().getString(R.string.isLoggedIn)).apply();
+        }
 
         mpinWebServices = new MpinWebServices(this, CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL));
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -328,8 +330,8 @@ public class MpinActivity extends AppCompatActivity implements View.OnClickListe
             }
             if (pinValue.length() == 6) {
                 // With six digits in, the window stops taking touches so no key is pressed while
-                // the PIN is processed. The first-entry step and the web-service callbacks clear
-                // the flag again.
+                // the PIN is processed. The first-entry and mismatch steps and the web-service
+                // callbacks clear the flag again.
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // Without READ_PHONE_STATE, deviceId keeps its previous value, which is null on
                 // first use, and is sent as it is.
@@ -383,6 +385,7 @@ public class MpinActivity extends AppCompatActivity implements View.OnClickListe
                             enterMpinTV.setText(createMpinMsg);
                             clearPin();
                             confirmPin = "";
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
                     }
                 } else {
@@ -421,12 +424,14 @@ public class MpinActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // When the permission is granted, the activity is rebuilt. Any other result, including an
-        // empty one from a cancelled request, asks again and shows a toast.
+        // When the permission is granted, the activity is rebuilt. Any other result shows a toast,
+        // and asks again only when the denial may still be asked about.
         if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             recreate();
         } else {
-            requestReadPhoneState();
+            if ((grantResults.length > 0) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                requestReadPhoneState();
+            }
             Toast.makeText(context, "This app not allowed to get IMEI number. Please consider granting it this permission", Toast.LENGTH_LONG).show();
         }
     }
