@@ -95,6 +95,7 @@ public class MpinWebServices
                     return;
                 } catch (JSONException j)
                 {
+                    mpmWebServiceCommunicator.onMpinLoggedIn(null, j.getMessage(), j.getMessage());
                 }
 
                 progressDialog.cancel();
@@ -105,6 +106,7 @@ public class MpinWebServices
             public void onErrorResponse(VolleyError volleyError)
             {
                 progressDialog.cancel();
+                mpmWebServiceCommunicator.onMpinLoggedIn(null, volleyError.toString(), volleyError.toString());
             }
         });
 
@@ -161,6 +163,7 @@ public class MpinWebServices
                     return;
                 } catch (JSONException j)
                 {
+                    mpmWebServiceCommunicator.onRegistered(j.getMessage(), j.getMessage());
                 }
                 progressDialog.cancel();
             }
@@ -170,6 +173,7 @@ public class MpinWebServices
             public void onErrorResponse(VolleyError volleyError)
             {
                 progressDialog.cancel();
+                mpmWebServiceCommunicator.onRegistered(volleyError.toString(), volleyError.toString());
             }
         });
 
