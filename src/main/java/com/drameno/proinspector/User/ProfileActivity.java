@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.DialogFragment;
@@ -319,9 +320,16 @@ public class ProfileActivity extends AppCompatActivity {
                 ByteArrayOutputStream stream=new ByteArrayOutputStream();
                 userImage = a_2.k(mBitmap, Bitmap.CompressFormat.JPEG,100,stream,0);
                 deleteTempImageFile();
-                // Sends the name currently on screen with the company from userDetails, so a name
-                // changed in settings is kept.
-                loginWebServices.saveUserProfile(userNameView.getText().toString(),userDetails.getCompanyName(),userImage, new LoginWebServices.LoginWebServiceUserListener() {
+                // Sends the name currently on screen with the company from userDetails, or the
+                // cached company when the profile was not fetched, so a name changed in settings is kept.
+                // With neither, nothing is sent, so the stored company is not emptied.
+                String companyName = userDetails != null ? userDetails.getCompanyName() : appPreferences.getString("Enterprise", "");
+                if (userDetails == null && companyName.isEmpty()) {
+                    String message = BaseFunction.translateMessages(context,"SC014_msg_ProfileUpdateFailed");
+                    Toast.makeText(context, message.isEmpty() ? getString(R.string.SC014_msg_ProfileUpdateFailed) : message, Toast.LENGTH_LONG).show();
+                    return;
+                }
+                loginWebServices.saveUserProfile(userNameView.getText().toString(),companyName,userImage, new LoginWebServices.LoginWebServiceUserListener() {
                     @Override
                     public void onSuccessUser(boolean isSuccess) {
                         // On failure the profile is reloaded from userDetails, which fetches the
@@ -550,13 +558,16 @@ public class ProfileActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // On a grant the activity is recreated, and the user must tap the change-image button
-        // again. On a denial a message is shown and the permission is requested again.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // again. On a denial a message is shown and the permission is requested again while the
+        // system still allows asking.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             recreate();
         } else {
             String message = BaseFunction.translateMessages(context,"SC014_msg_GrantPermission");
             Toast.makeText(this, message.isEmpty() ? context.getResources().getString(R.string.SC014_msg_GrantPermission) : message, Toast.LENGTH_SHORT).show();
-            BaseFunction.checkExternalStoreagePermission(context,ProfileActivity.this);
+            if (permissions.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                BaseFunction.checkExternalStoreagePermission(context,ProfileActivity.this);
+            }
         }
     }
 }
