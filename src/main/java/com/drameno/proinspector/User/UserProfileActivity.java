@@ -57,6 +57,9 @@ public class UserProfileActivity extends BottomSheetDialogFragment{
     private String userImage = null;
     private settingsCommunicator communicator;
 
+    public UserProfileActivity() {
+    }
+
     public UserProfileActivity(settingsCommunicator settingsCommunicator) {
             this.communicator = settingsCommunicator;
     }
@@ -74,7 +77,7 @@ public class UserProfileActivity extends BottomSheetDialogFragment{
             appPreferences.edit().putString("UserImageUrl",userDetails.getProfileImage()).apply();
 
             if(updateSavedDetails){
-                communicator.onSaveCompleted(nameField.getText().toString());
+                if (communicator != null) communicator.onSaveCompleted(nameField.getText().toString());
                 dismiss();
             }
 
@@ -201,13 +204,13 @@ public class UserProfileActivity extends BottomSheetDialogFragment{
                                         savedToast = getString(R.string.SC014_msg_ProfileUpdateSuccess);
                                     }
                                     Toast.makeText(getActivityContext(UserProfileActivity.this), savedToast, Toast.LENGTH_LONG).show();
-                                    getCommunicator(UserProfileActivity.this).onSaveCompleted(nameField.getText().toString());
+                                    if (getCommunicator(UserProfileActivity.this) != null) getCommunicator(UserProfileActivity.this).onSaveCompleted(nameField.getText().toString());
                                     dismiss();
                                 }
                                 else{
                                     String savedToast = BaseFunction.translateMessages(getActivityContext(UserProfileActivity.this), "SC014_msg_ProfileUpdateFailed");
                                     if(savedToast.isEmpty()){
-                                        savedToast = getString(R.string.SC014_msg_ProfileUpdateFailed);
+                                        savedToast = getActivityContext(UserProfileActivity.this).getString(R.string.SC014_msg_ProfileUpdateFailed);
                                     }
                                     Toast.makeText(getActivityContext(UserProfileActivity.this), savedToast, Toast.LENGTH_LONG).show();
                                 }
@@ -217,7 +220,7 @@ public class UserProfileActivity extends BottomSheetDialogFragment{
                         public void onRetrieveUser(UserDetails userDetails) {
                             String savedToast = BaseFunction.translateMessages(getActivityContext(UserProfileActivity.this), "SC014_msg_ProfileUpdateSuccess");
                             if(savedToast.isEmpty()){
-                                savedToast = getString(R.string.SC014_msg_ProfileUpdateSuccess);
+                                savedToast = getActivityContext(UserProfileActivity.this).getString(R.string.SC014_msg_ProfileUpdateSuccess);
                             }
                             Toast.makeText(getActivityContext(UserProfileActivity.this), savedToast, Toast.LENGTH_LONG).show();
 
