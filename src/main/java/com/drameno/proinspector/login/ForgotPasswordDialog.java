@@ -42,7 +42,7 @@ public class ForgotPasswordDialog extends DialogFragment {
     public Button submitButton;
     public TextView emailErrorView;
     public Context context;
-    public final String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    public final String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)+";
     public ForgotPasswordCommunicator communicator;
     public View rootView;
     public LinearLayout signUpLayout, posterLayout, resetLayout;
@@ -120,7 +120,9 @@ public class ForgotPasswordDialog extends DialogFragment {
         resetCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetPassword();
+                if (resetLayout.isEnabled()){
+                    resetPassword();
+                }
             }
         });
 
@@ -212,8 +214,8 @@ public class ForgotPasswordDialog extends DialogFragment {
             captchaCheckBox.setChecked(false);
             disableResetButton();
             emailEditText.requestFocus();
-            BaseFunction.translateTextView(context, emailErrorView, "SC001_msg_invalideEmail");
             setErrorMsg(emailErrorView, context.getResources().getString(R.string.msg_invalideEmail));
+            BaseFunction.translateTextView(context, emailErrorView, "SC001_msg_invalideEmail");
         }
     }
 
