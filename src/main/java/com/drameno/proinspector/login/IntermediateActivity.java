@@ -26,8 +26,9 @@ public class IntermediateActivity extends AppCompatActivity {
         if (BaseFunction.translateMessages(getApplicationContext(), "lbl_WelcomeContent")
                 .isEmpty()) {
             contentView.setText(getString(R.string.lbl_WelcomeContent));
+        } else {
+            contentView.setText(BaseFunction.translateMessages(getApplicationContext(), "lbl_WelcomeContent"));
         }
-        contentView.setText("");
 
         loginView.setOnClickListener(new View.OnClickListener() {
             @Override
