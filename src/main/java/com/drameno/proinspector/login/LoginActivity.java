@@ -485,7 +485,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onFailure(@NonNull Exception e) {
 
-                            preferences.edit().putString(LOGIN_FAILED, "0").apply();
+                            captchaCheckBox.setChecked(false);
 
                             LoginActivity.setCaptchaVisible(LoginActivity.this,false);
 
