@@ -130,11 +130,15 @@ public class SignUpActivity extends AppCompatActivity {
                 companyNameError.setText("");
                 emailError.setText("");
                 mobileError.setText("");
+                passwordError.setText("");
+                confirmPasswordError.setText("");
 
                 fullNameError.setVisibility(View.GONE);
                 companyNameError.setVisibility(View.GONE);
                 emailError.setVisibility(View.GONE);
                 mobileError.setVisibility(View.GONE);
+                passwordError.setVisibility(View.GONE);
+                confirmPasswordError.setVisibility(View.GONE);
 
                 // Checks run in a fixed order and only the first failing one is reported per
                 // click: name, company, email presence and format, password and confirmation
@@ -232,8 +236,8 @@ public class SignUpActivity extends AppCompatActivity {
                         // a space or "!" qualifies. "Abcdefg1" fails here, "Abcdefg1!" passes. The
                         // password is tested before the confirmation.
                         Pattern pattern = Pattern.compile("[^A-Za-z0-9]");
-                        Matcher passMatch = pattern.matcher(passwordField.getText().toString());
-                        Matcher confPassMatch = pattern.matcher(confirmPasswordField.getText().toString());
+                        Matcher passMatch = pattern.matcher(password);
+                        Matcher confPassMatch = pattern.matcher(confirmPassword);
                         boolean result = passMatch.find();
                         boolean confirmResult = confPassMatch.find();
                         if(!result){
