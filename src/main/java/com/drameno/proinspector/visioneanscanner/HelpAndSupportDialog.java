@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.R;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -27,6 +28,10 @@ import java.util.List;
  */
 public class HelpAndSupportDialog extends DialogFragment {
     private final List<HelpAndSupportModel> helpAndSupportModels;
+
+    public HelpAndSupportDialog() {
+        this.helpAndSupportModels = Collections.emptyList();
+    }
 
     public HelpAndSupportDialog(List<HelpAndSupportModel> helpAndSupportModels) {
         this.helpAndSupportModels = helpAndSupportModels;
