@@ -149,7 +149,7 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
         return new MyTaskViewHolder(view);
     }
 
-    // The click handlers below capture this bind's position and task.
+    // The click handlers below capture this bind's task and read the holder's current position.
     @Override
     public void onBindViewHolder(final MyTaskViewHolder holder,  @SuppressLint("RecyclerView") final int position) {
         final MyTask task = myTaskList.get(position);
@@ -221,6 +221,7 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
                 holder.label4DuplicateText.setText(task.getLabel4().trim());
                 holder.label4Text.setVisibility(View.VISIBLE);
             } else {
+                holder.label4DuplicateText.setText("");
                 holder.label4Text.setVisibility(View.GONE);
             }
             if (task.getLabel5() != null && !task.getLabel5().equals("null") && !task.getLabel5().trim().isEmpty()) {
@@ -257,6 +258,9 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
             }else if (InspectionStatusHelper.isStatus(task, "CAN")) {
                 com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_Cancelled, holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Cancel");
+            }else if (InspectionStatusHelper.isStatus(task, "RO")) {
+                holder.statusText.setText(context.getString(R.string.SC004_lbl_Reopen));
+                BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Reopen");
             }else if(task.getStatusId().trim().equalsIgnoreCase(WorkFlowActivity.READYTOUPLOAD)) {
                 holder.statusText.setText(context.getString(R.string.SC004_lbl_ReadyToUpload));
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_ReadyToUpload");
@@ -378,6 +382,9 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
                 holder.progressText.setVisibility(View.VISIBLE);
 
             }
+        } else {
+            holder.progressBar.setVisibility(View.GONE);
+            holder.progressText.setVisibility(View.GONE);
         }
 
         if (task.isChecked()) {
@@ -401,6 +408,8 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
         }
         if (task.getInsDate() != null && !task.getInsDate().isEmpty()) {
             setDate(holder, task.getInsDate());
+        } else {
+            holder.dateText.setText("");
         }
         // Expand state lives on the MyTask, not the holder, so it survives recycling and rebinds.
         if (myTaskList.get(position).isExpand()) {
@@ -425,7 +434,10 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
                 animateViewVisibility(holder.progressLayout , View.GONE);
                 // Records the state on the model so the next bind of this position draws it
                 // collapsed.
-                myTaskList.get(position).setExpand(false);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    myTaskList.get(currentPosition).setExpand(false);
+                }
                 holder.label4DuplicateText.setVisibility(View.VISIBLE);
                 // The border stroke appears only on expanded cards. Collapsing rebuilds the
                 // background without it.
@@ -438,7 +450,10 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
                 animateViewVisibility(holder.arrowDownLayout , View.GONE);
                 animateViewVisibility(holder.moreLayout , View.VISIBLE);
                 animateViewVisibility(holder.progressLayout , View.VISIBLE);
-                myTaskList.get(position).setExpand(true);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    myTaskList.get(currentPosition).setExpand(true);
+                }
                 holder.label4DuplicateText.setVisibility(View.GONE);
                 setBackgroundColor(holder.mainLayout , holder.statusColor , true);
             }
@@ -786,7 +801,7 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
 
     }
 
-    // Callbacks receive the adapter position captured at bind time.
+    // Callbacks receive the holder's current adapter position.
     public interface MyTaskListener{
         void onClickReport(int position,long projectID,long scheduleId,boolean isFiledAppointment,long bpmDefId);
         void onClickGenerateReport(int position,long projectID,long scheduleId,boolean isFiledAppointment,long bpmDefId);
