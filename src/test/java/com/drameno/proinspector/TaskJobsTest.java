@@ -12,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -623,5 +624,65 @@ public class TaskJobsTest {
         BulkActivity bulk = openBulkApproval();
 
         waitFor(() -> screen(bulk).containsAll(Arrays.asList("Kitchen audit", "Storage audit")));
+    }
+
+    // ---------------------------------------------------------------- task screens (part A)
+
+    @Test
+    public void aNewTaskWhoseFormHasASubTaskAttributeShowsTheSubTasksTab() throws Exception {
+        Activity editor = newTaskWithSubTasks();
+
+        assertTrue(screen(editor).contains(editor.getResources().getStringArray(R.array.NcSlidingTabHeading)[1]));
+    }
+
+    @Test
+    public void theCreateSubTaskButtonRefusedForWantOfANetworkCanBeTappedAgain() throws Exception {
+        Activity editor = newTaskWithSubTasks();
+        field(editor, "TaskTitle").setText("Replace the exit sign");
+        editor.findViewById(R.id.taskFragment_SaveBT).performClick();
+        View create = editor.findViewById(R.id.subTaskFragment_CreateSubTask);
+        waitFor(() -> create.isShown());
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        create.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(create.isClickable());
+    }
+
+    @Test
+    public void aReopenedInspectionOfTheTasksMenuIsShownAsReopened() throws Exception {
+        myInspection(101, 3201, "INS-3201", "Fire door check").addProperty("hdn_StatusID", "RO");
+        MainActivity main = startMain();
+        main.handleMenuClick(menu(main, "TASK"));
+        MyTaskListingActivity listing = Robolectric.buildActivity(MyTaskListingActivity.class,
+                nextStarted(main, MyTaskListingActivity.class)).setup().get();
+        waitFor(() -> screen(listing).contains("Fire door check"));
+
+        assertTrue(screen(listing).contains(listing.getString(R.string.SC004_lbl_Reopen)));
+        assertFalse(screen(listing).contains(listing.getString(R.string.SC004_lbl_Completed)));
+    }
+
+    /** The task editor of a new task of a type whose workflow allows sub-tasks, on a form with a sub-task attribute. */
+    private Activity newTaskWithSubTasks() throws Exception {
+        JsonObject subTasks = backend.getStore().list("taskAttributes").get(1).getAsJsonObject().deepCopy();
+        subTasks.addProperty("ID", 907);
+        subTasks.addProperty("ColumnName", "SubTasks");
+        subTasks.addProperty("DataType", "CA");
+        subTasks.addProperty("Order", 8);
+        backend.getStore().list("taskAttributes").add(subTasks);
+        JsonObject workflow = backend.getStore().find("taskWorkflows", "ID", "1");
+        workflow.addProperty("IsAllowToAddSubTask", true);
+        workflow.addProperty("IsAllowToViewSubTask", true);
+        MainActivity main = startMain();
+        menu(main, "TASK");
+        ((BottomNavigationView) main.findViewById(R.id.bottomMenuBar)).setSelectedItemId(R.id.navigation_task);
+        waitFor(() -> screen(main).contains("Clear the fire exit"));
+        main.findViewById(R.id.taskFab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogView(main, "TaskTypeSelectionDialog").findViewById(1).performClick();
+        Activity editor = Robolectric.buildActivity(TaskManagerActivity.class, nextStarted(main, TaskManagerActivity.class)).setup().get();
+        waitFor(() -> field(editor, "TaskTitle") != null && screen(editor).contains("Open"));
+        return editor;
     }
 }
