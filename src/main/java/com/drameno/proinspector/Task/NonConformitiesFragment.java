@@ -155,6 +155,7 @@ public class NonConformitiesFragment extends Fragment {
      * Page of the server list last requested, reset to 0 by fresh loads.
      */
     private int pageIndex = 0;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public NonConformitiesFragment() {
         // Required empty public constructor
@@ -172,10 +173,10 @@ public class NonConformitiesFragment extends Fragment {
         if (resultCode == 333) {
             // Both branches reload and clear the "Refresh" flag.
             if (sharedPreferences.getBoolean("Refresh", false)) {
-                getAllTask(false, pageIndex);
+                updateServiceWithEntityId(entityId);
                 sharedPreferences.edit().putBoolean("Refresh", false).apply();
             } else {
-                getAllTask(false, pageIndex);
+                updateServiceWithEntityId(entityId);
                 sharedPreferences.edit().putBoolean("Refresh", false).apply();
             }
         } else if (resultCode == 99) {
@@ -570,8 +571,8 @@ public class NonConformitiesFragment extends Fragment {
                                         break;
                                     }
                             updateRecycleAdapter(cloudList);
-                            for (int i = 0; i < onlineTaskList.size(); i++) {
-                                if (tasks.getTaskId() == onlineTaskList.get(i).getTaskId()) {
+                            for (int i = 0; i < cloudList.size(); i++) {
+                                if (tasks.getTaskId() == cloudList.get(i).getTaskId()) {
                                     onListItemSelect(i);
                                     cPos = i;
                                 }
@@ -882,7 +883,7 @@ public class NonConformitiesFragment extends Fragment {
         if (mActionMode != null) {
             mActionMode.finish();
             mActionMode = null;
-            fab.setVisibility(View.VISIBLE);
+            fab.setVisibility(productId > 0 ? View.VISIBLE : View.GONE);
         }
 
         prepareTaskList();
@@ -958,7 +959,7 @@ public class NonConformitiesFragment extends Fragment {
         // Selection mode ends as soon as the download starts, not when it finishes.
         if (mActionMode != null) {
             mActionMode.finish();
-            fab.setVisibility(View.VISIBLE);
+            fab.setVisibility(productId > 0 ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -1522,7 +1523,10 @@ public class NonConformitiesFragment extends Fragment {
             // scroll events request nothing until a response sets it back to true. The next page
             // is asked for only while fewer rows are shown than recordCount reports. Example: 20
             // rows shown of 45 requests page pageIndex + 1.
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (scrollListener != null) {
+                recyclerView.removeOnScrollListener(scrollListener);
+            }
+            recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     visibleItemCount = linearLayoutManager.getChildCount();
