@@ -34,6 +34,7 @@ import com.drameno.proinspector.Task.MyTask;
 import com.drameno.proinspector.Task.MyTaskListingActivity;
 import com.drameno.proinspector.Task.NonConformitiesActivity;
 import com.drameno.proinspector.Task.TaskManagerActivity;
+import com.drameno.proinspector.Task.Tasks;
 import com.drameno.proinspector.Task.WorkFlowActivity;
 import com.drameno.proinspector.User.MenuList;
 import com.drameno.proinspector.testsupport.TestBackend;
@@ -684,5 +685,39 @@ public class TaskJobsTest {
         Activity editor = Robolectric.buildActivity(TaskManagerActivity.class, nextStarted(main, TaskManagerActivity.class)).setup().get();
         waitFor(() -> field(editor, "TaskTitle") != null && screen(editor).contains("Open"));
         return editor;
+    }
+
+    @Test
+    public void longPressingAServerNcAfterOneKeptOnTheDeviceSelectsThatNc() throws Exception {
+        for (int id : new int[]{5101, 5102}) {
+            JsonObject task = backend.getStore().find("tasks", "hdn_TaskID", "5001").deepCopy();
+            task.addProperty("hdn_TaskID", id);
+            task.addProperty("TaskID", id);
+            task.addProperty("LTE_TASK_Label1", "Task " + id);
+            backend.getStore().list("tasks").add(task);
+        }
+        // The device keeps a copy of the first server NC (5001), as a download leaves it.
+        Tasks kept = new Tasks();
+        kept.setTaskId(5001);
+        kept.setEntityId(4001);
+        kept.setProductId(502);
+        kept.setTaskLabel1("Clear the fire exit");
+        InspectionSQLAdapter.getInstance(app).saveSubTaskListData(kept);
+        NonConformitiesActivity screen = openNonConformities();
+        // The kept copy comes first, then the server's 5101 and 5102; 5101 is long-pressed.
+        View list = screen.findViewById(R.id.ncFragment_taskListRecycler);
+        View row = ((ViewGroup) list).getChildAt(1);
+        assertTrue(texts(row).contains("Task 5101"));
+        touch(list, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // The list shows the server NCs without a copy; the ticked one is 5101.
+        List<String> ticked = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            if (((ViewGroup) list).getChildAt(i).findViewById(R.id.taskListRow_TickIV).isShown()) {
+                ticked.addAll(texts(((ViewGroup) list).getChildAt(i)));
+            }
+        }
+        assertTrue(ticked.toString(), ticked.contains("Task 5101"));
     }
 }
