@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -719,5 +720,19 @@ public class TaskJobsTest {
             }
         }
         assertTrue(ticked.toString(), ticked.contains("Task 5101"));
+    }
+
+    @Test
+    public void theNonConformitiesScreenTurnedShowsItsListOnce() throws Exception {
+        MainActivity main = startMain();
+        menu(main, "NC");
+        TestBackend.tapMenu(main, "NC");
+        ActivityController<NonConformitiesActivity> controller = Robolectric.buildActivity(NonConformitiesActivity.class,
+                nextStarted(main, NonConformitiesActivity.class)).setup();
+        waitFor(() -> screen(controller.get()).contains("Clear the fire exit"));
+        controller.recreate();
+        waitFor(() -> screen(controller.get()).contains("Clear the fire exit"));
+
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.nonConformities_containerLL)).getChildCount());
     }
 }
