@@ -105,22 +105,7 @@ public class TaskDetailsTest {
 
     @Test
     public void theChecklistScreensOpenNcMenuListsTheProductsOpenNonConformities() throws Exception {
-        // As ObjectActivity starts a checklist of the task product (502) for entity 4001.
-        Intent intent = new Intent(app, DynamicCheckistExecutionActivity.class)
-                .putParcelableArrayListExtra("LevelsList", new ArrayList<Levels>())
-                .putExtra("InspectionID", 0L)
-                .putExtra("ExecutionId", "0")
-                .putExtra("ProductID", 502L)
-                .putExtra("ObjectID", "0")
-                .putExtra("EntityId", "4001")
-                .putExtra("InspectionCode", "INS-9001")
-                .putExtra("Inspection", new Inspection());
-        // The Open NC item's handler is called as a tap on it calls it.
-        DynamicCheckistExecutionActivity checklist = Robolectric.buildActivity(DynamicCheckistExecutionActivity.class, intent)
-                .setup().get();
-        checklist.onOptionsItemSelected(new RoboMenuItem(R.id.menuOpenNC));
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment openNc = checklist.getSupportFragmentManager().findFragmentByTag("OpenNcFragment");
+        Fragment openNc = openNcOfTheChecklistScreen();
         assertTrue(openNc instanceof OpenNCFragment);
         RecyclerView list = openNc.getView().findViewById(R.id.ncRecyclerView);
         waitFor(() -> list.getAdapter() != null);
@@ -146,5 +131,45 @@ public class TaskDetailsTest {
 
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(MyTaskDetailFragment.class, shown == null ? null : shown.getClass());
+    }
+
+    @Test
+    public void theOpenNcListScrolledOnAtItsEndKeepsItsRowsAndAddsTheNextPage() throws Exception {
+        for (int i = 0; i < 24; i++) {
+            JsonObject task = backend.getStore().find("tasks", "hdn_TaskID", "5001").deepCopy();
+            task.addProperty("hdn_TaskID", 5100 + i);
+            task.addProperty("TaskID", 5100 + i);
+            backend.getStore().list("tasks").add(task);
+        }
+        RecyclerView list = openNcOfTheChecklistScreen().getView().findViewById(R.id.ncRecyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+
+        // The finger moves on in small steps while the next page is asked for.
+        for (int step = 0; step < 400; step++) {
+            list.scrollBy(0, 20);
+        }
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        waitFor(() -> true); // any later answer
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertTrue(list.isShown());
+    }
+
+    /** The Open NC list of a checklist screen of the task product (502) for entity 4001, as ObjectActivity starts it. */
+    private Fragment openNcOfTheChecklistScreen() {
+        Intent intent = new Intent(app, DynamicCheckistExecutionActivity.class)
+                .putParcelableArrayListExtra("LevelsList", new ArrayList<Levels>())
+                .putExtra("InspectionID", 0L)
+                .putExtra("ExecutionId", "0")
+                .putExtra("ProductID", 502L)
+                .putExtra("ObjectID", "0")
+                .putExtra("EntityId", "4001")
+                .putExtra("InspectionCode", "INS-9001")
+                .putExtra("Inspection", new Inspection());
+        DynamicCheckistExecutionActivity checklist = Robolectric.buildActivity(DynamicCheckistExecutionActivity.class, intent)
+                .setup().get();
+        // The Open NC item's handler is called as a tap on it calls it.
+        checklist.onOptionsItemSelected(new RoboMenuItem(R.id.menuOpenNC));
+        shadowOf(Looper.getMainLooper()).idle();
+        return checklist.getSupportFragmentManager().findFragmentByTag("OpenNcFragment");
     }
 }
