@@ -327,6 +327,11 @@ public class TaskJobsTest {
 
     /** The workflow screen of a workflow inspection of the user's tasks, opened from the Tasks menu. */
     private WorkFlowActivity openWorkflow() throws Exception {
+        return openWorkflowController().get();
+    }
+
+    /** As openWorkflow, with the screen's controller, so that a case can recreate it. */
+    private ActivityController<WorkFlowActivity> openWorkflowController() throws Exception {
         JsonObject record = myInspection(101, 3001, "INS-3001", "Kitchen audit");
         record.addProperty("hdn_BPMDefId", 1);
         record.addProperty("hdn_SendforScheduleAcceptance", 1);
@@ -337,10 +342,10 @@ public class TaskJobsTest {
                 nextStarted(main, MyTaskListingActivity.class)).setup().get();
         waitFor(() -> screen(listing).contains("Kitchen audit"));
         tap(listing.findViewById(R.id.myTasksFragment_TasksListRecycler), 0);
-        WorkFlowActivity workflow = Robolectric.buildActivity(WorkFlowActivity.class,
-                nextStarted(listing, WorkFlowActivity.class)).setup().get();
-        waitFor(() -> screen(workflow).contains("Preparation"));
-        return workflow;
+        ActivityController<WorkFlowActivity> controller = Robolectric.buildActivity(WorkFlowActivity.class,
+                nextStarted(listing, WorkFlowActivity.class)).setup();
+        waitFor(() -> screen(controller.get()).contains("Preparation"));
+        return controller;
     }
 
     @Test
@@ -734,5 +739,27 @@ public class TaskJobsTest {
         waitFor(() -> screen(controller.get()).contains("Clear the fire exit"));
 
         assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.nonConformities_containerLL)).getChildCount());
+    }
+
+    @Test
+    public void aRescheduleDialogTurnedWithTheScreenReschedulesItsInspection() throws Exception {
+        ActivityController<WorkFlowActivity> controller = openWorkflowController();
+        find(controller.get().getWindow().getDecorView(), TextView.class, controller.get().getString(R.string.lbl_RescheduleInspection)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        waitFor(() -> screen(controller.get()).contains("Preparation"));
+
+        View dialog = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("Reschedule_dialog_fragment")).getView();
+        ((CheckBox) dialog.findViewById(R.id.acceptCB)).setChecked(true);
+        dialog.findViewById(R.id.imageIV).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) dialog.findViewById(R.id.CommentET)).setText("Site closed");
+        dialog.findViewById(R.id.schedule_SaveBtn).performClick();
+        waitFor(() -> backend.getStore().list("scheduleAcceptances").size() > 0);
+        waitFor(() -> true); // the answer reaches the dialog
+
+        assertEquals("3001", Store.text(backend.getStore().list("scheduleAcceptances").get(0).getAsJsonObject(), "ProjectId"));
     }
 }
