@@ -34,15 +34,14 @@ class WorkFlowActivity$23$1 implements TransactionHistoryDialog.TransactionHisto
                 // The location check runs only with the GPS provider enabled. Otherwise location
                 // permission is requested and nothing opens.
                 if (manager.isProviderEnabled("gps")) {
-                    int i = this.this$1.val$bundleIndex;
                     long scheduleId = WorkFlowActivity.getScheduleId3(this.this$1.this$0);
-                    WorkFlowActivity.trackLocationValidation(i, scheduleId, (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position), this.this$1.this$0);
+                    WorkFlowActivity.trackLocationValidation(position, scheduleId, (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position), this.this$1.this$0);
                     return;
                 }
                 WorkFlowActivity.requestLocationPermission(this.this$1.this$0);
                 return;
             } else {
-                WorkFlowActivity.openExecution2(this.this$1.val$bundleIndex, WorkFlowActivity.getScheduleId3(this.this$1.this$0), (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position), this.this$1.this$0);
+                WorkFlowActivity.openExecution2(position, WorkFlowActivity.getScheduleId3(this.this$1.this$0), (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position), this.this$1.this$0);
                 return;
             }
         }
