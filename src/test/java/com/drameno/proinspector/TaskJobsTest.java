@@ -762,4 +762,25 @@ public class TaskJobsTest {
 
         assertEquals("3001", Store.text(backend.getStore().list("scheduleAcceptances").get(0).getAsJsonObject(), "ProjectId"));
     }
+
+    @Test
+    public void aDescriptionIsTypedIntoATaskSavedWithoutOne() throws Exception {
+        // The task was saved without a description, so its stored values have none.
+        backend.getStore().find("tasks", "hdn_TaskID", "5001").getAsJsonObject("Values").remove("Description");
+        Activity editor = openFirstTask();
+        field(editor, "Description").setText("Boxes block the east exit");
+        editor.findViewById(R.id.taskFragment_SaveBT).performClick();
+        JsonObject task = backend.getStore().find("tasks", "hdn_TaskID", "5001");
+        waitFor(() -> Store.text(task.getAsJsonObject("Values"), "Description").equals("Boxes block the east exit"));
+    }
+
+    @Test
+    public void aWorkflowActivityWithoutAssignedUsersIsListed() throws Exception {
+        JsonObject activity = backend.getStore().find("workflowExecutions", "hdn_BPMExecutionID", "6001");
+        // The activity is sent with an empty list of assigned users.
+        activity.addProperty("hdn_EmployeeId", "");
+        WorkFlowActivity workflow = openWorkflow();
+
+        assertTrue(screen(workflow).contains(Store.text(activity, "LTE_INSPDETAILS_Label1")));
+    }
 }
