@@ -551,4 +551,36 @@ public class StartJobsTest {
         public void onUserDpReturned(Bitmap bitmap) { }
         public void clientDpReturned(Bitmap bitmap) { }
     }
+
+    @Test
+    public void a5_aCorrectedPasswordGetsTheNextPasswordMessage() throws Exception {
+        SignUpActivity signUp = fillSignUp("", "ana@example.com");
+        ((EditText) signUp.findViewById(R.id.fullNameET)).setText("Ana Melo");
+        for (String password : new String[]{"Nova#1", "Nova20245"}) {
+            ((EditText) signUp.findViewById(R.id.signupPasswordET)).setText(password);
+            ((EditText) signUp.findViewById(R.id.confirmSignupPasswordET)).setText(password);
+            signUp.findViewById(R.id.signUpCV).performClick();
+            assertEquals(View.VISIBLE, signUp.findViewById(R.id.passwordErrorTV).getVisibility());
+        }
+        assertNull(backend.getStore().find("registrations", "Email", "ana@example.com"));
+    }
+
+    @Test
+    public void a5_signingUpOfflineLeavesTheFormUsable() throws Exception {
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        fillSignUp("Ana Melo", "ana@example.com");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void a5_aPendingAddressWithAPlusCanResendItsVerificationMail() throws Exception {
+        fillSignUp("Nuno Vaz", "nuno+site@example.com");
+        assertTrue(idleUntil(() -> backend.getStore().find("registrations", "Email", "nuno+site@example.com") != null));
+        SignUpActivity again = fillSignUp("Nuno Vaz", "nuno+site@example.com");
+        assertTrue(idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null));
+        VerifyEmailActivity verify = Robolectric.buildActivity(VerifyEmailActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertTrue(idleUntil(() -> verify.userDetails != null));
+        verify.findViewById(R.id.resendMailCV).performClick();
+        assertTrue(idleUntil(() -> backend.getStore().find("registrations", "Email", "nuno+site@example.com").has("MailsSent")));
+    }
 }
