@@ -12,15 +12,22 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.app.NotificationManager;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,6 +53,8 @@ import com.drameno.proinspector.login.model.User;
 import com.drameno.proinspector.sop.SopActivity;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.ExecutionScreenActivity;
 import com.drameno.proinspector.testsupport.TestBackend;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.google.gson.JsonObject;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
@@ -55,12 +64,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /** Jobs A1-A14: the start, the account and the main screen, against the backend stand-in. */
@@ -582,5 +595,103 @@ public class StartJobsTest {
         assertTrue(idleUntil(() -> verify.userDetails != null));
         verify.findViewById(R.id.resendMailCV).performClick();
         assertTrue(idleUntil(() -> backend.getStore().find("registrations", "Email", "nuno+site@example.com").has("MailsSent")));
+    }
+
+    public void a6_aServerErrorOnMpinSignInGivesTheKeypadBack() throws Exception {
+        signedIn("102", "U-102");
+        prefs.edit().putBoolean(app.getString(R.string.isMpinConfigured), true).commit();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        backend.register("GetMPINUserDetails", (call, store) -> { throw new IllegalStateException("down"); });
+        MpinActivity mpin = Robolectric.buildActivity(MpinActivity.class, launch()).setup().get();
+        typePin(mpin, "246810");
+        assertTrue(idleUntil(() -> (mpin.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0));
+    }
+
+    /** The profile screen from the main screen's menu, once its own profile fetch has landed. */
+    private ActivityController<ProfileActivity> profileScreen() throws InterruptedException {
+        signedIn("101", "U-101");
+        MainActivity main = mainScreen();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menuProfile));
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertTrue(idleUntil(() -> ReflectionHelpers.getField(profile.get(), "userDetails") != null));
+        return profile;
+    }
+
+    private DialogFragment settingsSheet(ProfileActivity profile) {
+        profile.findViewById(R.id.settingsTV).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("EditInspectionBottomSheetDialog");
+    }
+
+    @Test
+    public void a8_theSettingsSheetStaysOpenWhenTheScreenTurns() throws Exception {
+        ActivityController<ProfileActivity> profile = profileScreen();
+        settingsSheet(profile.get());
+        profile.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(profile.get().getSupportFragmentManager().findFragmentByTag("EditInspectionBottomSheetDialog"));
+    }
+
+    @Test
+    public void a8_aSaveThatFailsAfterTheSettingsSheetClosedIsReported() throws Exception {
+        ProfileActivity profile = profileScreen().get();
+        DialogFragment sheet = settingsSheet(profile);
+        View view = sheet.getDialog().getWindow().getDecorView();
+        assertTrue(idleUntil(() -> "ines@example.com".equals(((TextView) view.findViewById(R.id.email1ET)).getText().toString())));
+        // a slow server's failure, which comes after the sheet is closed
+        backend.register("SaveUserProfile", (call, store) -> {
+            LockSupport.parkNanos(500_000_000L);
+            throw new IllegalStateException("down");
+        });
+        view.findViewById(R.id.saveChangesCV).performClick();
+        view.findViewById(R.id.closeIV).performClick();
+        assertTrue(idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.SC014_msg_ProfileUpdateFailed))));
+    }
+
+    @Test
+    public void a8_anImageCroppedOnTheProfileOpenedOfflineIsSaved() throws Exception {
+        // the screen opened online before has cached the user's company
+        Intent open = profileScreen().get().getIntent();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        // the system's chooser, as on a device
+        ComponentName chooserActivity = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooserActivity);
+        IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
+        choose.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooserActivity, choose);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, open).setup().get();
+        profile.findViewById(R.id.changeImageBtn).performClick();
+        Intent chooser = shadowOf(profile).getNextStartedActivity();
+        File picked = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(connectivity).setActiveNetworkInfo(network); // back online while cropping
+        Intent cropIntent = shadowOf(profile).getNextStartedActivity();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+        ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(profile).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        JsonObject user = backend.getStore().find("users", "UserID", "101");
+        assertTrue(idleUntil(() -> !user.get("UserImage").getAsString().isEmpty()));
+        assertEquals("Example Inspections", user.get("CompanyName").getAsString());
+    }
+
+    @Test
+    public void a7_helpAndSupportStaysOpenWhenTheScreenTurns() throws Exception {
+        signedIn("101", "U-101");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch()).setup();
+        RecyclerView menus = main.get().findViewById(R.id.menuRecyclerView);
+        assertTrue(idleUntil(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0));
+        View more = moreScreen(main.get());
+        more.findViewById(R.id.helpAndSupportTV).performClick();
+        BlankFragment blank = (BlankFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(idleUntil(() -> blank.getChildFragmentManager().findFragmentByTag("HelpAndSupportDialogFragment") != null));
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        BlankFragment restored = (BlankFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        assertNotNull(restored.getChildFragmentManager().findFragmentByTag("HelpAndSupportDialogFragment"));
     }
 }

@@ -32,6 +32,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -172,6 +173,11 @@ public final class TestBackend {
                 return inFlight.isEmpty();
             }
         }, 5000);
+        // FileProvider keeps each authority's roots in a static cache, and each test has its own
+        // files directories: the next test's roots are read again.
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         backend.stop();
     }
 }
