@@ -64,7 +64,7 @@ public class NonConformitiesActivity extends AppCompatActivity {
         // same spelling.
         extras.putParcelableArrayList("NonConformititesList", nonConformitiesList);
         // RecordCount is also a string extra; a missing or non-numeric value throws.
-        extras.putInt("NonConformititesRecordCount", Integer.parseInt(intent.getStringExtra("RecordCount")));
+        extras.putInt("RecordCount", Integer.parseInt(intent.getStringExtra("RecordCount")));
         // ProductID and ProjectId are read as long extras and fall back to 0 when absent or of
         // another type.
         extras.putLong("ProductID", getIntent().getLongExtra("ProductID",0));
