@@ -3626,7 +3626,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                                         if (parentTaskOnlineId > 0)
                                             uploadSiteWalkTask(taskToSave, null, jsonArray);
                                         else {
-                                            taskToSave.setInspectionId(inspection != null ? inspection.getLocalScheduleId() : 0);
+                                            taskToSave.setInspectionId(inspection.getLocalScheduleId());
                                             commonTaskSave(taskToSave, 0);
                                         }
                                     } else {
