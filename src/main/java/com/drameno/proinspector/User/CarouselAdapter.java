@@ -82,7 +82,7 @@ public class CarouselAdapter extends PagerAdapter {
         // the shared views for screen 0 once and adds the only page change listener.
         if (isInitial) {
             isInitial = false;
-            setDetails(0, null);
+            setDetails(0);
 
             // On a page change, the shared views get the selected screen's text and buttons.
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -93,7 +93,7 @@ public class CarouselAdapter extends PagerAdapter {
 
                 @Override
                 public void onPageSelected(int position) {
-                    setDetails(position, null);
+                    setDetails(position);
                 }
 
                 @Override
@@ -110,10 +110,9 @@ public class CarouselAdapter extends PagerAdapter {
      * A screen marked gotoLogin shows only the login button. Every other screen shows Next and
      * Skip instead.
      */
-    private void setDetails(int position, ImageView imageView) {
+    private void setDetails(int position) {
         onboardTitleTV.setText(onBoardScreenLst.get(position).getTitle());
         onboardSubTitleTV.setText(onBoardScreenLst.get(position).getSubtitle());
-        setImage(imageView, onBoardScreenLst.get(position).getImageString());
         if (onBoardScreenLst.get(position).isGotoLogin()){
             onboardLogInBT.setVisibility(View.VISIBLE);
             onboardNextBT.setVisibility(View.GONE);
