@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs D1-D7: completing an inspection and what follows it, against the backend stand-in. */
+/** Completing an inspection and what follows it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CompletionJobsTest {
     private static final long SCHEDULE = 3101;
@@ -208,7 +208,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d1AcceptCommitsResultAndCommentAndClosesTheScreen() throws Exception {
+    public void acceptCommitsResultAndCommentAndClosesTheScreen() throws Exception {
         InspectionCompleteActivityNew activity = openCompletion(true).get();
         ((EditText) activity.findViewById(R.id.etComments)).setText("Cold room within limits");
         activity.findViewById(R.id.btnAccept).performClick();
@@ -220,7 +220,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d1MandatoryCommentLeftEmptyIsRefusedAndNothingIsSent() throws Exception {
+    public void mandatoryCommentLeftEmptyIsRefusedAndNothingIsSent() throws Exception {
         InspectionCompleteActivityNew activity = openCompletion(true).get();
         ((EditText) activity.findViewById(R.id.etComments)).setText("   ");
         activity.findViewById(R.id.btnAccept).performClick();
@@ -232,7 +232,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d1TimePickedBeforeAnyDateIsShown() throws Exception {
+    public void timePickedBeforeAnyDateIsShown() throws Exception {
         InspectionCompleteActivityNew activity = openCompletion(false).get();
         activity.findViewById(R.id.inspTimeET).performClick();
         android.app.TimePickerDialog clock = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -246,7 +246,7 @@ public class CompletionJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w240dp-h400dp") // a small phone
-    public void d1SubmittedInspectionIsAcceptedWithASignatureAndCommitted() throws Exception {
+    public void submittedInspectionIsAcceptedWithASignatureAndCommitted() throws Exception {
         InspectionCompleteActivityNew activity = submitFromTheList();
         ((EditText) activity.findViewById(R.id.etComments)).setText("Seals checked");
         activity.findViewById(R.id.btnAccept).performClick();
@@ -282,7 +282,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d2ReportIsViewedAndMailedToTheContact() throws Exception {
+    public void reportIsViewedAndMailedToTheContact() throws Exception {
         InspectionCompleteActivityNew completion = submitFromTheList();
         completion.findViewById(R.id.fabViewReport).performClick();
         assertTrue(TestBackend.idleUntil(() -> Shadows.shadowOf(completion).peekNextStartedActivity() != null, 5000));
@@ -330,7 +330,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d3ReInspectionCreatesANewScheduleForTheSameObject() throws Exception {
+    public void reInspectionCreatesANewScheduleForTheSameObject() throws Exception {
         ReInspectionActivity activity = openReInspection();
         Spinner type = activity.findViewById(R.id.inspectionTypeSP);
         type.setSelection(1);
@@ -345,7 +345,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d4SubInspectionIsAddedUnderTheParentAndListed() throws Exception {
+    public void subInspectionIsAddedUnderTheParentAndListed() throws Exception {
         // As NewInspectionActivity opens the sub-inspections of a schedule whose activity allows cloning,
         // not executed yet; the project has no activity rows.
         Inspection parent = new Inspection();
@@ -377,7 +377,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d6ChecklistSyncRunsTheServiceAndStoresTheChecklistLocally() throws Exception {
+    public void checklistSyncRunsTheServiceAndStoresTheChecklistLocally() throws Exception {
         Checklist checklist = new Checklist();
         checklist.setChecklistId(701);
         checklist.setChecklistName("Food Safety Audit");
@@ -417,7 +417,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d6WorkflowChecklistSyncStoresTheWorkflowAndItsActivityChecklists() throws Exception {
+    public void workflowChecklistSyncStoresTheWorkflowAndItsActivityChecklists() throws Exception {
         syncFromMore(1); // Extinguishers (702), workflow 3
 
         // The workflow's activity checklist (701) first, its own checklist last.
@@ -430,7 +430,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d6OfflineChangedInspectionIsUploadedFromTheOfflineSheet() throws Exception {
+    public void offlineChangedInspectionIsUploadedFromTheOfflineSheet() throws Exception {
         // Downloaded earlier and answered offline: the row and its changed answer are local only.
         InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
         Inspection inspection = new Inspection();
@@ -469,7 +469,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d7InvoiceIsPrintedOnThePairedPrinter() throws Exception {
+    public void invoiceIsPrintedOnThePairedPrinter() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
         Shadows.shadowOf(printer).setName("ZQ520");
@@ -562,7 +562,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d4ConsolidatedReportFromMoreCoversTheChecklistAtTheEntityInTheDates() throws Exception {
+    public void consolidatedReportFromMoreCoversTheChecklistAtTheEntityInTheDates() throws Exception {
         ConsolidatedReport report = viewConsolidatedReport(openMain(),
                 new int[]{2026, Calendar.DECEMBER, 17}, new int[]{2026, Calendar.DECEMBER, 19});
 
@@ -573,7 +573,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d4ConsolidatedReportTakesARangeFromTheLastDayOfAMonth() throws Exception {
+    public void consolidatedReportTakesARangeFromTheLastDayOfAMonth() throws Exception {
         JsonObject inspection = store.find("inspections", "hdn_ScheduleCode", "INS-3101").deepCopy();
         inspection.addProperty("hdn_ScheduleCode", "INS-3201");
         inspection.addProperty("hdn_ScheduleDate", "2027-02-01T09:00:00");
@@ -587,7 +587,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d7ZeroPricedInvoiceSheetShowsAfterTheConfirmation() throws Exception {
+    public void zeroPricedInvoiceSheetShowsAfterTheConfirmation() throws Exception {
         JsonObject params = store.find("completeScreenParameters", "ScheduleId", String.valueOf(SCHEDULE));
         params.addProperty("WithoutVATValue", 0.0);
         params.addProperty("WithVATValue", 0.0);
@@ -629,7 +629,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d5ReviewAllApprovesEveryActivityOfTheProject() throws Exception {
+    public void reviewAllApprovesEveryActivityOfTheProject() throws Exception {
         ReviewAllActivity activity = openReviewAll();
         RecyclerView list = activity.findViewById(R.id.workflowListRV);
         // Each row shows its user and the day its activity started.
@@ -651,7 +651,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d5ATappedReviewRowOfACompletedActivityShowsTheProjectsCommentHistory() throws Exception {
+    public void aTappedReviewRowOfACompletedActivityShowsTheProjectsCommentHistory() throws Exception {
         // INS-3002 shows activity comments; its first activity is completed, and the server keeps a comment.
         store.find("myInspections", "hdn_ScheduleID", "3002").addProperty("hdn_ShowActivityComments", 1);
         store.where("workflowExecutions", "ProjectId", "3002").get(0).addProperty("hdn_ActivityStatusId", 3);
@@ -690,7 +690,7 @@ public class CompletionJobsTest {
     // ---- rules and error paths ----
 
     @Test
-    public void d1RecommendedTabCountsItsRowsAndTheResultTabShowsAgain() throws Exception {
+    public void recommendedTabCountsItsRowsAndTheResultTabShowsAgain() throws Exception {
         // The server shows recommendations for the schedule, and keeps one on its execution.
         store.find("completeScreenParameters", "ScheduleId", String.valueOf(SCHEDULE)).addProperty("ShowRecomendation", true);
         JsonObject recommendation = new JsonObject();
@@ -714,7 +714,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d1CommitRefusedByTheServiceKeepsTheScreenOpen() throws Exception {
+    public void commitRefusedByTheServiceKeepsTheScreenOpen() throws Exception {
         InspectionCompleteActivityNew activity = openCompletion(9999, false, true).get();
         activity.findViewById(R.id.btnAccept).performClick();
 
@@ -724,7 +724,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d1AcceptOfflineOnlySaysThereIsNoNetwork() throws Exception {
+    public void acceptOfflineOnlySaysThereIsNoNetwork() throws Exception {
         Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         InspectionCompleteActivityNew activity = openCompletion(false).get();
         activity.findViewById(R.id.btnAccept).performClick();
@@ -737,7 +737,7 @@ public class CompletionJobsTest {
 
     /** Opened as the photo screen opens a cloned inspection: cloning allowed, no completion info, a signature needed. */
     @Test
-    public void d1ClonedInspectionIsAcceptedWithASignatureAndCommitted() throws Exception {
+    public void clonedInspectionIsAcceptedWithASignatureAndCommitted() throws Exception {
         Intent intent = new Intent(app, InspectionCompleteActivityNew.class)
                 .putExtra("ExecutionId", 0L)
                 .putExtra("InspectionID", SCHEDULE)
@@ -769,7 +769,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d2InvalidAddressStopsTheMailAndNothingIsSent() throws Exception {
+    public void invalidAddressStopsTheMailAndNothingIsSent() throws Exception {
         Intent intent = new Intent(app, SendEmailActivity.class)
                 .putExtra("To", "rui.costa@example.com").putExtra("CC", "").putExtra("Subject", "Inspection report")
                 .putExtra("URL", backend.getServiceUrl()).putExtra("ExecutionId", SCHEDULE).putExtra("HasBPMId", true).putExtra("ProjectId", SCHEDULE);
@@ -785,7 +785,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d3WithoutAnInspectionTypeNothingIsCreated() throws Exception {
+    public void withoutAnInspectionTypeNothingIsCreated() throws Exception {
         int before = store.list("inspections").size();
         ReInspectionActivity activity = openReInspection();
         activity.findViewById(R.id.btnSave).performClick();
@@ -796,7 +796,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d6ChecklistSyncOfflineStartsNoService() throws Exception {
+    public void checklistSyncOfflineStartsNoService() throws Exception {
         Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Checklist checklist = new Checklist();
         checklist.setChecklistId(701);
@@ -813,7 +813,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d6LogoutBroadcastStopsTheSyncService() throws Exception {
+    public void logoutBroadcastStopsTheSyncService() throws Exception {
         // What MainActivity.prepareLogout sends; Android delivers it to the receiver of the manifest.
         app.sendBroadcast(new Intent(app, SyncBroadcastReceiver.class).putExtra("LoggedOut", true));
         TestBackend.idleUntil(() -> false, 100);
@@ -834,7 +834,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d5TappingACommentOfTheReviewRowsHistoryKeepsTheHistoryOpen() throws Exception {
+    public void tappingACommentOfTheReviewRowsHistoryKeepsTheHistoryOpen() throws Exception {
         // As above: INS-3002 shows activity comments and its first activity is completed; the server
         // keeps one comment more than the project has workflow rows.
         store.find("myInspections", "hdn_ScheduleID", "3002").addProperty("hdn_ShowActivityComments", 1);
@@ -853,7 +853,7 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void d5ReviewAllShowsARowWhoseActivityHasNoStartDate() throws Exception {
+    public void reviewAllShowsARowWhoseActivityHasNoStartDate() throws Exception {
         // The server sends an empty start date for the activity that is ready to start.
         store.find("workflowExecutions", "hdn_BPMExecutionID", "6031").addProperty("hdn_StartDate", "");
         ReviewAllActivity activity = openReviewAll();

@@ -69,8 +69,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Area C: checklist execution (C1), equipment and bill of materials (C2), previous inspections and
- * the tasks of an answer (C3), photos (C4), from the execution screen as the inspection list opens
+ * Checklist execution, equipment and bill of materials, previous inspections and
+ * the tasks of an answer, photos, from the execution screen as the inspection list opens
  * it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -208,7 +208,7 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void c1_answerIsStoredLocallyAndSubmittedToTheService() throws Exception {
+    public void answerIsStoredLocallyAndSubmittedToTheService() throws Exception {
         ExecutionScreenActivity activity = openExecution("NEW", false);
         View level = rows(activity).getChildAt(0);
         assertEquals("Cold storage", text(level, R.id.levelTV));
@@ -234,7 +234,7 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void c1_submitWithAMandatoryQuestionUnansweredIsRefusedByTheService() throws Exception {
+    public void submitWithAMandatoryQuestionUnansweredIsRefusedByTheService() throws Exception {
         ExecutionScreenActivity activity = openExecution("NEW", false);
         rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
         enterValue(activity, at(rows(activity), 5), R.id.answerET, "4");
@@ -246,7 +246,7 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void c2_chosenEquipmentIsSavedWithTheService() throws Exception {
+    public void chosenEquipmentIsSavedWithTheService() throws Exception {
         ExecutionScreenActivity activity = openExecution("NEW", false);
         View sheet = equipmentSheet(activity);
         assertEquals("Inspection Code: INS-3101", text(sheet, R.id.inspectionCodeTV));
@@ -267,7 +267,7 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void c2_savingEquipmentWithNoneChosenIsRefused() throws Exception {
+    public void savingEquipmentWithNoneChosenIsRefused() throws Exception {
         ExecutionScreenActivity activity = openExecution("NEW", false);
         View sheet = equipmentSheet(activity);
         sheet.findViewById(R.id.addEquipmentBtn).performClick();
@@ -287,7 +287,7 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void c2_servicesMaterialsAreOfferedAndTheSheetCloses() throws Exception {
+    public void servicesMaterialsAreOfferedAndTheSheetCloses() throws Exception {
         ExecutionScreenActivity activity = openExecution("NEW", false);
         Spinner materials = bomSheet(activity).findViewById(R.id.descriptionSP);
         // the placeholder, then the two materials of the service's master
@@ -299,7 +299,7 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void c2_newMaterialIsBookedOnTheAnswer() throws Exception {
+    public void newMaterialIsBookedOnTheAnswer() throws Exception {
         ExecutionScreenActivity activity = openExecution("NEW", false);
         View sheet = bomSheet(activity);
         sheet.findViewById(R.id.addBOM_IB).performClick();
@@ -320,7 +320,7 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void c3_closedInspectionsOfTheProductAreListed() throws Exception {
+    public void closedInspectionsOfTheProductAreListed() throws Exception {
         ExecutionScreenActivity activity = openExecution("NEW", false);
         activity.findViewById(R.id.previousInspectionIB).performClick();
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.dynamicContent) != null));
@@ -333,7 +333,7 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void c3_tasksOfAnAnswerOpenForThatAnswer() throws Exception {
+    public void tasksOfAnAnswerOpenForThatAnswer() throws Exception {
         ExecutionScreenActivity activity = openExecution("NEW", false);
         answerYes(activity).getChildAt(2).findViewById(R.id.ncIV).performClick();
         Intent tasksIntent = shadowOf(activity).getNextStartedActivity();
@@ -350,7 +350,7 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void c4_cameraPhotoIsEditedAndAttachedToTheAnswer() throws Exception {
+    public void cameraPhotoIsEditedAndAttachedToTheAnswer() throws Exception {
         ExecutionScreenActivity activity = openExecution("NEW", false);
         answerYes(activity).getChildAt(2).findViewById(R.id.imageIV).performClick();
         Intent attachIntent = shadowOf(activity).getNextStartedActivity();
@@ -400,7 +400,7 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void c4_turningGpsOffOnThePhotoScreenAsksForTheLocationOnce() throws Exception {
+    public void turningGpsOffOnThePhotoScreenAsksForTheLocationOnce() throws Exception {
         ExecutionScreenActivity activity = openExecution("NEW", false);
         answerYes(activity).getChildAt(2).findViewById(R.id.imageIV).performClick();
         Robolectric.buildActivity(Add_Attachment_Activity.class, shadowOf(activity).getNextStartedActivity()).setup();
@@ -415,7 +415,7 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void c1_eachRepeatOfAQuestionKeepsItsOwnAnswer() throws Exception {
+    public void eachRepeatOfAQuestionKeepsItsOwnAnswer() throws Exception {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
         rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
         at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
@@ -440,7 +440,7 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void c1_eachRepeatOfALevelKeepsItsOwnAnswer() throws Exception {
+    public void eachRepeatOfALevelKeepsItsOwnAnswer() throws Exception {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
         rows(activity).getChildAt(1).findViewById(R.id.levelLL).performClick();
         at(rows(activity), 3).findViewById(R.id.answerBT).performClick();
@@ -458,7 +458,7 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void c1_confirmedDefaultAnswersAreStored() throws Exception {
+    public void confirmedDefaultAnswersAreStored() throws Exception {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
         shadowOf(Looper.getMainLooper()).idle();
         DefaultAnswerSelection sheet = (DefaultAnswerSelection) activity.getSupportFragmentManager().findFragmentByTag("DefaultAnswerSelection");
@@ -472,7 +472,7 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void c1_formulaResultSelectsTheAnswerOfItsRange() throws Exception {
+    public void formulaResultSelectsTheAnswerOfItsRange() throws Exception {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
         rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
         assertEquals("Total load/Pallets", text(at(rows(activity), 8), R.id.formulaExpressionTV));
@@ -515,7 +515,7 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void c2_savingEquipmentWhenTheUserHasNoneIsRefused() throws Exception {
+    public void savingEquipmentWhenTheUserHasNoneIsRefused() throws Exception {
         JsonArray equipments = backend.getStore().list("userEquipments");
         while (equipments.size() > 0) {
             equipments.remove(0);

@@ -32,8 +32,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * Job B5's other actions: hold (sub-inspections screen) and change user (workflow screen, user
- * selection); the review screen's transaction history is in CompletionJobsTest (D5).
+ * The inspection's other actions: hold (sub-inspections screen) and change user (workflow screen, user
+ * selection); the review screen's transaction history is in CompletionJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionActionsTest {

@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-/** Jobs B1-B5: the inspection list and dashboard, the map tab, create, edit and cancel. */
+/** The inspection list and dashboard, the map tab, create, edit and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionJobsTest {
 

@@ -66,7 +66,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs F1-F4: objects, entities and their details, current account, checklists and their sync. */
+/** Objects, entities and their details, current account, checklists and their sync. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ObjectJobsTest {

@@ -76,7 +76,7 @@ import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-/** Jobs A1-A14: the start, the account and the main screen, against the backend stand-in. */
+/** The start, the account and the main screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -148,7 +148,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a1_launchRoutesLoggedOutLoggedInAndMpinUsers() throws Exception {
+    public void launchRoutesLoggedOutLoggedInAndMpinUsers() throws Exception {
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
         signedIn("101", "U-101");
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
@@ -159,7 +159,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a2_licenceServerRefusesAndTheServiceUrlStays() throws Exception {
+    public void licenceServerRefusesAndTheServiceUrlStays() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         String[] answer = new String[2];
         new LoginWebServices(host, "").ValidateLicenseKey("ANY-KEY", "device", "", new Listener() {
@@ -176,7 +176,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a2_loginScreenRefusesAnAppNotSignedWithTheDeveloperKey() {
+    public void loginScreenRefusesAnAppNotSignedWithTheDeveloperKey() {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature("0123456789abcdef")};
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -187,7 +187,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a3_signInChooseEnterpriseThenSettingsTranslationsAndMenus() throws Exception {
+    public void signInChooseEnterpriseThenSettingsTranslationsAndMenus() throws Exception {
         assertEquals("Invalid user name or password", signIn("ines", "wrong")[1]);
         Object[] result = signIn("ines", "Inspect#2024");
         assertEquals(2, ((List<?>) result[1]).size());
@@ -208,7 +208,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a4_forgotPasswordGivesANewPasswordThatSignsIn() throws Exception {
+    public void forgotPasswordGivesANewPasswordThatSignsIn() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         String[] answer = new String[1];
         new LoginWebServices(host, "").forgotPassword("ines@example.com", "Example Inspections", "", "", new Listener() {
@@ -225,7 +225,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a4_changePasswordFromTheMainScreen() throws Exception {
+    public void changePasswordFromTheMainScreen() throws Exception {
         signedIn("101", "U-101");
         prefs.edit().putString(LoginActivity.USER_EMAIL, "ines@example.com")
                 .putString(LoginActivity.PASSWORD, new CryptUtil().encrypt("Inspect#2024")).commit();
@@ -254,7 +254,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a5_signUpIsStoredAndAPendingEmailGoesToVerification() throws Exception {
+    public void signUpIsStoredAndAPendingEmailGoesToVerification() throws Exception {
         fillSignUp("Nuno Vaz", "nuno@example.com");
         assertTrue(idleUntil(() -> backend.getStore().find("registrations", "Email", "nuno@example.com") != null));
 
@@ -266,7 +266,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a5_emptyFullNameIsRefusedByTheScreen() throws Exception {
+    public void emptyFullNameIsRefusedByTheScreen() throws Exception {
         SignUpActivity signUp = fillSignUp("", "ana@example.com");
         assertEquals(View.VISIBLE, signUp.findViewById(R.id.fullnameErrorTV).getVisibility());
         assertNull(backend.getStore().find("registrations", "Email", "ana@example.com"));
@@ -282,7 +282,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a6_mpinSignInRefusesAWrongPinAndOpensTheMainScreen() throws Exception {
+    public void mpinSignInRefusesAWrongPinAndOpensTheMainScreen() throws Exception {
         signedIn("102", "U-102");
         prefs.edit().putBoolean(app.getString(R.string.isMpinConfigured), true).commit();
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
@@ -296,7 +296,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a7_mainScreenShowsTheMenusAndBadgeAndLogsOut() throws Exception {
+    public void mainScreenShowsTheMenusAndBadgeAndLogsOut() throws Exception {
         signedIn("101", "U-101");
         MainActivity main = mainScreen();
         // of the nine menus of the data file the list leaves ENTITY, OBJECT, TASK, SUPPORT, the export and bulk
@@ -315,7 +315,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a7_aTapOnTodaysRowOpensItsInspection() throws Exception {
+    public void aTapOnTodaysRowOpensItsInspection() throws Exception {
         signedIn("101", "U-101");
         MainActivity main = mainScreen();
         RecyclerView today = main.findViewById(R.id.todayRecyclerView);
@@ -343,7 +343,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a7_badgeCountsUnreadNotifications() throws Exception {
+    public void badgeCountsUnreadNotifications() throws Exception {
         signedIn("101", "U-101");
         MainActivity main = mainScreen();
         TextView badge = MainActivity.getNotificationCountView(main);
@@ -352,7 +352,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a7_switchingTheEntityKeepsTheChoice() throws Exception {
+    public void switchingTheEntityKeepsTheChoice() throws Exception {
         signedIn("101", "U-101");
         MainActivity main = mainScreen();
         assertEquals("Central Market", ((TextView) main.findViewById(R.id.entityTV)).getText().toString());
@@ -364,7 +364,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a7_anOutdatedVersionForcesTheUpdateScreen() throws Exception {
+    public void anOutdatedVersionForcesTheUpdateScreen() throws Exception {
         backend.getStore().root().getAsJsonObject("version").addProperty("dbVersionname", "9.9.9");
         signedIn("101", "U-101");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
@@ -381,7 +381,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a8_profileNameIsSavedFromTheSettingsSheet() throws Exception {
+    public void profileNameIsSavedFromTheSettingsSheet() throws Exception {
         signedIn("101", "U-101");
         MainActivity main = mainScreen();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menuProfile));
@@ -404,7 +404,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a8_changeUserWorksAsTheChosenUser() throws Exception {
+    public void changeUserWorksAsTheChosenUser() throws Exception {
         signedIn("101", "U-101");
         MainActivity main = mainScreen();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menuChangeUser));
@@ -416,7 +416,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a8_aboutShowsTheLatestVersion() throws Exception {
+    public void aboutShowsTheLatestVersion() throws Exception {
         signedIn("101", "U-101");
         MainActivity main = mainScreen();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menuAbout));
@@ -428,7 +428,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a8_licenceDetailsFromTheMainMenu() throws Exception {
+    public void licenceDetailsFromTheMainMenu() throws Exception {
         signedIn("101", "U-101");
         MainActivity main = mainScreen();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menuLicenseDetails));
@@ -438,7 +438,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a9_notificationsListTheUsersNotifications() throws Exception {
+    public void notificationsListTheUsersNotifications() throws Exception {
         signedIn("101", "U-101");
         NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         RecyclerView list = notifications.findViewById(R.id.notificationRV);
@@ -446,7 +446,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a9_pushMessageBecomesANotificationThatOpensTheApp() throws Exception {
+    public void pushMessageBecomesANotificationThatOpensTheApp() throws Exception {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         android.os.Bundle data = new android.os.Bundle();
         data.putString("NotificationId", "42");
@@ -466,7 +466,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a10_sopDocumentsAreListed() throws Exception {
+    public void sopDocumentsAreListed() throws Exception {
         signedIn("101", "U-101");
         SopActivity sop = Robolectric.buildActivity(SopActivity.class, new Intent(app, SopActivity.class).putExtra("EntityId", "0")).setup().get();
         RecyclerView list = sop.findViewById(R.id.sopActivity_RecyclerRV);
@@ -503,7 +503,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a11_accessLevelsFromTheStartShowTheRowButtonsAndTheSopEntry() throws Exception {
+    public void accessLevelsFromTheStartShowTheRowButtonsAndTheSopEntry() throws Exception {
         MainActivity main = mainScreenWithAccessLevels("101");
         assertTrue(openMenu(main, "INSPECTION") instanceof InspectionListDetailsFragment);
         RecyclerView list = main.findViewById(R.id.inspFrag_inspListRecycler);
@@ -517,19 +517,19 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a11_aUserWithoutTheAccessLevelsHasNoSopEntry() throws Exception {
+    public void aUserWithoutTheAccessLevelsHasNoSopEntry() throws Exception {
         MainActivity main = mainScreenWithAccessLevels("102");
         assertEquals(View.GONE, moreScreen(main).findViewById(R.id.sopTV).getVisibility());
     }
 
     @Test
-    public void a12_theGeoFencingAccessLevelOpensTheInspectionsOnTheMapView() throws Exception {
+    public void theGeoFencingAccessLevelOpensTheInspectionsOnTheMapView() throws Exception {
         MainActivity main = mainScreenWithAccessLevels("102");
         assertTrue(openMenu(main, "INSPECTION") instanceof InspectionDetailFragment);
     }
 
     @Test
-    public void a12_aLaterStartReadsTheStoredAccessLevelsWithoutDownloadingThemAgain() throws Exception {
+    public void aLaterStartReadsTheStoredAccessLevelsWithoutDownloadingThemAgain() throws Exception {
         mainScreenWithAccessLevels("102");
         int stored = InspectionSQLAdapter.getInstance(app).getPiAccessLevelList();
         MainActivity.isGeoFencingMapView = false; // as in a new process
@@ -539,7 +539,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a14_theHomeListingButtonOpensAMenusList() throws Exception {
+    public void theHomeListingButtonOpensAMenusList() throws Exception {
         signedIn("101", "U-101");
         MainActivity main = mainScreen();
         View listing = main.findViewById(R.id.fabCreateListing);
@@ -566,7 +566,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a5_aCorrectedPasswordGetsTheNextPasswordMessage() throws Exception {
+    public void aCorrectedPasswordGetsTheNextPasswordMessage() throws Exception {
         SignUpActivity signUp = fillSignUp("", "ana@example.com");
         ((EditText) signUp.findViewById(R.id.fullNameET)).setText("Ana Melo");
         for (String password : new String[]{"Nova#1", "Nova20245"}) {
@@ -579,14 +579,14 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a5_signingUpOfflineLeavesTheFormUsable() throws Exception {
+    public void signingUpOfflineLeavesTheFormUsable() throws Exception {
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         fillSignUp("Ana Melo", "ana@example.com");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void a5_aPendingAddressWithAPlusCanResendItsVerificationMail() throws Exception {
+    public void aPendingAddressWithAPlusCanResendItsVerificationMail() throws Exception {
         fillSignUp("Nuno Vaz", "nuno+site@example.com");
         assertTrue(idleUntil(() -> backend.getStore().find("registrations", "Email", "nuno+site@example.com") != null));
         SignUpActivity again = fillSignUp("Nuno Vaz", "nuno+site@example.com");
@@ -597,7 +597,7 @@ public class StartJobsTest {
         assertTrue(idleUntil(() -> backend.getStore().find("registrations", "Email", "nuno+site@example.com").has("MailsSent")));
     }
 
-    public void a6_aServerErrorOnMpinSignInGivesTheKeypadBack() throws Exception {
+    public void aServerErrorOnMpinSignInGivesTheKeypadBack() throws Exception {
         signedIn("102", "U-102");
         prefs.edit().putBoolean(app.getString(R.string.isMpinConfigured), true).commit();
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
@@ -624,7 +624,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a8_theSettingsSheetStaysOpenWhenTheScreenTurns() throws Exception {
+    public void theSettingsSheetStaysOpenWhenTheScreenTurns() throws Exception {
         ActivityController<ProfileActivity> profile = profileScreen();
         settingsSheet(profile.get());
         profile.recreate();
@@ -633,7 +633,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a8_aSaveThatFailsAfterTheSettingsSheetClosedIsReported() throws Exception {
+    public void aSaveThatFailsAfterTheSettingsSheetClosedIsReported() throws Exception {
         ProfileActivity profile = profileScreen().get();
         DialogFragment sheet = settingsSheet(profile);
         View view = sheet.getDialog().getWindow().getDecorView();
@@ -649,7 +649,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a8_anImageCroppedOnTheProfileOpenedOfflineIsSaved() throws Exception {
+    public void anImageCroppedOnTheProfileOpenedOfflineIsSaved() throws Exception {
         // the screen opened online before has cached the user's company
         Intent open = profileScreen().get().getIntent();
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -680,7 +680,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a7_helpAndSupportStaysOpenWhenTheScreenTurns() throws Exception {
+    public void helpAndSupportStaysOpenWhenTheScreenTurns() throws Exception {
         signedIn("101", "U-101");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch()).setup();
         RecyclerView menus = main.get().findViewById(R.id.menuRecyclerView);

@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs E1-E6 (tasks, my tasks, workflow, non-conformities, bulk approval, activity tracker) from
+ * Tasks, my tasks, workflow, non-conformities, bulk approval and the activity tracker from
  * where the signed-in main screen leads to them, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -203,7 +203,7 @@ public class TaskJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---------------------------------------------------------------- E1 tasks
+    // ---------------------------------------------------------------- tasks
 
     /** The task form's field of the attribute (the form tags each field with its column name). */
     private static EditText field(Activity activity, String columnName) {
@@ -305,7 +305,7 @@ public class TaskJobsTest {
         assertEquals("Clear the fire exit", Store.text(backend.getStore().find("tasks", "hdn_TaskID", "5001"), "TaskTitle"));
     }
 
-    // ---------------------------------------------------------------- E2 my tasks
+    // ---------------------------------------------------------------- my tasks
 
     @Test
     public void theTasksMenuListsTheUsersTasksAndTheEntitysTasks() throws Exception {
@@ -323,7 +323,7 @@ public class TaskJobsTest {
         assertTrue(screen(listing).containsAll(Arrays.asList("Clear the fire exit", "Replace fridge seal")));
     }
 
-    // ---------------------------------------------------------------- E3 workflow
+    // ---------------------------------------------------------------- workflow
 
     /** The workflow screen of a workflow inspection of the user's tasks, opened from the Tasks menu. */
     private WorkFlowActivity openWorkflow() throws Exception {
@@ -465,7 +465,7 @@ public class TaskJobsTest {
         assertTrue(activityShowsOne);
     }
 
-    // ---------------------------------------------------------------- E4 non-conformities
+    // ---------------------------------------------------------------- non-conformities
 
     /** What the home list's task-product menu "Non-conformities" (product 502, beside TASK) opens. */
     private NonConformitiesActivity openNonConformities() throws Exception {
@@ -503,7 +503,7 @@ public class TaskJobsTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
-    // ---------------------------------------------------------------- E5 bulk approval
+    // ---------------------------------------------------------------- bulk approval
 
     @Test
     public void bulkApprovalFromTheMoreTabApprovesTheSelectedActivity() throws Exception {
@@ -572,7 +572,7 @@ public class TaskJobsTest {
         assertEquals(25, bulk.getMyTasksList().size());
     }
 
-    // ---------------------------------------------------------------- E6 activity tracker
+    // ---------------------------------------------------------------- activity tracker
 
     @Test
     public void theActivityTrackerListsTodaysActivitiesOnly() throws Exception {
