@@ -2,13 +2,13 @@ package com.drameno.proinspector.Enterprise.Inspection.CreateInspection;
 
 import android.os.Build;
 
-import com.google.common.collect.E_2;
 import com.drameno.proinspector.Enterprise.Inspection.Activity;
 import com.drameno.proinspector.Enterprise.Inspection.ActivityUsers;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionWebServices;
 import com.drameno.proinspector.Enterprise.Inspection.Phase;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 /**
  * Copies user images from a freshly fetched phase list into this screen's phases, and mirrors each
@@ -28,7 +28,7 @@ class NewInspectionActivity$9 implements InspectionWebServices.OnUserImageUpdate
         // Both branches do the same per-user copy: through the consumer classes on API 24 and
         // above, and through plain nested loops below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            E_2.j(NewInspectionActivity.getPhasesList(this.this$0).size()).forEach(new ItemSelectionConsumer(this,updatedPhaseList));
+            IntStream.range(0, NewInspectionActivity.getPhasesList(this.this$0).size()).forEach(new ItemSelectionConsumer(this,updatedPhaseList));
 
         } else {
             // Phases, activities and users are paired by position, not by id. The current list
@@ -98,7 +98,7 @@ class NewInspectionActivity$9 implements InspectionWebServices.OnUserImageUpdate
     private void copyActivityImages(Phase currentPhase, Phase updatedPhase, int phase) {
         Activity currentActivity = (Activity) currentPhase.getActivities().get(phase);
         Activity updatedActivity = (Activity) updatedPhase.getActivities().get(phase);
-        E_2.j(currentActivity.getActivityUsers().size()).forEach(new ActivityOrPhaseConsumer(this,currentActivity,updatedActivity,0));
+        IntStream.range(0, currentActivity.getActivityUsers().size()).forEach(new ActivityOrPhaseConsumer(this,currentActivity,updatedActivity,0));
     }
 
     /**
@@ -107,6 +107,6 @@ class NewInspectionActivity$9 implements InspectionWebServices.OnUserImageUpdate
     private void copyPhaseImages(List updatedPhaseList, int index) {
         Phase currentPhase = (Phase) NewInspectionActivity.getPhasesList(this.this$0).get(index);
         Phase updatePhase = (Phase) updatedPhaseList.get(index);
-        E_2.j(currentPhase.getActivities().size()).forEach(new ActivityOrPhaseConsumer(this,currentPhase,updatePhase,1));
+        IntStream.range(0, currentPhase.getActivities().size()).forEach(new ActivityOrPhaseConsumer(this,currentPhase,updatePhase,1));
     }
 }
