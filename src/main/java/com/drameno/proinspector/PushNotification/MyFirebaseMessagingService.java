@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.messaging.a_2;
+import com.drameno.proinspector.utils.Api26Helper;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.StringConstants;
 import com.drameno.proinspector.User.LaunchActivity;
@@ -129,17 +129,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 String messageBody = remoteMessage.getNotification().getBody();
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    final NotificationChannel notificationChannel = a_2.v();
-                    a_2.n(notificationChannel);
-                    a_2.y(notificationChannel);
+                    final NotificationChannel notificationChannel = Api26Helper.createChannelForNotificationWithId();
+                    Api26Helper.setPublicWithBadge(notificationChannel);
+                    Api26Helper.setDefaultSoundAndVibration(notificationChannel);
 
                     final Notification.Builder notificationBuilder = new Notification.Builder(getApplicationContext())
                             .setContentTitle(remoteMessage.getNotification().getTitle())
                             .setContentText(messageBody)
                             .setSmallIcon(R.mipmap.app_icon_launcher_main);
                     final Notification notification =
-                            a_2.z(
-                                    a_2.u(
+                            Api26Helper.setHighPriorityWithSmallIconBadge(
+                                    Api26Helper.setAppChannel(
                                             notificationBuilder).setLargeIcon(icon)
                                     .setAutoCancel(true).setVisibility(Notification.VISIBILITY_PUBLIC)
                                     .setContentIntent(pendingIntent))
@@ -194,8 +194,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 String messageTitle = remoteMessage.getNotification().getTitle();
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    final NotificationChannel notificationChannel = a_2.A();
-                    a_2.n(notificationChannel);
+                    final NotificationChannel notificationChannel = Api26Helper.createChannelForNotificationWithoutId();
+                    Api26Helper.setPublicWithBadge(notificationChannel);
 
                     final Notification.Builder notificationBuilder = new Notification.Builder(getApplicationContext())
                             .setContentText(messageBody)
@@ -203,8 +203,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             .setSmallIcon(R.mipmap.app_icon_launcher_main)
                             .setLargeIcon(icon);
                     final Notification notification =
-                            a_2.z(
-                                    a_2.u(
+                            Api26Helper.setHighPriorityWithSmallIconBadge(
+                                    Api26Helper.setAppChannel(
                                             notificationBuilder).setAutoCancel(true)
                                     .setVisibility(Notification.VISIBILITY_PUBLIC)
                                     .setContentIntent(pendingIntent))

@@ -47,6 +47,7 @@ import com.drameno.proinspector.Translation;
 import com.drameno.proinspector.User.LoginWebServices;
 import com.drameno.proinspector.User.MenuList;
 import com.drameno.proinspector.login.model.User;
+import com.drameno.proinspector.utils.Api26Helper;
 
 import java.text.DateFormat;
 import java.text.Format;
@@ -1412,7 +1413,7 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
         CompleteScreenHelper.setButtonTextColor(context, R.color.white, button);
 
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            button.setTypeface(com.google.firebase.messaging.a_2.x(context.getResources()));
+            button.setTypeface(Api26Helper.getButtonFont(context.getResources()));
         }
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 11sp and scales with the user's
         // font size.

@@ -49,6 +49,7 @@ import com.drameno.proinspector.R;
 import com.drameno.proinspector.StringConstants;
 import com.drameno.proinspector.Task.WorkFlowActivity;
 import com.drameno.proinspector.User.MenuList;
+import com.drameno.proinspector.utils.Api26Helper;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -1507,7 +1508,7 @@ public class InspectionRecyclerAdapter extends RecyclerView.Adapter<InspectionRe
         // The typeface is replaced only on API 26 and later; older versions keep the button's
         // default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            button.setTypeface(com.google.firebase.messaging.a_2.x(context.getResources()));
+            button.setTypeface(Api26Helper.getButtonFont(context.getResources()));
         }
         // Text size is in sp, so it follows the user's font scale, unlike the pixel sizes above.
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);

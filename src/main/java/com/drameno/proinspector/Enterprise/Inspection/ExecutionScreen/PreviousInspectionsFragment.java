@@ -64,6 +64,7 @@ import com.drameno.proinspector.User.MenuList;
 import com.drameno.proinspector.WorkFlow;
 import com.drameno.proinspector.checklist.model.Checklist;
 import com.drameno.proinspector.lookup.model.Lookup;
+import com.drameno.proinspector.utils.Api26Helper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -582,7 +583,7 @@ public class PreviousInspectionsFragment extends Fragment {
         }
         // Context.getColorStateList(int) needs API 23, which this check covers.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.google.firebase.messaging.a_2.p(menu.findItem(R.id.menuExpand), mContext.getColorStateList(R.color.white));
+            Api26Helper.setIconTint(menu.findItem(R.id.menuExpand), mContext.getColorStateList(R.color.white));
             expandIcon.setBackgroundTintList(mContext.getColorStateList(R.color.white));
         }
         // The menu is kept so the expand item's icon can be changed later without rebuilding the
@@ -866,7 +867,7 @@ public class PreviousInspectionsFragment extends Fragment {
                     expandIcon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_zoom_out));
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    com.google.firebase.messaging.a_2.p(menus.findItem(R.id.menuExpand), mContext.getColorStateList(R.color.white));
+                    Api26Helper.setIconTint(menus.findItem(R.id.menuExpand), mContext.getColorStateList(R.color.white));
                     expandIcon.setBackgroundTintList(mContext.getColorStateList(R.color.white));
                 }
             }

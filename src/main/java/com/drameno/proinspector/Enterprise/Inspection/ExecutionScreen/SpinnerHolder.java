@@ -36,6 +36,7 @@ import com.drameno.proinspector.MainActivity;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.StringConstants;
 import com.drameno.proinspector.lookup.model.Lookup;
+import com.drameno.proinspector.utils.Api26Helper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -474,7 +475,7 @@ public class SpinnerHolder extends RecyclerView.ViewHolder{
         // The custom typeface is applied only on API 26 and above. Older devices show the title in
         // the default typeface.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            title.setTypeface(com.google.firebase.messaging.a_2.f(context.getResources()));
+            title.setTypeface(Api26Helper.getTitleFont(context.getResources()));
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(title);

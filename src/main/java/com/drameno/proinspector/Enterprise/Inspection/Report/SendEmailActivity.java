@@ -33,7 +33,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.messaging.a_2;
+import com.drameno.proinspector.utils.Api26Helper;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteActivityNew;
 import com.drameno.proinspector.R;
@@ -104,7 +104,7 @@ public class SendEmailActivity extends AppCompatActivity implements View.OnClick
             chip.setTextSize(14);
             // The chip typeface is only set on API 26 and above.
             if (Build.VERSION.SDK_INT >= 26) {
-                chip.setTypeface(a_2.B(context.getResources()));
+                chip.setTypeface(Api26Helper.getChipFont(context.getResources()));
             }
             chip.setChipBackgroundColor(ColorStateList.valueOf(context.getResources().getColor(R.color.colorPrimary)));
             // An alpha of 204 out of 255 gives the close icon about 80% opacity white.
