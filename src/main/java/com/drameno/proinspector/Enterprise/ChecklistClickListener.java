@@ -1,6 +1,6 @@
 package com.drameno.proinspector.Enterprise;
 
-import android.support.v4.media.a_2;
+import com.drameno.proinspector.utils.StringHelper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -37,7 +37,7 @@ class ChecklistClickListener implements View.OnClickListener {
             }
             BaseFunction.translateMessages(filterDialog.getContext(), "SC004_lbl_Select");
             // The toast text is the translated "Select" label, a space, then this field's label.
-            Toast.makeText(filterDialog.getActivity(), a_2.z(filterDialog.getContext().getResources().getString(R.string.SC004_lbl_Select), " ").append(textView.getText().toString()).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(filterDialog.getActivity(), StringHelper.newBuilder(filterDialog.getContext().getResources().getString(R.string.SC004_lbl_Select), " ").append(textView.getText().toString()).toString(), Toast.LENGTH_SHORT).show();
             return;
         }
         // For type 3 the spinner is rebuilt from the checklists loaded so far, and any saved

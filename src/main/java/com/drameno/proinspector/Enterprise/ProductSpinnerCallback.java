@@ -2,7 +2,7 @@ package com.drameno.proinspector.Enterprise;
 
 import android.view.View;
 
-import androidx.compose.animation.a_2;
+import com.drameno.proinspector.utils.StringHelper;
 
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.MultipleSelectionSpinner;
@@ -58,11 +58,11 @@ class ProductSpinnerCallback implements MultipleSelectionSpinner.SpinnerCommunic
                             }
                             else if(i== FragmentFilterDialog.getSelectedProducts(outerListener.filterDialog).size()-1)
                             {
-                                productIds= a_2.u(productIds).append(((MenuList) FragmentFilterDialog.getMenuList(outerListener.filterDialog).get(j)).getProductId()).toString();
+                                productIds= StringHelper.newBuilder(productIds).append(((MenuList) FragmentFilterDialog.getMenuList(outerListener.filterDialog).get(j)).getProductId()).toString();
                             }
                             else
                             {
-                                productIds= a_2.u(productIds).append(((MenuList) FragmentFilterDialog.getMenuList(outerListener.filterDialog).get(j)).getProductId()).append(",").toString();
+                                productIds= StringHelper.newBuilder(productIds).append(((MenuList) FragmentFilterDialog.getMenuList(outerListener.filterDialog).get(j)).getProductId()).append(",").toString();
                             }
                         }
                     }

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.motion.widget.a_2;
+import com.drameno.proinspector.utils.StringHelper;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -307,7 +307,7 @@ public class MpinActivity extends AppCompatActivity implements View.OnClickListe
         if (view.getId() == R.id.mpinActivity_BackSpaceIV) {
             if (pinValue != null) {
                 if (pinValue.length() > 0) {
-                    pinValue = a_2.j(pinValue, 1, 0);
+                    pinValue = StringHelper.dropLast(pinValue, 1, 0);
                     ((ImageView) circleLayoutLL.getChildAt(pinValue.length())).setBackground(getResources().getDrawable(R.drawable.mpin_empty_circle));
                 }
             }

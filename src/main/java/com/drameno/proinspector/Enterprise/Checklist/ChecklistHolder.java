@@ -1,7 +1,7 @@
 package com.drameno.proinspector.Enterprise.Checklist;
 
 import android.content.Context;
-import android.support.v4.media.a_2;
+import com.drameno.proinspector.utils.StringHelper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +43,7 @@ public class ChecklistHolder extends RecyclerView.ViewHolder{
             if (createdByMessage.isEmpty()) {
                 createdByMessage = context.getString(R.string.SC015_lbl_CreatedBy);
             }
-            descriptionText.setText(a_2.z(createdByMessage, " ").append(checklist.getCreatedUserName()).toString());
+            descriptionText.setText(StringHelper.newBuilder(createdByMessage, " ").append(checklist.getCreatedUserName()).toString());
             descriptionText.setVisibility(View.VISIBLE);
         } else {
             descriptionText.setVisibility(View.GONE);

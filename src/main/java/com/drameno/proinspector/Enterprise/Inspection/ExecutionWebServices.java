@@ -57,6 +57,7 @@ import java.io.InputStream;
 import java.net.URL;
 import org.apache.commons.io.IOUtils;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.ToastHelper;
+import com.drameno.proinspector.utils.StringHelper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -155,7 +156,7 @@ public class ExecutionWebServices {
         serviceUrl = serviceUrl.replace("ProInspectorJsonV1.svc", "ProInspectorJson.svc");
         StringBuilder builder = new StringBuilder();
         com.google.android.gms.location.places.ui.a_2.n(iUserId, serviceUrl, "GetActivityTrackerList?userId=", builder);
-        androidx.compose.animation.a_2.z(builder, "&startDate=", strStartDate, "&scheduleId=");
+        StringHelper.append(builder, "&startDate=", strStartDate, "&scheduleId=");
         String url = builder.append(ischeduleid).toString();
         Log.i("GetActivityTrackerList", url);
 
@@ -4639,7 +4640,7 @@ public class ExecutionWebServices {
         com.google.android.gms.location.places.ui.a_2.n(projectId, serviceUrl,
                 "GetExecutionDetailsHistory?projectID=",
                 urlBuilder);
-        androidx.constraintlayout.motion.widget.a_2.u(executionId, "&executionID=",
+        StringHelper.appendLongBetween(executionId, "&executionID=",
                 "&checklistID=", urlBuilder);
         // answerId goes last in the query.
         urlBuilder.append(answerId);
@@ -5458,7 +5459,7 @@ public class ExecutionWebServices {
         // "/ProInspectorJsonV1.svc/" is left unchanged.
         UploadChecklistFilesURL = UploadChecklistFilesURL.replace("/ProInspectorJson.svc/", "/ProInspectorJsonV1.svc/");
 
-        String strFullUrl = androidx.compose.animation.a_2.n(UploadChecklistFilesURL, "UploadBPMActivitySignatureImages");
+        String strFullUrl = StringHelper.concat(UploadChecklistFilesURL, "UploadBPMActivitySignatureImages");
 
         JSONObject request = new JSONObject();
 

@@ -7,6 +7,7 @@ import com.drameno.proinspector.Enterprise.ChecklistConfiguration.ChecklistConfi
 import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Levels;
 import com.drameno.proinspector.Formula.FormulaHeader;
 import com.drameno.proinspector.PageSizeConstants;
+import com.drameno.proinspector.utils.StringHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ class InspectionWebServices$26
         int l;
         if(this$0.progressDialog2 != null)
             this$0.progressDialog2.setIndeterminate(false);
-        androidx.constraintlayout.motion.widget.a_2.t(j, "onCreateCheckClientRequest:", "InspectionWebServices");
+        StringHelper.logWithValue(j, "onCreateCheckClientRequest:", "InspectionWebServices");
         if(j != 0 && val$version != 0 && j >= val$version) {
             l = 100 / (j / val$version);
         }

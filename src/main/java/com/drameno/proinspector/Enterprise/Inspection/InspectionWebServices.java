@@ -80,6 +80,7 @@ import android.os.AsyncTask;
 import com.drameno.proinspector.User.MenuList;
 import android.app.Dialog;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.ExecutionScreenHelper;
+import com.drameno.proinspector.utils.StringHelper;
 import android.util.Base64;
 import com.android.volley.toolbox.RequestFuture;
 import java.io.ByteArrayOutputStream;
@@ -1570,7 +1571,7 @@ public class InspectionWebServices {
 
             @Override
             public void onDownloadedChecklistConfigurationReturned(final List<ChecklistConfiguration> downloadedChecklist, final int totalCount, int pageNumber) {
-                androidx.constraintlayout.motion.widget.a_2.t(totalCount, "onCreateCheckClientRequest:", "InspectionWebServices");
+                StringHelper.logWithValue(totalCount, "onCreateCheckClientRequest:", "InspectionWebServices");
                 // progressDialog may be null here, so every use is guarded. The maximum is reset
                 // from each page's totalCount.
                 if (null != progressDialog)
@@ -1615,12 +1616,12 @@ public class InspectionWebServices {
         // The four branches cover every combination of a month below 9 and a day of 9 or less.
         // Calendar.MONTH is zero-based, so below 9 means January to September.
         return ((monthOfYear < 9) && (dayOfMonth <= 9))
-                ? com.google.android.gms.location.places.ui.a_2.i(monthOfYear, 1, android.support.v4.media.a_2.u(dayOfMonth, "0", "/0"), "/", year)
+                ? com.google.android.gms.location.places.ui.a_2.i(monthOfYear, 1, StringHelper.intBetween(dayOfMonth, "0", "/0"), "/", year)
                 : (monthOfYear < 9)
-                ? com.google.android.gms.location.places.ui.a_2.i(monthOfYear, 1, androidx.compose.animation.a_2.s(dayOfMonth, "/0"), "/", year)
+                ? com.google.android.gms.location.places.ui.a_2.i(monthOfYear, 1, StringHelper.intWithSuffix(dayOfMonth, "/0"), "/", year)
                 : (dayOfMonth <= 9)
-                ? com.google.android.gms.location.places.ui.a_2.i(monthOfYear, 1, android.support.v4.media.a_2.u(dayOfMonth, "0", "/"), "/", year)
-                : com.google.android.gms.location.places.ui.a_2.i(monthOfYear, 1, androidx.compose.animation.a_2.s(dayOfMonth, "/"), "/", year);
+                ? com.google.android.gms.location.places.ui.a_2.i(monthOfYear, 1, StringHelper.intBetween(dayOfMonth, "0", "/"), "/", year)
+                : com.google.android.gms.location.places.ui.a_2.i(monthOfYear, 1, StringHelper.intWithSuffix(dayOfMonth, "/"), "/", year);
 
     }
 
@@ -1640,7 +1641,7 @@ public class InspectionWebServices {
         serviceUrl = serviceUrl.replace("ProInspectorJson.svc", "ProInspectorJsonV1.svc");
 
 
-        String url = android.support.v4.media.a_2.s(new StringBuilder(), serviceUrl, "AcceptRejectBulkApproval");
+        String url = StringHelper.appendAndGet(new StringBuilder(), serviceUrl, "AcceptRejectBulkApproval");
 
         JSONArray jsArray = new JSONArray();
 
@@ -2002,10 +2003,10 @@ public class InspectionWebServices {
 		StringBuilder urlBuilder = new StringBuilder();
 		com.google.android.gms.location.places.ui.a_2.n(enterpriseID, serviceUrl,
 				"GetSyncTablesbyTableCode?clientId=", urlBuilder);
-		androidx.constraintlayout.motion.widget.a_2.u(languageID, "&languageId=",
+		StringHelper.appendLongBetween(languageID, "&languageId=",
 				"&verticalId=", urlBuilder);
 		urlBuilder.append(verticalID);
-		androidx.constraintlayout.motion.widget.a_2.u(profileID, "&userId=",
+		StringHelper.appendLongBetween(profileID, "&userId=",
 				"&tableCode=", urlBuilder);
 		String mURL = urlBuilder.append(tableCode)
 				.append("&referenceId=").append(referenceID).toString();
@@ -2134,10 +2135,10 @@ public class InspectionWebServices {
 		StringBuilder urlBuilder = new StringBuilder();
 		com.google.android.gms.location.places.ui.a_2.n(enterpriseID, serviceUrl,
 				"GetSyncTablesbyTableCode?clientId=", urlBuilder);
-		androidx.constraintlayout.motion.widget.a_2.u(languageID, "&languageId=",
+		StringHelper.appendLongBetween(languageID, "&languageId=",
 				"&verticalId=", urlBuilder);
 		urlBuilder.append(verticalID);
-		androidx.constraintlayout.motion.widget.a_2.u(profileID, "&userId=",
+		StringHelper.appendLongBetween(profileID, "&userId=",
 				"&tableCode=", urlBuilder);
 		String mURL = urlBuilder.append(tableCode)
 				.append("&referenceId=").append(referenceID).toString();
@@ -2474,7 +2475,7 @@ public class InspectionWebServices {
 		StringBuilder urlBuilder = new StringBuilder();
 		com.google.android.gms.location.places.ui.a_2.n(scheduleID, serviceUrl,
 				"SendEmail?scheduleId=", urlBuilder);
-		androidx.constraintlayout.motion.widget.a_2.x(urlBuilder,
+		StringHelper.append(urlBuilder,
 				"&mailTo=", mailTo, "&mailCC=", mailCC);
 		String mURL = urlBuilder.append("&mailSubject=")
 				.append(URLEncoder.encode(mailSubject, "UTF-8"))

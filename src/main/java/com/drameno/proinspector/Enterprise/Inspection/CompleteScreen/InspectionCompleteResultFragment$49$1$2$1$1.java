@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.R;
+import com.drameno.proinspector.utils.StringHelper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -59,7 +60,7 @@ import java.util.List;
                     if (replace.isEmpty()) {
                         replace = s2;
                     } else {
-                        replace = androidx.compose.animation.a_2.o(replace, "\n\n", s2);
+                        replace = StringHelper.concat(replace, "\n\n", s2);
                     }
                 }
                 // The print count is updated only for print type 1 and only when the untranslated

@@ -26,6 +26,7 @@ import com.drameno.proinspector.MainActivity;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.VolleySingleton;
 import com.drameno.proinspector.utils.CustomSharedPreference;
+import com.drameno.proinspector.utils.StringHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -739,7 +740,7 @@ public class EditInspectionService extends AppCompatActivity {
         builder.append("GetVatPercent?technicianId=");
         // The technician id, schedule id and their parameter names are appended here, so productId
         // must come last on the next line.
-        androidx.constraintlayout.motion.widget.a_2.s(MainActivity.ACTIVE_USER_ID, ScheduleId, "&scheduleId=", "&productId=", builder);
+        StringHelper.appendLongPair(MainActivity.ACTIVE_USER_ID, ScheduleId, "&scheduleId=", "&productId=", builder);
         String GetVatPercentURL = builder.append(ProductId).toString();
 
         Log.i("GetVatPercent",GetVatPercentURL);

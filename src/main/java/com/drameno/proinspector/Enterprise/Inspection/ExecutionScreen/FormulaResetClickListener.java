@@ -6,6 +6,7 @@ import com.drameno.proinspector.Enterprise.ChecklistConfiguration.ChecklistConfi
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
 import com.drameno.proinspector.Formula.FormulaHeader;
 import com.drameno.proinspector.InspectionSQLAdapter;
+import com.drameno.proinspector.utils.StringHelper;
 
 import java.util.List;
 
@@ -53,19 +54,19 @@ class FormulaResetClickListener implements DialogInterface.OnClickListener {
                     // The key starts with the inspection id and the parent id of
                     // nextConfiguration. For example, inspection 12 and parent 5 give "12_5", and
                     // a repeat question with sub index 2 gives "12_5_2". With a repeat index above
-                    // 0, a_2.n extends the key.
+                    // 0, StringHelper.appendIntPair extends the key.
                     if (repeatIndex > 0 && configuration.isRepeatQuestion()) {
                         ExecutionScreenActivity a2 = activity;
                         StringBuilder sb = new StringBuilder();
                         sb.append(ExecutionScreenActivity.getInspectionId2(a2)).append("_")
                                 .append(nextConfiguration.getParentId()).append("_");
-                        responseKey = androidx.constraintlayout.motion.widget.a_2.n(sb, subIndex, repeatIndex, "_");
+                        responseKey = StringHelper.appendIntPair(sb, subIndex, repeatIndex, "_");
                     } else if (repeatIndex > 0) {
                         ExecutionScreenActivity a3 = activity;
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append(ExecutionScreenActivity.getInspectionId2(a3)).append("_")
                                 .append(nextConfiguration.getParentId()).append("_");
-                        responseKey = androidx.constraintlayout.motion.widget.a_2.n(sb2, subIndex, repeatIndex, "_");
+                        responseKey = StringHelper.appendIntPair(sb2, subIndex, repeatIndex, "_");
                     } else if (configuration.isRepeatQuestion()) {
                         responseKey = ExecutionScreenActivity.getInspectionId2(activity) +
                                 "_" + nextConfiguration.getParentId() + "_" + subIndex;

@@ -57,6 +57,7 @@ import com.drameno.proinspector.StringConstants;
 import com.drameno.proinspector.checklist.model.Checklist;
 import com.drameno.proinspector.lookup.model.Lookup;
 import com.drameno.proinspector.utils.CustomSharedPreference;
+import com.drameno.proinspector.utils.StringHelper;
 
 import java.text.DateFormat;
 import java.text.DecimalFormatSymbols;
@@ -1247,16 +1248,16 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
         // month is the 0-based Calendar.MONTH, so month < 9 covers the months that need a leading
         // zero.
         if (month < 9 && day <= 9)
-            editText.setText(a_2.i(month,1,android.support.v4.media.a_2.u(day,"0","/0"),
+            editText.setText(a_2.i(month,1,StringHelper.intBetween(day,"0","/0"),
                     "/",year));
         else if (month < 9)
-            editText.setText(a_2.i(month,1,androidx.compose.animation.a_2.s(day,"/0"),
+            editText.setText(a_2.i(month,1,StringHelper.intWithSuffix(day,"/0"),
                     "/",year));
         else if (day <= 9)
-            editText.setText(a_2.i(month,1,android.support.v4.media.a_2.u(day,"0","/"),
+            editText.setText(a_2.i(month,1,StringHelper.intBetween(day,"0","/"),
                     "/",year));
         else
-            editText.setText(a_2.i(month,1,androidx.compose.animation.a_2.s(day,"/"),
+            editText.setText(a_2.i(month,1,StringHelper.intWithSuffix(day,"/"),
                     "/",year));
     }
 

@@ -38,6 +38,7 @@ import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteActivityNew;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.StringConstants;
+import com.drameno.proinspector.utils.StringHelper;
 
 import java.util.ArrayList;
 
@@ -144,19 +145,19 @@ public class SendEmailActivity extends AppCompatActivity implements View.OnClick
         for (String toItem : toArrayList) {
             count++;
             if( count == toArrayList.size()){
-                to = androidx.compose.animation.a_2.n(to, toItem);
+                to = StringHelper.concat(to, toItem);
             }else{
-                to = androidx.compose.animation.a_2.o(to, toItem, ",");
+                to = StringHelper.concat(to, toItem, ",");
             }
         }
         count = 0;
         for(  String ccItem : ccArrayList ){
             count ++;
             if( count == ccArrayList.size()){
-                cc = androidx.compose.animation.a_2.n(cc, ccItem);
+                cc = StringHelper.concat(cc, ccItem);
              }
             else{
-                cc = androidx.compose.animation.a_2.o(cc, ccItem, ",");
+                cc = StringHelper.concat(cc, ccItem, ",");
             }
         }
 
@@ -297,7 +298,7 @@ public class SendEmailActivity extends AppCompatActivity implements View.OnClick
         // and the field is cleared. If not, the field is left exactly as typed.
         if (enteredText.endsWith(" ")) {
             // Break chip input
-            enteredText = androidx.constraintlayout.motion.widget.a_2.j(enteredText, 1, 0);
+            enteredText = StringHelper.dropLast(enteredText, 1, 0);
             if (BaseFunction.isValidEmail(enteredText)) {
 
                 addNewChip(textInputEditText, chipGroup, enteredText);
