@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.drameno.proinspector.Enterprise.Inspection.ActivityUsers;
 import com.drameno.proinspector.Enterprise.Inspection.UserSelection.UserSelectionDialog;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -215,18 +216,18 @@ public class ActivityEditFragment extends com.google.android.material.bottomshee
             day = calendar.get(Calendar.DAY_OF_MONTH);
         } else {
             String previousStartDate = workflowExecutionDetailsList.get(position - 1).getStartDate();
-            year = com.google.android.gms.location.places.ui.a_2.c(6, 10, previousStartDate);
-            month = com.google.android.gms.location.places.ui.a_2.c(3, 5, previousStartDate);
-            day = com.google.android.gms.location.places.ui.a_2.c(0, 2, previousStartDate);
+            year = InspectionHelper.parseIntSubstring(6, 10, previousStartDate);
+            month = InspectionHelper.parseIntSubstring(3, 5, previousStartDate);
+            day = InspectionHelper.parseIntSubstring(0, 2, previousStartDate);
             calendar.set(year, month - 1, day);
         }
 
         // Preselect this step's start date
         String currentStartDate = workflowExecutionDetailsList.get(position).getStartDate();
 
-        int startYear = com.google.android.gms.location.places.ui.a_2.c(6, 10, currentStartDate);
-        int startMonth = com.google.android.gms.location.places.ui.a_2.c(3, 5, currentStartDate);
-        int startDay = com.google.android.gms.location.places.ui.a_2.c(0, 2, currentStartDate);
+        int startYear = InspectionHelper.parseIntSubstring(6, 10, currentStartDate);
+        int startMonth = InspectionHelper.parseIntSubstring(3, 5, currentStartDate);
+        int startDay = InspectionHelper.parseIntSubstring(0, 2, currentStartDate);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), R.style.PickerTheme,
                 new DatePickerDialog.OnDateSetListener() {

@@ -39,6 +39,7 @@ import com.drameno.proinspector.Enterprise.Inspection.UserListAdapter;
 import com.drameno.proinspector.Enterprise.Vertical;
 import com.drameno.proinspector.checklist.model.Checklist;
 import com.drameno.proinspector.lookup.model.Lookup;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -170,7 +171,7 @@ public class CustomAutoCompleteView<T> {
                 ArrayList<ChecklistConfiguration> filteredList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     ChecklistConfiguration checklistConfiguration = (ChecklistConfiguration) list.get(i);
-                    if (checklistConfiguration.getDescription() != null && com.google.android.gms.location.places.ui.a_2.w(charSequence, checklistConfiguration.getDescription().toLowerCase()))
+                    if (checklistConfiguration.getDescription() != null && InspectionHelper.containsIgnoringCase(charSequence, checklistConfiguration.getDescription().toLowerCase()))
                         filteredList.add(checklistConfiguration);
                 }
                 setAdapter(filteredList);
@@ -180,17 +181,17 @@ public class CustomAutoCompleteView<T> {
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i) instanceof Checklist) {
                         Checklist checklist = (Checklist) list.get(i);
-                        if (checklist != null && com.google.android.gms.location.places.ui.a_2.w(charSequence, checklist.getChecklistName().toLowerCase())) {
+                        if (checklist != null && InspectionHelper.containsIgnoringCase(charSequence, checklist.getChecklistName().toLowerCase())) {
                             filteredList.add(list.get(i));
                         }
                     } else if (list.get(i) instanceof ActivityUsers) {
                         ActivityUsers activityUsers = (ActivityUsers) list.get(i);
-                        if (activityUsers != null && com.google.android.gms.location.places.ui.a_2.w(charSequence, activityUsers.getEmployeeName().toLowerCase())) {
+                        if (activityUsers != null && InspectionHelper.containsIgnoringCase(charSequence, activityUsers.getEmployeeName().toLowerCase())) {
                             filteredList.add(list.get(i));
                         }
                     } else if (list.get(i) instanceof Entity) {
                         Entity entity = (Entity) list.get(i);
-                        if (entity != null && com.google.android.gms.location.places.ui.a_2.w(charSequence, entity.getEntityName().toLowerCase())) {
+                        if (entity != null && InspectionHelper.containsIgnoringCase(charSequence, entity.getEntityName().toLowerCase())) {
                             filteredList.add(list.get(i));
                         }
                     } else if (list.get(i) instanceof Lookup) {
@@ -202,38 +203,38 @@ public class CustomAutoCompleteView<T> {
                                 filteredList.add(list.get(i));
                             }
                         } else {
-                            if (lookup != null && com.google.android.gms.location.places.ui.a_2.w(charSequence, lookup.getDescription().toLowerCase())) {
+                            if (lookup != null && InspectionHelper.containsIgnoringCase(charSequence, lookup.getDescription().toLowerCase())) {
                                 filteredList.add(list.get(i));
                             }
                         }
                     } else if (list.get(i) instanceof com.drameno.proinspector.Enterprise.Object.Object) {
                         com.drameno.proinspector.Enterprise.Object.Object object =(com.drameno.proinspector.Enterprise.Object.Object)list.get(i);
-                        if (object != null && com.google.android.gms.location.places.ui.a_2.w(charSequence, object.getObjectName().toLowerCase())) {
+                        if (object != null && InspectionHelper.containsIgnoringCase(charSequence, object.getObjectName().toLowerCase())) {
                             filteredList.add(list.get(i));
                         }
                     } else if (list.get(i) instanceof BillOfMaterials) {
                         BillOfMaterials billOfMaterials =(BillOfMaterials) list.get(i);
-                        if (billOfMaterials != null && com.google.android.gms.location.places.ui.a_2.w(charSequence, billOfMaterials.getDescription().toLowerCase())) {
+                        if (billOfMaterials != null && InspectionHelper.containsIgnoringCase(charSequence, billOfMaterials.getDescription().toLowerCase())) {
                             filteredList.add(list.get(i));
                         }
                     } else if (list.get(i) instanceof String) {
                         String string =(String) list.get(i);
-                        if (string != null && com.google.android.gms.location.places.ui.a_2.w(charSequence, string.toLowerCase())) {
+                        if (string != null && InspectionHelper.containsIgnoringCase(charSequence, string.toLowerCase())) {
                             filteredList.add(list.get(i));
                         }
                     } else if (list.get(i) instanceof Vertical) {
                         Vertical vertical = (Vertical) list.get(i);
-                        if (vertical != null && com.google.android.gms.location.places.ui.a_2.w(charSequence, vertical.toString().toLowerCase())) {
+                        if (vertical != null && InspectionHelper.containsIgnoringCase(charSequence, vertical.toString().toLowerCase())) {
                             filteredList.add(list.get(i));
                         }
                     } else if (list.get(i) instanceof Enterprise) {
                         Enterprise enterprise = (Enterprise) list.get(i);
-                        if (enterprise != null && com.google.android.gms.location.places.ui.a_2.w(charSequence, enterprise.toString().toLowerCase())) {
+                        if (enterprise != null && InspectionHelper.containsIgnoringCase(charSequence, enterprise.toString().toLowerCase())) {
                             filteredList.add(list.get(i));
                         }
                     } else if (list.get(i) instanceof ChangeUser) {
                         ChangeUser changeUser = (ChangeUser) list.get(i);
-                        if (changeUser != null && com.google.android.gms.location.places.ui.a_2.w(charSequence, changeUser.getEmployeeName().toLowerCase())) {
+                        if (changeUser != null && InspectionHelper.containsIgnoringCase(charSequence, changeUser.getEmployeeName().toLowerCase())) {
                             filteredList.add(list.get(i));
                         }
                     }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.R;
 
@@ -81,7 +81,7 @@ public class ActivityTrackerAdapter extends RecyclerView.Adapter<ActivityTracker
     @NonNull
     @Override
     public UserActivityHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType ) {
-        View itemView = a_2.h(parent , R.layout.activity_tracker_card , parent ,false);
+        View itemView = InspectionHelper.inflate(parent , R.layout.activity_tracker_card , parent ,false);
         return new UserActivityHolder(itemView);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.R;
 
@@ -33,7 +33,7 @@ public class BluetoothPairedDeviceAdapter extends RecyclerView.Adapter<Bluetooth
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int type) {
-        final View view = a_2.h(parent, R.layout.bluetooth_paired_device_items, parent, false);
+        final View view = InspectionHelper.inflate(parent, R.layout.bluetooth_paired_device_items, parent, false);
         // The context is taken from the inflated view and read later by onBindViewHolder. The
         // first bind always comes after a create.
         context = view.getContext();

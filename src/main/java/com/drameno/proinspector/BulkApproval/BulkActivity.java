@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.BulkDialogFragment;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.ClickListener;
@@ -435,7 +435,7 @@ public class BulkActivity extends AppCompatActivity {
 
                     filterDialogFragment.show(fm, "FilterDialogFragment");
                 } else
-                    a_2.q(context, context, 1);
+                    InspectionHelper.showNoInternetToast(context, context, 1);
                 break;
         }
         return super.onOptionsItemSelected(item);

@@ -22,7 +22,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.PhotoEditor.PhotoEditorActivity;
 import com.drameno.proinspector.R;
@@ -155,7 +155,7 @@ public class CarouselSlideDialog extends DialogFragment implements SlideAdapter.
             byte[] imageByteArray = Base64.decode(i, Base64.DEFAULT);
             Bitmap img = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
             ByteArrayOutputStream bao = new ByteArrayOutputStream();
-            String filePath = a_2.k(img, Bitmap.CompressFormat.PNG, 100, bao,0);
+            String filePath = InspectionHelper.encodeImage(img, Bitmap.CompressFormat.PNG, 100, bao,0);
             // Append before rebuilding so the new last index is this image.
             imageList.add(i);
             setAdapter(pos+1, true);

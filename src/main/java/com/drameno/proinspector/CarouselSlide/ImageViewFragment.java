@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.InspectionSQLAdapter;
 import com.drameno.proinspector.PhotoEditor.CompressBitmapImage;
 import com.drameno.proinspector.R;
@@ -92,7 +92,7 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
                         public void onResponse(Bitmap response) {
                             imageViewIV.setImageBitmap(response);
                             ByteArrayOutputStream out = new ByteArrayOutputStream();
-                            String path = a_2.k(response, Bitmap.CompressFormat.PNG, 100, out, 0);
+                            String path = InspectionHelper.encodeImage(response, Bitmap.CompressFormat.PNG, 100, out, 0);
                             taskImages.setBase64String(path);
                             sqlAdapter.updateTaskImages(taskImages);
                         }

@@ -21,7 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.InspectionSQLAdapter;
 import com.drameno.proinspector.R;
@@ -160,7 +160,7 @@ public class SlideAdapter extends PagerAdapter implements View.OnClickListener {
 
                                     // cache the downloaded image as Base64 in the local database
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                                    String base64String = a_2.k(response, Bitmap.CompressFormat.PNG, 100, baos, Base64.DEFAULT);
+                                    String base64String = InspectionHelper.encodeImage(response, Bitmap.CompressFormat.PNG, 100, baos, Base64.DEFAULT);
                                     taskImages.setBase64String(base64String);
                                     sqlAdapter.updateTaskImages(taskImages);
                                 }

@@ -18,7 +18,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.PageSizeConstants;
 import com.drameno.proinspector.R;
@@ -277,7 +277,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
             } else {
                 // Offline taps neither navigate nor mark the notification read.
-                a_2.q(context, context,1);
+                InspectionHelper.showNoInternetToast(context, context,1);
             }
         }
     }
@@ -338,7 +338,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
             details.setStatus("R");
             notificationWebServices.saveNotificationStatus(Long.valueOf(details.getNotificationId()));
         }else {
-            a_2.q(context,context,1);
+            InspectionHelper.showNoInternetToast(context,context,1);
         }
 
     }

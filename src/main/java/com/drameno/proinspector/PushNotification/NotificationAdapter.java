@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.R;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public NotificationHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        view = a_2.h(parent, R.layout.notification_list_item, parent, false);
+        view = InspectionHelper.inflate(parent, R.layout.notification_list_item, parent, false);
         return new NotificationHolder(view, notificationListener);
 
     }

@@ -15,7 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -271,7 +271,7 @@ public class NotificationWebServices {
             requestQueue.add(getNotificationRequest);
 
         } else {
-            a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
             communicator.allNotification(0, null);
         }
     }
@@ -331,7 +331,7 @@ public class NotificationWebServices {
             requestQueue.add(jsonObjectRequest);
 
         } else {
-            a_2.q(context,context,1);
+            InspectionHelper.showNoInternetToast(context,context,1);
         }
     }
 
@@ -417,7 +417,7 @@ public class NotificationWebServices {
             requestQueue.add(jsonObjectRequest);
 
         } else {
-            a_2.q(context, context,1);
+            InspectionHelper.showNoInternetToast(context, context,1);
         }
     }
 
@@ -470,7 +470,7 @@ public class NotificationWebServices {
 
             requestQueue.add(jsonObjectRequest);
         } else {
-            a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         }
     }
 

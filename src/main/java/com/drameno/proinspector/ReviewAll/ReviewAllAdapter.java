@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.R;
 
@@ -42,7 +42,7 @@ public class ReviewAllAdapter extends RecyclerView.Adapter<ReviewAllAdapter.Revi
     @NonNull
     @Override
     public ReviewAllHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View listView=a_2.h(parent, R.layout.activity_list_review,parent,false);
+        View listView=InspectionHelper.inflate(parent, R.layout.activity_list_review,parent,false);
         ReviewAllHolder reviewAllHolder = new ReviewAllHolder(listView);
         return reviewAllHolder;
     }

@@ -28,6 +28,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
 import com.drameno.proinspector.R;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.util.Calendar;
 
@@ -288,12 +289,12 @@ public class AcceptCommentDialog extends DialogFragment implements View.OnClickL
 
     private boolean validateSave() {
         if(actionMode.equals(Accept)) {
-            return !com.google.android.gms.location.places.ui.a_2.v(commentsET);
+            return !InspectionHelper.isBlank(commentsET);
         }else if(actionMode.equals(Reject)){
-            return !com.google.android.gms.location.places.ui.a_2.v(commentsET);
+            return !InspectionHelper.isBlank(commentsET);
         }else if (actionMode.equals(Reschedule)) {
             // A date counts as missing when it is empty or still the placeholder.
-            return !(com.google.android.gms.location.places.ui.a_2.v(commentsET) || rescheduleDateTV.getText().toString().isEmpty() || rescheduleDateTV.getText().toString().equals("DD/MM/YYYY"));
+            return !(InspectionHelper.isBlank(commentsET) || rescheduleDateTV.getText().toString().isEmpty() || rescheduleDateTV.getText().toString().equals("DD/MM/YYYY"));
         }
         return true;
     }

@@ -92,6 +92,7 @@ import com.drameno.proinspector.Enterprise.Inspection.InspectionDetailFragment;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionListDetailsFragment;
 import com.drameno.proinspector.Enterprise.Inspection.MyTaskDetailFragment;
 import com.drameno.proinspector.Enterprise.Object.FragmentFilterTopSheetDialogFragment;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.visioneanscanner.CameraActivity;
 import android.text.InputType;
 import android.widget.EditText;
@@ -882,14 +883,14 @@ public class ActivityFragment extends Fragment {
 				// type throws ClassCastException here.
 				subInspectionsIntent.putParcelableArrayListExtra("LevelsList", (ArrayList<Levels>) levelsList);
 				CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, inspection, subInspectionsIntent, "WbsSelectedParentString");
-				com.google.android.gms.location.places.ui.a_2.D(stringConstants, inspection, subInspectionsIntent, "WbsSelectedString");
+				InspectionHelper.putWbsSelectedString(stringConstants, inspection, subInspectionsIntent, "WbsSelectedString");
 				subInspectionsIntent.putExtra("IsTaskRequired", workFlowDetails.isTaskRequired());
 				subInspectionsIntent.putExtra("IsSignRequired", workFlowDetails.isSignNotRequired());
 				subInspectionsIntent.putExtra("IsCommentRequired", workFlowDetails.isCommentmandatory());
-				com.google.android.gms.location.places.ui.a_2.C(stringConstants, inspection, subInspectionsIntent, "ParentWbsName");
+				InspectionHelper.putWbsSelectedParentString(stringConstants, inspection, subInspectionsIntent, "ParentWbsName");
 				subInspectionsIntent.putExtra("TabDisplayPositions", tabDisId);
 				CompleteScreenHelper.putChecklistNameExtra(stringConstants, inspection, subInspectionsIntent, "checklistName");
-				com.google.android.gms.location.places.ui.a_2.B(stringConstants, inspection, subInspectionsIntent, "objectAddress");
+				InspectionHelper.putObjectAddress(stringConstants, inspection, subInspectionsIntent, "objectAddress");
 				subInspectionsIntent.putExtra("assertNumber", inspection.getAssertNumber());
 				// Both branches write the same key, so the receiver sees label 6 when it is set
 				// and falls back to label 5 otherwise.
@@ -957,15 +958,15 @@ public class ActivityFragment extends Fragment {
 			intent.putExtra("IsTaskRequired", workFlowDetails.isTaskRequired());
 			intent.putExtra("IsSignRequired", workFlowDetails.isSignNotRequired());
 			intent.putExtra("IsCommentRequired", workFlowDetails.isCommentmandatory());
-			com.google.android.gms.location.places.ui.a_2.C(stringConstants, inspection, intent, "WbsSelectedParentString");
-			com.google.android.gms.location.places.ui.a_2.D(stringConstants, inspection, intent, "WbsSelectedString");
-			com.google.android.gms.location.places.ui.a_2.C(stringConstants, inspection, intent, "ParentWbsName");
+			InspectionHelper.putWbsSelectedParentString(stringConstants, inspection, intent, "WbsSelectedParentString");
+			InspectionHelper.putWbsSelectedString(stringConstants, inspection, intent, "WbsSelectedString");
+			InspectionHelper.putWbsSelectedParentString(stringConstants, inspection, intent, "ParentWbsName");
 			intent.putExtra("TabDisplayPositions", tabDisId);
 			CompleteScreenHelper.putChecklistNameExtra(stringConstants, inspection, intent, "checklistName");
-			com.google.android.gms.location.places.ui.a_2.B(stringConstants, inspection, intent, "objectAddress");
-			com.google.android.gms.location.places.ui.a_2.s(stringConstants, inspection, intent, "assertNumber");
+			InspectionHelper.putObjectAddress(stringConstants, inspection, intent, "objectAddress");
+			InspectionHelper.putAssertNumber(stringConstants, inspection, intent, "assertNumber");
 			CompleteScreenHelper.putShowRecommendationExtra(stringConstants, inspection, intent, "IsShowRecommendation");
-			com.google.android.gms.location.places.ui.a_2.z(stringConstants, inspection, intent, "IsShowTimeSummary");
+			InspectionHelper.putIsShowTimeSummary(stringConstants, inspection, intent, "IsShowTimeSummary");
 			CompleteScreenHelper.putShowInspectionSummaryExtra(stringConstants, inspection, intent, "IsShowInspectionSummary");
 			// This key comes from stringConstants rather than a literal, so the receiver must read
 			// it through the same constant.
@@ -1543,7 +1544,7 @@ public class ActivityFragment extends Fragment {
             //Validate Schedule creation here
             inspectionWebServices.validNewScheduleCreation(Long.parseLong(inpSel.getInspectionID()), pleaseWaitStr, isReinspection ? 1 : 0, new ActivityFragment$21(this, inpSel, isReinspection));
         } else {
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, 0);
         }
     }
 

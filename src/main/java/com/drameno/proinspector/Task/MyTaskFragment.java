@@ -42,7 +42,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.CommonSQLAdapter;
@@ -259,7 +259,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
             getInsData = getInsData.isEmpty() ? context.getResources().getString(R.string.SC010_lbl_Loading) : getInsData;
             editInspectionService.GetAdvanceScheduleData(String.valueOf(myTask.getScheduleId()), getInsData, new EditInspectionLauncher(this, requestCode, myTask));
         } else {
-            a_2.q(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, 0);
         }
     }
 
@@ -1031,17 +1031,17 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
 
         intent.putExtra("IsSignRequired", inspection.isSignMandatory());
         intent.putExtra("IsCommentRequired", inspection.isCommentMandatory());
-        a_2.C(stringConstants,inspection , intent,"ParentWbsName");
+        InspectionHelper.putWbsSelectedParentString(stringConstants,inspection , intent,"ParentWbsName");
 
         CompleteScreenHelper.putChecklistNameExtra(stringConstants , inspection,intent,"checklistName");
 
-        a_2.B(stringConstants,inspection , intent,"objectAddress");
+        InspectionHelper.putObjectAddress(stringConstants,inspection , intent,"objectAddress");
 
-        a_2.s(stringConstants,inspection , intent,"assertNumber");
+        InspectionHelper.putAssertNumber(stringConstants,inspection , intent,"assertNumber");
 
         CompleteScreenHelper.putShowRecommendationExtra(stringConstants , inspection,intent,"IsShowRecommendation");
 
-        a_2.z(stringConstants,inspection , intent,"IsShowTimeSummary");
+        InspectionHelper.putIsShowTimeSummary(stringConstants,inspection , intent,"IsShowTimeSummary");
 
         CompleteScreenHelper.putShowInspectionSummaryExtra(stringConstants , inspection,intent,"IsShowInspectionSummary");
 
@@ -1273,7 +1273,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
                 activityEditIntent.putExtra("TabDisplayPositions", tabDisId);
                 activityEditIntent.putExtra("RequestCode", requestCode);
 
-                a_2.C(stringConstants,inspection, activityEditIntent,"ParentWbsName");
+                InspectionHelper.putWbsSelectedParentString(stringConstants,inspection, activityEditIntent,"ParentWbsName");
 
                 MenuList menu = commonSQLAdapter.getMenu(inspection.getProductID(),"0");
                 if(menu != null){
@@ -1354,18 +1354,18 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
                     intent.putExtra("IsTaskRequired", inspection.isTaskRequired());
                     intent.putExtra("IsSignRequired", inspection.isSignMandatory());
                     intent.putExtra("IsCommentRequired", inspection.isCommentMandatory());
-                    a_2.C(stringConstants,inspection,  intent,"ParentWbsName");
+                    InspectionHelper.putWbsSelectedParentString(stringConstants,inspection,  intent,"ParentWbsName");
 
                     CompleteScreenHelper.putChecklistNameExtra(stringConstants ,inspection,  intent,"checklistName");
 
-                    a_2.B(stringConstants,inspection, intent,"objectAddress");
+                    InspectionHelper.putObjectAddress(stringConstants,inspection, intent,"objectAddress");
 
-                    a_2.s(stringConstants,inspection,  intent,"assertNumber");
+                    InspectionHelper.putAssertNumber(stringConstants,inspection,  intent,"assertNumber");
 
 
                     CompleteScreenHelper.putShowRecommendationExtra(stringConstants ,inspection, intent,"IsShowRecommendation");
 
-                    a_2.z(stringConstants,inspection,  intent,"IsShowTimeSummary");
+                    InspectionHelper.putIsShowTimeSummary(stringConstants,inspection,  intent,"IsShowTimeSummary");
 
                     CompleteScreenHelper.putShowInspectionSummaryExtra(stringConstants ,inspection, intent,"IsShowInspectionSummary");
                     intent.putExtra("EntityName", inspection.getEntityName());
@@ -1667,7 +1667,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
             inspectionWebServices.validNewScheduleCreation(inspectionId, checkingMsg, reIns, new ReInspectionCallback(this, myTaskSelected, reInspection));
 
         } else {
-            a_2.q(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, 0);
         }
     }
 

@@ -48,6 +48,7 @@ import com.drameno.proinspector.User.LoginWebServices;
 import com.drameno.proinspector.User.MenuList;
 import com.drameno.proinspector.login.model.User;
 import com.drameno.proinspector.utils.Api26Helper;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.text.DateFormat;
 import java.text.Format;
@@ -251,13 +252,13 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
             }
 
             if (InspectionStatusHelper.isStatus(task, "NEW")) {
-                com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_New, holder.statusText);
+                InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_New, holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_New");
             } else if (InspectionStatusHelper.isStatus(task, "INP")) {
-                com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_Paused, holder.statusText);
+                InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_Paused, holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_InProgress");
             }else if (InspectionStatusHelper.isStatus(task, "CAN")) {
-                com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_Cancelled, holder.statusText);
+                InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_Cancelled, holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Cancel");
             }else if (InspectionStatusHelper.isStatus(task, "RO")) {
                 holder.statusText.setText(context.getString(R.string.SC004_lbl_Reopen));
@@ -272,31 +273,31 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
                 holder.statusText.setText(context.getString(R.string.SC004_lbl_Planned));
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Planned");
             }else if (InspectionStatusHelper.isStatus(task, "CL")) {
-                com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_Closed, holder.statusText);
+                InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_Closed, holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Closed");
             }
             else if (InspectionStatusHelper.isStatus(task, "TER")) {
-                com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_Terminate, holder.statusText);
+                InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_Terminate, holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Terminate");
             }
             else if (InspectionStatusHelper.isStatus(task, "CER")) {
-                com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_CertificateGenerator, holder.statusText);
+                InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_CertificateGenerator, holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_CertificateGenerator");
             }
             else {
-                com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_Completed, holder.statusText);
+                InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_Completed, holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Completed");
             }
             setMoreButtons(holder, task, position);
         }else{
             if (InspectionStatusHelper.isStatus(task, "NEW")) {
-                com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_New, holder.statusText);
+                InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_New, holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_New");
                 // The background comes straight from the task's color string, with no fallback to
                 // the per-status resource colors used above.
                 holder.statusText.setBackgroundColor(BaseFunction.parseColor(task.getStatusColor()));
             } else if (InspectionStatusHelper.isStatus(task, "INP")) {
-                com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_Paused, holder.statusText);
+                InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_Paused, holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_InProgress");
                 holder.statusText.setBackgroundColor(BaseFunction.parseColor(task.getStatusColor()));
             }else if (InspectionStatusHelper.isStatus(task, "CAN")) {

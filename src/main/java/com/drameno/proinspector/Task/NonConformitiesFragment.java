@@ -30,7 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.ClickListener;
@@ -693,7 +693,7 @@ public class NonConformitiesFragment extends Fragment {
                 });
                 fragmentFilterBottomSheetDialog.show(getFragmentManager(), "FragmentFilterDialog");
             } else {
-                a_2.q(context,context,1);
+                InspectionHelper.showNoInternetToast(context,context,1);
             }
 
         }
@@ -1068,7 +1068,7 @@ public class NonConformitiesFragment extends Fragment {
                 }
             });
 		} else {
-            a_2.q(context,context,1);
+            InspectionHelper.showNoInternetToast(context,context,1);
         }
     }
 
@@ -1173,7 +1173,7 @@ public class NonConformitiesFragment extends Fragment {
                 }
             });
         } else {
-            a_2.q(context,context,1);
+            InspectionHelper.showNoInternetToast(context,context,1);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.ClickListener;
@@ -244,7 +244,7 @@ public class SubTaskFragment extends Fragment {
             Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
             createFAB.setClickable(true);
-            a_2.q(context,context,0);
+            InspectionHelper.showNoInternetToast(context,context,0);
         }
     }
 

@@ -109,6 +109,7 @@ import com.drameno.proinspector.Enterprise.CustomDictionary;
 import com.drameno.proinspector.Enterprise.Entity.Entity;
 import com.drameno.proinspector.Enterprise.Object.ObjectContacts;
 import com.drameno.proinspector.RefreshTables;
+import com.drameno.proinspector.utils.InspectionHelper;
 import java.text.DateFormat;
 import java.text.ParseException;
 import android.graphics.drawable.GradientDrawable;
@@ -280,7 +281,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Caro
                         // Each input is found by its tag, which must equal the attribute's control
                         // name.
                         textInputLayout = taskLayoutContainerLL.findViewWithTag(attributes.getControlName());
-                        if (com.google.android.gms.location.places.ui.a_2.v(textInputLayout
+                        if (InspectionHelper.isBlank(textInputLayout
                                 .getEditText())
                                 && textInputLayout.getEditText().isEnabled()) {
                             textInputLayout.getEditText().requestFocus();
@@ -290,7 +291,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Caro
                         }
                     } else if (InspectionStatusHelper.isValueType(attributes, "N")) {
                         textInputLayout = taskLayoutContainerLL.findViewWithTag(attributes.getControlName());
-                        if ((com.google.android.gms.location.places.ui.a_2.v(textInputLayout.getEditText()))
+                        if ((InspectionHelper.isBlank(textInputLayout.getEditText()))
                                 && textInputLayout.getEditText().isEnabled()) {
                             Toast.makeText(context, attributes.getDisplayText()
                                     + " " + msgIsMandatory, Toast.LENGTH_SHORT).show();
@@ -301,7 +302,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Caro
                         }
                     } else if (InspectionStatusHelper.isValueType(attributes, "D")) {
                         textInputLayout = taskLayoutContainerLL.findViewWithTag(attributes.getControlName());
-                        if (com.google.android.gms.location.places.ui.a_2.v(textInputLayout.getEditText()) && textInputLayout.getEditText().isEnabled()) {
+                        if (InspectionHelper.isBlank(textInputLayout.getEditText()) && textInputLayout.getEditText().isEnabled()) {
                             Toast.makeText(context, attributes.getDisplayText() + " "
                                     + msgIsMandatory, Toast.LENGTH_SHORT).show();
                             status=false;
@@ -329,7 +330,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Caro
                             || InspectionStatusHelper.isValueType(attributes, "EO")
                             || InspectionStatusHelper.isValueType(attributes, "IE")) {
                         textInputLayout = taskLayoutContainerLL.findViewWithTag(attributes.getControlName());
-                        if (com.google.android.gms.location.places.ui.a_2.v(textInputLayout.getEditText()) && textInputLayout.getEditText().isEnabled()) {
+                        if (InspectionHelper.isBlank(textInputLayout.getEditText()) && textInputLayout.getEditText().isEnabled()) {
                             Toast.makeText(context, attributes.getDisplayText() + " "
                                     + msgIsMandatory, Toast.LENGTH_SHORT).show();
                             textInputLayout.getEditText().requestFocus();
@@ -338,7 +339,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Caro
                         }
                     } else if (InspectionStatusHelper.isValueType(attributes, "CD")) {
                         textInputLayout = taskLayoutContainerLL.findViewWithTag(attributes.getControlName());
-                        if (com.google.android.gms.location.places.ui.a_2.v(textInputLayout.getEditText()) && textInputLayout.getEditText().isEnabled()) {
+                        if (InspectionHelper.isBlank(textInputLayout.getEditText()) && textInputLayout.getEditText().isEnabled()) {
                             Toast.makeText(context, attributes.getDisplayText() + " "
                                     + msgIsMandatory, Toast.LENGTH_SHORT).show();
                             textInputLayout.getEditText().requestFocus();
@@ -1638,7 +1639,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                 dialog.show(getActivity().getFragmentManager(), "CarouselSlideDialog");
             } else {
                 // Reached only when there is no network and no image list.
-                com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+                InspectionHelper.showNoInternetToast(context, context, 1);
             }
         }
     }
@@ -3177,7 +3178,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                 Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-                String s = com.google.android.gms.location.places.ui.a_2.k(decodedByte, Bitmap.CompressFormat.PNG, 100,
+                String s = InspectionHelper.encodeImage(decodedByte, Bitmap.CompressFormat.PNG, 100,
                         baos, 0);
 
                 // imageStrings holds the re-encoded images shown by the adapter, while

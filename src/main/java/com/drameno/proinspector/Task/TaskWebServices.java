@@ -55,6 +55,7 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Handler;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionImages;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 public class TaskWebServices {
 
@@ -1031,7 +1032,7 @@ public class TaskWebServices {
                     public void onResponse(JSONObject result) {
 
                         if (!BaseFunction.checkNetworkConnection(mContext))
-                            com.google.android.gms.location.places.ui.a_2.q(mContext, mContext, 1);
+                            InspectionHelper.showNoInternetToast(mContext, mContext, 1);
 
                         JSONObject jsonObject;
                         try {
@@ -1125,7 +1126,7 @@ public class TaskWebServices {
                             // shown and the communicator is not called.
                             dialog.cancel();
 
-                            Toast.makeText(mContext, com.google.android.gms.location.places.ui.a_2.j(mContext, R.string.contactAdminstrator, new StringBuilder(), "   ", e), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, InspectionHelper.buildErrorMessage(mContext, R.string.contactAdminstrator, new StringBuilder(), "   ", e), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -1157,7 +1158,7 @@ public class TaskWebServices {
         // The request is queued only when checkNetworkConnection reports a connection. Otherwise
         // it is never sent.
         if (!BaseFunction.checkNetworkConnection(mContext))
-            com.google.android.gms.location.places.ui.a_2.o(dialog, mContext, mContext, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(dialog, mContext, mContext, 1);
         else
             requestQueue.add(myReq);
     }
@@ -1360,7 +1361,7 @@ public class TaskWebServices {
                     public void onResponse(JSONObject response) {
 
                         if(!BaseFunction.checkNetworkConnection(context)) {
-                            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+                            InspectionHelper.showNoInternetToast(context, context, 1);
                         }
 
                         try {
@@ -1530,7 +1531,7 @@ public class TaskWebServices {
                 progressDialog.cancel();
             }
 
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
             return;
         } else {
 
@@ -1678,7 +1679,7 @@ public class TaskWebServices {
         };
         request.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1));
         if(!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
             return;
         } else {
 
@@ -3699,7 +3700,7 @@ public class TaskWebServices {
         } else {
             // Without a connection the request is never queued, and the dialog shown above is
             // passed to the offline handler.
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
         }
     }
 
@@ -3793,7 +3794,7 @@ public class TaskWebServices {
         if (BaseFunction.checkNetworkConnection(context)) {
             requestQueue.add(jsoStringRequest);
         } else {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
         }
     }
 
@@ -4085,7 +4086,7 @@ public class TaskWebServices {
             // When offline, failure is reported before the offline handling runs, and no request
             // is queued.
             inspectionCommunicator.onTaskUploadSync(false);
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
         }
     }
 

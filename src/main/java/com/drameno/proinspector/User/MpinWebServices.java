@@ -12,7 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.VolleySingleton;
 import com.drameno.proinspector.utils.CustomSharedPreference;
@@ -116,7 +116,7 @@ public class MpinWebServices
             requestQueue.add(stringRequest);
         } else
         {
-            a_2.o(progressDialog, context, context, Toast.LENGTH_LONG);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         }
 
     }
@@ -183,7 +183,7 @@ public class MpinWebServices
             requestQueue.add(stringRequest);
         } else
         {
-            a_2.o(progressDialog, context, context, Toast.LENGTH_LONG);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         }
 
     }

@@ -30,7 +30,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.BlankFragment;
@@ -276,7 +276,7 @@ public class ProfileActivity extends AppCompatActivity {
     public String BitMapToString(Bitmap bitmap){
         ByteArrayOutputStream baos =new ByteArrayOutputStream();
         // For PNG the quality value is ignored because the format is lossless.
-        return a_2.k(bitmap, Bitmap.CompressFormat.PNG,100,baos,0);
+        return InspectionHelper.encodeImage(bitmap, Bitmap.CompressFormat.PNG,100,baos,0);
     }
 
     /**
@@ -318,7 +318,7 @@ public class ProfileActivity extends AppCompatActivity {
                 // upload.
                 Bitmap mBitmap = compressBitmapImage.compressImage(PhotoEditorActivity.getPath(resultUri,context), (float) 768.0, (float) 768.0);
                 ByteArrayOutputStream stream=new ByteArrayOutputStream();
-                userImage = a_2.k(mBitmap, Bitmap.CompressFormat.JPEG,100,stream,0);
+                userImage = InspectionHelper.encodeImage(mBitmap, Bitmap.CompressFormat.JPEG,100,stream,0);
                 deleteTempImageFile();
                 // Sends the name currently on screen with the company from userDetails, or the
                 // cached company when the profile was not fetched, so a name changed in settings is kept.
@@ -360,7 +360,7 @@ public class ProfileActivity extends AppCompatActivity {
                 // up in the pictures directory.
                 deleteTempImageFile();
                 Exception error = result.getError();
-                a_2.t(error, context,1);
+                InspectionHelper.showExceptionToast(error, context,1);
             }else {
                 deleteTempImageFile();
             }

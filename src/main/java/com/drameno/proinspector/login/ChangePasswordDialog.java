@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -136,7 +136,7 @@ public class ChangePasswordDialog extends BottomSheetDialogFragment {
 
                 // No internet connection
                 if (!isConnected){
-                    a_2.q(context, context, 1);
+                    InspectionHelper.showNoInternetToast(context, context, 1);
                     return;
                 }
 

@@ -27,7 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.google.android.gms.safetynet.SafetyNet;
 import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -191,7 +191,7 @@ public class ForgotPasswordDialog extends DialogFragment {
 
     private void resetPassword() {
         if (!BaseFunction.checkNetworkConnection(context)){
-            a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
             return;
         }
         emailErrorView.setText("");

@@ -44,7 +44,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.google.android.gms.safetynet.SafetyNet;
 import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View view) {
 
                 if(!BaseFunction.checkNetworkConnection(appContext)){
-                    a_2.q(appContext,appContext,1);
+                    InspectionHelper.showNoInternetToast(appContext,appContext,1);
                     return;
                 }
 
@@ -677,7 +677,7 @@ public class LoginActivity extends BaseActivity {
                             } else {
 
                                 if (!BaseFunction.checkNetworkConnection(appContext)) {
-                                    a_2.q(appContext,appContext,1);
+                                    InspectionHelper.showNoInternetToast(appContext,appContext,1);
                                     return;
                                 }
 
@@ -797,7 +797,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    a_2.q(appContext,appContext, 1);
+                    InspectionHelper.showNoInternetToast(appContext,appContext, 1);
                 }
 
 

@@ -39,6 +39,7 @@ import com.drameno.proinspector.StringConstants;
 import com.drameno.proinspector.lookup.model.Lookup;
 import com.drameno.proinspector.sop.model.SopData;
 import com.drameno.proinspector.utils.BaseActivity;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -497,7 +498,7 @@ public class SopActivity extends BaseActivity {
 
                     filterDialogFragment.show(getSupportFragmentManager(), "FilterDialogFragment");
                 } else {
-                    com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+                    InspectionHelper.showNoInternetToast(context, context, 1);
                 }
                 break;
             case R.id.menuSearch:

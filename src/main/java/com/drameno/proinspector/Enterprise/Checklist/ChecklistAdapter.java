@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.checklist.model.Checklist;
 
@@ -28,7 +28,7 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistHolder> {
     @NonNull
     @Override
     public ChecklistHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final View view = a_2.h(parent, R.layout.checklist_recycler_row, parent, false);
+        final View view = InspectionHelper.inflate(parent, R.layout.checklist_recycler_row, parent, false);
         return new ChecklistHolder(view);
     }
 

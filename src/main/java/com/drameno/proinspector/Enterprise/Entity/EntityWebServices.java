@@ -32,6 +32,7 @@ import com.drameno.proinspector.VolleySingleton;
 import com.drameno.proinspector.lookup.model.GetAllLookUpItems;
 import com.drameno.proinspector.lookup.model.Lookup;
 import com.drameno.proinspector.utils.CustomSharedPreference;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -268,7 +269,7 @@ public class EntityWebServices {
         // shown above is dismissed and no callback fires.
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(stringRequest);
         }
@@ -375,7 +376,7 @@ public class EntityWebServices {
             // Offline, the caller is told at once with null and 0, and the request is never
             // queued.
             entityWebServiceCom.onEntityListReturned(null, 0);
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(stringRequest);
         }
@@ -466,7 +467,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(stringRequest);
         }
@@ -599,7 +600,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(stringRequest);
         }
@@ -722,7 +723,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(stringRequest);
         }
@@ -808,7 +809,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(stringRequest);
         }
@@ -902,7 +903,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(request);
         }
@@ -986,7 +987,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(request);
         }
@@ -1070,7 +1071,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(lookupRequest);
         }
@@ -1165,7 +1166,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(lookupRequest);
         }
@@ -1270,7 +1271,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(lookupRequest);
         }
@@ -1392,7 +1393,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(request);
         }
@@ -1535,7 +1536,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(attributesRequest);
         }
@@ -1617,7 +1618,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(lookupRequest);
         }
@@ -1694,7 +1695,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(request);
         }
@@ -1794,7 +1795,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(getContactsRequest);
         }
@@ -1885,7 +1886,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(request);
         }
@@ -1978,7 +1979,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             entityWebServiceCom.onSaveEntityReturned(false, null, entityId, 0);
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(request);
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.SignatureListBottomFragment;
 import com.drameno.proinspector.R;
@@ -66,7 +66,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
                     } else if (CompleteInspectionActivity.isSingleSignature(activity)) {
                         SignatureDialog signatureDialog = new SignatureDialog();
-                        signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                        signatureDialog.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
                                 , CompleteInspectionActivity.getActivityId(activity),
                                 true,
                                 CompleteInspectionActivity.getSignatureInfo(activity),
@@ -106,7 +106,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                             }
                         });
-                        a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                        InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                     } else {
                         SignatureListBottomFragment newInstance = SignatureListBottomFragment.newInstance(CompleteInspectionActivity.getActivityContext(activity));
                         // The sheet receives the field text as typed, not the space-substituted
@@ -114,7 +114,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         // equals "CL" ignoring case. getCurrentInspection and its status id must
                         // be non-null here, or this line throws NullPointerException before the
                         // sheet is shown.
-                        newInstance.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
+                        newInstance.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
                         // Not cancelable, so a back press or a touch outside the sheet does not
                         // dismiss it.
                         newInstance.setCancelable(false);
@@ -146,7 +146,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     // A single signature: one SignatureDialog is shown, and its callbacks commit
                     // once the signature step ends.
                     SignatureDialog signatureDialog = new SignatureDialog();
-                    signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                    signatureDialog.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
                             , CompleteInspectionActivity.getActivityId(activity),
                             true,
                             CompleteInspectionActivity.getSignatureInfo(activity),
@@ -179,12 +179,12 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                         }
                     });
-                    a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                    InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                 } else {
                     // Neither skipped nor single signature: the signature list bottom sheet
                     // handles signing and calls InspectionComplete to trigger the commit.
                     SignatureListBottomFragment newInstance = SignatureListBottomFragment.newInstance(CompleteInspectionActivity.getActivityContext(activity));
-                    newInstance.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
+                    newInstance.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
                     // Not cancelable, as at 79.
                     newInstance.setCancelable(false);
                     newInstance.setCallBack(new SignatureListBottomFragment.ListBottomFragmentCommunicator() {
@@ -260,7 +260,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             SignatureDialog signatureDialog = new SignatureDialog();
                             // The third argument is false on every path that writes locally and
                             // true on every path that commits to the server.
-                            signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                            signatureDialog.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
                                     , CompleteInspectionActivity.getActivityId(activity),
                                     false,
                                     CompleteInspectionActivity.getSignatureInfo(activity),
@@ -311,7 +311,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                     listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                                 }
                             });
-                            a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                            InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                         }
                     } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
                         // The same local write as at 162, reached when no comment is required.
@@ -335,7 +335,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         // A signature is required: the dialog is opened with false as its third
                         // argument, matching the other local paths.
                         SignatureDialog signatureDialog = new SignatureDialog();
-                        signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                        signatureDialog.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
                                 , CompleteInspectionActivity.getActivityId(activity),
                                 false,
                                 CompleteInspectionActivity.getSignatureInfo(activity),
@@ -377,7 +377,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                             }
                         });
-                        a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                        InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                     }
                 } else if (BaseFunction.checkNetworkConnection(CompleteInspectionActivity.getActivityContext(activity))) {
                     if (CompleteInspectionActivity.isCommentMandatory(activity)) {
@@ -389,7 +389,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
                         } else {
                             SignatureDialog signatureDialog = new SignatureDialog();
-                            signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                            signatureDialog.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
                                     , CompleteInspectionActivity.getActivityId(activity),
                                     true,
                                     CompleteInspectionActivity.getSignatureInfo(activity),
@@ -420,7 +420,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                     CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity) != null ? CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                                 }
                             });
-                            a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                            InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                         }
                     } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
                         long inspectionID = CompleteInspectionActivity.getInspectionId(activity);
@@ -429,7 +429,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
                     } else {
                         SignatureDialog signatureDialog = new SignatureDialog();
-                        signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                        signatureDialog.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
                                 , CompleteInspectionActivity.getActivityId(activity),
                                 true,
                                 CompleteInspectionActivity.getSignatureInfo(activity),
@@ -458,7 +458,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity) != null ? CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                             }
                         });
-                        a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                        InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                     }
                 } else {
                     Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(activity)), 1).show();
@@ -478,9 +478,9 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         execute.setAcceptRejectCode("CL");
                         // The row is written before the result intent is built.
                         CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
-                        // The result intent is built by a_2.g from the local record found by
+                        // The result intent is built by saveOfflineCompletion from the local record found by
                         // online inspection id with 0L, rather than from a fresh Intent as at 167.
-                        Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
+                        Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
                         // Throws only on a null tab helper; the row is already updated.
                         Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
                         newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
@@ -491,7 +491,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                     } else {
                         SignatureDialog signatureDialog = new SignatureDialog();
-                        signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                        signatureDialog.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
                                 , CompleteInspectionActivity.getActivityId(activity),
                                 false,
                                 CompleteInspectionActivity.getSignatureInfo(activity),
@@ -524,7 +524,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 execution.setAcceptRejectCode("CL");
                                 CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
                                 // Built the same way as at 367.
-                                Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
+                                Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
                                 Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
                                 newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
                                 listener.activity.setResult(1, newIntent);
@@ -535,7 +535,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                             }
                         });
-                        a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                        InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                     }
                 } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
                     // The same local write as at 361, reached when no comment is required.
@@ -546,7 +546,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     execute.setAcceptRejectCode("CL");
                     CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
                     // Built the same way as at 367.
-                    Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
+                    Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
                     Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
                     newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
                     activity.setResult(1, newIntent);
@@ -556,7 +556,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                 } else {
                     SignatureDialog signatureDialog = new SignatureDialog();
-                    signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                    signatureDialog.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
                             , CompleteInspectionActivity.getActivityId(activity),
                             false,
                             CompleteInspectionActivity.getSignatureInfo(activity),
@@ -588,7 +588,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             execution.setAcceptRejectCode("CL");
                             CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
                             // Built the same way as at 367.
-                            Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
+                            Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
                             Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
                             newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
                             listener.activity.setResult(1, newIntent);
@@ -599,7 +599,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                         }
                     });
-                    a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                    InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                 }
             } else if (BaseFunction.checkNetworkConnection(CompleteInspectionActivity.getActivityContext(activity))) {
                 if (CompleteInspectionActivity.isCommentMandatory(activity)) {
@@ -613,7 +613,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
                     } else if (CompleteInspectionActivity.isSingleSignature(activity)) {
                         SignatureDialog signatureDialog = new SignatureDialog();
-                        signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                        signatureDialog.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
                                 , CompleteInspectionActivity.getActivityId(activity),
                                 true,
                                 CompleteInspectionActivity.getSignatureInfo(activity),
@@ -648,12 +648,12 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                             }
                         });
-                        a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                        InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                     } else {
                         SignatureListBottomFragment newInstance = SignatureListBottomFragment.newInstance(CompleteInspectionActivity.getActivityContext(activity));
                         // Same arguments as at 78. getCurrentInspection and its status id must be
                         // non-null here.
-                        newInstance.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
+                        newInstance.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
                         // Not cancelable, as at 79.
                         newInstance.setCancelable(false);
                         newInstance.setCallBack(new SignatureListBottomFragment.ListBottomFragmentCommunicator() {
@@ -679,7 +679,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
                 } else if (CompleteInspectionActivity.isSingleSignature(activity)) {
                     SignatureDialog signatureDialog = new SignatureDialog();
-                    signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                    signatureDialog.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
                             , CompleteInspectionActivity.getActivityId(activity),
                             true,
                             CompleteInspectionActivity.getSignatureInfo(activity),
@@ -714,11 +714,11 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                         }
                     });
-                    a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                    InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                 } else {
                     SignatureListBottomFragment newInstance = SignatureListBottomFragment.newInstance(CompleteInspectionActivity.getActivityContext(activity));
                     // Same arguments as at 78.
-                    newInstance.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
+                    newInstance.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
                     newInstance.setCancelable(false);
                     newInstance.setCallBack(new SignatureListBottomFragment.ListBottomFragmentCommunicator() {
                         @Override
@@ -748,7 +748,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         execute.setAcceptRejectCode("CL");
                         CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
                         // Built the same way as at 367.
-                        Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
+                        Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
                         Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
                         newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
                         activity.setResult(1, newIntent);
@@ -758,7 +758,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                     } else {
                         SignatureDialog signatureDialog = new SignatureDialog();
-                        signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                        signatureDialog.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
                                 , CompleteInspectionActivity.getActivityId(activity),
                                 false,
                                 CompleteInspectionActivity.getSignatureInfo(activity),
@@ -794,7 +794,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 execution.setAcceptRejectCode("CL");
                                 CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
                                 // Built the same way as at 367.
-                                Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
+                                Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
                                 Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
                                 newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
                                 listener.activity.setResult(1, newIntent);
@@ -805,7 +805,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                             }
                         });
-                        a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                        InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                     }
                 } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
                     // The same local write as at 593, reached when no comment is required.
@@ -816,7 +816,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     execute.setAcceptRejectCode("CL");
                     CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
                     // Built the same way as at 367.
-                    Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
+                    Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
                     Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
                     newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
                     activity.setResult(1, newIntent);
@@ -826,7 +826,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                 } else {
                     SignatureDialog signatureDialog = new SignatureDialog();
-                    signatureDialog.setDetails(a_2.f(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
+                    signatureDialog.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0")
                             , CompleteInspectionActivity.getActivityId(activity),
                             false,
                             CompleteInspectionActivity.getSignatureInfo(activity),
@@ -861,7 +861,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             execution.setAcceptRejectCode("CL");
                             CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
                             // Built the same way as at 367.
-                            Intent newIntent = a_2.g(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
+                            Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
                             Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
                             newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
                             listener.activity.setResult(1, newIntent);
@@ -872,7 +872,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                         }
                     });
-                    a_2.r(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
+                    InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                 }
             } else {
                 // Neither a connection nor offline mode: only the no-internet toast is shown.

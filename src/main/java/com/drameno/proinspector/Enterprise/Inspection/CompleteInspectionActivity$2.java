@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.SignatureDialog;
@@ -71,7 +71,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         SignatureDialog dialog = new SignatureDialog();
                         // The third argument is true on every path that submits to the server and
                         // false on every path that writes locally.
-                        dialog.setDetails(a_2.f(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
                         // The comment is captured when the dialog opens, so text typed afterwards
                         // is not what gets submitted.
                         final String commentText = comments;
@@ -106,7 +106,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         });
                         // onClick returns once the dialog is shown. From here on, the action is
                         // recorded only by the dialog callbacks.
-                        a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
+                        InspectionHelper.showSignatureDialog(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
                         return;
                     }
                 } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
@@ -114,7 +114,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     return;
                 } else {
                     SignatureDialog dialog = new SignatureDialog();
-                    dialog.setDetails(a_2.f(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                    dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
                     final String commentText = comments;
                     dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                         @Override
@@ -137,7 +137,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                             CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.isOfflineInspection(CompleteInspectionActivity$2.this.activity) ? CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity) : CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID(), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
                         }
                     });
-                    a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
+                    InspectionHelper.showSignatureDialog(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
                     return;
                 }
             } else {
@@ -196,7 +196,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                             return;
                         } else {
                             SignatureDialog dialog = new SignatureDialog();
-                            dialog.setDetails(a_2.f(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                            dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
                             final String commentText = comments;
                             dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                                 @Override
@@ -235,7 +235,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                                 public void completeInspection(boolean isZoomOutEnabled, String imagePath) {
                                 }
                             });
-                            a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
+                            InspectionHelper.showSignatureDialog(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
                             return;
                         }
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
@@ -255,7 +255,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         return;
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(a_2.f(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
                         final String commentText = comments;
                         dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
@@ -285,7 +285,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                             public void completeInspection(boolean isZoomOutEnabled, String imagePath) {
                             }
                         });
-                        a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
+                        InspectionHelper.showSignatureDialog(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
                         return;
                     }
                 } else if (BaseFunction.checkNetworkConnection(CompleteInspectionActivity.getActivityContext(this.activity))) {
@@ -301,7 +301,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         // When a comment is mandatory and the signature is not skipped, this
                         // path opens the signature dialog.
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(a_2.f(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
                         final String commentText = comments;
                         dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
@@ -321,14 +321,14 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                                 CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
                             }
                         });
-                        a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
+                        InspectionHelper.showSignatureDialog(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
                         return;
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                         CompleteInspectionActivity.submitWorkflowAction(this.activity, CompleteInspectionActivity.getInspectionId(this.activity), this.position, this.creationDate, this.activity.auxText, "RE", 0);
                         return;
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(a_2.f(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
                         final String commentText = comments;
                         dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
@@ -351,7 +351,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                                 CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
                             }
                         });
-                        a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
+                        InspectionHelper.showSignatureDialog(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
                         return;
                     }
                 } else {
@@ -375,7 +375,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         // Only TabDisplayPositions is added to this result intent here. IsOnline
                         // is not set by this code, unlike the branch that found a stored
                         // inspection.
-                        Intent intent = a_2.g(CompleteInspectionActivity.getDatabaseHelper(this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(this.activity));
+                        Intent intent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDatabaseHelper(this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(this.activity));
                         intent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(this.activity));
                         this.activity.setResult(1, intent);
                         String message = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(this.activity), "msg_InspectionCommitSuccess");
@@ -385,7 +385,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         return;
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(a_2.f(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
                         final String commentText = comments;
                         dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
@@ -400,7 +400,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                                 workflowExecutionDetails.setComments(commentText);
                                 workflowExecutionDetails.setAcceptRejectCode("RE");
                                 CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity).updateWorkFlowActivitiesExecution(workflowExecutionDetails);
-                                Intent returnIntent = a_2.g(CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity));
+                                Intent returnIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity));
                                 returnIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(CompleteInspectionActivity$2.this.activity));
                                 CompleteInspectionActivity$2.this.activity.setResult(1, returnIntent);
                                 String messageText = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(CompleteInspectionActivity$2.this.activity), "msg_InspectionCommitSuccess");
@@ -414,7 +414,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                             public void completeInspection(boolean isZoomOutEnabled, String imagePath) {
                             }
                         });
-                        a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
+                        InspectionHelper.showSignatureDialog(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
                         return;
                     }
                 } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
@@ -424,7 +424,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     workflowExecutionDetails.setComments(this.activity.auxText);
                     workflowExecutionDetails.setAcceptRejectCode("RE");
                     CompleteInspectionActivity.getDatabaseHelper(this.activity).updateWorkFlowActivitiesExecution(workflowExecutionDetails);
-                    Intent intent = a_2.g(CompleteInspectionActivity.getDatabaseHelper(this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(this.activity));
+                    Intent intent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDatabaseHelper(this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(this.activity));
                     intent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(this.activity));
                     this.activity.setResult(1, intent);
                     String message = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(this.activity), "msg_InspectionCommitSuccess");
@@ -434,7 +434,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     return;
                 } else {
                     SignatureDialog dialog = new SignatureDialog();
-                    dialog.setDetails(a_2.f(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                    dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
                     final String commentText = comments;
                     dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                         @Override
@@ -449,7 +449,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                             workflowExecutionDetails.setComments(commentText);
                             workflowExecutionDetails.setAcceptRejectCode("RE");
                             CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity).updateWorkFlowActivitiesExecution(workflowExecutionDetails);
-                            Intent returnIntent = a_2.g(CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity));
+                            Intent returnIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity));
                             returnIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(CompleteInspectionActivity$2.this.activity));
                             CompleteInspectionActivity$2.this.activity.setResult(1, returnIntent);
                             String messageText = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(CompleteInspectionActivity$2.this.activity), "msg_InspectionCommitSuccess");
@@ -463,7 +463,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         public void completeInspection(boolean isZoomOutEnabled, String imagePath) {
                         }
                     });
-                    a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
+                    InspectionHelper.showSignatureDialog(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
                     return;
                 }
             } else if (BaseFunction.checkNetworkConnection(CompleteInspectionActivity.getActivityContext(this.activity))) {
@@ -480,7 +480,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         return;
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(a_2.f(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
                         final String commentText = comments;
                         dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
@@ -497,7 +497,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                                 CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
                             }
                         });
-                        a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
+                        InspectionHelper.showSignatureDialog(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
                         return;
                     }
                 } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
@@ -507,7 +507,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     return;
                 } else {
                     SignatureDialog dialog = new SignatureDialog();
-                    dialog.setDetails(a_2.f(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                    dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
                     final String commentText = comments;
                     dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                         @Override
@@ -530,7 +530,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                             CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
                         }
                     });
-                    a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
+                    InspectionHelper.showSignatureDialog(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
                     return;
                 }
             } else if (CompleteInspectionActivity.isOfflineInspection(this.activity)) {
@@ -545,7 +545,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         workflowExecutionDetails.setComments(this.activity.auxText);
                         workflowExecutionDetails.setAcceptRejectCode("RE");
                         CompleteInspectionActivity.getDatabaseHelper(this.activity).updateWorkFlowActivitiesExecution(workflowExecutionDetails);
-                        Intent intent = a_2.g(CompleteInspectionActivity.getDatabaseHelper(this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(this.activity));
+                        Intent intent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDatabaseHelper(this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(this.activity));
                         intent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(this.activity));
                         this.activity.setResult(1, intent);
                         String message = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(this.activity), "msg_InspectionCommitSuccess");
@@ -555,7 +555,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         return;
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(a_2.f(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
                         final String commentText = comments;
                         dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
@@ -570,7 +570,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                                 workflowExecutionDetails.setComments(commentText);
                                 workflowExecutionDetails.setAcceptRejectCode("RE");
                                 CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity).updateWorkFlowActivitiesExecution(workflowExecutionDetails);
-                                Intent returnIntent = a_2.g(CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity));
+                                Intent returnIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity));
                                 returnIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(CompleteInspectionActivity$2.this.activity));
                                 CompleteInspectionActivity$2.this.activity.setResult(1, returnIntent);
                                 String messageText = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(CompleteInspectionActivity$2.this.activity), "msg_InspectionCommitSuccess");
@@ -584,7 +584,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                             public void completeInspection(boolean isZoomOutEnabled, String imagePath) {
                             }
                         });
-                        a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
+                        InspectionHelper.showSignatureDialog(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
                         return;
                     }
                 } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
@@ -594,7 +594,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     workflowExecutionDetails.setComments(this.activity.auxText);
                     workflowExecutionDetails.setAcceptRejectCode("RE");
                     CompleteInspectionActivity.getDatabaseHelper(this.activity).updateWorkFlowActivitiesExecution(workflowExecutionDetails);
-                    Intent intent = a_2.g(CompleteInspectionActivity.getDatabaseHelper(this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(this.activity));
+                    Intent intent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDatabaseHelper(this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(this.activity));
                     intent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(this.activity));
                     this.activity.setResult(1, intent);
                     String message = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(this.activity), "msg_InspectionCommitSuccess");
@@ -604,7 +604,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     return;
                 } else {
                     SignatureDialog dialog = new SignatureDialog();
-                    dialog.setDetails(a_2.f(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                    dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
                     // Unlike every other signature path, the comment is kept in activity.auxText
                     // instead of a final local copy. saveSignature reads auxText only when it
                     // fires, so any change to that field while the dialog is open reaches the
@@ -623,7 +623,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                             workflowExecutionDetails.setComments(CompleteInspectionActivity$2.this.activity.auxText);
                             workflowExecutionDetails.setAcceptRejectCode("RE");
                             CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity).updateWorkFlowActivitiesExecution(workflowExecutionDetails);
-                            Intent returnIntent = a_2.g(CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity));
+                            Intent returnIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity), 0), CompleteInspectionActivity.getDatabaseHelper(CompleteInspectionActivity$2.this.activity));
                             returnIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(CompleteInspectionActivity$2.this.activity));
                             CompleteInspectionActivity$2.this.activity.setResult(1, returnIntent);
                             String messageText = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(CompleteInspectionActivity$2.this.activity), "msg_InspectionCommitSuccess");
@@ -637,7 +637,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         public void completeInspection(boolean isZoomOutEnabled, String imagePath) {
                         }
                     });
-                    a_2.r(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
+                    InspectionHelper.showSignatureDialog(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
                     return;
                 }
             } else {

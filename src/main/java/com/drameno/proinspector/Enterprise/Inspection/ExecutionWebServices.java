@@ -57,6 +57,7 @@ import java.io.InputStream;
 import java.net.URL;
 import org.apache.commons.io.IOUtils;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.ToastHelper;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.utils.StringHelper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -155,7 +156,7 @@ public class ExecutionWebServices {
         // non-V1 endpoint.
         serviceUrl = serviceUrl.replace("ProInspectorJsonV1.svc", "ProInspectorJson.svc");
         StringBuilder builder = new StringBuilder();
-        com.google.android.gms.location.places.ui.a_2.n(iUserId, serviceUrl, "GetActivityTrackerList?userId=", builder);
+        InspectionHelper.appendUrlWithId(iUserId, serviceUrl, "GetActivityTrackerList?userId=", builder);
         StringHelper.append(builder, "&startDate=", strStartDate, "&scheduleId=");
         String url = builder.append(ischeduleid).toString();
         Log.i("GetActivityTrackerList", url);
@@ -233,7 +234,7 @@ public class ExecutionWebServices {
 
         //If there is no Internet connection, show a message and stop the execution of the method
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
             // The caller is notified with nulls when offline, so it never waits for a response
             // that was never sent.
             communicator.onGetActivityTrackerListReturned(null,null,null);
@@ -275,7 +276,7 @@ public class ExecutionWebServices {
             public void onResponse(Bitmap response) {
                 ByteArrayOutputStream bmObjStream = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value of 100 does not change the output.
-                String base64 = com.google.android.gms.location.places.ui.a_2.k(response, Bitmap.CompressFormat.PNG, 100, bmObjStream, 0);
+                String base64 = InspectionHelper.encodeImage(response, Bitmap.CompressFormat.PNG, 100, bmObjStream, 0);
                 TransactionHistoryImages transactionHistoryImages = new TransactionHistoryImages();
                 transactionHistoryImages.setAnswerId(answerId);
                 transactionHistoryImages.setQuestionId(questionId);
@@ -302,7 +303,7 @@ public class ExecutionWebServices {
 
         //If there is no Internet connection, show a message and stop the execution of the method
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
             return;
         }
 
@@ -3306,7 +3307,7 @@ public class ExecutionWebServices {
 
         // When offline the request is built but never queued, and the listener is not called.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
         } else {
             requestQueue.add(bomCheckListExecutionRequest);
         }
@@ -3493,7 +3494,7 @@ public class ExecutionWebServices {
         bomCheckListExecutionRequest.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0F));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
         } else {
             requestQueue.add(bomCheckListExecutionRequest);
         }
@@ -3837,7 +3838,7 @@ public class ExecutionWebServices {
             requestQueue.add(sr);
         else{
             communicator.onExecutedListsRetrieved(null,null,null);
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         }
     }
 
@@ -4260,7 +4261,7 @@ public class ExecutionWebServices {
                 1f));
         // Without a connection the request is never queued.
         if (!BaseFunction.checkNetworkConnection(context))
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
         else
             requestQueue.add(stringRequest);
     }
@@ -4541,7 +4542,7 @@ public class ExecutionWebServices {
         if (!BaseFunction.checkNetworkConnection(context)) {
             communicator.onExecutedListsRetrieved(inspections, workFlows, null);
 
-            com.google.android.gms.location.places.ui.a_2.q(context, context, Toast.LENGTH_LONG);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(executionDetailsStringRequest);
         }
@@ -4637,7 +4638,7 @@ public class ExecutionWebServices {
         serviceUrl = serviceUrl
                 .replace("/ProInspectorJson.svc/", "/ProInspectorJsonV1.svc/");
         StringBuilder urlBuilder = new StringBuilder();
-        com.google.android.gms.location.places.ui.a_2.n(projectId, serviceUrl,
+        InspectionHelper.appendUrlWithId(projectId, serviceUrl,
                 "GetExecutionDetailsHistory?projectID=",
                 urlBuilder);
         StringHelper.appendLongBetween(executionId, "&executionID=",
@@ -4796,7 +4797,7 @@ public class ExecutionWebServices {
 
         // When offline, the request is never queued and the communicator is not called.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, Toast.LENGTH_LONG);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(transactionHistory);
         }
@@ -5007,7 +5008,7 @@ public class ExecutionWebServices {
 		// here and is not cancelled in this method.
 		if (!BaseFunction
 				.checkNetworkConnection(context)) {
-			com.google.android.gms.location.places.ui.a_2.o(
+			InspectionHelper.dismissAndShowNoInternetToast(
           progressDialog, context, context, 1);
 		} else {
 			requestQueue.add(request);
@@ -5217,7 +5218,7 @@ public class ExecutionWebServices {
 		// With no network the callback runs right away, before this method returns.
 		if (!BaseFunction
 				.checkNetworkConnection(context)) {
-			com.google.android.gms.location.places.ui.a_2.q(
+			InspectionHelper.showNoInternetToast(
           context, context, 1);
 			communicator.retrieveTransactionList(null, null);
 		} else {
@@ -5323,7 +5324,7 @@ public class ExecutionWebServices {
 			if (progressDialog != null) {
 				progressDialog.cancel();
 			}
-			com.google.android.gms.location.places.ui.a_2.q(
+			InspectionHelper.showNoInternetToast(
           context, context, 1);
 		} else {
 
@@ -5424,7 +5425,7 @@ public class ExecutionWebServices {
 			if (progressDialog != null) {
 				progressDialog.cancel();
 			}
-			com.google.android.gms.location.places.ui.a_2.q(
+			InspectionHelper.showNoInternetToast(
           context, context, 1);
 		} else {
 
@@ -5538,7 +5539,7 @@ public class ExecutionWebServices {
                 progressDialog.cancel();
             }
 
-            com.google.android.gms.location.places.ui.a_2.q(context, context, Toast.LENGTH_LONG);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
             return;
         }
         requestQueue.add(uploadSignatureWebReq);
@@ -5597,7 +5598,7 @@ public class ExecutionWebServices {
                 2, 1f));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.q(context, context, Toast.LENGTH_LONG);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
             return;
         }
 
@@ -5618,7 +5619,7 @@ public class ExecutionWebServices {
 
         serviceUrl = serviceUrl.replace("ProInspectorJson.svc", "ProInspectorJsonV1.svc");
 
-        String UploadExecutionImageURL = com.google.android.gms.location.places.ui.a_2.m(new StringBuilder(), serviceUrl,
+        String UploadExecutionImageURL = InspectionHelper.appendToUrl(new StringBuilder(), serviceUrl,
                 "InsertChecklistExecutionDetailsBOM", "InsertChecklistExecutionDetailsBOM:");
 
         JSONArray jsonArray = new JSONArray();
@@ -5779,7 +5780,7 @@ public class ExecutionWebServices {
 
                 } catch (JSONException e) {
                     communicator.onUploadOnlineSyncResult(false);
-                    Toast.makeText(context, com.google.android.gms.location.places.ui.a_2.j(context, R.string.contactAdminstrator,
+                    Toast.makeText(context, InspectionHelper.buildErrorMessage(context, R.string.contactAdminstrator,
                             new StringBuilder(), "   ", e), Toast.LENGTH_LONG).show();
                 }
             }
@@ -5822,7 +5823,7 @@ public class ExecutionWebServices {
         // When offline, the communicator is never called and the progressDialog parameter is left
         // as it is.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.q(context, context, Toast.LENGTH_LONG);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
             return;
         }
         requestQueue.add(insertBOMDetailsRequest);

@@ -28,6 +28,7 @@ import com.drameno.proinspector.R;
 import com.drameno.proinspector.SignatureDialog;
 import com.drameno.proinspector.StringConstants;
 import com.drameno.proinspector.Task.Task;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -441,7 +442,7 @@ public class InspectionCompleteActivity extends AppCompatActivity {
             });
             signatureDlsg.show(getSupportFragmentManager(), "SignatureDialog");
         } else {
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         }
     }
 

@@ -30,6 +30,7 @@ import com.drameno.proinspector.ClickListener;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.RecyclerSwipeListener;
 import com.drameno.proinspector.RecyclerTouchListener;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +139,7 @@ public class InspectionEquipmentsFragment extends DialogFragment {
             });
         }
         else{
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, 0);
         }
     }
 
@@ -326,7 +327,7 @@ public class InspectionEquipmentsFragment extends DialogFragment {
             });
         }
         else{
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, 0);
         }
     }
 
@@ -490,7 +491,7 @@ public class InspectionEquipmentsFragment extends DialogFragment {
                                 equipmentArray.put(equipmentObj);
                                 deleteEquipmentsByList(executionID, equipmentArray);
                             } catch (Exception e) {
-                                com.google.android.gms.location.places.ui.a_2.t(e, context, 1);
+                                InspectionHelper.showExceptionToast(e, context, 1);
                                 recyclerAdaptor.notifyItemChanged(position);
                             }
                         }
@@ -638,7 +639,7 @@ public class InspectionEquipmentsFragment extends DialogFragment {
                         }
                     }
                     catch (Exception e){
-                        com.google.android.gms.location.places.ui.a_2.t(e, context, 1);
+                        InspectionHelper.showExceptionToast(e, context, 1);
                     }
                 }
                 else {

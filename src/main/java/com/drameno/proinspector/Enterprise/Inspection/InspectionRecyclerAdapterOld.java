@@ -30,7 +30,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.CommonSQLAdapter;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
@@ -604,7 +604,7 @@ public class InspectionRecyclerAdapterOld extends RecyclerView.Adapter<Inspectio
                 Lbl_Ready = context.getResources().getString(R.string.SC004_lbl_Ready);
             }
             if (CompleteScreenHelper.isInspectionStatus(insp, "NEW")) {
-                a_2.p(context,R.string.SC004_lbl_New,holder.statusText);
+                InspectionHelper.setTextFromResource(context,R.string.SC004_lbl_New,holder.statusText);
                 // The status text is set from resources first and then replaced by the
                 // translation, if one exists.
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_New");
@@ -612,12 +612,12 @@ public class InspectionRecyclerAdapterOld extends RecyclerView.Adapter<Inspectio
                 tv.setBackgroundColor(Color.parseColor(insp.getStatusColor()));
 
             } else if (CompleteScreenHelper.isInspectionStatus(insp, "INP")) {
-                a_2.p(context,R.string.SC004_lbl_Paused,holder.statusText);
+                InspectionHelper.setTextFromResource(context,R.string.SC004_lbl_Paused,holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_InProgress");
                 TextView tv = ((View) holder.statusText.getParent()).findViewById(R.id.inspRecycler_statusTV);
                 tv.setBackgroundColor(Color.parseColor(insp.getStatusColor()));
             } else if (CompleteScreenHelper.isInspectionStatus(insp, "CAN")) {
-                a_2.p(context,R.string.SC004_lbl_Cancelled,holder.statusText);
+                InspectionHelper.setTextFromResource(context,R.string.SC004_lbl_Cancelled,holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Cancel");
                 TextView tv = ((View) holder.statusText.getParent()).findViewById(R.id.inspRecycler_statusTV);
                 tv.setBackgroundColor(Color.parseColor(insp.getStatusColor()));
@@ -637,22 +637,22 @@ public class InspectionRecyclerAdapterOld extends RecyclerView.Adapter<Inspectio
                 TextView tv = ((View) holder.statusText.getParent()).findViewById(R.id.inspRecycler_statusTV);
                 tv.setBackgroundColor(Color.parseColor(insp.getStatusColor()));
             } else if (CompleteScreenHelper.isInspectionStatus(insp, "CL")) {
-                a_2.p(context,R.string.SC004_lbl_Closed,holder.statusText);
+                InspectionHelper.setTextFromResource(context,R.string.SC004_lbl_Closed,holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Closed");
                 TextView tv = ((View) holder.statusText.getParent()).findViewById(R.id.inspRecycler_statusTV);
                 tv.setBackgroundColor(Color.parseColor(insp.getStatusColor()));
             } else if (CompleteScreenHelper.isInspectionStatus(insp, "TER")) {
-                a_2.p(context,R.string.SC004_lbl_Terminate,holder.statusText);
+                InspectionHelper.setTextFromResource(context,R.string.SC004_lbl_Terminate,holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Terminate");
                 TextView tv = ((View) holder.statusText.getParent()).findViewById(R.id.inspRecycler_statusTV);
                 tv.setBackgroundColor(Color.parseColor(insp.getStatusColor()));
             } else if (CompleteScreenHelper.isInspectionStatus(insp, "CER")) {
-                a_2.p(context,R.string.SC004_lbl_CertificateGenerator,holder.statusText);
+                InspectionHelper.setTextFromResource(context,R.string.SC004_lbl_CertificateGenerator,holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_CertificateGenerator");
                 TextView tv = ((View) holder.statusText.getParent()).findViewById(R.id.inspRecycler_statusTV);
                 tv.setBackgroundColor(Color.parseColor(insp.getStatusColor()));
             } else {
-                a_2.p(context,R.string.SC004_lbl_Completed,holder.statusText);
+                InspectionHelper.setTextFromResource(context,R.string.SC004_lbl_Completed,holder.statusText);
                 BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Completed");
                 TextView tv = ((View) holder.statusText.getParent()).findViewById(R.id.inspRecycler_statusTV);
                 tv.setBackgroundColor(Color.parseColor(insp.getStatusColor()));

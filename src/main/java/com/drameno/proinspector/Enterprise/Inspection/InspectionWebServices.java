@@ -80,6 +80,7 @@ import android.os.AsyncTask;
 import com.drameno.proinspector.User.MenuList;
 import android.app.Dialog;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.ExecutionScreenHelper;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.utils.StringHelper;
 import android.util.Base64;
 import com.android.volley.toolbox.RequestFuture;
@@ -918,7 +919,7 @@ public class InspectionWebServices {
         } else {
             if (pd != null && pd.isShowing())
                 pd.dismiss();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, Toast.LENGTH_LONG);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         }
     }
 
@@ -1056,7 +1057,7 @@ public class InspectionWebServices {
         } else {
             if (pd != null && pd.isShowing())
                 pd.dismiss();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, Toast.LENGTH_LONG);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         }
 
     }
@@ -1086,7 +1087,7 @@ public class InspectionWebServices {
             serviceUrl = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
         }
         StringBuilder sb = new StringBuilder();
-        com.google.android.gms.location.places.ui.a_2.n(entityId, serviceUrl, "GetContactListByParentId?parentId=", sb);
+        InspectionHelper.appendUrlWithId(entityId, serviceUrl, "GetContactListByParentId?parentId=", sb);
         // contractType is appended without URL encoding, so it must not contain characters that
         // are reserved in a query string.
         String url = sb.append("&contactType=").append(contractType).toString()
@@ -1189,7 +1190,7 @@ public class InspectionWebServices {
                 progressDialog.cancel();
             }
 
-            com.google.android.gms.location.places.ui.a_2.q(context, context, Toast.LENGTH_LONG);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         }
     }
 
@@ -1215,7 +1216,7 @@ public class InspectionWebServices {
         }
 
         StringBuilder sb = new StringBuilder();
-        com.google.android.gms.location.places.ui.a_2.n(entityId, serviceUrl, "GetEntityProductUsersList?entityId=", sb);
+        InspectionHelper.appendUrlWithId(entityId, serviceUrl, "GetEntityProductUsersList?entityId=", sb);
         String url = sb.append("&productId=").append(productId).toString()
                 .replace("ProInspectorJsonV1.svc", "ProInspectorJson.svc");
 
@@ -1313,7 +1314,7 @@ public class InspectionWebServices {
                 progressDialog.cancel();
             }
 
-            com.google.android.gms.location.places.ui.a_2.q(context, context, Toast.LENGTH_LONG);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         }
     }
 
@@ -1548,7 +1549,7 @@ public class InspectionWebServices {
         // Without a network connection the request is never queued, so none of the response or
         // error listeners above run for this call.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, Toast.LENGTH_LONG);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(postTrade);
         }
@@ -1616,12 +1617,12 @@ public class InspectionWebServices {
         // The four branches cover every combination of a month below 9 and a day of 9 or less.
         // Calendar.MONTH is zero-based, so below 9 means January to September.
         return ((monthOfYear < 9) && (dayOfMonth <= 9))
-                ? com.google.android.gms.location.places.ui.a_2.i(monthOfYear, 1, StringHelper.intBetween(dayOfMonth, "0", "/0"), "/", year)
+                ? InspectionHelper.buildDateText(monthOfYear, 1, StringHelper.intBetween(dayOfMonth, "0", "/0"), "/", year)
                 : (monthOfYear < 9)
-                ? com.google.android.gms.location.places.ui.a_2.i(monthOfYear, 1, StringHelper.intWithSuffix(dayOfMonth, "/0"), "/", year)
+                ? InspectionHelper.buildDateText(monthOfYear, 1, StringHelper.intWithSuffix(dayOfMonth, "/0"), "/", year)
                 : (dayOfMonth <= 9)
-                ? com.google.android.gms.location.places.ui.a_2.i(monthOfYear, 1, StringHelper.intBetween(dayOfMonth, "0", "/"), "/", year)
-                : com.google.android.gms.location.places.ui.a_2.i(monthOfYear, 1, StringHelper.intWithSuffix(dayOfMonth, "/"), "/", year);
+                ? InspectionHelper.buildDateText(monthOfYear, 1, StringHelper.intBetween(dayOfMonth, "0", "/"), "/", year)
+                : InspectionHelper.buildDateText(monthOfYear, 1, StringHelper.intWithSuffix(dayOfMonth, "/"), "/", year);
 
     }
 
@@ -1715,7 +1716,7 @@ public class InspectionWebServices {
                 } catch (JSONException exJSONErrorVolley) {
                     progressDialog.cancel();
 
-                    Toast.makeText(context, com.google.android.gms.location.places.ui.a_2.j(context, R.string.contactAdminstrator, new StringBuilder(), "   ", exJSONErrorVolley), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, InspectionHelper.buildErrorMessage(context, R.string.contactAdminstrator, new StringBuilder(), "   ", exJSONErrorVolley), Toast.LENGTH_LONG).show();
                     subInspectionCommunicator.onSubInspectionRetrieved(null, 0, false , "");
                 }
             }
@@ -1745,7 +1746,7 @@ public class InspectionWebServices {
         };
         postResponse.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0f));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, Toast.LENGTH_LONG);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         }
        else
             requestQueue.add(postResponse);
@@ -1765,7 +1766,7 @@ public class InspectionWebServices {
         // This reverses the V1 rewrite made by AcceptAllBulkApprovalActivities, so this call
         // always targets the non-V1 service whichever method ran before.
         serviceUrl = serviceUrl.replace("ProInspectorJsonV1.svc", "ProInspectorJson.svc");
-        String url = com.google.android.gms.location.places.ui.a_2.m(new StringBuilder(), serviceUrl, "GetAllPreviousInspectionsReport", "URL");
+        String url = InspectionHelper.appendToUrl(new StringBuilder(), serviceUrl, "GetAllPreviousInspectionsReport", "URL");
 
         JSONObject jsGetAllPreviousInspectionsReport = new JSONObject();
         try {
@@ -1817,7 +1818,7 @@ public class InspectionWebServices {
                       // rather than an empty list, so it must handle null.
                       previousInspectionsReportCommunicator.GetAllPreviousInspectionsReportList(null);
 
-                      Toast.makeText(context, com.google.android.gms.location.places.ui.a_2.j(context, R.string.contactAdminstrator, new StringBuilder(), "   ", exJSONErrorVolley), Toast.LENGTH_LONG).show();
+                      Toast.makeText(context, InspectionHelper.buildErrorMessage(context, R.string.contactAdminstrator, new StringBuilder(), "   ", exJSONErrorVolley), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -1849,7 +1850,7 @@ public class InspectionWebServices {
 
         postAllPreviousInspectionsReport.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0f));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, Toast.LENGTH_LONG);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(postAllPreviousInspectionsReport);
         }
@@ -1972,7 +1973,7 @@ public class InspectionWebServices {
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 			// no connection: show the no-internet message
-			com.google.android.gms.location.places.ui.a_2.q(context, context, Toast.LENGTH_LONG);
+			InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
 			checkListCommunicator.onGetChecklistSyncValueReturned("null");
 		}
 	}
@@ -2001,7 +2002,7 @@ public class InspectionWebServices {
 				CustomSharedPreference.SPKey.SERVICE_URL);
 
 		StringBuilder urlBuilder = new StringBuilder();
-		com.google.android.gms.location.places.ui.a_2.n(enterpriseID, serviceUrl,
+		InspectionHelper.appendUrlWithId(enterpriseID, serviceUrl,
 				"GetSyncTablesbyTableCode?clientId=", urlBuilder);
 		StringHelper.appendLongBetween(languageID, "&languageId=",
 				"&verticalId=", urlBuilder);
@@ -2133,7 +2134,7 @@ public class InspectionWebServices {
 				CustomSharedPreference.SPKey.SERVICE_URL);
 
 		StringBuilder urlBuilder = new StringBuilder();
-		com.google.android.gms.location.places.ui.a_2.n(enterpriseID, serviceUrl,
+		InspectionHelper.appendUrlWithId(enterpriseID, serviceUrl,
 				"GetSyncTablesbyTableCode?clientId=", urlBuilder);
 		StringHelper.appendLongBetween(languageID, "&languageId=",
 				"&verticalId=", urlBuilder);
@@ -2358,7 +2359,7 @@ public class InspectionWebServices {
         // Forces the V1 endpoint. The result stays in serviceUrl for later calls that do not
         // reload it.
         serviceUrl = serviceUrl.replace("ProInspectorJson.svc", "ProInspectorJsonV1.svc");
-        String url = com.google.android.gms.location.places.ui.a_2.m(new StringBuilder(), serviceUrl, "SendForScheduleAcceptance", "URL check Schedule");
+        String url = InspectionHelper.appendToUrl(new StringBuilder(), serviceUrl, "SendForScheduleAcceptance", "URL check Schedule");
 
         JSONObject sendForScheduletAcceptance_Object = new JSONObject();
         try {
@@ -2408,7 +2409,7 @@ public class InspectionWebServices {
                             // failure.
                             progressDialog.cancel();
                             scheduleAcceptanceCommunicator.SendForScheduleAcceptance(false);
-                            String strErrMsg = com.google.android.gms.location.places.ui.a_2.j(context, R.string.contactAdminstrator, new StringBuilder(), "   ", e);
+                            String strErrMsg = InspectionHelper.buildErrorMessage(context, R.string.contactAdminstrator, new StringBuilder(), "   ", e);
                             Toast.makeText(context, strErrMsg, Toast.LENGTH_LONG)
                                     .show();
                         }
@@ -2454,7 +2455,7 @@ public class InspectionWebServices {
             requestQueue.add(writingRequest);
         } else {
             // no connection: close the dialog and show the no-internet message
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, Toast.LENGTH_LONG);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         }
     }
 
@@ -2473,7 +2474,7 @@ public class InspectionWebServices {
 					CustomSharedPreference.SPKey.SERVICE_URL);
 
 		StringBuilder urlBuilder = new StringBuilder();
-		com.google.android.gms.location.places.ui.a_2.n(scheduleID, serviceUrl,
+		InspectionHelper.appendUrlWithId(scheduleID, serviceUrl,
 				"SendEmail?scheduleId=", urlBuilder);
 		StringHelper.append(urlBuilder,
 				"&mailTo=", mailTo, "&mailCC=", mailCC);
@@ -2554,7 +2555,7 @@ public class InspectionWebServices {
 			requestQueue.add(writingRequest);
 		} else {
 			// no connection: close the dialog and show the no-internet message
-			com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, Toast.LENGTH_LONG);
+			InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
 		}
 	}
 
@@ -3359,7 +3360,7 @@ public class InspectionWebServices {
                 1f));
         boolean isNetworkAvailable = BaseFunction.checkNetworkConnection(context);
         if (!isNetworkAvailable) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
         } else {
             this.requestQueue.add(jsonObjectRequest);
         }
@@ -3627,7 +3628,7 @@ public class InspectionWebServices {
             if (this.progressDialog != null) {
                 this.progressDialog.cancel();
             }
-            com.google.android.gms.location.places.ui.a_2.q(this.context, this.context, 1);
+            InspectionHelper.showNoInternetToast(this.context, this.context, 1);
         } else {
             this.requestQueue.add(jsonObjectRequest);
         }
@@ -3754,7 +3755,7 @@ public class InspectionWebServices {
                 1f));
         boolean isNetworkAvailable = BaseFunction.checkNetworkConnection(context);
         if (!isNetworkAvailable) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
         } else {
             this.requestQueue.add(stringRequest);
         }
@@ -3834,7 +3835,7 @@ public class InspectionWebServices {
                         } catch (JSONException e) {
                             progressDialog.cancel();
                             equipmentCommunicator.onDeleteExecutionInspectionEquipment(false);
-                            Toast.makeText(context, com.google.android.gms.location.places.ui.a_2.j(context, R.string.contactAdminstrator, new StringBuilder(), "   ", e), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, InspectionHelper.buildErrorMessage(context, R.string.contactAdminstrator, new StringBuilder(), "   ", e), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -3876,7 +3877,7 @@ public class InspectionWebServices {
         // Connectivity is checked after the request is built. When offline, the request is never
         // queued, so neither listener above runs.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
         } else {
             requestQueue.add(posReq);
         }
@@ -4062,7 +4063,7 @@ public class InspectionWebServices {
         // Same timeout and retry settings as the other calls: up to about 560 s in total.
         posReq.setRetryPolicy(new DefaultRetryPolicy(80000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
         } else {
             requestQueue.add(posReq);
         }
@@ -4169,7 +4170,7 @@ public class InspectionWebServices {
                             listener.onGetAdditionalSignatures(additionalSignatureDetailsList);
                         } catch (JSONException e) {
                             listener.onGetAdditionalSignatures(additionalSignatureDetailsList);
-                            Toast.makeText(context, com.google.android.gms.location.places.ui.a_2.j(context, R.string.contactAdminstrator, new StringBuilder(), "   ", e), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, InspectionHelper.buildErrorMessage(context, R.string.contactAdminstrator, new StringBuilder(), "   ", e), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -5224,7 +5225,7 @@ public class InspectionWebServices {
                 progressDialog2.cancel();
             }
             // Without a connection, the request is dropped after the shared dialog is closed.
-            com.google.android.gms.location.places.ui.a_2.q(context, context, Toast.LENGTH_LONG);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         }
     }
 
@@ -6191,7 +6192,7 @@ public class InspectionWebServices {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
             equipmentCommunicator.onGetInspectionEquipmentList(null);
         }
     }
@@ -6697,7 +6698,7 @@ public class InspectionWebServices {
 
          else{
 
-           com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, Toast.LENGTH_LONG);
+           InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
 
         }
     }
@@ -7094,7 +7095,7 @@ public class InspectionWebServices {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            com.google.android.gms.location.places.ui.a_2.q(context, context, Toast.LENGTH_LONG);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         }
 
     }
@@ -7757,7 +7758,7 @@ public class InspectionWebServices {
         getInspectionMapList.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0f));
         // When offline the request is never queued, and the communicator is not called.
         if(!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
         }
         else
             requestQueue.add(getInspectionMapList);
@@ -8462,7 +8463,7 @@ public class InspectionWebServices {
         if (!BaseFunction.checkNetworkConnection(context)) {
             if (progressDialog != null)
                 progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(jsonObjRequest);
         }
@@ -9380,7 +9381,7 @@ public class InspectionWebServices {
         if (!BaseFunction.checkNetworkConnection(context)) {
             if (progressDialog != null)
                 progressDialog.cancel();
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         } else {
             requestQueue.add(jsonObjectRequest);
         }
@@ -9696,7 +9697,7 @@ public class InspectionWebServices {
         if (BaseFunction.checkNetworkConnection(context)) {
             requestQueue.add(stringRequest2);
         } else {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
         }
     }
 
@@ -9916,7 +9917,7 @@ public class InspectionWebServices {
         if (BaseFunction.checkNetworkConnection(context)) {
             requestQueue.add(stringRequest2);
         } else {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
         }
     }
 
@@ -10128,7 +10129,7 @@ public class InspectionWebServices {
         collocationPostReq.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0F));
         // The request is queued only when the network check passes.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, this.context, this.context,
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, this.context, this.context,
                     Toast.LENGTH_LONG);
         } else
             queue.add(collocationPostReq);
@@ -10269,7 +10270,7 @@ public class InspectionWebServices {
         // This uses a 100 s base timeout, so attempts wait 100 s, 200 s and 400 s.
         UserEntityProductPostReq.setRetryPolicy(new DefaultRetryPolicy(100000, 2, 1.0F));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, this.context, this.context,
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, this.context, this.context,
                     Toast.LENGTH_LONG);
         } else
             queue.add(UserEntityProductPostReq);
@@ -10348,7 +10349,7 @@ public class InspectionWebServices {
         };
         UserEntityProductPostReq.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0F));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, this.context, this.context,
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, this.context, this.context,
                     Toast.LENGTH_LONG);
         } else
             queue.add(UserEntityProductPostReq);
@@ -10453,7 +10454,7 @@ public class InspectionWebServices {
 
         // When offline the request is never queued and the caller gets null straight away.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
             syncCommunicator.onGetActivityUser(null);
         } else {
             requestQueue.add(request);
@@ -10667,7 +10668,7 @@ public class InspectionWebServices {
         // about 700 s to report.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 2, 1.0f));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
             inspectionServiceCommunicator.onWorkFlowRetrieved(null);
         } else {
             requestQueue.add(stringRequest);
@@ -10836,7 +10837,7 @@ public class InspectionWebServices {
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0f));
         // Offline, the request is not queued and the communicator is not called.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
         } else {
             requestQueue.add(jsonObjectRequest);
         }
@@ -11041,7 +11042,7 @@ public class InspectionWebServices {
         // The request is built first but queued only when a network connection is available. When
         // offline, the communicator is not called.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
             return;
         }
         // Once queued, each attempt waits up to 80 s and Volley retries twice. With the default
@@ -11140,7 +11141,7 @@ public class InspectionWebServices {
                 2,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
             return;
         }
         requestQueue.add(saveSubInspection);
@@ -11228,7 +11229,7 @@ public class InspectionWebServices {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
             return;
         }
 
@@ -11367,7 +11368,7 @@ public class InspectionWebServices {
                 2,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
             return;
         }
         requestQueue.add(saveUnScheduleInspectionList);
@@ -11486,7 +11487,7 @@ public class InspectionWebServices {
         // Only this method also reports false to its communicator when offline. The other methods
         // return without calling theirs.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
             inspectionCommunicator.onApprovedRejectedInspection(false);
             return;
         }

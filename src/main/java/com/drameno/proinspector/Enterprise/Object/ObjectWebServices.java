@@ -27,6 +27,7 @@ import com.drameno.proinspector.SyncActivity;
 import com.drameno.proinspector.VolleySingleton;
 import com.drameno.proinspector.checklist.model.Checklist;
 import com.drameno.proinspector.utils.CustomSharedPreference;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -162,9 +163,9 @@ public class ObjectWebServices {
         };
 
         // The request is built but never queued when offline. No callback is made, and the dialog
-        // is passed to a_2.o.
+        // is passed to dismissAndShowNoInternetToast.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
             return;
         }
         requestQueue.add(stringRequest);
@@ -363,7 +364,7 @@ public class ObjectWebServices {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 2, 1.0F));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
             return;
         }
         requestQueue.add(stringRequest);
@@ -503,7 +504,7 @@ public class ObjectWebServices {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0F));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
             return;
         }
         requestQueue.add(stringRequest);
@@ -625,7 +626,7 @@ public class ObjectWebServices {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0F));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
             return;
         }
         requestQueue.add(stringRequest);
@@ -726,7 +727,7 @@ public class ObjectWebServices {
         // same save up to three times.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0F));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
             return;
         }
         requestQueue.add(jsonObjectRequest);
@@ -988,7 +989,7 @@ public class ObjectWebServices {
         // Same offline rule as the other calls, except that this method also reports an empty
         // result to its SyncCommunicator.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
             communicator.onObjectListReturned(null, 0);
             return;
         }
@@ -1208,7 +1209,7 @@ public class ObjectWebServices {
         // more than once.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0F));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            com.google.android.gms.location.places.ui.a_2.o(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
             return;
         }
         requestQueue.add(jsonObjectRequest);

@@ -35,6 +35,7 @@ import com.drameno.proinspector.R;
 import com.drameno.proinspector.StringConstants;
 import com.drameno.proinspector.Task.WorkFlowActivity;
 import com.drameno.proinspector.User.MenuList;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -171,14 +172,14 @@ public class OfflineInspectionRecyclerAdapter extends RecyclerView.Adapter<Offli
         if (CompleteScreenHelper.isStatus(insp, "NEW")) {
             // Each status label is set from the string resource first and then passed to
             // translateTextView with its key.
-            com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_New, holder.statusText);
+            InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_New, holder.statusText);
             BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_New");
         }
         else if (CompleteScreenHelper.isStatus(insp, "INP")) {
-            com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_Paused, holder.statusText);
+            InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_Paused, holder.statusText);
             BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_InProgress");
         } else if (CompleteScreenHelper.isStatus(insp, "CAN")) {
-            com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_Cancelled, holder.statusText);
+            InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_Cancelled, holder.statusText);
             BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Cancel");
         } else if(insp.getStatusId().trim().equalsIgnoreCase(WorkFlowActivity.READYTOUPLOAD)) {
             holder.statusText.setText(context.getString(R.string.SC004_lbl_ReadyToUpload));
@@ -191,17 +192,17 @@ public class OfflineInspectionRecyclerAdapter extends RecyclerView.Adapter<Offli
             holder.statusText.setText(context.getString(R.string.SC004_lbl_Planned));
             BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Planned");
         }else if (CompleteScreenHelper.isStatus(insp, "CL")) {
-            com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_Closed, holder.statusText);
+            InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_Closed, holder.statusText);
             BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Closed");
         }else if (CompleteScreenHelper.isStatus(insp, "TER")) {
-            com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_Terminate, holder.statusText);
+            InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_Terminate, holder.statusText);
             BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Terminate");
         }else if (CompleteScreenHelper.isStatus(insp, "CER")) {
-            com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_CertificateGenerator, holder.statusText);
+            InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_CertificateGenerator, holder.statusText);
             BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_CertificateGenerator");
         }
         else {
-            com.google.android.gms.location.places.ui.a_2.p(context, R.string.SC004_lbl_Completed, holder.statusText);
+            InspectionHelper.setTextFromResource(context, R.string.SC004_lbl_Completed, holder.statusText);
             BaseFunction.translateTextView(context, holder.statusText, "SC004_lbl_Completed");
         }
 

@@ -32,6 +32,7 @@ import com.drameno.proinspector.PageSizeConstants;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.RefreshTables;
 import com.drameno.proinspector.lookup.model.Lookup;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -851,7 +852,7 @@ public class AddRecommendationBottomFragement extends BottomSheetDialogFragment 
         }
         else {
             // No network connection
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, 0);
         }
 
     }

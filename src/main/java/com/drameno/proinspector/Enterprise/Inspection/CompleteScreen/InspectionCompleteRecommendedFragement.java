@@ -47,6 +47,7 @@ import com.drameno.proinspector.RecyclerSwipeListener;
 import com.drameno.proinspector.RefreshTables;
 import com.drameno.proinspector.StringConstants;
 import com.drameno.proinspector.lookup.model.Lookup;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -452,7 +453,7 @@ public class InspectionCompleteRecommendedFragement extends Fragment implements 
                 });
             }
         }else{
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, 0);
         }
 
         recyclerSwipeListener = new RecyclerSwipeListener(context, 1, recyclerView, new RecyclerSwipeListener.SwipeListenerCommunicator() {

@@ -6,6 +6,7 @@ import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.SignatureDialog;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 /**
  * Signature dialog callback that saves the signature on the workflow activity and closes the
@@ -31,7 +32,7 @@ class InspectionCompleteResultFragment$14$16 implements SignatureDialog.Signatur
         // Both database writes happen before the screen reports its result.
         InspectionCompleteResultFragment.getSqlAdapter(this$1.this$0).updateSubInspectionSubmitAll(InspectionCompleteResultFragment.getInspectionData(this$1.this$0));
         InspectionCompleteResultFragment.getSqlAdapter(this$1.this$0).updateWorkFlowActivitiesExecution(details);
-        Intent objIntent = com.google.android.gms.location.places.ui.a_2.g(InspectionCompleteResultFragment.getSqlAdapter(this$1.this$0).getInspectionDetailsByOnlineInspectionId(InspectionCompleteResultFragment.getInspectionId(this$1.this$0), 0), InspectionCompleteResultFragment.getSqlAdapter(this$1.this$0));
+        Intent objIntent = InspectionHelper.saveOfflineCompletion(InspectionCompleteResultFragment.getSqlAdapter(this$1.this$0).getInspectionDetailsByOnlineInspectionId(InspectionCompleteResultFragment.getInspectionId(this$1.this$0), 0), InspectionCompleteResultFragment.getSqlAdapter(this$1.this$0));
         InspectionCompleteResultFragment.getStringConstants(this$1.this$0);
         objIntent.putExtra("TabDisplayPositions", InspectionCompleteResultFragment.getTabDisId(this$1.this$0));
         // Result code 1 must be set before finish(), or the caller gets no result.

@@ -41,6 +41,7 @@ import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.SignatureDialog;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.util.Objects;
 
@@ -278,7 +279,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         executionDetails2.setAcceptRejectCode("CL");
                         getDatabaseHelper(this.this$0).updateSubInspectionSubmitAll(getCurrentInspectionData(this.this$0));
                         getDatabaseHelper(this.this$0).updateWorkFlowActivitiesExecution(executionDetails2);
-                        Intent result2 = com.google.android.gms.location.places.ui.a_2.g(getDatabaseHelper(this.this$0).getInspectionDetailsByOnlineInspectionId(getInspectionId(this.this$0), 0), getDatabaseHelper(this.this$0));
+                        Intent result2 = InspectionHelper.saveOfflineCompletion(getDatabaseHelper(this.this$0).getInspectionDetailsByOnlineInspectionId(getInspectionId(this.this$0), 0), getDatabaseHelper(this.this$0));
                         Objects.requireNonNull(getHostActivity(this.this$0));
                         // TabDisplayPositions is added to the returned intent before it becomes
                         // the activity result with code 1.
@@ -303,7 +304,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     executionDetails2.setAcceptRejectCode("CL");
                     getDatabaseHelper(this.this$0).updateSubInspectionSubmitAll(getCurrentInspectionData(this.this$0));
                     getDatabaseHelper(this.this$0).updateWorkFlowActivitiesExecution(executionDetails2);
-                    Intent result2 = com.google.android.gms.location.places.ui.a_2.g(getDatabaseHelper(this.this$0).getInspectionDetailsByOnlineInspectionId(getInspectionId(this.this$0), 0), getDatabaseHelper(this.this$0));
+                    Intent result2 = InspectionHelper.saveOfflineCompletion(getDatabaseHelper(this.this$0).getInspectionDetailsByOnlineInspectionId(getInspectionId(this.this$0), 0), getDatabaseHelper(this.this$0));
                     Objects.requireNonNull(getHostActivity(this.this$0));
                     result2.putExtra("TabDisplayPositions", getTabDisplayPositions(this.this$0));
                     this.this$0.getActivity().setResult(1, result2);
@@ -378,7 +379,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         executionDetails2.setAcceptRejectCode("CL");
                         getDatabaseHelper(this.this$0).updateSubInspectionSubmitAll(getCurrentInspectionData(this.this$0));
                         getDatabaseHelper(this.this$0).updateWorkFlowActivitiesExecution(executionDetails2);
-                        Intent result2 = com.google.android.gms.location.places.ui.a_2.g(getDatabaseHelper(this.this$0).getInspectionDetailsByOnlineInspectionId(getInspectionId(this.this$0), 0), getDatabaseHelper(this.this$0));
+                        Intent result2 = InspectionHelper.saveOfflineCompletion(getDatabaseHelper(this.this$0).getInspectionDetailsByOnlineInspectionId(getInspectionId(this.this$0), 0), getDatabaseHelper(this.this$0));
                         Objects.requireNonNull(getHostActivity(this.this$0));
                         result2.putExtra("TabDisplayPositions", getTabDisplayPositions(this.this$0));
                         this.this$0.getActivity().setResult(1, result2);
@@ -407,7 +408,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     getDatabaseHelper(this.this$0).updateWorkFlowActivitiesExecution(executionDetails3);
                     // The result intent is taken from this call, and tab positions are added
                     // before it is returned.
-                    Intent result3 = com.google.android.gms.location.places.ui.a_2.g(getDatabaseHelper(this.this$0).getInspectionDetailsByOnlineInspectionId(getInspectionId(this.this$0), 0), getDatabaseHelper(this.this$0));
+                    Intent result3 = InspectionHelper.saveOfflineCompletion(getDatabaseHelper(this.this$0).getInspectionDetailsByOnlineInspectionId(getInspectionId(this.this$0), 0), getDatabaseHelper(this.this$0));
                     Objects.requireNonNull(getHostActivity(this.this$0));
                     result3.putExtra("TabDisplayPositions", getTabDisplayPositions(this.this$0));
                     this.this$0.getActivity().setResult(1, result3);

@@ -6,6 +6,7 @@ import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.SignatureDialog;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 /**
  * Signature callback that marks the current workflow activity as rejected ("RE"), stores the
@@ -33,7 +34,7 @@ class InspectionCompleteResultFragment$15$8 implements SignatureDialog.Signature
         // The sub-inspection rows are saved first, then the edited workflow execution row.
         InspectionCompleteResultFragment.getSqlAdapter(this.this$1.this$0).updateSubInspectionSubmitAll(InspectionCompleteResultFragment.getInspectionData(this.this$1.this$0));
         InspectionCompleteResultFragment.getSqlAdapter(this.this$1.this$0).updateWorkFlowActivitiesExecution(workFlowActivitiesExecution);
-        Intent intent = com.google.android.gms.location.places.ui.a_2.g(InspectionCompleteResultFragment.getSqlAdapter(this.this$1.this$0).getInspectionDetailsByOnlineInspectionId(InspectionCompleteResultFragment.getInspectionId(this.this$1.this$0), 0L), InspectionCompleteResultFragment.getSqlAdapter(this.this$1.this$0));
+        Intent intent = InspectionHelper.saveOfflineCompletion(InspectionCompleteResultFragment.getSqlAdapter(this.this$1.this$0).getInspectionDetailsByOnlineInspectionId(InspectionCompleteResultFragment.getInspectionId(this.this$1.this$0), 0L), InspectionCompleteResultFragment.getSqlAdapter(this.this$1.this$0));
         intent.putExtra("TabDisplayPositions", InspectionCompleteResultFragment.getTabDisId(this.this$1.this$0));
         // The result must be set before finish(), or the caller would not receive it.
         this.this$1.this$0.getActivity().setResult(1, intent);

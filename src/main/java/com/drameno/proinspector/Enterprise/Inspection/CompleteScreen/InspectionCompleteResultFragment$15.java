@@ -9,6 +9,7 @@ import com.drameno.proinspector.Enterprise.Inspection.Inspection;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.SignatureDialog;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 /**
  * Click handler for rejecting an inspection result. Every path that submits uses the accept/reject
@@ -429,10 +430,10 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                             	  InspectionCompleteResultFragment.getInspectionData(this$0));
                               InspectionCompleteResultFragment.getSqlAdapter(this$0).updateWorkFlowActivitiesExecution(objAct);
 
-                              // The result Intent comes from a_2.g, built from the inspection
+                              // The result Intent comes from saveOfflineCompletion, built from the inspection
                               // found by online id with 0L. Unlike the local-row branch, no
                               // IsOnline extra is added here.
-                              Intent intent = com.google.android.gms.location.places.ui.a_2.g(
+                              Intent intent = InspectionHelper.saveOfflineCompletion(
                             	InspectionCompleteResultFragment.getSqlAdapter(this$0).
                             		  getInspectionDetailsByOnlineInspectionId(InspectionCompleteResultFragment.getInspectionId(this$0), 0L),
                             	  InspectionCompleteResultFragment.getSqlAdapter(this$0));
@@ -475,7 +476,7 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
 
                                       // Same result Intent as the unsigned clone branch, built
                                       // after both database writes.
-                                      Intent intent = com.google.android.gms.location.places.ui.a_2.g(
+                                      Intent intent = InspectionHelper.saveOfflineCompletion(
                                     	  InspectionCompleteResultFragment.getSqlAdapter(this$0).getInspectionDetailsByOnlineInspectionId(
                                         		  InspectionCompleteResultFragment.getInspectionId(this$0), 0l), InspectionCompleteResultFragment.getSqlAdapter(this$0));
 
@@ -507,7 +508,7 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                         	  InspectionCompleteResultFragment.getInspectionData(this$0));
                           InspectionCompleteResultFragment.getSqlAdapter(this$0).updateWorkFlowActivitiesExecution(objAct);
 
-                          Intent intent = com.google.android.gms.location.places.ui.a_2.g(
+                          Intent intent = InspectionHelper.saveOfflineCompletion(
                         	  InspectionCompleteResultFragment.getSqlAdapter(this$0)
                               .getInspectionDetailsByOnlineInspectionId(
                             		  InspectionCompleteResultFragment.getInspectionId(this$0), 0l), InspectionCompleteResultFragment.getSqlAdapter(this$0));
@@ -545,7 +546,7 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                                 	  InspectionCompleteResultFragment.getInspectionData(this$0));
                                   InspectionCompleteResultFragment.getSqlAdapter(this$0).updateWorkFlowActivitiesExecution(objAct);
 
-                                  Intent intent = com.google.android.gms.location.places.ui.a_2.g(
+                                  Intent intent = InspectionHelper.saveOfflineCompletion(
                                 	  InspectionCompleteResultFragment.getSqlAdapter(this$0)
                                       .getInspectionDetailsByOnlineInspectionId(
                                     		  InspectionCompleteResultFragment.getInspectionId(this$0), 0l), InspectionCompleteResultFragment.getSqlAdapter(this$0));
@@ -667,7 +668,7 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                             	  InspectionCompleteResultFragment.getInspectionData(this$0));
                               InspectionCompleteResultFragment.getSqlAdapter(this$0).updateWorkFlowActivitiesExecution(objAct);
 
-                              Intent intent = com.google.android.gms.location.places.ui.a_2.g(InspectionCompleteResultFragment.getSqlAdapter(this$0).
+                              Intent intent = InspectionHelper.saveOfflineCompletion(InspectionCompleteResultFragment.getSqlAdapter(this$0).
                                       getInspectionDetailsByOnlineInspectionId(InspectionCompleteResultFragment.getInspectionId(this$0), 0l),
                                   InspectionCompleteResultFragment.getSqlAdapter(this$0));
 
@@ -708,7 +709,7 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                                     		  InspectionCompleteResultFragment.getInspectionData(this$0));
                                       InspectionCompleteResultFragment.getSqlAdapter(this$0).updateWorkFlowActivitiesExecution(objAct);
 
-                                      Intent intent = com.google.android.gms.location.places.ui.a_2.g(InspectionCompleteResultFragment.getSqlAdapter(this$0).
+                                      Intent intent = InspectionHelper.saveOfflineCompletion(InspectionCompleteResultFragment.getSqlAdapter(this$0).
                                               getInspectionDetailsByOnlineInspectionId(InspectionCompleteResultFragment.getInspectionId(this$0), 0l),
                                           InspectionCompleteResultFragment.getSqlAdapter(this$0));
 
@@ -742,7 +743,7 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                         	  InspectionCompleteResultFragment.getInspectionData(this$0));
                           InspectionCompleteResultFragment.getSqlAdapter(this$0).updateWorkFlowActivitiesExecution(objAct);
 
-                          Intent intent = com.google.android.gms.location.places.ui.a_2.g(InspectionCompleteResultFragment.getSqlAdapter(this$0).
+                          Intent intent = InspectionHelper.saveOfflineCompletion(InspectionCompleteResultFragment.getSqlAdapter(this$0).
                                   getInspectionDetailsByOnlineInspectionId(InspectionCompleteResultFragment.getInspectionId(this$0), 0l),
                               InspectionCompleteResultFragment.getSqlAdapter(this$0));
 
@@ -783,7 +784,7 @@ class InspectionCompleteResultFragment$15     implements View.OnClickListener {
                                   InspectionCompleteResultFragment.getSqlAdapter(this$0)
                                   .updateWorkFlowActivitiesExecution(objAct);
 
-                                  Intent intent = com.google.android.gms.location.places.ui.a_2.g(InspectionCompleteResultFragment.getSqlAdapter(this$0).
+                                  Intent intent = InspectionHelper.saveOfflineCompletion(InspectionCompleteResultFragment.getSqlAdapter(this$0).
                                           getInspectionDetailsByOnlineInspectionId(InspectionCompleteResultFragment.getInspectionId(this$0), 0l),
                                       InspectionCompleteResultFragment.getSqlAdapter(this$0));
 

@@ -7,6 +7,7 @@ import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.SignatureDialog;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.util.Objects;
 
@@ -36,7 +37,7 @@ class ResultSignatureHandler14_9 implements SignatureDialog.SignatureCommunicato
         workFlowActivitiesExecution.setAcceptRejectCode("CL");
         InspectionCompleteResultFragment.getSqlAdapter(fragment).updateSubInspectionSubmitAll(InspectionCompleteResultFragment.getInspectionData(fragment));
         InspectionCompleteResultFragment.getSqlAdapter(fragment).updateWorkFlowActivitiesExecution(workFlowActivitiesExecution);
-        Intent resultIntent = com.google.android.gms.location.places.ui.a_2.g(InspectionCompleteResultFragment.getSqlAdapter(fragment).getInspectionDetailsByOnlineInspectionId(InspectionCompleteResultFragment.getInspectionId(fragment), 0L), InspectionCompleteResultFragment.getSqlAdapter(fragment));
+        Intent resultIntent = InspectionHelper.saveOfflineCompletion(InspectionCompleteResultFragment.getSqlAdapter(fragment).getInspectionDetailsByOnlineInspectionId(InspectionCompleteResultFragment.getInspectionId(fragment), 0L), InspectionCompleteResultFragment.getSqlAdapter(fragment));
         // The return value is discarded. This only throws NullPointerException, before any result
         // is set, when the constants are missing.
         Objects.requireNonNull(InspectionCompleteResultFragment.getStringConstants(fragment));

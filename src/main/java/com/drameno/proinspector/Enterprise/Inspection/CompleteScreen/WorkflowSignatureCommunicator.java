@@ -7,6 +7,7 @@ import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.SignatureDialog;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.util.Objects;
 
@@ -40,7 +41,7 @@ class WorkflowSignatureCommunicator implements SignatureDialog.SignatureCommunic
         InspectionCompleteResultFragment.getDatabaseHandler(handler.fragment).updateWorkFlowActivitiesExecution(executionDetails);
 
         // Built after both database writes, from the details read back by online inspection id.
-        Intent moveToInspectionDetailsScreen = com.google.android.gms.location.places.ui.a_2.g(InspectionCompleteResultFragment.getDatabaseHandler(handler.fragment).getInspectionDetailsByOnlineInspectionId(InspectionCompleteResultFragment.getOnlineInspectionId(handler.fragment),0), InspectionCompleteResultFragment.getDatabaseHandler(handler.fragment));
+        Intent moveToInspectionDetailsScreen = InspectionHelper.saveOfflineCompletion(InspectionCompleteResultFragment.getDatabaseHandler(handler.fragment).getInspectionDetailsByOnlineInspectionId(InspectionCompleteResultFragment.getOnlineInspectionId(handler.fragment),0), InspectionCompleteResultFragment.getDatabaseHandler(handler.fragment));
         // Fails fast if the fragment is no longer attached to an activity, before setResult and
         // finish are called.
         Objects.requireNonNull(InspectionCompleteResultFragment.getHostActivity(handler.fragment));

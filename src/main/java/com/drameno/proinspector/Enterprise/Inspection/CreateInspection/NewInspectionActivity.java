@@ -69,6 +69,7 @@ import com.drameno.proinspector.Enterprise.Object.ObjectContacts;
 import com.drameno.proinspector.PiAccessLevel;
 import com.drameno.proinspector.User.MenuList;
 import com.drameno.proinspector.lookup.model.Lookup;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 /**
  * Implementing the adapter's interface lets CreateInspectionAdapter call back into this activity.
@@ -527,7 +528,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         } else {
                             // Reached when the checklist has no configured levels.
-                            com.google.android.gms.location.places.ui.a_2.q(context, context, 0);
+                            InspectionHelper.showNoInternetToast(context, context, 0);
                         }
                     }
                 } else {
@@ -566,7 +567,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                     startActivityForResult(intent, 101);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
-                    com.google.android.gms.location.places.ui.a_2.q(context, context, 0);
+                    InspectionHelper.showNoInternetToast(context, context, 0);
                 }
             }
         }
@@ -650,7 +651,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                             if (levels.size() > 0) {
                                 intent.putExtra(stringConstants.ScheduleId, tempworkflowExecutionDetails.get(0).getScheduleId());
                                 intent.putExtra(stringConstants.ActivityId, tempworkflowExecutionDetails.get(0).getActivityId());
-                                com.google.android.gms.location.places.ui.a_2.A(stringConstants, projectIdSchedule, intent, stringConstants.InspectionID);
+                                InspectionHelper.putInspectionId(stringConstants, projectIdSchedule, intent, stringConstants.InspectionID);
                                 intent.putExtra(stringConstants.EntityId, String.valueOf(entityId));
                                 intent.putExtra(stringConstants.ExecutionId, String.valueOf(tempworkflowExecutionDetails.get(0).getExecutionId()));
                                 // This reads the first pending entry, not
@@ -677,11 +678,11 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                                 // ArrayList. Any other List type throws ClassCastException here.
                                 intent.putParcelableArrayListExtra(stringConstants.LevelsList, (ArrayList<? extends Parcelable>) levels);
                                 InspectionExtras.putWbsSelectedParent(stringConstants, projectIdSchedule, intent, stringConstants.WbsSelectedParentString);
-                                com.google.android.gms.location.places.ui.a_2.D(stringConstants, projectIdSchedule, intent, stringConstants.WbsSelectedString);
+                                InspectionHelper.putWbsSelectedString(stringConstants, projectIdSchedule, intent, stringConstants.WbsSelectedString);
                                 intent.putExtra(stringConstants.IsTaskRequired, tempworkflowExecutionDetails.get(0).isTaskRequired());
                                 intent.putExtra(stringConstants.IsSignRequired, tempworkflowExecutionDetails.get(0).isSignNotRequired());
                                 intent.putExtra(stringConstants.IsCommentRequired, tempworkflowExecutionDetails.get(0).isCommentmandatory());
-                                com.google.android.gms.location.places.ui.a_2.C(stringConstants, projectIdSchedule, intent, stringConstants.ParentWbsName);
+                                InspectionHelper.putWbsSelectedParentString(stringConstants, projectIdSchedule, intent, stringConstants.ParentWbsName);
                                 intent.putExtra(stringConstants.NewSum, true);
                                 // The same code, 101, is passed as an extra and as the request
                                 // code. The result handler must check for 101.
@@ -730,7 +731,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
 
                             intent.putExtra(stringConstants.ScheduleId, tempworkflowExecutionDetails.get(0).getScheduleId());
                             intent.putExtra(stringConstants.ActivityId, tempworkflowExecutionDetails.get(0).getActivityId());
-                            com.google.android.gms.location.places.ui.a_2.A(stringConstants, projectIdSchedule, intent, stringConstants.InspectionID);
+                            InspectionHelper.putInspectionId(stringConstants, projectIdSchedule, intent, stringConstants.InspectionID);
                             intent.putExtra(stringConstants.EntityId, String.valueOf(entityId));
                             intent.putExtra(stringConstants.ExecutionId, String.valueOf(tempworkflowExecutionDetails.get(0).getExecutionId()));
                             intent.putExtra(stringConstants.ObjectID, String.valueOf(tempworkflowExecutionDetails.get(0).getObjectId()));
@@ -752,17 +753,17 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                             intent.putExtra(stringConstants.ParentInspectionId, tempworkflowExecutionDetails.get(0).getScheduleId());
                             intent.putParcelableArrayListExtra(stringConstants.LevelsList, (ArrayList<? extends Parcelable>) levels);
                             InspectionExtras.putWbsSelectedParent(stringConstants, projectIdSchedule, intent, stringConstants.WbsSelectedParentString);
-                            com.google.android.gms.location.places.ui.a_2.D(stringConstants, projectIdSchedule, intent, stringConstants.WbsSelectedString);
+                            InspectionHelper.putWbsSelectedString(stringConstants, projectIdSchedule, intent, stringConstants.WbsSelectedString);
                             intent.putExtra(stringConstants.IsTaskRequired, tempworkflowExecutionDetails.get(0).isTaskRequired());
                             intent.putExtra(stringConstants.IsSignRequired, tempworkflowExecutionDetails.get(0).isSignNotRequired());
                             intent.putExtra(stringConstants.IsCommentRequired, tempworkflowExecutionDetails.get(0).isCommentmandatory());
-                            com.google.android.gms.location.places.ui.a_2.C(stringConstants, projectIdSchedule, intent, stringConstants.ParentWbsName);
+                            InspectionHelper.putWbsSelectedParentString(stringConstants, projectIdSchedule, intent, stringConstants.ParentWbsName);
                             intent.putExtra(stringConstants.NewSum, true);
                             // Only this non-clone path passes the result, recommendation, time
                             // summary and inspection summary flags to the execution screen.
                             intent.putExtra(stringConstants.IsShowResult, tempworkflowExecutionDetails.get(0).isShowResult());
                             InspectionExtras.putShowRecommendation(stringConstants, projectIdSchedule, intent, stringConstants.IsShowRecommendation);
-                            com.google.android.gms.location.places.ui.a_2.z(stringConstants, projectIdSchedule, intent, stringConstants.IsShowTimeSummary);
+                            InspectionHelper.putIsShowTimeSummary(stringConstants, projectIdSchedule, intent, stringConstants.IsShowTimeSummary);
                             InspectionExtras.putShowInspectionSummary(stringConstants, projectIdSchedule, intent, stringConstants.IsShowInspectionSummary);
                             intent.putExtra(stringConstants.ShowInspectionDetails, projectIdSchedule.getShowInspectionDetails());
 
@@ -780,7 +781,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                             // This local variable hides the field of the same name and holds the
                             // same reference.
                             Context context = this.context;
-                            com.google.android.gms.location.places.ui.a_2.q(context, context, 0);
+                            InspectionHelper.showNoInternetToast(context, context, 0);
                         }
 
                     }
@@ -807,7 +808,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                 // least one level.
                 if (levels.size() > 0) {
                     Intent intent = new Intent(context, ExecutionScreenActivity.class);
-                    com.google.android.gms.location.places.ui.a_2.A(stringConstants, inspection, intent, stringConstants.InspectionID);
+                    InspectionHelper.putInspectionId(stringConstants, inspection, intent, stringConstants.InspectionID);
                     intent.putExtra(stringConstants.ExecutionId, inspection.getExecutionID());
                     intent.putExtra(stringConstants.InspectionCode, inspection.getInspectionCode());
                     intent.putExtra(stringConstants.ObjectID, inspection.getObjectID());
@@ -826,7 +827,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                     // handler serves all three launches.
                     intent.putExtra(stringConstants.RequestCode, 101);
                     InspectionExtras.putShowRecommendation(stringConstants, inspection, intent, stringConstants.IsShowRecommendation);
-                    com.google.android.gms.location.places.ui.a_2.z(stringConstants, inspection, intent, stringConstants.IsShowTimeSummary);
+                    InspectionHelper.putIsShowTimeSummary(stringConstants, inspection, intent, stringConstants.IsShowTimeSummary);
                     InspectionExtras.putShowInspectionSummary(stringConstants, inspection, intent, stringConstants.IsShowInspectionSummary);
                     intent.putExtra(stringConstants.ShowInspectionDetails, inspection.getShowInspectionDetails());
 
@@ -834,7 +835,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
                     Context context = this.context;
-                    com.google.android.gms.location.places.ui.a_2.q(context, context, 0);
+                    InspectionHelper.showNoInternetToast(context, context, 0);
                 }
             }
 
@@ -1004,7 +1005,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                     }
                 });
             } else {
-                com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+                InspectionHelper.showNoInternetToast(context, context, 1);
             }
         } else {
             // Offline: the inspection and its workflow activities are stored locally
@@ -2743,7 +2744,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                 }
             });
         }else {
-            com.google.android.gms.location.places.ui.a_2.q(context,context,1);
+            InspectionHelper.showNoInternetToast(context,context,1);
         }
     }
     /**
@@ -2776,17 +2777,17 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
         executionIntent.putExtra("IsSignRequired", workflowExecutionDetails.isSignNotRequired());
         executionIntent.putExtra("IsCommentRequired", workflowExecutionDetails.isCommentmandatory());
         CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, inspection,executionIntent, "WbsSelectedParentString");
-        com.google.android.gms.location.places.ui.a_2.D(stringConstants, inspection,executionIntent, "WbsSelectedString");
-        com.google.android.gms.location.places.ui.a_2.C(stringConstants, inspection,executionIntent, "ParentWbsName");
+        InspectionHelper.putWbsSelectedString(stringConstants, inspection,executionIntent, "WbsSelectedString");
+        InspectionHelper.putWbsSelectedParentString(stringConstants, inspection,executionIntent, "ParentWbsName");
         // The "RequestCode" extra mirrors the request code given to startActivityForResult below.
         // Both must stay 101 for the result to be matched.
         executionIntent.putExtra("RequestCode", 101);
         CompleteScreenHelper.putChecklistNameExtra(stringConstants, inspection,executionIntent, "checklistName");
-        com.google.android.gms.location.places.ui.a_2.B(stringConstants, inspection,executionIntent, "objectAddress");
-        com.google.android.gms.location.places.ui.a_2.s(stringConstants, inspection,executionIntent, "assertNumber");
+        InspectionHelper.putObjectAddress(stringConstants, inspection,executionIntent, "objectAddress");
+        InspectionHelper.putAssertNumber(stringConstants, inspection,executionIntent, "assertNumber");
         executionIntent.putExtra("EntityName", inspection.getEntityName());
         CompleteScreenHelper.putShowRecommendationExtra(stringConstants, inspection,executionIntent, "IsShowRecommendation");
-        com.google.android.gms.location.places.ui.a_2.z(stringConstants, inspection,executionIntent, "IsShowTimeSummary");
+        InspectionHelper.putIsShowTimeSummary(stringConstants, inspection,executionIntent, "IsShowTimeSummary");
         CompleteScreenHelper.putShowInspectionSummaryExtra(stringConstants, inspection,executionIntent, "IsShowInspectionSummary");
         executionIntent.putExtra(stringConstants.ShowInspectionDetails,inspection.getShowInspectionDetails());
 

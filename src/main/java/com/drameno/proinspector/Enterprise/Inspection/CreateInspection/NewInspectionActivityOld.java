@@ -84,6 +84,7 @@ import com.drameno.proinspector.CommonSQLAdapter;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.InspectionStatusHelper;
 import com.drameno.proinspector.PiAccessLevel;
 import com.drameno.proinspector.User.MenuList;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 /**
  * Implements both adapter callback interfaces so either list adapter can call back into this
@@ -443,7 +444,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                         if (levels.size() > 0) {
                             intent.putExtra("ScheduleId", tempworkflowExecutionDetails.get(0).getScheduleId());
                             intent.putExtra("ActivityId", tempworkflowExecutionDetails.get(0).getActivityId());
-                            com.google.android.gms.location.places.ui.a_2.A(stringConstants, iSelectInpection, intent, "InspectionID");
+                            InspectionHelper.putInspectionId(stringConstants, iSelectInpection, intent, "InspectionID");
                             intent.putExtra("EntityId", String.valueOf(entityId));
                             intent.putExtra("ExecutionId", String.valueOf(tempworkflowExecutionDetails.get(0).getExecutionId()));
                             // The object id comes from the first non-phase row here, while the
@@ -466,11 +467,11 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                             intent.putExtra("ParentInspectionId", tempworkflowExecutionDetails.get(0).getScheduleId());
                             intent.putParcelableArrayListExtra("LevelsList", (ArrayList) levels);
                             CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants,iSelectInpection,intent,"WbsSelectedParentString");
-                            com.google.android.gms.location.places.ui.a_2.D(stringConstants, iSelectInpection, intent, "WbsSelectedString");
+                            InspectionHelper.putWbsSelectedString(stringConstants, iSelectInpection, intent, "WbsSelectedString");
                             intent.putExtra("IsTaskRequired", tempworkflowExecutionDetails.get(0).isTaskRequired());
                             intent.putExtra("IsSignRequired", tempworkflowExecutionDetails.get(0).isSignNotRequired());
                             intent.putExtra("IsCommentRequired", tempworkflowExecutionDetails.get(0).isCommentmandatory());
-                            com.google.android.gms.location.places.ui.a_2.C(stringConstants, iSelectInpection, intent, "ParentWbsName");
+                            InspectionHelper.putWbsSelectedParentString(stringConstants, iSelectInpection, intent, "ParentWbsName");
                             intent.putExtra("NewSum", true);
                             intent.putExtra("RequestCode", 101);
                             // The object name prefers label 6 and falls back to label 5 only when
@@ -511,7 +512,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                             Intent intent = new Intent(context, ExecutionScreenActivity.class);
                             intent.putExtra("ScheduleId", tempworkflowExecutionDetails.get(0).getScheduleId());
                             intent.putExtra("ActivityId", tempworkflowExecutionDetails.get(0).getActivityId());
-                            com.google.android.gms.location.places.ui.a_2.A(stringConstants, iSelectInpection, intent, "InspectionID");
+                            InspectionHelper.putInspectionId(stringConstants, iSelectInpection, intent, "InspectionID");
                             intent.putExtra("EntityId", String.valueOf(entityId));
                             intent.putExtra("ExecutionId", String.valueOf(tempworkflowExecutionDetails.get(0).getExecutionId()));
                             intent.putExtra("ObjectID", String.valueOf(tempworkflowExecutionDetails.get(0).getObjectId()));
@@ -531,15 +532,15 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                             intent.putExtra("ParentInspectionId", tempworkflowExecutionDetails.get(0).getScheduleId());
                             intent.putParcelableArrayListExtra("LevelsList", (ArrayList) levels);
                             CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants,iSelectInpection,intent,"WbsSelectedParentString");
-                            com.google.android.gms.location.places.ui.a_2.D(stringConstants, iSelectInpection, intent, "WbsSelectedString");
+                            InspectionHelper.putWbsSelectedString(stringConstants, iSelectInpection, intent, "WbsSelectedString");
                             intent.putExtra("IsTaskRequired", tempworkflowExecutionDetails.get(0).isTaskRequired());
                             intent.putExtra("IsSignRequired", tempworkflowExecutionDetails.get(0).isSignNotRequired());
                             intent.putExtra("IsCommentRequired", tempworkflowExecutionDetails.get(0).isCommentmandatory());
-                            com.google.android.gms.location.places.ui.a_2.C(stringConstants, iSelectInpection, intent, "ParentWbsName");
+                            InspectionHelper.putWbsSelectedParentString(stringConstants, iSelectInpection, intent, "ParentWbsName");
                             intent.putExtra("NewSum", true);
                             intent.putExtra("IsShowResult", tempworkflowExecutionDetails.get(0).isShowResult());
                             CompleteScreenHelper.putShowRecommendationExtra(stringConstants,iSelectInpection,intent,"IsShowRecommendation");
-                            com.google.android.gms.location.places.ui.a_2.z(stringConstants, iSelectInpection, intent, "IsShowTimeSummary");
+                            InspectionHelper.putIsShowTimeSummary(stringConstants, iSelectInpection, intent, "IsShowTimeSummary");
                             CompleteScreenHelper.putShowInspectionSummaryExtra(stringConstants,iSelectInpection,intent,"IsShowInspectionSummary");
                             intent.putExtra(stringConstants.ShowInspectionDetails, iSelectInpection.getShowInspectionDetails());
                             // This checks for null first, but it keeps the same
@@ -553,7 +554,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                             startActivityForResult(intent, 101);
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         } else {
-                            com.google.android.gms.location.places.ui.a_2.q(context, context, 0);
+                            InspectionHelper.showNoInternetToast(context, context, 0);
                         }
 
                     }
@@ -572,7 +573,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
 
                 if (levels.size() > 0) {
                     Intent intent = new Intent(context, ExecutionScreenActivity.class);
-                    com.google.android.gms.location.places.ui.a_2.A(stringConstants, iSelectedInpection, intent, "InspectionID");
+                    InspectionHelper.putInspectionId(stringConstants, iSelectedInpection, intent, "InspectionID");
                     intent.putExtra("ExecutionId", iSelectedInpection.getExecutionID());
                     intent.putExtra("InspectionCode", iSelectedInpection.getInspectionCode());
                     intent.putExtra("ObjectID", iSelectedInpection.getObjectID());
@@ -588,13 +589,13 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                     CompleteScreenHelper.putShowResultExtra(stringConstants,iSelectedInpection,intent,"IsShowInspResult");
                     intent.putExtra("RequestCode", 101);
                     CompleteScreenHelper.putShowRecommendationExtra(stringConstants,iSelectedInpection,intent,"IsShowRecommendation");
-                    com.google.android.gms.location.places.ui.a_2.z(stringConstants, iSelectedInpection, intent, "IsShowTimeSummary");
+                    InspectionHelper.putIsShowTimeSummary(stringConstants, iSelectedInpection, intent, "IsShowTimeSummary");
                     CompleteScreenHelper.putShowInspectionSummaryExtra(stringConstants,iSelectedInpection,intent,"IsShowInspectionSummary");
                     intent.putExtra(stringConstants.ShowInspectionDetails, iSelectedInpection.getShowInspectionDetails());
                     startActivityForResult(intent, 101);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
-                    com.google.android.gms.location.places.ui.a_2.q(context, context, 0);
+                    InspectionHelper.showNoInternetToast(context, context, 0);
                 }
 
             }
@@ -1048,7 +1049,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                             }
                         });
             } else {
-                com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+                InspectionHelper.showNoInternetToast(context, context, 1);
             }
         } else {
             String message_InspectionCreatedoffline = BaseFunction.translateMessages(context, "SC007_lbl_SavingInspectionOffline");
@@ -2464,7 +2465,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                         }
                     });
                 } else {
-                    com.google.android.gms.location.places.ui.a_2.q(context, context, 0);
+                    InspectionHelper.showNoInternetToast(context, context, 0);
                 }
             } else {
                 // Offline, objects come from the local database in one call, with no paging and no
@@ -2733,7 +2734,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
             }
             activitiesList.add(transactionHistory);
         }
-        // The server round trip only happens when online; otherwise a_2.q is called with the
+        // The server round trip only happens when online; otherwise showNoInternetToast is called with the
         // context instead.
         if (BaseFunction.checkNetworkConnection(context)) {
             String infoMsg = BaseFunction.translateMessages(context,"SC019_msg_RetrieveChecklist");
@@ -2896,7 +2897,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                         }
                     });
         }  else {
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         }
     }
 
@@ -2929,15 +2930,15 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
         i.putExtra("IsSignRequired", workflowExecutionDetails.isSignNotRequired());
         i.putExtra("IsCommentRequired", workflowExecutionDetails.isCommentmandatory());
         CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, inspection, i,"WbsSelectedParentString");
-        com.google.android.gms.location.places.ui.a_2.D(stringConstants, inspection, i,"WbsSelectedString");
-        com.google.android.gms.location.places.ui.a_2.C(stringConstants, inspection, i,"ParentWbsName");
+        InspectionHelper.putWbsSelectedString(stringConstants, inspection, i,"WbsSelectedString");
+        InspectionHelper.putWbsSelectedParentString(stringConstants, inspection, i,"ParentWbsName");
         i.putExtra("RequestCode", REQUEST_CODE_EXECUTIONSCREEN);
         CompleteScreenHelper.putChecklistNameExtra(stringConstants, inspection, i,"checklistName");
-        com.google.android.gms.location.places.ui.a_2.B(stringConstants, inspection, i,"objectAddress");
-        com.google.android.gms.location.places.ui.a_2.s(stringConstants, inspection, i,"assertNumber");
+        InspectionHelper.putObjectAddress(stringConstants, inspection, i,"objectAddress");
+        InspectionHelper.putAssertNumber(stringConstants, inspection, i,"assertNumber");
         i.putExtra("EntityName",inspection.getEntityName());
         CompleteScreenHelper.putShowRecommendationExtra(stringConstants, inspection, i,"IsShowRecommendation");
-        com.google.android.gms.location.places.ui.a_2.z(stringConstants, inspection, i,"IsShowTimeSummary");
+        InspectionHelper.putIsShowTimeSummary(stringConstants, inspection, i,"IsShowTimeSummary");
         CompleteScreenHelper.putShowInspectionSummaryExtra(stringConstants, inspection, i,"IsShowInspectionSummary");
         i.putExtra(stringConstants.ShowInspectionDetails, inspection.getShowInspectionDetails());
         // The object name extra uses InspLabel6 when present and InspLabel5 otherwise, under the
@@ -4637,7 +4638,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
         if (levels.size() > 0) {
             intent.putExtra("ScheduleId", workflowExecutionDetail.getScheduleId());
             intent.putExtra("ActivityId", workflowExecutionDetail.getActivityId());
-            com.google.android.gms.location.places.ui.a_2.A(stringConstants, inspection, intent, "InspectionID");
+            InspectionHelper.putInspectionId(stringConstants, inspection, intent, "InspectionID");
             intent.putExtra("EntityId", String.valueOf(entityId));
             intent.putExtra("ExecutionId", String.valueOf(workflowExecutionDetail.getExecutionId()));
             intent.putExtra("ObjectID", String.valueOf(workflowExecutionDetail.getObjectId()));
@@ -4660,14 +4661,14 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
             // throws ClassCastException at runtime.
             intent.putParcelableArrayListExtra("LevelsList", (ArrayList<? extends Parcelable>) levels);
             CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, inspection, intent, "WbsSelectedParentString");
-            com.google.android.gms.location.places.ui.a_2.D(stringConstants, inspection, intent, "WbsSelectedString");
+            InspectionHelper.putWbsSelectedString(stringConstants, inspection, intent, "WbsSelectedString");
             intent.putExtra("IsTaskRequired", workflowExecutionDetail.isTaskRequired());
             intent.putExtra("IsSignRequired", workflowExecutionDetail.isSignNotRequired());
             intent.putExtra("IsCommentRequired", workflowExecutionDetail.isCommentmandatory());
-            com.google.android.gms.location.places.ui.a_2.C(stringConstants, inspection, intent, "ParentWbsName");
+            InspectionHelper.putWbsSelectedParentString(stringConstants, inspection, intent, "ParentWbsName");
             CompleteScreenHelper.putChecklistNameExtra(stringConstants, inspection, intent, "checklistName");
-            com.google.android.gms.location.places.ui.a_2.B(stringConstants, inspection, intent, "objectAddress");
-            com.google.android.gms.location.places.ui.a_2.s(stringConstants, inspection, intent, "assertNumber");
+            InspectionHelper.putObjectAddress(stringConstants, inspection, intent, "objectAddress");
+            InspectionHelper.putAssertNumber(stringConstants, inspection, intent, "assertNumber");
             intent.putExtra("NewSum", true);
             // RequestCode 101 matches the request code passed to startActivityForResult below.
             intent.putExtra("RequestCode", 101);

@@ -43,6 +43,7 @@ import com.drameno.proinspector.SyncActivity;
 import com.drameno.proinspector.Task.MyTask;
 import com.drameno.proinspector.WorkFlow;
 import com.drameno.proinspector.checklist.model.Checklist;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -458,7 +459,7 @@ public class ObjectChecklistSelectionDialog extends BottomSheetDialogFragment {
                             }
                         });
             else
-                com.google.android.gms.location.places.ui.a_2.q(ObjectChecklistSelectionDialog.getAppContext(),
+                InspectionHelper.showNoInternetToast(ObjectChecklistSelectionDialog.getAppContext(),
                         ObjectChecklistSelectionDialog.getAppContext(), 0);
 
         } else {

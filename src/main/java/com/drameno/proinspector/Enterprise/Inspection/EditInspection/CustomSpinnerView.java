@@ -27,7 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.drameno.proinspector.BaseFunction;
@@ -566,7 +566,7 @@ public class CustomSpinnerView<T> {
                 ArrayList<ChecklistConfiguration> arrayList = new ArrayList<>();
                 for (int i = 0; i < dialogList.size(); i++) {
                     ChecklistConfiguration obj = (ChecklistConfiguration) dialogList.get(i);
-                    if (a_2.w(s, obj.getDescription().toLowerCase())) {
+                    if (InspectionHelper.containsIgnoringCase(s, obj.getDescription().toLowerCase())) {
                         arrayList.add(obj);
                     }
                 }
@@ -577,49 +577,49 @@ public class CustomSpinnerView<T> {
                     if (dialogList.get(i) instanceof Checklist) {
                         Checklist entity = (Checklist) dialogList.get(i);
                         if (entity != null) {
-                            if (a_2.w(s, entity.getChecklistName().toLowerCase())) {
+                            if (InspectionHelper.containsIgnoringCase(s, entity.getChecklistName().toLowerCase())) {
                                 arrayList.add(dialogList.get(i));
                             }
                         }
                     }else  if (dialogList.get(i) instanceof ActivityUsers) {
                         ActivityUsers obj = (ActivityUsers) dialogList.get(i);
                         if (obj != null) {
-                            if (a_2.w(s, obj.getEmployeeName().toLowerCase())) {
+                            if (InspectionHelper.containsIgnoringCase(s, obj.getEmployeeName().toLowerCase())) {
                                 arrayList.add(dialogList.get(i));
                             }
                         }
                     } else if (dialogList.get(i) instanceof Entity) {
                         Entity entity = (Entity) dialogList.get(i);
                         if (entity != null) {
-                            if (a_2.w(s, entity.getEntityName().toLowerCase()) || a_2.w(s, entity.getSEN_NIF().toLowerCase())) {
+                            if (InspectionHelper.containsIgnoringCase(s, entity.getEntityName().toLowerCase()) || InspectionHelper.containsIgnoringCase(s, entity.getSEN_NIF().toLowerCase())) {
                                 arrayList.add(dialogList.get(i));
                             }
                         }
                     } else if (dialogList.get(i) instanceof Lookup) {
                         Lookup lookup = (Lookup) dialogList.get(i);
                         if (lookup != null) {
-                            if (a_2.w(s, lookup.getDescription().toLowerCase())) {
+                            if (InspectionHelper.containsIgnoringCase(s, lookup.getDescription().toLowerCase())) {
                                 arrayList.add(dialogList.get(i));
                             }
                         }
                     } else if (dialogList.get(i) instanceof com.drameno.proinspector.Enterprise.Object.Object) {
                         com.drameno.proinspector.Enterprise.Object.Object object = (com.drameno.proinspector.Enterprise.Object.Object) dialogList.get(i);
                         if (object != null) {
-                            if (a_2.w(s, object.getObjectName().toLowerCase())|| a_2.w(s, object.getObjectAddress().toLowerCase())|| a_2.w(s, object.getObjectAssetNumber().toLowerCase())|| a_2.w(s, object.getNIF().toLowerCase())|| a_2.w(s, object.getCUIId().toLowerCase())) {
+                            if (InspectionHelper.containsIgnoringCase(s, object.getObjectName().toLowerCase())|| InspectionHelper.containsIgnoringCase(s, object.getObjectAddress().toLowerCase())|| InspectionHelper.containsIgnoringCase(s, object.getObjectAssetNumber().toLowerCase())|| InspectionHelper.containsIgnoringCase(s, object.getNIF().toLowerCase())|| InspectionHelper.containsIgnoringCase(s, object.getCUIId().toLowerCase())) {
                                 arrayList.add(dialogList.get(i));
                             }
                         }
                     }else if (dialogList.get(i) instanceof EntityObjects) {
                         EntityObjects object = (EntityObjects) dialogList.get(i);
                         if (object != null) {
-                            if (a_2.w(s, object.getObjectName().toLowerCase())||
-                                    a_2.w(s, object.getObjectAddress().toLowerCase())||
-                                    a_2.w(s, object.getObjectLabel1().toLowerCase())||
-                                    a_2.w(s, object.getObjectLabel2().toLowerCase())||
-                                    a_2.w(s, object.getObjectLabel3().toLowerCase())||
-                                    a_2.w(s, object.getObjectLabel4().toLowerCase())||
-                                    a_2.w(s, object.getObjectLabel5().toLowerCase())||
-                                    a_2.w(s, object.getObjectLabel6().toLowerCase())) {
+                            if (InspectionHelper.containsIgnoringCase(s, object.getObjectName().toLowerCase())||
+                                    InspectionHelper.containsIgnoringCase(s, object.getObjectAddress().toLowerCase())||
+                                    InspectionHelper.containsIgnoringCase(s, object.getObjectLabel1().toLowerCase())||
+                                    InspectionHelper.containsIgnoringCase(s, object.getObjectLabel2().toLowerCase())||
+                                    InspectionHelper.containsIgnoringCase(s, object.getObjectLabel3().toLowerCase())||
+                                    InspectionHelper.containsIgnoringCase(s, object.getObjectLabel4().toLowerCase())||
+                                    InspectionHelper.containsIgnoringCase(s, object.getObjectLabel5().toLowerCase())||
+                                    InspectionHelper.containsIgnoringCase(s, object.getObjectLabel6().toLowerCase())) {
                                 arrayList.add(dialogList.get(i));
                             }
                         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.MainActivity;
 import com.drameno.proinspector.R;
@@ -364,7 +364,7 @@ class EditInspectionFragment$32$1 implements Runnable {
                     }
                 } catch (Exception e) {
                     EditInspectionFragment.getProgressDialog(fragment).dismiss();
-                    a_2.t(e, EditInspectionFragment.getFragmentContext(fragment), 1);
+                    InspectionHelper.showExceptionToast(e, EditInspectionFragment.getFragmentContext(fragment), 1);
                     return;
                 }
                 // The dialog is closed before the call, and the API call is given a

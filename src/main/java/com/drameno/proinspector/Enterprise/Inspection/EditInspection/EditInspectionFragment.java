@@ -90,6 +90,7 @@ import android.os.Bundle;
 import android.text.method.DigitsKeyListener;
 import android.widget.CompoundButton;
 import com.drameno.proinspector.utils.CustomSharedPreference;
+import com.drameno.proinspector.utils.InspectionHelper;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -3754,7 +3755,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
         // Only an end time is written here: an unreadable start time leaves the end time as it
         // was. A start of 09:30 with a carga of 45 gives 10:15. Only HH:mm is written back, so
         // 23:30 plus 60 gives 00:30 with no day carried.
-        if (!com.google.android.gms.location.places.ui.a_2.v(startTime)) {
+        if (!InspectionHelper.isBlank(startTime)) {
 
             String stime = startTime.getText().toString();
             DateFormat formatter = new SimpleDateFormat("HH:mm");
@@ -5178,7 +5179,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
         int minute;
 
 
-        if (com.google.android.gms.location.places.ui.a_2.v(et)) {
+        if (InspectionHelper.isBlank(et)) {
             hour = c.get(Calendar.HOUR_OF_DAY);
             minute = c.get(Calendar.MINUTE);
         } else {
@@ -5382,7 +5383,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                         }
                     });
         else
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, 0);
 
     }
 
@@ -6605,7 +6606,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
             // The result comes back to onActivityResult, which handles result codes 1 and 11.
             startActivityForResult(intent, requestCode);
         } else {
-            com.google.android.gms.location.places.ui.a_2.q(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, 0);
         }
 
     }

@@ -15,7 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.CommonSQLAdapter;
 import com.drameno.proinspector.Enterprise.Entity.Entity;
@@ -91,7 +91,7 @@ public class EditInspectionService extends AppCompatActivity {
         progressDialog.setMessage(Message);
         progressDialog.show();
 
-        String CreateAdvanceScheduleURL = a_2.m(new StringBuilder(), serviceURL, "CreateAdvanceSchedule", "CreateAdvanceSchedule:");
+        String CreateAdvanceScheduleURL = InspectionHelper.appendToUrl(new StringBuilder(), serviceURL, "CreateAdvanceSchedule", "CreateAdvanceSchedule:");
         JSONObject CreateAdvanceScheduleRequest = new JSONObject();
         // If a put fails, the exception is reported and the request is still sent with whatever
         // fields were already added.
@@ -103,7 +103,7 @@ public class EditInspectionService extends AppCompatActivity {
             CreateAdvanceScheduleRequest.put("UserId",MainActivity.ACTIVE_USER_ID);
         }
         catch (Exception ex){
-            a_2.t(ex, context, 1);
+            InspectionHelper.showExceptionToast(ex, context, 1);
         }
         Log.i("CreateAdvanceSchedule:",CreateAdvanceScheduleRequest.toString());
         // Every key in the body is read server-side by name. Renaming "AdvanceSchedule",
@@ -178,7 +178,7 @@ public class EditInspectionService extends AppCompatActivity {
             requestQueue.add(request);
         } else {
             progressDialog.cancel();
-            a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
 
         }
     }
@@ -455,7 +455,7 @@ public class EditInspectionService extends AppCompatActivity {
             requestQueue.add(request);
         } else {
             progressDialog.cancel();
-            a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         }
     }
 
@@ -721,7 +721,7 @@ public class EditInspectionService extends AppCompatActivity {
             requestQueue.add(request);
         } else {
             progressDialog.cancel();
-            a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         }
     }
     /**
@@ -794,7 +794,7 @@ public class EditInspectionService extends AppCompatActivity {
             requestQueue.add(request);
         } else {
             progressDialog.cancel();
-            a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
         }
     }
     /**
@@ -909,7 +909,7 @@ public class EditInspectionService extends AppCompatActivity {
             // Unlike the other calls, this one also reports null when offline, so the caller
             // always gets exactly one callback.
             callback.GetNIFEntityObject(null);
-            a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
 
         }
     }
@@ -1059,7 +1059,7 @@ public class EditInspectionService extends AppCompatActivity {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            a_2.q(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, 1);
 
         }
     }

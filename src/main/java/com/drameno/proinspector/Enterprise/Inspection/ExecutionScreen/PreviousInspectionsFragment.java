@@ -65,6 +65,7 @@ import com.drameno.proinspector.WorkFlow;
 import com.drameno.proinspector.checklist.model.Checklist;
 import com.drameno.proinspector.lookup.model.Lookup;
 import com.drameno.proinspector.utils.Api26Helper;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -977,7 +978,7 @@ public class PreviousInspectionsFragment extends Fragment {
                         }
                     });
         } else {
-            com.google.android.gms.location.places.ui.a_2.q(mContext, mContext, 1);
+            InspectionHelper.showNoInternetToast(mContext, mContext, 1);
         }
     }
 
@@ -1113,7 +1114,7 @@ public class PreviousInspectionsFragment extends Fragment {
                 }
             });
         } else {
-            com.google.android.gms.location.places.ui.a_2.q(mContext, mContext, 1);
+            InspectionHelper.showNoInternetToast(mContext, mContext, 1);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.Enterprise.ChecklistConfiguration.ChecklistConfiguration;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
 import com.drameno.proinspector.InspectionSQLAdapter;
@@ -246,52 +246,52 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Mode flags and ids are passed by value when a holder is created. A later
         // setAdapterDetails call does not reach holders that already exist.
         if (viewType == LEVEL_VIEW) {
-            View view = a_2.h(parent, R.layout.view_level, parent, false);
+            View view = InspectionHelper.inflate(parent, R.layout.view_level, parent, false);
             return new LevelHolder(view, inspectionId, listener, isSearch, isJumpQn);
         } else if (viewType == QUESTION_VIEW) {
-            View view = a_2.h(parent, R.layout.view_question, parent, false);
+            View view = InspectionHelper.inflate(parent, R.layout.view_question, parent, false);
             return new QuestionHolder(view, inspectionId, isSearch, isNewInspectionMode, isApproverMode, isViewMode, forSnag, listener, isTaskNotRequired, isBOMRequired, refreshAfterDelete,position,layoutColor);
         }
         else if (viewType == FORMULA_EXPRESSION) {
-            View view = a_2.h(parent, R.layout.view_formula_expression, parent, false);
+            View view = InspectionHelper.inflate(parent, R.layout.view_formula_expression, parent, false);
             return new FormulaExpressionHolder(view, inspectionId, isSearch, isNewInspectionMode, isApproverMode, isViewMode, forSnag, listener, isTaskNotRequired, isBOMRequired, refreshAfterDelete, inspectionSQLAdapter);
         }else if (viewType == FORMULA_EDITEXT) {
-            View view = a_2.h(parent, R.layout.view_formula_edittext, parent, false);
+            View view = InspectionHelper.inflate(parent, R.layout.view_formula_edittext, parent, false);
             return new FormulaEditTextHolder(view, inspectionId, isSearch, isNewInspectionMode, isApproverMode, isViewMode, forSnag, listener, isTaskNotRequired, isBOMRequired, refreshAfterDelete);
         }
         else if (viewType == FORMULA_CALCULATE) {
-            View view = a_2.h(parent, R.layout.view_formula_calculate, parent, false);
+            View view = InspectionHelper.inflate(parent, R.layout.view_formula_calculate, parent, false);
             return new FormulaCalculateHolder(view, inspectionId, isSearch, isNewInspectionMode, isApproverMode, isViewMode, forSnag, listener, isTaskNotRequired, isBOMRequired, refreshAfterDelete, inspectionSQLAdapter);
         }
         else if (viewType == BUTTON_VIEW) {
-            View view = a_2.h(parent, R.layout.view_button, parent, false);
+            View view = InspectionHelper.inflate(parent, R.layout.view_button, parent, false);
             return new ButtonHolder(view, inspectionId, isNewInspectionMode, isApproverMode, isViewMode, listener, isTaskNotRequired, isBOMRequired, refreshAfterDelete,isEnabled,layoutColor);
         } else if (viewType == EDITTEXT_VIEW) {
-            View view = a_2.h(parent, R.layout.view_edittext, parent, false);
+            View view = InspectionHelper.inflate(parent, R.layout.view_edittext, parent, false);
             return new EditTextHolder(view, inspectionId, isNewInspectionMode, isApproverMode, isViewMode, listener, isTaskNotRequired, isBOMRequired, repeatLevelSelectedPos, refreshAfterDelete,layoutColor);
         } else if (viewType == SIGNATURE_VIEW) {
-            View view = a_2.h(parent, R.layout.view_signature, parent, false);
+            View view = InspectionHelper.inflate(parent, R.layout.view_signature, parent, false);
             return new SignatureHolder(view, inspectionId, isNewInspectionMode, isApproverMode, isViewMode, listener, refreshAfterDelete);
         } else if (viewType == SPINNER_VIEW) {
-            View view = a_2.h(parent, R.layout.view_spinner, parent, false);
+            View view = InspectionHelper.inflate(parent, R.layout.view_spinner, parent, false);
             return new SpinnerHolder(view, inspectionId, isNewInspectionMode, isApproverMode, isViewMode, listener, isTaskNotRequired, isBOMRequired, refreshAfterDelete,layoutColor);
         } else if (viewType == INTERNAL_TABLE_VIEW) {
             // Same layout and holder class as SPINNER_VIEW.
-            View view = a_2.h(parent, R.layout.view_spinner, parent, false);
+            View view = InspectionHelper.inflate(parent, R.layout.view_spinner, parent, false);
             return new SpinnerHolder(view, inspectionId, isNewInspectionMode, isApproverMode, isViewMode, listener, isTaskNotRequired, isBOMRequired, refreshAfterDelete,layoutColor);
         }
         else if (viewType == SLIDER_VIEW) {
-            View view = a_2.h(parent, R.layout.view_slider, parent, false);
+            View view = InspectionHelper.inflate(parent, R.layout.view_slider, parent, false);
             return new SliderHolder(view, inspectionId, isNewInspectionMode, isApproverMode, isViewMode, listener, isTaskNotRequired, isBOMRequired, refreshAfterDelete,layoutColor);
         } else if (viewType == IMAGE_VIEW) {
-            View view = a_2.h(parent, R.layout.view_image, parent, false);
+            View view = InspectionHelper.inflate(parent, R.layout.view_image, parent, false);
             return new ImageHolder(view, inspectionId, isNewInspectionMode, isApproverMode, isViewMode, listener, isTaskNotRequired, isBOMRequired, refreshAfterDelete,layoutColor);
         } else if (viewType == REPEAT_VIEW_HEAD) {
-            View view = a_2.h(parent, R.layout.view_repeat_head, parent, false);
+            View view = InspectionHelper.inflate(parent, R.layout.view_repeat_head, parent, false);
             return new RepeatViewHolder(view, repeatListener);
         }
         else if (viewType == LOCATION_VIEW) {
-            View view = a_2.h(parent, R.layout.view_location_edittext, parent, false);
+            View view = InspectionHelper.inflate(parent, R.layout.view_location_edittext, parent, false);
             return new LocationEditTextHolder(view, inspectionId, isNewInspectionMode, isApproverMode, isViewMode, listener, isTaskNotRequired, isBOMRequired, repeatLevelSelectedPos, refreshAfterDelete,layoutColor);
         }
         return null;

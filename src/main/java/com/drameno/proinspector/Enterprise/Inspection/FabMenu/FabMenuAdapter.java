@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.User.MenuList;
 
@@ -29,7 +29,7 @@ public class FabMenuAdapter extends RecyclerView.Adapter<FabMenuAdapter.FabMenuH
     @NonNull
     @Override
     public FabMenuHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = a_2.h(parent, R.layout.menu_list_fab, parent, false);
+        View itemView = InspectionHelper.inflate(parent, R.layout.menu_list_fab, parent, false);
         FabMenuHolder viewHolder = new FabMenuHolder(itemView);
         return viewHolder;
     }

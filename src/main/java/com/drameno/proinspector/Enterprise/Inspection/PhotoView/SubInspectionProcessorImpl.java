@@ -2,7 +2,7 @@ package com.drameno.proinspector.Enterprise.Inspection.PhotoView;
 
 import android.graphics.Bitmap;
 
-import com.google.android.gms.location.places.ui.InspectionHelper;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.MainActivity;
 
 import java.io.ByteArrayOutputStream;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.R;
 
@@ -20,7 +20,7 @@ class ReInspectionActivity$10 implements View.OnClickListener {
 
   /**
    * The root view is scanned and form values are read before validation, so the checks see what is
-   * currently on screen. Any exception goes to a_2.t with the activity context instead of
+   * currently on screen. Any exception goes to showExceptionToast with the activity context instead of
    * propagating.
    */
   @Override
@@ -70,7 +70,7 @@ class ReInspectionActivity$10 implements View.OnClickListener {
         Toast.makeText(ReInspectionActivity.getActivityContext(this.this$0), str2, 1).show();
       }
     } catch (Exception e) {
-      a_2.t(e, ReInspectionActivity.getActivityContext(this.this$0), 0);
+      InspectionHelper.showExceptionToast(e, ReInspectionActivity.getActivityContext(this.this$0), 0);
     }
   }
 }

@@ -35,7 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.location.places.ui.a_2;
+import com.drameno.proinspector.utils.InspectionHelper;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.drameno.proinspector.BaseFunction;
@@ -278,7 +278,7 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * When the a_2.v check holds, the picker starts at the current time. Otherwise the field must
+     * When the isBlank check holds, the picker starts at the current time. Otherwise the field must
      * hold "H:mm" with a colon, and it is split on that colon.
      */
     private void timePicker(final EditText timeET) {
@@ -291,7 +291,7 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
         int fHour = 0;
         int fMinute = 0;
 
-        if(a_2.v(timeET)) {
+        if(InspectionHelper.isBlank(timeET)) {
 
             fHour = calendar.get(Calendar.HOUR_OF_DAY);
             fMinute = calendar.get(Calendar.MINUTE);
@@ -419,7 +419,7 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
 
     private boolean isEdittextEmpty(EditText editText, TextInputLayout textInputLayout) {
 
-        boolean isEmpty = a_2.v(editText);
+        boolean isEmpty = InspectionHelper.isBlank(editText);
 
         setTextInputLayoutMandatoryColor(textInputLayout,isEmpty);
 
@@ -1248,16 +1248,16 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
         // month is the 0-based Calendar.MONTH, so month < 9 covers the months that need a leading
         // zero.
         if (month < 9 && day <= 9)
-            editText.setText(a_2.i(month,1,StringHelper.intBetween(day,"0","/0"),
+            editText.setText(InspectionHelper.buildDateText(month,1,StringHelper.intBetween(day,"0","/0"),
                     "/",year));
         else if (month < 9)
-            editText.setText(a_2.i(month,1,StringHelper.intWithSuffix(day,"/0"),
+            editText.setText(InspectionHelper.buildDateText(month,1,StringHelper.intWithSuffix(day,"/0"),
                     "/",year));
         else if (day <= 9)
-            editText.setText(a_2.i(month,1,StringHelper.intBetween(day,"0","/"),
+            editText.setText(InspectionHelper.buildDateText(month,1,StringHelper.intBetween(day,"0","/"),
                     "/",year));
         else
-            editText.setText(a_2.i(month,1,StringHelper.intWithSuffix(day,"/"),
+            editText.setText(InspectionHelper.buildDateText(month,1,StringHelper.intWithSuffix(day,"/"),
                     "/",year));
     }
 
@@ -1322,7 +1322,7 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
      * NumberFormatException.
      */
     private void setCargaTime(Checklist checklist,EditText hoursET,EditText endTimeET) {
-        if(!a_2.v(hoursET)) {
+        if(!InspectionHelper.isBlank(hoursET)) {
             String inputTime = hoursET.getText().toString();
             SimpleDateFormat df = new SimpleDateFormat("HH:mm");
             Date d = null;

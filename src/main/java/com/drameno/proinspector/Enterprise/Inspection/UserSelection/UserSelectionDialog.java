@@ -25,6 +25,7 @@ import com.drameno.proinspector.Enterprise.Inspection.Activity;
 import com.drameno.proinspector.Enterprise.Inspection.ActivityUsers;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.StringConstants;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class UserSelectionDialog
     private UserSelectionListener listener;
     /**
      * A blank or whitespace-only query empties the shown list and passes false. Any other query
-     * keeps only non-null users for which a_2.w accepts the query and the lowercased employee
+     * keeps only non-null users for which containsIgnoringCase accepts the query and the lowercased employee
      * name, and passes true.
      */
     private void onTextChangedET(CharSequence s,List<ActivityUsers>activityUsersList,
@@ -65,7 +66,7 @@ public class UserSelectionDialog
             ArrayList<ActivityUsers>activityUsers=new ArrayList<>();
             for (ActivityUsers activityUsers1: activityUsersList
                  ) {
-                if(activityUsers1!=null&& com.google.android.gms.location.places.ui.a_2.w(s, activityUsers1.getEmployeeName().toLowerCase()))
+                if(activityUsers1!=null&& InspectionHelper.containsIgnoringCase(s, activityUsers1.getEmployeeName().toLowerCase()))
                 {
                     activityUsers.add(activityUsers1);
                 }

@@ -1,4 +1,4 @@
-package com.google.android.gms.location.places.ui;
+package com.drameno.proinspector.utils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,54 +25,54 @@ import com.drameno.proinspector.StringConstants;
 import java.io.ByteArrayOutputStream;
 
 /**
- * The app's small shared helpers that the build placed in this package: intent extras of an
- * inspection, string and URL building, inflating, toasts and image encoding.
+ * The app's small shared helpers: intent extras of an inspection, string and URL building,
+ * inflating, toasts and image encoding.
  */
-public final class a_2 {
+public final class InspectionHelper {
 
-    private a_2() {
+    private InspectionHelper() {
     }
 
     /* Inspection fields put into an intent under the key the caller gives. */
 
-    public static void A(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
+    public static void putInspectionId(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
         intent.putExtra(key, inspection.getInspectionID());
     }
 
-    public static void B(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
+    public static void putObjectAddress(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
         intent.putExtra(key, inspection.getObjectAddress());
     }
 
-    public static void C(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
+    public static void putWbsSelectedParentString(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
         intent.putExtra(key, inspection.getWbsSelectedParentString());
     }
 
-    public static void D(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
+    public static void putWbsSelectedString(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
         intent.putExtra(key, inspection.getWbsSelectedString());
     }
 
-    public static void s(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
+    public static void putAssertNumber(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
         intent.putExtra(key, inspection.getAssertNumber());
     }
 
-    public static void z(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
+    public static void putIsShowTimeSummary(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
         intent.putExtra(key, inspection.getIsShowTimeSummary());
     }
 
     /* Strings */
 
     /** The number in text[start, end), e.g. the day of "dd/MM/yyyy" with 0, 2. */
-    public static int c(int start, int end, String text) {
+    public static int parseIntSubstring(int start, int end, String text) {
         return Integer.parseInt(text.substring(start, end));
     }
 
     /** prefix + (value + add) + separator + last, e.g. "05/" + (2 + 1) + "/" + 2024. */
-    public static String i(int value, int add, String prefix, String separator, int last) {
+    public static String buildDateText(int value, int add, String prefix, String separator, int last) {
         return prefix + (value + add) + separator + last;
     }
 
     /** The resource text, the separator and the exception's message. */
-    public static String j(Context context, int resId, StringBuilder sb, String separator, Exception e) {
+    public static String buildErrorMessage(Context context, int resId, StringBuilder sb, String separator, Exception e) {
         sb.append(context.getResources().getString(resId));
         sb.append(separator);
         sb.append(e.getMessage());
@@ -80,7 +80,7 @@ public final class a_2 {
     }
 
     /** serviceUrl + method, logged under tag. */
-    public static String m(StringBuilder sb, String serviceUrl, String method, String tag) {
+    public static String appendToUrl(StringBuilder sb, String serviceUrl, String method, String tag) {
         sb.append(serviceUrl);
         sb.append(method);
         String url = sb.toString();
@@ -89,55 +89,56 @@ public final class a_2 {
     }
 
     /** Appends serviceUrl, path and id. */
-    public static void n(long id, String serviceUrl, String path, StringBuilder sb) {
+    public static void appendUrlWithId(long id, String serviceUrl, String path, StringBuilder sb) {
         sb.append(serviceUrl);
         sb.append(path);
         sb.append(id);
     }
 
     /** True when the lower-case text contains the typed search text. */
-    public static boolean w(CharSequence search, String lowerCaseText) {
+    public static boolean containsIgnoringCase(CharSequence search, String lowerCaseText) {
         return lowerCaseText.contains(search.toString().toLowerCase());
     }
 
     /** True when the field holds nothing but blanks. */
-    public static boolean v(EditText editText) {
+    public static boolean isBlank(EditText editText) {
         return editText.getText().toString().trim().isEmpty();
     }
 
     /* Preferences, views, dialogs and toasts */
 
     /** The number stored as text under the key named by the string resource (e.g. the user id). */
-    public static long f(Context context, int keyResId, SharedPreferences preferences, String defaultValue) {
+    public static long readLongPreference(Context context, int keyResId, SharedPreferences preferences, String defaultValue) {
         return Long.parseLong(preferences.getString(context.getResources().getString(keyResId), defaultValue));
     }
 
-    public static View h(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
+    public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attachToRoot);
     }
 
-    public static void p(Context context, int resId, TextView textView) {
+    public static void setTextFromResource(Context context, int resId, TextView textView) {
         textView.setText(context.getResources().getString(resId));
     }
 
     /** The no-internet toast. */
-    public static void q(Context context, Context messageContext, int duration) {
+    public static void showNoInternetToast(Context context, Context messageContext, int duration) {
         Toast.makeText(context, BaseFunction.noInternetMsg(messageContext), duration).show();
     }
 
     /** Closes the progress dialog, then the no-internet toast. */
-    public static void o(ProgressDialog progressDialog, Context context, Context messageContext, int duration) {
+    public static void dismissAndShowNoInternetToast(ProgressDialog progressDialog, Context context, Context messageContext, int duration) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        q(context, messageContext, duration);
+        showNoInternetToast(context, messageContext, duration);
     }
 
-    public static void t(Exception e, Context context, int duration) {
+    /** The exception's message as a toast of the given duration. */
+    public static void showExceptionToast(Exception e, Context context, int duration) {
         Toast.makeText(context, e.getMessage(), duration).show();
     }
 
-    public static void r(Object owner, SignatureDialog signatureDialog, FragmentManager fragmentManager, String tag) {
+    public static void showSignatureDialog(Object owner, SignatureDialog signatureDialog, FragmentManager fragmentManager, String tag) {
         signatureDialog.show(fragmentManager, tag);
     }
 
@@ -145,7 +146,7 @@ public final class a_2 {
      * Marks the inspection as changed offline, stores it, and returns the result intent of a
      * locally kept completion.
      */
-    public static Intent g(Inspection inspection, InspectionSQLAdapter sqlAdapter) {
+    public static Intent saveOfflineCompletion(Inspection inspection, InspectionSQLAdapter sqlAdapter) {
         inspection.setOfflineModified(true);
         sqlAdapter.updateInspectionDetails(inspection);
         Intent intent = new Intent();
@@ -154,7 +155,7 @@ public final class a_2 {
     }
 
     /** The bitmap compressed into out and returned as Base64 with the given flags. */
-    public static String k(Bitmap bitmap, Bitmap.CompressFormat format, int quality, ByteArrayOutputStream out, int flags) {
+    public static String encodeImage(Bitmap bitmap, Bitmap.CompressFormat format, int quality, ByteArrayOutputStream out, int flags) {
         bitmap.compress(format, quality, out);
         return Base64.encodeToString(out.toByteArray(), flags);
     }
