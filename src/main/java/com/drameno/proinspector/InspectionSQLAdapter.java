@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.a.a.a.a;
+import com.drameno.proinspector.utils.InspectionHelper;
 
 import com.drameno.proinspector.Enterprise.Attributes;
 import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Answer;
@@ -332,7 +332,7 @@ public class InspectionSQLAdapter {
             initialValues.put("AttrOrder", Integer.valueOf(attribute.getAttrOrder()));
             return this.database.insert("ATTRIBUTES", null, initialValues);
         } catch (Exception e) {
-            a.Q0(e, this.context, 0);
+            InspectionHelper.showExceptionToast(e, this.context, 0);
             return provider;
         }
     }
@@ -388,7 +388,7 @@ public class InspectionSQLAdapter {
             // A null where clause removes every row in the table.
             this.database.delete("PI_GetAdditionalSignature", null, null);
         } catch (Exception e) {
-            a.Q0(e, this.context, 0);
+            InspectionHelper.showExceptionToast(e, this.context, 0);
         }
     }
 
@@ -836,7 +836,7 @@ public class InspectionSQLAdapter {
         try {
             count = DatabaseUtils.queryNumEntries(this.database, "PI_BOM_ChecklistExecutionDetails", "LocalId = ? AND (IsDeleted = 0 AND IsOfflineModified = 1)", new String[]{String.valueOf(local_ScheduleID)});
         } catch (Exception localException) {
-            a.Q0(localException, this.context, 0);
+            InspectionHelper.showExceptionToast(localException, this.context, 0);
         }
         return count;
     }
@@ -1032,7 +1032,7 @@ public class InspectionSQLAdapter {
             return cursor.moveToNext();
 
         } catch (Exception e) {
-            a.Q0(e, this.context, 0);
+            InspectionHelper.showExceptionToast(e, this.context, 0);
         }
         return false;
     }
@@ -1052,7 +1052,7 @@ public class InspectionSQLAdapter {
             int count = this.database.delete("PI_ChecklistExecutionImages", "ScheduleID =? ", new String[]{String.valueOf(paramLong)});
             return count;
         } catch (Exception localException) {
-            a.Q0(localException, this.context, 0);
+            InspectionHelper.showExceptionToast(localException, this.context, 0);
         }
         return 0L;
     }
@@ -1068,7 +1068,7 @@ public class InspectionSQLAdapter {
                 }
             }
         } catch (Exception localException) {
-            a.Q0(localException, this.context, 0);
+            InspectionHelper.showExceptionToast(localException, this.context, 0);
         }
     }
 
@@ -1099,7 +1099,7 @@ public class InspectionSQLAdapter {
             int count = this.database.delete("PI_BOM_BPM_MasterDetails", "ID_PI_BPMActivitiesExecution = " + paramLong + " AND " + "IsOffline" + " = '0'", null);
             return count;
         } catch (Exception localException) {
-            a.Q0(localException, this.context, 0);
+            InspectionHelper.showExceptionToast(localException, this.context, 0);
         }
         return 0L;
     }
@@ -1139,7 +1139,7 @@ public class InspectionSQLAdapter {
                 }
             }
         } catch (Exception localException) {
-            a.Q0(localException, this.context, 0);
+            InspectionHelper.showExceptionToast(localException, this.context, 0);
             return count;
         }
 
@@ -1221,7 +1221,7 @@ public class InspectionSQLAdapter {
             int count = this.database.delete("PI_ChecklistExecutionImages", "LocalId = ?", new String[]{String.valueOf(paramString)});
             return count;
         } catch (Exception localException) {
-            a.Q0(localException, this.context, 0);
+            InspectionHelper.showExceptionToast(localException, this.context, 0);
         }
         return 0L;
     }
@@ -1231,7 +1231,7 @@ public class InspectionSQLAdapter {
             int count = this.database.delete("PI_ChecklistExecutionImages", "_id =? ", new String[]{String.valueOf(paramLong)});
             return count;
         } catch (Exception localException) {
-            a.Q0(localException, this.context, 0);
+            InspectionHelper.showExceptionToast(localException, this.context, 0);
         }
         return 0L;
     }
@@ -1291,7 +1291,7 @@ public class InspectionSQLAdapter {
 			database.delete("PI_FilterData", null,null);
 			return true;
 		}catch(Exception ex){
-			a.Q0(ex, context, 0);
+			InspectionHelper.showExceptionToast(ex, context, 0);
 			return false;
 		}
 		
@@ -1311,7 +1311,7 @@ public class InspectionSQLAdapter {
  			return database.delete("PI_UserGroupUser", null, null);
  		}
  		catch(Exception ex){
- 			a.Q0(ex, context, 0);
+ 			InspectionHelper.showExceptionToast(ex, context, 0);
 			return 0;
  		}
     }
@@ -1331,7 +1331,7 @@ public class InspectionSQLAdapter {
  					String.valueOf(bOMDetails.getLength())});
  		}
  		catch(Exception ex){
- 			a.Q0(ex, context, 0);
+ 			InspectionHelper.showExceptionToast(ex, context, 0);
 			return 0;
  		}
     }
@@ -1351,7 +1351,7 @@ public class InspectionSQLAdapter {
  					String.valueOf(bOMDetails.getLength())});
  		}
  		catch(Exception ex){
- 			a.Q0(ex, context, 0);
+ 			InspectionHelper.showExceptionToast(ex, context, 0);
 			return 0;
  		}
     }
@@ -1361,7 +1361,7 @@ public class InspectionSQLAdapter {
  			return database.delete("PI_Object", "EntityId = "+entityId, null);
  		}
  		catch(Exception ex){
- 			a.Q0(ex, context, 0);
+ 			InspectionHelper.showExceptionToast(ex, context, 0);
 			return 0;
  		}
         
@@ -1643,7 +1643,7 @@ public class InspectionSQLAdapter {
 			return database.delete("PI_ChecklistExecutionImages",
 					"LocalId = ? AND IsSync = 0", new String[]{String.valueOf(localId)});
 		} catch (Exception ex) {
-			a.Q0(ex, context, 0);
+			InspectionHelper.showExceptionToast(ex, context, 0);
 		}
 
 		return 0;
@@ -1658,7 +1658,7 @@ public class InspectionSQLAdapter {
 			return database.delete("PI_ChecklistExecutionImages",
 					"LocalId = ? AND IsSync = 0 AND IsResponseImage = 0", new String[]{String.valueOf(localId)});
 		} catch (Exception ex) {
-			a.Q0(ex, context, 0);
+			InspectionHelper.showExceptionToast(ex, context, 0);
 		}
 
 		return 0;
@@ -1744,7 +1744,7 @@ public class InspectionSQLAdapter {
 					+ "IsChanged = 0", null);
 		}
 		catch(Exception ex){
-			a.Q0(ex, context, 0);
+			InspectionHelper.showExceptionToast(ex, context, 0);
 		}
 	}
 	
@@ -1752,7 +1752,7 @@ public class InspectionSQLAdapter {
 		try{
 			database.delete("SubTaskListTable", "ScheduleID = "+scheduleId, null);
 		}catch(Exception ex){
-			a.Q0(ex, context, 0);
+			InspectionHelper.showExceptionToast(ex, context, 0);
 		}
 	}
 	
@@ -1843,7 +1843,7 @@ public class InspectionSQLAdapter {
 			database.delete("SubTaskListTable", "ParentTaskOnlineId = "+onlineTaskId+" AND ParentTaskLocalId"+
 					" = "+localTaskId+" AND IsChanged = "+0, null);
 		}catch(Exception ex){
-			a.Q0(ex, context, 0);
+			InspectionHelper.showExceptionToast(ex, context, 0);
 		}
 		
 	}
@@ -1852,7 +1852,7 @@ public class InspectionSQLAdapter {
 		try{
 			database.delete("LookupTable", "LookupId = "+lookUpTableCode, null);
 		}catch(Exception ex){
-			a.Q0(ex, this.context, 0);
+			InspectionHelper.showExceptionToast(ex, this.context, 0);
 		}
 		
 	}
@@ -6079,8 +6079,8 @@ public class InspectionSQLAdapter {
 				mLstDeletedTasks.add(c.getLong(c.getColumnIndex("TaskID")));
 			}
 		} catch (Exception e) {
-			// Any failure is passed to a.Q0, and the task ids read so far are still returned.
-			a.Q0(e, context, 0);
+			// Any failure is passed to showExceptionToast, and the task ids read so far are still returned.
+			InspectionHelper.showExceptionToast(e, context, 0);
 		} finally {
 			if(c != null) {
 				c.close();
@@ -6326,7 +6326,7 @@ public class InspectionSQLAdapter {
 		 }
 		}
 		catch(Exception e) {
-			a.Q0(e, context, 0);
+			InspectionHelper.showExceptionToast(e, context, 0);
 		} finally {
 			if(c != null) {
 				c.close();
@@ -11032,9 +11032,9 @@ public class InspectionSQLAdapter {
                 exp.add(getInspDet);
             }
         } catch (Exception e) {
-            // Errors here go to a.Q0 instead of a toast. Whatever rows were read before the
+            // Errors here go to showExceptionToast instead of being thrown. Whatever rows were read before the
             // failure are still returned in the list.
-            a.Q0(e, context, 0);
+            InspectionHelper.showExceptionToast(e, context, 0);
         }
         return exp;
     }
@@ -11349,7 +11349,7 @@ public class InspectionSQLAdapter {
         } catch (Exception e) {
             // On failure repeatOrder keeps the last value read, or 0 if none was read. A result of
             // 0 therefore cannot be told apart from a missing row.
-            a.Q0(e, context, 0);
+            InspectionHelper.showExceptionToast(e, context, 0);
         }
         return repeatOrder;
     }
@@ -15695,16 +15695,16 @@ public class InspectionSQLAdapter {
             database.update("PI_ChecklistExecutionImages", values, whereClause, whereArgs);
 
         } catch (Exception e) {
-            // Failures are handed to a.Q0 and not rethrown, so the caller cannot tell whether any
+            // Failures are handed to showExceptionToast and not rethrown, so the caller cannot tell whether any
             // row changed.
-            a.Q0(e, context, 0);
+            InspectionHelper.showExceptionToast(e, context, 0);
 
         }
     }
 
     /**
      * Stores an image for a checklist detail, looked up by its local details id. Exceptions on the
-     * existing-row path go to a.Q0, but the insert in the else branch runs outside the try.
+     * existing-row path go to showExceptionToast, but the insert in the else branch runs outside the try.
      */
     public void updateExecutionResponseImageDetails(ExecutionImages executionImages)
     {
@@ -15737,7 +15737,7 @@ public class InspectionSQLAdapter {
             }
             catch (Exception ex)
             {
-                a.Q0(ex, context, 0);
+                InspectionHelper.showExceptionToast(ex, context, 0);
             }
         }
         else
@@ -15833,7 +15833,7 @@ public class InspectionSQLAdapter {
                 database.update("PI_InspectionDetails", values, whereClause, whereArgs);
             }
         }catch(Exception e){
-            a.Q0(e, context, 0);
+            InspectionHelper.showExceptionToast(e, context, 0);
         }
     }
     /**
@@ -16005,7 +16005,7 @@ public class InspectionSQLAdapter {
 
 
     /**
-     * Returns the number of rows changed, or 0 after the exception has been passed to a.Q0.
+     * Returns the number of rows changed, or 0 after the exception has been passed to showExceptionToast.
      */
     public long updateInspectionOfflineModified(long inspectionLocalScheduleId,boolean isOfflineModified) {
 
@@ -16018,7 +16018,7 @@ public class InspectionSQLAdapter {
             insertId =  database.update("PI_InspectionDetails", values, whereClause, whereArgs);
             return insertId;
         } catch (Exception exception) {
-            a.Q0(exception, context, 0);
+            InspectionHelper.showExceptionToast(exception, context, 0);
 
         }
         return 0;
@@ -16070,7 +16070,7 @@ public class InspectionSQLAdapter {
     }
     /**
      * Sets IsOfflineModified on the inspection with this local schedule id and returns how many
-     * rows that changed. Exceptions go to a.Q0 and 0 is returned.
+     * rows that changed. Exceptions go to showExceptionToast and 0 is returned.
      */
     public long updateOfflineModified(long localScheduleId)
     {
@@ -16111,7 +16111,7 @@ public class InspectionSQLAdapter {
             insertId =  database.update("PI_InspectionDetails", values, whereClause, whereArgs);
             return insertId;
         } catch (Exception exception) {
-            a.Q0(exception, context, 0);
+            InspectionHelper.showExceptionToast(exception, context, 0);
 
         }
         return 0;
