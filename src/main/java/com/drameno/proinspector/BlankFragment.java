@@ -781,10 +781,10 @@ public class BlankFragment extends Fragment {
             @Override
             public void onShow(DialogInterface dialog)
             {
-                Button cancelBTN = ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_NEGATIVE);
+                Button cancelBTN = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 cancelBTN.setTextColor(getResources().getColor(R.color.blackGray));
 
-                Button okBTN = ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE);
+                Button okBTN = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 okBTN.setTextColor(getResources().getColor(R.color.colorPrimary));
             }
         });

@@ -125,9 +125,9 @@ public class InspectionSQLAdapter {
      * any keys it already had under these names are overwritten. The int ids are widened to long.
      */
     private ContentValues subTaskCommonCV(ContentValues iniVal, Tasks subTask) {
-        iniVal.put("TaskID", Long.valueOf((long) subTask.getTaskId()));
-        iniVal.put("ParentTaskOnlineId", Long.valueOf((long) subTask.getParentTaskOnlineId()));
-        iniVal.put("ParentTaskLocalId", Long.valueOf((long) subTask.getParentTaskLocalId()));
+        iniVal.put("TaskID", Long.valueOf(subTask.getTaskId()));
+        iniVal.put("ParentTaskOnlineId", Long.valueOf(subTask.getParentTaskOnlineId()));
+        iniVal.put("ParentTaskLocalId", Long.valueOf(subTask.getParentTaskLocalId()));
         iniVal.put("LocalTaskId", Long.valueOf(subTask.getLocalId()));
         iniVal.put("ScheduleID", Long.valueOf(subTask.getScheduleId()));
         // Booleans are stored as 1 or 0, which is what the readers in this class test with == 1.
@@ -12008,11 +12008,11 @@ public class InspectionSQLAdapter {
             cursor = database.query("PI_TaskDetails", columns, whereClause, null, null, null, "_id ASC");
             while (cursor.moveToNext()) {
                 TaskDetails taskDetails = new TaskDetails();
-                taskDetails.setId((int) cursor.getInt(cursor.getColumnIndex("_id")));
+                taskDetails.setId(cursor.getInt(cursor.getColumnIndex("_id")));
                 taskDetails.setTaskId(cursor.getLong(cursor.getColumnIndex("TaskID")));
                 taskDetails.setCreatedUser(cursor.getString(cursor.getColumnIndex("CreatedUser")));
                 taskDetails.setDescription(cursor.getString(cursor.getColumnIndex("Description")));
-                taskDetails.setCreatedUserId((int) cursor.getInt(cursor.getColumnIndex("CreatedUserID")));
+                taskDetails.setCreatedUserId(cursor.getInt(cursor.getColumnIndex("CreatedUserID")));
                 taskDetails.setCreationDate(cursor.getString(cursor.getColumnIndex("CreationDate")));
                 taskDetails.setTaskImagesList(getTaskImagesByTaskDetailsID(cursor.getLong(cursor.getColumnIndex("_id"))));
                 taskDetails.setChanged((cursor.getInt(cursor.getColumnIndex("IsChanged")) == 1));
@@ -12045,7 +12045,7 @@ public class InspectionSQLAdapter {
             cursor = database.query("PI_TaskImages", columns, whereClause, null, null, null, null);
             while (cursor.moveToNext()) {
                 taskImages = new TaskImages();
-                taskImages.setId((int) cursor.getInt(cursor.getColumnIndex("_id")));
+                taskImages.setId(cursor.getInt(cursor.getColumnIndex("_id")));
                 taskImages.setTaskId(cursor.getLong(cursor.getColumnIndex("TaskID")));
                 taskImages.setTaskDetailsId(cursor.getLong(cursor.getColumnIndex("TaskDetailsID")));
                 taskImages.setImageId(cursor.getString(cursor.getColumnIndex("ImageID")));
@@ -12071,7 +12071,7 @@ public class InspectionSQLAdapter {
             cursor = database.query("PI_TaskImages", columns, whereClause, null, null, null, null);
             while (cursor.moveToNext()) {
                 TaskImages taskImages = new TaskImages();
-                taskImages.setId((int) cursor.getInt(cursor.getColumnIndex("_id")));
+                taskImages.setId(cursor.getInt(cursor.getColumnIndex("_id")));
                 taskImages.setTaskId(cursor.getLong(cursor.getColumnIndex("TaskID")));
                 taskImages.setTaskDetailsId(cursor.getLong(cursor.getColumnIndex("TaskDetailsID")));
                 taskImages.setImageId(cursor.getString(cursor.getColumnIndex("ImageID")));
@@ -13701,8 +13701,7 @@ public class InspectionSQLAdapter {
             newTxnHistoryImage.put("ImageBase64String", mTxnHisImages.getBase64String());
             newTxnHistoryImage.put("FileType", mTxnHisImages.getFileType());
             newTxnHistoryImage.put("ServiceTableId", mTxnHisImages.getServiceId());
-            // The cast selects the Long overload of put, so ProjectId is stored as an integer.
-            newTxnHistoryImage.put("ProjectId", (long) mTxnHisImages.getProjectId());
+            newTxnHistoryImage.put("ProjectId", mTxnHisImages.getProjectId());
 
             imageId = database.insert("PI_TransactionHistoryImages", null, newTxnHistoryImage);
         } catch (Exception e){

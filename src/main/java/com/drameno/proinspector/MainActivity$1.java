@@ -85,7 +85,7 @@ class MainActivity$1 implements View.OnClickListener {
                         // The loop has no break, so if ids repeat, "EntityPos" keeps the last
                         // matching index.
                         for(int i = 0; i < MainActivity.getEntityList(activity).size(); ++i) {
-                            if (entity.getEntityId().equals(((Entity)MainActivity.getEntityList(activity).get(i)).getEntityId())) {
+                            if (entity.getEntityId().equals(MainActivity.getEntityList(activity).get(i).getEntityId())) {
                                 SharedPreferences.Editor editor = MainActivity.getSharedPrefs(activity).edit();
                                 Objects.requireNonNull(MainActivity.getConstants(activity));
                                 editor.putInt("EntityPos", i).apply();

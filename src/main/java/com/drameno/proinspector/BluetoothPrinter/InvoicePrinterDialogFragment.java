@@ -270,7 +270,7 @@ public class InvoicePrinterDialogFragment extends DialogFragment {
                 DemoSleeper.sleep(1500);
 
                 if (bluetoothConnection instanceof BluetoothConnection) {
-                    String friendlyName = ((BluetoothConnection) bluetoothConnection).getFriendlyName();
+                    String friendlyName = bluetoothConnection.getFriendlyName();
                     DemoSleeper.sleep(500);
                 }
             } catch (ConnectionException e) {

@@ -647,7 +647,7 @@ public class BulkActivity extends AppCompatActivity {
         for (int i = 0; i < selectedList.size(); i++) {
             // Entries with a false value are skipped. Each key is a position in the outer list.
             if (selectedList.valueAt(i)) {
-                MyTask myTask = (MyTask) this.myTasksList.get(selectedList.keyAt(i));
+                MyTask myTask = this.myTasksList.get(selectedList.keyAt(i));
                 myTasksList.add(myTask);
             }
         }
@@ -745,7 +745,7 @@ public class BulkActivity extends AppCompatActivity {
      * configuration, then write or reuse a local inspection record, and finally open the screen.
      */
     private void navigateNextScreen(int position) {
-        final MyTask task = (MyTask) this.myTasksList.get(position);
+        final MyTask task = this.myTasksList.get(position);
 
         if (!BaseFunction.checkNetworkConnection(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), BaseFunction.noInternetMsg(getApplicationContext()),

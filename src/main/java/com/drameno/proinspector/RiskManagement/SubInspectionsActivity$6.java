@@ -139,7 +139,7 @@ class SubInspectionsActivity$6 implements View.OnClickListener {
                 // The mandatory list depends only on the checklist id, so every pass reads the
                 // same list.
                 List<ChecklistConfiguration> checklistConfigurationDetailsMandatory = SubInspectionsActivity.getDbHelper(activity).getChecklistConfigurationDetailsMandatory(SubInspectionsActivity.getChecklistId(activity));
-                long localScheduleId = ((SubInspection) SubInspectionsActivity.getSubInspectionList(activity).get(subIndex)).getLocalScheduleId();
+                long localScheduleId = SubInspectionsActivity.getSubInspectionList(activity).get(subIndex).getLocalScheduleId();
                 for (int configIndex = 0; configIndex < checklistConfigurationDetailsMandatory.size(); configIndex++) {
                     ChecklistConfiguration configuration = checklistConfigurationDetailsMandatory.get(configIndex);
                     // Answers are looked up by the sub inspection's local schedule id. A count of

@@ -2114,8 +2114,8 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
                                 for (SubInspection subInspection : subInspections) {
                                     isContains = false;
                                     for (int i=0;i<SubInspectionsActivity.getSubInspectionList(SubInspectionsActivity.this).size();i++) {
-                                        if (subInspection.getScheduleId() == ((SubInspection) SubInspectionsActivity.getSubInspectionList(SubInspectionsActivity.this).get(i)).getScheduleId() && ((SubInspection) getSubInspectionList(SubInspectionsActivity.this).get(i)).isForceDownload()) {
-                                            tempResultList.add((SubInspection) SubInspectionsActivity.getSubInspectionList(SubInspectionsActivity.this).get(i));
+                                        if (subInspection.getScheduleId() == SubInspectionsActivity.getSubInspectionList(SubInspectionsActivity.this).get(i).getScheduleId() && getSubInspectionList(SubInspectionsActivity.this).get(i).isForceDownload()) {
+                                            tempResultList.add(SubInspectionsActivity.getSubInspectionList(SubInspectionsActivity.this).get(i));
                                             isContains = true;
                                             break;
                                         }
@@ -2134,7 +2134,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
                             // item has group code DA.
                             SubInspectionsActivity.this.setDisAgreeFlag(SubInspectionsActivity.this, false);
                             for (int i = 0; i < SubInspectionsActivity.getSubInspectionList(SubInspectionsActivity.this).size(); i++) {
-                                if (((SubInspection) SubInspectionsActivity.getSubInspectionList(SubInspectionsActivity.this).get(i)).getGroupCode().equals("DA")) {
+                                if (SubInspectionsActivity.getSubInspectionList(SubInspectionsActivity.this).get(i).getGroupCode().equals("DA")) {
                                     SubInspectionsActivity.this.setDisAgreeFlag(SubInspectionsActivity.this, true);
                                     break;
                                 }

@@ -270,7 +270,7 @@ public class LoginWebServices {
             request.setRetryPolicy(new DefaultRetryPolicy(
                     80000,
                     2,
-                    (float) 1
+                    1f
             ));
             if (!BaseFunction.checkNetworkConnection(context)) {
                 progressDialog.cancel();
@@ -592,7 +592,7 @@ public class LoginWebServices {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1));
+                1f));
 
         if (!BaseFunction.checkNetworkConnection(context)){
             if (progressDialog != null){
@@ -834,7 +834,7 @@ public class LoginWebServices {
                 request.setRetryPolicy(new DefaultRetryPolicy(
                         80000,
                         2,
-                        (float) 1));
+                        1f));
                 if (!BaseFunction.checkNetworkConnection(context)) {
                     progressDialog.cancel();
                     Toast.makeText(context, BaseFunction.noInternetMsg(context), Toast.LENGTH_LONG).show();
@@ -979,7 +979,7 @@ public class LoginWebServices {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1));
+                1f));
         if (!BaseFunction.checkNetworkConnection(context)){
             if (progressDialog!=null){
                 progressDialog.cancel();
@@ -1063,7 +1063,7 @@ public class LoginWebServices {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1));
+                1f));
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
             Toast.makeText(context, BaseFunction.noInternetMsg(context), Toast.LENGTH_LONG).show();
@@ -1199,7 +1199,7 @@ public class LoginWebServices {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1));
+                1f));
         if (!BaseFunction.checkNetworkConnection(context))
             Toast.makeText(context, BaseFunction.noInternetMsg(context), Toast.LENGTH_LONG).show();
 
@@ -1370,7 +1370,7 @@ public class LoginWebServices {
         jsonRequestForLogin.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1
+                1f
         ));
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
@@ -1453,7 +1453,7 @@ public class LoginWebServices {
         jsonRequestForAccessLevel.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1
+                1f
         ));
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
@@ -1553,7 +1553,7 @@ public class LoginWebServices {
         jsonRequestForAccessLevel.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1
+                1f
         ));
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
@@ -1656,7 +1656,7 @@ public class LoginWebServices {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1));
+                1f));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
@@ -1742,7 +1742,7 @@ public class LoginWebServices {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1));
+                1f));
 
         if (!BaseFunction.checkNetworkConnection(context)){
             Toast.makeText(context, BaseFunction.noInternetMsg(context), Toast.LENGTH_LONG).show();
@@ -1829,7 +1829,7 @@ public class LoginWebServices {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1));
+                1f));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             if (progressDialog != null) {
@@ -1934,7 +1934,7 @@ public class LoginWebServices {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1));
+                1f));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             if (progressDialog != null) {
@@ -2075,7 +2075,7 @@ public class LoginWebServices {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1));
+                1f));
 
 
         if (!BaseFunction.checkNetworkConnection(context)) {
@@ -2159,7 +2159,7 @@ public class LoginWebServices {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1));
+                1f));
 
 
         if (!BaseFunction.checkNetworkConnection(context)) {
@@ -2275,7 +2275,7 @@ public class LoginWebServices {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1));
+                1f));
 
 
         if (!BaseFunction.checkNetworkConnection(context)) {
@@ -2420,7 +2420,7 @@ public class LoginWebServices {
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1
+                1f
         ));
         if (!BaseFunction.checkNetworkConnection(context)) {
             listener.onSuccessUser(false);
@@ -2531,7 +2531,7 @@ public class LoginWebServices {
         jsonRequestForRegistration.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1
+                1f
         ));
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
@@ -2640,7 +2640,7 @@ public class LoginWebServices {
         jsonRequestForResendVerification.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1
+                1f
         ));
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
@@ -2742,7 +2742,7 @@ public class LoginWebServices {
         jsonRequestForAccessLevel.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1
+                1f
         ));
         if (!BaseFunction.checkNetworkConnection(context)) {
             Toast.makeText(context,BaseFunction.noInternetMsg(context),Toast.LENGTH_LONG).show();
@@ -2844,7 +2844,7 @@ public class LoginWebServices {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1));
+                1f));
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
             Toast.makeText(context, BaseFunction.noInternetMsg(context), Toast.LENGTH_LONG).show();
@@ -2927,7 +2927,7 @@ public class LoginWebServices {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1));
+                1f));
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
             Toast.makeText(context, BaseFunction.noInternetMsg(context), Toast.LENGTH_LONG).show();
@@ -3027,7 +3027,7 @@ public class LoginWebServices {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1));
+                1f));
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
             Toast.makeText(context, BaseFunction.noInternetMsg(context), Toast.LENGTH_LONG).show();
@@ -3381,7 +3381,7 @@ public class LoginWebServices {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 80000,
                 2,
-                (float) 1));
+                1f));
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
             Toast.makeText(context, BaseFunction.noInternetMsg(context), Toast.LENGTH_LONG).show();

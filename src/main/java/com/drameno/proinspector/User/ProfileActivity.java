@@ -316,7 +316,7 @@ public class ProfileActivity extends AppCompatActivity {
                 CompressBitmapImage compressBitmapImage = new CompressBitmapImage(context);
                 // Scales the cropped image to fit within 768 x 768 before it is encoded for
                 // upload.
-                Bitmap mBitmap = compressBitmapImage.compressImage(PhotoEditorActivity.getPath(resultUri,context), (float) 768.0, (float) 768.0);
+                Bitmap mBitmap = compressBitmapImage.compressImage(PhotoEditorActivity.getPath(resultUri,context), 768.0f, 768.0f);
                 ByteArrayOutputStream stream=new ByteArrayOutputStream();
                 userImage = InspectionHelper.encodeImage(mBitmap, Bitmap.CompressFormat.JPEG,100,stream,0);
                 deleteTempImageFile();

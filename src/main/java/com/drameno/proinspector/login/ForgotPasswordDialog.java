@@ -103,10 +103,10 @@ public class ForgotPasswordDialog extends DialogFragment {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) posterLayout.getLayoutParams();
 
                 if (keypadHeight > screenHeight * 0.15) {
-                    layoutParams.weight = (float) 2;
+                    layoutParams.weight = 2f;
 
                 } else {
-                    layoutParams.weight = (float) 1;
+                    layoutParams.weight = 1f;
                 }
                 posterLayout.setLayoutParams(layoutParams);
             }

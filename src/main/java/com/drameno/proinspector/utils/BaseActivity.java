@@ -20,7 +20,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     // Pins the font scale to 1 so system font size settings do not affect layouts
     public void adjustFontScale() {
         Configuration configuration = getResources().getConfiguration();
-        configuration.fontScale=(float) 1;
+        configuration.fontScale=1f;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         if (wm != null) {
