@@ -274,9 +274,9 @@ public class InspectionSQLAdapter {
                 task = taskCommonSetValues(task, cursor);
             }
         } catch (Exception e) {
-            // Duration 0 is Toast.LENGTH_SHORT. The error is shown to the user and not rethrown,
-            // so callers cannot tell it apart from a normal result.
-            Toast.makeText(this.context, e.getMessage(), 0).show();
+            // The error is shown to the user and not rethrown, so callers cannot tell it apart
+            // from a normal result.
+            Toast.makeText(this.context, e.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -374,7 +374,7 @@ public class InspectionSQLAdapter {
         } catch (Exception e) {
             // The error is shown and swallowed, and whatever was collected so far is still
             // returned.
-            Toast.makeText(this.context, e.getMessage(), 0).show();
+            Toast.makeText(this.context, e.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -924,7 +924,7 @@ public class InspectionSQLAdapter {
             }
             return result;
         } catch (Exception localException) {
-            Toast.makeText(this.context, localException.getMessage(), 0).show();
+            Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             if (localCursor != null) {
                 localCursor.close();
@@ -947,7 +947,7 @@ public class InspectionSQLAdapter {
             }
             return result;
         } catch (Exception localException) {
-            Toast.makeText(this.context, localException.getMessage(), 0).show();
+            Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             if (localCursor != null) {
                 localCursor.close();
@@ -969,7 +969,7 @@ public class InspectionSQLAdapter {
             }
             return result;
         } catch (Exception localException) {
-            Toast.makeText(this.context, localException.getMessage(), 0).show();
+            Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             if (localCursor != null) {
                 localCursor.close();
@@ -990,7 +990,7 @@ public class InspectionSQLAdapter {
             }
             return result;
         } catch (Exception localException) {
-            Toast.makeText(this.context, localException.getMessage(), 0).show();
+            Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             if (localCursor != null) {
                 localCursor.close();
@@ -1013,7 +1013,7 @@ public class InspectionSQLAdapter {
                 }
             }
         } catch (Exception localException) {
-            Toast.makeText(this.context, localException.getMessage(), 0).show();
+            Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             if (localCursor != null) {
                 localCursor.close();
@@ -1109,7 +1109,7 @@ public class InspectionSQLAdapter {
             int count = this.database.delete("PI_BOM_ChecklistExecutionDetails", "LocalScheduleID =? ", new String[]{String.valueOf(paramString)});
             return count;
         } catch (Exception localException) {
-            Toast.makeText(this.context, localException.getMessage(), 0).show();
+            Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
         }
         return 0;
     }
@@ -1152,7 +1152,7 @@ public class InspectionSQLAdapter {
             long count = this.database.delete("PI_Checklist", null, null);
             return count;
         } catch (Exception localException) {
-            Toast.makeText(this.context, localException.getMessage(), 0).show();
+            Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
         }
         return 0L;
     }
@@ -1162,7 +1162,7 @@ public class InspectionSQLAdapter {
             int count = this.database.delete("PI_ChecklistConfiguration", "ChecklistID =? ", new String[]{paramString});
             return count;
         } catch (Exception localException) {
-            Toast.makeText(this.context, localException.getMessage(), 0).show();
+            Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
         }
         return 0;
     }
@@ -1172,7 +1172,7 @@ public class InspectionSQLAdapter {
             int count = this.database.delete("PI_ChecklistExecutionDetails", "LocalId =? ", new String[]{String.valueOf(paramString)});
             return count;
         } catch (Exception localException) {
-            Toast.makeText(this.context, localException.getMessage(), 0).show();
+            Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
         }
         return 0;
     }
@@ -1182,7 +1182,7 @@ public class InspectionSQLAdapter {
             int count = this.database.delete("PI_ChecklistExecutionDetails", "ScheduleID =? ", new String[]{String.valueOf(paramLong)});
             return count;
         } catch (Exception localException) {
-            Toast.makeText(this.context, localException.getMessage(), 0).show();
+            Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
         }
         return 0;
     }
@@ -1191,7 +1191,7 @@ public class InspectionSQLAdapter {
         try {
             this.database.delete("PI_Comments", "ProjectId = " + projectId, null);
         } catch (Exception localException) {
-            Toast.makeText(this.context, localException.getMessage(), 0).show();
+            Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1208,7 +1208,7 @@ public class InspectionSQLAdapter {
         try {
             this.database.delete("PI_Enterprise", null, null);
         } catch (Exception localException) {
-            Toast.makeText(this.context, localException.getMessage(), 0).show();
+            Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1241,7 +1241,7 @@ public class InspectionSQLAdapter {
             int count = this.database.delete("PI_FilterData", null, null);
             return count;
         } catch (Exception localException) {
-            Toast.makeText(this.context, localException.getMessage(), 0).show();
+            Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
         }
         return 0;
     }
@@ -1251,7 +1251,7 @@ public class InspectionSQLAdapter {
             int count = this.database.delete("PI_ExecutionformulaTable", "ScheduleID =? ", new String[]{String.valueOf(paramString)});
             return count;
         } catch (Exception localException) {
-            Toast.makeText(this.context, localException.getMessage(), 0).show();
+            Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
         }
         return 0;
     }
@@ -8885,9 +8885,9 @@ public class InspectionSQLAdapter {
                 localInspectionList.add(newGridItems);
             }
         } catch (Exception exception) {
-            // 0 is Toast.LENGTH_SHORT. The message is the only trace of the failure, and the
-            // caller still receives the partial list.
-            Toast.makeText(this.context, exception.getMessage(), 0).show();
+            // The message is the only trace of the failure, and the caller still receives the
+            // partial list.
+            Toast.makeText(this.context, exception.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             // The cursor is null here only if the query itself threw.
             if (cursor != null) {
@@ -8914,7 +8914,7 @@ public class InspectionSQLAdapter {
                 refreshValue = cursor.getString(cursor.getColumnIndex("RefreshValue"));
             }
         } catch (Exception e) {
-            Toast.makeText(this.context, e.getMessage(), 0).show();
+            Toast.makeText(this.context, e.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -78,7 +78,7 @@ class MainActivity$34 implements InspectionWebServices.InspectionWebServiceCommu
             this.this$0.openFragment(activityFragment);
             return;
         }
-        Toast.makeText(MainActivity.getContext(this.this$0), BaseFunction.noInternetMsg(MainActivity.getContext(this.this$0)), 1).show();
+        Toast.makeText(MainActivity.getContext(this.this$0), BaseFunction.noInternetMsg(MainActivity.getContext(this.this$0)), Toast.LENGTH_LONG).show();
     }
 
     @Override

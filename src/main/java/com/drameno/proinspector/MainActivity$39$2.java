@@ -32,7 +32,7 @@ class MainActivity$39$2 implements DialogInterface.OnClickListener {
         }
         // A null or empty message shows no toast.
         if (this.val$message != null && !this.val$message.isEmpty()) {
-            Toast.makeText(MainActivity.getContext(this.this$1.this$0), this.val$message, 1).show();
+            Toast.makeText(MainActivity.getContext(this.this$1.this$0), this.val$message, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -17,7 +17,7 @@ class MainActivity$39$3 implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialogInterface) {
         // The buttons are styled on show because AlertDialog.getButton returns null before the
         // dialog is shown. -2 is the negative button and -1 the positive one.
-        this.val$alertDialog.getButton(-2).setTextColor(this.this$1.this$0.getResources().getColor(R.color.blackGray));
-        this.val$alertDialog.getButton(-1).setTextColor(this.this$1.this$0.getResources().getColor(R.color.colorPrimary));
+        this.val$alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(this.this$1.this$0.getResources().getColor(R.color.blackGray));
+        this.val$alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(this.this$1.this$0.getResources().getColor(R.color.colorPrimary));
     }
 }

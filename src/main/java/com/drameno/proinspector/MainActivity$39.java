@@ -1,5 +1,6 @@
 package com.drameno.proinspector;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -62,7 +63,7 @@ class MainActivity$39 implements InspectionWebServices.ReInspectionCommunicator 
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.getAppContext(this.this$0));
-        LayoutInflater inflater = (LayoutInflater) MainActivity.getAppContext(this.this$0).getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) MainActivity.getAppContext(this.this$0).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View myView = inflater.inflate(R.layout.custom_dialog_title, null);
         TextView tv = (TextView) myView.findViewById(R.id.dialogBox_title);
         String Confirm = BaseFunction.translateMessages(MainActivity.getAppContext(this.this$0), "SC039_lbl_Confirm");

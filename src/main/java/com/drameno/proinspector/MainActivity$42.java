@@ -15,7 +15,7 @@ class MainActivity$42 implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface arg0) {
-        this.val$alert.getButton(-2).setTextColor(this.val$activity.getResources().getColor(R.color.blackGray));
-        this.val$alert.getButton(-1).setTextColor(this.val$activity.getResources().getColor(R.color.colorPrimary));
+        this.val$alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(this.val$activity.getResources().getColor(R.color.blackGray));
+        this.val$alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(this.val$activity.getResources().getColor(R.color.colorPrimary));
     }
 }

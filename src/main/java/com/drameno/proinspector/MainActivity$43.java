@@ -105,7 +105,7 @@ class MainActivity$43 implements InspectionUploadSyncCommunicator {
                     messgaeReturned = Ok;
                 }
                 // Toast duration 0 is LENGTH_SHORT and 1 is LENGTH_LONG.
-                Toast.makeText(MainActivity.getAppContext(this.val$mainActivity), messgaeReturned, 0).show();
+                Toast.makeText(MainActivity.getAppContext(this.val$mainActivity), messgaeReturned, Toast.LENGTH_SHORT).show();
             } else if (MainActivity.getInspectionSQLAdapter(this.val$mainActivity).getTaskCount(this.val$inspectionDraftId) == 0) {
                 Inspection objInspection = MainActivity.getInspectionSQLAdapter(this.val$mainActivity).getInspectionDetails(this.val$inspectionDraftId);
                 if (objInspection != null) {
@@ -148,14 +148,14 @@ class MainActivity$43 implements InspectionUploadSyncCommunicator {
         } else if (info.getErrorCode() == -10005) {
             // -10005 shows the not-executed message straight from resources, without trying a
             // translation.
-            Toast.makeText(MainActivity.getAppContext(this.val$mainActivity), this.val$mainActivity.getResources().getString(R.string.SC012_msg_notExecuted), 0).show();
+            Toast.makeText(MainActivity.getAppContext(this.val$mainActivity), this.val$mainActivity.getResources().getString(R.string.SC012_msg_notExecuted), Toast.LENGTH_SHORT).show();
         } else if (info.getErrorCode() == -10008) {
             // -10008 shows the fill-mandatory message as a long toast.
             Ok = BaseFunction.translateMessages(MainActivity.getAppContext(this.val$mainActivity), "SC012_msg_FillMandatory");
             if (Ok.isEmpty()) {
                 Ok = this.val$mainActivity.getString(R.string.SC012_msg_FillMandatory);
             }
-            Toast.makeText(MainActivity.getAppContext(this.val$mainActivity), Ok, 1).show();
+            Toast.makeText(MainActivity.getAppContext(this.val$mainActivity), Ok, Toast.LENGTH_LONG).show();
         } else if (MainActivity.getInspectionSQLAdapter(this.val$mainActivity).getTaskCount(this.val$inspectionDraftId) == 0) {
             Inspection inspection = MainActivity.getInspectionSQLAdapter(this.val$mainActivity).getInspectionDetails(this.val$inspectionDraftId);
             if (inspection != null) {
@@ -238,7 +238,7 @@ class MainActivity$43 implements InspectionUploadSyncCommunicator {
             if (messgaeReturned.isEmpty()) {
                 messgaeReturned = this.val$mainActivity.getResources().getString(R.string.msg_UploadTaskError);
             }
-            Toast.makeText(MainActivity.getAppContext(this.val$mainActivity), messgaeReturned, 0).show();
+            Toast.makeText(MainActivity.getAppContext(this.val$mainActivity), messgaeReturned, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.drameno.proinspector;
 
+import android.view.View;
+
 import com.drameno.proinspector.PushNotification.NotificationDetails;
 import com.drameno.proinspector.PushNotification.NotificationWebServices;
 
@@ -25,7 +27,7 @@ implements NotificationWebServices.NotificationWebServiceCommunicator {
         // Nothing happens while the badge view is null
         if (MainActivity.getNotificationCountView(this.this$0) != null) {
             if (n == 0) {
-                MainActivity.getNotificationCountView(this.this$0).setVisibility(8);
+                MainActivity.getNotificationCountView(this.this$0).setVisibility(View.GONE);
             } else {
                 if (n > 99) {
                     MainActivity.getNotificationCountView(this.this$0).setText("99+");
@@ -33,7 +35,7 @@ implements NotificationWebServices.NotificationWebServiceCommunicator {
                     MainActivity.getNotificationCountView(this.this$0).setText(String.valueOf(n));
                 }
                 // Shown again here because a zero count may have hidden it
-                MainActivity.getNotificationCountView(this.this$0).setVisibility(0);
+                MainActivity.getNotificationCountView(this.this$0).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -26,12 +26,12 @@ implements LoginWebServices.DeleteUserAccountCommunicator {
                 // Resource text is used when no translation exists
                 string = MainActivity.getActivityContext(this.this$1.this$0).getResources().getString(R.string.SC003_AccountDeleted);
             }
-            Toast.makeText(MainActivity.getActivityContext(this.this$1.this$0), string, 1).show();
+            Toast.makeText(MainActivity.getActivityContext(this.this$1.this$0), string, Toast.LENGTH_LONG).show();
             // Logout happens only after a successful delete
             MainActivity.logout(this.this$1.this$0, this.val$dialog);
         } else {
             // On failure the message from the server is shown as is
-            Toast.makeText(MainActivity.getActivityContext(this.this$1.this$0), string, 1).show();
+            Toast.makeText(MainActivity.getActivityContext(this.this$1.this$0), string, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -20,7 +20,7 @@ implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialogInterface) {
         // -2 is the negative button and -1 the positive one
-        this.val$dialog.getButton(-2).setTextColor(this.this$0.getResources().getColor(R.color.blackGray));
-        this.val$dialog.getButton(-1).setTextColor(this.this$0.getResources().getColor(R.color.colorPrimary));
+        this.val$dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(this.this$0.getResources().getColor(R.color.blackGray));
+        this.val$dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(this.this$0.getResources().getColor(R.color.colorPrimary));
     }
 }

@@ -45,7 +45,7 @@ implements LoginWebServices.LoginWebServiceChangeUser {
             if (string.isEmpty()) {
                 string = this.this$0.getResources().getString(R.string.SC004_msg_NoUsersFound);
             }
-            Toast.makeText(MainActivity.getActivityContext(this.this$0), string, 1).show();
+            Toast.makeText(MainActivity.getActivityContext(this.this$0), string, Toast.LENGTH_LONG).show();
         }
     }
 }

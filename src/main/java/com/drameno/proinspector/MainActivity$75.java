@@ -2,6 +2,7 @@ package com.drameno.proinspector;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.WindowManager;
 
 import com.drameno.proinspector.User.MpinActivity;
 import com.drameno.proinspector.login.LoginActivity;
@@ -20,8 +21,8 @@ implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
-        // 16 is FLAG_NOT_TOUCHABLE, so the window ignores touches while logging out
-        this.this$0.getWindow().setFlags(16, 16);
+        // The window ignores touches while logging out
+        this.this$0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         MainActivity.prepareLogout(this.this$0);
         // Internal tables are cleared on both paths
         MainActivity.getInspectionSqlAdapter(this.this$0).deleteInternalTablesValues();
@@ -34,9 +35,8 @@ implements DialogInterface.OnClickListener {
             MainActivity.getAppPreferences(this.this$0).edit().remove(this.this$0.getResources().getString(R.string.isMpinLoggedIn)).apply();
             Intent intent = new Intent(this.this$0, MpinActivity.class);
             intent.putExtra(this.this$0.getString(R.string.mpinMode), "Login");
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above the target in the task are
-            // closed
-            intent.setFlags(67108864);
+            // Activities above the target in the task are closed
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.this$0.startActivity(intent);
         } else {
             // Only a full logout deletes the Firebase token and the enterprise table
@@ -69,7 +69,7 @@ implements DialogInterface.OnClickListener {
             CommonSQLAdapter.getInstance(this.this$0.getApplicationContext()).clearDB();
             TranslationSQLAdapter.getInstance(this.this$0.getApplicationContext()).clearDB();
             Intent intent = new Intent(this.this$0, LoginActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.this$0.startActivity(intent);
         }
         // On both paths the next screen starts before this activity finishes, sliding out to the

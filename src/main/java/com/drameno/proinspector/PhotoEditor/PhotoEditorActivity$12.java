@@ -98,7 +98,7 @@ class PhotoEditorActivity$12 implements View.OnClickListener {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
                   } 
                   byte[] byte_arr = stream.toByteArray();
-                  String image_str = Base64.encodeToString(byte_arr, 0);
+                  String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                   ExecutionImages executionimages = new ExecutionImages();
                   executionimages.setImageBase64String(image_str);
                   // The edited image replaces the adapter entry at the adapter's current position
@@ -119,13 +119,13 @@ class PhotoEditorActivity$12 implements View.OnClickListener {
                         continue;
                       } 
                       if (PhotoEditorActivity.isQualityImage(activity)) {
-                        byte[] encodeByte = Base64.decode(((ArrayList<String>)towerList.get(0)).get(i), 0);
+                        byte[] encodeByte = Base64.decode(((ArrayList<String>)towerList.get(0)).get(i), Base64.DEFAULT);
                         Bitmap assingBitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
                         ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
                         assingBitmap = PhotoEditorActivity.resizeToScreen(activity, assingBitmap);
                         assingBitmap.compress(Bitmap.CompressFormat.JPEG, 95, stream1);
                         byte[] byte_arr1 = stream1.toByteArray();
-                        String image_str1 = Base64.encodeToString(byte_arr1, 0);
+                        String image_str1 = Base64.encodeToString(byte_arr1, Base64.DEFAULT);
                         activity.attachedImages.add(image_str1);
                         activity.editedImageList.add(((ArrayList<String>)towerList.get(0)).get(i));
                         continue;
@@ -136,7 +136,7 @@ class PhotoEditorActivity$12 implements View.OnClickListener {
                   } catch (Exception e) {
                     // A failure part way through shows its text in a toast and leaves the rebuilt
                     // lists partly filled.
-                    Toast.makeText(PhotoEditorActivity.getAppContext(activity), e.toString(), 0).show();
+                    Toast.makeText(PhotoEditorActivity.getAppContext(activity), e.toString(), Toast.LENGTH_SHORT).show();
                   } 
                 } 
                 StoreData storeData = null;
@@ -145,7 +145,7 @@ class PhotoEditorActivity$12 implements View.OnClickListener {
                 // appended to imgArray. storeData ends as the last image, or null when the list is
                 // empty.
                 for (j = 0; j < activity.editedImageList.size(); j++) {
-                  byte[] encodeByte = Base64.decode((String) activity.editedImageList.get(j), 0);
+                  byte[] encodeByte = Base64.decode((String) activity.editedImageList.get(j), Base64.DEFAULT);
                   Bitmap assingBitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
                   ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
                   if (PhotoEditorActivity.isQualityImage(activity)) {
@@ -155,7 +155,7 @@ class PhotoEditorActivity$12 implements View.OnClickListener {
                     assingBitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream1);
                   } 
                   byte[] byte_arr1 = stream1.toByteArray();
-                  String image_str1 = Base64.encodeToString(byte_arr1, 0);
+                  String image_str1 = Base64.encodeToString(byte_arr1, Base64.DEFAULT);
                   storeData = new StoreData();
                   storeData.setStoreString(image_str1);
                   PhotoEditorActivity.getImgArray(activity).add(storeData);

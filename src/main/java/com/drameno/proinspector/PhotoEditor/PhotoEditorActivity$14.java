@@ -2,6 +2,7 @@ package com.drameno.proinspector.PhotoEditor;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class PhotoEditorActivity$14 implements TextView.OnEditorActionListener {
@@ -18,11 +19,10 @@ class PhotoEditorActivity$14 implements TextView.OnEditorActionListener {
    */
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    // 6 == EditorInfo.IME_ACTION_DONE
-    if (actionId == 6) {
+    if (actionId == EditorInfo.IME_ACTION_DONE) {
       String inputTxt = PhotoEditorActivity.getTextEditorET(this.activity).getText().toString().trim();
-      PhotoEditorActivity.getTextEditorET(this.activity).setVisibility(8);
-      PhotoEditorActivity.getColorPicker(this.activity).setVisibility(8);
+      PhotoEditorActivity.getTextEditorET(this.activity).setVisibility(View.GONE);
+      PhotoEditorActivity.getColorPicker(this.activity).setVisibility(View.GONE);
       PhotoEditorActivity.getInputMethodManager(this.activity).hideSoftInputFromWindow(PhotoEditorActivity.getTextEditorET(this.activity).getWindowToken(), 0);
       if (inputTxt.length() > 0) {
         if (PhotoEditorActivity.getSelectedTextView(this.activity) == null) {
@@ -33,9 +33,9 @@ class PhotoEditorActivity$14 implements TextView.OnEditorActionListener {
           PhotoEditorActivity.getSelectedTextView(this.activity).setVisibility(View.VISIBLE);
         } 
       } else if (PhotoEditorActivity.getSelectedTextView(this.activity) == null) {
-        PhotoEditorActivity.getTextEditorET(this.activity).setVisibility(8);
+        PhotoEditorActivity.getTextEditorET(this.activity).setVisibility(View.GONE);
       } else {
-        PhotoEditorActivity.getTextEditorET(this.activity).setVisibility(8);
+        PhotoEditorActivity.getTextEditorET(this.activity).setVisibility(View.GONE);
         PhotoEditorActivity.getSelectedTextView(this.activity).setVisibility(View.VISIBLE);
       } 
       // The image is marked annotated even when the entered text was empty.

@@ -1,5 +1,6 @@
 package com.drameno.proinspector.PhotoEditor;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -53,9 +54,8 @@ class PhotoEditorActivity$20 implements  Runnable
         // Any exception below only dismisses the loading dialog. A failed decode therefore adds no
         // image and, except for a captured image, shows no message.
         try {
-            // -1 is Activity.RESULT_OK. Every other code goes to the cancel/error branch further
-            // down.
-            if (resultCode == -1) {
+            // Every other code goes to the cancel/error branch further down.
+            if (resultCode == Activity.RESULT_OK) {
                 // Request 101 covers both capture and picking. The branches below tell them apart
                 // by whether data is null, carries a single URI or carries ClipData.
                 if (requestCode == 101) {
@@ -83,9 +83,8 @@ class PhotoEditorActivity$20 implements  Runnable
                             // it.
                             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                             byte[] imageBytes = baos.toByteArray();
-                            // Flag 0 is Base64.DEFAULT, so the encoded text is wrapped with line
-                            // breaks.
-                            String imageBase64String = Base64.encodeToString(imageBytes, 0);
+                            // Base64.DEFAULT wraps the encoded text with line breaks.
+                            String imageBase64String = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 
                             ExecutionImages executionImages = new ExecutionImages();
                             executionImages.setImageBase64String(imageBase64String);
@@ -145,7 +144,7 @@ class PhotoEditorActivity$20 implements  Runnable
                             bitmap.compress(Bitmap.CompressFormat.JPEG,
                                     quality, baos);
                             byte [] imageBytes =  baos.toByteArray();
-                            String imageBase64String = Base64.encodeToString(imageBytes,0);
+                            String imageBase64String = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 
                             ExecutionImages executionImages = new ExecutionImages();
                             executionImages.setImageBase64String(imageBase64String);
@@ -206,7 +205,7 @@ class PhotoEditorActivity$20 implements  Runnable
                                 bitmap.compress(Bitmap.CompressFormat.JPEG,
                                         quality, baos);
                                 byte [] imageBytes =  baos.toByteArray();
-                                String imageBase64String = Base64.encodeToString(imageBytes,0);
+                                String imageBase64String = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 
                                 ExecutionImages executionImages = new ExecutionImages();
                                 executionImages.setImageBase64String(imageBase64String);
@@ -259,7 +258,7 @@ class PhotoEditorActivity$20 implements  Runnable
                             bitmap.compress(Bitmap.CompressFormat.JPEG,
                                     quality, baos);
                             byte [] imageBytes =  baos.toByteArray();
-                            String imageBase64String = Base64.encodeToString(imageBytes,0);
+                            String imageBase64String = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 
                             ExecutionImages executionImages = new ExecutionImages();
                             executionImages.setImageBase64String(imageBase64String);
@@ -291,7 +290,7 @@ class PhotoEditorActivity$20 implements  Runnable
                             bitmap.compress(Bitmap.CompressFormat.JPEG,
                                     quality, baos);
                             byte [] imageBytes =  baos.toByteArray();
-                            String imageBase64String = Base64.encodeToString(imageBytes,0);
+                            String imageBase64String = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 
                             ExecutionImages executionImages = new ExecutionImages();
                             executionImages.setImageBase64String(imageBase64String);
@@ -312,7 +311,7 @@ class PhotoEditorActivity$20 implements  Runnable
                     if (null != photoEditorActivity.getTempVideoPath() && null != photoEditorActivity.getOutputVideoPath()) {
                         photoEditorActivity.compressVideoFor(photoEditorActivity.getTempVideoPath().getPath(), photoEditorActivity.getOutputVideoPath().getPath());
                     }
-                } else if (requestCode == 203) {
+                } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                     // Cropped image result
                     final Uri resultUri = CropImage.getActivityResult(data).getUri();
                     Bitmap croppedBitmap = null;
@@ -330,15 +329,15 @@ class PhotoEditorActivity$20 implements  Runnable
                     // Runs even when saving returned null.
                     photoEditorActivity.setImageAnnotated();
                 }
-            } else if (requestCode != 203 || resultCode == 204) {
-                // 204 is the crop library's error result. The error is only printed.
-                if (resultCode == 204) {
+            } else if (requestCode != CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE || resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                // The crop library's error result: the error is only printed.
+                if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     final Throwable cropError = CropImage.getActivityResult(data).getError();
                     if (cropError != null) {
                         cropError.printStackTrace();
                     }
-                } else if (resultCode == 0) {
-                    // On RESULT_CANCELED (0) the temp and output video files are deleted before
+                } else if (resultCode == Activity.RESULT_CANCELED) {
+                    // On RESULT_CANCELED the temp and output video files are deleted before
                     // the screen closes.
                     if (photoEditorActivity.getVideoPathUri()!= null && photoEditorActivity.getVideoPathUri().getPath()!= null) {
                         File f = new File(photoEditorActivity.getTempVideoPath().getPath());

@@ -64,8 +64,7 @@ public class NotificationWebServices {
         requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
         this.context = context;
         this.serviceUrl = serviceUrl;
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = context.getSharedPreferences("com.drameno.pro_inspector", 0);
+        preferences = context.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE);
     }
 
     /*-------------------------------------------------getNotificationCount Method-------------------------------------------------*/

@@ -841,7 +841,7 @@ public class ReviewAllActivity extends AppCompatActivity implements ReviewAllAda
                         signImageBm = bitmap;
                     } else {
                         String imageStr = sharedPreferences.getString("Sign_Image_String", "");
-                        byte[] imageSign = Base64.decode(imageStr, 0);
+                        byte[] imageSign = Base64.decode(imageStr, Base64.DEFAULT);
                         signImageBm = BitmapFactory.decodeByteArray(imageSign, 0, imageSign.length);
                     }
                 }

@@ -168,7 +168,7 @@ public class MpinActivity extends AppCompatActivity implements View.OnClickListe
         circleLayoutLL = findViewById(R.id.mpinActivity_CircleLayoutLL);
 
         context = getApplicationContext();
-        preferences = getSharedPreferences("com.drameno.pro_inspector" , 0);
+        preferences = getSharedPreferences("com.drameno.pro_inspector" , MODE_PRIVATE);
         // Every fresh entry to this screen drops the logged-in flag, so the user counts as logged out
         // until registration succeeds. A recreated screen keeps it. Registration sets the flag back as
         // the string "true", not a boolean.

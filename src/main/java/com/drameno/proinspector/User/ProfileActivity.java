@@ -380,9 +380,9 @@ public class ProfileActivity extends AppCompatActivity {
         // The application context is used for toasts, preferences and adapters. Dialogs and
         // permission checks use ProfileActivity.this because they need an activity.
         context = getApplicationContext();
-        // Mode 0 is MODE_PRIVATE. The same preferences file name is used to read values written
-        // elsewhere, such as userEmail and SERVICE_URL.
-        appPreferences = getSharedPreferences("com.drameno.pro_inspector",0);
+        // The same preferences file name is used to read values written elsewhere, such as
+        // userEmail and SERVICE_URL.
+        appPreferences = getSharedPreferences("com.drameno.pro_inspector",MODE_PRIVATE);
         stringConstants = new StringConstants();
         blankFragment = new BlankFragment();
         loginWebServices = new LoginWebServices(this,"");
