@@ -44,6 +44,7 @@ import com.drameno.proinspector.Translation;
 import com.drameno.proinspector.TranslationSQLAdapter;
 import com.drameno.proinspector.VersionManagement;
 import com.drameno.proinspector.VolleySingleton;
+import com.drameno.proinspector.login.LoginActivity;
 import com.drameno.proinspector.login.model.LicenseDetails;
 import com.drameno.proinspector.login.model.User;
 import com.drameno.proinspector.login.model.UserDetails;
@@ -3156,7 +3157,7 @@ public class LoginWebServices {
 
                             String filterCondition = "";
                             int lookupType = lookupLis.get(k);
-                            if (lookupType == 64)
+                            if (lookupType == LoginActivity.TASK_STATUS_LOOKUP)
                                 filterCondition = "BO";
                             String lookupServiceUrl = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
 
@@ -3166,7 +3167,7 @@ public class LoginWebServices {
                             int userId = Integer.parseInt(preferences.getString(context.getResources().getString(R.string.userID), ""));
                             int orderBy = 0;
 
-                            if (lookupType == 97)
+                            if (lookupType == LoginActivity.TASK_TYPE_LOOKUP)
                             {
                                 orderBy = -1;
                             }
@@ -3234,8 +3235,8 @@ public class LoginWebServices {
                                     lookup.setIsDefault(lookupObject.getBoolean("IsDefault"));
 
                                 // Lookup 133 entries are prefixed with the description of their parent in lookup 132
-                                if (lookup.getLookupId() == 133){
-                                    Lookup l1 = inspectionSQLAdapter.getLookupValueByLookUpID(132, lookup.getParentId());
+                                if (lookup.getLookupId() == LoginActivity.CORRECTIVE_ACTIONS){
+                                    Lookup l1 = inspectionSQLAdapter.getLookupValueByLookUpID(LoginActivity.CORRECTIVE_ACTIONS_GROUP, lookup.getParentId());
                                     if (l1 != null && l1.getDescription() != null && !l1.getDescription().trim().equalsIgnoreCase("null") &&
                                             !l1.getDescription().trim().isEmpty()){
                                         lookup.setDescription(l1.getDescription() + " : " + lookup.getDescription());
@@ -3290,7 +3291,7 @@ public class LoginWebServices {
         }
 
         String filterCondition = "";
-        if (lookupType == 64)
+        if (lookupType == LoginActivity.TASK_STATUS_LOOKUP)
             filterCondition = "BO";
 
         String lookupURL = serviceUrl+"GetAllLookUpItems?clientId="+MainActivity.ENTERPRISE_ID+"&languageId="+MainActivity.LANGUAGE_ID+
@@ -3334,8 +3335,8 @@ public class LoginWebServices {
                         else
                             lookup.setIsDefault(lookupObject.getBoolean("IsDefault"));
 
-                        if (lookup.getLookupId() == 133){
-                            Lookup l1 = inspectionSQLAdapter.getLookupValueByLookUpID(132, lookup.getParentId());
+                        if (lookup.getLookupId() == LoginActivity.CORRECTIVE_ACTIONS){
+                            Lookup l1 = inspectionSQLAdapter.getLookupValueByLookUpID(LoginActivity.CORRECTIVE_ACTIONS_GROUP, lookup.getParentId());
                             if (l1 != null && l1.getDescription() != null && !l1.getDescription().trim().equalsIgnoreCase("null") &&
                                     !l1.getDescription().trim().isEmpty()){
                                 lookup.setDescription(l1.getDescription() + " : " + lookup.getDescription());
