@@ -104,7 +104,7 @@ class SubInspectionDialogListener implements SubInspectionDialogFragment.SubInsp
                             activity.getOnlineScheduleId(),
                             activity.getBpmExecutionId(),
                             subInspectionTitle,
-                            activity.getScheduleId2(),
+                            activity.getScheduleId(),
                             lblLoading,
                             "", "", "",
                             new RefreshSubInspectionListener(this)

@@ -182,12 +182,12 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         return subInspectionsActivity.scheduleType;
     }
 
-    public static void setTotalItemCount(SubInspectionsActivity subInspectionsActivity, int i) {
-        subInspectionsActivity.totalItemCount = i;
+    public static void setTotalItemCount(SubInspectionsActivity subInspectionsActivity, int totalItemCount) {
+        subInspectionsActivity.totalItemCount = totalItemCount;
     }
 
-    public static void setPastVisiblesItems(SubInspectionsActivity subInspectionsActivity, int i) {
-        subInspectionsActivity.pastVisiblesItems = i;
+    public static void setPastVisiblesItems(SubInspectionsActivity subInspectionsActivity, int pastVisiblesItems) {
+        subInspectionsActivity.pastVisiblesItems = pastVisiblesItems;
     }
 
     public static LinearLayoutManager getLayoutManager(SubInspectionsActivity subInspectionsActivity) {
@@ -206,12 +206,12 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         subInspectionsActivity.index++;
     }
 
-    public static void setVisibleItemCount(SubInspectionsActivity subInspectionsActivity, int i) {
-        subInspectionsActivity.visibleItemCount = i;
+    public static void setVisibleItemCount(SubInspectionsActivity subInspectionsActivity, int visibleItemCount) {
+        subInspectionsActivity.visibleItemCount = visibleItemCount;
     }
 
-    public static void setLoading(SubInspectionsActivity subInspectionsActivity, boolean z) {
-        subInspectionsActivity.loading = z;
+    public static void setLoading(SubInspectionsActivity subInspectionsActivity, boolean loading) {
+        subInspectionsActivity.loading = loading;
     }
 
     public static String getActType(SubInspectionsActivity subInspectionsActivity) {
@@ -226,8 +226,8 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         return subInspectionsActivity.progressDialog;
     }
 
-    public static void setProgressDialog(SubInspectionsActivity subInspectionsActivity, ProgressDialog progressDialog2) {
-        subInspectionsActivity.progressDialog = progressDialog2;
+    public static void setProgressDialog(SubInspectionsActivity subInspectionsActivity, ProgressDialog progressDialog) {
+        subInspectionsActivity.progressDialog = progressDialog;
     }
 
     public static boolean isReviewAll(SubInspectionsActivity subInspectionsActivity) {
@@ -254,16 +254,16 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         return subInspectionsActivity.bpmExecutionId;
     }
 
-    public static void setInspectionId(SubInspectionsActivity subInspectionsActivity, long j) {
-        subInspectionsActivity.inspectionId = j;
+    public static void setInspectionId(SubInspectionsActivity subInspectionsActivity, long inspectionId) {
+        subInspectionsActivity.inspectionId = inspectionId;
     }
 
     public static long getExecutionId(SubInspectionsActivity subInspectionsActivity) {
         return subInspectionsActivity.executionId;
     }
 
-    public static void setExecutionId(SubInspectionsActivity subInspectionsActivity, long j) {
-        subInspectionsActivity.executionId = j;
+    public static void setExecutionId(SubInspectionsActivity subInspectionsActivity, long executionId) {
+        subInspectionsActivity.executionId = executionId;
     }
 
     public static long getProductId(SubInspectionsActivity subInspectionsActivity) {
@@ -334,8 +334,8 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         return subInspectionsActivity.filter;
     }
 
-    public static void setFilter(SubInspectionsActivity subInspectionsActivity, Filter filter2) {
-        subInspectionsActivity.filter = filter2;
+    public static void setFilter(SubInspectionsActivity subInspectionsActivity, Filter filter) {
+        subInspectionsActivity.filter = filter;
     }
 
     public static long getIsSwipe(SubInspectionsActivity subInspectionsActivity) {
@@ -346,8 +346,8 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         return subInspectionsActivity.tabDisId;
     }
 
-    public static void setIsSwipe(SubInspectionsActivity subInspectionsActivity, long j) {
-        subInspectionsActivity.isSwipe = j;
+    public static void setIsSwipe(SubInspectionsActivity subInspectionsActivity, long isSwipe) {
+        subInspectionsActivity.isSwipe = isSwipe;
     }
 
     public static String getAcceptOrRejectStatus(SubInspectionsActivity subInspectionsActivity) {
@@ -358,31 +358,31 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         return subInspectionsActivity.inspectionCode;
     }
 
-    public static void setCommonFilter3(SubInspectionsActivity subInspectionsActivity, String str) {
-        subInspectionsActivity.commonFilter = str;
+    public static void setCommonFilter(SubInspectionsActivity subInspectionsActivity, String commonFilter) {
+        subInspectionsActivity.commonFilter = commonFilter;
     }
 
-    public static void loadLocalData(SubInspectionsActivity subInspectionsActivity, boolean z) {
-        subInspectionsActivity.getLocalData(z);
+    public static void loadLocalData(SubInspectionsActivity subInspectionsActivity, boolean isSaveCopyResponseReqd) {
+        subInspectionsActivity.getLocalData(isSaveCopyResponseReqd);
     }
 
-    public static void setRecordCount(SubInspectionsActivity subInspectionsActivity, int i) {
-        subInspectionsActivity.recordCount = i;
+    public static void setRecordCount(SubInspectionsActivity subInspectionsActivity, int recordCount) {
+        subInspectionsActivity.recordCount = recordCount;
     }
 
     public static void setSubInspectionList(SubInspectionsActivity subInspectionsActivity, List list) {
         subInspectionsActivity.subInspectionList = list;
     }
 
-    public static void setEnableServiceFlag(SubInspectionsActivity subInspectionsActivity, boolean z) {
-        subInspectionsActivity.enableServiceFlag = z;
+    public static void setEnableServiceFlag(SubInspectionsActivity subInspectionsActivity, boolean enableServiceFlag) {
+        subInspectionsActivity.enableServiceFlag = enableServiceFlag;
     }
 
-    public static void setMultipleUserAccess(SubInspectionsActivity subInspectionsActivity, boolean z) {
-        subInspectionsActivity.multipleUserAccess = z;
+    public static void setMultipleUserAccess(SubInspectionsActivity subInspectionsActivity, boolean multipleUserAccess) {
+        subInspectionsActivity.multipleUserAccess = multipleUserAccess;
     }
 
-    public static long getScheduleId2(SubInspectionsActivity subInspectionsActivity) {
+    public static long getScheduleId(SubInspectionsActivity subInspectionsActivity) {
         return subInspectionsActivity.scheduleId;
     }
 
@@ -390,16 +390,16 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         return subInspectionsActivity.isNewInspectionMode;
     }
 
-    public static void launchExecutionScreen(SubInspectionsActivity subInspectionsActivity, SubInspection subInspection, boolean z, boolean z2) {
-        subInspectionsActivity.openExecutionScreen(subInspection, z, z2);
+    public static void launchExecutionScreen(SubInspectionsActivity subInspectionsActivity, SubInspection subInspection, boolean isNew, boolean isView) {
+        subInspectionsActivity.openExecutionScreen(subInspection, isNew, isView);
     }
 
-    public static void startBOMCheck(SubInspectionsActivity subInspectionsActivity, SubInspection subInspection, boolean z, boolean z2) {
-        subInspectionsActivity.checkBOMMaster(subInspection, z, z2);
+    public static void startBOMCheck(SubInspectionsActivity subInspectionsActivity, SubInspection subInspection, boolean isNew, boolean isView) {
+        subInspectionsActivity.checkBOMMaster(subInspection, isNew, isView);
     }
 
-    public static void requestBOMBPMMaster(int pageNumber, long bpmActivityId, SubInspection subInspection, SubInspectionsActivity subInspectionsActivity, List list, boolean z, boolean z2) {
-        subInspectionsActivity.getBOMBPMMaster(bpmActivityId, pageNumber, list, subInspection, z, z2);
+    public static void requestBOMBPMMaster(int pageNumber, long bpmActivityId, SubInspection subInspection, SubInspectionsActivity subInspectionsActivity, List list, boolean isNew, boolean isView) {
+        subInspectionsActivity.getBOMBPMMaster(bpmActivityId, pageNumber, list, subInspection, isNew, isView);
     }
 
     public static void showLocationPermissionDialog(SubInspectionsActivity subInspectionsActivity) {
@@ -410,16 +410,16 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         subInspectionsActivity.ShowHideSubmit();
     }
 
-    public static void showSubInspDialog(SubInspectionsActivity subInspectionsActivity, boolean z) {
-        subInspectionsActivity.openSubInspDialog(z);
+    public static void showSubInspDialog(SubInspectionsActivity subInspectionsActivity, boolean isSubInspectionCreate) {
+        subInspectionsActivity.openSubInspDialog(isSubInspectionCreate);
     }
 
     public static void selectListItem(SubInspectionsActivity subInspectionsActivity, int position) {
         subInspectionsActivity.onListItemSelect(position);
     }
 
-    public static void setSelectedCloneStatusID(SubInspectionsActivity subInspectionsActivity, String str) {
-        subInspectionsActivity.selectedCloneStatusID = str;
+    public static void setSelectedCloneStatusID(SubInspectionsActivity subInspectionsActivity, String selectedCloneStatusID) {
+        subInspectionsActivity.selectedCloneStatusID = selectedCloneStatusID;
     }
 
     public static boolean isEdit(SubInspectionsActivity subInspectionsActivity) {
@@ -442,44 +442,44 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         return subInspectionsActivity.longitude;
     }
 
-    public static void setLongitude(SubInspectionsActivity subInspectionsActivity, double d) {
-        subInspectionsActivity.longitude = d;
+    public static void setLongitude(SubInspectionsActivity subInspectionsActivity, double longitude) {
+        subInspectionsActivity.longitude = longitude;
     }
 
-    public static void setLatitude(SubInspectionsActivity subInspectionsActivity, double d) {
-        subInspectionsActivity.latitude = d;
+    public static void setLatitude(SubInspectionsActivity subInspectionsActivity, double latitude) {
+        subInspectionsActivity.latitude = latitude;
     }
 
     public static long getGeoRadius(SubInspectionsActivity subInspectionsActivity) {
         return subInspectionsActivity.geoRadius;
     }
 
-    public static void setScheduleId(SubInspectionsActivity subInspectionsActivity, long j) {
-        subInspectionsActivity.scheduleId = j;
+    public static void setScheduleId(SubInspectionsActivity subInspectionsActivity, long scheduleId) {
+        subInspectionsActivity.scheduleId = scheduleId;
     }
 
     public static boolean getHasBPMId(SubInspectionsActivity subInspectionsActivity) {
         return subInspectionsActivity.hasBPMId;
     }
 
-    public static void setEdit(SubInspectionsActivity subInspectionsActivity, boolean z) {
-        subInspectionsActivity.isEdit = z;
+    public static void setEdit(SubInspectionsActivity subInspectionsActivity, boolean isEdit) {
+        subInspectionsActivity.isEdit = isEdit;
     }
 
-    public static void setSubInsPos(SubInspectionsActivity subInspectionsActivity, int i) {
-        subInspectionsActivity.subInsPos = i;
+    public static void setSubInsPos(SubInspectionsActivity subInspectionsActivity, int subInsPos) {
+        subInspectionsActivity.subInsPos = subInsPos;
     }
 
-    public static void setShowSubmit(SubInspectionsActivity subInspectionsActivity, boolean z) {
-        subInspectionsActivity.isShowSubmit = z;
+    public static void setShowSubmit(SubInspectionsActivity subInspectionsActivity, boolean isShowSubmit) {
+        subInspectionsActivity.isShowSubmit = isShowSubmit;
     }
 
     public static boolean isLoading(SubInspectionsActivity subInspectionsActivity) {
         return subInspectionsActivity.loading;
     }
 
-    public static void setDisAgreeFlag(SubInspectionsActivity subInspectionsActivity, boolean z) {
-        subInspectionsActivity.disAgreeFlag = z;
+    public static void setDisAgreeFlag(SubInspectionsActivity subInspectionsActivity, boolean disAgreeFlag) {
+        subInspectionsActivity.disAgreeFlag = disAgreeFlag;
     }
 
     public static Inspection getInspectionData(SubInspectionsActivity subInspectionsActivity) {
@@ -498,12 +498,12 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         return subInspectionsActivity.unHoldMsg;
     }
 
-    public static void setShowHoldClone(SubInspectionsActivity subInspectionsActivity, int i) {
-        subInspectionsActivity.showHoldClone = i;
+    public static void setShowHoldClone(SubInspectionsActivity subInspectionsActivity, int showHoldClone) {
+        subInspectionsActivity.showHoldClone = showHoldClone;
     }
 
-    public static void setAcceptOrRejectStatus(SubInspectionsActivity subInspectionsActivity, String str) {
-        subInspectionsActivity.acceptOrRejectStatus = str;
+    public static void setAcceptOrRejectStatus(SubInspectionsActivity subInspectionsActivity, String acceptOrRejectStatus) {
+        subInspectionsActivity.acceptOrRejectStatus = acceptOrRejectStatus;
     }
 
     public static Menu getMenus(SubInspectionsActivity subInspectionsActivity) {
@@ -526,8 +526,8 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
         return subInspectionsActivity.pageIndex;
     }
 
-    public static void setPageIndex(SubInspectionsActivity subInspectionsActivity, int i) {
-        subInspectionsActivity.pageIndex = i;
+    public static void setPageIndex(SubInspectionsActivity subInspectionsActivity, int pageIndex) {
+        subInspectionsActivity.pageIndex = pageIndex;
     }
 
     public static SearchView getSearchView(SubInspectionsActivity subInspectionsActivity) {
@@ -1786,7 +1786,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
                     SubInspectionsActivity.getInspectionSQLAdapter().deleteRetainFilterScreen(SubInspectionsActivity.getProductId(SubInspectionsActivity.this), "SUBINSPECTION_LIST");
                     SubInspectionsActivity.getInspectionSQLAdapter().insertRetainFilter(filterRetain);
                 }
-                SubInspectionsActivity.this.setCommonFilter3(SubInspectionsActivity.this,query);
+                SubInspectionsActivity.this.setCommonFilter(SubInspectionsActivity.this,query);
                 refreshSubInspectionList();
                 return true;
             }
@@ -1805,7 +1805,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
                 // and reloads the list.
                 if (!hasFocus) {
                     SubInspectionsActivity.getSearchView(SubInspectionsActivity.this).setQuery("", true);
-                    SubInspectionsActivity.this.setCommonFilter3(SubInspectionsActivity.this,"");
+                    SubInspectionsActivity.this.setCommonFilter(SubInspectionsActivity.this,"");
                     refreshSubInspectionList();
                 }
             }
@@ -1818,7 +1818,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
                 lastFocusedView = v;
                 BaseFunction.hideSoftKeyboard(SubInspectionsActivity.this, lastFocusedView);
                 SubInspectionsActivity.getSearchView(SubInspectionsActivity.this).setQuery("", true);
-                SubInspectionsActivity.this.setCommonFilter3(SubInspectionsActivity.this,"");
+                SubInspectionsActivity.this.setCommonFilter(SubInspectionsActivity.this,"");
                 if (SubInspectionsActivity.getFilter(SubInspectionsActivity.this) == null) {
                     SubInspectionsActivity.this.setFilter(SubInspectionsActivity.this,new Filter());
                     SubInspectionsActivity.this.getFilter(SubInspectionsActivity.this).setCommonFilter("");
@@ -2315,14 +2315,14 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
     public InspectionWebServices getInspectionWebServices() { return inspectionWebServices; }
     public long getOnlineScheduleId() { return onlineScheduleId; }
     public long getBpmExecutionId() { return bpmExecutionId; }
-    public long getScheduleId2() { return scheduleId; }
+    public long getScheduleId() { return scheduleId; }
     public long getExecutionId3() { return executionId; }
     public long getProjectId() { return projectId; }
     public Inspection getInspectionData() { return inspectionData; }
     public long getEntityID() { return entityID; }
     public long getProductId() { return productId; }
     public String getInspectionCode() { return inspectionCode; }
-    public void loadLocalData(boolean z) { loadLocalData(this, z); }
+    public void loadLocalData(boolean isSaveCopyResponseReqd) { loadLocalData(this, isSaveCopyResponseReqd); }
     public long getParentInspectionId() { return parentInspectionId; }
     public void setRecordCount(int count) { recordCount = count; }
     public void setEnableServiceFlag(boolean b) { enableServiceFlag = b; }
