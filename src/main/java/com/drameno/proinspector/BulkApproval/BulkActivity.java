@@ -261,7 +261,7 @@ public class BulkActivity extends AppCompatActivity {
                             // reloads from page 0. While it is disarmed, the drag only arms it.
                             if (isRefresh()) {
                                 setRefresh(false);
-                                setCommonFilter2("");
+                                setCommonFilter("");
                                 loadTasks("", true);
                             } else {
                                 setRefresh(true);
@@ -273,7 +273,7 @@ public class BulkActivity extends AppCompatActivity {
 
                             if (isRefresh()) {
                                 setRefresh(false);
-                                setCommonFilter2("");
+                                setCommonFilter("");
                                 loadTasks("", true);
                             } else {
                                 setRefresh(true);
@@ -398,7 +398,7 @@ public class BulkActivity extends AppCompatActivity {
                             filter.setChecklistsId(checklistsId);
                             filter.setProductList(productList);
                             filter.setObjectsIds(objectLabel);
-                            filter.setCommonFilter(getCommonFilter2());
+                            filter.setCommonFilter(getCommonFilter());
                             filter.setInspectionStatus(inspectionStatus);
 
                             prePopulateFilter = new Filter();
@@ -499,10 +499,10 @@ public class BulkActivity extends AppCompatActivity {
                     getInspectionSQLAdapter().insertRetainFilter(filterRetailList);
                 }
 
-                // loadTasks resets paging and stores the query; the setCommonFilter2 call after it
+                // loadTasks resets paging and stores the query; the setCommonFilter call after it
                 // sets the same value.
                 loadTasks(query, false);
-                setCommonFilter2(query);
+                setCommonFilter(query);
                 return true;
             }
 
@@ -523,7 +523,7 @@ public class BulkActivity extends AppCompatActivity {
 
                     //clearing search text
                     searchView.setQuery("", true);
-                    setCommonFilter2("");
+                    setCommonFilter("");
                     loadTasks("", false);
                 }
             }
@@ -537,7 +537,7 @@ public class BulkActivity extends AppCompatActivity {
                 // The close button clears the query both in memory and in the retained filter,
                 // collapses the search view and reloads from page 0.
                 searchView.setQuery("", true);
-                setCommonFilter2("");
+                setCommonFilter("");
 
                 if (filter == null) {
                     filter = new Filter();
@@ -555,7 +555,7 @@ public class BulkActivity extends AppCompatActivity {
                 // Stored so the list response can hide the keyboard for this view.
                 keyboardView = v;
                 BaseFunction.hideSoftKeyboard(BulkActivity.this, keyboardView);
-                setCommonFilter2("");
+                setCommonFilter("");
                 loadTasks("", false);
             }
         });
@@ -1301,11 +1301,11 @@ public class BulkActivity extends AppCompatActivity {
         this.refresh = refresh;
     }
 
-    public String getCommonFilter2() {
+    public String getCommonFilter() {
         return commonFilter;
     }
 
-    public void setCommonFilter2(String commonFilter) {
+    public void setCommonFilter(String commonFilter) {
         this.commonFilter = commonFilter;
     }
 
