@@ -34,17 +34,17 @@ class MainActivity$34 implements InspectionWebServices.InspectionWebServiceCommu
      * Argument order differs from MainActivity$35: here the first String is the tab display
      * positions and the last is the attachment screen name.
      */
-    public MainActivity$34(long l, MainActivity mainActivity, String str, String str2, String str3, String str4) {
+    public MainActivity$34(long mountTypePos, MainActivity mainActivity, String tabDisplayPositions, String productName, String scheduleType, String attachmentScreenName) {
         this.this$0 = mainActivity;
-        this.val$tabDisplayPositions = str;
-        this.val$productName = str2;
-        this.val$mountTypePos = l;
-        this.val$scheduleType = str3;
-        this.val$attachmentScreenName = str4;
+        this.val$tabDisplayPositions = tabDisplayPositions;
+        this.val$productName = productName;
+        this.val$mountTypePos = mountTypePos;
+        this.val$scheduleType = scheduleType;
+        this.val$attachmentScreenName = attachmentScreenName;
     }
 
     @Override
-    public void onInspectionListReturned(List<Inspection> list, List<InspectionActivityLists> list2, int i) {
+    public void onInspectionListReturned(List<Inspection> inspections, List<InspectionActivityLists> activityLists, int recordCount) {
         // The connection is checked again when the result arrives. When offline, the returned list
         // is dropped and only a long toast is shown.
         if (BaseFunction.checkNetworkConnection(MainActivity.getContext(this.this$0))) {
@@ -59,8 +59,8 @@ class MainActivity$34 implements InspectionWebServices.InspectionWebServiceCommu
             Bundle bundle = new Bundle();
             bundle.putString("TabDisplayPositions", this.val$tabDisplayPositions);
             // The list must be an ArrayList at runtime, or this cast throws.
-            bundle.putParcelableArrayList("MyTasksActivityList", (ArrayList) list);
-            bundle.putInt("RecordCount", i);
+            bundle.putParcelableArrayList("MyTasksActivityList", (ArrayList) inspections);
+            bundle.putInt("RecordCount", recordCount);
             // ObjectID is always 0 when opened from this screen.
             bundle.putLong("ObjectID", 0);
             bundle.putString("EntityId", MainActivity.getEntityId(this.this$0));

@@ -35,17 +35,17 @@ class MainActivity$35 implements InspectionWebServices.InspectionWebServiceCommu
      * Argument order differs from MainActivity$34: here the first String is the product name and
      * the last is the tab display positions.
      */
-    public MainActivity$35(long l, MainActivity mainActivity, String str, String str2, String str3, String str4) {
+    public MainActivity$35(long mountTypePos, MainActivity mainActivity, String productName, String scheduleType, String attachmentScreenName, String tabDisplayPositions) {
         this.this$0 = mainActivity;
-        this.val$productName = str;
-        this.val$mountTypePos = l;
-        this.val$scheduleType = str2;
-        this.val$attachmentScreenName = str3;
-        this.val$tabDisplayPositions = str4;
+        this.val$productName = productName;
+        this.val$mountTypePos = mountTypePos;
+        this.val$scheduleType = scheduleType;
+        this.val$attachmentScreenName = attachmentScreenName;
+        this.val$tabDisplayPositions = tabDisplayPositions;
     }
 
     @Override
-    public void onInspectionListReturned(List<Inspection> list, List<InspectionActivityLists> list2, int i) {
+    public void onInspectionListReturned(List<Inspection> inspections, List<InspectionActivityLists> activityLists, int recordCount) {
         // Unlike the activity list callback, this one runs without a network check.
         MainActivity.hideFilterButton(this.this$0);
         MainActivity.setSelectedScreen(this.this$0, "INSPECTION", false);
@@ -55,8 +55,8 @@ class MainActivity$35 implements InspectionWebServices.InspectionWebServiceCommu
         if (MainActivity.isGeoFencingMapView) {
             Fragment inspectionDetailFragment = new InspectionDetailFragment();
             bundle = new Bundle();
-            bundle.putParcelableArrayList("InspectionList", (ArrayList) list);
-            bundle.putInt("RecordCount", i);
+            bundle.putParcelableArrayList("InspectionList", (ArrayList) inspections);
+            bundle.putInt("RecordCount", recordCount);
             bundle.putLong("ObjectID", 0);
             bundle.putString("EntityId", MainActivity.getEntityId(this.this$0));
             bundle.putString("ProductName", this.val$productName);
@@ -77,8 +77,8 @@ class MainActivity$35 implements InspectionWebServices.InspectionWebServiceCommu
         bundle = new Bundle();
         // Both branches pass the same keys apart from EntityName. A new key has to be added to
         // both bundles.
-        bundle.putParcelableArrayList("InspectionList", (ArrayList) list);
-        bundle.putInt("RecordCount", i);
+        bundle.putParcelableArrayList("InspectionList", (ArrayList) inspections);
+        bundle.putInt("RecordCount", recordCount);
         bundle.putLong("ObjectID", 0);
         bundle.putString("EntityId", MainActivity.getEntityId(this.this$0));
         bundle.putString("EntityName", MainActivity.getEntityNameTextView(this.this$0).getText().toString());

@@ -12,50 +12,50 @@ class MainActivity$36 implements MyTaskRecyclerAdapter.MyTaskListener {
     public final MainActivity this$0;
     public final List val$myTaskArrayList;
 
-    public MainActivity$36(MainActivity mainActivity, List list) {
+    public MainActivity$36(MainActivity mainActivity, List myTaskArrayList) {
         this.this$0 = mainActivity;
-        this.val$myTaskArrayList = list;
+        this.val$myTaskArrayList = myTaskArrayList;
     }
 
     @Override
-    public void onClickItem(int i) {
-        MainActivity.onTaskItemClick(this.this$0, i);
+    public void onClickItem(int position) {
+        MainActivity.onTaskItemClick(this.this$0, position);
     }
 
     @Override
-    public void onClickReport(int i, long j, long j2, boolean z, long j3) {
-        MainActivity.openReport(this.this$0, i, j, j2, z, j3);
+    public void onClickReport(int position, long projectId, long scheduleId, boolean isFieldAppointment, long bpmDefId) {
+        MainActivity.openReport(this.this$0, position, projectId, scheduleId, isFieldAppointment, bpmDefId);
     }
 
     @Override
-    public void onClickGenerateReport(int i, long j, long j2, boolean z, long j3) {
-        MainActivity.generateReport(this.this$0, i, j, j2, z, j3);
+    public void onClickGenerateReport(int position, long projectId, long scheduleId, boolean isFieldAppointment, long bpmDefId) {
+        MainActivity.generateReport(this.this$0, position, projectId, scheduleId, isFieldAppointment, bpmDefId);
     }
 
     @Override
-    public void editInspection(int i, int i2) {
+    public void editInspection(int position, int status) {
         // editInspection and reInspection also receive the list given at construction, not any
         // list MainActivity holds at click time.
-        MainActivity.editInspection(this.this$0, i, i2, this.val$myTaskArrayList);
+        MainActivity.editInspection(this.this$0, position, status, this.val$myTaskArrayList);
     }
 
     @Override
-    public void inspectionProjectDocuments(int i) {
-        MainActivity.inspectionProjectDocuments(this.this$0, i);
+    public void inspectionProjectDocuments(int position) {
+        MainActivity.inspectionProjectDocuments(this.this$0, position);
     }
 
     @Override
-    public void gotoFinalizationScreen(int i) {
-        MainActivity.gotoFinalizationScreen(this.this$0, i);
+    public void gotoFinalizationScreen(int position) {
+        MainActivity.gotoFinalizationScreen(this.this$0, position);
     }
 
     @Override
-    public void reInspection(int i, boolean z) {
-        MainActivity.reInspection(this.this$0, i, z, this.val$myTaskArrayList);
+    public void reInspection(int position, boolean isReInspection) {
+        MainActivity.reInspection(this.this$0, position, isReInspection, this.val$myTaskArrayList);
     }
 
     @Override
-    public void gotoCompleteScreen(int i) {
-        MainActivity.gotoCompleteScreen(this.this$0, i);
+    public void gotoCompleteScreen(int position) {
+        MainActivity.gotoCompleteScreen(this.this$0, position);
     }
 }

@@ -18,9 +18,9 @@ class MainActivity$37 implements ReportWebService.CompleteScreenCommunicator {
     public final MainActivity this$0;
     public final int val$validInspect;
 
-    public MainActivity$37(MainActivity mainActivity, int i) {
+    public MainActivity$37(MainActivity mainActivity, int validInspect) {
         this.this$0 = mainActivity;
-        this.val$validInspect = i;
+        this.val$validInspect = validInspect;
     }
 
     @Override

@@ -11,10 +11,10 @@ class MainActivity$39$2 implements DialogInterface.OnClickListener {
     public final boolean val$getScheduleDetails;
     public final String val$message;
 
-    public MainActivity$39$2(MainActivity$39 this$1, boolean z, String str) {
+    public MainActivity$39$2(MainActivity$39 this$1, boolean getScheduleDetails, String message) {
         this.this$1 = this$1;
-        this.val$getScheduleDetails = z;
-        this.val$message = str;
+        this.val$getScheduleDetails = getScheduleDetails;
+        this.val$message = message;
     }
 
     @Override

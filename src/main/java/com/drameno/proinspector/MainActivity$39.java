@@ -20,10 +20,10 @@ class MainActivity$39 implements InspectionWebServices.ReInspectionCommunicator 
     public final MyTask task;
     public final MainActivity this$0;
 
-    public MainActivity$39(MainActivity mainActivity, MyTask myTask, boolean z) {
+    public MainActivity$39(MainActivity mainActivity, MyTask myTask, boolean reInspection) {
         this.this$0 = mainActivity;
                 this.task = myTask;
-                this.reInspection = z;
+                this.reInspection = reInspection;
     }
 
     @Override

@@ -6,9 +6,9 @@ class MainActivity$41 implements DialogInterface.OnClickListener {
     public final MainActivity val$activity;
     public final int val$index;
 
-    public MainActivity$41(MainActivity mainActivity, int i) {
+    public MainActivity$41(MainActivity mainActivity, int index) {
         this.val$activity = mainActivity;
-        this.val$index = i;
+        this.val$index = index;
     }
 
     @Override

@@ -36,17 +36,17 @@ class MainActivity$43 implements InspectionUploadSyncCommunicator {
      * subInspSubmit is fixed to true, selectedInspectionId to 0, disagree to false and the default
      * product name to "". As a result, a null info always takes the toast branch below.
      */
-    public MainActivity$43(MainActivity mainActivity, ProgressDialog progressDialog, long j, long j2, long j3, int i, int i2) {
+    public MainActivity$43(MainActivity mainActivity, ProgressDialog progressDialog, long inspectionDraftId, long inspectionCriteriaID, long checklistExecutionId, int checklistId, int pos) {
         this.val$mainActivity = mainActivity;
         this.val$inspectionDialog = progressDialog;
-        this.val$inspectionDraftId = j;
+        this.val$inspectionDraftId = inspectionDraftId;
         this.val$subInspSubmit = true;
         this.val$selectedInspectionId = 0;
         this.val$disagree = false;
-        this.val$inspectionCriteriaID = j2;
-        this.val$checklistExecutionId = j3;
-        this.val$checklistId = i;
-        this.val$pos = i2;
+        this.val$inspectionCriteriaID = inspectionCriteriaID;
+        this.val$checklistExecutionId = checklistExecutionId;
+        this.val$checklistId = checklistId;
+        this.val$pos = pos;
         this.val$defaultProductname = "";
     }
 

@@ -14,7 +14,7 @@ implements ChangePasswordDialog.ChangePasswordCommunicator {
      * The three strings from the dialog reach changePassword unchanged and in the same order
      */
     @Override
-    public void onReturnChangePassword(String string, String string2, String string3) {
-        this.this$0.changePassword(string, string2, string3);
+    public void onReturnChangePassword(String oldPassword, String newPassword, String confirmPassword) {
+        this.this$0.changePassword(oldPassword, newPassword, confirmPassword);
     }
 }
