@@ -857,10 +857,10 @@ public class InspectionSQLAdapter {
         return total;
     }
 
-    public String calculateFormulaResult(String paramString) {
+    public String calculateFormulaResult(String expression) {
 
         String total = null;
-        Cursor localCursor = this.database.rawQuery("Select " + paramString, null);
+        Cursor localCursor = this.database.rawQuery("Select " + expression, null);
         if (localCursor != null) {
             for (; localCursor.moveToNext(); ) {
                 if (!localCursor.getString(0).contains(".")) {
@@ -874,15 +874,15 @@ public class InspectionSQLAdapter {
         return total;
     }
 
-    public boolean checkBOMExecutionDetailsExist(boolean paramBoolean, long paramLong, String paramString, BillOfMaterials billOfMaterials) {
+    public boolean checkBOMExecutionDetailsExist(boolean isNewBillOfMaterials, long localScheduleId, String localDetailsId, BillOfMaterials billOfMaterials) {
         boolean result = false;
         Cursor localCursor = null;
 
         try {
-            if (!paramBoolean && billOfMaterials.isImportData()) {
-                localCursor = this.database.query("PI_BOM_ChecklistExecutionDetails", new String[]{"_id", "UNSPSCCode"}, "LocalScheduleID =? AND IsDeleted =? AND LocalId =? AND UNSPSCCode =? ", new String[]{String.valueOf(paramLong), "0", paramString, billOfMaterials.getUNSPSCCode()}, null, null, null);
+            if (!isNewBillOfMaterials && billOfMaterials.isImportData()) {
+                localCursor = this.database.query("PI_BOM_ChecklistExecutionDetails", new String[]{"_id", "UNSPSCCode"}, "LocalScheduleID =? AND IsDeleted =? AND LocalId =? AND UNSPSCCode =? ", new String[]{String.valueOf(localScheduleId), "0", localDetailsId, billOfMaterials.getUNSPSCCode()}, null, null, null);
             } else {
-                localCursor = this.database.query("PI_BOM_ChecklistExecutionDetails", new String[]{"_id", "ComponentDescription", "Length", "Section", "ShortDescription"}, "LocalScheduleID =? AND IsDeleted =? AND LocalId =? AND ShortDescription =? AND ComponentDescription =? AND Length =? AND Section =? ", new String[]{String.valueOf(paramLong), "0", paramString, billOfMaterials.getShortDescription(), billOfMaterials.getComponentDescription(), billOfMaterials.getLength(), billOfMaterials.getSection()}, null, null, null);
+                localCursor = this.database.query("PI_BOM_ChecklistExecutionDetails", new String[]{"_id", "ComponentDescription", "Length", "Section", "ShortDescription"}, "LocalScheduleID =? AND IsDeleted =? AND LocalId =? AND ShortDescription =? AND ComponentDescription =? AND Length =? AND Section =? ", new String[]{String.valueOf(localScheduleId), "0", localDetailsId, billOfMaterials.getShortDescription(), billOfMaterials.getComponentDescription(), billOfMaterials.getLength(), billOfMaterials.getSection()}, null, null, null);
             }
             if (localCursor != null) {
                 if (localCursor.moveToNext()) {
@@ -900,13 +900,13 @@ public class InspectionSQLAdapter {
     }
 
 
-    public boolean checkBOMExist(long paramLong, int paramInt, String paramString) {
+    public boolean checkBOMExist(long bpmExecutionId, int bomCount, String creationDate) {
         boolean result = false;
         Cursor localCursor = null;
         StringBuilder localStringBuilder = new StringBuilder();
 
         localStringBuilder.append("SELECT MAX(CreationDate), * FROM PI_BOM_BPM_MasterDetails WHERE ID_PI_BPMActivitiesExecution = ");
-        localStringBuilder.append(paramLong);
+        localStringBuilder.append(bpmExecutionId);
         localStringBuilder.append(" ");
         try {
             localCursor = this.database.rawQuery(localStringBuilder.toString(), null);
@@ -914,13 +914,13 @@ public class InspectionSQLAdapter {
                 if (localCursor.moveToFirst()) {
                     SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
                     if (localCursor.getString(localCursor.getColumnIndex("CreationDate")) != null) {
-                        result = localSimpleDateFormat.parse(paramString).equals((localSimpleDateFormat.parse(localCursor.getString(localCursor.getColumnIndex("CreationDate")))));
+                        result = localSimpleDateFormat.parse(creationDate).equals((localSimpleDateFormat.parse(localCursor.getString(localCursor.getColumnIndex("CreationDate")))));
                     }
                 }
             }
             // The stored master rows are stale when their latest creation date differs
             if (!result) {
-              deleteBOMExecution(paramLong);
+              deleteBOMExecution(bpmExecutionId);
             }
             return result;
         } catch (Exception localException) {
@@ -934,12 +934,12 @@ public class InspectionSQLAdapter {
         return false;
     }
 
-    public boolean checkBOMExistInMaster(long paramLong, BillOfMaterials paramBillOfMaterials) {
+    public boolean checkBOMExistInMaster(long bpmExecutionId, BillOfMaterials billOfMaterials) {
         boolean result = false;
         Cursor localCursor = null;
 
         try {
-            localCursor = this.database.query("PI_BOM_BPM_MasterDetails", new String[]{"_id", "ComponentDescription", "Length", "Section", "ShortDescription"}, "ID_PI_BPMActivitiesExecution =? AND ShortDescription =? AND ComponentDescription =? AND Length =? AND Section =? ", new String[]{String.valueOf(paramLong), paramBillOfMaterials.getShortDescription(), paramBillOfMaterials.getComponentDescription(), paramBillOfMaterials.getLength(), paramBillOfMaterials.getSection()}, null, null, null);
+            localCursor = this.database.query("PI_BOM_BPM_MasterDetails", new String[]{"_id", "ComponentDescription", "Length", "Section", "ShortDescription"}, "ID_PI_BPMActivitiesExecution =? AND ShortDescription =? AND ComponentDescription =? AND Length =? AND Section =? ", new String[]{String.valueOf(bpmExecutionId), billOfMaterials.getShortDescription(), billOfMaterials.getComponentDescription(), billOfMaterials.getLength(), billOfMaterials.getSection()}, null, null, null);
             if (localCursor != null) {
                 if (localCursor.moveToNext()) {
                     result = true;
@@ -956,12 +956,12 @@ public class InspectionSQLAdapter {
         return false;
     }
 
-    public boolean checkBOMExistInOtherInspection(BillOfMaterials paramBillOfMaterials) {
+    public boolean checkBOMExistInOtherInspection(BillOfMaterials billOfMaterials) {
         boolean result = false;
         Cursor localCursor = null;
 
         try {
-            localCursor = this.database.query("PI_BOM_ChecklistExecutionDetails", new String[]{"_id", "ComponentDescription", "Length", "Section", "ShortDescription"}, "IsDeleted =? AND ID_PI_BPMActivitiesExecution =? AND ShortDescription =? AND ComponentDescription =? AND Length =? AND Section =? ", new String[]{"0", String.valueOf(paramBillOfMaterials.getID_PI_BPMActivitiesExecution()), paramBillOfMaterials.getShortDescription(), paramBillOfMaterials.getComponentDescription(), paramBillOfMaterials.getLength(), paramBillOfMaterials.getSection()}, null, null, null);
+            localCursor = this.database.query("PI_BOM_ChecklistExecutionDetails", new String[]{"_id", "ComponentDescription", "Length", "Section", "ShortDescription"}, "IsDeleted =? AND ID_PI_BPMActivitiesExecution =? AND ShortDescription =? AND ComponentDescription =? AND Length =? AND Section =? ", new String[]{"0", String.valueOf(billOfMaterials.getID_PI_BPMActivitiesExecution()), billOfMaterials.getShortDescription(), billOfMaterials.getComponentDescription(), billOfMaterials.getLength(), billOfMaterials.getSection()}, null, null, null);
             if (localCursor != null) {
                 if (localCursor.moveToNext()) {
                     result = true;
@@ -978,11 +978,11 @@ public class InspectionSQLAdapter {
         return false;
     }
 
-    public boolean checkBOMExistInOtherResponse(long paramLong, BillOfMaterials paramBillOfMaterials) {
+    public boolean checkBOMExistInOtherResponse(long localScheduleId, BillOfMaterials billOfMaterials) {
         boolean result = false;
         Cursor localCursor = null;
         try {
-            localCursor = this.database.query("PI_BOM_ChecklistExecutionDetails", new String[]{"_id", "ComponentDescription", "Length", "Section", "ShortDescription"}, "LocalScheduleID =? AND IsDeleted =? AND ShortDescription =? AND ComponentDescription =? AND Length =? AND Section =? ", new String[]{String.valueOf(paramLong), "0", paramBillOfMaterials.getShortDescription(), paramBillOfMaterials.getComponentDescription(), paramBillOfMaterials.getLength(), paramBillOfMaterials.getSection()}, null, null, null);
+            localCursor = this.database.query("PI_BOM_ChecklistExecutionDetails", new String[]{"_id", "ComponentDescription", "Length", "Section", "ShortDescription"}, "LocalScheduleID =? AND IsDeleted =? AND ShortDescription =? AND ComponentDescription =? AND Length =? AND Section =? ", new String[]{String.valueOf(localScheduleId), "0", billOfMaterials.getShortDescription(), billOfMaterials.getComponentDescription(), billOfMaterials.getLength(), billOfMaterials.getSection()}, null, null, null);
             if (localCursor != null) {
                 if (localCursor.moveToNext()) {
                     result = true;
@@ -999,12 +999,12 @@ public class InspectionSQLAdapter {
         return false;
     }
 
-    public boolean checkRepeatQuestion(long paramLong1, long paramLong2) {
+    public boolean checkRepeatQuestion(long checklistId, long checklistConfigId) {
         boolean result = false;
         Cursor localCursor = null;
 
         try {
-            localCursor = this.database.query("PI_ChecklistConfiguration", new String[]{"ChecklistID", "ParentID", "IsRepeatQuestion"}, "ChecklistID = " + paramLong1 + " AND ChecklistConfigID = " + paramLong2, null, null, null, "SortOrder ASC");
+            localCursor = this.database.query("PI_ChecklistConfiguration", new String[]{"ChecklistID", "ParentID", "IsRepeatQuestion"}, "ChecklistID = " + checklistId + " AND ChecklistConfigID = " + checklistConfigId, null, null, null, "SortOrder ASC");
             // The last matching row decides the result
             while (localCursor.moveToNext()) {
                 result = false;
@@ -1023,11 +1023,11 @@ public class InspectionSQLAdapter {
         return result;
     }
 
-    public boolean checkVideoSavedInLocal(String paramString) {
+    public boolean checkVideoSavedInLocal(String imageName) {
         try {
             String[] columns = new String[]{"_id", "ScheduleID", "ID_PI_ChecklistExecutionDetails", "ImageName", "ImageBase64String", "IsSync", "IsDeleted", "LocalId", "IsResponseImage", "Latitude", "Longitude", "VideoPath"};
             Cursor cursor = this.database
-                    .query("PI_ChecklistExecutionImages", columns, "ImageName = ? AND IsResponseImage = 0 AND IsDeleted = 0", new String[]{String.valueOf(paramString)}, null, null,
+                    .query("PI_ChecklistExecutionImages", columns, "ImageName = ? AND IsResponseImage = 0 AND IsDeleted = 0", new String[]{String.valueOf(imageName)}, null, null,
                             null);
             return cursor.moveToNext();
 
@@ -1038,8 +1038,8 @@ public class InspectionSQLAdapter {
     }
 
 
-    public long checklistConfigurationcount(long paramLong) {
-        return DatabaseUtils.queryNumEntries(this.database, "PI_ChecklistConfiguration", "ChecklistID=" + paramLong);
+    public long checklistConfigurationcount(long checklistId) {
+        return DatabaseUtils.queryNumEntries(this.database, "PI_ChecklistConfiguration", "ChecklistID=" + checklistId);
     }
 
     public void clearDB() {
@@ -1047,9 +1047,9 @@ public class InspectionSQLAdapter {
     }
 
 
-    public long deleteAllExecutionImages(long paramLong) {
+    public long deleteAllExecutionImages(long scheduleId) {
         try {
-            int count = this.database.delete("PI_ChecklistExecutionImages", "ScheduleID =? ", new String[]{String.valueOf(paramLong)});
+            int count = this.database.delete("PI_ChecklistExecutionImages", "ScheduleID =? ", new String[]{String.valueOf(scheduleId)});
             return count;
         } catch (Exception localException) {
             InspectionHelper.showExceptionToast(localException, this.context, 0);
@@ -1057,9 +1057,9 @@ public class InspectionSQLAdapter {
         return 0L;
     }
 
-    public void deleteAllTaskByInspectionID(long paramLong) {
+    public void deleteAllTaskByInspectionID(long inspectionId) {
         try {
-            List<Task> taskList = getTasksByInspectionId(paramLong);
+            List<Task> taskList = getTasksByInspectionId(inspectionId);
             if (taskList != null) {
                 for (Task task : taskList) {
                     if (!task.getIsChanged()) {
@@ -1072,31 +1072,31 @@ public class InspectionSQLAdapter {
         }
     }
 
-    public void deleteAllTasksByLocalScheduleId(long paramLong) {
-        List<Task> localArrayList = getTasksByLocalScheduleId(paramLong);
+    public void deleteAllTasksByLocalScheduleId(long localScheduleId) {
+        List<Task> localArrayList = getTasksByLocalScheduleId(localScheduleId);
         int size = localArrayList.size();
         for (int i = 0; i < size; i++) {
             Task localTask = localArrayList.get(i);
             deleteTaskByLocalTaskId(localTask.getId(), localTask.getTaskId());
         }
 
-        this.database.delete("SubTaskListTable", "ScheduleID = " + paramLong, null);
+        this.database.delete("SubTaskListTable", "ScheduleID = " + localScheduleId, null);
     }
 
-    public void deleteAnswersByID(long paramLong, int parentID, int paramInt, String localDetailsId) {
-        ExecutionDetails executionDetails = getChecklistExecutionDetailsByAnswerID(paramInt, localDetailsId);
+    public void deleteAnswersByID(long scheduleId, int parentID, int answerId, String localDetailsId) {
+        ExecutionDetails executionDetails = getChecklistExecutionDetailsByAnswerID(answerId, localDetailsId);
         if (executionDetails != null && executionDetails.getExecutionDetailsId() > 0) {
             UpdateExecutionDetailsDeleted(localDetailsId);
             UpdateTaskDetailsDeleted(localDetailsId);
         } else {
-            this.database.delete("PI_ChecklistExecutionDetails", "ScheduleID = " + paramLong + " AND " + "LocalId" + " = ? AND " + "ParentID" + " = " + parentID, new String[]{String.valueOf(localDetailsId)});
+            this.database.delete("PI_ChecklistExecutionDetails", "ScheduleID = " + scheduleId + " AND " + "LocalId" + " = ? AND " + "ParentID" + " = " + parentID, new String[]{String.valueOf(localDetailsId)});
             deleteTaskByLocalDetailsID(localDetailsId);
         }
     }
 
-    public long deleteBOMExecution(long paramLong) {
+    public long deleteBOMExecution(long bpmExecutionId) {
         try {
-            int count = this.database.delete("PI_BOM_BPM_MasterDetails", "ID_PI_BPMActivitiesExecution = " + paramLong + " AND " + "IsOffline" + " = '0'", null);
+            int count = this.database.delete("PI_BOM_BPM_MasterDetails", "ID_PI_BPMActivitiesExecution = " + bpmExecutionId + " AND " + "IsOffline" + " = '0'", null);
             return count;
         } catch (Exception localException) {
             InspectionHelper.showExceptionToast(localException, this.context, 0);
@@ -1104,9 +1104,9 @@ public class InspectionSQLAdapter {
         return 0L;
     }
 
-    public int deleteBOMExecutionDetails(String paramString) {
+    public int deleteBOMExecutionDetails(String localScheduleId) {
         try {
-            int count = this.database.delete("PI_BOM_ChecklistExecutionDetails", "LocalScheduleID =? ", new String[]{String.valueOf(paramString)});
+            int count = this.database.delete("PI_BOM_ChecklistExecutionDetails", "LocalScheduleID =? ", new String[]{String.valueOf(localScheduleId)});
             return count;
         } catch (Exception localException) {
             Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1114,18 +1114,18 @@ public class InspectionSQLAdapter {
         return 0;
     }
 
-    public void deleteBOMExecutionList(long paramLong, String paramString, BillOfMaterials paramBillOfMaterials) {
+    public void deleteBOMExecutionList(long localScheduleId, String localDetailsId, BillOfMaterials billOfMaterials) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("IsDeleted", 1);
-        this.database.update("PI_BOM_ChecklistExecutionDetails", contentValues, "LocalScheduleID =? AND _id =? AND LocalId =? ", new String[]{String.valueOf(paramLong), String.valueOf(paramBillOfMaterials.getId()), paramString});
+        this.database.update("PI_BOM_ChecklistExecutionDetails", contentValues, "LocalScheduleID =? AND _id =? AND LocalId =? ", new String[]{String.valueOf(localScheduleId), String.valueOf(billOfMaterials.getId()), localDetailsId});
     }
 
-    public long deleteBPMExecutionByLocalDetailID(String paramString) {
+    public long deleteBPMExecutionByLocalDetailID(String localDetailsId) {
         List<BillOfMaterials> localArrayList = new ArrayList<>();
-        localArrayList = getBOMExecutionListByLocalDetailsID(paramString);
+        localArrayList = getBOMExecutionListByLocalDetailsID(localDetailsId);
         int count = 0;
         try {
-            count = this.database.delete("PI_BOM_ChecklistExecutionDetails", "LocalId = ?", new String[]{String.valueOf(paramString)});
+            count = this.database.delete("PI_BOM_ChecklistExecutionDetails", "LocalId = ?", new String[]{String.valueOf(localDetailsId)});
             if (localArrayList.size() > 0) {
                 Iterator<BillOfMaterials> localIterator = localArrayList.iterator();
                 while (localIterator.hasNext()) {
@@ -1157,9 +1157,9 @@ public class InspectionSQLAdapter {
         return 0L;
     }
 
-    public int deleteChecklistConfigListItem(String paramString) {
+    public int deleteChecklistConfigListItem(String checklistId) {
         try {
-            int count = this.database.delete("PI_ChecklistConfiguration", "ChecklistID =? ", new String[]{paramString});
+            int count = this.database.delete("PI_ChecklistConfiguration", "ChecklistID =? ", new String[]{checklistId});
             return count;
         } catch (Exception localException) {
             Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1167,9 +1167,9 @@ public class InspectionSQLAdapter {
         return 0;
     }
 
-    public int deleteChecklistExecutionDetailByLocalDetailsId(String paramString) {
+    public int deleteChecklistExecutionDetailByLocalDetailsId(String localDetailsId) {
         try {
-            int count = this.database.delete("PI_ChecklistExecutionDetails", "LocalId =? ", new String[]{String.valueOf(paramString)});
+            int count = this.database.delete("PI_ChecklistExecutionDetails", "LocalId =? ", new String[]{String.valueOf(localDetailsId)});
             return count;
         } catch (Exception localException) {
             Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1177,9 +1177,9 @@ public class InspectionSQLAdapter {
         return 0;
     }
 
-    public int deleteChecklistExecutionDetails(long paramLong) {
+    public int deleteChecklistExecutionDetails(long scheduleId) {
         try {
-            int count = this.database.delete("PI_ChecklistExecutionDetails", "ScheduleID =? ", new String[]{String.valueOf(paramLong)});
+            int count = this.database.delete("PI_ChecklistExecutionDetails", "ScheduleID =? ", new String[]{String.valueOf(scheduleId)});
             return count;
         } catch (Exception localException) {
             Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1195,11 +1195,11 @@ public class InspectionSQLAdapter {
         }
     }
 
-    public long deleteContactAndUsers(long paramLong) {
+    public long deleteContactAndUsers(long contactRefId) {
         StringBuilder localStringBuilder = new StringBuilder();
         localStringBuilder.append("ContactRefId");
         localStringBuilder.append(" = ");
-        localStringBuilder.append(paramLong);
+        localStringBuilder.append(contactRefId);
         String str = localStringBuilder.toString();
         return this.database.delete("PI_ObjectContacts", str, null);
     }
@@ -1212,13 +1212,13 @@ public class InspectionSQLAdapter {
         }
     }
 
-    public int deleteExecutionFormula(String paramString, String paramString2) {
-        return this.database.delete("PI_ExecutionformulaTable", "ScheduleID =? AND formulaAnsConfigId =? ", new String[]{String.valueOf(paramString), paramString2});
+    public int deleteExecutionFormula(String scheduleId, String formulaAnsConfigId) {
+        return this.database.delete("PI_ExecutionformulaTable", "ScheduleID =? AND formulaAnsConfigId =? ", new String[]{String.valueOf(scheduleId), formulaAnsConfigId});
     }
 
-    public long deleteExecutionImages(String paramString) {
+    public long deleteExecutionImages(String localDetailsId) {
         try {
-            int count = this.database.delete("PI_ChecklistExecutionImages", "LocalId = ?", new String[]{String.valueOf(paramString)});
+            int count = this.database.delete("PI_ChecklistExecutionImages", "LocalId = ?", new String[]{String.valueOf(localDetailsId)});
             return count;
         } catch (Exception localException) {
             InspectionHelper.showExceptionToast(localException, this.context, 0);
@@ -1226,9 +1226,9 @@ public class InspectionSQLAdapter {
         return 0L;
     }
 
-    public long deleteExecutionImagesById(long paramLong) {
+    public long deleteExecutionImagesById(long imageId) {
         try {
-            int count = this.database.delete("PI_ChecklistExecutionImages", "_id =? ", new String[]{String.valueOf(paramLong)});
+            int count = this.database.delete("PI_ChecklistExecutionImages", "_id =? ", new String[]{String.valueOf(imageId)});
             return count;
         } catch (Exception localException) {
             InspectionHelper.showExceptionToast(localException, this.context, 0);
@@ -1246,9 +1246,9 @@ public class InspectionSQLAdapter {
         return 0;
     }
 
-    public int deleteFormulaExecutionDetails(String paramString) {
+    public int deleteFormulaExecutionDetails(String scheduleId) {
         try {
-            int count = this.database.delete("PI_ExecutionformulaTable", "ScheduleID =? ", new String[]{String.valueOf(paramString)});
+            int count = this.database.delete("PI_ExecutionformulaTable", "ScheduleID =? ", new String[]{String.valueOf(scheduleId)});
             return count;
         } catch (Exception localException) {
             Toast.makeText(this.context, localException.getMessage(), Toast.LENGTH_SHORT).show();

@@ -147,15 +147,15 @@ public class Lookup implements Parcelable {
         IsDefault = aDefault;
     }
 
-    public void setDescription(String paramString) {
-        this.Description = paramString;
+    public void setDescription(String description) {
+        this.Description = description;
     }
 
     /**
      * Sets the same flag as setDefault.
      */
-    public void setIsDefault(boolean paramBoolean) {
-        this.IsDefault = paramBoolean;
+    public void setIsDefault(boolean isDefault) {
+        this.IsDefault = isDefault;
     }
 
     /** Ticked in a multi-select list; not parcelled. */
@@ -172,36 +172,36 @@ public class Lookup implements Parcelable {
         this.Description = label;
     }
 
-    public void setLookupId(int paramInt) {
-        this.LookupId = paramInt;
+    public void setLookupId(int lookupId) {
+        this.LookupId = lookupId;
     }
 
     public void setLookupList(List<Lookup> lookupList) {
         this.lookupList = lookupList;
     }
 
-    public void setParentId(long paramLong) {
-        this.ParentId = paramLong;
+    public void setParentId(long parentId) {
+        this.ParentId = parentId;
     }
 
-    public void setSubDescription(String paramString) {
-        this.SubDescription = paramString;
+    public void setSubDescription(String subDescription) {
+        this.SubDescription = subDescription;
     }
 
-    public void setSubId(long paramLong) {
-        this.SubId = paramLong;
+    public void setSubId(long subId) {
+        this.SubId = subId;
     }
 
     public void setSynced(int synced) {
         this.synced = synced;
     }
 
-    public void setType(String paramString) {
-        this.Type = paramString;
+    public void setType(String type) {
+        this.Type = type;
     }
 
-    public void setValue(int paramInt) {
-        this.Value = paramInt;
+    public void setValue(int value) {
+        this.Value = value;
     }
 
     /**
