@@ -665,7 +665,7 @@ public class BulkActivity extends AppCompatActivity {
         boolean finalHasDisAgreementFeedBack = hasDisAgreementFeedBack;
         bulkDialogFragment.setListener(context, finalHasDisAgreementFeedBack, myTasksList, true, bulkDialogFragment, new BulkDialogFragment.BulkDialogListener() {
             @Override
-            public void onSubmit(String s2, String s1, String type) {
+            public void onSubmit(String comment, String scheduleStatus, String type) {
 
                 // The type "Popup_close" clears the selection and sends nothing. Any other type
                 // goes on to the signature step.
@@ -673,12 +673,12 @@ public class BulkActivity extends AppCompatActivity {
                     getMyTaskRecyclerAdapter().removeSelection();
                 } else {
                     // The argument order is swapped here: the dialog's second value becomes
-                    // openSignature's s2, and its first value becomes the comment.
-                    openSignature(s1, s2, myTasksList);
+                    // openSignature's scheduleStatus, and its first value becomes the comment.
+                    openSignature(scheduleStatus, comment, myTasksList);
                 }
             }
 
-            private void openSignature(final String s2, final String comment, final List<MyTask> myTasksList) {
+            private void openSignature(final String scheduleStatus, final String comment, final List<MyTask> myTasksList) {
 
                 final SignatureDialog signatureDialog = new SignatureDialog();
                 // The dialog is prefilled with the stored signature bitmap. This can still be null
@@ -702,7 +702,7 @@ public class BulkActivity extends AppCompatActivity {
                         savingMsg = savingMsg.isEmpty() ? getResources().getString(R.string.SC010_lbl_Loading) : savingMsg;
                         // A single request approves every selected task with the same comment and
                         // signature path.
-                        getInspectionWebServices().AcceptAllBulkApprovalActivities(MainActivity.ACTIVE_USER_ID, s2, comment, signPath, myTasksList, savingMsg, new InspectionWebServices.SubInspectionCommunicator() {
+                        getInspectionWebServices().AcceptAllBulkApprovalActivities(MainActivity.ACTIVE_USER_ID, scheduleStatus, comment, signPath, myTasksList, savingMsg, new InspectionWebServices.SubInspectionCommunicator() {
                             @Override
                             public void onSubInspectionRetrieved(List<SubInspection> subInspectionList, int record_count, boolean status, String msg) {
 

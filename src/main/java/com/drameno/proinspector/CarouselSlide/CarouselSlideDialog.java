@@ -46,7 +46,7 @@ public class CarouselSlideDialog extends DialogFragment implements SlideAdapter.
     }
     private List<String> imageList;
     private boolean task;
-    private boolean view1;
+    private boolean viewOnly;
     private long imageTaskId;
     private Context context;
     private boolean isViewMode;
@@ -81,7 +81,7 @@ public class CarouselSlideDialog extends DialogFragment implements SlideAdapter.
             images.add("aa");
         }
         if(images!=null && images.size()>0) {
-            SlideAdapter adapter = new SlideAdapter(getActivity(), images, this, task, view1, imageTaskId, attachmentScreenName, transactionImagesId, localDetailsId);
+            SlideAdapter adapter = new SlideAdapter(getActivity(), images, this, task, viewOnly, imageTaskId, attachmentScreenName, transactionImagesId, localDetailsId);
             viewPager.setAdapter(adapter);
             // Runs on every rebuild, so each delete or add registers the same listener again.
             viewPager.addOnPageChangeListener(pageChangeListener);
@@ -252,13 +252,13 @@ public class CarouselSlideDialog extends DialogFragment implements SlideAdapter.
         stringConstants = new StringConstants();
         closeIV.setOnClickListener(this);
         editIv.setOnClickListener(this);
-        // The view1 and isAdd checks below run afterwards and decide the final visibility of both
+        // The viewOnly and isAdd checks below run afterwards and decide the final visibility of both
         // buttons.
         if(isApproverMode || isViewMode){
             editIv.setVisibility(View.GONE);
             closeIV.setVisibility(View.GONE);
         }
-        if(view1 || isApproverMode || isViewMode)
+        if(viewOnly || isApproverMode || isViewMode)
             closeIV.setVisibility(View.GONE);
         else
             closeIV.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class CarouselSlideDialog extends DialogFragment implements SlideAdapter.
     }
 
     public void setView(boolean b) {
-        view1 = b;
+        viewOnly = b;
     }
 
     public void setTask(boolean b) {

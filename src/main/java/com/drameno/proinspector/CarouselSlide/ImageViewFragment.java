@@ -30,7 +30,7 @@ import java.io.ByteArrayOutputStream;
  */
 public class ImageViewFragment extends Fragment implements View.OnClickListener {
     private boolean task;
-    private boolean view1;
+    private boolean viewOnly;
     private long taskImageId;
     private String image;
     private int pos;
@@ -64,8 +64,8 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
         ImageView editIv = view.findViewById(R.id.editIV);
         sqlAdapter = InspectionSQLAdapter.getInstance(getContext());
         imageViewIV = view.findViewById(R.id.imageViewIV);
-        // view1 hides both buttons on this page.
-        if(view1){
+        // viewOnly hides both buttons on this page.
+        if(viewOnly){
             closeIV.setVisibility(View.GONE);
             editIv.setVisibility(View.GONE);
         } else{
@@ -131,12 +131,12 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
      * Must be called before the view is created, since onViewCreated reads every one of these
      * fields.
      */
-    public void setImage(String image, int pos, SlideAdapter.ImageListener listener, boolean task, boolean view1, long taskImageId) {
+    public void setImage(String image, int pos, SlideAdapter.ImageListener listener, boolean task, boolean viewOnly, long taskImageId) {
         this.image = image;
         this.pos = pos;
         this.listener = listener;
         this.task = task;
-        this.view1 = view1;
+        this.viewOnly = viewOnly;
         this.taskImageId = taskImageId;
     }
 }

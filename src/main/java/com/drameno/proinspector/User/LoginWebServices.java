@@ -3236,10 +3236,10 @@ public class LoginWebServices {
 
                                 // Lookup 133 entries are prefixed with the description of their parent in lookup 132
                                 if (lookup.getLookupId() == LoginActivity.CORRECTIVE_ACTIONS){
-                                    Lookup l1 = inspectionSQLAdapter.getLookupValueByLookUpID(LoginActivity.CORRECTIVE_ACTIONS_GROUP, lookup.getParentId());
-                                    if (l1 != null && l1.getDescription() != null && !l1.getDescription().trim().equalsIgnoreCase("null") &&
-                                            !l1.getDescription().trim().isEmpty()){
-                                        lookup.setDescription(l1.getDescription() + " : " + lookup.getDescription());
+                                    Lookup parentLookup = inspectionSQLAdapter.getLookupValueByLookUpID(LoginActivity.CORRECTIVE_ACTIONS_GROUP, lookup.getParentId());
+                                    if (parentLookup != null && parentLookup.getDescription() != null && !parentLookup.getDescription().trim().equalsIgnoreCase("null") &&
+                                            !parentLookup.getDescription().trim().isEmpty()){
+                                        lookup.setDescription(parentLookup.getDescription() + " : " + lookup.getDescription());
                                     }
                                 }
 
@@ -3336,10 +3336,10 @@ public class LoginWebServices {
                             lookup.setIsDefault(lookupObject.getBoolean("IsDefault"));
 
                         if (lookup.getLookupId() == LoginActivity.CORRECTIVE_ACTIONS){
-                            Lookup l1 = inspectionSQLAdapter.getLookupValueByLookUpID(LoginActivity.CORRECTIVE_ACTIONS_GROUP, lookup.getParentId());
-                            if (l1 != null && l1.getDescription() != null && !l1.getDescription().trim().equalsIgnoreCase("null") &&
-                                    !l1.getDescription().trim().isEmpty()){
-                                lookup.setDescription(l1.getDescription() + " : " + lookup.getDescription());
+                            Lookup parentLookup = inspectionSQLAdapter.getLookupValueByLookUpID(LoginActivity.CORRECTIVE_ACTIONS_GROUP, lookup.getParentId());
+                            if (parentLookup != null && parentLookup.getDescription() != null && !parentLookup.getDescription().trim().equalsIgnoreCase("null") &&
+                                    !parentLookup.getDescription().trim().isEmpty()){
+                                lookup.setDescription(parentLookup.getDescription() + " : " + lookup.getDescription());
                             }
                         }
 
