@@ -76,14 +76,13 @@ class MainActivity$39 implements InspectionWebServices.ReInspectionCommunicator 
         if (Yes.isEmpty()) {
             Yes = MainActivity.getAppContext(this.this$0).getResources().getString(R.string.btn_Yes);
         }
-        String str = Yes;
         String No = BaseFunction.translateMessages(MainActivity.getAppContext(this.this$0), "btn_No");
         if (No.isEmpty()) {
             No = MainActivity.getAppContext(this.this$0).getResources().getString(R.string.btn_No);
         }
         // Back press and outside touches do not close this dialog, so the user has to choose one
         // of the two buttons.
-        builder.setMessage(confirmation).setCancelable(false).setPositiveButton(str, new MainActivity$39$2(this, status, message)).setNegativeButton(No, new MainActivity$39$1());
+        builder.setMessage(confirmation).setCancelable(false).setPositiveButton(Yes, new MainActivity$39$2(this, status, message)).setNegativeButton(No, new MainActivity$39$1());
         AlertDialog alert = builder.create();
         // Button colours are applied in the show listener because an AlertDialog's buttons only
         // exist once it is shown.

@@ -104,7 +104,6 @@ class MainActivity$43 implements InspectionUploadSyncCommunicator {
                 } else {
                     messgaeReturned = Ok;
                 }
-                // Toast duration 0 is LENGTH_SHORT and 1 is LENGTH_LONG.
                 Toast.makeText(MainActivity.getAppContext(this.val$mainActivity), messgaeReturned, Toast.LENGTH_SHORT).show();
             } else if (MainActivity.getInspectionSQLAdapter(this.val$mainActivity).getTaskCount(this.val$inspectionDraftId) == 0) {
                 Inspection objInspection = MainActivity.getInspectionSQLAdapter(this.val$mainActivity).getInspectionDetails(this.val$inspectionDraftId);
@@ -162,9 +161,9 @@ class MainActivity$43 implements InspectionUploadSyncCommunicator {
                 inspection.setSubInspSubmit(this.val$subInspSubmit);
                 if (inspection.isSubInsp()) {
                     MainActivity.getInspectionSQLAdapter(this.val$mainActivity).updateInspectionOfflineModified(inspection.getLocalScheduleId(), false);
-                    Inspection parentInspection2 = MainActivity.getInspectionSQLAdapter(this.val$mainActivity).getInspectionDetailWithParentInspectionId(this.val$selectedInspectionId);
-                    if (parentInspection2 != null) {
-                        MainActivity.getInspectionSQLAdapter(this.val$mainActivity).updateInspectionOfflineModified(parentInspection2.getLocalScheduleId(), false);
+                    Inspection parentInspection = MainActivity.getInspectionSQLAdapter(this.val$mainActivity).getInspectionDetailWithParentInspectionId(this.val$selectedInspectionId);
+                    if (parentInspection != null) {
+                        MainActivity.getInspectionSQLAdapter(this.val$mainActivity).updateInspectionOfflineModified(parentInspection.getLocalScheduleId(), false);
                     }
                     // Sub-inspection rows are changed only when the parent schedule still has at
                     // least one sub-inspection stored locally.
