@@ -1,5 +1,6 @@
 package com.drameno.proinspector.PhotoEditor;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -26,13 +27,13 @@ class PhotoEditorActivity$10 implements View.OnClickListener {
       PhotoEditorActivity.ISDRAWMODE = true;
       PhotoEditorActivity.ISTEXTMODE = false;
       // reset the text tool icon to black
-      DrawableCompat.setTint(PhotoEditorActivity.getTextIV(this.activity).getBackground(), -16777216);
+      DrawableCompat.setTint(PhotoEditorActivity.getTextIV(this.activity).getBackground(), Color.BLACK);
       DrawableCompat.setTint(PhotoEditorActivity.getDrawIV(this.activity).getBackground(), PhotoEditorActivity.getSelectedColor(this.activity));
     } else {
       // Leaving draw mode only hides the picker and blackens the draw icon; text mode stays off.
       PhotoEditorActivity.getColorPicker(this.activity).setVisibility(View.GONE);
       PhotoEditorActivity.ISDRAWMODE = false;
-      DrawableCompat.setTint(PhotoEditorActivity.getDrawIV(this.activity).getBackground(), -16777216);
+      DrawableCompat.setTint(PhotoEditorActivity.getDrawIV(this.activity).getBackground(), Color.BLACK);
     } 
   }
 }
