@@ -128,15 +128,15 @@ public class CustomAutoCompleteView<T> {
 
             } else if (list.get(0) instanceof Checklist) {
                 Collections.sort((ArrayList) list, new Comparator<Checklist>() {
-                    public int compare(Checklist lookup1, Checklist lookup2) {
-                        return lookup1.getChecklistName().toLowerCase().compareTo(lookup2.getChecklistName().toLowerCase());
+                    public int compare(Checklist checklist1, Checklist checklist2) {
+                        return checklist1.getChecklistName().toLowerCase().compareTo(checklist2.getChecklistName().toLowerCase());
                     }
                 });
 
             } else if (list.get(0) instanceof BillOfMaterials) {
                 Collections.sort((ArrayList) list, new Comparator<BillOfMaterials>() {
-                    public int compare(BillOfMaterials lookup1, BillOfMaterials lookup2) {
-                        return lookup1.getUNSPSCCode().toLowerCase().compareTo(lookup2.getUNSPSCCode().toLowerCase());
+                    public int compare(BillOfMaterials material1, BillOfMaterials material2) {
+                        return material1.getUNSPSCCode().toLowerCase().compareTo(material2.getUNSPSCCode().toLowerCase());
                     }
                 });
 

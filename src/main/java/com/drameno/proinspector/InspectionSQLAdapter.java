@@ -6949,7 +6949,7 @@ public class InspectionSQLAdapter {
      */
     public List<Inspection> getInspectionDetailListWithLocalProjectId(long projectId) {
 
-        List<Inspection> listChecklist = new ArrayList<>();
+        List<Inspection> inspectionList = new ArrayList<>();
         Cursor cursor = null;
         try {
             final String SELECT_COLUMNS[] = new String[]{
@@ -7027,73 +7027,73 @@ public class InspectionSQLAdapter {
             final String GROUP_BY = "LocalScheduleID";
             cursor = database.query("PI_InspectionDetails", SELECT_COLUMNS, WHERE, null, GROUP_BY, null, null);
             while (cursor.moveToNext()) {
-                Inspection checklist = new Inspection();
-                checklist.setInspectionID(cursor.getString(cursor.getColumnIndex("ScheduleID")));
-                checklist.setExecutionID(cursor.getString(cursor.getColumnIndex("ExecutionId")));
-                checklist.setProductID(cursor.getInt(cursor.getColumnIndex("ProductID")));
-                checklist.setEntityId(cursor.getString(cursor.getColumnIndex("EntityId")));
-                checklist.setChecklistID(cursor.getString(cursor.getColumnIndex("ChecklistID")));
-                checklist.setInspectionCode(cursor.getString(cursor.getColumnIndex("ScheduleCode")));
-                checklist.setStatusId(cursor.getString(cursor.getColumnIndex("StatusID")));
-                checklist.setObjectID(cursor.getString(cursor.getColumnIndex("ObjectID")));
-                checklist.setOffline(cursor.getInt(cursor.getColumnIndex("IsOffline")) == 1);
-                checklist.setOfflineModified(cursor.getInt(cursor.getColumnIndex("IsOfflineModified")) == 1);
-                checklist.setForceDownload(cursor.getInt(cursor.getColumnIndex("IsForceDownload")) == 1);
-                checklist.setInspLabel1(cursor.getString(cursor.getColumnIndex("Insp_Label1")));
-                checklist.setInspLabel2(cursor.getString(cursor.getColumnIndex("Insp_Label2")));
-                checklist.setInspLabel3(cursor.getString(cursor.getColumnIndex("Insp_Label3")));
-                checklist.setInspLabel4(cursor.getString(cursor.getColumnIndex("Insp_Label4")));
-                checklist.setLatitude(cursor.getString(cursor.getColumnIndex("Latitude")));
-                checklist.setLongitude(cursor.getString(cursor.getColumnIndex("Longitude")));
-                checklist.setInspectionScore(cursor.getString(cursor.getColumnIndex("Insp_Score")));
-                checklist.setActivityId(cursor.getLong(cursor.getColumnIndex("ActivityId")));
-                checklist.setInspLabel5(cursor.getString(cursor.getColumnIndex("Insp_Label5")));
-                checklist.setInspLabel6(cursor.getString(cursor.getColumnIndex("Insp_Label6")));
-                checklist.setInspLabel7(cursor.getString(cursor.getColumnIndex("Insp_Label7")));
-                checklist.setInspLabel8(cursor.getString(cursor.getColumnIndex("Insp_Label8")));
-                checklist.setActivityProgress(cursor.getString(cursor.getColumnIndex("ActivityProgress")));
-                checklist.setActivityStatus(cursor.getString(cursor.getColumnIndex("ActivityStatus")));
-                checklist.setActivityStatusId(cursor.getLong(cursor.getColumnIndex("ActivityStatusID")));
-                checklist.setParallelExecution(cursor.getInt(cursor.getColumnIndex("ParallelExecution")) == 1);
-                checklist.setProjectId(cursor.getLong(cursor.getColumnIndex("ProjectId")));
-                checklist.setProjectObjectId(cursor.getLong(cursor.getColumnIndex("ProjectObjectId")));
-                checklist.setBpmDefId(cursor.getLong(cursor.getColumnIndex("BpmDefId")));
-                checklist.setMyTask(cursor.getInt(cursor.getColumnIndex("IsMyTask")) == 1);
+                Inspection inspection = new Inspection();
+                inspection.setInspectionID(cursor.getString(cursor.getColumnIndex("ScheduleID")));
+                inspection.setExecutionID(cursor.getString(cursor.getColumnIndex("ExecutionId")));
+                inspection.setProductID(cursor.getInt(cursor.getColumnIndex("ProductID")));
+                inspection.setEntityId(cursor.getString(cursor.getColumnIndex("EntityId")));
+                inspection.setChecklistID(cursor.getString(cursor.getColumnIndex("ChecklistID")));
+                inspection.setInspectionCode(cursor.getString(cursor.getColumnIndex("ScheduleCode")));
+                inspection.setStatusId(cursor.getString(cursor.getColumnIndex("StatusID")));
+                inspection.setObjectID(cursor.getString(cursor.getColumnIndex("ObjectID")));
+                inspection.setOffline(cursor.getInt(cursor.getColumnIndex("IsOffline")) == 1);
+                inspection.setOfflineModified(cursor.getInt(cursor.getColumnIndex("IsOfflineModified")) == 1);
+                inspection.setForceDownload(cursor.getInt(cursor.getColumnIndex("IsForceDownload")) == 1);
+                inspection.setInspLabel1(cursor.getString(cursor.getColumnIndex("Insp_Label1")));
+                inspection.setInspLabel2(cursor.getString(cursor.getColumnIndex("Insp_Label2")));
+                inspection.setInspLabel3(cursor.getString(cursor.getColumnIndex("Insp_Label3")));
+                inspection.setInspLabel4(cursor.getString(cursor.getColumnIndex("Insp_Label4")));
+                inspection.setLatitude(cursor.getString(cursor.getColumnIndex("Latitude")));
+                inspection.setLongitude(cursor.getString(cursor.getColumnIndex("Longitude")));
+                inspection.setInspectionScore(cursor.getString(cursor.getColumnIndex("Insp_Score")));
+                inspection.setActivityId(cursor.getLong(cursor.getColumnIndex("ActivityId")));
+                inspection.setInspLabel5(cursor.getString(cursor.getColumnIndex("Insp_Label5")));
+                inspection.setInspLabel6(cursor.getString(cursor.getColumnIndex("Insp_Label6")));
+                inspection.setInspLabel7(cursor.getString(cursor.getColumnIndex("Insp_Label7")));
+                inspection.setInspLabel8(cursor.getString(cursor.getColumnIndex("Insp_Label8")));
+                inspection.setActivityProgress(cursor.getString(cursor.getColumnIndex("ActivityProgress")));
+                inspection.setActivityStatus(cursor.getString(cursor.getColumnIndex("ActivityStatus")));
+                inspection.setActivityStatusId(cursor.getLong(cursor.getColumnIndex("ActivityStatusID")));
+                inspection.setParallelExecution(cursor.getInt(cursor.getColumnIndex("ParallelExecution")) == 1);
+                inspection.setProjectId(cursor.getLong(cursor.getColumnIndex("ProjectId")));
+                inspection.setProjectObjectId(cursor.getLong(cursor.getColumnIndex("ProjectObjectId")));
+                inspection.setBpmDefId(cursor.getLong(cursor.getColumnIndex("BpmDefId")));
+                inspection.setMyTask(cursor.getInt(cursor.getColumnIndex("IsMyTask")) == 1);
                 // EntityId is read again here with the same value as above; the later call leaves
                 // the field unchanged.
-                checklist.setEntityId(cursor.getString(cursor.getColumnIndex("EntityId")));
-                checklist.setIsOfflineCreated(cursor.getInt(cursor.getColumnIndex("IsOfflineCreated")));
-                checklist.setLocalProjectId(cursor.getLong(cursor.getColumnIndex("LocalProjectId")));
-                checklist.setLocalScheduleId(cursor.getLong(cursor.getColumnIndex("LocalScheduleID")));
-                checklist.setSiteWalk(cursor.getInt(cursor.getColumnIndex("IsSiteWalk")) == 1);
-                checklist.setLabel1SI(cursor.getString(cursor.getColumnIndex("Label1SI")));
-                checklist.setStatusDescriptionSI(cursor.getString(cursor.getColumnIndex("StatusDescriptionSI")));
-                checklist.setGroupCodeSI(cursor.getString(cursor.getColumnIndex("GroupCodeSI")));
-                checklist.setGroupDescriptionSI(cursor.getString(cursor.getColumnIndex("GroupDescriptionSI")));
-                checklist.setStatusIdSI(cursor.getInt(cursor.getColumnIndex("StatusIdSI")));
-                checklist.setShowAlternateText(cursor.getInt(cursor.getColumnIndex("isShowAlternateText")) == 1);
-                checklist.setSubInsp(cursor.getInt(cursor.getColumnIndex("IsSubInsp")) == 1);
-                checklist.setWbsSelectedParentString(cursor.getString(cursor.getColumnIndex("SelectedWBSParentString")));
-                checklist.setWbsSelectedString(cursor.getString(cursor.getColumnIndex("SelectedWBSString")));
-                checklist.setImageUrl(cursor.getString(cursor.getColumnIndex("ImageUrl")));
-                checklist.setBitmapImage(cursor.getString(cursor.getColumnIndex("ImageBitmap")));
-                checklist.setBulk(cursor.getInt(cursor.getColumnIndex("IsBulk")) == 1);
-                checklist.setParentWBSName(cursor.getString(cursor.getColumnIndex("ParentWbsName")));
-                checklist.setIsShowInspectionSummary(cursor.getInt(cursor.getColumnIndex("ShowInspectionSummary")) == 1);
-                checklist.setIsShowRecomendation(cursor.getInt(cursor.getColumnIndex("ShowRecomendation")) == 1);
-                checklist.setIsShowTimeSummary(cursor.getInt(cursor.getColumnIndex("ShowTimeSummary")) == 1);
-                checklist.setShowResult(cursor.getInt(cursor.getColumnIndex("ShowResult")) == 1);
-                checklist.setIsAllowShareReport(cursor.getInt(cursor.getColumnIndex("isAllowShareReport")) == 1);
-                checklist.setAssertNumber(cursor.getString(cursor.getColumnIndex("AssertNumber")));
-                checklist.setChecklistName(cursor.getString(cursor.getColumnIndex("CheckListName")));
-                checklist.setObjectAddress(cursor.getString(cursor.getColumnIndex("ObjectAddress")));
+                inspection.setEntityId(cursor.getString(cursor.getColumnIndex("EntityId")));
+                inspection.setIsOfflineCreated(cursor.getInt(cursor.getColumnIndex("IsOfflineCreated")));
+                inspection.setLocalProjectId(cursor.getLong(cursor.getColumnIndex("LocalProjectId")));
+                inspection.setLocalScheduleId(cursor.getLong(cursor.getColumnIndex("LocalScheduleID")));
+                inspection.setSiteWalk(cursor.getInt(cursor.getColumnIndex("IsSiteWalk")) == 1);
+                inspection.setLabel1SI(cursor.getString(cursor.getColumnIndex("Label1SI")));
+                inspection.setStatusDescriptionSI(cursor.getString(cursor.getColumnIndex("StatusDescriptionSI")));
+                inspection.setGroupCodeSI(cursor.getString(cursor.getColumnIndex("GroupCodeSI")));
+                inspection.setGroupDescriptionSI(cursor.getString(cursor.getColumnIndex("GroupDescriptionSI")));
+                inspection.setStatusIdSI(cursor.getInt(cursor.getColumnIndex("StatusIdSI")));
+                inspection.setShowAlternateText(cursor.getInt(cursor.getColumnIndex("isShowAlternateText")) == 1);
+                inspection.setSubInsp(cursor.getInt(cursor.getColumnIndex("IsSubInsp")) == 1);
+                inspection.setWbsSelectedParentString(cursor.getString(cursor.getColumnIndex("SelectedWBSParentString")));
+                inspection.setWbsSelectedString(cursor.getString(cursor.getColumnIndex("SelectedWBSString")));
+                inspection.setImageUrl(cursor.getString(cursor.getColumnIndex("ImageUrl")));
+                inspection.setBitmapImage(cursor.getString(cursor.getColumnIndex("ImageBitmap")));
+                inspection.setBulk(cursor.getInt(cursor.getColumnIndex("IsBulk")) == 1);
+                inspection.setParentWBSName(cursor.getString(cursor.getColumnIndex("ParentWbsName")));
+                inspection.setIsShowInspectionSummary(cursor.getInt(cursor.getColumnIndex("ShowInspectionSummary")) == 1);
+                inspection.setIsShowRecomendation(cursor.getInt(cursor.getColumnIndex("ShowRecomendation")) == 1);
+                inspection.setIsShowTimeSummary(cursor.getInt(cursor.getColumnIndex("ShowTimeSummary")) == 1);
+                inspection.setShowResult(cursor.getInt(cursor.getColumnIndex("ShowResult")) == 1);
+                inspection.setIsAllowShareReport(cursor.getInt(cursor.getColumnIndex("isAllowShareReport")) == 1);
+                inspection.setAssertNumber(cursor.getString(cursor.getColumnIndex("AssertNumber")));
+                inspection.setChecklistName(cursor.getString(cursor.getColumnIndex("CheckListName")));
+                inspection.setObjectAddress(cursor.getString(cursor.getColumnIndex("ObjectAddress")));
                 // This flag is passed as the raw int rather than compared to 1 like the other
                 // Show* columns.
-                checklist.setShowInspectionDetails(cursor.getInt(cursor.getColumnIndex("ShowInspectionDetails")));
-                checklist.setCloneInspection(cursor.getInt(cursor.getColumnIndex("IsCloneInspection")) == 1);
-                checklist.setReInspection(cursor.getInt(cursor.getColumnIndex("IsReInspection")) == 1);
-                checklist.setShowActivityComments(cursor.getInt(cursor.getColumnIndex("IsShowActivityComments")) == 1);
-                listChecklist.add(checklist);
+                inspection.setShowInspectionDetails(cursor.getInt(cursor.getColumnIndex("ShowInspectionDetails")));
+                inspection.setCloneInspection(cursor.getInt(cursor.getColumnIndex("IsCloneInspection")) == 1);
+                inspection.setReInspection(cursor.getInt(cursor.getColumnIndex("IsReInspection")) == 1);
+                inspection.setShowActivityComments(cursor.getInt(cursor.getColumnIndex("IsShowActivityComments")) == 1);
+                inspectionList.add(inspection);
             }
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -7102,7 +7102,7 @@ public class InspectionSQLAdapter {
                 cursor.close();
             }
         }
-        return listChecklist;
+        return inspectionList;
     }
 
     /**

@@ -41,8 +41,8 @@ class MainActivity$1 implements View.OnClickListener {
                 Collections.sort(MainActivity.getEntityList(this.activity),
                 new Comparator<Entity>() {
                     @Override
-                    public int compare(Entity employee1, Entity employee2) {
-                        return CompleteScreenHelper.compareEntityName(employee2,employee1.getEntityName().toLowerCase());
+                    public int compare(Entity entity1, Entity entity2) {
+                        return CompleteScreenHelper.compareEntityName(entity2,entity1.getEntityName().toLowerCase());
                     }
                 });
 

@@ -891,36 +891,36 @@ public class LoginWebServices {
                     List<MenuList> lstLists = new ArrayList<MenuList>();
 
                     for (int i =0; i<mobileDynamicMenuResult.length(); i++){
-                        JSONObject inspectionResult = mobileDynamicMenuResult.getJSONObject(i);
+                        JSONObject menuObject = mobileDynamicMenuResult.getJSONObject(i);
                         MenuList list = new MenuList();
-                        list.setAttributeFamilyId(inspectionResult.getInt("dbID_AttributesFamily"));
-                        list.setDisplayName(inspectionResult.getString("dbDisplayName"));
-                        list.setMenuCode(inspectionResult.getString("dbMenuCode"));
-                        list.setOrderNo(inspectionResult.getInt("dbOrderNo"));
-                        list.setProductId(inspectionResult.getLong("dbPIServiceTypeId_PI_TblMasterServiceType"));
-                        list.setImageUrl(inspectionResult.getString("dbMenuImageURL"));
-                        if (inspectionResult.has("dbSendforScheduleAcceptance")) {
-                            if (inspectionResult.get("dbSendforScheduleAcceptance").equals(true))
-                                list.setSendforScheduleAcceptance(inspectionResult.getBoolean("dbSendforScheduleAcceptance"));
+                        list.setAttributeFamilyId(menuObject.getInt("dbID_AttributesFamily"));
+                        list.setDisplayName(menuObject.getString("dbDisplayName"));
+                        list.setMenuCode(menuObject.getString("dbMenuCode"));
+                        list.setOrderNo(menuObject.getInt("dbOrderNo"));
+                        list.setProductId(menuObject.getLong("dbPIServiceTypeId_PI_TblMasterServiceType"));
+                        list.setImageUrl(menuObject.getString("dbMenuImageURL"));
+                        if (menuObject.has("dbSendforScheduleAcceptance")) {
+                            if (menuObject.get("dbSendforScheduleAcceptance").equals(true))
+                                list.setSendforScheduleAcceptance(menuObject.getBoolean("dbSendforScheduleAcceptance"));
                             else
                             list.setSendforScheduleAcceptance(false);
                         }
-                        if (inspectionResult.has("dbReScheduleBufferDays")){
-                            if (!inspectionResult.get("dbReScheduleBufferDays").equals(null))
-                                list.setReScheduleBufferDays(inspectionResult.getInt("dbReScheduleBufferDays"));
+                        if (menuObject.has("dbReScheduleBufferDays")){
+                            if (!menuObject.get("dbReScheduleBufferDays").equals(null))
+                                list.setReScheduleBufferDays(menuObject.getInt("dbReScheduleBufferDays"));
                             else
                             list.setReScheduleBufferDays(0);
                         }
-                        if (inspectionResult.has("dbScheduleType")) {
-                            if (!inspectionResult.get("dbScheduleType").equals(null) && !inspectionResult.getString("dbScheduleType").equals("null"))
-                                list.setScheduleType(inspectionResult.getString("dbScheduleType").trim());
+                        if (menuObject.has("dbScheduleType")) {
+                            if (!menuObject.get("dbScheduleType").equals(null) && !menuObject.getString("dbScheduleType").equals("null"))
+                                list.setScheduleType(menuObject.getString("dbScheduleType").trim());
                             else
                                 list.setScheduleType("D");
                         }else
                             list.setScheduleType("D");
 
-                        if (!inspectionResult.getString("dbIsTaskProduct").equals("null"))
-                            list.setIsTaskProduct(inspectionResult.getBoolean("dbIsTaskProduct"));
+                        if (!menuObject.getString("dbIsTaskProduct").equals("null"))
+                            list.setIsTaskProduct(menuObject.getBoolean("dbIsTaskProduct"));
                         else
                             list.setIsTaskProduct(false);
 
@@ -1683,32 +1683,32 @@ public class LoginWebServices {
                 Log.i("TaskTypesLookupResponse", response);
 
                 try {
-                    JSONObject getMobileDynamicMenus = new JSONObject(response);
+                    JSONObject taskTypesResponse = new JSONObject(response);
 
-                    JSONArray mobileDynamicMenuResult = getMobileDynamicMenus.getJSONArray("GetProductTaskTypesResult");
+                    JSONArray taskTypesResult = taskTypesResponse.getJSONArray("GetProductTaskTypesResult");
                     List<Lookup> lstLists = new ArrayList<Lookup>();
 
-                    for (int i =0; i<mobileDynamicMenuResult.length(); i++) {
-                        JSONObject inspectionResult = mobileDynamicMenuResult.getJSONObject(i);
+                    for (int i =0; i<taskTypesResult.length(); i++) {
+                        JSONObject taskTypeObject = taskTypesResult.getJSONObject(i);
                         Lookup lookup = new Lookup();
                         lookup.setLookupId(0);
-                        lookup.setAttribute1(inspectionResult.getString("Attribute1"));
-                        lookup.setDescription(inspectionResult.getString("Description"));
-                        lookup.setSubDescription(inspectionResult.getString("SubDescription"));
+                        lookup.setAttribute1(taskTypeObject.getString("Attribute1"));
+                        lookup.setDescription(taskTypeObject.getString("Description"));
+                        lookup.setSubDescription(taskTypeObject.getString("SubDescription"));
                         
-                        if (!inspectionResult.getString("Type").equals("null"))
-                            lookup.setType(inspectionResult.getString("Type").trim());
+                        if (!taskTypeObject.getString("Type").equals("null"))
+                            lookup.setType(taskTypeObject.getString("Type").trim());
                         
-                        lookup.setValue(inspectionResult.getInt("Value"));
-                        if (inspectionResult.getString("ParentId").equals("null"))
+                        lookup.setValue(taskTypeObject.getInt("Value"));
+                        if (taskTypeObject.getString("ParentId").equals("null"))
                             lookup.setParentId(0);
                         else
-                            lookup.setParentId(inspectionResult.getLong("ParentId"));
+                            lookup.setParentId(taskTypeObject.getLong("ParentId"));
                         
-                        if (inspectionResult.getString("IsDefault").equals("null"))
+                        if (taskTypeObject.getString("IsDefault").equals("null"))
                             lookup.setIsDefault(false);
                         else
-                            lookup.setIsDefault(inspectionResult.getBoolean("IsDefault"));
+                            lookup.setIsDefault(taskTypeObject.getBoolean("IsDefault"));
                         
                         lstLists.add(lookup);
 
