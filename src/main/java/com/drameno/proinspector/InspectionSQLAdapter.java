@@ -1200,8 +1200,7 @@ public class InspectionSQLAdapter {
         localStringBuilder.append("ContactRefId");
         localStringBuilder.append(" = ");
         localStringBuilder.append(contactRefId);
-        String str = localStringBuilder.toString();
-        return this.database.delete("PI_ObjectContacts", str, null);
+        return this.database.delete("PI_ObjectContacts", localStringBuilder.toString(), null);
     }
 
     public void deleteEnterpriseTable() {
@@ -12889,10 +12888,10 @@ public class InspectionSQLAdapter {
         Task mTask = getTaskByLocalDetailsID(ExecutionDetailsLocalId);
         String TaskTitle = "";
         if (mTask != null) {
-            String str = mTask.getTaskData();
+            String taskData = mTask.getTaskData();
             JSONArray taskArry = null;
             try {
-                taskArry = new JSONArray(str);
+                taskArry = new JSONArray(taskData);
             } catch (JSONException e) {
 
             }

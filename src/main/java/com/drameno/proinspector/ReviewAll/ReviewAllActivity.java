@@ -737,8 +737,7 @@ public class ReviewAllActivity extends AppCompatActivity implements ReviewAllAda
                                         else
                                             acceptRejectActivities(4, comment, message);
                                     } else {
-                                        String str = "SC027_msg_CannotUploadSignature";
-                                        String message1 = BaseFunction.translateMessages( context, str);
+                                        String message1 = BaseFunction.translateMessages( context, "SC027_msg_CannotUploadSignature");
                                         if (message1.isEmpty())
                                             message1 = getString(R.string.SC027_msg_CannotUploadSignature);
                                         Toast.makeText(getApplicationContext(), message1, Toast.LENGTH_LONG).show();
