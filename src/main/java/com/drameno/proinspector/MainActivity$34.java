@@ -50,11 +50,11 @@ class MainActivity$34 implements InspectionWebServices.InspectionWebServiceCommu
         if (BaseFunction.checkNetworkConnection(MainActivity.getContext(this.this$0))) {
             MainActivity.hideFilterButton(this.this$0);
             MainActivity.setSelectedScreen(this.this$0, "ACTIVITY", false);
-            String translateMessages = BaseFunction.translateMessages(MainActivity.getContext(this.this$0), "SC003_lbl_Activity");
+            String translatedTitle = BaseFunction.translateMessages(MainActivity.getContext(this.this$0), "SC003_lbl_Activity");
             // An empty translation falls back to the bundled string resource, so the title is
             // never set blank.
-            String string = translateMessages.isEmpty() ? this.this$0.getResources().getString(R.string.SC003_lbl_Activity) : translateMessages;
-            MainActivity.getTitleTextView(this.this$0).setText(string);
+            String title = translatedTitle.isEmpty() ? this.this$0.getResources().getString(R.string.SC003_lbl_Activity) : translatedTitle;
+            MainActivity.getTitleTextView(this.this$0).setText(title);
             Fragment activityFragment = new ActivityFragment();
             Bundle bundle = new Bundle();
             bundle.putString("TabDisplayPositions", this.val$tabDisplayPositions);

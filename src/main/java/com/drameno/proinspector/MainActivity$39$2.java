@@ -22,13 +22,13 @@ class MainActivity$39$2 implements DialogInterface.OnClickListener {
         // Schedule details are fetched only when the flag is set. Otherwise only the message, if
         // any, is shown.
         if (this.val$getScheduleDetails) {
-            String translateMessages = BaseFunction.translateMessages(MainActivity.getContext(this.this$1.this$0), "SC039_msg_GettingScheduleDetails");
+            String loadingMessage = BaseFunction.translateMessages(MainActivity.getContext(this.this$1.this$0), "SC039_msg_GettingScheduleDetails");
             // An empty translation falls back to the bundled string resource for the progress
             // text.
-            if (translateMessages.isEmpty()) {
-                translateMessages = this.this$1.this$0.getResources().getString(R.string.SC039_msg_GettingScheduleDetails);
+            if (loadingMessage.isEmpty()) {
+                loadingMessage = this.this$1.this$0.getResources().getString(R.string.SC039_msg_GettingScheduleDetails);
             }
-            MainActivity.getInspectionWebServices(this.this$1.this$0).getScheduleDetailsForReInspection(this.this$1.task.getScheduleId(), translateMessages, new MainActivity$39$2$1(this));
+            MainActivity.getInspectionWebServices(this.this$1.this$0).getScheduleDetailsForReInspection(this.this$1.task.getScheduleId(), loadingMessage, new MainActivity$39$2$1(this));
         }
         // A null or empty message shows no toast.
         if (this.val$message != null && !this.val$message.isEmpty()) {

@@ -18,9 +18,9 @@ implements LoginWebServices.LoginWebServicesCommunicator {
     public final MainActivity this$0;
     public final String val$menuId;
 
-    public MainActivity$58(MainActivity mainActivity, String string) {
+    public MainActivity$58(MainActivity mainActivity, String menuId) {
         this.this$0 = mainActivity;
-        this.val$menuId = string;
+        this.val$menuId = menuId;
     }
 
     @Override

@@ -23,16 +23,16 @@ implements NotificationWebServices.NotificationWebServiceCommunicator {
      * Zero hides the badge; above 99 it reads "99+", so 150 shows "99+" and 7 shows "7"
      */
     @Override
-    public void notificationCount(int n) {
+    public void notificationCount(int count) {
         // Nothing happens while the badge view is null
         if (MainActivity.getNotificationCountView(this.this$0) != null) {
-            if (n == 0) {
+            if (count == 0) {
                 MainActivity.getNotificationCountView(this.this$0).setVisibility(View.GONE);
             } else {
-                if (n > 99) {
+                if (count > 99) {
                     MainActivity.getNotificationCountView(this.this$0).setText("99+");
                 } else {
-                    MainActivity.getNotificationCountView(this.this$0).setText(String.valueOf(n));
+                    MainActivity.getNotificationCountView(this.this$0).setText(String.valueOf(count));
                 }
                 // Shown again here because a zero count may have hidden it
                 MainActivity.getNotificationCountView(this.this$0).setVisibility(View.VISIBLE);

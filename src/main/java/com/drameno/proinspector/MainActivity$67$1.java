@@ -19,19 +19,19 @@ implements LoginWebServices.DeleteUserAccountCommunicator {
      * On success the server message is replaced by the translated account-deleted text
      */
     @Override
-    public void isDeleted(boolean bl, String string) {
-        if (bl) {
-            string = BaseFunction.translateMessages(MainActivity.getActivityContext(this.this$1.this$0), "SC003_AccountDeleted");
-            if (string.isEmpty()) {
+    public void isDeleted(boolean deleted, String message) {
+        if (deleted) {
+            message = BaseFunction.translateMessages(MainActivity.getActivityContext(this.this$1.this$0), "SC003_AccountDeleted");
+            if (message.isEmpty()) {
                 // Resource text is used when no translation exists
-                string = MainActivity.getActivityContext(this.this$1.this$0).getResources().getString(R.string.SC003_AccountDeleted);
+                message = MainActivity.getActivityContext(this.this$1.this$0).getResources().getString(R.string.SC003_AccountDeleted);
             }
-            Toast.makeText(MainActivity.getActivityContext(this.this$1.this$0), string, Toast.LENGTH_LONG).show();
+            Toast.makeText(MainActivity.getActivityContext(this.this$1.this$0), message, Toast.LENGTH_LONG).show();
             // Logout happens only after a successful delete
             MainActivity.logout(this.this$1.this$0, this.val$dialog);
         } else {
             // On failure the message from the server is shown as is
-            Toast.makeText(MainActivity.getActivityContext(this.this$1.this$0), string, Toast.LENGTH_LONG).show();
+            Toast.makeText(MainActivity.getActivityContext(this.this$1.this$0), message, Toast.LENGTH_LONG).show();
         }
     }
 }

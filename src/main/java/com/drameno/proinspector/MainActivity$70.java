@@ -7,9 +7,9 @@ implements OfflineInspectionAlertDialogUtil.AlertDialogCallback {
     public final boolean val$switchLogin;
     public final MainActivity this$0;
 
-    public MainActivity$70(MainActivity mainActivity, boolean bl) {
+    public MainActivity$70(MainActivity mainActivity, boolean switchLogin) {
         this.this$0 = mainActivity;
-        this.val$switchLogin = bl;
+        this.val$switchLogin = switchLogin;
     }
 
     /**

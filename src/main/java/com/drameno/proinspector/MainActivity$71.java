@@ -41,11 +41,11 @@ implements LoginWebServices.LoginWebServiceChangeUser {
             // logged-in user
             MainActivity.showChangeUserDialog(this.this$0);
         } else {
-            String string = BaseFunction.translateMessages(MainActivity.getActivityContext(this.this$0), "SC004_msg_NoUsersFound");
-            if (string.isEmpty()) {
-                string = this.this$0.getResources().getString(R.string.SC004_msg_NoUsersFound);
+            String message = BaseFunction.translateMessages(MainActivity.getActivityContext(this.this$0), "SC004_msg_NoUsersFound");
+            if (message.isEmpty()) {
+                message = this.this$0.getResources().getString(R.string.SC004_msg_NoUsersFound);
             }
-            Toast.makeText(MainActivity.getActivityContext(this.this$0), string, Toast.LENGTH_LONG).show();
+            Toast.makeText(MainActivity.getActivityContext(this.this$0), message, Toast.LENGTH_LONG).show();
         }
     }
 }

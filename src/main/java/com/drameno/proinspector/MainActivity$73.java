@@ -22,9 +22,9 @@ implements CustomAutoCompleteView.AutoCompleteInterface {
     public void onClick(Object object) {
         // Every object in this list must be a ChangeUser
         ChangeUser changeUser = (ChangeUser)object;
-        String string = changeUser.getEmployeeName();
-        int n = changeUser.getEmployeeId();
-        MainActivity.switchToUser(n, this.this$0, string);
+        String employeeName = changeUser.getEmployeeName();
+        int employeeId = changeUser.getEmployeeId();
+        MainActivity.switchToUser(employeeId, this.this$0, employeeName);
         MainActivity.getInspectionSqlAdapter(this.this$0).deleteFilterRetain();
         MainActivity.reloadData(this.this$0, false, false, true);
     }
@@ -43,15 +43,15 @@ implements CustomAutoCompleteView.AutoCompleteInterface {
      */
     @Override
     public void onSetName(UserListAdapter.UserListHolder userListHolder, Object object) {
-        String string = ((ChangeUser)object).getEmployeeName();
+        String employeeName = ((ChangeUser)object).getEmployeeName();
         // object is reused to hold the group string
         object = ((ChangeUser)object).getUserGroup();
-        if (string != null && !string.isEmpty()) {
+        if (employeeName != null && !employeeName.isEmpty()) {
             if (object != null && !((String)object).isEmpty()) {
-                userListHolder.userTV.setText(string + " - " + (String)object);
+                userListHolder.userTV.setText(employeeName + " - " + (String)object);
                 return;
             }
-            userListHolder.userTV.setText(string);
+            userListHolder.userTV.setText(employeeName);
             return;
         }
         userListHolder.userTV.setText("");

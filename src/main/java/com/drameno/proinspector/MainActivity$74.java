@@ -7,9 +7,9 @@ implements OfflineInspectionFragment.OfflineInspectionCommunicator {
     public final String val$action;
     public final MainActivity this$0;
 
-    public MainActivity$74(MainActivity mainActivity, String string) {
+    public MainActivity$74(MainActivity mainActivity, String action) {
         this.this$0 = mainActivity;
-        this.val$action = string;
+        this.val$action = action;
     }
 
     @Override
@@ -22,9 +22,8 @@ implements OfflineInspectionFragment.OfflineInspectionCommunicator {
     @Override
     public void onSuccess() {
         MainActivity.getOfflineInspectionDialog(this.this$0).dismiss();
-        String string = this.val$action;
         // Any action other than these two does nothing after the dismiss
-        switch (string) {
+        switch (this.val$action) {
             case "ChangeUser": {
                 MainActivity.fetchChangeUserList(this.this$0);
                 break;

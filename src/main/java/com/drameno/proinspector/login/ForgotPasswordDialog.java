@@ -246,10 +246,10 @@ public class ForgotPasswordDialog extends DialogFragment {
 
     }
 
-    public boolean setErrorMsg(TextView errorTV, String string) {
+    public boolean setErrorMsg(TextView errorTV, String message) {
         boolean isTvEmpty = true;
         if (TextUtils.isEmpty(errorTV.getText())) {
-            errorTV.setText(string);
+            errorTV.setText(message);
             errorTV.setVisibility(View.VISIBLE);
             isTvEmpty = false;
         } else {
