@@ -24,9 +24,9 @@ class ViewDetailsActivity$3$2$1 implements EntityWebServices.EntityWebServiceCom
     public final ViewDetailsActivity$3$2 outer;
     public final int objectId;
 
-    public ViewDetailsActivity$3$2$1(ViewDetailsActivity$3$2 this$2, int i) {
+    public ViewDetailsActivity$3$2$1(ViewDetailsActivity$3$2 this$2, int objectId) {
         this.outer = this$2;
-        this.objectId = i;
+        this.objectId = objectId;
     }
 
     @Override

@@ -15,9 +15,9 @@ class MyTaskFragment$10$1 implements Runnable {
     public final MyTaskFragment$10 owner;
     public final List dashboards;
 
-    public MyTaskFragment$10$1(MyTaskFragment$10 owner, List list) {
+    public MyTaskFragment$10$1(MyTaskFragment$10 owner, List dashboards) {
         this.owner = owner;
-        this.dashboards = list;
+        this.dashboards = dashboards;
     }
 
     @Override

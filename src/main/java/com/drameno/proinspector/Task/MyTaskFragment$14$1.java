@@ -22,10 +22,10 @@ class MyTaskFragment$14$1 implements InspectionWebServices.CancelInspectionCommu
     public final MyTask task;
     public final int viewHolderPosition;
 
-    public MyTaskFragment$14$1(MyTaskFragment$14 owner, MyTask myTask, int i) {
+    public MyTaskFragment$14$1(MyTaskFragment$14 owner, MyTask myTask, int viewHolderPosition) {
         this.owner = owner;
         this.task = myTask;
-        this.viewHolderPosition = i;
+        this.viewHolderPosition = viewHolderPosition;
     }
 
     @Override

@@ -14,9 +14,9 @@ class MyTaskFragment$19 implements ReportWebService.CompleteScreenCommunicator {
     public final MyTaskFragment this$0;
     public final int val$rowPosition;
 
-    public MyTaskFragment$19(MyTaskFragment this$0, int i) {
+    public MyTaskFragment$19(MyTaskFragment this$0, int rowPosition) {
         this.this$0 = this$0;
-        this.val$rowPosition = i;
+        this.val$rowPosition = rowPosition;
     }
 
     @Override

@@ -21,10 +21,10 @@ class MyTaskFragment$21 implements EntityWebServices.EntityWebServiceCommunicato
     public final String val$entityId;
     public final boolean val$refresh;
 
-    public MyTaskFragment$21(MyTaskFragment this$0, String str, boolean z) {
+    public MyTaskFragment$21(MyTaskFragment this$0, String entityId, boolean refresh) {
         this.this$0 = this$0;
-        this.val$entityId = str;
-        this.val$refresh = z;
+        this.val$entityId = entityId;
+        this.val$refresh = refresh;
     }
 
     @Override

@@ -23,11 +23,11 @@ class MyTaskFragment$23$1 implements EntityWebServices.EntityWebServiceCommunica
     public final MyTaskFragment$23 this$1;
     public final boolean val$updateList;
 
-    public MyTaskFragment$23$1(MyTaskFragment$23 this$1, boolean z, boolean z2, UserListAdapter userListAdapter) {
+    public MyTaskFragment$23$1(MyTaskFragment$23 this$1, boolean ascending, boolean updateList, UserListAdapter userAdapter) {
         this.this$1 = this$1;
-        this.val$ascending = z;
-        this.val$updateList = z2;
-        this.val$userAdapter = userListAdapter;
+        this.val$ascending = ascending;
+        this.val$updateList = updateList;
+        this.val$userAdapter = userAdapter;
     }
 
     @Override

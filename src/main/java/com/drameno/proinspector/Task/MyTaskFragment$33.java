@@ -27,12 +27,12 @@ class MyTaskFragment$33 implements InspectionWebServices.InspectionWebServiceCom
     public final boolean isSearch;
     public final boolean isLoadMore;
 
-    public MyTaskFragment$33(MyTaskFragment this$0, boolean z, Filter filter, boolean z2, String str, boolean loadMore) {
+    public MyTaskFragment$33(MyTaskFragment this$0, boolean refreshDashboard, Filter filter, boolean isSearch, String idText, boolean loadMore) {
         this.this$0 = this$0;
-        this.refreshDashboard = z;
+        this.refreshDashboard = refreshDashboard;
         this.filter = filter;
-        this.isSearch = z2;
-        this.idText = str;
+        this.isSearch = isSearch;
+        this.idText = idText;
         this.isLoadMore = loadMore;
     }
 

@@ -27,11 +27,11 @@ class MyTaskFragment$41 implements ReportWebService.ReportWebServicesCommunicato
     public void mailContent(String mail, String CC, String subject, String body, String attachment) {
     }
 
-    public MyTaskFragment$41(MyTaskFragment this$0, long j, long j2, long j3) {
+    public MyTaskFragment$41(MyTaskFragment this$0, long inspectionID, long projectId, long shareId) {
         this.this$0 = this$0;
-        this.val$inspectionID = j;
-        this.val$projectId = j2;
-        this.val$shareId = j3;
+        this.val$inspectionID = inspectionID;
+        this.val$projectId = projectId;
+        this.val$shareId = shareId;
     }
 
     @Override

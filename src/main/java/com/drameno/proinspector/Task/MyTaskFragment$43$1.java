@@ -16,9 +16,9 @@ class MyTaskFragment$43$1 implements Runnable {
     public final List val$dashboards;
     public final MyTaskFragment$43 this$1;
 
-    public MyTaskFragment$43$1(MyTaskFragment$43 this$1, List list) {
+    public MyTaskFragment$43$1(MyTaskFragment$43 this$1, List dashboards) {
         this.this$1 = this$1;
-        this.val$dashboards = list;
+        this.val$dashboards = dashboards;
     }
 
     @Override

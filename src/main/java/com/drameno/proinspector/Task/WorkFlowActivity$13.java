@@ -28,11 +28,11 @@ class WorkFlowActivity$13 implements InspectionWebServices.InspectionWebServiceC
     /**
      * requestCode is used as the index into executions, so it must be within that list's bounds.
      */
-    public WorkFlowActivity$13(int i, WorkFlowActivity workFlowActivity, List list, boolean z) {
+    public WorkFlowActivity$13(int requestCode, WorkFlowActivity workFlowActivity, List executions, boolean isLayoutNotRequired) {
         this.this$0 = workFlowActivity;
-        this.val$executions = list;
-        this.val$requestCode = i;
-        this.val$isLayoutNotRequired = z;
+        this.val$executions = executions;
+        this.val$requestCode = requestCode;
+        this.val$isLayoutNotRequired = isLayoutNotRequired;
     }
 
     @Override

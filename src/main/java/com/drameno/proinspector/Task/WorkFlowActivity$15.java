@@ -20,10 +20,10 @@ class WorkFlowActivity$15 implements DialogInterface.OnClickListener {
     public final int val$position;
     public final WorkFlowActivity this$0;
 
-    public WorkFlowActivity$15(int i, WorkFlowActivity workFlowActivity, List list) {
+    public WorkFlowActivity$15(int position, WorkFlowActivity workFlowActivity, List executions) {
         this.this$0 = workFlowActivity;
-        this.val$position = i;
-        this.val$executions = list;
+        this.val$position = position;
+        this.val$executions = executions;
     }
 
     @Override

@@ -27,11 +27,11 @@ class WorkFlowActivity$17 implements InspectionWebServices.InspectionWebServiceC
     public final int val$requestCode;
     public final WorkFlowActivity this$0;
 
-    public WorkFlowActivity$17(int i, long j, WorkflowExecutionDetails workflowExecutionDetails, WorkFlowActivity workFlowActivity) {
+    public WorkFlowActivity$17(int requestCode, long id, WorkflowExecutionDetails details, WorkFlowActivity workFlowActivity) {
         this.this$0 = workFlowActivity;
-        this.val$requestCode = i;
-        this.val$id = j;
-        this.val$details = workflowExecutionDetails;
+        this.val$requestCode = requestCode;
+        this.val$id = id;
+        this.val$details = details;
     }
 
     @Override

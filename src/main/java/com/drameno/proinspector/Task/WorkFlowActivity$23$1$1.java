@@ -11,9 +11,9 @@ class WorkFlowActivity$23$1$1 implements Runnable {
     public final WorkFlowActivity$23$1 this$2;
     public final int val$position;
 
-    public WorkFlowActivity$23$1$1(WorkFlowActivity$23$1 workFlowActivity$23$1, int i) {
+    public WorkFlowActivity$23$1$1(WorkFlowActivity$23$1 workFlowActivity$23$1, int position) {
         this.this$2 = workFlowActivity$23$1;
-        this.val$position = i;
+        this.val$position = position;
     }
 
     @Override

@@ -29,11 +29,11 @@ class WorkFlowActivity$23 implements InspectionWebServices.InspectionWebServiceC
     public final int val$bundleIndex;
     public final WorkflowExecutionDetails val$selectedDetails;
 
-    public WorkFlowActivity$23(WorkFlowActivity activity, int i, int i2, WorkflowExecutionDetails workflowExecutionDetails) {
+    public WorkFlowActivity$23(WorkFlowActivity activity, int position, int bundleIndex, WorkflowExecutionDetails selectedDetails) {
         this.this$0 = activity;
-        this.val$position = i;
-        this.val$bundleIndex = i2;
-        this.val$selectedDetails = workflowExecutionDetails;
+        this.val$position = position;
+        this.val$bundleIndex = bundleIndex;
+        this.val$selectedDetails = selectedDetails;
     }
 
     @Override

@@ -14,10 +14,10 @@ class WorkFlowActivity$24 implements Runnable {
     public final int val$position;
     public final WorkflowExecutionDetails val$selectedDetails;
 
-    public WorkFlowActivity$24(int i, WorkflowExecutionDetails workflowExecutionDetails, WorkFlowActivity activity) {
+    public WorkFlowActivity$24(int position, WorkflowExecutionDetails selectedDetails, WorkFlowActivity activity) {
         this.val$activity = activity;
-        this.val$position = i;
-        this.val$selectedDetails = workflowExecutionDetails;
+        this.val$position = position;
+        this.val$selectedDetails = selectedDetails;
     }
 
     @Override

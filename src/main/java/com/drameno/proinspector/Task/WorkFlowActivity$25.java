@@ -17,10 +17,10 @@ class WorkFlowActivity$25 implements TransactionHistoryDialog.TransactionHistory
     public final int val$position;
     public final WorkflowExecutionDetails val$selectedDetails;
 
-    public WorkFlowActivity$25(int i, WorkflowExecutionDetails workflowExecutionDetails, WorkFlowActivity activity) {
+    public WorkFlowActivity$25(int position, WorkflowExecutionDetails selectedDetails, WorkFlowActivity activity) {
         this.val$activity = activity;
-        this.val$position = i;
-        this.val$selectedDetails = workflowExecutionDetails;
+        this.val$position = position;
+        this.val$selectedDetails = selectedDetails;
     }
 
     @Override

@@ -17,10 +17,10 @@ class WorkFlowActivity$32$1 implements ChangeUserDialog.ChangeUserCommunicator {
     public final int val$position;
     public final List val$projectActivityListPopup;
 
-    public WorkFlowActivity$32$1(WorkFlowActivity$32 outer, List list, int i) {
+    public WorkFlowActivity$32$1(WorkFlowActivity$32 outer, List projectActivityListPopup, int position) {
         this.this$1 = outer;
-        this.val$projectActivityListPopup = list;
-        this.val$position = i;
+        this.val$projectActivityListPopup = projectActivityListPopup;
+        this.val$position = position;
     }
 
     @Override

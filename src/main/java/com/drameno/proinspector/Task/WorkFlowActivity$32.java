@@ -21,10 +21,10 @@ import java.util.List;
     public final ActivityEditFragment val$activityEditFragment;
     public final WorkFlowActivity this$0;
 
-    public WorkFlowActivity$32(WorkFlowActivity workFlowActivity, List list, List list2, ActivityEditFragment activityEditFragment) {
+    public WorkFlowActivity$32(WorkFlowActivity workFlowActivity, List activityList, List workflowExecutionDetailsList, ActivityEditFragment activityEditFragment) {
         this.this$0 = workFlowActivity;
-        this.val$activityList = list;
-        this.val$workflowExecutionDetailsList = list2;
+        this.val$activityList = activityList;
+        this.val$workflowExecutionDetailsList = workflowExecutionDetailsList;
         this.val$activityEditFragment = activityEditFragment;
     }
 

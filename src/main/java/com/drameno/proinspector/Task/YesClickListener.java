@@ -10,9 +10,9 @@ class YesClickListener implements DialogInterface.OnClickListener {
 
     private final LookupSelectionCallback selectionCallback;
     private final int index;
-    public YesClickListener(LookupSelectionCallback callback, int i) {
+    public YesClickListener(LookupSelectionCallback callback, int index) {
         this.selectionCallback = callback;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
