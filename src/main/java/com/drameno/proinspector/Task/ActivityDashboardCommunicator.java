@@ -80,7 +80,7 @@ class ActivityDashboardCommunicator implements InspectionWebServices.InspectionD
                                 filter.setChecklistsId(checkListId);
                                 filter.setProductList(prodlist);
                                 filter.setObjectsIds(objectIds);
-                                filter.setCommonFilter(fragment.getCommonFilter3(fragment));
+                                filter.setCommonFilter(ActivityFragment.getCommonFilter(fragment));
 
                             }
 
@@ -200,7 +200,7 @@ class ActivityDashboardCommunicator implements InspectionWebServices.InspectionD
                             }
                             // Reloads the list with the updated filter, then rebuilds the options
                             // menu so it reflects the new state.
-                            fragment.updateServiceWithEntityId(fragment.getEntityId7(fragment), fragment.getClosed(fragment), fragment.getFilter(fragment), false, false);
+                            fragment.updateServiceWithEntityId(ActivityFragment.getEntityId(fragment), fragment.getClosed(fragment), fragment.getFilter(fragment), false, false);
 
                             fragment.onPrepareOptionsMenu(fragment.getMenus(fragment));
                         }

@@ -3515,7 +3515,7 @@ public class ActivityFragment extends Fragment {
 
                 }
                 loadActivitiesList(query);
-                setCommonFilter4(query);
+                setCommonFilter(query);
                 return true;
             }
 
@@ -3532,7 +3532,7 @@ public class ActivityFragment extends Fragment {
                 // retained, the full list is reloaded and the search item collapses.
                 if (!hasFocus) {
                     getSearchView().setQuery("", true);
-                    setCommonFilter4("");
+                    setCommonFilter("");
                     if (filter == null) {
                         filter = new Filter();
                         filter.setCommonFilter("");
@@ -3563,7 +3563,7 @@ public class ActivityFragment extends Fragment {
                 // The close button follows the same reset as losing focus, but it collapses the
                 // search item before reloading.
                 getSearchView().setQuery("", true);
-                setCommonFilter4("");
+                setCommonFilter("");
                 if (filter == null) {
                     filter = new Filter();
                     filter.setCommonFilter("");
@@ -3995,18 +3995,6 @@ public class ActivityFragment extends Fragment {
         fragment.refreshDashboard(isRefresh);
     }
 
-    public static void setCommonFilter4(ActivityFragment fragment, String commonFilter) {
-        fragment.commonFilter = commonFilter;
-    }
-
-    public String getCommonFilter3(ActivityFragment fragment) {
-        return fragment.commonFilter;
-    }
-
-    public String getEntityId7(ActivityFragment fragment) {
-        return fragment.entityId;
-    }
-
     private void callEditInspectionDetails(int position, int inspectionId) {
         editInspectionDetails(position, inspectionId);
     }
@@ -4139,7 +4127,7 @@ public class ActivityFragment extends Fragment {
         return entityCollapET;
     }
 
-    private void setCommonFilter4(String commonFilter) {
+    private void setCommonFilter(String commonFilter) {
         this.commonFilter = commonFilter;
     }
 

@@ -128,7 +128,7 @@ class ActivitySwipeListener implements RecyclerSwipeListener.SwipeListenerCommun
                                         if (isSuccess) {
                                             // On success the common filter is cleared before the
                                             // dashboard and list reload.
-                                            ActivityFragment.setCommonFilter4(fragment, "");
+                                            ActivityFragment.setCommonFilter(fragment, "");
                                             fragment.callRefreshDashboard(fragment, false);
                                             fragment.loadActivitiesList(fragment, "");
                                             ActivityFragment.setSwipe(fragment, false);

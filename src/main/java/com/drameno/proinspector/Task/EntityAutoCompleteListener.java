@@ -64,9 +64,9 @@ class EntityAutoCompleteListener implements CustomAutoCompleteView.AutoCompleteI
     public void onClick(final Object obj) {
         final Entity entity = (Entity) obj;
         NonConformitiesFragment.getEntityCollapET(fragment).setText(entity.getEntityName());
-        NonConformitiesFragment.setEntityId9(fragment, entity.getEntityId());
-        fragment.updateServiceWithEntityId(NonConformitiesFragment.getEntityId9(fragment));
-        NonConformitiesFragment.getSharedPreferences(fragment).edit().putString("EntityId", String.valueOf(NonConformitiesFragment.getEntityId9(fragment))).apply();
+        NonConformitiesFragment.setEntityId(fragment, entity.getEntityId());
+        fragment.updateServiceWithEntityId(NonConformitiesFragment.getEntityId(fragment));
+        NonConformitiesFragment.getSharedPreferences(fragment).edit().putString("EntityId", String.valueOf(NonConformitiesFragment.getEntityId(fragment))).apply();
         // Deletion by id runs before insertion so the stored entity reflects this selection.
         NonConformitiesFragment.getCommonSQLAdapter(fragment).deleteEntity(entity.getEntityId());
         NonConformitiesFragment.getCommonSQLAdapter(fragment).insertEntity(entity);

@@ -104,7 +104,7 @@ class EntityListReturnCallback implements EntityWebServices.EntityWebServiceComm
             } else {
                 // On a partial load the selected entity id is reset to "0"; the dialog is closed
                 // in both branches.
-                NonConformitiesFragment.setEntityId9(outer.fragment, "0");
+                NonConformitiesFragment.setEntityId(outer.fragment, "0");
                 NonConformitiesFragment.getProgressDialog(this.outer.fragment).cancel();
             }
         } else {

@@ -54,7 +54,7 @@ implements FragmentFilterTopSheetDialogFragment.FilterListener {
             MyTaskFragment.getFilter(fragment).setCommonFilter(MyTaskFragment.getCommonFilter(fragment));
         }
         // The list is reloaded with the main filter before the dashboard filter is changed below.
-        fragment.updateServiceWithEntityId(MyTaskFragment.getEntityId8(fragment), MyTaskFragment.getClosed(fragment), MyTaskFragment.getFilter(fragment));
+        fragment.updateServiceWithEntityId(MyTaskFragment.getEntityId(fragment), MyTaskFragment.getClosed(fragment), MyTaskFragment.getFilter(fragment));
         fragment.onPrepareOptionsMenu(MyTaskFragment.getMenus(fragment));
         // The dashboard filter receives the dates, checklists, products, closed flag and status.
         // It does not receive the assigned-to IDs or the common filter.

@@ -27,7 +27,7 @@ class MyTaskFragment$36 implements CommonCompletionListener {
             arrayList.add(((Inspection) this.inspections.get(0)).getStatusId());
             MyTaskFragment.getFilter(this.this$0).setInspectionStatus(arrayList);
         }
-        this.this$0.updateServiceWithEntityId(MyTaskFragment.getEntityId8(this.this$0), MyTaskFragment.getClosed(this.this$0), MyTaskFragment.getFilter(this.this$0));
+        this.this$0.updateServiceWithEntityId(MyTaskFragment.getEntityId(this.this$0), MyTaskFragment.getClosed(this.this$0), MyTaskFragment.getFilter(this.this$0));
         // The dialog is dismissed only after the reload request is issued.
         MyTaskFragment.getProgressDialogUpload(this.this$0).dismiss();
     }

@@ -24,6 +24,6 @@ class MyTaskFragment$39 implements CommonCompletionListener {
         if (responceStatus.equalsIgnoreCase(this.this$0.getString(R.string.SC012_lbl_Success))) {
             this.progressDialog.cancel();
         }
-        this.this$0.updateServiceWithEntityId(MyTaskFragment.getEntityId8(this.this$0), MyTaskFragment.getClosed(this.this$0), MyTaskFragment.getFilter(this.this$0));
+        this.this$0.updateServiceWithEntityId(MyTaskFragment.getEntityId(this.this$0), MyTaskFragment.getClosed(this.this$0), MyTaskFragment.getFilter(this.this$0));
     }
 }

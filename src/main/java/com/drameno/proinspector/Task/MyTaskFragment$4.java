@@ -43,10 +43,10 @@ class MyTaskFragment$4 implements InspectionWebServices.InspectionWebServiceComm
         bundle.putInt("RecordCount", recordCount);
         // Object id is always 0 and product name is always empty from this entry point.
         bundle.putLong("ObjectID", 0);
-        bundle.putString("EntityId", MyTaskFragment.getEntityId8(myTaskFragment));
+        bundle.putString("EntityId", MyTaskFragment.getEntityId(myTaskFragment));
         MyTaskFragment.getStringConstants(myTaskFragment);
         bundle.putString("ProductName", "");
-        bundle.putLong("ProductID", MyTaskFragment.getProductId4(myTaskFragment));
+        bundle.putLong("ProductID", MyTaskFragment.getProductId(myTaskFragment));
         MyTaskFragment.getStringConstants(myTaskFragment);
         bundle.putBoolean("IsFromScreen", false);
         MyTaskFragment.getStringConstants(myTaskFragment);

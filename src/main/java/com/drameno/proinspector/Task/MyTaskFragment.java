@@ -2551,7 +2551,6 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
     }
 
     static String getEntityId(MyTaskFragment f) { return f.entityId; }
-    static String getEntityId8(MyTaskFragment f) { return f.entityId; }
     static void setEntityId(MyTaskFragment f, String entityId) { f.entityId = entityId; }
     static List<Entity> getEntities(MyTaskFragment f) { return f.entities; }
     static void setEntities(MyTaskFragment f, List entities) { f.entities = entities; }
@@ -2560,7 +2559,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
     static TextView getEntityView(MyTaskFragment f) { return f.entityCollapET; }
     static RelativeLayout getCollapsibleView(MyTaskFragment f) { return f.entityDetailsRL; }
     static void onEntityNameShown(MyTaskFragment f) { f.entityClickEvent = true; f.enableTouch(); }
-    static long getProductId4(MyTaskFragment f) { return f.productId; }
+    static long getProductId(MyTaskFragment f) { return f.productId; }
     static String getScheduleType(MyTaskFragment f) { return f.scheduleType; }
     static String getTabDisId(MyTaskFragment f) { return f.tabDisId; }
     static String getTabDisplayPositions(MyTaskFragment f) { return f.tabDisId; }

@@ -1673,11 +1673,11 @@ public class NonConformitiesFragment extends Fragment {
         return fragment.entityCollapET;
     }
 
-    static String getEntityId9(NonConformitiesFragment fragment) {
+    static String getEntityId(NonConformitiesFragment fragment) {
         return fragment.entityId;
     }
 
-    static void setEntityId9(NonConformitiesFragment fragment, String entityId) {
+    static void setEntityId(NonConformitiesFragment fragment, String entityId) {
         fragment.entityId = entityId;
     }
 

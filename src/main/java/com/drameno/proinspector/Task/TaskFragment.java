@@ -4397,8 +4397,8 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                                 taskWorkFlowStatusAttributes = TaskFragment.getCommonSQLAdapter(fragment).getTaskWorkFlowStatusAttributes(TaskFragment.getTaskWorkFlow(fragment).getTaskWorkFlowId(), TaskFragment.getTaskWorkFlow(fragment).getTaskWorkFlowDetailsId(), selectedLookup.getValue());
 
                             } else {
-                                if (TaskFragment.getTask2(fragment) != null) {
-                                    taskWorkFlowStatusAttributes = TaskFragment.getCommonSQLAdapter(fragment).getTaskWorkFlowStatusAttributes(TaskFragment.getTaskWorkFlow(fragment).getTaskWorkFlowId(), TaskFragment.getTask2(fragment).getTaskWorkFlowDetailsId(), selectedLookup.getValue());
+                                if (TaskFragment.getLoadedTask(fragment) != null) {
+                                    taskWorkFlowStatusAttributes = TaskFragment.getCommonSQLAdapter(fragment).getTaskWorkFlowStatusAttributes(TaskFragment.getTaskWorkFlow(fragment).getTaskWorkFlowId(), TaskFragment.getLoadedTask(fragment).getTaskWorkFlowDetailsId(), selectedLookup.getValue());
                                 }
                             }
 
@@ -4454,7 +4454,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                                     TaskFragment.setUpdateStatusAttributesValues(fragment, false);
                                 }
                             } else {
-                                for (Attributes attributes_web_Service : TaskFragment.getTaskAttributesList2(fragment)) {
+                                for (Attributes attributes_web_Service : TaskFragment.getTaskAttributes(fragment)) {
 
                                     for (Attributes attributes : attributes_web_Service.getAttributesList()) {
 
@@ -4558,11 +4558,11 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                             if (TaskFragment.getOnlineTaskId(fragment) > 0) {
                                 Attributes attributesSpinnerStatus = TaskFragment.getStatusAttribute(fragment);
                                 View viewSpinnerColor = TaskFragment.getViewColor(fragment);
-                                String statusType = TaskFragment.getTask2(fragment).getStatusType();
+                                String statusType = TaskFragment.getLoadedTask(fragment).getStatusType();
                                 TaskFragment.applySpinnerSetup(viewSpinnerColor, spinnerView, TaskFragment.getStatusRecyclerView(fragment), attributesSpinnerStatus, fragment, statusType, taskDataMap);
 
-                                isWFInitiator = TaskFragment.getTask2(fragment).getIsInspectionInitiator();
-                                TaskFragment.getCommunicator(fragment).onRefreshAdapter(TaskFragment.getTask2(fragment).isAllowToViewSubTask());
+                                isWFInitiator = TaskFragment.getLoadedTask(fragment).getIsInspectionInitiator();
+                                TaskFragment.getCommunicator(fragment).onRefreshAdapter(TaskFragment.getLoadedTask(fragment).isAllowToViewSubTask());
                             } else if (TaskFragment.getTaskWorkFlow(fragment) != null) {
 
                                 // A new task with a workflow takes its due-date interval from the
@@ -4688,7 +4688,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                             // A 132 selection re-filters every lookup-133 spinner in the form. The
                             // child becomes mandatory and enabled even when its items are not
                             // reloaded.
-                            for (Attributes attributes_web_Service : TaskFragment.getTaskAttributesList2(fragment)) {
+                            for (Attributes attributes_web_Service : TaskFragment.getTaskAttributes(fragment)) {
 
                                 for (Attributes attributes : attributes_web_Service.getAttributesList()) {
                                     if (attributes.getLookupId() == 133) {
@@ -4807,7 +4807,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                             // later 132 spinners in the same pass skip their reload too.
                             boolean isExist = false;
 
-                            for (Attributes attributes_web_Service : TaskFragment.getTaskAttributesList2(fragment)) {
+                            for (Attributes attributes_web_Service : TaskFragment.getTaskAttributes(fragment)) {
 
                                 for (Attributes attributes : attributes_web_Service.getAttributesList()) {
                                     if (attributes.getLookupId() == 132) {
@@ -5675,10 +5675,6 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
         return fragment.task;
     }
 
-    public static Task getTask2(TaskFragment fragment) {
-        return fragment.task;
-    }
-
     public static void refreshTaskViews(TaskFragment fragment) {
         fragment.getTaskAttributesList();
     }
@@ -5688,10 +5684,6 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
     }
 
     public static List<Attributes> getTaskAttributes(TaskFragment fragment) {
-        return fragment.taskAttributesList;
-    }
-
-    public static List<Attributes> getTaskAttributesList2(TaskFragment fragment) {
         return fragment.taskAttributesList;
     }
 

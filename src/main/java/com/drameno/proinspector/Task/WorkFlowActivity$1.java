@@ -25,20 +25,20 @@ class WorkFlowActivity$1 implements Runnable {
         if (!WorkFlowActivity.isFromPushNotification(this.this$0)) {
             // Force-download and offline-created inspections always load locally by schedule id,
             // whatever the network state.
-            if (WorkFlowActivity.getInspection2(this.this$0).isForceDownload() || WorkFlowActivity.getInspection2(this.this$0).getIsOfflineCreated() == 1) {
-                WorkFlowActivity.getInspectionDetailsFor(this.this$0, false, WorkFlowActivity.getScheduleId3(this.this$0), 0);
+            if (WorkFlowActivity.getInspection(this.this$0).isForceDownload() || WorkFlowActivity.getInspection(this.this$0).getIsOfflineCreated() == 1) {
+                WorkFlowActivity.getInspectionDetailsFor(this.this$0, false, WorkFlowActivity.getScheduleId(this.this$0), 0);
             } else if (BaseFunction.checkNetworkConnection(this.this$0.getApplicationContext())) {
                 WorkFlowActivity.getInspectionDetailsServiceFor(this.this$0, getInspectionDetails);
-            } else if (WorkFlowActivity.getInspection2(this.this$0).getInspectionID() != null) {
+            } else if (WorkFlowActivity.getInspection(this.this$0).getInspectionID() != null) {
                 // Offline or locally changed copies load by local schedule id. Otherwise the
                 // server id must be a decimal number, or Long.parseLong throws.
-                if (WorkFlowActivity.getInspection2(this.this$0).isForceDownload() || WorkFlowActivity.getInspection2(this.this$0).isOffline() || WorkFlowActivity.getInspection2(this.this$0).isOfflineModified()) {
-                    WorkFlowActivity.getInspectionDetailsFor(this.this$0, false, WorkFlowActivity.getInspection2(this.this$0).getLocalScheduleId(), 0);
+                if (WorkFlowActivity.getInspection(this.this$0).isForceDownload() || WorkFlowActivity.getInspection(this.this$0).isOffline() || WorkFlowActivity.getInspection(this.this$0).isOfflineModified()) {
+                    WorkFlowActivity.getInspectionDetailsFor(this.this$0, false, WorkFlowActivity.getInspection(this.this$0).getLocalScheduleId(), 0);
                     return;
                 }
-                WorkFlowActivity.getInspectionDetailsFor(this.this$0, false, Long.parseLong(WorkFlowActivity.getInspection2(this.this$0).getInspectionID()), 0);
+                WorkFlowActivity.getInspectionDetailsFor(this.this$0, false, Long.parseLong(WorkFlowActivity.getInspection(this.this$0).getInspectionID()), 0);
             } else {
-                WorkFlowActivity.getInspectionDetailsFor(this.this$0, false, WorkFlowActivity.getInspection2(this.this$0).getLocalScheduleId(), 0);
+                WorkFlowActivity.getInspectionDetailsFor(this.this$0, false, WorkFlowActivity.getInspection(this.this$0).getLocalScheduleId(), 0);
             }
         }
     }

@@ -48,7 +48,7 @@ class WorkFlowActivity$15 implements DialogInterface.OnClickListener {
                 // On success, the inspection is reloaded for that activity. The inspection id must
                 // parse as a long.
                 if (isCancel) {
-                    WorkFlowActivity.reloadInspection(WorkFlowActivity$15.this.this$0, ((WorkflowExecutionDetails) WorkFlowActivity$15.this.val$executions.get(WorkFlowActivity$15.this.val$position)).getActivityId(), Long.parseLong(WorkFlowActivity.getInspection2(WorkFlowActivity$15.this.this$0).getInspectionID()));
+                    WorkFlowActivity.reloadInspection(WorkFlowActivity$15.this.this$0, ((WorkflowExecutionDetails) WorkFlowActivity$15.this.val$executions.get(WorkFlowActivity$15.this.val$position)).getActivityId(), Long.parseLong(WorkFlowActivity.getInspection(WorkFlowActivity$15.this.this$0).getInspectionID()));
                     return;
                 }
                 // On failure, a long toast (duration 1) shows the localized "can't cancel" text.

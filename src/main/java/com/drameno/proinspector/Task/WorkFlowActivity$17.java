@@ -96,10 +96,10 @@ class WorkFlowActivity$17 implements InspectionWebServices.InspectionWebServiceC
         // first so they don't stay beside the new ones. An empty list leaves stored comments
         // untouched.
         if (!commentsLists.isEmpty()) {
-            if (WorkFlowActivity.getInspectionSQLAdapter(this.this$0).getComments(WorkFlowActivity.getInspection2(this.this$0).getProjectId()).isEmpty()) {
+            if (WorkFlowActivity.getInspectionSQLAdapter(this.this$0).getComments(WorkFlowActivity.getInspection(this.this$0).getProjectId()).isEmpty()) {
                 WorkFlowActivity.getInspectionSQLAdapter(this.this$0).saveCommentsList(commentsLists);
             } else {
-                WorkFlowActivity.getInspectionSQLAdapter(this.this$0).deleteCommentsTable(WorkFlowActivity.getInspection2(this.this$0).getProjectId());
+                WorkFlowActivity.getInspectionSQLAdapter(this.this$0).deleteCommentsTable(WorkFlowActivity.getInspection(this.this$0).getProjectId());
                 WorkFlowActivity.getInspectionSQLAdapter(this.this$0).saveCommentsList(commentsLists);
             }
         }
@@ -130,7 +130,7 @@ class WorkFlowActivity$17 implements InspectionWebServices.InspectionWebServiceC
         args.putString("TransactionHistoryKey", "WorkFlowActivity");
         workFlowActivity = this.this$0;
         Objects.requireNonNull(WorkFlowActivity.getStringConstants(workFlowActivity));
-        args.putParcelable("INSPECTION", WorkFlowActivity.getInspection2(this.this$0));
+        args.putParcelable("INSPECTION", WorkFlowActivity.getInspection(this.this$0));
         workFlowActivity = this.this$0;
         Objects.requireNonNull(WorkFlowActivity.getStringConstants(workFlowActivity));
         args.putInt("Position", this.val$requestCode);

@@ -28,7 +28,7 @@ class WorkFlowActivity$2 implements View.OnClickListener {
     public void onClick(View view) {
         // Without generate-report rights, with no status, or with status CAN or CL, the report
         // opens directly with no menu.
-        if (!WorkFlowActivity.isGenerateReport(this.this$0) || WorkFlowActivity.getInspection2(this.this$0).getStatusId() == null || WorkFlowActivity.getInspection2(this.this$0).getStatusId().trim().equalsIgnoreCase("CAN") || WorkFlowActivity.getInspection2(this.this$0).getStatusId().trim().equalsIgnoreCase("CL")) {
+        if (!WorkFlowActivity.isGenerateReport(this.this$0) || WorkFlowActivity.getInspection(this.this$0).getStatusId() == null || WorkFlowActivity.getInspection(this.this$0).getStatusId().trim().equalsIgnoreCase("CAN") || WorkFlowActivity.getInspection(this.this$0).getStatusId().trim().equalsIgnoreCase("CL")) {
             WorkFlowActivity.triggerViewReport(this.this$0);
             return;
         }

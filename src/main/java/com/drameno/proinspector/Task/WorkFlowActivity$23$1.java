@@ -20,7 +20,7 @@ class WorkFlowActivity$23$1 implements TransactionHistoryDialog.TransactionHisto
     @Override
     public void onClickProceed(int position) {
         // The BPM execution id is recorded as the inspection's activity id before any branch runs.
-        WorkFlowActivity.getInspection2(this.this$1.this$0).setActivityId(((WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position)).getBpmExecutionId());
+        WorkFlowActivity.getInspection(this.this$1.this$0).setActivityId(((WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position)).getBpmExecutionId());
         // Executions that need no layout skip the image download. Clone-allowed ones open the
         // sub-inspection screen, geo-enabled ones need GPS, and all others open the execution
         // directly.
@@ -34,14 +34,14 @@ class WorkFlowActivity$23$1 implements TransactionHistoryDialog.TransactionHisto
                 // The location check runs only with the GPS provider enabled. Otherwise location
                 // permission is requested and nothing opens.
                 if (manager.isProviderEnabled("gps")) {
-                    long scheduleId = WorkFlowActivity.getScheduleId3(this.this$1.this$0);
+                    long scheduleId = WorkFlowActivity.getScheduleId(this.this$1.this$0);
                     WorkFlowActivity.trackLocationValidation(position, scheduleId, (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position), this.this$1.this$0);
                     return;
                 }
                 WorkFlowActivity.requestLocationPermission(this.this$1.this$0);
                 return;
             } else {
-                WorkFlowActivity.openExecution2(position, WorkFlowActivity.getScheduleId3(this.this$1.this$0), (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position), this.this$1.this$0);
+                WorkFlowActivity.openExecution(position, WorkFlowActivity.getScheduleId(this.this$1.this$0), (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position), this.this$1.this$0);
                 return;
             }
         }

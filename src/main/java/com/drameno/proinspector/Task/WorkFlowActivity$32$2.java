@@ -50,7 +50,7 @@ class WorkFlowActivity$32$2 implements InspectionWebServices.InspectionWebServic
             this.this$1.val$activityEditFragment.dismiss();
             // The inspection ID is parsed with Long.parseLong, which throws NumberFormatException
             // if it is not numeric.
-            WorkFlowActivity.getInspectionDetailsFor(this.this$1.this$0, true, Long.parseLong(WorkFlowActivity.getInspection2(this.this$1.this$0).getInspectionID()), 0L);
+            WorkFlowActivity.getInspectionDetailsFor(this.this$1.this$0, true, Long.parseLong(WorkFlowActivity.getInspection(this.this$1.this$0).getInspectionID()), 0L);
         }
     }
 

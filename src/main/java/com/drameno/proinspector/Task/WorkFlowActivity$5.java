@@ -15,7 +15,7 @@ class WorkFlowActivity$5 implements View.OnClickListener {
         AcceptCommentDialog acceptCommentFragment = new AcceptCommentDialog();
         // Reject passes the current inspection's start date and duration to the dialog. Accept
         // sends empty values instead.
-        acceptCommentFragment.setActionMode("Reject", WorkFlowActivity.getInspection2(this.this$0).getInspectionStartDate(), WorkFlowActivity.getInspection2(this.this$0).getDateDuration(), this.this$0);
+        acceptCommentFragment.setActionMode("Reject", WorkFlowActivity.getInspection(this.this$0).getInspectionStartDate(), WorkFlowActivity.getInspection(this.this$0).getDateDuration(), this.this$0);
         acceptCommentFragment.show(this.this$0.getSupportFragmentManager(), "AcceptComment");
     }
 }

@@ -514,15 +514,11 @@ public class WorkFlowActivity extends AppCompatActivity implements
         return activity.inspection;
     }
 
-    static Inspection getInspection2(WorkFlowActivity activity) {
-        return activity.inspection;
-    }
-
     static String getInspectionId(WorkFlowActivity activity) {
         return activity.inspectionId;
     }
 
-    static long getScheduleId3(WorkFlowActivity activity) {
+    static long getScheduleId(WorkFlowActivity activity) {
         return activity.scheduleId;
     }
 
@@ -721,7 +717,7 @@ public class WorkFlowActivity extends AppCompatActivity implements
         activity.open(intent);
     }
 
-    static void openExecution2(int requestCode, long id, WorkflowExecutionDetails workFlowDetails, WorkFlowActivity activity) {
+    static void openExecution(int requestCode, long id, WorkflowExecutionDetails workFlowDetails, WorkFlowActivity activity) {
         activity.open(activity.activityIntent(ExecutionScreenActivity.class, workFlowDetails, id, 600));
     }
 
@@ -730,16 +726,16 @@ public class WorkFlowActivity extends AppCompatActivity implements
     }
 
     static void onlineServiceGPSoffCall(int requestCode, long id, WorkflowExecutionDetails workFlowDetails, WorkFlowActivity activity) {
-        openExecution2(requestCode, id, workFlowDetails, activity);
+        openExecution(requestCode, id, workFlowDetails, activity);
     }
 
     static void trackLocationValidation(int requestCode, long id, WorkflowExecutionDetails workFlowDetails, WorkFlowActivity activity) {
-        openExecution2(requestCode, id, workFlowDetails, activity);
+        openExecution(requestCode, id, workFlowDetails, activity);
     }
 
     static void proceedWithExecution(WorkFlowActivity activity, WorkflowExecutionDetails workFlowDetails, long id) {
         activity.inspection.setActivityId(workFlowDetails.getBpmExecutionId());
-        openExecution2(600, id, workFlowDetails, activity);
+        openExecution(600, id, workFlowDetails, activity);
     }
 
     static void requestLocationPermission(WorkFlowActivity activity) {
