@@ -1,5 +1,7 @@
 package com.drameno.proinspector.Task;
 
+import android.view.View;
+
 import com.drameno.proinspector.Enterprise.Inspection.Dashboard;
 import com.drameno.proinspector.Enterprise.Inspection.DashboardRecyclerAdapter;
 import com.drameno.proinspector.Filter;
@@ -70,7 +72,7 @@ class MyTaskFragment$10$1 implements Runnable {
                 }
             }
             // 0 is View.VISIBLE.
-            MyTaskFragment.getChipLayout(this.owner.myTaskFragment).setVisibility(0);
+            MyTaskFragment.getChipLayout(this.owner.myTaskFragment).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -57,17 +57,17 @@ class MyTaskFragment$15 implements ClickListener {
                         }
                     }
                     if (MyTaskFragment.getOfflineTasks(this.this$0).size() > 0) {
-                        MyTaskFragment.getNoDataView(this.this$0).setVisibility(8);
-                        MyTaskFragment.getRecyclerView(this.this$0).setVisibility(0);
+                        MyTaskFragment.getNoDataView(this.this$0).setVisibility(View.GONE);
+                        MyTaskFragment.getRecyclerView(this.this$0).setVisibility(View.VISIBLE);
                         // The fragment's task list and the new adapter share one list, so adapter
                         // positions index the fragment's tasks.
                         MyTaskFragment.setMyTasks(this.this$0, MyTaskFragment.getOfflineTasks(this.this$0));
                         MyTaskFragment.setTaskAdapter(this.this$0, new MyTaskRecyclerAdapter(MyTaskFragment.getOfflineTasks(this.this$0), MyTaskFragment.getFragmentContext(this.this$0), MyTaskFragment.getTaskListOptions(this.this$0), MyTaskFragment.getTaskListSettings(this.this$0), new MyTaskFragment$15$1(this)));
-                        MyTaskFragment.getRecyclerView(this.this$0).setVisibility(0);
+                        MyTaskFragment.getRecyclerView(this.this$0).setVisibility(View.VISIBLE);
                         MyTaskFragment.getRecyclerView(this.this$0).setAdapter(MyTaskFragment.getTaskAdapter(this.this$0));
                     } else {
-                        MyTaskFragment.getNoDataView(this.this$0).setVisibility(0);
-                        MyTaskFragment.getRecyclerView(this.this$0).setVisibility(8);
+                        MyTaskFragment.getNoDataView(this.this$0).setVisibility(View.VISIBLE);
+                        MyTaskFragment.getRecyclerView(this.this$0).setVisibility(View.GONE);
                     }
                     // Scroll to the last task with the same schedule id, or to the top if none matches
                     scrollPosition = 0;
@@ -85,15 +85,15 @@ class MyTaskFragment$15 implements ClickListener {
                     // held.
                     MyTaskFragment.setOfflineMode(this.this$0, false);
                     if (MyTaskFragment.getOnlineTasks(this.this$0).size() > 0) {
-                        MyTaskFragment.getNoDataView(this.this$0).setVisibility(8);
-                        MyTaskFragment.getRecyclerView(this.this$0).setVisibility(0);
+                        MyTaskFragment.getNoDataView(this.this$0).setVisibility(View.GONE);
+                        MyTaskFragment.getRecyclerView(this.this$0).setVisibility(View.VISIBLE);
                         MyTaskFragment.setMyTasks(this.this$0, MyTaskFragment.getOnlineTasks(this.this$0));
                         MyTaskFragment.setTaskAdapter(this.this$0, new MyTaskRecyclerAdapter(MyTaskFragment.getOnlineTasks(this.this$0), MyTaskFragment.getFragmentContext(this.this$0), MyTaskFragment.getTaskListOptions(this.this$0), MyTaskFragment.getTaskListSettings(this.this$0), new MyTaskFragment$15$2(this)));
-                        MyTaskFragment.getRecyclerView(this.this$0).setVisibility(0);
+                        MyTaskFragment.getRecyclerView(this.this$0).setVisibility(View.VISIBLE);
                         MyTaskFragment.getRecyclerView(this.this$0).setAdapter(MyTaskFragment.getTaskAdapter(this.this$0));
                     } else {
-                        MyTaskFragment.getNoDataView(this.this$0).setVisibility(0);
-                        MyTaskFragment.getRecyclerView(this.this$0).setVisibility(8);
+                        MyTaskFragment.getNoDataView(this.this$0).setVisibility(View.VISIBLE);
+                        MyTaskFragment.getRecyclerView(this.this$0).setVisibility(View.GONE);
                     }
                     scrollPosition = 0;
                     // As in offline mode, the last task with a matching schedule id wins.

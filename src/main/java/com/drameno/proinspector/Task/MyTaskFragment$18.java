@@ -28,7 +28,7 @@ class MyTaskFragment$18 implements View.OnScrollChangeListener {
             if (this.val$hideCounter[0] > 5) {
                 this.val$hideCounter[0] = 0;
                 this.val$showCounter[0] = 0;
-                MyTaskFragment.getCollapsibleView(this.this$0).setVisibility(8);
+                MyTaskFragment.getCollapsibleView(this.this$0).setVisibility(View.GONE);
             }
             return;
         }
@@ -36,7 +36,7 @@ class MyTaskFragment$18 implements View.OnScrollChangeListener {
         if (this.val$showCounter[0] > 5) {
             this.val$showCounter[0] = 0;
             this.val$hideCounter[0] = 0;
-            MyTaskFragment.getCollapsibleView(this.this$0).setVisibility(0);
+            MyTaskFragment.getCollapsibleView(this.this$0).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.drameno.proinspector.Task;
 
+import android.view.View;
+
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Comments;
 import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Levels;
@@ -76,12 +78,12 @@ class MyTaskFragment$33 implements InspectionWebServices.InspectionWebServiceCom
             // 0 is VISIBLE and 8 is GONE. Exactly one of the list and the "no records" text is
             // shown.
             if (MyTaskFragment.getMyTasksList(this.this$0).size() > 0) {
-                MyTaskFragment.getRecyclerView(this.this$0).setVisibility(0);
-                MyTaskFragment.getNoRecordsFoundTV(this.this$0).setVisibility(8);
+                MyTaskFragment.getRecyclerView(this.this$0).setVisibility(View.VISIBLE);
+                MyTaskFragment.getNoRecordsFoundTV(this.this$0).setVisibility(View.GONE);
                 return;
             }
-            MyTaskFragment.getRecyclerView(this.this$0).setVisibility(8);
-            MyTaskFragment.getNoRecordsFoundTV(this.this$0).setVisibility(0);
+            MyTaskFragment.getRecyclerView(this.this$0).setVisibility(View.GONE);
+            MyTaskFragment.getNoRecordsFoundTV(this.this$0).setVisibility(View.VISIBLE);
         } else if (this.isLoadMore) {
             // Next page: append to the list already shown
             MyTaskFragment.setRecordCount(this.this$0, recordCount);
@@ -118,12 +120,12 @@ class MyTaskFragment$33 implements InspectionWebServices.InspectionWebServiceCom
             MyTaskFragment.setMyTaskRecyclerAdapter(this.this$0, new MyTaskRecyclerAdapter(MyTaskFragment.getMyTasksList(this.this$0), MyTaskFragment.getFragmentContext(this.this$0), MyTaskFragment.isNewScreen(this.this$0), MyTaskFragment.isGenerateReport(this.this$0), new MyTaskFragment$33$2(this)));
             MyTaskFragment.getRecyclerView(this.this$0).setAdapter(MyTaskFragment.getMyTaskRecyclerAdapter(this.this$0));
             if (MyTaskFragment.getMyTasksList(this.this$0).size() > 0) {
-                MyTaskFragment.getRecyclerView(this.this$0).setVisibility(0);
-                MyTaskFragment.getNoRecordsFoundTV(this.this$0).setVisibility(8);
+                MyTaskFragment.getRecyclerView(this.this$0).setVisibility(View.VISIBLE);
+                MyTaskFragment.getNoRecordsFoundTV(this.this$0).setVisibility(View.GONE);
                 return;
             }
-            MyTaskFragment.getRecyclerView(this.this$0).setVisibility(8);
-            MyTaskFragment.getNoRecordsFoundTV(this.this$0).setVisibility(0);
+            MyTaskFragment.getRecyclerView(this.this$0).setVisibility(View.GONE);
+            MyTaskFragment.getNoRecordsFoundTV(this.this$0).setVisibility(View.VISIBLE);
         }
     }
 

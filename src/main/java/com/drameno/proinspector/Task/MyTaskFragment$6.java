@@ -24,7 +24,7 @@ class MyTaskFragment$6 implements View.OnFocusChangeListener {
             MyTaskFragment.getSearchView(this.this$0).setQuery("", false);
             MyTaskFragment.getSearchView(this.this$0).setIconified(true);
             // 0 is View.VISIBLE, so the hint label is shown again.
-            MyTaskFragment.getPreFilterHint(this.this$0).setVisibility(0);
+            MyTaskFragment.getPreFilterHint(this.this$0).setVisibility(View.VISIBLE);
             MyTaskFragment.setCommonFilter(this.this$0, "");
             if (MyTaskFragment.getFilter(this.this$0) == null) {
                 MyTaskFragment.setFilter(this.this$0, new Filter());
@@ -41,7 +41,7 @@ class MyTaskFragment$6 implements View.OnFocusChangeListener {
             // A null hint text is shown as an empty string.
             MyTaskFragment.getPreFilterHint(this.this$0).setText((this.val$hintText != null) ? this.val$hintText : "");
             // 8 is View.GONE.
-            MyTaskFragment.getPreFilterHint(this.this$0).setVisibility(8);
+            MyTaskFragment.getPreFilterHint(this.this$0).setVisibility(View.GONE);
         }
     }
 }

@@ -19,7 +19,7 @@ class MyTaskFragment$7 implements View.OnClickListener {
     public void onClick(final View view) {
         MyTaskFragment.getSearchView(this.this$0).setQuery("", false);
         MyTaskFragment.getSearchView(this.this$0).setIconified(true);
-        MyTaskFragment.getPreFilterHint(this.this$0).setVisibility(0);
+        MyTaskFragment.getPreFilterHint(this.this$0).setVisibility(View.VISIBLE);
         BaseFunction.hideSoftKeyboard(this.this$0.getActivity(), this.this$0.getView());
         MyTaskFragment.setCommonFilter(this.this$0, "");
         // The filter is created if absent so the cleared common filter is retained rather than

@@ -11,7 +11,7 @@ class MyTaskFragment$8 implements View.OnClickListener {
 
     public void onClick(final View view) {
         // Tapping the hint hides it (8 is View.GONE) and expands the search box.
-        MyTaskFragment.getPreFilterHint(this.this$0).setVisibility(8);
+        MyTaskFragment.getPreFilterHint(this.this$0).setVisibility(View.GONE);
         MyTaskFragment.getSearchView(this.this$0).setIconified(false);
     }
 }

@@ -1084,7 +1084,7 @@ private void getTaskAttributesList() {
                     } else {
                         // 8 is View.GONE: a category with no configured workflow attributes hides
                         // the bottom card.
-                        this.bottomCardCV.setVisibility(8);
+                        this.bottomCardCV.setVisibility(View.GONE);
                         String msg_TaskWorkflowAttributesNotConfigured = BaseFunction.translateMessages(this.context, "SC028_msg_TaskWorkflowAttributesNotConfigured");
                         if (msg_TaskWorkflowAttributesNotConfigured.isEmpty()) {
                             msg_TaskWorkflowAttributesNotConfigured = getString(R.string.SC008_msg_TaskWorkflowAttributesNotConfigured);
@@ -1095,16 +1095,16 @@ private void getTaskAttributesList() {
                 if (this.taskWorkFlow.isCommentsEnable()) {
                     // 0 is View.VISIBLE: the detail level and image rows appear only when the
                     // workflow enables comments.
-                    this.taskFragment_TaskDetailLevelLL.setVisibility(0);
-                    this.imgLL.setVisibility(0);
+                    this.taskFragment_TaskDetailLevelLL.setVisibility(View.VISIBLE);
+                    this.imgLL.setVisibility(View.VISIBLE);
                 } else {
-                    this.taskFragment_TaskDetailLevelLL.setVisibility(8);
-                    this.imgLL.setVisibility(8);
+                    this.taskFragment_TaskDetailLevelLL.setVisibility(View.GONE);
+                    this.imgLL.setVisibility(View.GONE);
                 }
             } else {
                 // With no workflow for this type, the bottom card is hidden and taskAttributesList
                 // keeps its previous contents.
-                this.bottomCardCV.setVisibility(8);
+                this.bottomCardCV.setVisibility(View.GONE);
             }
         } else {
             // Without a task type, the workflow stored under type 0 only drives comment
@@ -1113,11 +1113,11 @@ private void getTaskAttributesList() {
             TaskWorkFlow currentTaskWorkFlow = this.taskWorkFlow;
             if (currentTaskWorkFlow != null) {
                 if (currentTaskWorkFlow.isCommentsEnable()) {
-                    this.taskFragment_TaskDetailLevelLL.setVisibility(0);
-                    this.imgLL.setVisibility(0);
+                    this.taskFragment_TaskDetailLevelLL.setVisibility(View.VISIBLE);
+                    this.imgLL.setVisibility(View.VISIBLE);
                 } else {
-                    this.taskFragment_TaskDetailLevelLL.setVisibility(8);
-                    this.imgLL.setVisibility(8);
+                    this.taskFragment_TaskDetailLevelLL.setVisibility(View.GONE);
+                    this.imgLL.setVisibility(View.GONE);
                 }
             }
             this.taskAttributesList = localAttributesList;
@@ -1220,7 +1220,7 @@ private void getTaskDetails(String loadType) {
             }
             List<TaskDetails> taskDetailsList = this.task.getTaskDetailsList();
             if (taskDetailsList.size() > 0) {
-                this.taskManager_HistoryTitleLL.setVisibility(0);
+                this.taskManager_HistoryTitleLL.setVisibility(View.VISIBLE);
             }
             if (this.task != null) {
                 // The attribute map is prepared before getTaskAttributesList, which reads
@@ -1317,7 +1317,7 @@ private void getTaskDetails(String loadType) {
                     TaskFragment.setTaskAttributesHashList(fragment, map);
                     // History is shown only for a non-empty list and a task that exists locally.
                     if (list != null && list.size() > 0 && TaskFragment.getLoadedTask(fragment) != null) {
-                        TaskFragment.getTaskHistoryContainer(fragment).setVisibility(0);
+                        TaskFragment.getTaskHistoryContainer(fragment).setVisibility(View.VISIBLE);
                         fragment.populateTaskHistory(list);
                     }
                     TaskFragment.refreshTaskViews(fragment);

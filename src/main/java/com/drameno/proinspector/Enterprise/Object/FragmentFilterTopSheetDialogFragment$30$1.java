@@ -1,5 +1,7 @@
 package com.drameno.proinspector.Enterprise.Object;
 
+import android.view.View;
+
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.MultipleSelectionSpinner;
 
@@ -31,14 +33,14 @@ class FragmentFilterTopSheetDialogFragment$30$1
       fragment.tvProductSpin.setText("");
     }
     if (fragment.productSelectedList.size() > 0) {
-      fragment.productSpinCloseIV.setVisibility(0);
+      fragment.productSpinCloseIV.setVisibility(View.VISIBLE);
     } else {
-      fragment.productSpinCloseIV.setVisibility(8);
+      fragment.productSpinCloseIV.setVisibility(View.GONE);
     }
     // Checklist options depend on the chosen products, so any earlier checklist choice is dropped
     // whenever the product choice changes.
     fragment.tvChecklistSpin.setText("");
-    fragment.checklistSpinCloseIV.setVisibility(8);
+    fragment.checklistSpinCloseIV.setVisibility(View.GONE);
     fragment.checklistSelectedList = new ArrayList<>();
     // Comma-separated ids of the selected products
     String productIds = null;

@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Object;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Enterprise;
@@ -49,8 +50,8 @@ class FragmentFilterTopSheetDialogFragment$30
       }
       if (fragment.menuListList.size() > 0)
       {
-        fragment.productLL.setVisibility(0);
-        fragment.checklistLL.setVisibility(0);
+        fragment.productLL.setVisibility(View.VISIBLE);
+        fragment.checklistLL.setVisibility(View.VISIBLE);
         // Spinner items are the translated display names. The selection code matches on these same
         // translated strings, so both places must translate the same way.
         ArrayList<String> displayNames = new ArrayList<>();
@@ -82,12 +83,12 @@ class FragmentFilterTopSheetDialogFragment$30
             if (fragment.productSelectedList.size() > 0)
             {
               fragment.setSelectedTextSpin(fragment.tvProductSpin, fragment.productSelectedList);
-              fragment.productSpinCloseIV.setVisibility(0);
+              fragment.productSpinCloseIV.setVisibility(View.VISIBLE);
             }
             else
             {
               fragment.tvProductSpin.setText("");
-              fragment.productSpinCloseIV.setVisibility(8);
+              fragment.productSpinCloseIV.setVisibility(View.GONE);
             }
           }
           // Comma-separated ids of the selected products
@@ -136,12 +137,12 @@ class FragmentFilterTopSheetDialogFragment$30
         // hidden along with their labels.
         fragment.productSelectedList = new ArrayList<>();
         fragment.checklistSelectedList = new ArrayList<>();
-        fragment.productLL.setVisibility(8);
-        fragment.checklistLL.setVisibility(8);
+        fragment.productLL.setVisibility(View.GONE);
+        fragment.checklistLL.setVisibility(View.GONE);
         fragment.tvChecklistSpin.setText("");
-        fragment.checklistSpinCloseIV.setVisibility(8);
+        fragment.checklistSpinCloseIV.setVisibility(View.GONE);
         fragment.tvProductSpin.setText("");
-        fragment.productSpinCloseIV.setVisibility(8);
+        fragment.productSpinCloseIV.setVisibility(View.GONE);
       }
     }
     // Runs even when the list is null, so a PRODUCT filter type always opens the product selector.

@@ -1,5 +1,7 @@
 package com.drameno.proinspector.Enterprise.Object;
 
+import android.view.View;
+
 import com.drameno.proinspector.MultipleSelectionSpinner;
 
 /**
@@ -27,9 +29,9 @@ class FragmentFilterTopSheetDialogFragment$31$1
       fragment.tvProductSpin.setText("");
     }
     if (fragment.productSelectedList.size() > 0) {
-      fragment.productSpinCloseIV.setVisibility(0);
+      fragment.productSpinCloseIV.setVisibility(View.VISIBLE);
     } else {
-      fragment.productSpinCloseIV.setVisibility(8);
+      fragment.productSpinCloseIV.setVisibility(View.GONE);
     }
     fragment.callProceed();
   }

@@ -1,5 +1,7 @@
 package com.drameno.proinspector.Enterprise.Object;
 
+import android.view.View;
+
 import com.drameno.proinspector.Enterprise.Attributes;
 import com.drameno.proinspector.Enterprise.CustomDictionary;
 import com.drameno.proinspector.Enterprise.Entity.Entity;
@@ -40,7 +42,7 @@ class FragmentFilterTopSheetDialogFragment$31
       FragmentFilterTopSheetDialogFragment fragment = this.this$0;
       fragment.lookups = new ArrayList<>();
       fragment.lookups = paramList;
-      fragment.productLL.setVisibility(0);
+      fragment.productLL.setVisibility(View.VISIBLE);
       ArrayList<String> descriptions = new ArrayList<>();
       for (int i = 0; i < paramList.size(); i++)
       {
@@ -68,12 +70,12 @@ class FragmentFilterTopSheetDialogFragment$31
         if (fragment.productSelectedList.size() > 0)
         {
           fragment.setSelectedTextSpin(fragment.tvProductSpin, fragment.productSelectedList);
-          fragment.productSpinCloseIV.setVisibility(0);
+          fragment.productSpinCloseIV.setVisibility(View.VISIBLE);
         }
         else
         {
           fragment.tvProductSpin.setText("");
-          fragment.productSpinCloseIV.setVisibility(8);
+          fragment.productSpinCloseIV.setVisibility(View.GONE);
         }
       }
     }

@@ -1,5 +1,7 @@
 package com.drameno.proinspector.Enterprise.Object;
 
+import android.view.View;
+
 import com.drameno.proinspector.SingleSelectionSpinner;
 
 /**
@@ -24,7 +26,7 @@ class FragmentFilterTopSheetDialogFragment$32$1
     if (fragment.transactionSelectedList.size() > 0)
     {
       fragment.setSelectedTextSpin(fragment.tvTransactionSpin, fragment.transactionSelectedList);
-      fragment.transactionSpinCloseIV.setVisibility(0);
+      fragment.transactionSpinCloseIV.setVisibility(View.VISIBLE);
     }
     fragment.callProceed();
   }

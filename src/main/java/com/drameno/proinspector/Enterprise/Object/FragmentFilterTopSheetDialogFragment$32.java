@@ -1,5 +1,7 @@
 package com.drameno.proinspector.Enterprise.Object;
 
+import android.view.View;
+
 import com.drameno.proinspector.Enterprise.Attributes;
 import com.drameno.proinspector.Enterprise.CustomDictionary;
 import com.drameno.proinspector.Enterprise.Entity.Entity;
@@ -63,7 +65,7 @@ class FragmentFilterTopSheetDialogFragment$32
         if (fragment.transactionSelectedList.size() > 0)
         {
           fragment.setSelectedTextSpin(fragment.tvTransactionSpin, fragment.transactionSelectedList);
-          fragment.transactionSpinCloseIV.setVisibility(0);
+          fragment.transactionSpinCloseIV.setVisibility(View.VISIBLE);
         }
       }
       // The selection is applied before performClick so the spinner opens with it already checked.
