@@ -62,7 +62,7 @@ class ViewDetailsActivity$3$1$1$1 implements EntityWebServices.EntityWebServiceC
         if (Message.isEmpty()) {
             Message = ViewDetailsActivity.getActivityContext(this.outer.outer.outer.activity).getResources().getString(R.string.SC033_msg_SavedSuccessfully);
         }
-        Toast.makeText(this.outer.outer.outer.activity, Message, 0).show();
+        Toast.makeText(this.outer.outer.outer.activity, Message, Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(this.outer.outer.outer.activity, EntityActivity.class);
         Objects.requireNonNull(ViewDetailsActivity.getConstants(this.outer.outer.outer.activity));
         // The result carries the saved entity id with "0" as the object, because this chain saves

@@ -59,7 +59,7 @@ class ViewDetailsActivity$3$1$1 implements EntityWebServices.EntityWebServiceCom
                 if (Message.isEmpty()) {
                     Message = ViewDetailsActivity.getActivityContext(this.outer.outer.activity).getResources().getString(R.string.SC033_msg_SavedSuccessfully);
                 }
-                Toast.makeText(this.outer.outer.activity, Message, 0).show();
+                Toast.makeText(this.outer.outer.activity, Message, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this.outer.outer.activity, EntityActivity.class);
                 Objects.requireNonNull(ViewDetailsActivity.getConstants(this.outer.outer.activity));
                 // This intent carries the same entity id and "0" object as the later contact path,

@@ -62,7 +62,7 @@ class ViewDetailsActivity$3$2$1$1 implements EntityWebServices.EntityWebServiceC
         if (Message.isEmpty()) {
             Message = ViewDetailsActivity.getActivityContext(this.outer.outer.outer.activity).getResources().getString(R.string.SC033_msg_SavedSuccessfully);
         }
-        Toast.makeText(this.outer.outer.outer.activity, Message, 0).show();
+        Toast.makeText(this.outer.outer.outer.activity, Message, Toast.LENGTH_SHORT).show();
         // Unlike the entity chain, the result goes to the object screen and carries the id of the
         // object just saved.
         Intent intent = new Intent(this.outer.outer.outer.activity, ObjectActivity.class);

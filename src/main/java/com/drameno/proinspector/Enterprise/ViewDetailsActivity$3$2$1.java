@@ -61,7 +61,7 @@ class ViewDetailsActivity$3$2$1 implements EntityWebServices.EntityWebServiceCom
                 if (Message.isEmpty()) {
                     Message = ViewDetailsActivity.getActivityContext(this.outer.outer.activity).getResources().getString(R.string.SC033_msg_SavedSuccessfully);
                 }
-                Toast.makeText(this.outer.outer.activity, Message, 0).show();
+                Toast.makeText(this.outer.outer.activity, Message, Toast.LENGTH_SHORT).show();
                 // Without a contact, the screen finishes here with the same object result that the
                 // contact path would send.
                 Intent intent = new Intent(this.outer.outer.activity, ObjectActivity.class);

@@ -35,7 +35,7 @@ class ActivityFragment$21$2 implements android.content.DialogInterface.OnClickLi
         // The plain schedule message is shown as a long toast (1 is Toast.LENGTH_LONG). It is
         // skipped when the message is null or empty.
         if (this.val$viewScheduleMessage != null && !this.val$viewScheduleMessage.isEmpty()) {
-            Toast.makeText(ActivityFragment.getFragmentContext(this.this$1.this$0), this.val$viewScheduleMessage, 1).show();
+            Toast.makeText(ActivityFragment.getFragmentContext(this.this$1.this$0), this.val$viewScheduleMessage, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -12,7 +12,7 @@ class MyTaskFragment$17 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Toast.makeText(this.this$0.getActivity(), "MyInspection", 0).show();
+        Toast.makeText(this.this$0.getActivity(), "MyInspection", Toast.LENGTH_SHORT).show();
         // The entity id must parse as an int. A value of zero or below opens the entity picker
         // instead.
         if (Integer.parseInt(MyTaskFragment.getEntityId(this.this$0)) > 0) {

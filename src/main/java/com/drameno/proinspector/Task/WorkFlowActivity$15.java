@@ -56,7 +56,7 @@ class WorkFlowActivity$15 implements DialogInterface.OnClickListener {
                 if (cantcancelActivity.trim().isEmpty()) {
                     cantcancelActivity = WorkFlowActivity$15.this.this$0.getResources().getString(R.string.msg_CantCancelActivity);
                 }
-                Toast.makeText(WorkFlowActivity.getContext(WorkFlowActivity$15.this.this$0), cantcancelActivity, 1).show();
+                Toast.makeText(WorkFlowActivity.getContext(WorkFlowActivity$15.this.this$0), cantcancelActivity, Toast.LENGTH_LONG).show();
             }
         });
     }

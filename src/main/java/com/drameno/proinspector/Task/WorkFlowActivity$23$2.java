@@ -23,6 +23,6 @@ class WorkFlowActivity$23$2 implements Runnable {
             return;
         }
         WorkFlowActivity.getLayoutDialog(this.this$1.this$0).cancel();
-        Toast.makeText(WorkFlowActivity.getContext(this.this$1.this$0), WorkFlowActivity.getLayoutNotfound(this.this$1.this$0), 0).show();
+        Toast.makeText(WorkFlowActivity.getContext(this.this$1.this$0), WorkFlowActivity.getLayoutNotfound(this.this$1.this$0), Toast.LENGTH_SHORT).show();
     }
 }

@@ -29,6 +29,6 @@ class WorkFlowActivity$24 implements Runnable {
             return;
         }
         WorkFlowActivity.getProgressDialog(activity).cancel();
-        Toast.makeText(WorkFlowActivity.getContext(activity), WorkFlowActivity.getActivityEntity(activity), 0).show();
+        Toast.makeText(WorkFlowActivity.getContext(activity), WorkFlowActivity.getActivityEntity(activity), Toast.LENGTH_SHORT).show();
     }
 }

@@ -42,7 +42,7 @@ class WorkFlowActivity$25 implements TransactionHistoryDialog.TransactionHistory
                         return;
                     }
                     WorkFlowActivity.getProgressDialog(activity1).cancel();
-                    Toast.makeText(WorkFlowActivity.getContext(activity1), WorkFlowActivity.getActivityEntity(activity1), 0).show();
+                    Toast.makeText(WorkFlowActivity.getContext(activity1), WorkFlowActivity.getActivityEntity(activity1), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         } else if (this.val$selectedDetails.isAllowClone()) {

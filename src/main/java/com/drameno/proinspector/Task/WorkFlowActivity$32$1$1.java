@@ -84,7 +84,7 @@ class WorkFlowActivity$32$1$1 implements InspectionWebServices.InspectionWebServ
         WorkFlowActivity activity = this.this$2.this$1.this$0;
         // A non-null str is shown as is, and nothing is refreshed.
         if (str != null) {
-            Toast.makeText(activity.getApplicationContext(), str, 1).show();
+            Toast.makeText(activity.getApplicationContext(), str, Toast.LENGTH_LONG).show();
             return;
         }
         // A null str means success. The translated message is used, with the bundled string as
@@ -93,7 +93,7 @@ class WorkFlowActivity$32$1$1 implements InspectionWebServices.InspectionWebServ
         if (translateMessages.isEmpty()) {
             translateMessages = activity.getResources().getString(R.string.msg_UserUpdated);
         }
-        Toast.makeText(activity.getApplicationContext(), translateMessages, 1).show();
+        Toast.makeText(activity.getApplicationContext(), translateMessages, Toast.LENGTH_LONG).show();
         // The workflow views are cleared before user access is reloaded for this inspection.
         // Long.parseLong throws if the inspection id is not numeric.
         WorkFlowActivity.getWorkFlowLayout(activity).removeAllViews();

@@ -34,7 +34,7 @@ class WorkFlowActivity$32$1 implements ChangeUserDialog.ChangeUserCommunicator {
                 WorkFlowActivity.getWorkFlowImplService(activity).updateInspection(((WorkflowExecutionDetails) this.val$projectActivityListPopup.get(this.val$position)).getBpmExecutionId(), userId, str, list, new WorkFlowActivity$32$1$1(this));
                 return;
             }
-            Toast.makeText(activity.getApplicationContext(), BaseFunction.noInternetMsg(activity.getApplicationContext()), 1).show();
+            Toast.makeText(activity.getApplicationContext(), BaseFunction.noInternetMsg(activity.getApplicationContext()), Toast.LENGTH_LONG).show();
         }
     }
 }

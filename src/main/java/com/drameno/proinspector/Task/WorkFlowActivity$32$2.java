@@ -37,14 +37,14 @@ class WorkFlowActivity$32$2 implements InspectionWebServices.InspectionWebServic
         // A non-null inspId is shown as the toast text (duration 1 is Toast.LENGTH_LONG). In that
         // case the edit fragment stays open and nothing is reloaded.
         if (inspId != null) {
-            Toast.makeText(this.this$1.this$0.getApplicationContext(), inspId, 1).show();
+            Toast.makeText(this.this$1.this$0.getApplicationContext(), inspId, Toast.LENGTH_LONG).show();
         } else {
             String msg = BaseFunction.translateMessages(WorkFlowActivity.getContext(this.this$1.this$0), "SC023_msg_UserUpdated");
             // An empty translation falls back to the bundled string resource.
             if (msg.isEmpty()) {
                 msg = this.this$1.this$0.getResources().getString(R.string.msg_UserUpdated);
             }
-            Toast.makeText(this.this$1.this$0.getApplicationContext(), msg, 1).show();
+            Toast.makeText(this.this$1.this$0.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
             // The edit fragment is dismissed before the reload, so it closes even if the reload
             // throws.
             this.this$1.val$activityEditFragment.dismiss();

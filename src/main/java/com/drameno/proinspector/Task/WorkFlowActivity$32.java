@@ -50,7 +50,7 @@ import java.util.List;
         }
         // When offline, only a message is shown and the edit fragment stays open.
         if (!BaseFunction.checkNetworkConnection(this.this$0.getApplicationContext())) {
-            Toast.makeText(this.this$0.getApplicationContext(), BaseFunction.noInternetMsg(this.this$0.getApplicationContext()), 1).show();
+            Toast.makeText(this.this$0.getApplicationContext(), BaseFunction.noInternetMsg(this.this$0.getApplicationContext()), Toast.LENGTH_LONG).show();
         } else {
             // The execution ID is read from the captured list, not from the one passed to
             // onEditButtonClicked, so position must index this list too.

@@ -36,7 +36,7 @@ class WorkFlowActivity$9$1 implements Reschedule_dialog_fragment.RecheduleInterf
             if (msg.isEmpty()) {
                 msg = this.this$1.this$0.getResources().getString(R.string.SC023_msg_RescheduleFailed);
             }
-            Toast.makeText(this.this$1.this$0.getApplicationContext(), msg, 1).show();
+            Toast.makeText(this.this$1.this$0.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
         }
     }
 }

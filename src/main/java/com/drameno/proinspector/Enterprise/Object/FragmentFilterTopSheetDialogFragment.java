@@ -178,7 +178,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
             this.loginWebServices.LoadMenuList(MainActivity.ACTIVE_USER_ID, Integer.parseInt(businessVerticalID), Long.parseLong(entityId), true, new FragmentFilterTopSheetDialogFragment$30(this));
         } else {
             // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), 1).show();
+            Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -287,7 +287,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
                 }
             });
         } else {
-            Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), 1).show();
+            Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -344,7 +344,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
                 }
             });
         } else {
-            Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), 1).show();
+            Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -411,7 +411,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
                         }
                     });
         } else {
-            Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), 1).show();
+            Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -591,7 +591,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
                 }
             });
         } else {
-            Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), 1).show();
+            Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), Toast.LENGTH_LONG).show();
         }
 
     }
