@@ -840,9 +840,8 @@ public class ViewDetailsActivity extends AppCompatActivity implements View.OnCli
         contactLayout.setOnClickListener(this);
 
 
-        // Mode 0 is MODE_PRIVATE. The service URL for listing and saving entities is read from
-        // these preferences.
-        appPreferences = this.context.getSharedPreferences("com.drameno.pro_inspector", 0);
+        // The service URL for listing and saving entities is read from these preferences.
+        appPreferences = this.context.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE);
         //LOAD APPLICATION DATA
         entityID = Integer.parseInt(intent.getStringExtra("EntityId"));
         attrFamily = intent.getIntExtra(ATTRIBUTE_FAMILY, 0);

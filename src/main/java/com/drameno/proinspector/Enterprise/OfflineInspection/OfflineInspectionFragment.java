@@ -85,7 +85,7 @@ public class OfflineInspectionFragment extends BottomSheetDialogFragment {
         closeIV = view.findViewById(R.id.closeIV);
         inspectionRV = view.findViewById(R.id.inspectionRV);
         noRecordFoundTV = view.findViewById(R.id.offlineInspection_NoRecordFound);
-        appPreferences = context.getSharedPreferences("com.drameno.pro_inspector", 0);
+        appPreferences = context.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE);
         stringConstants = new StringConstants();
         inspectionSQLAdapter = InspectionSQLAdapter.getInstance(context);
         inspectionWebServices = new InspectionWebServices(context);
