@@ -38,6 +38,7 @@ import com.drameno.proinspector.StringConstants;
 import com.drameno.proinspector.User.LoginWebServices;
 import com.drameno.proinspector.User.MenuList;
 import com.drameno.proinspector.checklist.model.Checklist;
+import com.drameno.proinspector.login.LoginActivity;
 import com.drameno.proinspector.lookup.model.Lookup;
 
 import java.util.ArrayList;
@@ -274,7 +275,7 @@ public class FragmentFilterDialog extends DialogFragment {
             // Screen 5 offers only entries whose trimmed sub-description is INP or RS. Everything
             // after this, including restore and Proceed, uses the reduced list. An empty lookup
             // result is left as is.
-            inspectionStatus = inspectionSQLAdapter.getLookupValuesByLookUpID(130, "");
+            inspectionStatus = inspectionSQLAdapter.getLookupValuesByLookUpID(LoginActivity.INSPECTION_STATUS_LOOKUP, "");
         if(fromScreen==5) {
             if (inspectionStatus.size() > 0) {
                 for (int i = 0; i < inspectionStatus.size(); i++) {
@@ -297,7 +298,7 @@ public class FragmentFilterDialog extends DialogFragment {
                 R.layout.task_spinner_layout, inspectionStateIS);
         inspectionspinner.setDropDownViewResource(R.layout.task_spinner_dropdown_layout);
 
-        status = inspectionSQLAdapter.getLookupValuesByLookUpID(64, "T");
+        status = inspectionSQLAdapter.getLookupValuesByLookUpID(LoginActivity.TASK_STATUS_LOOKUP, "T");
 
         List<String> statusSS = new ArrayList<>();
         for (int i = 0; i < status.size(); i++) {
@@ -308,8 +309,8 @@ public class FragmentFilterDialog extends DialogFragment {
         statusspinner.setDropDownViewResource(R.layout.task_spinner_dropdown_layout);
 
 
-        type = inspectionSQLAdapter.getLookupValuesByLookUpID(97, "");
-        cloneStatus = inspectionSQLAdapter.getLookupValuesForInternalTable(127);
+        type = inspectionSQLAdapter.getLookupValuesByLookUpID(LoginActivity.TASK_TYPE_LOOKUP, "");
+        cloneStatus = inspectionSQLAdapter.getLookupValuesForInternalTable(LoginActivity.CLONE_STATUS_LOOKUP);
         List<String> typeSS = new ArrayList<>();
         for (int i = 0; i < type.size(); i++) {
             typeSS.add(type.get(i).getDescription());

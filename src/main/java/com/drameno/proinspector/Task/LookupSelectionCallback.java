@@ -6,6 +6,7 @@ import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.CustomAutoCompleteView;
 import com.drameno.proinspector.Enterprise.Inspection.UserListAdapter;
 import com.drameno.proinspector.R;
+import com.drameno.proinspector.login.LoginActivity;
 import com.drameno.proinspector.lookup.model.Lookup;
 
 /**
@@ -38,12 +39,12 @@ class LookupSelectionCallback implements CustomAutoCompleteView.AutoCompleteInte
 
         // This checks the picked item's own lookup id, while the branches below check the
         // attribute's.
-        if (lookup.getLookupId() == 132) {
+        if (lookup.getLookupId() == LoginActivity.CORRECTIVE_ACTIONS_GROUP) {
             TaskFragment.setInitialSpinnerText(clickListener.adapter.taskFragment, lookup.getDescription());
         }
 
         // Lookup 64 asks for confirmation before changing the status while there are unsaved edits
-        if (clickListener.adapter.attributes.getLookupId() == 64) {
+        if (clickListener.adapter.attributes.getLookupId() == LoginActivity.TASK_STATUS_LOOKUP) {
             // With no unsaved edits, the selection is applied at once and the edited flag is left
             // as it was.
             if (TaskFragment.isEdited(clickListener.adapter.taskFragment)) {
@@ -73,7 +74,7 @@ class LookupSelectionCallback implements CustomAutoCompleteView.AutoCompleteInte
                 builder.show();
             } else
                 clickListener.adapter.spinner.setSelection(location);
-        } else if (clickListener.adapter.attributes.getLookupId() == 132) {
+        } else if (clickListener.adapter.attributes.getLookupId() == LoginActivity.CORRECTIVE_ACTIONS_GROUP) {
             // When the default lookup's value is 0, any pick marks the corrective action as
             // selected.
             if (clickListener.adapter.defaultLookup != null && clickListener.adapter.defaultLookup.getValue() == 0) {

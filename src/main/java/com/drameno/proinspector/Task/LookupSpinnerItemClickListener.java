@@ -3,6 +3,7 @@ package com.drameno.proinspector.Task;
 import android.view.View;
 
 import com.drameno.proinspector.CustomAutoCompleteView;
+import com.drameno.proinspector.login.LoginActivity;
 import com.drameno.proinspector.lookup.model.Lookup;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ class LookupSpinnerItemClickListener implements View.OnClickListener {
 
         // The start-with filter is read from the fragment only for lookup 132. Every other lookup
         // searches without it.
-        boolean isAllowStartWithFilter = adapter.attributes.getLookupId() == 132
+        boolean isAllowStartWithFilter = adapter.attributes.getLookupId() == LoginActivity.CORRECTIVE_ACTIONS_GROUP
                 ? TaskFragment.isAllowStartWithFilter(adapter.taskFragment) : false;
         // Sorts items in place. This also changes the positions the selection callback later
         // passes to the spinner.

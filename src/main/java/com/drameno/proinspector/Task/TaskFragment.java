@@ -42,6 +42,7 @@ import com.drameno.proinspector.LocationUtil.LocationService;
 import com.drameno.proinspector.MainActivity;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.StringConstants;
+import com.drameno.proinspector.login.LoginActivity;
 import com.drameno.proinspector.lookup.model.Lookup;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1846,14 +1847,14 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
      // Every lookup except 64 and 97 gets a blank entry with value 0 at index 0. This changes the
      // caller's list in place. Code below that reads position 0 or matches on value 0 depends on
      // this entry.
-     if(attribute.getLookupId()!=64 && attribute.getLookupId()!=97){
+     if(attribute.getLookupId()!=LoginActivity.TASK_STATUS_LOOKUP && attribute.getLookupId()!=LoginActivity.TASK_TYPE_LOOKUP){
      Lookup defaultLookup = new Lookup();
      defaultLookup.setDescription(" ");
      defaultLookup.setSubDescription(" ");
      defaultLookup.setValue(0);
      lookupList.add(0, defaultLookup);
      }
-     if(attribute.getLookupId()==97 ){
+     if(attribute.getLookupId()==LoginActivity.TASK_TYPE_LOOKUP ){
          if (this.task != null)
           communicator.onRefreshAdapter(this.task.isAllowToViewSubTask());
           // Type filter for force tasks. With taskType "N" only type N is kept, with "O" only type
@@ -1972,10 +1973,10 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
 
      // Two entries here means the placeholder plus one real option, so that option is selected
      // automatically.
-     if(attribute.getLookupId()==132 && lookupList.size()==2 ) {
+     if(attribute.getLookupId()==LoginActivity.CORRECTIVE_ACTIONS_GROUP && lookupList.size()==2 ) {
           typeSpinner.setSelection(typeAdapter.getPosition(lookupList.get(1)));
           isCorrectionSelected = true;
-     }else if((attribute.getLookupId()==133)){
+     }else if((attribute.getLookupId()==LoginActivity.CORRECTIVE_ACTIONS)){
       for(int i = 0; i<typeAdapter.getCount(); i++){
        if(typeAdapter.getItem(i)!=null) {
         Lookup item = typeAdapter.getItem(i);
@@ -1995,7 +1996,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
              if (attributesHashList.size() > 0 && attributesHashList.get(attribute.getControlName()) != null && !attributesHashList.get(attribute.getControlName()).isEmpty() && !attributesHashList.get(attribute.getControlName()).equals("null")) {
                  for (int i = 0; i < lookupList.size(); i++) {
 
-                  if(attribute.getLookupId()==64){
+                  if(attribute.getLookupId()==LoginActivity.TASK_STATUS_LOOKUP){
                    if (lookupList.get(i).getValue()== Integer.parseInt(attributesHashList.get(attribute.getControlName()).trim())) {
                     typeSpinner.setSelection(typeAdapter.getPosition(lookupList.get(i)));
                     // mutate() makes this tint apply to this view only, not to other views sharing
@@ -2010,7 +2011,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
 
                    }
 
-                   }else if(attribute.getLookupId()==97){
+                   }else if(attribute.getLookupId()==LoginActivity.TASK_TYPE_LOOKUP){
                    if (lookupList.get(i).getValue()== Integer.parseInt(attributesHashList.get(attribute.getControlName()).trim())) {
                     // A positive selectedTaskTypeId takes priority over the saved type when
                     // choosing the workflow.
@@ -2045,7 +2046,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                  }
 
 
-             } else if(attribute.getLookupId()==97 && onlineTaskId ==0){
+             } else if(attribute.getLookupId()==LoginActivity.TASK_TYPE_LOOKUP && onlineTaskId ==0){
 
                   if(selectedTaskTypeId>0) {
                       taskWorkFlow = commonSQLAdapter.getTaskWorkFlow(productId,selectedTaskTypeId );
@@ -2071,7 +2072,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
         List<Lookup> lookupList =new ArrayList<>();
         // Lookup 64 is narrowed by statusId when one is given. Sub tasks read the "ST" set and
         // tasks read the "T" set.
-        if(attribute.getLookupId()==64) {
+        if(attribute.getLookupId()==LoginActivity.TASK_STATUS_LOOKUP) {
             if(statusId!=null && !statusId.isEmpty() ) {
                if(isSubTask)
                 lookupList = sqlAdapter.getLookupValuesByStatusID(statusId, attribute.getLookupId(), "ST");
@@ -2081,9 +2082,9 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                 lookupList = sqlAdapter.getLookupValuesByLookUpID(attribute.getLookupId(),"ST");
                 else
                lookupList = sqlAdapter.getLookupValuesByLookUpID(attribute.getLookupId(), "T");
-         }else if(attribute.getLookupId()==97) {
+         }else if(attribute.getLookupId()==LoginActivity.TASK_TYPE_LOOKUP) {
             lookupList = sqlAdapter.getLookupValuesByParentId(productId, "");
-            }else if(attribute.getLookupId()==132) {
+            }else if(attribute.getLookupId()==LoginActivity.CORRECTIVE_ACTIONS_GROUP) {
            // productId is a long squeezed into Integer through its string form. A value above
            // Integer.MAX_VALUE, for example 3000000000, throws NumberFormatException instead of
            // wrapping.
@@ -2099,7 +2100,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
           // When the local store has nothing, the items are fetched from the server. That path
           // skips the force filter here, but setSpinnerData applies it again for lookup 97.
           if(lookupList!=null && lookupList.size()>0) {
-              if (attribute.getLookupId() == 97 && isForceTask){
+              if (attribute.getLookupId() == LoginActivity.TASK_TYPE_LOOKUP && isForceTask){
                   List<Lookup> forceLookupList = new ArrayList<>();
                   if (taskType!=null) {
                       for (int i = 0; i < lookupList.size(); i++) {
@@ -3465,10 +3466,10 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                                         } else if (attribute.getLookupId() == 121) {
                                             tasks.setTaskLabel1(lookup.getDescription());
                                         }
-                                        else if (attribute.getLookupId() == 132) {
+                                        else if (attribute.getLookupId() == LoginActivity.CORRECTIVE_ACTIONS_GROUP) {
                                             tasks.setTaskLabel1(lookup.getDescription());
 
-                                        } else if (attribute.getLookupId() == 133) {
+                                        } else if (attribute.getLookupId() == LoginActivity.CORRECTIVE_ACTIONS) {
                                             tasks.setTaskLabel3(lookup.getDescription());
                                         } else if (attribute.getLookupId() == 131) {
                                             tasks.setTaskLabel4(lookup.getDescription());
@@ -4332,7 +4333,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
             }
             // The lookup-64 spinner gets a colour dot beside it. This spinner and its list are
             // remembered for the task-type handler.
-            if ((taskAttribute.getLookupId() == 64)) {
+            if ((taskAttribute.getLookupId() == LoginActivity.TASK_STATUS_LOOKUP)) {
 
                 // 45 by 45 raw pixels, not dp, so the dot's physical size varies with screen
                 // density.
@@ -4504,7 +4505,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
 
 
                 attributesContainerLL.addView(linearLayoutSpinnerContainer);
-            } else if (taskAttribute.getLookupId() == 97) {
+            } else if (taskAttribute.getLookupId() == LoginActivity.TASK_TYPE_LOOKUP) {
 
                 spinnerView1.setBackground(getResources().getDrawable(R.drawable.task_spinner_background_border_disable));
                 // Java binds && tighter than ||, so this reads (top-level saved task) OR (a task
@@ -4659,7 +4660,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                 attributesContainerLL.addView(spinnerView);
                 attributesContainerLL.addView(simpleRecyclerView);
 
-            } else if (taskAttribute.getLookupId() == 132) {
+            } else if (taskAttribute.getLookupId() == LoginActivity.CORRECTIVE_ACTIONS_GROUP) {
                 if (isSubTask && (onlineTaskId > 0 || localTaskID > 0)) {
                     if (isEditMode == true && isViewMode == true) {
 
@@ -4691,7 +4692,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                             for (Attributes attributes_web_Service : TaskFragment.getTaskAttributes(fragment)) {
 
                                 for (Attributes attributes : attributes_web_Service.getAttributesList()) {
-                                    if (attributes.getLookupId() == 133) {
+                                    if (attributes.getLookupId() == LoginActivity.CORRECTIVE_ACTIONS) {
 
                                         View viewChildDynamic = linearLayout.findViewWithTag(attributes.getControlName());
                                         Spinner spinnerChild = null;
@@ -4780,7 +4781,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                 });
                 attributesContainerLL.addView(spinnerView);
                 attributesContainerLL.addView(simpleRecyclerView);
-            } else if (taskAttribute.getLookupId() == 133) {
+            } else if (taskAttribute.getLookupId() == LoginActivity.CORRECTIVE_ACTIONS) {
                 if (isSubTask && (onlineTaskId > 0 || localTaskID > 0)) {
                     if (isEditMode == true && isViewMode == true) {
 
@@ -4810,7 +4811,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                             for (Attributes attributes_web_Service : TaskFragment.getTaskAttributes(fragment)) {
 
                                 for (Attributes attributes : attributes_web_Service.getAttributesList()) {
-                                    if (attributes.getLookupId() == 132) {
+                                    if (attributes.getLookupId() == LoginActivity.CORRECTIVE_ACTIONS_GROUP) {
 
                                         View viewChildDynamic = linearLayout.findViewWithTag(attributes.getControlName());
                                         Spinner spinnerChild = null;
@@ -5087,7 +5088,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                 // Only a saved top-level task passes its own status type to the status spinner.
                 // Every other spinner, and the status spinner of a new task or subtask, passes an
                 // empty status type.
-                if (taskAttribute.getLookupId() == 64 && !isSubTask && onlineTaskId != 0) {
+                if (taskAttribute.getLookupId() == LoginActivity.TASK_STATUS_LOOKUP && !isSubTask && onlineTaskId != 0) {
                     setupSpinner(spinnerView1, taskAttribute, taskDataMap, viewColor, task.getStatusType(), simpleRecyclerView);
                 } else {
                     setupSpinner(spinnerView1, taskAttribute, taskDataMap, viewColor, "", simpleRecyclerView);

@@ -29,6 +29,7 @@ import com.drameno.proinspector.PageSizeConstants;
 import com.drameno.proinspector.R;
 import com.drameno.proinspector.RefreshTables;
 import com.drameno.proinspector.VolleySingleton;
+import com.drameno.proinspector.login.LoginActivity;
 import com.drameno.proinspector.lookup.model.GetAllLookUpItems;
 import com.drameno.proinspector.lookup.model.Lookup;
 import com.drameno.proinspector.utils.CustomSharedPreference;
@@ -1000,7 +1001,7 @@ public class EntityWebServices {
         }
 
         // For lookupType 64 the caller's filter is ignored and "BO" is always sent.
-        filterCondition = lookupType == 64 ? "BO" : filterCondition;
+        filterCondition = lookupType == LoginActivity.TASK_STATUS_LOOKUP ? "BO" : filterCondition;
         final StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(serviceURL)
                 .append("GetAllLookUpItems");

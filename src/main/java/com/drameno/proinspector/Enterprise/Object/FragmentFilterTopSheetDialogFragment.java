@@ -55,6 +55,7 @@ import com.drameno.proinspector.StringConstants;
 import com.drameno.proinspector.User.LoginWebServices;
 import com.drameno.proinspector.User.MenuList;
 import com.drameno.proinspector.checklist.model.Checklist;
+import com.drameno.proinspector.login.LoginActivity;
 import com.drameno.proinspector.lookup.model.Lookup;
 
 import java.util.ArrayList;
@@ -902,7 +903,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
         ColorStateList border = new ColorStateList(states, colors);
         startTV.setBoxStrokeColorStateList(border);
         endTV.setBoxStrokeColorStateList(border);
-        inspectionStatus = inspectionSQLAdapter.getLookupValuesByLookUpID(130, "");
+        inspectionStatus = inspectionSQLAdapter.getLookupValuesByLookUpID(LoginActivity.INSPECTION_STATUS_LOOKUP, "");
         // Screen 5 keeps only the statuses whose trimmed sub-description is "INP" or "RS".
         // tempInspectionStatus becomes the list used from here on.
         if (fromScreen == 5 && inspectionStatus.size() > 0) {
@@ -922,7 +923,7 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
                 list);
         arrayAdapter.setDropDownViewResource(R.layout.task_spinner_dropdown_layout);
 
-        status = inspectionSQLAdapter.getLookupValuesByLookUpID(64, "T");
+        status = inspectionSQLAdapter.getLookupValuesByLookUpID(LoginActivity.TASK_STATUS_LOOKUP, "T");
         ArrayList<String> statuslist = new ArrayList<String>();
         for (int i = 0; i < status.size(); i++) {
             statuslist.add(status.get(i).getDescription());
@@ -931,8 +932,8 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
                 statuslist);
         tastStatusarrayAdapter.setDropDownViewResource(R.layout.task_spinner_dropdown_layout);
 
-        type = inspectionSQLAdapter.getLookupValuesByLookUpID(97, "");
-        cloneStatus = inspectionSQLAdapter.getLookupValuesForInternalTable(127);
+        type = inspectionSQLAdapter.getLookupValuesByLookUpID(LoginActivity.TASK_TYPE_LOOKUP, "");
+        cloneStatus = inspectionSQLAdapter.getLookupValuesForInternalTable(LoginActivity.CLONE_STATUS_LOOKUP);
         ArrayList<String> typelist = new ArrayList<String>();
         for (int i = 0; i < type.size(); i++) {
             typelist.add(type.get(i).getDescription());
