@@ -3137,7 +3137,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                     } else {
                         cameraIntent.putExtra("AttachmentImageCountForNc", 3);
                     }
-                    startActivityForResult(cameraIntent, 100);
+                    startActivityForResult(cameraIntent, PHOTO_EDITOR);
                     getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
                     String imageLimitMessage = BaseFunction.translateMessages(TaskFragment.getFragmentContext(TaskFragment.this), "SC028_msg_notAllowed");
