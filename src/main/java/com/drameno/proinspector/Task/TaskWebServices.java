@@ -2879,7 +2879,7 @@ public class TaskWebServices {
                                     }
 
                                 } else {
-                                    task.setParentTaskOnlineId((long) 0);
+                                    task.setParentTaskOnlineId(0L);
                                 }
 
 
