@@ -1,5 +1,6 @@
 package com.drameno.proinspector.Task;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -72,8 +73,7 @@ class ActivityFragment$21 implements InspectionWebServices.ReInspectionCommunica
         }
         // str is still null here, because the branch above always returns.
         AlertDialog.Builder builder2 = new AlertDialog.Builder(ActivityFragment.getFragmentContext(this.this$0));
-        // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-        View titleView = ((LayoutInflater) ActivityFragment.getFragmentContext(this.this$0).getSystemService("layout_inflater")).inflate(R.layout.custom_dialog_title, null);
+        View titleView = ((LayoutInflater) ActivityFragment.getFragmentContext(this.this$0).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_dialog_title, null);
         TextView title = (TextView) titleView.findViewById(R.id.dialogBox_title);
         String confirmtxt = BaseFunction.translateMessages(ActivityFragment.getFragmentContext(this.this$0), "SC039_lbl_Confirm");
         if (!confirmtxt.isEmpty()) {

@@ -1,5 +1,6 @@
 package com.drameno.proinspector.Task;
 
+import android.content.Context;
 import android.location.LocationManager;
 import android.os.Handler;
 
@@ -29,11 +30,11 @@ class WorkFlowActivity$23$1 implements TransactionHistoryDialog.TransactionHisto
                 WorkFlowActivity.openSubInspectionScreenFor(this.this$1.this$0, this.this$1.val$selectedDetails, (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position), position);
                 return;
             } else if (WorkFlowActivity.isEnableGeo(this.this$1.this$0)) {
-                LocationManager manager = (LocationManager) this.this$1.this$0.getSystemService("location");
+                LocationManager manager = (LocationManager) this.this$1.this$0.getSystemService(Context.LOCATION_SERVICE);
                 LocationServices.getFusedLocationProviderClient(this.this$1.this$0);
                 // The location check runs only with the GPS provider enabled. Otherwise location
                 // permission is requested and nothing opens.
-                if (manager.isProviderEnabled("gps")) {
+                if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     long scheduleId = WorkFlowActivity.getScheduleId(this.this$1.this$0);
                     WorkFlowActivity.trackLocationValidation(position, scheduleId, (WorkflowExecutionDetails) WorkFlowActivity.getDetails(this.this$1.this$0).get(position), this.this$1.this$0);
                     return;

@@ -1,5 +1,6 @@
 package com.drameno.proinspector.Task;
 
+import android.content.Context;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,8 +134,8 @@ class WorkFlowActivity$23 implements InspectionWebServices.InspectionWebServiceC
             // With GPS status on, the service starts only when the gps provider is enabled.
             // Otherwise the settings alert is shown and nothing starts.
             if (WorkFlowActivity.getGPSStatus(activity)) {
-                LocationManager locationManager = (LocationManager) activity.getSystemService("location");
-                if (locationManager.isProviderEnabled("gps")) {
+                LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+                if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     WorkflowExecutionDetails workflowExecutionDetails = (WorkflowExecutionDetails) WorkFlowActivity.getActivityListPopup(activity).get(this.val$position);
                     WorkFlowActivity.startService(this.val$bundleIndex, WorkFlowActivity.getChecklistExecution(activity), workflowExecutionDetails, activity);
                     return;

@@ -1,5 +1,6 @@
 package com.drameno.proinspector.Task;
 
+import android.content.Context;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.widget.Toast;
@@ -52,10 +53,10 @@ class WorkFlowActivity$25 implements TransactionHistoryDialog.TransactionHistory
             WorkFlowActivity.getInspection(activity).setActivityId(((WorkflowExecutionDetails) WorkFlowActivity.getActivityListPopup(activity).get(index)).getBpmExecutionId());
             if (WorkFlowActivity.getGPSStatus(activity)) {
                 LocationServices.getFusedLocationProviderClient(activity);
-                LocationManager locationManager = (LocationManager) activity.getSystemService("location");
+                LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
                 // If the gps provider is off, only the settings alert is shown and no service
                 // starts.
-                if (locationManager.isProviderEnabled("gps")) {
+                if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     WorkflowExecutionDetails workflowExecutionDetails = (WorkflowExecutionDetails) WorkFlowActivity.getActivityListPopup(activity).get(index);
                     WorkFlowActivity.startService(index, WorkFlowActivity.getChecklistExecution(activity), workflowExecutionDetails, activity);
                     return;
