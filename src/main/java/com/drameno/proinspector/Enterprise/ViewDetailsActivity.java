@@ -670,13 +670,13 @@ public class ViewDetailsActivity extends AppCompatActivity implements View.OnCli
                         if (storeData != null) {
                             encodedString = ((StoreData) tempImageValuePassingList.get(i)).getStoreString();
                         }
-                        byte[] decodedString = Base64.decode(encodedString, 0);
+                        byte[] decodedString = Base64.decode(encodedString, Base64.DEFAULT);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                         byte[] image_Bytes = byteArrayOutputStream.toByteArray();
-                        String imageString_ = Base64.encodeToString(image_Bytes, 0);
+                        String imageString_ = Base64.encodeToString(image_Bytes, Base64.DEFAULT);
                         // The list is cleared before each add, so after the loop only the last
                         // returned image is kept and shown. One image per attribute is also the
                         // rule the camera button enforces below.

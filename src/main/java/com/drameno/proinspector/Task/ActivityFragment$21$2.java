@@ -32,7 +32,7 @@ class ActivityFragment$21$2 implements android.content.DialogInterface.OnClickLi
             // Long.parseLong throws NumberFormatException if the inspection id is not numeric.
             ActivityFragment.getInspectionWebServices(this.this$1.this$0).getScheduleDetailsForReInspection(Long.parseLong(this.this$1.inspection.getInspectionID()), msgGettingScheduleInfo, new ActivityFragment$21$2$1(this));
         }
-        // The plain schedule message is shown as a long toast (1 is Toast.LENGTH_LONG). It is
+        // The plain schedule message is shown as a long toast. It is
         // skipped when the message is null or empty.
         if (this.val$viewScheduleMessage != null && !this.val$viewScheduleMessage.isEmpty()) {
             Toast.makeText(ActivityFragment.getFragmentContext(this.this$1.this$0), this.val$viewScheduleMessage, Toast.LENGTH_LONG).show();

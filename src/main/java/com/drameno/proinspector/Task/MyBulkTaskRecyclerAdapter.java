@@ -76,10 +76,10 @@ public class MyBulkTaskRecyclerAdapter extends RecyclerView.Adapter<MyBulkTaskRe
 
                 if (menuList.getBitmapImage() != null && !menuList.getBitmapImage().trim().isEmpty()) {
                     try {
-                        // Flag 0 is Base64.DEFAULT. If decoding throws, the loading placeholder
+                        // If decoding throws, the loading placeholder
                         // stays. BitmapFactory returns null for bytes it cannot decode, which
                         // leaves the view with no image.
-                        byte[] decodedByte = Base64.decode(menuList.getBitmapImage(), 0);
+                        byte[] decodedByte = Base64.decode(menuList.getBitmapImage(), Base64.DEFAULT);
                         Bitmap bitmap1 = BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
                         imageView.setImageBitmap(bitmap1);
                     } catch (Exception e) {

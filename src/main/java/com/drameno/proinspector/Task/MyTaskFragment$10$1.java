@@ -71,7 +71,6 @@ class MyTaskFragment$10$1 implements Runnable {
                     }
                 }
             }
-            // 0 is View.VISIBLE.
             MyTaskFragment.getChipLayout(this.owner.myTaskFragment).setVisibility(View.VISIBLE);
         }
     }

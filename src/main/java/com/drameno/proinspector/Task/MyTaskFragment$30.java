@@ -156,11 +156,11 @@ class MyTaskFragment$30 implements InspectionSyncHelper.InspectionUploadSyncComm
          if (completeInfo.getErrorCode() == -10005) {
             Toast.makeText(MyTaskFragment.getFragmentContext(this.this$0),
                     this.this$0.getResources().getString(R.string.SC012_msg_notExecuted),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
          } else if (completeInfo.getErrorCode() ==
                  -10008) {
             // The translated text is preferred. An empty translation falls back to the bundled
-            // string resource. Duration 1 is Toast.LENGTH_LONG; 0 elsewhere is LENGTH_SHORT.
+            // string resource.
             String message =
                     BaseFunction.translateMessages(MyTaskFragment.getFragmentContext(this.this$0),
                             "SC012_msg_FillMandatory");
@@ -170,7 +170,7 @@ class MyTaskFragment$30 implements InspectionSyncHelper.InspectionUploadSyncComm
             }
 
             Toast.makeText(MyTaskFragment.getFragmentContext(this.this$0),
-                    message, 1).show();
+                    message, Toast.LENGTH_LONG).show();
          } else if (MyTaskFragment.getInspectionSQLAdapter(this.this$0).getTaskCount(this.val$scheduleId) ==
                  0L) {
             // Reached only when the schedule has no queued tasks. The stored inspection is then

@@ -23,7 +23,7 @@ class MyTaskFragment$6 implements View.OnFocusChangeListener {
         if (!b && string.isEmpty()) {
             MyTaskFragment.getSearchView(this.this$0).setQuery("", false);
             MyTaskFragment.getSearchView(this.this$0).setIconified(true);
-            // 0 is View.VISIBLE, so the hint label is shown again.
+            // The hint label is shown again.
             MyTaskFragment.getPreFilterHint(this.this$0).setVisibility(View.VISIBLE);
             MyTaskFragment.setCommonFilter(this.this$0, "");
             if (MyTaskFragment.getFilter(this.this$0) == null) {
@@ -40,7 +40,6 @@ class MyTaskFragment$6 implements View.OnFocusChangeListener {
         } else if (b) {
             // A null hint text is shown as an empty string.
             MyTaskFragment.getPreFilterHint(this.this$0).setText((this.val$hintText != null) ? this.val$hintText : "");
-            // 8 is View.GONE.
             MyTaskFragment.getPreFilterHint(this.this$0).setVisibility(View.GONE);
         }
     }

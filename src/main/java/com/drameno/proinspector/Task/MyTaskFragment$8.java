@@ -10,7 +10,7 @@ class MyTaskFragment$8 implements View.OnClickListener {
     }
 
     public void onClick(final View view) {
-        // Tapping the hint hides it (8 is View.GONE) and expands the search box.
+        // Tapping the hint hides it and expands the search box.
         MyTaskFragment.getPreFilterHint(this.this$0).setVisibility(View.GONE);
         MyTaskFragment.getSearchView(this.this$0).setIconified(false);
     }

@@ -1416,9 +1416,8 @@ public class MyTaskRecyclerAdapter extends RecyclerView.Adapter<MyTaskRecyclerAd
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             button.setTypeface(Api26Helper.getButtonFont(context.getResources()));
         }
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 11sp and scales with the user's
-        // font size.
-        button.setTextSize(2 , 11);
+        // The text is 11sp and scales with the user's font size.
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP , 11);
     }
 
 }

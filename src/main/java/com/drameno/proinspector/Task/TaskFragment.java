@@ -1083,7 +1083,7 @@ private void getTaskAttributesList() {
                         this.taskAttributesList.clear();
                         this.taskAttributesList.add(tempAttributesCategory);
                     } else {
-                        // 8 is View.GONE: a category with no configured workflow attributes hides
+                        // A category with no configured workflow attributes hides
                         // the bottom card.
                         this.bottomCardCV.setVisibility(View.GONE);
                         String msg_TaskWorkflowAttributesNotConfigured = BaseFunction.translateMessages(this.context, "SC028_msg_TaskWorkflowAttributesNotConfigured");
@@ -1094,7 +1094,7 @@ private void getTaskAttributesList() {
                     }
                 }
                 if (this.taskWorkFlow.isCommentsEnable()) {
-                    // 0 is View.VISIBLE: the detail level and image rows appear only when the
+                    // The detail level and image rows appear only when the
                     // workflow enables comments.
                     this.taskFragment_TaskDetailLevelLL.setVisibility(View.VISIBLE);
                     this.imgLL.setVisibility(View.VISIBLE);

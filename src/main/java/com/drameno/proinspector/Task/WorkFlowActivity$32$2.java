@@ -34,7 +34,7 @@ class WorkFlowActivity$32$2 implements InspectionWebServices.InspectionWebServic
 
     @Override
     public void onCreateInspectionSucess(String inspId) {
-        // A non-null inspId is shown as the toast text (duration 1 is Toast.LENGTH_LONG). In that
+        // A non-null inspId is shown as the text of a long toast. In that
         // case the edit fragment stays open and nothing is reloaded.
         if (inspId != null) {
             Toast.makeText(this.this$1.this$0.getApplicationContext(), inspId, Toast.LENGTH_LONG).show();

@@ -308,11 +308,10 @@ public class AddObjectDialog
                         translatedWord = getString(R.string.msg_MandatoryDetails);
                     }
 
-                    // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(
                             getActivity(),
                             translatedWord,
-                            0
+                            Toast.LENGTH_SHORT
                     )
                             .show();
                 }

@@ -178,7 +178,6 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
             // throws before any request is made.
             this.loginWebServices.LoadMenuList(MainActivity.ACTIVE_USER_ID, Integer.parseInt(businessVerticalID), Long.parseLong(entityId), true, new FragmentFilterTopSheetDialogFragment$30(this));
         } else {
-            // A duration of 1 is Toast.LENGTH_LONG.
             Toast.makeText(this.getActivity(), BaseFunction.noInternetMsg(this.getActivity()), Toast.LENGTH_LONG).show();
         }
 
