@@ -3707,9 +3707,8 @@ public class ActivityFragment extends Fragment {
         // The dialog cannot be dismissed by the user. It is closed only in the upload completion
         // callback.
         progressDialogUpload.setCancelable(false);
-        // Style 1 is ProgressDialog.STYLE_HORIZONTAL, a bar that fills up to the maximum set
-        // below.
-        progressDialogUpload.setProgressStyle(1);
+        // A bar that fills up to the maximum set below.
+        progressDialogUpload.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         ArrayList<Inspection> selectedInspections = new ArrayList<>();
         SparseBooleanArray selectedInspectionId = new SparseBooleanArray();
         selectedInspectionId = myActivityRecyclerAdapter.getSelectedIds();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -82,10 +83,10 @@ public class AddObjectDialog
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        // 1 is Window.FEATURE_NO_TITLE. requestFeature must be called before content is added,
-        // which is why it runs here before inflate.
+        // requestFeature must be called before content is added, which is why it runs here
+        // before inflate.
         getDialog().getWindow()
-                .requestFeature(1);
+                .requestFeature(Window.FEATURE_NO_TITLE);
 
         return inflater.inflate(
                 R.layout.activity_add_object_dialog,

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -1031,8 +1032,7 @@ public class ObjectActivity extends AppCompatActivity {
         ArrayList<Product> productSelectableList = (ArrayList<Product>) productList;
         QuickInspectionDialog selectProductDialog = new QuickInspectionDialog();
         dialogBundle.putParcelableArrayList("ProductList", productSelectableList);
-        // A style of 1 is DialogFragment.STYLE_NO_TITLE.
-        selectProductDialog.setStyle(1, R.style.MyDialogFragmentTheme);
+        selectProductDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialogFragmentTheme);
         selectProductDialog.setArguments(dialogBundle);
         selectProductDialog.setCallBack(new QuickInspectionDialog.SelectProductCommunicator() {
             @Override
