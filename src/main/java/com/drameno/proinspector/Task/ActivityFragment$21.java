@@ -72,7 +72,7 @@ class ActivityFragment$21 implements InspectionWebServices.ReInspectionCommunica
             return;
         }
         // str is still null here, because the branch above always returns.
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(ActivityFragment.getFragmentContext(this.this$0));
+        AlertDialog.Builder builder = new AlertDialog.Builder(ActivityFragment.getFragmentContext(this.this$0));
         View titleView = ((LayoutInflater) ActivityFragment.getFragmentContext(this.this$0).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_dialog_title, null);
         TextView title = (TextView) titleView.findViewById(R.id.dialogBox_title);
         String confirmtxt = BaseFunction.translateMessages(ActivityFragment.getFragmentContext(this.this$0), "SC039_lbl_Confirm");
@@ -83,7 +83,7 @@ class ActivityFragment$21 implements InspectionWebServices.ReInspectionCommunica
             str = ActivityFragment.getFragmentContext(this.this$0).getResources().getString(R.string.SC039_lbl_Confirm);
         }
         title.setText(str);
-        builder2.setCustomTitle(titleView);
+        builder.setCustomTitle(titleView);
         // str is reset so the title text is not reused as the "Yes" label.
         str = null;
         String yes = BaseFunction.translateMessages(ActivityFragment.getFragmentContext(this.this$0), "btn_Yes");
@@ -99,8 +99,8 @@ class ActivityFragment$21 implements InspectionWebServices.ReInspectionCommunica
         }
         // "Yes" receives message as its toast text and viewDetails as its trigger. Back press
         // cannot dismiss this dialog.
-        builder2.setMessage(viewScheduleMessage).setCancelable(false).setPositiveButton(str, new ActivityFragment$21$2(this, viewDetails, message)).setNegativeButton(no, new ActivityFragment$21$1());
-        AlertDialog alertDialog = builder2.create();
+        builder.setMessage(viewScheduleMessage).setCancelable(false).setPositiveButton(str, new ActivityFragment$21$2(this, viewDetails, message)).setNegativeButton(no, new ActivityFragment$21$1());
+        AlertDialog alertDialog = builder.create();
         // Button colours are applied on show, because the buttons do not exist before that.
         alertDialog.setOnShowListener(new ActivityFragment$21$3(this, alertDialog));
         alertDialog.show();

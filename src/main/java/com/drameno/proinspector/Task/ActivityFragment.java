@@ -399,8 +399,8 @@ public class ActivityFragment extends Fragment {
         return activityFragment.inspectionSQLAdapter;
     }
 
-    public static void setPos(ActivityFragment activityFragment, int i) {
-        activityFragment.pos = i;
+    public static void setPos(ActivityFragment activityFragment, int pos) {
+        activityFragment.pos = pos;
     }
 
     public static void loadActivitiesList(ActivityFragment activityFragment, String commonFilter) {
@@ -589,9 +589,9 @@ public class ActivityFragment extends Fragment {
                             }
 
                             @Override
-                            public void onClickGenerateReport(int position, long l, long l1, long l2) {
+                            public void onClickGenerateReport(int position, long projectId, long activityId, long bpmDefId) {
                                 ActivityFragment fragment = ActivityFragment.this;
-                                onGenerateReportClicked(fragment, getMyActivityList(fragment), position, l, l1, l2);
+                                onGenerateReportClicked(fragment, getMyActivityList(fragment), position, projectId, activityId, bpmDefId);
                             }
 
                             @Override
@@ -600,14 +600,14 @@ public class ActivityFragment extends Fragment {
                             }
 
                             @Override
-                            public void onClickReport(int position, long l, long l1, long l2) {
+                            public void onClickReport(int position, long projectId, long activityId, long bpmDefId) {
                                 ActivityFragment fragment = ActivityFragment.this;
-                                onReportClicked(fragment, getMyActivityList(fragment), position, l, l1, l2);
+                                onReportClicked(fragment, getMyActivityList(fragment), position, projectId, activityId, bpmDefId);
                             }
 
                             @Override
-                            public void reInspection(int position, boolean z) {
-                                onReInspection(ActivityFragment.this, position, z);
+                            public void reInspection(int position, boolean repeat) {
+                                onReInspection(ActivityFragment.this, position, repeat);
                             }
                         }));
                         getRecyclerView(fragment).setAdapter(getMyActivityRecyclerAdapter(fragment));
@@ -671,9 +671,9 @@ public class ActivityFragment extends Fragment {
                             }
 
                             @Override
-                            public void onClickGenerateReport(int position, long l, long l1, long l2) {
+                            public void onClickGenerateReport(int position, long projectId, long activityId, long bpmDefId) {
                                 ActivityFragment fragment = ActivityFragment.this;
-                                onGenerateReportClicked(fragment, getMyActivityList(fragment), position, l, l1, l2);
+                                onGenerateReportClicked(fragment, getMyActivityList(fragment), position, projectId, activityId, bpmDefId);
                             }
 
                             @Override
@@ -682,14 +682,14 @@ public class ActivityFragment extends Fragment {
                             }
 
                             @Override
-                            public void onClickReport(int position, long l, long l1, long l2) {
+                            public void onClickReport(int position, long projectId, long activityId, long bpmDefId) {
                                 ActivityFragment fragment = ActivityFragment.this;
-                                onReportClicked(fragment, getMyActivityList(fragment), position, l, l1, l2);
+                                onReportClicked(fragment, getMyActivityList(fragment), position, projectId, activityId, bpmDefId);
                             }
 
                             @Override
-                            public void reInspection(int position, boolean z) {
-                                onReInspection(ActivityFragment.this, position, z);
+                            public void reInspection(int position, boolean repeat) {
+                                onReInspection(ActivityFragment.this, position, repeat);
                             }
                         }));
                         getRecyclerView(fragment).setAdapter(getMyActivityRecyclerAdapter(fragment));
@@ -791,7 +791,7 @@ public class ActivityFragment extends Fragment {
      * Loads page i using the saved filter for the current screen: the object screen, product 0
      * (the task list), or a specific product. Each key is looked up together with productId.
      */
-    private void loadMyTaskListPaging(int i) {
+    private void loadMyTaskListPaging(int pageIndex) {
 
         String label = BaseFunction.translateMessages(context, "SC000_msg_Loading");
         if (label.isEmpty())
@@ -834,7 +834,7 @@ public class ActivityFragment extends Fragment {
                 filter = inspectionFilter;
             }
         }
-        getMyActivitiesList(label, entityId, i, true, false, false, filter, false);
+        getMyActivitiesList(label, entityId, pageIndex, true, false, false, filter, false);
     }
 
 	/*To get search view*/
@@ -1141,9 +1141,9 @@ public class ActivityFragment extends Fragment {
 
                         // Translated loading text, with the bundled resource string as fallback
                         // when no translation is stored.
-                        String str2 = BaseFunction.translateMessages(context, "SC000_msg_Loading");
-                        if (str2.isEmpty()) {
-                            str2 = context.getResources().getString(R.string.SC010_lbl_Loading);
+                        String loadingMessage = BaseFunction.translateMessages(context, "SC000_msg_Loading");
+                        if (loadingMessage.isEmpty()) {
+                            loadingMessage = context.getResources().getString(R.string.SC010_lbl_Loading);
                         }
 
 
@@ -1155,7 +1155,7 @@ public class ActivityFragment extends Fragment {
                             // NumberFormatException if any of them has no numeric text form.
                             inspectionWebServices.getInspectionsDetails(Long.parseLong(String.valueOf(MainActivity.ENTERPRISE_ID)), Long.parseLong(String.valueOf(MainActivity.VERTICAL_ID)), Long.parseLong(String.valueOf(MainActivity.LANGUAGE_ID)), inspectionItem.getProjectId(),
                                     MainActivity.ACTIVE_USER_ID, PageSizeConstants.INSPECTION_DETAILS_SIZE,
-                                    0, 0, str2, new ActivityFragmentInspectionCallback(ActivityFragment.this, inspectionItem, newinspection, position));
+                                    0, 0, loadingMessage, new ActivityFragmentInspectionCallback(ActivityFragment.this, inspectionItem, newinspection, position));
                         } else {
                             // Offline: the workflow execution record decides which screen opens.
                             // If none is found, executionDetails stays null.

@@ -11,17 +11,16 @@ class MyTaskFragment$18 implements View.OnScrollChangeListener {
     public final int[] val$hideCounter;
     public final int[] val$showCounter;
 
-    public MyTaskFragment$18(MyTaskFragment this$0, int[] iArr, int[] iArr2) {
+    public MyTaskFragment$18(MyTaskFragment this$0, int[] hideCounter, int[] showCounter) {
         this.this$0 = this$0;
-        this.val$hideCounter = iArr;
-        this.val$showCounter = iArr2;
+        this.val$hideCounter = hideCounter;
+        this.val$showCounter = showCounter;
     }
 
     @Override
-    public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-        // The second argument is the new scroll Y and the fourth the old one, so a larger value
-        // means scrolling down.
-        if (i1 > i3) {
+    public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        // A new scroll Y larger than the old one means scrolling down.
+        if (scrollY > oldScrollY) {
             this.val$hideCounter[0] = this.val$hideCounter[0] + 1;
             // The view hides on the sixth downward event since the last toggle. Each toggle resets
             // both counters.

@@ -10,11 +10,11 @@ class MyTaskFragment$45 implements DashboardRecyclerAdapter.InspectionDashBoardI
     }
 
     @Override
-    public void onClickDashBoard(final int n, final boolean b, final String s) {
+    public void onClickDashBoard(final int position, final boolean isFilterControl, final String statusId) {
         // The status-filter tile is ignored here; every other dashboard key is passed on as a
         // filter trigger.
-        if (!s.equals("INS_STATUS_FILTER")) {
-            MyTaskFragment.invokeTriggerFilterControl(this.fragment, s);
+        if (!statusId.equals("INS_STATUS_FILTER")) {
+            MyTaskFragment.invokeTriggerFilterControl(this.fragment, statusId);
         }
     }
 }

@@ -1386,9 +1386,9 @@ public static boolean getIsOpenNc(TaskFragment fragment) {
     return fragment.isOpenNc;
 }
 
-public static void applySpinnerData(TaskFragment fragment, Spinner spinner, Attributes attributes, Map map, View view, List list, Lookup lookup, RecyclerView view1) {
+public static void applySpinnerData(TaskFragment fragment, Spinner spinner, Attributes attributes, Map map, View view, List list, Lookup lookup, RecyclerView recyclerView) {
     // Forwards to setSpinnerData with the same arguments.
-    fragment.setSpinnerData(spinner, attributes, map, view, list, lookup, view1);
+    fragment.setSpinnerData(spinner, attributes, map, view, list, lookup, recyclerView);
 }
 
 public static void disableEditMode(TaskFragment fragment) {

@@ -33,7 +33,7 @@ class WorkFlowActivity$3 implements View.OnClickListener {
             // onInspectionsTaskReturned reacts; every other callback is empty.
             WorkFlowActivity.getTaskWebServices(activity).getProjectNCList(WorkFlowActivity.getInspection(activity).getProjectId(), PageSizeConstants.ALL_TASK_MANAGER_LIST_SCHEDULEID_SIZE, 0, 0L, null, WorkFlowActivity.getCurrentFilter(activity), new TaskWebServices.TaskWebServiceCommunicator() {
                 @Override
-                public void onInspectionsTaskReturned(List<Tasks> list, int i) {
+                public void onInspectionsTaskReturned(List<Tasks> taskList, int recordCount) {
                     WorkFlowActivity activity1 = WorkFlowActivity$3.this.activity;
                     Intent intent = new Intent(WorkFlowActivity.getContext(activity1), NonConformitiesActivity.class);
                     intent.putExtra("INSPECTION", WorkFlowActivity.getInspection(activity1));
@@ -43,12 +43,12 @@ class WorkFlowActivity$3 implements View.OnClickListener {
                     intent.putExtra("ObjectID", WorkFlowActivity.getInspection(activity1).getObjectID());
                     // RecordCount is the count the server returned, passed as a string. It is not
                     // taken from the list, so it may differ from the length of TaskList.
-                    intent.putExtra("RecordCount", String.valueOf(i));
+                    intent.putExtra("RecordCount", String.valueOf(recordCount));
                     intent.putExtra("ProductID", WorkFlowActivity.getInspection(activity1).getProductID());
                     intent.putExtra("AttachmentScreenName", "SITEWALK");
                     intent.putExtra("InspectionCode", WorkFlowActivity.getInspection(activity1).getInspectionCode());
                     intent.putExtra("ProjectId", WorkFlowActivity.getInspection(activity1).getProjectId());
-                    intent.putParcelableArrayListExtra("TaskList", (ArrayList) list);
+                    intent.putParcelableArrayListExtra("TaskList", (ArrayList) taskList);
                     intent.putParcelableArrayListExtra("Checklists", (ArrayList) WorkFlowActivity.getChecklists(activity1));
                     // The WBS strings are added only when default WBS selection is 1. For any
                     // other value the receiver gets neither extra.

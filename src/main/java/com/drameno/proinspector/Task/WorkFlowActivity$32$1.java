@@ -24,14 +24,14 @@ class WorkFlowActivity$32$1 implements ChangeUserDialog.ChangeUserCommunicator {
     }
 
     @Override
-    public void onUpdateUser(long userId, String str, List<Integer> list) {
+    public void onUpdateUser(long userId, String startDate, List<Integer> actUsersIds) {
         // A userId of 0 is ignored, with no request and no message.
         if (userId != 0) {
             WorkFlowActivity activity = this.this$1.this$0;
             // Without a network connection, only the no-internet toast is shown and no update is
             // sent.
             if (BaseFunction.checkNetworkConnection(activity.getApplicationContext())) {
-                WorkFlowActivity.getWorkFlowImplService(activity).updateInspection(((WorkflowExecutionDetails) this.val$projectActivityListPopup.get(this.val$position)).getBpmExecutionId(), userId, str, list, new WorkFlowActivity$32$1$1(this));
+                WorkFlowActivity.getWorkFlowImplService(activity).updateInspection(((WorkflowExecutionDetails) this.val$projectActivityListPopup.get(this.val$position)).getBpmExecutionId(), userId, startDate, actUsersIds, new WorkFlowActivity$32$1$1(this));
                 return;
             }
             Toast.makeText(activity.getApplicationContext(), BaseFunction.noInternetMsg(activity.getApplicationContext()), Toast.LENGTH_LONG).show();
