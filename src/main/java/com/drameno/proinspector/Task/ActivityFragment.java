@@ -2034,10 +2034,9 @@ public class ActivityFragment extends Fragment {
                                     getSqlAdapter(ActivityFragment.this).deleteLookUpvalues(tableId);
                                     getSqlAdapter(ActivityFragment.this).saveLookUpValuesBulk(lookupValuesDetails);
                               }
-                              long localScheduleId = localSchedule;
                               if (--pendingTables[0] == 0) {
                                     callNavigateNextScreen(ActivityFragment.this, position, listInspection, inspectionItem,
-                                                localScheduleId, getWorkFlowDetailsList(ActivityFragment.this));
+                                                localSchedule, getWorkFlowDetailsList(ActivityFragment.this));
                               }
                         }
 
@@ -2225,8 +2224,7 @@ public class ActivityFragment extends Fragment {
                                     } else {
                                           // With no lookup tables there is nothing to download, so
                                           // the next screen opens at once.
-                                          long localScheduleId1 = localScheduleId;
-                                          callNavigateNextScreen(ActivityFragment.this, position, (Inspection) getMyActivityList(ActivityFragment.this).get(position), listInspection, localScheduleId1, workflowExecutionDetails);
+                                          callNavigateNextScreen(ActivityFragment.this, position, (Inspection) getMyActivityList(ActivityFragment.this).get(position), listInspection, localScheduleId, workflowExecutionDetails);
                                     }
                               }
 
@@ -3466,10 +3464,9 @@ public class ActivityFragment extends Fragment {
         } else {
             // With no saved search, the hint from the general translation key replaces the
             // screen-specific one, but only when that translation is non-empty.
-            String translatedMessage1 = BaseFunction.translateMessages(context, "lbl_TypeToSearch");
-            if (translatedMessage1 != null && !translatedMessage1.isEmpty()) {
-                String hintText = translatedMessage1;
-                searchView.setQueryHint(hintText);
+            String typeToSearchHint = BaseFunction.translateMessages(context, "lbl_TypeToSearch");
+            if (typeToSearchHint != null && !typeToSearchHint.isEmpty()) {
+                searchView.setQueryHint(typeToSearchHint);
             }
         }
 

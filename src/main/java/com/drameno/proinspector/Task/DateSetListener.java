@@ -2,7 +2,6 @@ package com.drameno.proinspector.Task;
 
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import java.util.Calendar;
 
@@ -23,8 +22,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
         // Month arrives zero-based, as Calendar expects. Hour and minute are reset, but seconds
         // and milliseconds keep their old values.
         calendar.set(year, month, dayOfMonth, 0, 0);
-        final TextView textView = parent.text;
-        textView.setText(parent.format.format(calendar.getTime()));
+        parent.text.setText(parent.format.format(calendar.getTime()));
         TaskFragment.setEdited(parent.fragment,true);
     }
 }

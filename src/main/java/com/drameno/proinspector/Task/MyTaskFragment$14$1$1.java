@@ -37,8 +37,7 @@ class MyTaskFragment$14$1$1 implements CancelInspectionDialog.CancelInspectionDi
         // On dismiss the row is restored and the list reloaded, so the cancel flag ends up reset
         // on every dialog outcome.
         MyTaskFragment.getMyTaskRecyclerAdapter(this.owner.owner.myTaskFragment).addInspection(this.owner.task, this.owner.viewHolderPosition);
-        MyTaskFragment myTaskFragment = this.owner.owner.myTaskFragment;
-        MyTaskFragment.loadTasks(myTaskFragment, "", MyTaskFragment.getFilter(this.owner.owner.myTaskFragment), true);
+        MyTaskFragment.loadTasks(this.owner.owner.myTaskFragment, "", MyTaskFragment.getFilter(this.owner.owner.myTaskFragment), true);
         MyTaskFragment.setCancelBtnClicked(this.owner.owner.myTaskFragment, false);
     }
 }

@@ -103,7 +103,6 @@ class MyTaskFragment$40 implements InspectionWebServices.InspectionWebServiceCom
             // reused and the execution screen open at once. Any mismatch or null value goes
             // through getCheckListConfiguration instead.
             if (objRefreshTable.getRefreshValue() != null && objRefreshTable.getRefreshValue().equals(refreshValue)) {
-                int position = this.position;
                 // Offline-created inspections are looked up by local schedule id. Online ones are
                 // looked up by the numeric inspection id together with the parent schedule id.
                 if (this.val$inspection.getIsOfflineCreated() == 1) {

@@ -158,7 +158,6 @@ public class MyTaskMapRecyclerAdapter extends RecyclerView.Adapter<MyTaskMapRecy
         final View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyTaskMapListener listener = MyTaskMapRecyclerAdapter.this.listener;
             }
         };
 

@@ -1,6 +1,5 @@
 package com.drameno.proinspector.Task;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.drameno.proinspector.Enterprise.Inspection.SelectObjectDialog;
 
 import java.util.List;
@@ -18,8 +17,7 @@ class ObjectSelectListener implements SelectObjectDialog.SelectObjectListener {
     @Override
     public void onSelectObject(int id, String name, List<com.drameno.proinspector.Enterprise.Object.Object> objectList,
             String selectedWBSParentString) {
-        final TextInputEditText inputEditText = parent.text;
-        inputEditText.setText(name);
+        parent.text.setText(name);
         // The same id becomes both the selected index and the parent id. selectedWBSParentString
         // is not used.
         TaskFragment.setSelectedIndex(parent.taskFragment,id);

@@ -1375,15 +1375,12 @@ public class TaskWebServices {
                                 if(progressDialog != null) {
                                     progressDialog.cancel();
                                 }
-                                JSONObject jobj = responses;
-                                Toast.makeText(context, jobj.get("Message").toString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, responses.get("Message").toString(), Toast.LENGTH_SHORT).show();
                                 listener.onTaskListReturned(new ArrayList<Tasks>(), 0);
 
                             } else {
 
                                 String InspectionResult = responses.get("GetAllTaskManagerListsResult").toString();
-
-                                JSONObject jobj = responses;
 
                                 Log.i("GetAllTaskManagerLists", InspectionResult);
 
@@ -1401,7 +1398,7 @@ public class TaskWebServices {
 
                                     // This recordCount is the total reported by the server. It
                                     // shadows the parameter and is what the listener receives.
-                                    int recordCount = jobj.getInt("recordCount");
+                                    int recordCount = responses.getInt("recordCount");
 
                                     // With org.json, JSONObject.NULL.equals(null) is true, so this
                                     // branch is taken only when the result is not JSON null.

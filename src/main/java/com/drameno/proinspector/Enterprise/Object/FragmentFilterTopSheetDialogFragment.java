@@ -1708,10 +1708,8 @@ public class FragmentFilterTopSheetDialogFragment extends BottomSheetDialogFragm
             }
         });
 
-        InspectionSQLAdapter inspectionSQLAdapter1 = inspectionSQLAdapter;
         proceedB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                InspectionSQLAdapter inspectionSQLAdapter = inspectionSQLAdapter1;
                 if (BaseFunction.checkNetworkConnection(
                         Objects.requireNonNull(getContext()))) {
                     // Passing this check needs only one of the two listeners. Screen 26 then calls
