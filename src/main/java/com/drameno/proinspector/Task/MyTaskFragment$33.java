@@ -53,7 +53,7 @@ class MyTaskFragment$33 implements InspectionWebServices.InspectionWebServiceCom
             MyTaskFragment.invokeRefreshDashboard(this.this$0, this.filter);
         }
         // Empty common filter used for the offline query when no filter object exists.
-        String str = "";
+        String emptyCommonFilter = "";
         if (this.isSearch) {
             BaseFunction.hideSoftKeyboard(this.this$0.getActivity(), this.this$0.getView());
             MyTaskFragment.setMyTasksList(this.this$0, new ArrayList());
@@ -62,9 +62,9 @@ class MyTaskFragment$33 implements InspectionWebServices.InspectionWebServiceCom
             // narrows the offline query to it. idText must parse as a long, or parseLong throws
             // NumberFormatException.
             if (filterStatus == null || filterStatus.equalsIgnoreCase("ALL")) {
-                MyTaskFragment.setLocalMyTasksList(this.this$0, MyTaskFragment.getSqlAdapter(this.this$0).getTaskListOffline(Long.parseLong(this.idText), false, this.filter != null ? this.filter.getCommonFilter() : str));
+                MyTaskFragment.setLocalMyTasksList(this.this$0, MyTaskFragment.getSqlAdapter(this.this$0).getTaskListOffline(Long.parseLong(this.idText), false, this.filter != null ? this.filter.getCommonFilter() : emptyCommonFilter));
             } else {
-                MyTaskFragment.setLocalMyTasksList(this.this$0, MyTaskFragment.getSqlAdapter(this.this$0).getTaskListByStatus(Long.parseLong(this.idText), false, this.filter != null ? this.filter.getCommonFilter() : str, filterStatus));
+                MyTaskFragment.setLocalMyTasksList(this.this$0, MyTaskFragment.getSqlAdapter(this.this$0).getTaskListByStatus(Long.parseLong(this.idText), false, this.filter != null ? this.filter.getCommonFilter() : emptyCommonFilter, filterStatus));
             }
             MyTaskFragment.setOnlineMyTasksList(this.this$0, myTaskList);
             // Offline tasks are added before online ones, so local rows always come first in the
@@ -105,9 +105,9 @@ class MyTaskFragment$33 implements InspectionWebServices.InspectionWebServiceCom
             MyTaskFragment.setMyTasksList(this.this$0, new ArrayList());
             String filterStatus = MyTaskFragment.invokeGetFilterStatus(this.this$0, this.filter);
             if (filterStatus == null || filterStatus.equalsIgnoreCase("ALL")) {
-                MyTaskFragment.setLocalMyTasksList(this.this$0, MyTaskFragment.getSqlAdapter(this.this$0).getTaskListOffline(Long.parseLong(this.idText), false, this.filter != null ? this.filter.getCommonFilter() : str));
+                MyTaskFragment.setLocalMyTasksList(this.this$0, MyTaskFragment.getSqlAdapter(this.this$0).getTaskListOffline(Long.parseLong(this.idText), false, this.filter != null ? this.filter.getCommonFilter() : emptyCommonFilter));
             } else {
-                MyTaskFragment.setLocalMyTasksList(this.this$0, MyTaskFragment.getSqlAdapter(this.this$0).getTaskListByStatus(Long.parseLong(this.idText), false, this.filter != null ? this.filter.getCommonFilter() : str, filterStatus));
+                MyTaskFragment.setLocalMyTasksList(this.this$0, MyTaskFragment.getSqlAdapter(this.this$0).getTaskListByStatus(Long.parseLong(this.idText), false, this.filter != null ? this.filter.getCommonFilter() : emptyCommonFilter, filterStatus));
             }
             MyTaskFragment.setOnlineMyTasksList(this.this$0, myTaskList);
             MyTaskFragment.getMyTasksList(this.this$0).addAll(MyTaskFragment.getLocalMyTasksList(this.this$0));

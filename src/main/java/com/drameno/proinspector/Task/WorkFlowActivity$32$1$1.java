@@ -80,14 +80,14 @@ class WorkFlowActivity$32$1$1 implements InspectionWebServices.InspectionWebServ
     }
 
     @Override
-    public void onCreateInspectionSucess(String str) {
+    public void onCreateInspectionSucess(String result) {
         WorkFlowActivity activity = this.this$2.this$1.this$0;
-        // A non-null str is shown as is, and nothing is refreshed.
-        if (str != null) {
-            Toast.makeText(activity.getApplicationContext(), str, Toast.LENGTH_LONG).show();
+        // A non-null result is shown as is, and nothing is refreshed.
+        if (result != null) {
+            Toast.makeText(activity.getApplicationContext(), result, Toast.LENGTH_LONG).show();
             return;
         }
-        // A null str means success. The translated message is used, with the bundled string as
+        // A null result means success. The translated message is used, with the bundled string as
         // fallback when the translation is empty.
         String translateMessages = BaseFunction.translateMessages(WorkFlowActivity.getContext(activity), "SC023_msg_UserUpdated");
         if (translateMessages.isEmpty()) {
