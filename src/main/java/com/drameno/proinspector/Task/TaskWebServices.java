@@ -3463,8 +3463,7 @@ public class TaskWebServices {
                                             if (taskImage.getImageName().toLowerCase().contains(".png")) {
                                                 byte[] arrImage = IOUtils.toByteArray(new URL(joTaskImages.getString
                                                         ("ImagePath")).openStream());
-                                                String str = Base64.encodeToString(arrImage, Base64.DEFAULT);
-                                                taskImage.setBase64String(str);
+                                                taskImage.setBase64String(Base64.encodeToString(arrImage, Base64.DEFAULT));
                                             }
                                             taskImageList.add(taskImage);
                                         }
