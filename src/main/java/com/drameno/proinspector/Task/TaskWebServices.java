@@ -2564,27 +2564,27 @@ public class TaskWebServices {
                                         // reported as onTaskItemReturned(null).
                                         if (!jsonObject.getString("GetTaskByIdResult").equals("null")) {
                                             Task task = new Task();
-                                            JSONObject jsonArray = new JSONObject(getInfoById);
+                                            JSONObject taskJson = new JSONObject(getInfoById);
 
-                                            task.setTaskId(jsonArray.getInt("ID"));
+                                            task.setTaskId(taskJson.getInt("ID"));
                                             // org.json's NULL object equals null. This skips the
                                             // inspection id when the field is JSON null.
-                                            if (!jsonArray.get("AgendamentorId_CH_tblAgendamentor").equals(null)) {
-                                                task.setInspectionId(jsonArray.getLong("AgendamentorId_CH_tblAgendamentor"));
+                                            if (!taskJson.get("AgendamentorId_CH_tblAgendamentor").equals(null)) {
+                                                task.setInspectionId(taskJson.getLong("AgendamentorId_CH_tblAgendamentor"));
                                             }
-                                            task.setTaskTitle(jsonArray.getString("TaskTitle"));
-                                            task.setStatus(jsonArray.getString("StatusType"));
-                                            task.setSeverity(jsonArray.getInt("Severity"));
-                                            task.setPriority(jsonArray.getInt("Priority"));
-                                            task.setAssignedTo(jsonArray.getString("AsignTo"));
+                                            task.setTaskTitle(taskJson.getString("TaskTitle"));
+                                            task.setStatus(taskJson.getString("StatusType"));
+                                            task.setSeverity(taskJson.getInt("Severity"));
+                                            task.setPriority(taskJson.getInt("Priority"));
+                                            task.setAssignedTo(taskJson.getString("AsignTo"));
                                             // The local key is the decimal concatenation of the
                                             // two values. For example, executionId 12 with
                                             // severityLevel 3 gives "123". The same key is used to
                                             // reload the task after saving.
                                             task.setLocalDetailsId(""+executionId+severityLevel);
 
-                                            if (!jsonArray.getString("DueDate").equals("null")) {
-                                                Date date = BaseFunction.dateFromJsonString(jsonArray.getString("DueDate"));
+                                            if (!taskJson.getString("DueDate").equals("null")) {
+                                                Date date = BaseFunction.dateFromJsonString(taskJson.getString("DueDate"));
                                                 // Dates are formatted in GMT, so the stored text
                                                 // does not depend on the device time zone.
                                                 DateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
@@ -2592,32 +2592,32 @@ public class TaskWebServices {
                                                 String stringDate = df.format(date);
                                                 task.setDueDate(stringDate);
                                             }
-                                            if (!jsonArray.getString("CloseDate").equals("null")) {
-                                                Date date = BaseFunction.dateFromJsonString(jsonArray.getString("CloseDate"));
+                                            if (!taskJson.getString("CloseDate").equals("null")) {
+                                                Date date = BaseFunction.dateFromJsonString(taskJson.getString("CloseDate"));
                                                 DateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
                                                 df.setTimeZone(TimeZone.getTimeZone("GMT"));
                                                 String stringDate = df.format(date);
                                                 task.setClosedDate(stringDate);
                                             }
-                                            if (!jsonArray.getString("ScaleValue").equals("null"))
-                                                task.setScaleValue(jsonArray.getString("ScaleValue"));
-                                            if (!jsonArray.getString("ID_User_Internal_Owner").equals("null"))
-                                                task.setInternalUserId(jsonArray.getInt("ID_User_Internal_Owner"));
-                                            if (!jsonArray.getString("ID_TaskType").equals("null"))
-                                                task.setTaskType(jsonArray.getInt("ID_TaskType"));
-                                            if (!jsonArray.getString("ID_User_External_Owner").equals("null"))
-                                                task.setExternalUserId(jsonArray.getInt("ID_User_External_Owner"));
+                                            if (!taskJson.getString("ScaleValue").equals("null"))
+                                                task.setScaleValue(taskJson.getString("ScaleValue"));
+                                            if (!taskJson.getString("ID_User_Internal_Owner").equals("null"))
+                                                task.setInternalUserId(taskJson.getInt("ID_User_Internal_Owner"));
+                                            if (!taskJson.getString("ID_TaskType").equals("null"))
+                                                task.setTaskType(taskJson.getInt("ID_TaskType"));
+                                            if (!taskJson.getString("ID_User_External_Owner").equals("null"))
+                                                task.setExternalUserId(taskJson.getInt("ID_User_External_Owner"));
 
-                                            task.setShowContactUsers(jsonArray.getBoolean("isShowContactUsers"));
-                                            if(!jsonArray.getString("ID_PI_ChecklistExecutionDetails").equals("null")) {
-                                                task.setExecutionDetailsId(jsonArray.getInt("ID_PI_ChecklistExecutionDetails"));
+                                            task.setShowContactUsers(taskJson.getBoolean("isShowContactUsers"));
+                                            if(!taskJson.getString("ID_PI_ChecklistExecutionDetails").equals("null")) {
+                                                task.setExecutionDetailsId(taskJson.getInt("ID_PI_ChecklistExecutionDetails"));
                                             }
                                             task.setDeleted(false);
                                             task.setIsChanged(false);
 
                                             // The detail list is read as text and parsed again, in
                                             // the same way as the sub task page.
-                                            JSONArray jsonArray1 = new JSONArray(jsonArray.getString("lstTaskDetails"));
+                                            JSONArray jsonArray1 = new JSONArray(taskJson.getString("lstTaskDetails"));
                                             ArrayList<TaskDetails> taskDetailsArrayList = new ArrayList<>();
                                             for (int i = 0; i < jsonArray1.length(); i++) {
                                                 JSONObject object = jsonArray1.getJSONObject(i);
