@@ -19,11 +19,11 @@ class ViewDetailsActivity$15$2 extends ArrayAdapter<Lookup> {
     public final ViewDetailsActivity$15 this$1;
     public final int totalCount;
 
-    public ViewDetailsActivity$15$2(ViewDetailsActivity$15 whatever, Context context, ArrayList adapter, ArrayList items, int totalCount) {
+    public ViewDetailsActivity$15$2(ViewDetailsActivity$15 this$1, Context context, ArrayList adapter, ArrayList items, int totalCount) {
         // In onEntityListReturned both lists are the same instance, so sorting items in the picker
         // also reorders the adapter's rows.
         super(context, R.layout.edit_spinner_layout, adapter);
-        this.this$1 = whatever;
+        this.this$1 = this$1;
         this.items = items;
         this.totalCount = totalCount;
     }

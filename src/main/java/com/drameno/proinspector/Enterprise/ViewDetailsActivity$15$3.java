@@ -23,8 +23,8 @@ class ViewDetailsActivity$15$3 implements EntityWebServices.EntityWebServiceComm
     public final Spinner val$spinner;
     public final ViewDetailsActivity$15 this$1;
 
-    public ViewDetailsActivity$15$3(ViewDetailsActivity$15 whatever, ArrayAdapter adapter, Spinner spinner) {
-        this.this$1 = whatever;
+    public ViewDetailsActivity$15$3(ViewDetailsActivity$15 this$1, ArrayAdapter adapter, Spinner spinner) {
+        this.this$1 = this$1;
         this.val$adapter = adapter;
         this.val$spinner = spinner;
     }

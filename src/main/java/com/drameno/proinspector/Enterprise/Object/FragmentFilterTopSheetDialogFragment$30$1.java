@@ -17,9 +17,9 @@ class FragmentFilterTopSheetDialogFragment$30$1
 {
   public final FragmentFilterTopSheetDialogFragment$30 this$1;
 
-  public FragmentFilterTopSheetDialogFragment$30$1(FragmentFilterTopSheetDialogFragment$30 param30)
+  public FragmentFilterTopSheetDialogFragment$30$1(FragmentFilterTopSheetDialogFragment$30 this$1)
   {
-    this.this$1 = param30;
+    this.this$1 = this$1;
   }
   
   @Override

@@ -22,9 +22,9 @@ class FragmentFilterTopSheetDialogFragment$30
 {
   public final FragmentFilterTopSheetDialogFragment this$0;
 
-  public FragmentFilterTopSheetDialogFragment$30(FragmentFilterTopSheetDialogFragment paramFragmentFilterTopSheetDialogFragment)
+  public FragmentFilterTopSheetDialogFragment$30(FragmentFilterTopSheetDialogFragment this$0)
   {
-    this.this$0 = paramFragmentFilterTopSheetDialogFragment;
+    this.this$0 = this$0;
   }
   
   @Override
@@ -34,18 +34,18 @@ class FragmentFilterTopSheetDialogFragment$30
   public void clientDpReturned(Bitmap paramBitmap) {}
   
   @Override
-  public void onDynamicMenuListsReturned(List<MenuList> paramList)
+  public void onDynamicMenuListsReturned(List<MenuList> menuLists)
   {
     FragmentFilterTopSheetDialogFragment fragment = this.this$0;
-    if (paramList != null)
+    if (menuLists != null)
     {
       // Entries whose product id is 0 are left out, so menuListList holds only product entries.
       // Its order is the order of the spinner items built below.
       fragment.menuListList = new ArrayList<>();
-      for (int i = 0; i < paramList.size(); i++)
+      for (int i = 0; i < menuLists.size(); i++)
       {
-        if (paramList.get(i).getProductId() != 0) {
-          fragment.menuListList.add(paramList.get(i));
+        if (menuLists.get(i).getProductId() != 0) {
+          fragment.menuListList.add(menuLists.get(i));
         }
       }
       if (fragment.menuListList.size() > 0)

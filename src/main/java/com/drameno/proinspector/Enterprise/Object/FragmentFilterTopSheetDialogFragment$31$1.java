@@ -13,9 +13,9 @@ class FragmentFilterTopSheetDialogFragment$31$1
 {
   public final FragmentFilterTopSheetDialogFragment$31 this$1;
 
-  public FragmentFilterTopSheetDialogFragment$31$1(FragmentFilterTopSheetDialogFragment$31 param31)
+  public FragmentFilterTopSheetDialogFragment$31$1(FragmentFilterTopSheetDialogFragment$31 this$1)
   {
-    this.this$1 = param31;
+    this.this$1 = this$1;
   }
   
   @Override

@@ -22,9 +22,9 @@ class FragmentFilterTopSheetDialogFragment$31
 {
   public final FragmentFilterTopSheetDialogFragment this$0;
 
-  public FragmentFilterTopSheetDialogFragment$31(FragmentFilterTopSheetDialogFragment paramFragmentFilterTopSheetDialogFragment)
+  public FragmentFilterTopSheetDialogFragment$31(FragmentFilterTopSheetDialogFragment this$0)
   {
-    this.this$0 = paramFragmentFilterTopSheetDialogFragment;
+    this.this$0 = this$0;
   }
   
   @Override
@@ -34,29 +34,29 @@ class FragmentFilterTopSheetDialogFragment$31
   public void onEntityListReturned(List<Entity> paramList, int paramInt) {}
   
   @Override
-  public void onGetAllLookUpItemsReturned(List<Lookup> paramList, int paramInt)
+  public void onGetAllLookUpItemsReturned(List<Lookup> lookupList, int recordCount)
   {
     // An empty list leaves the spinner, the layout and any earlier selection unchanged.
-    if (paramList.size() > 0)
+    if (lookupList.size() > 0)
     {
       FragmentFilterTopSheetDialogFragment fragment = this.this$0;
       fragment.lookups = new ArrayList<>();
-      fragment.lookups = paramList;
+      fragment.lookups = lookupList;
       fragment.productLL.setVisibility(View.VISIBLE);
       ArrayList<String> descriptions = new ArrayList<>();
-      for (int i = 0; i < paramList.size(); i++)
+      for (int i = 0; i < lookupList.size(); i++)
       {
-        descriptions.add(paramList.get(i).getDescription());
+        descriptions.add(lookupList.get(i).getDescription());
       }
       fragment.productSpin.setItems(descriptions);
       // The callback is installed after setItems and replaced on each response.
       fragment.productSpin.spinnerCallBack(new FragmentFilterTopSheetDialogFragment$31$1(this));
       // Restores saved product ids by comparing each lookup value with the parsed id. Index i in
-      // lookups matches paramList because lookups was just set to that list.
+      // lookups matches lookupList because lookups was just set to that list.
       if ((fragment.filter != null) && (fragment.filter.getProductList() != null) && (fragment.filter.getProductList().size() > 0))
       {
         fragment.productSelectedList = new ArrayList<>();
-        for (int i = 0; i < paramList.size(); i++)
+        for (int i = 0; i < lookupList.size(); i++)
         {
           for (int j = 0; j < fragment.filter.getProductList().size(); j++)
           {

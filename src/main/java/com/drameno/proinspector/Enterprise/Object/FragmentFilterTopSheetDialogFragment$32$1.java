@@ -13,9 +13,9 @@ class FragmentFilterTopSheetDialogFragment$32$1
 {
   public final FragmentFilterTopSheetDialogFragment$32 this$1;
 
-  public FragmentFilterTopSheetDialogFragment$32$1(FragmentFilterTopSheetDialogFragment$32 param32)
+  public FragmentFilterTopSheetDialogFragment$32$1(FragmentFilterTopSheetDialogFragment$32 this$1)
   {
-    this.this$1 = param32;
+    this.this$1 = this$1;
   }
   
   @Override

@@ -23,10 +23,10 @@ class FragmentFilterTopSheetDialogFragment$32
   public final FragmentFilterTopSheetDialogFragment this$0;
   public final boolean val$isNeedToRetainSelection;
 
-  public FragmentFilterTopSheetDialogFragment$32(FragmentFilterTopSheetDialogFragment paramFragmentFilterTopSheetDialogFragment, boolean paramBoolean)
+  public FragmentFilterTopSheetDialogFragment$32(FragmentFilterTopSheetDialogFragment this$0, boolean isNeedToRetainSelection)
   {
-    this.this$0 = paramFragmentFilterTopSheetDialogFragment;
-    this.val$isNeedToRetainSelection = paramBoolean;
+    this.this$0 = this$0;
+    this.val$isNeedToRetainSelection = isNeedToRetainSelection;
   }
   
   @Override
@@ -36,19 +36,19 @@ class FragmentFilterTopSheetDialogFragment$32
   public void onEntityListReturned(List<Entity> paramList, int paramInt) {}
   
   @Override
-  public void onGetAllLookUpItemsReturned(List<Lookup> paramList, int paramInt)
+  public void onGetAllLookUpItemsReturned(List<Lookup> lookupList, int recordCount)
   {
     // An empty list changes nothing, including the spinner items and the current selection.
-    if (paramList.size() > 0)
+    if (lookupList.size() > 0)
     {
       FragmentFilterTopSheetDialogFragment fragment = this.this$0;
       fragment.transaction = new ArrayList<>();
-      fragment.transaction = paramList;
+      fragment.transaction = lookupList;
       ArrayList<String> descriptions = new ArrayList<>();
-      for (int i = 0; i < paramList.size(); i++)
+      for (int i = 0; i < lookupList.size(); i++)
       {
-        System.out.println("--getDescription : " + paramList.get(i).getDescription());
-        descriptions.add(paramList.get(i).getDescription());
+        System.out.println("--getDescription : " + lookupList.get(i).getDescription());
+        descriptions.add(lookupList.get(i).getDescription());
       }
       fragment.singleTransactionSpin.setItems(descriptions);
       fragment.singleTransactionSpin.spinnerCallBack(new FragmentFilterTopSheetDialogFragment$32$1(this));
