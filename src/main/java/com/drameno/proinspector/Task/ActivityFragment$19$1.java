@@ -58,11 +58,11 @@ class ActivityFragment$19$1 implements EntityWebServices.EntityWebServiceCommuni
             // The entry with id "-1" is moved to the top of the list
             Entity entityAuto = null;
             // Removing an entry shifts later entries left, so the index steps back after a removal.
-            for (int i2 = 0; i2 < ActivityFragment.getEntityList(this.this$1.this$0).size(); i2++) {
-                if (((Entity) ActivityFragment.getEntityList(this.this$1.this$0).get(i2)).getEntityId().equalsIgnoreCase("-1")) {
-                    entityAuto = (Entity) ActivityFragment.getEntityList(this.this$1.this$0).get(i2);
-                    ActivityFragment.getEntityList(this.this$1.this$0).remove(i2);
-                    i2--;
+            for (int i = 0; i < ActivityFragment.getEntityList(this.this$1.this$0).size(); i++) {
+                if (((Entity) ActivityFragment.getEntityList(this.this$1.this$0).get(i)).getEntityId().equalsIgnoreCase("-1")) {
+                    entityAuto = (Entity) ActivityFragment.getEntityList(this.this$1.this$0).get(i);
+                    ActivityFragment.getEntityList(this.this$1.this$0).remove(i);
+                    i--;
                 }
             }
             if (entityAuto != null) {
