@@ -23,9 +23,9 @@ class MyTaskFragment$36 implements CommonCompletionListener {
         // If a filter exists with no status selected and inspections is non-null, the filter is
         // narrowed to the first inspection's status before the list reloads.
         if (!(MyTaskFragment.getFilter(this.this$0) == null || MyTaskFragment.getFilter(this.this$0).getInspectionStatus().size() != 0 || this.inspections == null)) {
-            ArrayList<String> arrayList = new ArrayList();
-            arrayList.add(((Inspection) this.inspections.get(0)).getStatusId());
-            MyTaskFragment.getFilter(this.this$0).setInspectionStatus(arrayList);
+            ArrayList<String> inspectionStatuses = new ArrayList();
+            inspectionStatuses.add(((Inspection) this.inspections.get(0)).getStatusId());
+            MyTaskFragment.getFilter(this.this$0).setInspectionStatus(inspectionStatuses);
         }
         this.this$0.updateServiceWithEntityId(MyTaskFragment.getEntityId(this.this$0), MyTaskFragment.getClosed(this.this$0), MyTaskFragment.getFilter(this.this$0));
         // The dialog is dismissed only after the reload request is issued.

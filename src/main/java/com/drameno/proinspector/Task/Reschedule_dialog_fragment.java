@@ -154,11 +154,11 @@ private String currentDate;
                     // currentDate must look like yyyy-MM-dd followed by anything, and the day part
                     // must begin with two digits. Any other shape throws while parsing. The month
                     // is reduced by 1 because Calendar months start at 0.
-                    String[] str = inputDateText.split("-");
+                    String[] dateParts = inputDateText.split("-");
 
-                    mDay = Integer.parseInt(str[2].substring(0, 2));
-                    mMonth = Integer.parseInt(str[1]);
-                    mYear = Integer.parseInt(str[0]);
+                    mDay = Integer.parseInt(dateParts[2].substring(0, 2));
+                    mMonth = Integer.parseInt(dateParts[1]);
+                    mYear = Integer.parseInt(dateParts[0]);
                     dYear[0] = mYear;
                     dMonth[0] = mMonth - 1;
                     dDay[0] = mDay;
@@ -198,11 +198,11 @@ private String currentDate;
                         int mDay;
                         int mMonth;
                         int mYear;
-                        String[] str = inputDateText.split("-");
+                        String[] dateParts = inputDateText.split("-");
 
-                        mDay = Integer.parseInt(str[2].substring(0, 2));
-                        mMonth = Integer.parseInt(str[1]);
-                        mYear = Integer.parseInt(str[0]);
+                        mDay = Integer.parseInt(dateParts[2].substring(0, 2));
+                        mMonth = Integer.parseInt(dateParts[1]);
+                        mYear = Integer.parseInt(dateParts[0]);
 
                         c.set(mYear, mMonth - 1, mDay);
                     }
