@@ -51,9 +51,9 @@ class ViewDetailsActivity$14 implements EntityWebServices.EntityWebServiceCommun
 
         // The cast assumes getLookupItems returns an ArrayList; any other List type throws
         // ClassCastException.
-        ArrayList arrayList = (ArrayList) this$0.getLookupItems(this$0);
+        ArrayList lookupItems = (ArrayList) this$0.getLookupItems(this$0);
 
-        final ArrayAdapter adapter = new ViewDetailsActivity$14$1(this, this$0.getActivityContext(this$0), arrayList, arrayList, i, lookup1);
+        final ArrayAdapter adapter = new ViewDetailsActivity$14$1(this, this$0.getActivityContext(this$0), lookupItems, lookupItems, i, lookup1);
 
         adapter.setDropDownViewResource(R.layout.task_spinner_dropdown_layout);
         val$spinner.setAdapter(adapter);

@@ -17,10 +17,10 @@ class MyTaskFragment$6 implements View.OnFocusChangeListener {
         this.val$hintText = val$hintText;
     }
 
-    public void onFocusChange(final View view, final boolean b) {
-        final String string = MyTaskFragment.getSearchView(this.this$0).getQuery().toString();
+    public void onFocusChange(final View view, final boolean hasFocus) {
+        final String query = MyTaskFragment.getSearchView(this.this$0).getQuery().toString();
         // Losing focus with text still entered keeps the current search and does nothing.
-        if (!b && string.isEmpty()) {
+        if (!hasFocus && query.isEmpty()) {
             MyTaskFragment.getSearchView(this.this$0).setQuery("", false);
             MyTaskFragment.getSearchView(this.this$0).setIconified(true);
             // The hint label is shown again.
@@ -37,7 +37,7 @@ class MyTaskFragment$6 implements View.OnFocusChangeListener {
                 MyTaskFragment.invokeUpdateRetainFilter(this.this$0, updateFilter);
             }
             MyTaskFragment.invokeGetTaskList(this.this$0, "", MyTaskFragment.getFilter(this.this$0), false);
-        } else if (b) {
+        } else if (hasFocus) {
             // A null hint text is shown as an empty string.
             MyTaskFragment.getPreFilterHint(this.this$0).setText((this.val$hintText != null) ? this.val$hintText : "");
             MyTaskFragment.getPreFilterHint(this.this$0).setVisibility(View.GONE);

@@ -2404,9 +2404,9 @@ public class TaskWebServices {
                                         // from the page array. It lets the caller page beyond
                                         // pageSize.
                                         responseRecordCount = responseObj.getInt("recordCount");
-                                        JSONArray obj = new JSONArray(getGetAllSubTasksListPaging);
-                                        for (int i = 0; i < obj.length(); i++) {
-                                            JSONObject tasks = obj.getJSONObject(i);
+                                        JSONArray subTaskArray = new JSONArray(getGetAllSubTasksListPaging);
+                                        for (int i = 0; i < subTaskArray.length(); i++) {
+                                            JSONObject tasks = subTaskArray.getJSONObject(i);
                                             Tasks task = new Tasks();
                                             task.setTaskId(tasks.getLong("ID"));
                                             // scheduleId and the parent's local id are taken from
