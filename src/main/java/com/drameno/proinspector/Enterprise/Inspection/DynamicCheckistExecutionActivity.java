@@ -2027,7 +2027,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
             if (levelsObj.getQuestionList().size()==questionIter+1){
                 flag=true;
             }
-            populateQuestion((Question) levelsObj.getQuestionList().get(questionIter),questionContainer,flag);
+            populateQuestion(levelsObj.getQuestionList().get(questionIter),questionContainer,flag);
         }
         //Sub level populate
         if (levelsObj.getSubLevelsList() != null && levelsObj.getSubLevelsList().size() > 0){
@@ -2036,7 +2036,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
 
                 //Pass sub level object and question container *** Here we populate sub level with containers and questions
 
-                populateLevel((Levels) levelsObj.getSubLevelsList().get(subLevelIter),questionContainer);
+                populateLevel(levelsObj.getSubLevelsList().get(subLevelIter),questionContainer);
             }
         }
 
@@ -4129,7 +4129,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
 				if (isLocked) {
 					boolean isHavingDisagree = false;
 					for (int i = 0; i < executionDetails.size(); i++) {
-						ExecutionDetails executionDetail = (ExecutionDetails) executionDetails.get(i);
+						ExecutionDetails executionDetail = executionDetails.get(i);
 						if (executionDetail.getIsDisagreeResponse()) {
 							isHavingDisagree = true;
 						}
@@ -4147,7 +4147,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
 				popupMenu.setOnMenuItemClickListener(this);
 				// This branch reads the first row, so the query must return at least one row for
 				// this question and order.
-				ExecutionDetails executionDetailObj = (ExecutionDetails) executionDetails.get(0);
+				ExecutionDetails executionDetailObj = executionDetails.get(0);
 				// The group id carries the parent question id and the item id carries the answer
 				// id, so the menu click handler can tell which answer was picked.
 				popupMenu.getMenu().add(executionDetailObj.getParentId(), executionDetailObj.getAnswerId(), 0, addAttachment);
@@ -4155,7 +4155,7 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
 				if (isLocked) {
 					boolean isHavingDisagree = false;
 					for (int i = 0; i < executionDetails.size(); i++) {
-						ExecutionDetails executionDetail = (ExecutionDetails) executionDetails.get(i);
+						ExecutionDetails executionDetail = executionDetails.get(i);
 						if (executionDetail.getIsDisagreeResponse()) {
 							isHavingDisagree = true;
 						}
@@ -5289,29 +5289,29 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                     // The first entry's parent id names the header, as in
                     // "QuestionHeaderContainer12". Its first child is the question text, and it is
                     // recoloured to match the stored flag.
-                    String questionHeaderTag = "QuestionHeaderContainer" + ((ExecutionDetails) executionDetails.get(0)).getParentId();
+                    String questionHeaderTag = "QuestionHeaderContainer" + executionDetails.get(0).getParentId();
                     LinearLayout questionHeader = (LinearLayout) attachmentContainer.findViewWithTag(questionHeaderTag);
                     TextView questiontextView = (TextView) questionHeader.getChildAt(0);
                     disagreed = true;
                     questiontextView.setTextColor(getResources().getColor(R.color.disagree));
-                    inspectionSqlAdapter.updateExecutionDetailsOnAgree(inspectionId, ((ExecutionDetails) executionDetails.get(0)).getParentId(), disagreed, ((ExecutionDetails) executionDetails.get(0)).isRepeatQuestion(), ((ExecutionDetails) executionDetails.get(0)).getRepeatQuestionId());
+                    inspectionSqlAdapter.updateExecutionDetailsOnAgree(inspectionId, executionDetails.get(0).getParentId(), disagreed, executionDetails.get(0).isRepeatQuestion(), executionDetails.get(0).getRepeatQuestionId());
                 }
 
             } else if (item.getTitle().equals(agreeResponse)) {
                 if (executionDetails.size() > 0) {
-                    String questionHeaderTag = "QuestionHeaderContainer" + ((ExecutionDetails) executionDetails.get(0)).getParentId();
+                    String questionHeaderTag = "QuestionHeaderContainer" + executionDetails.get(0).getParentId();
                     LinearLayout questionHeader = (LinearLayout) attachmentContainer.findViewWithTag(questionHeaderTag);
                     TextView questiontextView = (TextView) questionHeader.getChildAt(0);
                     disagreed = false;
                     questiontextView.setTextColor(getResources().getColor(R.color.questionHeader));
-                    inspectionSqlAdapter.updateExecutionDetailsOnAgree(inspectionId, ((ExecutionDetails) executionDetails.get(0)).getParentId(), disagreed, ((ExecutionDetails) executionDetails.get(0)).isRepeatQuestion(), ((ExecutionDetails) executionDetails.get(0)).getRepeatQuestionId());
+                    inspectionSqlAdapter.updateExecutionDetailsOnAgree(inspectionId, executionDetails.get(0).getParentId(), disagreed, executionDetails.get(0).isRepeatQuestion(), executionDetails.get(0).getRepeatQuestionId());
                 }
 
             } else if (executionDetails.size() > 1) {
-                boolean isShowAttachment = ((ExecutionDetails) executionDetails.get(0)).isShowAttached();
+                boolean isShowAttachment = executionDetails.get(0).isShowAttached();
                 for (int i = 0; i < executionDetails.size(); i++) {
                     String attachmentLayoutId = "AttachmentLayout ";
-                    attachmentLayoutId = attachmentLayoutId + ((ExecutionDetails) executionDetails.get(i)).getAnswerId();
+                    attachmentLayoutId = attachmentLayoutId + executionDetails.get(i).getAnswerId();
                     LinearLayout attachmentLayout = (LinearLayout) attachmentContainer.findViewWithTag(attachmentLayoutId);
                     if (attachmentLayout != null) {
                         if (!isShowAttachment) {
@@ -5322,14 +5322,14 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                     }
 
                 }
-                inspectionSqlAdapter.updateShowAttachment(inspectionId, ((ExecutionDetails) executionDetails.get(0)).getParentId(), !isShowAttachment);
+                inspectionSqlAdapter.updateShowAttachment(inspectionId, executionDetails.get(0).getParentId(), !isShowAttachment);
             } else {
                 // This path reads entry 0, so it requires at least one entry. A missing attachment
                 // layout is tolerated.
                 String attachmentLayoutId = "AttachmentLayout ";
-                attachmentLayoutId = attachmentLayoutId + ((ExecutionDetails) executionDetails.get(0)).getAnswerId();
+                attachmentLayoutId = attachmentLayoutId + executionDetails.get(0).getAnswerId();
                 LinearLayout attachmentLayout = (LinearLayout) attachmentContainer.findViewWithTag(attachmentLayoutId);
-                boolean isShowAttachment = ((ExecutionDetails) executionDetails.get(0)).isShowAttached();
+                boolean isShowAttachment = executionDetails.get(0).isShowAttached();
                 if (!isShowAttachment) {
                     if (attachmentLayout != null) {
                         attachmentLayout.setVisibility(View.VISIBLE);
@@ -5339,8 +5339,8 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                         attachmentLayout.setVisibility(View.GONE);
                     }
                 }
-                inspectionSqlAdapter.updateShowAttachment(inspectionId, ((ExecutionDetails) executionDetails.get(0)).getParentId(), !isShowAttachment);
-                parentId = ((ExecutionDetails) executionDetails.get(0)).getParentId();
+                inspectionSqlAdapter.updateShowAttachment(inspectionId, executionDetails.get(0).getParentId(), !isShowAttachment);
+                parentId = executionDetails.get(0).getParentId();
 
                 if (item.getTitle().equals(disagreeResponse)) {
                     String questionHeaderTag = "QuestionHeaderContainer" + parentId;
@@ -5348,14 +5348,14 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
                     TextView questiontextView = (TextView) questionHeader.getChildAt(0);
                     disagreed = true;
                     questiontextView.setTextColor(getResources().getColor(R.color.disagree));
-                    inspectionSqlAdapter.updateExecutionDetailsOnAgree(inspectionId, parentId, disagreed, ((ExecutionDetails) executionDetails.get(0)).isRepeatQuestion(), ((ExecutionDetails) executionDetails.get(0)).getRepeatQuestionId());
+                    inspectionSqlAdapter.updateExecutionDetailsOnAgree(inspectionId, parentId, disagreed, executionDetails.get(0).isRepeatQuestion(), executionDetails.get(0).getRepeatQuestionId());
                 } else if (item.getTitle().equals(agreeResponse)) {
                     String questionHeaderTag = "QuestionHeaderContainer" + parentId;
                     LinearLayout questionHeader = (LinearLayout) attachmentContainer.findViewWithTag(questionHeaderTag);
                     TextView questiontextView = (TextView) questionHeader.getChildAt(0);
                     disagreed = false;
                     questiontextView.setTextColor(getResources().getColor(R.color.questionHeader));
-                    inspectionSqlAdapter.updateExecutionDetailsOnAgree(inspectionId, parentId, disagreed, ((ExecutionDetails) executionDetails.get(0)).isRepeatQuestion(), ((ExecutionDetails) executionDetails.get(0)).getRepeatQuestionId());
+                    inspectionSqlAdapter.updateExecutionDetailsOnAgree(inspectionId, parentId, disagreed, executionDetails.get(0).isRepeatQuestion(), executionDetails.get(0).getRepeatQuestionId());
                 }
             }
         }
