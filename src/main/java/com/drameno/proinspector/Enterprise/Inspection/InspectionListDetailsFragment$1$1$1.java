@@ -37,8 +37,8 @@ class InspectionListDetailsFragment$1$1$1 implements DashboardRecyclerAdapter.In
         // common filter. Later steps call getFilter without null checks, so this must run first.
         if (InspectionListDetailsFragment.getFilter(parent.fragment) == null) {
             InspectionListDetailsFragment.setFilter(parent.fragment, new Filter());
-            String startDate = BaseFunction.setStartDate((Filter) null, InspectionListDetailsFragment.getDateFilterInterval(parent.fragment), InspectionListDetailsFragment.getInitialStartDate(parent.fragment), InspectionListDetailsFragment.getInitialEndDate(parent.fragment));
-            String endDate = BaseFunction.setEndDate((Filter) null, InspectionListDetailsFragment.getDateFilterInterval(parent.fragment), InspectionListDetailsFragment.getInitialStartDate(parent.fragment), InspectionListDetailsFragment.getInitialEndDate(parent.fragment));
+            String startDate = BaseFunction.setStartDate(null, InspectionListDetailsFragment.getDateFilterInterval(parent.fragment), InspectionListDetailsFragment.getInitialStartDate(parent.fragment), InspectionListDetailsFragment.getInitialEndDate(parent.fragment));
+            String endDate = BaseFunction.setEndDate(null, InspectionListDetailsFragment.getDateFilterInterval(parent.fragment), InspectionListDetailsFragment.getInitialStartDate(parent.fragment), InspectionListDetailsFragment.getInitialEndDate(parent.fragment));
             List<String> checklistIds = Collections.emptyList();
             List<String> refproductsIDs = Collections.emptyList();
             InspectionListDetailsFragment.getFilter(parent.fragment).setStartDate(startDate);

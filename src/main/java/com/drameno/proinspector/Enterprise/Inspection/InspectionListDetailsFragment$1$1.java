@@ -52,7 +52,7 @@ class InspectionListDetailsFragment$1$1 implements Runnable {
                 // pass matches get(0).
                 for (int i3 = 0; i3 < InspectionListDetailsFragment.getFilter(this.dashboardCommunicator.fragment).getDashboadStatus().size(); i3++) {
                     for (int f = 0; f < this.dashboards.size(); f++) {
-                        if (((String) InspectionListDetailsFragment.getFilter(this.dashboardCommunicator.fragment).getDashboadStatus().get(0)).equalsIgnoreCase(((Dashboard) this.dashboards.get(f)).getStatusId())) {
+                        if (InspectionListDetailsFragment.getFilter(this.dashboardCommunicator.fragment).getDashboadStatus().get(0).equalsIgnoreCase(((Dashboard) this.dashboards.get(f)).getStatusId())) {
                             InspectionListDetailsFragment.getDashboardRecyclerAdapter(this.dashboardCommunicator.fragment).changeBackground(f);
                             InspectionListDetailsFragment.getDashboardRecycleView(this.dashboardCommunicator.fragment).smoothScrollToPosition(f);
                             break;

@@ -1,7 +1,6 @@
 package com.drameno.proinspector.Enterprise.Inspection;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
@@ -36,15 +35,15 @@ class InspectionListDetailsFragment$13 implements ReportWebService.CompleteScree
             // These requireNonNull calls only check that the constants holder exists, since the
             // argument keys are literals.
             Objects.requireNonNull(InspectionListDetailsFragment.getStringConstants(this.fragment));
-            args.putParcelable("INSPECTION", (Parcelable) InspectionListDetailsFragment.getInspectionList2(this.fragment).get(this.position));
+            args.putParcelable("INSPECTION", InspectionListDetailsFragment.getInspectionList2(this.fragment).get(this.position));
             Objects.requireNonNull(InspectionListDetailsFragment.getStringConstants(this.fragment));
             args.putParcelable("INVOICE_DATA", result);
             Objects.requireNonNull(InspectionListDetailsFragment.getStringConstants(this.fragment));
             // The inspection id is held as a string, and Long.parseLong throws
             // NumberFormatException if it is not numeric.
-            args.putLong("InspectionID", Long.parseLong(((Inspection) InspectionListDetailsFragment.getInspectionList2(this.fragment).get(this.position)).getInspectionID()));
+            args.putLong("InspectionID", Long.parseLong(InspectionListDetailsFragment.getInspectionList2(this.fragment).get(this.position).getInspectionID()));
             Objects.requireNonNull(InspectionListDetailsFragment.getStringConstants(this.fragment));
-            args.putString("ExecutionId", ((Inspection) InspectionListDetailsFragment.getInspectionList2(this.fragment).get(this.position)).getExecutionID());
+            args.putString("ExecutionId", InspectionListDetailsFragment.getInspectionList2(this.fragment).get(this.position).getExecutionID());
             Objects.requireNonNull(InspectionListDetailsFragment.getStringConstants(this.fragment));
             args.putBoolean("IS_FROM_LISTING", true);
             mFragment.setArguments(args);

@@ -82,8 +82,8 @@ class InspectionListDetailsFragment$16$1 implements EntityWebServices.EntityWebS
             // so duplicates collapse to one.
             int k = 0;
             while (k < InspectionListDetailsFragment.getEntities(this.parent.this$0).size()) {
-                if (((Entity) InspectionListDetailsFragment.getEntities(this.parent.this$0).get(k)).getEntityId().equalsIgnoreCase("-1")) {
-                    newRow = (Entity) InspectionListDetailsFragment.getEntities(this.parent.this$0).get(k);
+                if (InspectionListDetailsFragment.getEntities(this.parent.this$0).get(k).getEntityId().equalsIgnoreCase("-1")) {
+                    newRow = InspectionListDetailsFragment.getEntities(this.parent.this$0).get(k);
                     InspectionListDetailsFragment.getEntities(this.parent.this$0).remove(k);
                     continue;
                 }

@@ -38,26 +38,26 @@ class InspectionListDetailsFragment$18 implements InspectionCommonHelper.Inspect
             // With no local row, the inspection takes the next local schedule id, max plus one
             // (for example 41 becomes 42), before it is stored.
             if (inspectionDetails == null) {
-                this.val$inspection.setLocalScheduleId(((long) InspectionListDetailsFragment.accessInspectionSQLAdapter(this.this$0).getMaxScheduleIdValue()) + 1);
+                this.val$inspection.setLocalScheduleId(InspectionListDetailsFragment.accessInspectionSQLAdapter(this.this$0).getMaxScheduleIdValue() + 1);
                 InspectionListDetailsFragment.accessInspectionDetailsHelper(this.this$0).UpdateInspectionDetails(this.val$inspection);
             }
             // Only levels and their direct sub-levels are scanned; deeper sub-levels are not.
             // Every question, answer and sub-level list must be non-null.
             for (int levelPosition = 0; levelPosition < levels.size(); levelPosition++) {
-                List<Question> questionList = ((Levels) levels.get(levelPosition)).getQuestionList();
-                List<Levels> subLevelsList = ((Levels) levels.get(levelPosition)).getSubLevelsList();
+                List<Question> questionList = levels.get(levelPosition).getQuestionList();
+                List<Levels> subLevelsList = levels.get(levelPosition).getSubLevelsList();
                 if (questionList.size() > 0) {
                     for (int questionPosition = 0; questionPosition < questionList.size(); questionPosition++) {
-                        List<Answer> answerList = ((Question) questionList.get(questionPosition)).getAnswerList();
+                        List<Answer> answerList = questionList.get(questionPosition).getAnswerList();
                         if (answerList.size() > 0) {
                             for (int a = 0; a < answerList.size(); a++) {
                                 // An answer is collected only if its table id is nonzero and its
                                 // free-text type is "IN". A null type throws. The same table id is
                                 // added each time it appears.
-                                if (((Answer) answerList.get(a)).getInternalTableId() != 0) {
+                                if (answerList.get(a).getInternalTableId() != 0) {
                                     InspectionListDetailsFragment.accessConstants(this.this$0);
-                                    if (((Answer) answerList.get(a)).getFreeTextType().equals("IN")) {
-                                        internalTables.add(Integer.valueOf(((Answer) answerList.get(a)).getInternalTableId()));
+                                    if (answerList.get(a).getFreeTextType().equals("IN")) {
+                                        internalTables.add(Integer.valueOf(answerList.get(a).getInternalTableId()));
                                     }
                                 }
                             }
@@ -66,16 +66,16 @@ class InspectionListDetailsFragment$18 implements InspectionCommonHelper.Inspect
                 }
                 if (subLevelsList.size() > 0) {
                     for (int subposition = 0; subposition < subLevelsList.size(); subposition++) {
-                        List<Question> subquestionList = ((Levels) subLevelsList.get(subposition)).getQuestionList();
+                        List<Question> subquestionList = subLevelsList.get(subposition).getQuestionList();
                         if (subquestionList.size() > 0) {
                             for (int subquestionposition = 0; subquestionposition < subquestionList.size(); subquestionposition++) {
-                                List<Answer> subanswerList = ((Question) subquestionList.get(subquestionposition)).getAnswerList();
+                                List<Answer> subanswerList = subquestionList.get(subquestionposition).getAnswerList();
                                 if (subanswerList.size() > 0) {
                                     for (int subanswerposition = 0; subanswerposition < subanswerList.size(); subanswerposition++) {
-                                        if (((Answer) subanswerList.get(subanswerposition)).getInternalTableId() != 0) {
+                                        if (subanswerList.get(subanswerposition).getInternalTableId() != 0) {
                                             InspectionListDetailsFragment.accessConstants(this.this$0);
-                                            if (((Answer) subanswerList.get(subanswerposition)).getFreeTextType().equals("IN")) {
-                                                internalTables.add(Integer.valueOf(((Answer) subanswerList.get(subanswerposition)).getInternalTableId()));
+                                            if (subanswerList.get(subanswerposition).getFreeTextType().equals("IN")) {
+                                                internalTables.add(Integer.valueOf(subanswerList.get(subanswerposition).getInternalTableId()));
                                             }
                                         }
                                     }

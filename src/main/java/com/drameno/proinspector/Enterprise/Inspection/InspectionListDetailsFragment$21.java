@@ -45,7 +45,7 @@ class InspectionListDetailsFragment$21 implements FragmentFilterTopSheetDialogFr
         // the default statuses.
         if (selectedlstLookup.size() == 1) {
             for (i = 0; i < selectedlstLookup.size(); i++) {
-            	stringList.add(((Lookup) selectedlstLookup.get(i)).getSubDescription().trim());
+            	stringList.add(selectedlstLookup.get(i).getSubDescription().trim());
             }
             InspectionListDetailsFragment.accessFilter(this.this$0).setInspectionStatus(stringList);
         } else {
@@ -77,7 +77,7 @@ class InspectionListDetailsFragment$21 implements FragmentFilterTopSheetDialogFr
         List<String> strList = new ArrayList();
         if (selectedlstLookup.size() == 1) {
             for (i = 0; i < selectedlstLookup.size(); i++) {
-                strList.add(((Lookup) selectedlstLookup.get(i)).getSubDescription().trim());
+                strList.add(selectedlstLookup.get(i).getSubDescription().trim());
             }
             InspectionListDetailsFragment.accessSavedFilter(this.this$0).setInspectionStatus(strList);
         } else {

@@ -62,7 +62,7 @@ class InspectionListDetailsFragment$42$1 implements Runnable {
                 // tile.
                 for (int i = 0; i < InspectionListDetailsFragment.getFilter(inspectionListDetailsFragment).getDashboadStatus().size(); i++) {
                     for (int j = 0; j < finalList.size(); j++) {
-                        if (((String) InspectionListDetailsFragment.getFilter(inspectionListDetailsFragment).getDashboadStatus().get(0)).equalsIgnoreCase(((Dashboard) finalList.get(j)).getStatusId())) {
+                        if (InspectionListDetailsFragment.getFilter(inspectionListDetailsFragment).getDashboadStatus().get(0).equalsIgnoreCase(((Dashboard) finalList.get(j)).getStatusId())) {
                             InspectionListDetailsFragment.getDashboardRecyclerAdapter(inspectionListDetailsFragment).changeBackground(j);
                             InspectionListDetailsFragment.getDashboardRecycleView(inspectionListDetailsFragment).smoothScrollToPosition(j);
                             break;
