@@ -268,7 +268,7 @@ public class ChangeUserDialog extends DialogFragment {
                                 actUserId = selectedUser.getEmployeeId();
                                 if (actUsersIds != null) {
                                     actUsersIds.clear();
-                                    actUsersIds.add((int) Integer.valueOf(String.valueOf(selectedUser.getEmployeeId())));
+                                    actUsersIds.add(Integer.valueOf(String.valueOf(selectedUser.getEmployeeId())));
                                     activityList.get(0).setEmpIds(actUsersIds);
                                 }
 
@@ -337,7 +337,7 @@ public class ChangeUserDialog extends DialogFragment {
                                         // The employee id goes through its decimal string into an
                                         // int. An id outside int range throws
                                         // NumberFormatException.
-                                        actUsersIds.add((int) Integer.valueOf(String.valueOf(selectedUser.getEmployeeId())));
+                                        actUsersIds.add(Integer.valueOf(String.valueOf(selectedUser.getEmployeeId())));
                                     } else {
                                         for (int i = 0; i < actUsersIds.size(); i++) {
                                             if (selectedUser.getEmployeeId()

@@ -2787,7 +2787,7 @@ public class ExecutionWebServices {
         // Volley grows the timeout by itself times the multiplier on each retry, so with 1.0 it
         // doubles: 240 s, then 480 s, then 960 s, across up to three attempts. A stalled upload
         // can therefore take about 28 minutes before the error listener runs.
-        jsonObjectRequestVideo.setRetryPolicy(new DefaultRetryPolicy(240000, 2, (float) 1.0));
+        jsonObjectRequestVideo.setRetryPolicy(new DefaultRetryPolicy(240000, 2, 1.0f));
         requestQueue.add(jsonObjectRequestVideo);
 
     }
@@ -2940,7 +2940,7 @@ public class ExecutionWebServices {
                 }
             };
             // Timeouts run 80 s, then 160 s, then 320 s over up to three attempts.
-            jsonObjectRequestDeleteBOMexeDetails.setRetryPolicy(new DefaultRetryPolicy(80000, 2, (float) 1.0));
+            jsonObjectRequestDeleteBOMexeDetails.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0f));
             requestQueue.add(jsonObjectRequestDeleteBOMexeDetails);
         }
 
@@ -3039,7 +3039,7 @@ public class ExecutionWebServices {
                     }
                 }
 
-                jo.put("lstEXEDList", (Object) ja);
+                jo.put("lstEXEDList", ja);
 
             } catch (JSONException ex) {
 
@@ -3084,7 +3084,7 @@ public class ExecutionWebServices {
                     return params;
                 }
             };
-            jsonObjectRequestDeleteExedetails.setRetryPolicy(new DefaultRetryPolicy(80000, 2, (float) 1.0));
+            jsonObjectRequestDeleteExedetails.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0f));
             // Connectivity is checked only after the body has been built. When offline, no request
             // is sent, a toast is shown, and success is still reported to the communicator.
             if (!(BaseFunction.checkNetworkConnection(context))) {

@@ -3491,7 +3491,7 @@ public class InspectionWebServices {
                         DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
                         Date date2 = null;
                         try {
-                            date2 = (Date) format.parse(planStartDateList.get(p));
+                            date2 = format.parse(planStartDateList.get(p));
                         } catch (ParseException e1) {
                         }
                         Calendar calendar = Calendar.getInstance();
@@ -3541,7 +3541,7 @@ public class InspectionWebServices {
                     DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
                     Date date2 = null;
                     try {
-                        date2 = (Date) format.parse(planStartDateList.get(p));
+                        date2 = format.parse(planStartDateList.get(p));
                     } catch (ParseException e1) {
                     }
                     Calendar calendar = Calendar.getInstance();
@@ -13093,7 +13093,7 @@ public class InspectionWebServices {
             };
             requestQueue.add(request);
             try {
-                JSONObject jsonObject1 = (JSONObject) requestFuture.get(30L, TimeUnit.SECONDS);
+                JSONObject jsonObject1 = requestFuture.get(30L, TimeUnit.SECONDS);
                 Log.i("ActivityDashboard Details", jsonObject1.toString());
 
                 List<Dashboard> dashboards = new ArrayList<>();
