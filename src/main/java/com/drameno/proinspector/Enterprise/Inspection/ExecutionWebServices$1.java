@@ -20,10 +20,9 @@ class ExecutionWebServices$1 implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        String str = "DeleteExecutionDetailsListResult";
         Log.i("DeleteExecutionDetailsListResult:", response.toString());
         try {
-            response.getJSONArray(str);
+            response.getJSONArray("DeleteExecutionDetailsListResult");
             this.val$communicator.onDeletedExecutionDetailsList(true);
         } catch (JSONException e) {
             // The service answers a boolean, not an array, so this is the usual success path.

@@ -17,9 +17,8 @@ class ExecutionWebServices$119 implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String str = "UpdateDocumentPrintCountResult";
         try {
-            new JSONObject(response).getString(str);
+            new JSONObject(response).getString("UpdateDocumentPrintCountResult");
             Log.i("Response", String.valueOf(response));
         } catch (JSONException e) {
         }

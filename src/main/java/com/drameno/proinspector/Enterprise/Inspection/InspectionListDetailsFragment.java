@@ -202,14 +202,12 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         filterDismiss();
         if (BaseFunction.checkNetworkConnection(context)) {
             Inspection inspection = inspectionList.get(position);
-            String str = "SC000_msg_Loading";
-            String loadingMsg = BaseFunction.translateMessages(context, str);
+            String loadingMsg = BaseFunction.translateMessages(context, "SC000_msg_Loading");
             if (loadingMsg.isEmpty()) {
                 loadingMsg = context.getResources().getString(R.string.SC010_lbl_Loading);
             }
-            String loadingMsg2 = loadingMsg;
 
-            editInspectionService.GetAdvanceScheduleData(inspection.getInspectionID(), loadingMsg2, new EditInspectionCallback(this, position, accessLevel));
+            editInspectionService.GetAdvanceScheduleData(inspection.getInspectionID(), loadingMsg, new EditInspectionCallback(this, position, accessLevel));
         } else {
             BaseFunction.showDialogBox_Alert(context, context.getResources().getString(R.string.update_offline_mode1), 0);
         }
@@ -358,8 +356,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
      * with isLocalEntity true, this only dismisses the progress dialog.
      */
     private void getEntity(String entityId, boolean isLocalEntity) {
-        String str = "SC000_msg_Loading";
-        String msg = BaseFunction.translateMessages(context, str);
+        String msg = BaseFunction.translateMessages(context, "SC000_msg_Loading");
         if (msg.isEmpty()) {
             msg = context.getResources().getString(R.string.SC010_lbl_Loading);
         }
@@ -406,8 +403,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         // A new query restarts paging from the first page.
         pageIndex = 0;
         record_Count = 0;
-        String str = "SC000_msg_Loading";
-        String loadingMsg = BaseFunction.translateMessages(context, str);
+        String loadingMsg = BaseFunction.translateMessages(context, "SC000_msg_Loading");
         if (loadingMsg.isEmpty()) {
             loadingMsg = context.getResources().getString(R.string.SC010_lbl_Loading);
         }
@@ -464,8 +460,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                 // "alpha". After sorting, the entry whose id is "-1" is taken out and put back at
                 // index 0.
                 Collections.sort(entities, (entity, t1) -> entity.getEntityName().compareTo(t1.getEntityName()));
-                String str = "SC004_msg_SearchEntity";
-                String msg = BaseFunction.translateMessages(context, str);
+                String msg = BaseFunction.translateMessages(context, "SC004_msg_SearchEntity");
                 if (msg.isEmpty()) {
                     msg = context.getResources().getString(R.string.SC004_msg_SearchEntity);
                 }
@@ -554,8 +549,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                         Toast.makeText(context, cancelMsg, Toast.LENGTH_SHORT).show();
                     } else {
                         if (BaseFunction.checkNetworkConnection(context)) {
-                            String str = "SC010_lbl_Loading";
-                            String msg = BaseFunction.translateMessages(context, str);
+                            String msg = BaseFunction.translateMessages(context, "SC010_lbl_Loading");
                             if (msg.isEmpty()) {
                                 msg = context.getResources().getString(R.string.SC010_lbl_Loading);
                             }
@@ -802,8 +796,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
      * for some rows of the unassigned list, and for planned or scheduled rows.
      */
     private void onListItemSelect(int position) {
-        String str = "SC005_lbl_Selected";
-        String selected = BaseFunction.translateMessages(context, str);
+        String selected = BaseFunction.translateMessages(context, "SC005_lbl_Selected");
         if (selected.isEmpty()) {
             selected = getResources().getString(R.string.SC005_lbl_Selected);
         }
@@ -1030,8 +1023,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                 alertDialog.show();
             } else if ((selectedInspection.getStatusId().equalsIgnoreCase("COM") || selectedInspection.getStatusId().equalsIgnoreCase("TER") || selectedInspection.getStatusId().equalsIgnoreCase("CL") || selectedInspection.getStatusId().equalsIgnoreCase("CER")) && BaseFunction.checkNetworkConnection(context)) {
                 ProgressDialog uploadDialog = new ProgressDialog(context);
-                String str = "SC000_msg_Loading";
-                String msg = BaseFunction.translateMessages(context, str);
+                String msg = BaseFunction.translateMessages(context, "SC000_msg_Loading");
                 if (msg.isEmpty()) {
                     msg = context.getResources().getString(R.string.SC010_lbl_Loading);
                 }
@@ -1118,8 +1110,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
     private void openReInspection(int position, boolean qrCodeAvailable) {
         if (BaseFunction.checkNetworkConnection(context) && inspectionList.size() > 0) {
             Inspection inspection = inspectionList.get(position);
-            String str = "SC039_msg_ValidatingScheduleCreation";
-            String validateMsg = BaseFunction.translateMessages(context, str);
+            String validateMsg = BaseFunction.translateMessages(context, "SC039_msg_ValidatingScheduleCreation");
             if (validateMsg.isEmpty()) {
                 validateMsg = getResources().getString(R.string.SC039_msg_ValidatingScheduleCreation);
             }
@@ -1248,8 +1239,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
 
 
     public void LoadInspectionListPaging(int pageIndex) {
-        String str = "SC000_msg_Loading";
-        String loadingMsg = BaseFunction.translateMessages(context, str);
+        String loadingMsg = BaseFunction.translateMessages(context, "SC000_msg_Loading");
         if (loadingMsg.isEmpty()) {
             loadingMsg = context.getResources().getString(R.string.SC010_lbl_Loading);
         }
@@ -1299,8 +1289,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
 
         // Placeholder rows shown until the dashboard counts are loaded
         List<Dashboard> dashboard = new ArrayList<>();
-        String str = "lbl_Loading";
-        String loadingMsg = BaseFunction.translateMessages(context, str);
+        String loadingMsg = BaseFunction.translateMessages(context, "lbl_Loading");
         if (loadingMsg.isEmpty()) {
             loadingMsg = getResources().getString(R.string.lbl_Loading);
         }
@@ -1378,8 +1367,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                 isOldSkeduledExecution = true;
             }
         }
-        String str = "SC005_lbl_DownloadingInspection";
-        String downloadCaption = BaseFunction.translateMessages(context, str);
+        String downloadCaption = BaseFunction.translateMessages(context, "SC005_lbl_DownloadingInspection");
         if (downloadCaption.isEmpty()) {
             downloadCaption = context.getResources().getString(R.string.SC005_lbl_DownloadingInspection);
         }
@@ -1520,8 +1508,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         dashboardFilter.setChecklistsId(checklistId);
 
         dashboardFilter.setProductList(productIds);
-        String str = "SC000_msg_NoRecordsFound";
-        BaseFunction.translateTextView(context, noRecordsFoundTV, str);
+        BaseFunction.translateTextView(context, noRecordsFoundTV, "SC000_msg_NoRecordsFound");
         cancelMsg = BaseFunction.translateMessages(context, "SC005_msg_InspectionCanceled");
 
         if (cancelMsg.isEmpty()) {
@@ -2202,8 +2189,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
                     // stored filter, kept under PRODUCT_ACTIVITY_LIST.
                     filter = null;
                     prePopulateFilter = null;
-                    String str = "SC000_msg_Loading";
-                    String loadingMsg = BaseFunction.translateMessages(getActivity(), str);
+                    String loadingMsg = BaseFunction.translateMessages(getActivity(), "SC000_msg_Loading");
                     if (loadingMsg.isEmpty()) {
                         loadingMsg = getActivity().getResources().getString(R.string.SC010_lbl_Loading);
                     }
@@ -2332,8 +2318,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         MenuItem filterItem = menu.findItem(R.id.menuFilter);
         menuListRefresh = menu.findItem(R.id.menuRefresh);
         preFilterHint.setVisibility(View.VISIBLE);
-        final String str = "SC005_lbl_TypeToSearch";
-        String hint = BaseFunction.translateMessages(getActivity(), str);
+        String hint = BaseFunction.translateMessages(getActivity(), "SC005_lbl_TypeToSearch");
         if (hint.isEmpty()) {
             hint = getResources().getString(R.string.SC005_lbl_TypeToSearch);
         }
@@ -2603,14 +2588,12 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
         // isSearchFilter picks the "Refreshing" caption, and a successful reload also refreshes
         // the dashboard.
         if (isSearchFilter) {
-            String str = "SC005_lbl_Refreshing";
-            serviceLoadingMsg = BaseFunction.translateMessages(context, str);
+            serviceLoadingMsg = BaseFunction.translateMessages(context, "SC005_lbl_Refreshing");
             if (serviceLoadingMsg.isEmpty()) {
                 serviceLoadingMsg = getResources().getString(R.string.SC005_lbl_Refreshing);
             }
         } else {
-            String str = "SC000_msg_Loading";
-            serviceLoadingMsg = BaseFunction.translateMessages(context, str);
+            serviceLoadingMsg = BaseFunction.translateMessages(context, "SC000_msg_Loading");
             if (serviceLoadingMsg.isEmpty()) {
                 serviceLoadingMsg = context.getResources().getString(R.string.SC010_lbl_Loading);
             }
