@@ -15,9 +15,9 @@ class InspectionSyncHelper$14$1 implements InspectionSyncHelper.InspectionUpload
     public final InspectionSyncHelper$14 this$1;
     public final String val$inspectionCodes;
 
-    public InspectionSyncHelper$14$1(InspectionSyncHelper$14 outer, String str) {
+    public InspectionSyncHelper$14$1(InspectionSyncHelper$14 outer, String inspectionCodes) {
         this.this$1 = outer;
-        this.val$inspectionCodes = str;
+        this.val$inspectionCodes = inspectionCodes;
     }
 
     @Override

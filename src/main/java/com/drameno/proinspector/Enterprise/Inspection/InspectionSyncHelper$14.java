@@ -22,11 +22,11 @@ class InspectionSyncHelper$14 implements InspectionSyncHelper.InspectionUploadSy
     public final CommonCompletionListener val$listener;
     public final List val$workflowList;
 
-    public InspectionSyncHelper$14(InspectionSyncHelper helper, Inspection inspection, boolean z, List list, CommonCompletionListener commonCompletionListener) {
+    public InspectionSyncHelper$14(InspectionSyncHelper helper, Inspection inspection, boolean updateChildren, List workflowList, CommonCompletionListener commonCompletionListener) {
         this.this$0 = helper;
         this.val$inspection = inspection;
-        this.val$updateChildren = z;
-        this.val$workflowList = list;
+        this.val$updateChildren = updateChildren;
+        this.val$workflowList = workflowList;
         this.val$listener = commonCompletionListener;
     }
 

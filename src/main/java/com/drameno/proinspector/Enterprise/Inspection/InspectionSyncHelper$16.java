@@ -16,14 +16,14 @@ class InspectionSyncHelper$16 implements Runnable {
     public final CommonCompletionListener val$listener;
     public final List val$inspectionIds;
 
-    public InspectionSyncHelper$16(int i, CommonCompletionListener commonCompletionListener, InspectionSyncHelper helper, String str, List list, boolean z) {
+    public InspectionSyncHelper$16(int position, CommonCompletionListener commonCompletionListener, InspectionSyncHelper helper, String inspectionCodes, List inspectionIds, boolean updateChildren) {
 
         this.val$helper = helper;
-        this.val$inspectionIds = list;
-        this.val$position = i;
+        this.val$inspectionIds = inspectionIds;
+        this.val$position = position;
         this.val$listener = commonCompletionListener;
-        this.val$inspectionCodes = str;
-        this.val$updateChildren = z;
+        this.val$inspectionCodes = inspectionCodes;
+        this.val$updateChildren = updateChildren;
     }
 
     @Override

@@ -18,14 +18,14 @@ class InspectionSyncHelper$17 implements CommonCompletionListener{
     public final List val$inspectionIds;
     public final int val$position;
 
-    public InspectionSyncHelper$17(int i, CommonCompletionListener commonCompletionListener, InspectionSyncHelper helper, String str, List list, boolean z) {
+    public InspectionSyncHelper$17(int position, CommonCompletionListener commonCompletionListener, InspectionSyncHelper helper, String inspectionCodes, List inspectionIds, boolean updateChildren) {
 
         this.val$helper = helper;
-        this.val$position = i;
-        this.val$inspectionIds = list;
-        this.val$updateChildren = z;
+        this.val$position = position;
+        this.val$inspectionIds = inspectionIds;
+        this.val$updateChildren = updateChildren;
 
-        this.val$inspectionCodes = str;
+        this.val$inspectionCodes = inspectionCodes;
         this.val$listener = commonCompletionListener;
     }
 

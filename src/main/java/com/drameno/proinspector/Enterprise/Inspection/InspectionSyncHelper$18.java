@@ -18,13 +18,13 @@ class InspectionSyncHelper$18 implements CommonCompletionListener{
     public final List val$inspectionList;
     public final int val$position;
 
-    public InspectionSyncHelper$18(int i, CommonCompletionListener commonCompletionListener, InspectionSyncHelper helper, String str, List list, boolean z) {
+    public InspectionSyncHelper$18(int position, CommonCompletionListener commonCompletionListener, InspectionSyncHelper helper, String inspectionCodes, List inspectionList, boolean updateChildren) {
         this.val$helper = helper;
-        this.val$position = i;
-        this.val$inspectionList = list;
-        this.val$updateChildren = z;
+        this.val$position = position;
+        this.val$inspectionList = inspectionList;
+        this.val$updateChildren = updateChildren;
 
-        this.val$inspectionCodes = str;
+        this.val$inspectionCodes = inspectionCodes;
         this.val$listener = commonCompletionListener;
     }
 

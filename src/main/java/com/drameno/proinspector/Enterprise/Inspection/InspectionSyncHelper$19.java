@@ -16,14 +16,14 @@ class InspectionSyncHelper$19 implements Runnable {
     public final CommonCompletionListener val$listener;
     public final List val$inspectionLists;
 
-    public InspectionSyncHelper$19(int i, CommonCompletionListener commonCompletionListener, InspectionSyncHelper helper, String str, List list, boolean z) {
+    public InspectionSyncHelper$19(int position, CommonCompletionListener commonCompletionListener, InspectionSyncHelper helper, String inspectionCodes, List inspectionLists, boolean updateChildren) {
 
         this.val$helper = helper;
-        this.val$inspectionLists = list;
-        this.val$position = i;
+        this.val$inspectionLists = inspectionLists;
+        this.val$position = position;
         this.val$listener = commonCompletionListener;
-        this.val$inspectionCodes = str;
-        this.val$updateChildren = z;
+        this.val$inspectionCodes = inspectionCodes;
+        this.val$updateChildren = updateChildren;
     }
 
     @Override
