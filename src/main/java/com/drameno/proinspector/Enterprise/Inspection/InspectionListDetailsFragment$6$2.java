@@ -17,47 +17,47 @@ package com.drameno.proinspector.Enterprise.Inspection;
       this.this$1 = this$1;
     }
 
-    public void onClickItem(int paramInt)
+    public void onClickItem(int position)
     {
-      InspectionListDetailsFragment.callOnClickLayout(this$1.this$0, paramInt);
+      InspectionListDetailsFragment.callOnClickLayout(this$1.this$0, position);
     }
 
-    public void editInspection(int paramInt1, int paramInt2)
+    public void editInspection(int position, int status)
     {
-      InspectionListDetailsFragment.callEditInspectionDetail(this$1.this$0, paramInt1, paramInt2);
+      InspectionListDetailsFragment.callEditInspectionDetail(this$1.this$0, position, status);
     }
 
     /**
      * The int, the three longs and the flag are passed on in the same order. The fragment decides
      * what each one means.
      */
-    public void onClickReport(int paramInt, long paramLong1, long paramLong2, boolean paramBoolean, long paramLong3)
+    public void onClickReport(int position, long projectId, long executionId, boolean isAllowShareReport, long bpmDefId)
     {
-      InspectionListDetailsFragment.callOpenReportPage(this$1.this$0, paramInt, paramLong1, paramLong2, paramBoolean, paramLong3);
+      InspectionListDetailsFragment.callOpenReportPage(this$1.this$0, position, projectId, executionId, isAllowShareReport, bpmDefId);
     }
 
-    public void onClickGenerateReport(int paramInt, long paramLong1, long paramLong2, boolean paramBoolean, long paramLong3)
+    public void onClickGenerateReport(int position, long projectId, long executionId, boolean isAllowShareReport, long bpmDefId)
     {
-      InspectionListDetailsFragment.callGenerateReport(this$1.this$0, paramInt, paramLong1, paramLong2, paramBoolean, paramLong3);
+      InspectionListDetailsFragment.callGenerateReport(this$1.this$0, position, projectId, executionId, isAllowShareReport, bpmDefId);
     }
 
-    public void inspectionProjectDocuments(int paramInt)
+    public void inspectionProjectDocuments(int position)
     {
-      InspectionListDetailsFragment.callOpenProjectDocuments(this$1.this$0, paramInt);
+      InspectionListDetailsFragment.callOpenProjectDocuments(this$1.this$0, position);
     }
 
-    public void reInspection(int paramInt, boolean paramBoolean)
+    public void reInspection(int position, boolean isReInspection)
     {
-      InspectionListDetailsFragment.callOpenReInspection(this$1.this$0, paramInt, paramBoolean);
+      InspectionListDetailsFragment.callOpenReInspection(this$1.this$0, position, isReInspection);
     }
 
-    public void gotoCompleteScreen(int paramInt)
+    public void gotoCompleteScreen(int position)
     {
-      InspectionListDetailsFragment.callOpenCompleteScreen(this$1.this$0, paramInt);
+      InspectionListDetailsFragment.callOpenCompleteScreen(this$1.this$0, position);
     }
 
-    public void gotoFinalizationScreen(int paramInt)
+    public void gotoFinalizationScreen(int position)
     {
-      InspectionListDetailsFragment.callOpenFinalizationScreen(this$1.this$0, paramInt);
+      InspectionListDetailsFragment.callOpenFinalizationScreen(this$1.this$0, position);
     }
   }

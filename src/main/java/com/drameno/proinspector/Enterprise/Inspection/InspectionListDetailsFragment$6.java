@@ -19,9 +19,9 @@ import com.drameno.proinspector.ClickListener;
       this.this$0 = this$0;
     }
 
-    public void onClick(View paramView, int paramInt) {}
+    public void onClick(View view, int position) {}
 
-    public void onLongClick(View paramView, int paramInt, boolean paramBoolean)
+    public void onLongClick(View view, int position, boolean isChecked)
     {
       // i indexes the online list and k the local list. j holds the matched position to scroll to
       // and stays 0 when nothing matches.
@@ -45,10 +45,10 @@ import com.drameno.proinspector.ClickListener;
 
           // The pressed item is read before either list is rebuilt, so its identity comes from the
           // list the user actually saw.
-          Inspection localInspection = InspectionListDetailsFragment.getInspectionList2(this$0).get(paramInt);
+          Inspection pressedInspection = InspectionListDetailsFragment.getInspectionList2(this$0).get(position);
           // Any one of the four offline markers switches the view to the local list. Otherwise the
           // online list is shown.
-          if ((localInspection.getIsOfflineCreated() == 1) || (localInspection.isForceDownload()) || (localInspection.isOffline()) || (localInspection.isOfflineModified()))
+          if ((pressedInspection.getIsOfflineCreated() == 1) || (pressedInspection.isForceDownload()) || (pressedInspection.isOffline()) || (pressedInspection.isOfflineModified()))
           {
             InspectionListDetailsFragment.setUpload(this$0, true);
             // The local list is loaded from SQL only when it is empty. A status filter other than
@@ -85,7 +85,7 @@ import com.drameno.proinspector.ClickListener;
             // index is kept for scrolling.
             while (k < InspectionListDetailsFragment.getLocalInspectionList(this$0).size())
             {
-              if (localInspection.getLocalScheduleId() == InspectionListDetailsFragment.getLocalInspectionList(this$0).get(k).getLocalScheduleId())
+              if (pressedInspection.getLocalScheduleId() == InspectionListDetailsFragment.getLocalInspectionList(this$0).get(k).getLocalScheduleId())
               {
                 InspectionListDetailsFragment.callOnListItemSelect(this$0, k);
                 j = k;
@@ -112,7 +112,7 @@ import com.drameno.proinspector.ClickListener;
             while (i < InspectionListDetailsFragment.getOnlineInspectionList(this$0).size())
             {
               // Online items are matched by inspection ID, ignoring case.
-              if (localInspection.getInspectionID().equalsIgnoreCase(InspectionListDetailsFragment.getOnlineInspectionList(this$0).get(i).getInspectionID()))
+              if (pressedInspection.getInspectionID().equalsIgnoreCase(InspectionListDetailsFragment.getOnlineInspectionList(this$0).get(i).getInspectionID()))
               {
                 InspectionListDetailsFragment.callOnListItemSelect(this$0, i);
                 j = i;

@@ -22,15 +22,15 @@ public InspectionListDetailsFragment$7(InspectionListDetailsFragment this$0)
  * needs this suppression.
  */
 @SuppressLint({"NonConstantResourceId"})
-public void onButtonChecked(MaterialButtonToggleGroup paramMaterialButtonToggleGroup, int paramInt, boolean paramBoolean)
+public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked)
 {
   // Only the check event acts. The uncheck event of the previously selected button is ignored.
-  if (paramBoolean)
+  if (isChecked)
   {
     // Groups sets (unscheduled 0, group 1), List sets (0, 0) and Unassigned sets (1, 0), so at
     // most one flag is 1. Any other id leaves both flags unchanged but still resets colours and
     // reloads.
-    switch (paramInt)
+    switch (checkedId)
     {
       case R.id.btnGroups:
         InspectionListDetailsFragment.setIsUnScheduledProjectList(this$0, 0);
@@ -45,7 +45,7 @@ public void onButtonChecked(MaterialButtonToggleGroup paramMaterialButtonToggleG
         InspectionListDetailsFragment.setIsGroupUsersScheduledList(this$0, 0);
         break;
     }
-    InspectionListDetailsFragment.callResetButtonColors(this$0, paramInt);
+    InspectionListDetailsFragment.callResetButtonColors(this$0, checkedId);
     InspectionListDetailsFragment.callGetInspectionList(this$0, "", InspectionListDetailsFragment.getFilter(this$0), true, InspectionListDetailsFragment.getIsGroupUsersScheduledList(this$0), InspectionListDetailsFragment.getIsUnScheduledProjectList(this$0));
   }
 }

@@ -17,12 +17,12 @@ import java.util.Objects;
   {
     public final InspectionListDetailsFragment this$0;
 
-    public InspectionListDetailsFragment$8(InspectionListDetailsFragment paramInspectionListDetailsFragment)
+    public InspectionListDetailsFragment$8(InspectionListDetailsFragment fragment)
     {
-      this$0 = paramInspectionListDetailsFragment;
+      this$0 = fragment;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
       InspectionListDetailsFragment.callFilterDismiss(this$0);
       // Schedule types "A" and "A2" (case-sensitive) open the edit screen directly in create mode.

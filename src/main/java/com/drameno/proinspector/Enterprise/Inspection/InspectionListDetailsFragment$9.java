@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
   {
      public InspectionListDetailsFragment$9() { }
 
-    public void onScrollStateChanged(@NonNull RecyclerView paramRecyclerView, int paramInt)
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState)
     {
-      super.onScrollStateChanged(paramRecyclerView, paramInt);
+      super.onScrollStateChanged(recyclerView, newState);
     }
   }

@@ -39,10 +39,10 @@ public class InspectionListMapRecyclerAdapter
   /**
    * The list is kept by reference, and this constructor always leaves the listener null.
    */
-  public InspectionListMapRecyclerAdapter(List<Inspection> paramList, Context paramContext)
+  public InspectionListMapRecyclerAdapter(List<Inspection> inspectionList, Context context)
   {
-    inspections = paramList;
-    context = paramContext;
+    inspections = inspectionList;
+    this.context = context;
     listener = null;
     inflater = LayoutInflater.from(context);
   }
@@ -52,56 +52,55 @@ public class InspectionListMapRecyclerAdapter
     return inspections.size();
   }
   
-  public void onDetachedFromRecyclerView(@NonNull RecyclerView paramRecyclerView)
+  public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView)
   {
     Runtime.getRuntime().freeMemory();
     Runtime.getRuntime().gc();
-    super.onDetachedFromRecyclerView(paramRecyclerView);
+    super.onDetachedFromRecyclerView(recyclerView);
   }
   
   @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-  public void onBindViewHolder(final InspectionListMapViewholder paramInspectionListMapViewholder, final int paramInt)
+  public void onBindViewHolder(final InspectionListMapViewholder holder, final int position)
   {
     // Holders are never reused, so every bind starts from freshly inflated views. The progress
     // views below are only ever shown, never hidden, so they depend on this.
-    paramInspectionListMapViewholder.setIsRecyclable(false);
-    final Inspection localInspection = (Inspection)inspections.get(paramInt);
+    holder.setIsRecyclable(false);
+    final Inspection inspection = (Inspection)inspections.get(position);
     // The marker shows the inspection's sequence number.
-    String str = String.valueOf(localInspection.getSequenceNo());
-    paramInspectionListMapViewholder.markerText.setText(str);
+    holder.markerText.setText(String.valueOf(inspection.getSequenceNo()));
     // A status of "CL" (trimmed, case-insensitive) gets the green marker. Any other status,
     // including null, gets red.
-    if (localInspection.getStatusId() != null && localInspection.getStatusId().trim().equalsIgnoreCase("CL")) {
-      paramInspectionListMapViewholder.markerIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_location_green));
+    if (inspection.getStatusId() != null && inspection.getStatusId().trim().equalsIgnoreCase("CL")) {
+      holder.markerIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_location_green));
     } else {
-      paramInspectionListMapViewholder.markerIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_location_red));
+      holder.markerIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_location_red));
     }
-    Log.i("Holder" + paramInt, "Success");
+    Log.i("Holder" + position, "Success");
     // The colour must be a format Color.parseColor accepts, or it throws IllegalArgumentException.
     // Null and the literal text "null" fall back to white.
-    if ((localInspection.getStatusColor() != null) && (!localInspection.getStatusColor().equals("null"))) {
-      paramInspectionListMapViewholder.statusText.setBackgroundColor(Color.parseColor(localInspection.getStatusColor()));
+    if ((inspection.getStatusColor() != null) && (!inspection.getStatusColor().equals("null"))) {
+      holder.statusText.setBackgroundColor(Color.parseColor(inspection.getStatusColor()));
     } else {
-      paramInspectionListMapViewholder.statusText.setBackgroundColor(Color.parseColor("#ffffff"));
+      holder.statusText.setBackgroundColor(Color.parseColor("#ffffff"));
     }
-    if (localInspection.getStatusId() != null)
+    if (inspection.getStatusId() != null)
     {
-      paramInspectionListMapViewholder.statusText.setText(localInspection.getStatusId());
-      paramInspectionListMapViewholder.statusText.setVisibility(View.VISIBLE);
+      holder.statusText.setText(inspection.getStatusId());
+      holder.statusText.setVisibility(View.VISIBLE);
     }
     else
     {
-      paramInspectionListMapViewholder.statusText.setVisibility(View.GONE);
+      holder.statusText.setVisibility(View.GONE);
     }
-    paramInspectionListMapViewholder.label1Text.setText(localInspection.getInspLabel1());
-    paramInspectionListMapViewholder.label2Text.setText(localInspection.getInspLabel2());
-    paramInspectionListMapViewholder.label3Text.setText(localInspection.getInspLabel3());
-    paramInspectionListMapViewholder.label4Text.setText(localInspection.getInspLabel4());
-    paramInspectionListMapViewholder.label5Text.setText(localInspection.getInspLabel5());
-    paramInspectionListMapViewholder.mapLayout.setOnClickListener(new View.OnClickListener()
+    holder.label1Text.setText(inspection.getInspLabel1());
+    holder.label2Text.setText(inspection.getInspLabel2());
+    holder.label3Text.setText(inspection.getInspLabel3());
+    holder.label4Text.setText(inspection.getInspLabel4());
+    holder.label5Text.setText(inspection.getInspLabel5());
+    holder.mapLayout.setOnClickListener(new View.OnClickListener()
     {
 
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         // The listener is only read; no callback is made on click.
         InspectionListMapListener currentListener = listener;
@@ -111,38 +110,38 @@ public class InspectionListMapRecyclerAdapter
     // "3/5", and "03/5" is shown as "3/5". A value without a slash throws
     // ArrayIndexOutOfBoundsException, and non-numeric parts or spaces such as "3 / 5" throw
     // NumberFormatException.
-    if ((localInspection.getActivityProgress() != null) && (!localInspection.getActivityProgress().equals(""))) {
-      String str2 = localInspection.getActivityProgress();
-      String[] arrayOfString = str2.split("/");
-      int i = Integer.parseInt(arrayOfString[0]);
-      int j = Integer.parseInt(arrayOfString[1]);
-      paramInspectionListMapViewholder.progressBar.setMax(j);
-      paramInspectionListMapViewholder.progressBar.setProgress(i);
-      str2 = i + "/" + j;
-      paramInspectionListMapViewholder.progressText.setText(str2);
-      paramInspectionListMapViewholder.progressBar.setVisibility(View.VISIBLE);
-      paramInspectionListMapViewholder.progressText.setVisibility(View.VISIBLE);
+    if ((inspection.getActivityProgress() != null) && (!inspection.getActivityProgress().equals(""))) {
+      String progress = inspection.getActivityProgress();
+      String[] progressParts = progress.split("/");
+      int i = Integer.parseInt(progressParts[0]);
+      int j = Integer.parseInt(progressParts[1]);
+      holder.progressBar.setMax(j);
+      holder.progressBar.setProgress(i);
+      progress = i + "/" + j;
+      holder.progressText.setText(progress);
+      holder.progressBar.setVisibility(View.VISIBLE);
+      holder.progressText.setVisibility(View.VISIBLE);
     }
     // Text sizing is applied after all texts are set, for every row.
-    BaseFunction.setTextViewSize(paramInspectionListMapViewholder.statusText);
-    BaseFunction.setTextViewSize(paramInspectionListMapViewholder.label1Text);
-    BaseFunction.setTextViewSize(paramInspectionListMapViewholder.label2Text);
-    BaseFunction.setTextViewSize(paramInspectionListMapViewholder.label3Text);
-    BaseFunction.setTextViewSize(paramInspectionListMapViewholder.label4Text);
-    BaseFunction.setTextViewSize(paramInspectionListMapViewholder.label5Text);
+    BaseFunction.setTextViewSize(holder.statusText);
+    BaseFunction.setTextViewSize(holder.label1Text);
+    BaseFunction.setTextViewSize(holder.label2Text);
+    BaseFunction.setTextViewSize(holder.label3Text);
+    BaseFunction.setTextViewSize(holder.label4Text);
+    BaseFunction.setTextViewSize(holder.label5Text);
   }
   
   @NonNull
-  public InspectionListMapViewholder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt)
+  public InspectionListMapViewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
     // attachToRoot is false because the RecyclerView attaches the row itself.
-    View localView = inflater.inflate(R.layout.mytask_mapview_rowlist, paramViewGroup, false);
-    return new InspectionListMapViewholder(localView);
+    View itemView = inflater.inflate(R.layout.mytask_mapview_rowlist, parent, false);
+    return new InspectionListMapViewholder(itemView);
   }
   
   public interface InspectionListMapListener
   {
-    void onClickInspection(Inspection paramInspection);
+    void onClickInspection(Inspection inspection);
   }
   
   public class InspectionListMapViewholder
@@ -163,21 +162,21 @@ public class InspectionListMapRecyclerAdapter
     /**
      * View lookups happen once per holder. The ids must exist in mytask_mapview_rowlist.
      */
-    public InspectionListMapViewholder(View paramView)
+    public InspectionListMapViewholder(View view)
     {
-      super(paramView);
+      super(view);
       
-      statusText = ((TextView)paramView.findViewById(R.id.ncFragment_StatusTV));
-      label1Text = ((TextView)paramView.findViewById(R.id.ncFragment_Label1TV));
-      label2Text = ((TextView)paramView.findViewById(R.id.ncFragment_Label2TV));
-      label3Text = ((TextView)paramView.findViewById(R.id.ncFragment_Label3TV));
-      label4Text = ((TextView)paramView.findViewById(R.id.ncFragment_Label4TV));
-      label5Text = ((TextView)paramView.findViewById(R.id.ncFragment_Label5TV));
-      markerText = ((TextView)paramView.findViewById(R.id.inspMap_markerTextTV));
-      mapLayout = ((LinearLayout)paramView.findViewById(R.id.linearMapview));
-      markerIcon = ((ImageView)paramView.findViewById(R.id.inspMap_markerIV));
-      progressBar = ((ProgressBar)paramView.findViewById(R.id.inspRecycler_ProgressPB));
-      progressText = ((TextView)paramView.findViewById(R.id.inspRecycler_ProgressTV));
+      statusText = ((TextView)view.findViewById(R.id.ncFragment_StatusTV));
+      label1Text = ((TextView)view.findViewById(R.id.ncFragment_Label1TV));
+      label2Text = ((TextView)view.findViewById(R.id.ncFragment_Label2TV));
+      label3Text = ((TextView)view.findViewById(R.id.ncFragment_Label3TV));
+      label4Text = ((TextView)view.findViewById(R.id.ncFragment_Label4TV));
+      label5Text = ((TextView)view.findViewById(R.id.ncFragment_Label5TV));
+      markerText = ((TextView)view.findViewById(R.id.inspMap_markerTextTV));
+      mapLayout = ((LinearLayout)view.findViewById(R.id.linearMapview));
+      markerIcon = ((ImageView)view.findViewById(R.id.inspMap_markerIV));
+      progressBar = ((ProgressBar)view.findViewById(R.id.inspRecycler_ProgressPB));
+      progressText = ((TextView)view.findViewById(R.id.inspRecycler_ProgressTV));
     }
   }
 }
