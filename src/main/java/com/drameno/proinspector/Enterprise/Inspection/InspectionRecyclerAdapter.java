@@ -393,10 +393,8 @@ public class InspectionRecyclerAdapter extends RecyclerView.Adapter<InspectionRe
             // Label 4 is also written to label4Duplicate, which is shown only while the row is
             // collapsed.
             if (inspection.getInspLabel4() != null && inspection.getInspLabel4().equals("null") != true && !inspection.getInspLabel4().trim().isEmpty()) {
-                String str = inspection.getInspLabel4().trim();
-                inspViewHolder.label4.setText(str);
-                str = inspection.getInspLabel4().trim();
-                inspViewHolder.label4Duplicate.setText(str);
+                inspViewHolder.label4.setText(inspection.getInspLabel4().trim());
+                inspViewHolder.label4Duplicate.setText(inspection.getInspLabel4().trim());
                 inspViewHolder.label4.setVisibility(View.VISIBLE);
             } else {
                 inspViewHolder.label4Duplicate.setText("");
@@ -405,17 +403,15 @@ public class InspectionRecyclerAdapter extends RecyclerView.Adapter<InspectionRe
 
 
             if (inspection.getInspLabel5() != null && inspection.getInspLabel5().equals("null") != true && !inspection.getInspLabel5().trim().isEmpty()) {
-                String str = inspection.getInspLabel5().trim();
-                inspViewHolder.label5.setText(str);
+                inspViewHolder.label5.setText(inspection.getInspLabel5().trim());
                 inspViewHolder.label5.setVisibility(View.VISIBLE);
             } else {
                 inspViewHolder.label5.setVisibility(View.GONE);
             }
 
             if (inspection.getInspLabel6() != null && inspection.getInspLabel6().equals("null") != true && !inspection.getInspLabel6().trim().isEmpty()) {
-                String str = inspection.getInspLabel6();
                 // userData shows only the part before the first "|" when one is present.
-                userData(inspViewHolder, str.trim());
+                userData(inspViewHolder, inspection.getInspLabel6().trim());
             } else {
                 inspViewHolder.label6.setVisibility(View.GONE);
                 inspViewHolder.userLayout.setVisibility(View.GONE);
@@ -423,8 +419,7 @@ public class InspectionRecyclerAdapter extends RecyclerView.Adapter<InspectionRe
 
             if (inspection.getTelephone() != null && inspection.getTelephone().equals("null") != true && !inspection.getTelephone().trim().isEmpty()) {
                 // The phone number is shown untrimmed and is not split on "|".
-                String str = inspection.getTelephone();
-                inspViewHolder.phoneNumber.setText(str);
+                inspViewHolder.phoneNumber.setText(inspection.getTelephone());
                 inspViewHolder.phoneNumberLayout.setVisibility(View.VISIBLE);
                 inspViewHolder.phoneNumber.setVisibility(View.VISIBLE);
             } else {
