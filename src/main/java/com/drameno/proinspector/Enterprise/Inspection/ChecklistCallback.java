@@ -19,10 +19,10 @@ class ChecklistCallback implements InspectionCommonHelper.InspectionCommonHelper
     private final CommonCompletionListener listener;
     private final List extraList;
 
-    public ChecklistCallback(int i, CommonCompletionListener completionListener, InspectionSyncHelper inspectionSyncHelper, List list, List selectedInspections, List extraList) {
+    public ChecklistCallback(int index, CommonCompletionListener completionListener, InspectionSyncHelper inspectionSyncHelper, List inspections, List selectedInspections, List extraList) {
         helper = inspectionSyncHelper;
-        index = i;
-        inspections = list;
+        this.index = index;
+        this.inspections = inspections;
         this.selectedInspections = selectedInspections;
         this.extraList = extraList;
         listener = completionListener;

@@ -22,10 +22,10 @@ class ExecutionDetailsCallback implements InspectionCommonHelper.InspectionCommo
     final List pendingList;
     final long localScheduleId;
 
-    public ExecutionDetailsCallback(InspectionSyncHelper inspectionSyncHelper, Inspection inspection, List list, long localScheduleId, List pendingList, int index, CommonCompletionListener listener1, ProgressDialog dialog) {
+    public ExecutionDetailsCallback(InspectionSyncHelper inspectionSyncHelper, Inspection inspection, List inspections, long localScheduleId, List pendingList, int index, CommonCompletionListener listener1, ProgressDialog dialog) {
         this.helper = inspectionSyncHelper;
         this.inspection = inspection;
-        this.inspections = list;
+        this.inspections = inspections;
         this.index = index;
         listener = listener1;
         this.localScheduleId = localScheduleId;

@@ -12,9 +12,9 @@ class ExecutionWebServices$102 implements Response.Listener<Bitmap> {
     public final ExecutionWebServices.SignatureCommunicator val$communicator;
     public final int val$position;
 
-    public ExecutionWebServices$102(ExecutionWebServices.SignatureCommunicator signatureCommunicator, int i) {
+    public ExecutionWebServices$102(ExecutionWebServices.SignatureCommunicator signatureCommunicator, int position) {
         this.val$communicator = signatureCommunicator;
-        this.val$position = i;
+        this.val$position = position;
     }
 
     @Override

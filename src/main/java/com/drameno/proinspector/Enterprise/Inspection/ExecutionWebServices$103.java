@@ -13,9 +13,9 @@ class ExecutionWebServices$103 implements Response.ErrorListener {
     public final ExecutionWebServices.SignatureCommunicator val$communicator;
     public final int val$position;
 
-    public ExecutionWebServices$103(ExecutionWebServices.SignatureCommunicator signatureCommunicator, int i) {
+    public ExecutionWebServices$103(ExecutionWebServices.SignatureCommunicator signatureCommunicator, int position) {
         this.val$communicator = signatureCommunicator;
-        this.val$position = i;
+        this.val$position = position;
     }
 
     @Override

@@ -28,13 +28,13 @@ class ExecutionWebServices$104 implements Response.Listener<String> {
     public final ProgressDialog val$progressDialog;
     public final ExecutionWebServices this$0;
 
-    public ExecutionWebServices$104(ExecutionWebServices this$0, InspectionCompleteInfo inspectionCompleteInfo, long j, ProgressDialog progressDialog, boolean z, String str, InspectionSyncHelper.InspectionUploadSyncCommunicator inspectionUploadSyncCommunicator) {
+    public ExecutionWebServices$104(ExecutionWebServices this$0, InspectionCompleteInfo inspectionCompleteInfo, long inspectionID, ProgressDialog progressDialog, boolean hideProgressDialog, String latitudeLongitude, InspectionSyncHelper.InspectionUploadSyncCommunicator inspectionUploadSyncCommunicator) {
         this.this$0 = this$0;
         this.val$info = inspectionCompleteInfo;
-        this.val$inspectionID = j;
+        this.val$inspectionID = inspectionID;
         this.val$progressDialog = progressDialog;
-        this.val$hideProgressDialog = z;
-        this.val$latitudeLongitude = str;
+        this.val$hideProgressDialog = hideProgressDialog;
+        this.val$latitudeLongitude = latitudeLongitude;
         this.val$communicator = inspectionUploadSyncCommunicator;
     }
 

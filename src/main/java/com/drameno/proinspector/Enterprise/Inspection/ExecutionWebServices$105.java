@@ -15,9 +15,9 @@ class ExecutionWebServices$105 implements Response.ErrorListener {
     public final InspectionCompleteInfo val$info;
     public final ProgressDialog val$progressDialog;
 
-    public ExecutionWebServices$105(ProgressDialog progressDialog, boolean z, InspectionCompleteInfo inspectionCompleteInfo, InspectionSyncHelper.InspectionUploadSyncCommunicator inspectionUploadSyncCommunicator) {
+    public ExecutionWebServices$105(ProgressDialog progressDialog, boolean hideProgressDialog, InspectionCompleteInfo inspectionCompleteInfo, InspectionSyncHelper.InspectionUploadSyncCommunicator inspectionUploadSyncCommunicator) {
         this.val$progressDialog = progressDialog;
-        this.val$hideProgressDialog = z;
+        this.val$hideProgressDialog = hideProgressDialog;
         this.val$info = inspectionCompleteInfo;
         this.val$communicator = inspectionUploadSyncCommunicator;
     }

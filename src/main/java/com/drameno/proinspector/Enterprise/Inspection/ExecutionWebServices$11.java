@@ -211,15 +211,15 @@ class ExecutionWebServices$11 implements Response.Listener<String> {
         }
     }
 
-    public ExecutionWebServices$11(ExecutionWebServices this$0, InspectionCompleteInfo inspectionCompleteInfo, long j, ProgressDialog progressDialog, boolean z, boolean z2, boolean z3, String str, InspectionSyncHelper.InspectionUploadSyncCommunicator inspectionUploadSyncCommunicator) {
+    public ExecutionWebServices$11(ExecutionWebServices this$0, InspectionCompleteInfo inspectionCompleteInfo, long inspectionID, ProgressDialog progressDialog, boolean hideProgressDialog, boolean isUniqueInspection, boolean isListView, String latitudeLongitude, InspectionSyncHelper.InspectionUploadSyncCommunicator inspectionUploadSyncCommunicator) {
         this.this$0 = this$0;
         this.val$info = inspectionCompleteInfo;
-        this.val$inspectionID = j;
+        this.val$inspectionID = inspectionID;
         this.val$progressDialog = progressDialog;
-        this.val$hideProgressDialog = z;
-        this.val$isUniqueInspection = z2;
-        this.val$isListView = z3;
-        this.val$latitudeLongitude = str;
+        this.val$hideProgressDialog = hideProgressDialog;
+        this.val$isUniqueInspection = isUniqueInspection;
+        this.val$isListView = isListView;
+        this.val$latitudeLongitude = latitudeLongitude;
         this.val$communicator = inspectionUploadSyncCommunicator;
     }
 }

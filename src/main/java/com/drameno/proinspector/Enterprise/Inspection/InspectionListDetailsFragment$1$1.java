@@ -13,9 +13,9 @@ class InspectionListDetailsFragment$1$1 implements Runnable {
     public final InspectionListDetailsFragment$1 dashboardCommunicator;
     public final List dashboards;
 
-    public InspectionListDetailsFragment$1$1(InspectionListDetailsFragment$1 this$1, List list) {
+    public InspectionListDetailsFragment$1$1(InspectionListDetailsFragment$1 this$1, List dashboards) {
         this.dashboardCommunicator = this$1;
-        this.dashboards = list;
+        this.dashboards = dashboards;
     }
 
     @Override

@@ -19,9 +19,9 @@ class InspectionListDetailsFragment$13 implements ReportWebService.CompleteScree
     public final InspectionListDetailsFragment fragment;
     public final int position;
 
-    public InspectionListDetailsFragment$13(InspectionListDetailsFragment this$0, int i) {
+    public InspectionListDetailsFragment$13(InspectionListDetailsFragment this$0, int position) {
         this.fragment = this$0;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -56,10 +56,10 @@ class InspectionListDetailsFragment$14 implements EntityWebServices.EntityWebSer
     public void onSyncTableRetrieved(List<RefreshTables> list) {
     }
 
-    public InspectionListDetailsFragment$14(InspectionListDetailsFragment this$0, String str, boolean z) {
+    public InspectionListDetailsFragment$14(InspectionListDetailsFragment this$0, String entityId, boolean skipLoad) {
         this.fragment = this$0;
-        this.val$entityId = str;
-        this.val$skipLoad = z;
+        this.val$entityId = entityId;
+        this.val$skipLoad = skipLoad;
     }
 
     @Override

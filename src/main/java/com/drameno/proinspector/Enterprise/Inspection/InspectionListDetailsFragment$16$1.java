@@ -23,10 +23,10 @@ class InspectionListDetailsFragment$16$1 implements EntityWebServices.EntityWebS
     public final boolean shouldSetList;
     public final UserListAdapter userListAdapter;
 
-    public InspectionListDetailsFragment$16$1(InspectionListDetailsFragment$16 this$1, boolean z, boolean z2, UserListAdapter userListAdapter) {
+    public InspectionListDetailsFragment$16$1(InspectionListDetailsFragment$16 this$1, boolean isAscending, boolean shouldSetList, UserListAdapter userListAdapter) {
         this.parent = this$1;
-        this.isAscending = z;
-        this.shouldSetList = z2;
+        this.isAscending = isAscending;
+        this.shouldSetList = shouldSetList;
         this.userListAdapter = userListAdapter;
     }
 

@@ -19,28 +19,28 @@ class InspectionListDetailsFragment$17 implements ObjectChecklistSelectionDialog
     public final boolean val$isOnline;
     public final ObjectChecklistSelectionDialog val$selectionDialog;
 
-    public InspectionListDetailsFragment$17(InspectionListDetailsFragment inspectionListDetailsFragment, ObjectChecklistSelectionDialog objectChecklistSelectionDialog, boolean z) {
+    public InspectionListDetailsFragment$17(InspectionListDetailsFragment inspectionListDetailsFragment, ObjectChecklistSelectionDialog objectChecklistSelectionDialog, boolean isOnline) {
         this.this$0 = inspectionListDetailsFragment;
         this.val$selectionDialog = objectChecklistSelectionDialog;
-        this.val$isOnline = z;
+        this.val$isOnline = isOnline;
     }
 
     @Override
-    public void onSuccess(int i, int i2, String str, String str2, List<com.drameno.proinspector.Enterprise.Object.Object> list) {
+    public void onSuccess(int objectId, int checklistId, String objectName, String checklistName, List<com.drameno.proinspector.Enterprise.Object.Object> selectedWBSList) {
         // The dialog is dismissed first so it does not stay over the new screen.
         this.val$selectionDialog.dismiss();
         Intent intent = new Intent(this.this$0.getActivity(), NewInspectionActivity.class);
-        intent.putExtra("ChecklistId", i2);
-        // Argument order matters: i is the object id, i2 the checklist id, str the object name,
-        // str2 the checklist name.
-        intent.putExtra("ObjectID", i);
+        intent.putExtra("ChecklistId", checklistId);
+        // Argument order matters: the object id comes first, then the checklist id, the object
+        // name and the checklist name.
+        intent.putExtra("ObjectID", objectId);
         InspectionListDetailsFragment.accessConstants(this.this$0);
-        intent.putExtra("checklistName", str2);
+        intent.putExtra("checklistName", checklistName);
         InspectionListDetailsFragment.accessConstants(this.this$0);
-        intent.putExtra("ObjectName", str);
+        intent.putExtra("ObjectName", objectName);
         InspectionListDetailsFragment.accessConstants(this.this$0);
-        // list must be an ArrayList at runtime, or the cast throws ClassCastException.
-        intent.putParcelableArrayListExtra("selectedWbsList", (ArrayList) list);
+        // selectedWBSList must be an ArrayList at runtime, or the cast throws ClassCastException.
+        intent.putParcelableArrayListExtra("selectedWbsList", (ArrayList) selectedWBSList);
         intent.putExtra("ProductID", InspectionListDetailsFragment.accessProductId(this.this$0));
         InspectionListDetailsFragment.accessConstants(this.this$0);
         intent.putExtra("IsOnline", this.val$isOnline);

@@ -20,11 +20,11 @@ class InspectionListDetailsFragment$18 implements InspectionCommonHelper.Inspect
     public final int val$position;
     public final ProgressDialog val$progressDialog;
 
-    public InspectionListDetailsFragment$18(InspectionListDetailsFragment inspectionListDetailsFragment, ProgressDialog progressDialog, Inspection inspection, int i) {
+    public InspectionListDetailsFragment$18(InspectionListDetailsFragment inspectionListDetailsFragment, ProgressDialog progressDialog, Inspection inspection, int position) {
         this.this$0 = inspectionListDetailsFragment;
         this.val$progressDialog = progressDialog;
         this.val$inspection = inspection;
-        this.val$position = i;
+        this.val$position = position;
     }
 
     @Override

@@ -14,11 +14,11 @@ class InspectionListDetailsFragment$19 implements InspectionWebServices.SaveUnSc
     public final List val$levels;
     public final int val$position;
 
-    public InspectionListDetailsFragment$19(InspectionListDetailsFragment inspectionListDetailsFragment, Inspection inspection, List list, int i) {
+    public InspectionListDetailsFragment$19(InspectionListDetailsFragment inspectionListDetailsFragment, Inspection inspection, List levels, int position) {
         this.this$0 = inspectionListDetailsFragment;
         this.val$inspection = inspection;
-        this.val$levels = list;
-        this.val$position = i;
+        this.val$levels = levels;
+        this.val$position = position;
     }
 
     @Override

@@ -15,9 +15,9 @@ class InspectionListDetailsFragment$42$1 implements Runnable {
     public final List val$dashBoardList;
     public final InspectionListDetailsFragment$42 this$1;
 
-    public InspectionListDetailsFragment$42$1(InspectionListDetailsFragment$42 this$1, List list) {
+    public InspectionListDetailsFragment$42$1(InspectionListDetailsFragment$42 this$1, List dashBoardList) {
         this.this$1 = this$1;
-        this.val$dashBoardList = list;
+        this.val$dashBoardList = dashBoardList;
     }
 
     @Override

@@ -17,10 +17,10 @@ class InspectionSyncHelper$15 implements Runnable {
     public final List val$inspectionIds;
     public final int val$position;
 
-    public InspectionSyncHelper$15(int page, CommonCompletionListener listener, InspectionSyncHelper helper, String code, List list, boolean isUpdate) {
+    public InspectionSyncHelper$15(int page, CommonCompletionListener listener, InspectionSyncHelper helper, String code, List inspectionIds, boolean isUpdate) {
 
         this.val$helper = helper;
-        this.val$inspectionIds = list;
+        this.val$inspectionIds = inspectionIds;
         this.val$position = page;
         this.val$listener = listener;
         this.val$inspectionCodes = code;

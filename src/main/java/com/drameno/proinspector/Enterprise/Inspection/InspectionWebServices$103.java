@@ -25,10 +25,10 @@ class InspectionWebServices$103
     public final String val$checklistId;
     public final InspectionWebServices.InspectionCheckListCommunicator val$callback;
 
-    public InspectionWebServices$103(InspectionWebServices inspectionwebservices, String s, InspectionWebServices.InspectionCheckListCommunicator inspectionchecklistcommunicator)
+    public InspectionWebServices$103(InspectionWebServices inspectionwebservices, String checklistId, InspectionWebServices.InspectionCheckListCommunicator inspectionchecklistcommunicator)
     {
         this$0 = inspectionwebservices;
-        val$checklistId = s;
+        val$checklistId = checklistId;
         val$callback = inspectionchecklistcommunicator;
     }
 

@@ -25,11 +25,11 @@ class InspectionWebServices$114
     public final InspectionWebServices.InspectionWebServiceCommunicator val$communicator;
     public final ProgressDialog val$dialog;
 
-    public InspectionWebServices$114(long l, InspectionWebServices.InspectionWebServiceCommunicator inspectionwebservicecommunicator, ProgressDialog progressdialog)
+    public InspectionWebServices$114(long projectId, InspectionWebServices.InspectionWebServiceCommunicator communicator, ProgressDialog dialog)
     {
-        val$projectId = l;
-        val$communicator = inspectionwebservicecommunicator;
-        val$dialog = progressdialog;
+        val$projectId = projectId;
+        val$communicator = communicator;
+        val$dialog = dialog;
     }
 
     @Override

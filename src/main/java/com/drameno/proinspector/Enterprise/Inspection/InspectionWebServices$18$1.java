@@ -16,11 +16,11 @@ class InspectionWebServices$18$1
     public final JSONArray val$array;
     public final int val$recordCount;
 
-    public InspectionWebServices$18$1(InspectionWebServices$18 inspectionwebservices18, JSONArray jsonarray, int i)
+    public InspectionWebServices$18$1(InspectionWebServices$18 inspectionwebservices18, JSONArray array, int recordCount)
     {
         this$1 = inspectionwebservices18;
-        val$array = jsonarray;
-        val$recordCount = i;
+        val$array = array;
+        val$recordCount = recordCount;
     }
 
     @Override

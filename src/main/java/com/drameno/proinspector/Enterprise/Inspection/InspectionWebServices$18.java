@@ -28,12 +28,12 @@ class InspectionWebServices$18
     public final InspectionWebServices.InspectionCheckListCommunicator val$onCheckListCommunication;
     public final ProgressDialog val$progressDialog2;
 
-    public InspectionWebServices$18(InspectionWebServices inspectionwebservices, int i, List list, InspectionWebServices.InspectionCheckListCommunicator inspectioncheclistcommunication, 
+    public InspectionWebServices$18(InspectionWebServices inspectionwebservices, int index, List newConfig, InspectionWebServices.InspectionCheckListCommunicator inspectioncheclistcommunication, 
             ProgressDialog progressdialog)
     {
         this$0 = inspectionwebservices;
-        val$index = i;
-        val$newConfig = list;
+        val$index = index;
+        val$newConfig = newConfig;
         val$onCheckListCommunication = inspectioncheclistcommunication;
         val$progressDialog2 = progressdialog;
     }

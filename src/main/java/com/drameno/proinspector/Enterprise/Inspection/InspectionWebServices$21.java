@@ -22,14 +22,14 @@ class InspectionWebServices$21
     public final String val$preImgName;
     public final String val$preImgUrl;
 
-    public InspectionWebServices$21(InspectionWebServices inspectionwebservices, ChecklistConfiguration checklistconfiguration, String s, String s1, InspectionWebServices.ChecklistConfigCommunicator checklistconfigcommunicator, int i)
+    public InspectionWebServices$21(InspectionWebServices inspectionwebservices, ChecklistConfiguration checklistconfiguration, String preImgName, String preImgUrl, InspectionWebServices.ChecklistConfigCommunicator checklistconfigcommunicator, int index)
     {
         this$0 = inspectionwebservices;
         val$configuration = checklistconfiguration;
-        val$preImgName = s;
-        val$preImgUrl = s1;
+        val$preImgName = preImgName;
+        val$preImgUrl = preImgUrl;
         val$communicator = checklistconfigcommunicator;
-        val$index = i;
+        val$index = index;
     }
 
     @Override

@@ -15,11 +15,11 @@ class InspectionWebServices$22
     public final InspectionWebServices.ChecklistConfigCommunicator val$communicator;
     public final int val$index;
 
-    public InspectionWebServices$22(ChecklistConfiguration checklistconfiguration, int i, InspectionWebServices.ChecklistConfigCommunicator checklistconfigcommunicator)
+    public InspectionWebServices$22(ChecklistConfiguration checklistconfiguration, int index, InspectionWebServices.ChecklistConfigCommunicator checklistconfigcommunicator)
     {
         val$configuration = checklistconfiguration;
         val$communicator = checklistconfigcommunicator;
-        val$index = i;
+        val$index = index;
     }
 
     @Override

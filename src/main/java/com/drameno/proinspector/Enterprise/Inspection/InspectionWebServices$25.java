@@ -20,9 +20,9 @@ class InspectionWebServices$25
     public final InspectionWebServices.ImageCommunicator val$imageCommunicator;
     public final String val$imgUrl;
 
-    public InspectionWebServices$25(String s, InspectionWebServices.ImageCommunicator imagecommunicator)
+    public InspectionWebServices$25(String imgUrl, InspectionWebServices.ImageCommunicator imagecommunicator)
     {
-        val$imgUrl = s;
+        val$imgUrl = imgUrl;
         val$imageCommunicator = imagecommunicator;
     }
 

@@ -11,10 +11,10 @@ class InspectionWebServices$26$1$1
     public final InspectionWebServices$26$1 this$2;
     public final int val$count;
 
-    public InspectionWebServices$26$1$1(InspectionWebServices$26$1 inspectionwebservices261, int i)
+    public InspectionWebServices$26$1$1(InspectionWebServices$26$1 inspectionwebservices261, int count)
     {
         this$2 = inspectionwebservices261;
-        val$count = i;
+        val$count = count;
     }
 
     @Override

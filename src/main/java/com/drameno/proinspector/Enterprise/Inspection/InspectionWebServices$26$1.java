@@ -20,11 +20,11 @@ class InspectionWebServices$26$1
     public final List val$configListQuestions;
     public final int val$listSize;
 
-    public InspectionWebServices$26$1(InspectionWebServices$26 inspectionwebservices26, List list, int i)
+    public InspectionWebServices$26$1(InspectionWebServices$26 inspectionwebservices26, List configListQuestions, int listSize)
     {
         this$1 = inspectionwebservices26;
-        val$configListQuestions = list;
-        val$listSize = i;
+        val$configListQuestions = configListQuestions;
+        val$listSize = listSize;
     }
 
     @Override

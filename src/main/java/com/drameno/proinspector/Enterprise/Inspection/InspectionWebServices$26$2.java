@@ -15,12 +15,12 @@ class InspectionWebServices$26$2
     public final int val$count;
     public final int val$currentPageSize;
 
-    public InspectionWebServices$26$2(InspectionWebServices$26 inspectionwebservices26, int i, List list, int j)
+    public InspectionWebServices$26$2(InspectionWebServices$26 inspectionwebservices26, int count, List configurations, int currentPageSize)
     {
         this$1 = inspectionwebservices26;
-        val$count = i;
-        val$configurations = list;
-        val$currentPageSize = j;
+        val$count = count;
+        val$configurations = configurations;
+        val$currentPageSize = currentPageSize;
     }
 
     @Override

@@ -30,18 +30,18 @@ class InspectionWebServices$26
     public final String val$sourceKey;
     public final int val$version;
 
-    public InspectionWebServices$26(InspectionWebServices inspectionwebservices, int i, String s, String s1, String s2, 
-            String s3, ProgressDialog progressdialog, InspectionWebServices.InspectionWebServiceCommunicator inspectionwebservicecommunicator, List list)
+    public InspectionWebServices$26(InspectionWebServices inspectionwebservices, int version, String referenceKey, String checklistId, String sourceKey, 
+            String referenceKeyValue, ProgressDialog progressdialog, InspectionWebServices.InspectionWebServiceCommunicator inspectionwebservicecommunicator, List configurations)
     {
         this$0 = inspectionwebservices;
-        val$version = i;
-        val$referenceKey = s;
-        val$checklistId = s1;
-        val$sourceKey = s2;
-        val$referenceKeyValue = s3;
+        val$version = version;
+        val$referenceKey = referenceKey;
+        val$checklistId = checklistId;
+        val$sourceKey = sourceKey;
+        val$referenceKeyValue = referenceKeyValue;
         val$progressDialog2 = progressdialog;
         val$communicator = inspectionwebservicecommunicator;
-        val$configurations = list;
+        val$configurations = configurations;
     }
 
     /**

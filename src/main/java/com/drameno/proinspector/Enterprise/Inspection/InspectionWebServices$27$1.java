@@ -19,11 +19,11 @@ class InspectionWebServices$27$1
     public final JSONArray val$array;
     public final int val$recordCount;
 
-    public InspectionWebServices$27$1(InspectionWebServices$27 inspectionwebservices27, JSONArray jsonarray, int i)
+    public InspectionWebServices$27$1(InspectionWebServices$27 inspectionwebservices27, JSONArray array, int recordCount)
     {
         this$1 = inspectionwebservices27;
-        val$array = jsonarray;
-        val$recordCount = i;
+        val$array = array;
+        val$recordCount = recordCount;
     }
 
     @Override

@@ -28,12 +28,12 @@ class InspectionWebServices$27
     public final ProgressDialog val$progressDialog2;
     public final String val$referenceKey;
 
-    public InspectionWebServices$27(InspectionWebServices inspectionwebservices, String s, List list, InspectionWebServices.InspectionCheckListCommunicator inspectioncheklistcommunicator, 
+    public InspectionWebServices$27(InspectionWebServices inspectionwebservices, String referenceKey, List configurations, InspectionWebServices.InspectionCheckListCommunicator inspectioncheklistcommunicator, 
             ProgressDialog progressdialog)
     {
         this$0 = inspectionwebservices;
-        val$referenceKey = s;
-        val$configurations = list;
+        val$referenceKey = referenceKey;
+        val$configurations = configurations;
         val$callback = inspectioncheklistcommunicator;
         val$progressDialog2 = progressdialog;
     }

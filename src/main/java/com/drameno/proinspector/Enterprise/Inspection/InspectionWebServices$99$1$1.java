@@ -11,10 +11,10 @@ class InspectionWebServices$99$1$1
     public final InspectionWebServices$99$1 this$2;
     public final int val$count;
 
-    public InspectionWebServices$99$1$1(InspectionWebServices$99$1 inspectionwebservices991, int i)
+    public InspectionWebServices$99$1$1(InspectionWebServices$99$1 inspectionwebservices991, int count)
     {
         this$2 = inspectionwebservices991;
-        val$count = i;
+        val$count = count;
     }
 
     @Override

@@ -20,11 +20,11 @@ class InspectionWebServices$99$1
     public final List val$configurations;
     public final int val$listSize;
 
-    public InspectionWebServices$99$1(InspectionWebServices$99 inspectionwebservices99, List list, int i)
+    public InspectionWebServices$99$1(InspectionWebServices$99 inspectionwebservices99, List configurations, int listSize)
     {
         this$1 = inspectionwebservices99;
-        val$configurations = list;
-        val$listSize = i;
+        val$configurations = configurations;
+        val$listSize = listSize;
     }
 
     @Override

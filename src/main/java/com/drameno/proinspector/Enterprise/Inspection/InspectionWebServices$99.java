@@ -30,15 +30,15 @@ class InspectionWebServices$99
     public final InspectionWebServices.InspectionWebServiceCommunicator val$communicator;
     public final List<ChecklistConfiguration> configurations = new ArrayList<ChecklistConfiguration>();
 
-    public InspectionWebServices$99(InspectionWebServices inspectionwebservices, int i, String s, String s1, String s2, String s3,
+    public InspectionWebServices$99(InspectionWebServices inspectionwebservices, int pageSize, String projectId, String checklistId, String referenceKey, String message,
             ProgressDialog progressdialog, boolean flag, InspectionWebServices.InspectionWebServiceCommunicator inspectionwebservicecommunicator)
     {
         this$0 = inspectionwebservices;
-        val$pageSize = i;
-        val$projectId = s;
-        val$checklistId = s1;
-        val$referenceKey = s2;
-        val$message = s3;
+        val$pageSize = pageSize;
+        val$projectId = projectId;
+        val$checklistId = checklistId;
+        val$referenceKey = referenceKey;
+        val$message = message;
         val$dialog = progressdialog;
         val$alreadySaved = flag;
         val$communicator = inspectionwebservicecommunicator;

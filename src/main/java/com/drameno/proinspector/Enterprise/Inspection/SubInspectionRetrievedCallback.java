@@ -25,7 +25,7 @@ class SubInspectionRetrievedCallback implements InspectionWebServices.SubInspect
 
 
     public SubInspectionRetrievedCallback(int index, int checklistId, long entityId, long productId, long bpmDefId, CommonCompletionListener listener1,
-                                          InspectionSyncHelper inspectionSyncHelper, List list, List inspections, List extraList) {
+                                          InspectionSyncHelper inspectionSyncHelper, List executionDetails, List inspections, List extraList) {
         this.index = index;
         this.checklistId = checklistId;
         this.bpmDefId = bpmDefId;
@@ -34,7 +34,7 @@ class SubInspectionRetrievedCallback implements InspectionWebServices.SubInspect
         this.inspections = inspections;
         listener = listener1;
         helper = inspectionSyncHelper;
-        executionDetails = list;
+        this.executionDetails = executionDetails;
         this.extraList = extraList;
 
     }
