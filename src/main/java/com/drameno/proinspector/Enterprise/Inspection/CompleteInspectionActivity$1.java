@@ -57,7 +57,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     // trim would be "  ". Every branch runs this check before anything is
                     // committed or written.
                     if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
-                        Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), 1).show();
+                        Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), Toast.LENGTH_LONG).show();
                     } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
                         long inspectionID = CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
                         // When the signature is skipped, the comment comes from activity.auxText,
@@ -205,7 +205,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
             } else {
                 // Without a connection nothing is committed and the screen stays open, so the user
                 // can press complete again.
-                Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(activity)), 1).show();
+                Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(activity)), Toast.LENGTH_LONG).show();
             }
         } else {
             // Looked up by getInspectionId; null means there is no locally stored copy of this
@@ -222,7 +222,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                 if (execute != null) {
                     if (CompleteInspectionActivity.isCommentMandatory(activity)) {
                         if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
-                            Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), 1).show();
+                            Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), Toast.LENGTH_LONG).show();
                         } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
                             // Local closure fields: the creation date captured with this listener,
                             // an empty signature, the comment from auxText, and accept/reject code
@@ -247,9 +247,8 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             activity.setResult(1, newIntent);
                             String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
                             // An empty translation falls back to the bundled
-                            // msg_InspectionCommitSuccess string. Toast duration 1 is
-                            // Toast.LENGTH_LONG.
-                            Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, 1).show();
+                            // msg_InspectionCommitSuccess string.
+                            Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, Toast.LENGTH_LONG).show();
                             // finish follows setResult so the result code and intent are delivered
                             // to the caller.
                             activity.finish();
@@ -306,7 +305,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                     listener.activity.setResult(1, newIntent);
                                     String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
                                     String message = translateMessages.isEmpty() ? listener.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages;
-                                    Toast.makeText(listener.activity, message, 1).show();
+                                    Toast.makeText(listener.activity, message, Toast.LENGTH_LONG).show();
                                     listener.activity.finish();
                                     listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                                 }
@@ -328,7 +327,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
                         activity.setResult(1, newIntent);
                         String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
-                        Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, 1).show();
+                        Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, Toast.LENGTH_LONG).show();
                         activity.finish();
                         activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                     } else {
@@ -372,7 +371,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 listener.activity.setResult(1, newIntent);
                                 String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
                                 String message = translateMessages.isEmpty() ? listener.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages;
-                                Toast.makeText(listener.activity, message, 1).show();
+                                Toast.makeText(listener.activity, message, Toast.LENGTH_LONG).show();
                                 listener.activity.finish();
                                 listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                             }
@@ -382,7 +381,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                 } else if (BaseFunction.checkNetworkConnection(CompleteInspectionActivity.getActivityContext(activity))) {
                     if (CompleteInspectionActivity.isCommentMandatory(activity)) {
                         if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
-                            Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), 1).show();
+                            Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), Toast.LENGTH_LONG).show();
                         } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
                             // There is no inspection data here, so the id comes from getInspectionId.
                             long inspectionID = CompleteInspectionActivity.getInspectionId(activity);
@@ -461,14 +460,14 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                     }
                 } else {
-                    Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(activity)), 1).show();
+                    Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(activity)), Toast.LENGTH_LONG).show();
                 }
             } else if (CompleteInspectionActivity.isOfflineMode(activity) && CompleteInspectionActivity.getCurrentInspection(activity) != null
                     && (CompleteInspectionActivity.getCurrentInspection(activity).isOffline() || CompleteInspectionActivity.getCurrentInspection(activity).isForceDownload()
                     || CompleteInspectionActivity.getCurrentInspection(activity).isOfflineModified())) {
                 if (CompleteInspectionActivity.isCommentMandatory(activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
-                        Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), 1).show();
+                        Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), Toast.LENGTH_LONG).show();
                     } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
                         // Loaded at click time; the skip path writes this row straight back.
                         WorkflowExecutionDetails execute = CompleteInspectionActivity.getDbHelper(activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(activity));
@@ -486,7 +485,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
                         activity.setResult(1, newIntent);
                         String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
-                        Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, 1).show();
+                        Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, Toast.LENGTH_LONG).show();
                         activity.finish();
                         activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                     } else {
@@ -530,7 +529,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 listener.activity.setResult(1, newIntent);
                                 String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
                                 String message = translateMessages.isEmpty() ? listener.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages;
-                                Toast.makeText(listener.activity, message, 1).show();
+                                Toast.makeText(listener.activity, message, Toast.LENGTH_LONG).show();
                                 listener.activity.finish();
                                 listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                             }
@@ -551,7 +550,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
                     activity.setResult(1, newIntent);
                     String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
-                    Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, 1).show();
+                    Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, Toast.LENGTH_LONG).show();
                     activity.finish();
                     activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                 } else {
@@ -594,7 +593,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             listener.activity.setResult(1, newIntent);
                             String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
                             String message = translateMessages.isEmpty() ? listener.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages;
-                            Toast.makeText(listener.activity, message, 1).show();
+                            Toast.makeText(listener.activity, message, Toast.LENGTH_LONG).show();
                             listener.activity.finish();
                             listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                         }
@@ -604,7 +603,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
             } else if (BaseFunction.checkNetworkConnection(CompleteInspectionActivity.getActivityContext(activity))) {
                 if (CompleteInspectionActivity.isCommentMandatory(activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
-                        Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), 1).show();
+                        Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), Toast.LENGTH_LONG).show();
                     } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
                         long inspectionID = CompleteInspectionActivity.isOfflineMode(activity) || CompleteInspectionActivity.getInspectionData(activity) == null ? CompleteInspectionActivity.getInspectionId(activity)
                                 : CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
@@ -738,7 +737,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
             } else if (CompleteInspectionActivity.isOfflineMode(activity)) {
                 if (CompleteInspectionActivity.isCommentMandatory(activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
-                        Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), 1).show();
+                        Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), Toast.LENGTH_LONG).show();
                     } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
                         // Loaded at click time and written straight back, as at 361.
                         WorkflowExecutionDetails execute = CompleteInspectionActivity.getDbHelper(activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(activity));
@@ -753,7 +752,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
                         activity.setResult(1, newIntent);
                         String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
-                        Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, 1).show();
+                        Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, Toast.LENGTH_LONG).show();
                         activity.finish();
                         activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                     } else {
@@ -800,7 +799,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 listener.activity.setResult(1, newIntent);
                                 String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
                                 String message = translateMessages.isEmpty() ? listener.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages;
-                                Toast.makeText(listener.activity, message, 1).show();
+                                Toast.makeText(listener.activity, message, Toast.LENGTH_LONG).show();
                                 listener.activity.finish();
                                 listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                             }
@@ -821,7 +820,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
                     activity.setResult(1, newIntent);
                     String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
-                    Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, 1).show();
+                    Toast.makeText(activity, translateMessages.isEmpty() ? activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages, Toast.LENGTH_LONG).show();
                     activity.finish();
                     activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                 } else {
@@ -867,7 +866,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             listener.activity.setResult(1, newIntent);
                             String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
                             String message = translateMessages.isEmpty() ? listener.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : translateMessages;
-                            Toast.makeText(listener.activity, message, 1).show();
+                            Toast.makeText(listener.activity, message, Toast.LENGTH_LONG).show();
                             listener.activity.finish();
                             listener.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                         }
@@ -877,7 +876,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
             } else {
                 // Neither a connection nor offline mode: only the no-internet toast is shown.
                 // Nothing is stored or sent, and the screen stays open.
-                Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(activity)), 1).show();
+                Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(activity)), Toast.LENGTH_LONG).show();
             }
         }
     }

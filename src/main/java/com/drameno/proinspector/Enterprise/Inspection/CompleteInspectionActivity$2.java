@@ -60,7 +60,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     // placeholder above and whitespace-only input both count as empty.
                     if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                         // The method returns without submitting or writing anything.
-                        Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
+                        Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), Toast.LENGTH_LONG).show();
                         return;
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                         // Skipping the signature submits at once with timestamp 0. The comment
@@ -143,7 +143,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
             } else {
                 // An online inspection is never written locally, so without a connection nothing
                 // is recorded.
-                Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(this.activity)), 1).show();
+                Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(this.activity)), Toast.LENGTH_LONG).show();
                 return;
             }
         } else {
@@ -166,7 +166,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     // The rejection is stored locally
                     if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                         if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
-                            Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
+                            Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), Toast.LENGTH_LONG).show();
                             return;
                         } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                             workflowExecutionDetails.setCreationDate(creationDate);
@@ -186,9 +186,8 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                             String message = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(this.activity), "msg_InspectionCommitSuccess");
                             // If the translation for msg_InspectionCommitSuccess is empty, the
                             // bundled string resource is used instead. translateMessages must not
-                            // return null, or isEmpty throws. Toast duration 1 is
-                            // Toast.LENGTH_LONG.
-                            Toast.makeText(this.activity, message.isEmpty() ? this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : message, 1).show();
+                            // return null, or isEmpty throws.
+                            Toast.makeText(this.activity, message.isEmpty() ? this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : message, Toast.LENGTH_LONG).show();
                             this.activity.finish();
                             // overridePendingTransition has to follow finish() directly for the
                             // exit animation to apply.
@@ -224,7 +223,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                                     CompleteInspectionActivity$2.this.activity.setResult(1, returnIntent);
                                     String messageText = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(CompleteInspectionActivity$2.this.activity), "msg_InspectionCommitSuccess");
                                     messageText = messageText.isEmpty() ? CompleteInspectionActivity$2.this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : messageText;
-                                    Toast.makeText(CompleteInspectionActivity$2.this.activity, messageText, 1).show();
+                                    Toast.makeText(CompleteInspectionActivity$2.this.activity, messageText, Toast.LENGTH_LONG).show();
                                     CompleteInspectionActivity$2.this.activity.finish();
                                     CompleteInspectionActivity$2.this.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                                 }
@@ -249,7 +248,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         intent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(this.activity));
                         this.activity.setResult(1, intent);
                         String message = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(this.activity), "msg_InspectionCommitSuccess");
-                        Toast.makeText(this.activity, message.isEmpty() ? this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : message, 1).show();
+                        Toast.makeText(this.activity, message.isEmpty() ? this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : message, Toast.LENGTH_LONG).show();
                         this.activity.finish();
                         this.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                         return;
@@ -276,7 +275,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                                 CompleteInspectionActivity$2.this.activity.setResult(1, returnIntent);
                                 String messageText = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(CompleteInspectionActivity$2.this.activity), "msg_InspectionCommitSuccess");
                                 messageText = messageText.isEmpty() ? CompleteInspectionActivity$2.this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : messageText;
-                                Toast.makeText(CompleteInspectionActivity$2.this.activity, messageText, 1).show();
+                                Toast.makeText(CompleteInspectionActivity$2.this.activity, messageText, Toast.LENGTH_LONG).show();
                                 CompleteInspectionActivity$2.this.activity.finish();
                                 CompleteInspectionActivity$2.this.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                             }
@@ -291,7 +290,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                 } else if (BaseFunction.checkNetworkConnection(CompleteInspectionActivity.getActivityContext(this.activity))) {
                     if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                         if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
-                            Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
+                            Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), Toast.LENGTH_LONG).show();
                             return;
                         }
                         if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
@@ -355,13 +354,13 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(this.activity)), 1).show();
+                    Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(this.activity)), Toast.LENGTH_LONG).show();
                     return;
                 }
             } else if (CompleteInspectionActivity.isOfflineInspection(this.activity) && CompleteInspectionActivity.getLocalInspection(this.activity) != null && (CompleteInspectionActivity.getLocalInspection(this.activity).isOffline() || CompleteInspectionActivity.getLocalInspection(this.activity).isForceDownload() || CompleteInspectionActivity.getLocalInspection(this.activity).isOfflineModified())) {
                 if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
-                        Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
+                        Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), Toast.LENGTH_LONG).show();
                         return;
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                         // This lookup has no null check, unlike the branch that found a stored
@@ -379,7 +378,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         intent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(this.activity));
                         this.activity.setResult(1, intent);
                         String message = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(this.activity), "msg_InspectionCommitSuccess");
-                        Toast.makeText(this.activity, message.isEmpty() ? this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : message, 1).show();
+                        Toast.makeText(this.activity, message.isEmpty() ? this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : message, Toast.LENGTH_LONG).show();
                         this.activity.finish();
                         this.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                         return;
@@ -405,7 +404,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                                 CompleteInspectionActivity$2.this.activity.setResult(1, returnIntent);
                                 String messageText = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(CompleteInspectionActivity$2.this.activity), "msg_InspectionCommitSuccess");
                                 messageText = messageText.isEmpty() ? CompleteInspectionActivity$2.this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : messageText;
-                                Toast.makeText(CompleteInspectionActivity$2.this.activity, messageText, 1).show();
+                                Toast.makeText(CompleteInspectionActivity$2.this.activity, messageText, Toast.LENGTH_LONG).show();
                                 CompleteInspectionActivity$2.this.activity.finish();
                                 CompleteInspectionActivity$2.this.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                             }
@@ -428,7 +427,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     intent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(this.activity));
                     this.activity.setResult(1, intent);
                     String message = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(this.activity), "msg_InspectionCommitSuccess");
-                    Toast.makeText(this.activity, message.isEmpty() ? this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : message, 1).show();
+                    Toast.makeText(this.activity, message.isEmpty() ? this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : message, Toast.LENGTH_LONG).show();
                     this.activity.finish();
                     this.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                     return;
@@ -454,7 +453,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                             CompleteInspectionActivity$2.this.activity.setResult(1, returnIntent);
                             String messageText = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(CompleteInspectionActivity$2.this.activity), "msg_InspectionCommitSuccess");
                             messageText = messageText.isEmpty() ? CompleteInspectionActivity$2.this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : messageText;
-                            Toast.makeText(CompleteInspectionActivity$2.this.activity, messageText, 1).show();
+                            Toast.makeText(CompleteInspectionActivity$2.this.activity, messageText, Toast.LENGTH_LONG).show();
                             CompleteInspectionActivity$2.this.activity.finish();
                             CompleteInspectionActivity$2.this.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                         }
@@ -469,7 +468,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
             } else if (BaseFunction.checkNetworkConnection(CompleteInspectionActivity.getActivityContext(this.activity))) {
                 if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
-                        Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
+                        Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), Toast.LENGTH_LONG).show();
                         return;
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                         CompleteInspectionActivity completeInspectionActivity = this.activity;
@@ -536,7 +535,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
             } else if (CompleteInspectionActivity.isOfflineInspection(this.activity)) {
                 if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
-                        Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), 1).show();
+                        Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), Toast.LENGTH_LONG).show();
                         return;
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                         WorkflowExecutionDetails workflowExecutionDetails = CompleteInspectionActivity.getDatabaseHelper(this.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(this.activity));
@@ -549,7 +548,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         intent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(this.activity));
                         this.activity.setResult(1, intent);
                         String message = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(this.activity), "msg_InspectionCommitSuccess");
-                        Toast.makeText(this.activity, message.isEmpty() ? this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : message, 1).show();
+                        Toast.makeText(this.activity, message.isEmpty() ? this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : message, Toast.LENGTH_LONG).show();
                         this.activity.finish();
                         this.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                         return;
@@ -575,7 +574,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                                 CompleteInspectionActivity$2.this.activity.setResult(1, returnIntent);
                                 String messageText = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(CompleteInspectionActivity$2.this.activity), "msg_InspectionCommitSuccess");
                                 messageText = messageText.isEmpty() ? CompleteInspectionActivity$2.this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : messageText;
-                                Toast.makeText(CompleteInspectionActivity$2.this.activity, messageText, 1).show();
+                                Toast.makeText(CompleteInspectionActivity$2.this.activity, messageText, Toast.LENGTH_LONG).show();
                                 CompleteInspectionActivity$2.this.activity.finish();
                                 CompleteInspectionActivity$2.this.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                             }
@@ -598,7 +597,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     intent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(this.activity));
                     this.activity.setResult(1, intent);
                     String message = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(this.activity), "msg_InspectionCommitSuccess");
-                    Toast.makeText(this.activity, message.isEmpty() ? this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : message, 1).show();
+                    Toast.makeText(this.activity, message.isEmpty() ? this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : message, Toast.LENGTH_LONG).show();
                     this.activity.finish();
                     this.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                     return;
@@ -628,7 +627,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                             CompleteInspectionActivity$2.this.activity.setResult(1, returnIntent);
                             String messageText = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(CompleteInspectionActivity$2.this.activity), "msg_InspectionCommitSuccess");
                             messageText = messageText.isEmpty() ? CompleteInspectionActivity$2.this.activity.getResources().getString(R.string.msg_InspectionCommitSuccess) : messageText;
-                            Toast.makeText(CompleteInspectionActivity$2.this.activity, messageText, 1).show();
+                            Toast.makeText(CompleteInspectionActivity$2.this.activity, messageText, Toast.LENGTH_LONG).show();
                             CompleteInspectionActivity$2.this.activity.finish();
                             CompleteInspectionActivity$2.this.activity.overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                         }
@@ -643,7 +642,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
             } else {
                 // There is no connection and the inspection is not offline, so nothing is
                 // recorded.
-                Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(this.activity)), 1).show();
+                Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(this.activity)), Toast.LENGTH_LONG).show();
                 return;
             }
         }

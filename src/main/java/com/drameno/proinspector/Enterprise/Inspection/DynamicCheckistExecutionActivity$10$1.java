@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -25,7 +26,6 @@ class ResetSliderNegativeListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         this.seekBar.setProgress(this.progress);
         this.outer.valueView.setText(String.valueOf(this.details.getScaleValue()));
-        // 0 is View.VISIBLE.
-        this.outer.valueView.setVisibility(0);
+        this.outer.valueView.setVisibility(View.VISIBLE);
     }
 }

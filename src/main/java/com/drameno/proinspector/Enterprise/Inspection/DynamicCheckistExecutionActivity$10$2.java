@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -28,7 +29,7 @@ class DeleteAnswerPositiveListener implements DialogInterface.OnClickListener {
         int answerID = listener.answer.getAnswerId();
         String str = this.answerKey;
         DynamicCheckistExecutionActivity.deleteAnswer(checklistID, answerID, this.seekBar, activity, str);
-        // 8 is View.GONE, so the answer's container is hidden once the answer is deleted.
-        this.outer.container.setVisibility(8);
+        // The answer's container is hidden once the answer is deleted.
+        this.outer.container.setVisibility(View.GONE);
     }
 }

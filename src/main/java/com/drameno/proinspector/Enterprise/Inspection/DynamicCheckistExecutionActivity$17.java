@@ -54,7 +54,7 @@ class SliderAnswerClickListener implements DialogInterface.OnClickListener {
         // A layout tagged "AttachmentLayout " plus the view id must exist under the root, because
         // the result is used without a null check.
         LinearLayout attachmentLayout = (LinearLayout) this.activity.rootLayout.findViewWithTag("AttachmentLayout " + viewId1);
-        attachmentLayout.setVisibility(8);
+        attachmentLayout.setVisibility(View.GONE);
         DiscreteSeekBar discreteSeekBar = null;
         Button button = null;
         LinearLayout questionViewLayout = null;
@@ -114,7 +114,7 @@ class SliderAnswerClickListener implements DialogInterface.OnClickListener {
                 button.setTextColor(this.activity.getResources().getColor(R.color.black));
                 LinearLayout buttonAttachmentLayout = (LinearLayout) this.activity.rootLayout.findViewWithTag("AttachmentLayout " + viewId1);
                 if (buttonAttachmentLayout != null) {
-                    buttonAttachmentLayout.setVisibility(8);
+                    buttonAttachmentLayout.setVisibility(View.GONE);
                 }
             } else {
                 button.setBackgroundTintList(this.activity.getResources().getColorStateList(R.color.grayDiabled));

@@ -5110,8 +5110,8 @@ public class DynamicCheckistExecutionActivity extends AppCompatActivity implemen
             String[] tagIDs = tag.split("\\s+");
             answerType = tagIDs[2];
             if (answerType.equals("D")) {
-                // Input type 0 keeps the soft keyboard away from date fields.
-                editText.setInputType(0);
+                // TYPE_NULL keeps the soft keyboard away from date fields.
+                editText.setInputType(InputType.TYPE_NULL);
                 String questionId = tagIDs[1];
                 int answerId = view.getId();
                 String answerIdString = String.valueOf(answerId);

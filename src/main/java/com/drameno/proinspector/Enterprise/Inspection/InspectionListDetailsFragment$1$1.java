@@ -1,5 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection;
 
+import android.view.View;
+
 import com.drameno.proinspector.Filter;
 import com.drameno.proinspector.MainActivity;
 
@@ -60,8 +62,7 @@ class InspectionListDetailsFragment$1$1 implements Runnable {
                     }
                 }
             }
-            // 0 is View.VISIBLE.
-            InspectionListDetailsFragment.getDashboardLayoutLL(this.dashboardCommunicator.fragment).setVisibility(0);
+            InspectionListDetailsFragment.getDashboardLayoutLL(this.dashboardCommunicator.fragment).setVisibility(View.VISIBLE);
         }
     }
 }

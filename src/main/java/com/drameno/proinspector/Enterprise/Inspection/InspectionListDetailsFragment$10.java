@@ -25,7 +25,7 @@ class InspectionListDetailsFragment$10 implements View.OnScrollChangeListener {
             if (this.upCount[0] > 5) {
                 this.upCount[0] = 0;
                 this.downCount[0] = 0;
-                InspectionListDetailsFragment.getEntityDetailsRL(this.fragment).setVisibility(8);
+                InspectionListDetailsFragment.getEntityDetailsRL(this.fragment).setVisibility(View.GONE);
                 return;
             }
             return;
@@ -34,7 +34,7 @@ class InspectionListDetailsFragment$10 implements View.OnScrollChangeListener {
         if (this.downCount[0] > 5) {
             this.downCount[0] = 0;
             this.upCount[0] = 0;
-            InspectionListDetailsFragment.getEntityDetailsRL(this.fragment).setVisibility(0);
+            InspectionListDetailsFragment.getEntityDetailsRL(this.fragment).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -11,8 +11,8 @@ class InspectionListDetailsFragment$11 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hides the hint (8 is View.GONE) and expands the search view for input.
-        InspectionListDetailsFragment.getPreFilterHint(this.fragment).setVisibility(8);
+        // Hides the hint and expands the search view for input.
+        InspectionListDetailsFragment.getPreFilterHint(this.fragment).setVisibility(View.GONE);
         InspectionListDetailsFragment.getSearchView(this.fragment).setIconified(false);
     }
 }

@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ class InspectionListDetailsFragment$28 implements InspectionWebServices.ReInspec
     public void onValidNewScheduleCreation(boolean isMsgSuccess, String success, String message) {
         if (message != null && !message.isEmpty()) {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(InspectionListDetailsFragment.getFragmentContext(this.this$0));
-            LayoutInflater factory = (LayoutInflater) InspectionListDetailsFragment.getFragmentContext(this.this$0).getSystemService("layout_inflater");
+            LayoutInflater factory = (LayoutInflater) InspectionListDetailsFragment.getFragmentContext(this.this$0).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             @SuppressLint("InflateParams") View view = factory.inflate(R.layout.custom_dialog_title, null);
             TextView dialog_title = (TextView) view.findViewById(R.id.dialogBox_title);
             String translatedText = BaseFunction.translateMessages(InspectionListDetailsFragment.getFragmentContext(this.this$0), "SC039_lbl_Confirm");

@@ -1,5 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection;
 
+import android.view.View;
+
 import com.drameno.proinspector.Comments;
 import com.drameno.proinspector.Enterprise.ChecklistConfiguration.Levels;
 import com.drameno.proinspector.Task.MyTask;
@@ -72,10 +74,9 @@ class InspectionListDetailsFragment$37 implements InspectionWebServices.Inspecti
         if (this.val$refresh) {
             InspectionListDetailsFragment.onRefreshInspectionList(fragment);
         }
-        // A visibility of 8 is View.GONE and 0 is View.VISIBLE.
         if (InspectionListDetailsFragment.getInspectionList(fragment).size() > 0) {
-            InspectionListDetailsFragment.getEmptyView(fragment).setVisibility(8);
-            InspectionListDetailsFragment.getInspectionRecyclerView(fragment).setVisibility(0);
+            InspectionListDetailsFragment.getEmptyView(fragment).setVisibility(View.GONE);
+            InspectionListDetailsFragment.getInspectionRecyclerView(fragment).setVisibility(View.VISIBLE);
             // A new adapter is built on every callback, and its item actions go to
             // InspectionListDetailsFragment$37$1.
             InspectionListDetailsFragment.setInspectionRecyclerAdapter(fragment,
@@ -83,11 +84,11 @@ class InspectionListDetailsFragment$37 implements InspectionWebServices.Inspecti
                     InspectionListDetailsFragment.getFragmentContext(fragment), InspectionListDetailsFragment.isLiteScreen(fragment),
                     InspectionListDetailsFragment.isGenerateReport(fragment), InspectionListDetailsFragment.getIsGroupUsersScheduledList(fragment),
                     InspectionListDetailsFragment.getIsUnScheduledProjectList(fragment), new InspectionListDetailsFragment$37$1(this)));
-            InspectionListDetailsFragment.getInspectionRecyclerView(fragment).setVisibility(0);
+            InspectionListDetailsFragment.getInspectionRecyclerView(fragment).setVisibility(View.VISIBLE);
             InspectionListDetailsFragment.getInspectionRecyclerView(fragment).setAdapter(InspectionListDetailsFragment.getInspectionRecyclerAdapter(fragment));
         } else {
-            InspectionListDetailsFragment.getEmptyView(fragment).setVisibility(0);
-            InspectionListDetailsFragment.getInspectionRecyclerView(fragment).setVisibility(8);
+            InspectionListDetailsFragment.getEmptyView(fragment).setVisibility(View.VISIBLE);
+            InspectionListDetailsFragment.getInspectionRecyclerView(fragment).setVisibility(View.GONE);
         }
         // The progress dialog is cancelled whether or not any rows are shown.
         InspectionListDetailsFragment.getProgressDialog(fragment).cancel();

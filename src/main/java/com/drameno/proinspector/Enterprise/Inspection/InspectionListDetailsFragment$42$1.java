@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection;
 
 import android.content.Context;
+import android.view.View;
 
 import com.drameno.proinspector.Filter;
 import com.drameno.proinspector.MainActivity;
@@ -70,7 +71,7 @@ class InspectionListDetailsFragment$42$1 implements Runnable {
                     }
                 }
             }
-            InspectionListDetailsFragment.getDashboardLayoutLL(inspectionListDetailsFragment).setVisibility(0);
+            InspectionListDetailsFragment.getDashboardLayoutLL(inspectionListDetailsFragment).setVisibility(View.VISIBLE);
         }
     }
 }

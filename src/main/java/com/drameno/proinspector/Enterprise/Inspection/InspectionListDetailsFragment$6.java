@@ -70,16 +70,15 @@ import com.drameno.proinspector.ClickListener;
               InspectionListDetailsFragment.setLocalInspectionList(this$0, InspectionListDetailsFragment.getInspectionSQLAdapter(this$0).getCreateInspectionsList(InspectionListDetailsFragment.getProductId(this$0), InspectionListDetailsFragment.getEntityId5(this$0), InspectionListDetailsFragment.getFilter(this$0) != null ? InspectionListDetailsFragment.getFilter(this$0).getCommonFilter() : "", InspectionListDetailsFragment.getIsGroupUsersScheduledList(this$0) == 1, this$0.isViewAllInt == 1, InspectionListDetailsFragment.getIsUnScheduledProjectList(this$0) == 1));
               InspectionListDetailsFragment.setInspectionList(this$0, InspectionListDetailsFragment.getLocalInspectionList(this$0));
               InspectionListDetailsFragment.setInspRecyclerAdapter(this$0, new InspectionRecyclerAdapter(InspectionListDetailsFragment.getLocalInspectionList(this$0), InspectionListDetailsFragment.getFragmentContext(this$0), InspectionListDetailsFragment.isLiteScreen(this$0), InspectionListDetailsFragment.isGenerateReport(this$0), InspectionListDetailsFragment.getIsGroupUsersScheduledList(this$0), InspectionListDetailsFragment.getIsUnScheduledProjectList(this$0), new InspectionListDetailsFragment$6$1(this)));
-              // 8 is View.GONE and 0 is View.VISIBLE.
-              InspectionListDetailsFragment.getNoRecordsFoundTV(this$0).setVisibility(8);
-              InspectionListDetailsFragment.getRecyclerView(this$0).setVisibility(0);
+              InspectionListDetailsFragment.getNoRecordsFoundTV(this$0).setVisibility(View.GONE);
+              InspectionListDetailsFragment.getRecyclerView(this$0).setVisibility(View.VISIBLE);
 
               InspectionListDetailsFragment.getRecyclerView(this$0).setAdapter(InspectionListDetailsFragment.getInspRecyclerAdapter(this$0));
             }
             else
             {
-              InspectionListDetailsFragment.getNoRecordsFoundTV(this$0).setVisibility(0);
-              InspectionListDetailsFragment.getRecyclerView(this$0).setVisibility(8);
+              InspectionListDetailsFragment.getNoRecordsFoundTV(this$0).setVisibility(View.VISIBLE);
+              InspectionListDetailsFragment.getRecyclerView(this$0).setVisibility(View.GONE);
             }
             // Local items are matched by local schedule id. The first match is selected and its
             // index is kept for scrolling.
@@ -100,14 +99,14 @@ import com.drameno.proinspector.ClickListener;
               InspectionListDetailsFragment.setInspectionList(this$0, InspectionListDetailsFragment.getOnlineInspectionList(this$0));
               // The online list gets its own adapter, with callbacks routed through $6$2.
               InspectionListDetailsFragment.setInspRecyclerAdapter(this$0, new InspectionRecyclerAdapter(InspectionListDetailsFragment.getOnlineInspectionList(this$0), InspectionListDetailsFragment.getFragmentContext(this$0), InspectionListDetailsFragment.isLiteScreen(this$0), InspectionListDetailsFragment.isGenerateReport(this$0), InspectionListDetailsFragment.getIsGroupUsersScheduledList(this$0), InspectionListDetailsFragment.getIsUnScheduledProjectList(this$0), new InspectionListDetailsFragment$6$2(this)));
-              InspectionListDetailsFragment.getNoRecordsFoundTV(this$0).setVisibility(8);
-              InspectionListDetailsFragment.getRecyclerView(this$0).setVisibility(0);
+              InspectionListDetailsFragment.getNoRecordsFoundTV(this$0).setVisibility(View.GONE);
+              InspectionListDetailsFragment.getRecyclerView(this$0).setVisibility(View.VISIBLE);
               InspectionListDetailsFragment.getRecyclerView(this$0).setAdapter(InspectionListDetailsFragment.getInspRecyclerAdapter(this$0));
             }
             else
             {
-              InspectionListDetailsFragment.getNoRecordsFoundTV(this$0).setVisibility(0);
-              InspectionListDetailsFragment.getRecyclerView(this$0).setVisibility(8);
+              InspectionListDetailsFragment.getNoRecordsFoundTV(this$0).setVisibility(View.VISIBLE);
+              InspectionListDetailsFragment.getRecyclerView(this$0).setVisibility(View.GONE);
             }
             while (i < InspectionListDetailsFragment.getOnlineInspectionList(this$0).size())
             {

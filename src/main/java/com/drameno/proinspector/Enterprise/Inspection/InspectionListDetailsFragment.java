@@ -19,6 +19,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -184,13 +185,13 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
     }
 
     /**
-     * This sets only window flag bit 16, because the value and the mask are equal. enableTouch
-     * clears the same bit, so every call here needs a matching enableTouch, as the entity picker's
+     * This sets only FLAG_NOT_TOUCHABLE, because the value and the mask are equal. enableTouch
+     * clears the same flag, so every call here needs a matching enableTouch, as the entity picker's
      * dismiss and keyboard callbacks provide.
      */
     private void disableTouch() {
         if (getActivity() != null) {
-            getActivity().getWindow().setFlags(16, 16);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -215,7 +216,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
 
     private void enableTouch() {
         if (getActivity() != null) {
-            getActivity().getWindow().clearFlags(16);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 

@@ -4340,9 +4340,8 @@ public class InspectionWebServices {
         sb.append(scheduleID);
         String urlGetInspectionsList = sb.toString();
         Log.i("URL check", urlGetInspectionsList);
-        // Method 0 is GET in Volley, so getBodyContentType below only labels a request that has no
-        // body.
-        StringRequest getCancelInspectionDetails = new StringRequest(0, urlGetInspectionsList, new Response.Listener<String>() {
+        // This is a GET, so getBodyContentType below only labels a request that has no body.
+        StringRequest getCancelInspectionDetails = new StringRequest(Request.Method.GET, urlGetInspectionsList, new Response.Listener<String>() {
             public void onResponse(String response) {
                 try {
                     // The result field holds a JSON array encoded as a string, so it is read as a
@@ -4469,8 +4468,7 @@ public class InspectionWebServices {
                 this.progressDialog.cancel();
             }
             communicator.onGetInspectionDeatis(null);
-            // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.context, BaseFunction.noInternetMsg(this.context), 1).show();
+            Toast.makeText(this.context, BaseFunction.noInternetMsg(this.context), Toast.LENGTH_LONG).show();
             return;
         }
         this.requestQueue.add(getCancelInspectionDetails);
@@ -4513,7 +4511,7 @@ public class InspectionWebServices {
         sb.append(PageSizeConstants.ALL_LOOKUP_ITEMS_MULTIPLE_PARENT_SIZE);
         sb.append("&pageIndex=0&recordCount=0");
         String urlGetCheckList = sb.toString();
-        final StringRequest getChecklist = new StringRequest(0, urlGetCheckList, new Response.Listener<String>() {
+        final StringRequest getChecklist = new StringRequest(Request.Method.GET, urlGetCheckList, new Response.Listener<String>() {
             public void onResponse(String response) {
                 try {
                     ArrayList<Checklist> checklistsList = new ArrayList<>();
@@ -4536,13 +4534,13 @@ public class InspectionWebServices {
                     if (InspectionWebServices.this.progressDialog != null && InspectionWebServices.this.progressDialog.isShowing()) {
                         InspectionWebServices.this.progressDialog.dismiss();
                     }
-                    Toast.makeText(InspectionWebServices.this.context, e.toString(), 1).show();
+                    Toast.makeText(InspectionWebServices.this.context, e.toString(), Toast.LENGTH_LONG).show();
                     communicator.onCheckList(null);
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(InspectionWebServices.this.context, error.toString(), 1).show();
+                Toast.makeText(InspectionWebServices.this.context, error.toString(), Toast.LENGTH_LONG).show();
                 InspectionWebServices.this.progressDialog.cancel();
                 communicator.onCheckList(null);
             }
@@ -4561,7 +4559,7 @@ public class InspectionWebServices {
         // Offline, the request is not queued and only the dialog and a message are handled.
         if (!BaseFunction.checkNetworkConnection(this.context)) {
             this.progressDialog.dismiss();
-            Toast.makeText(this.context, BaseFunction.noInternetMsg(this.context), 1).show();
+            Toast.makeText(this.context, BaseFunction.noInternetMsg(this.context), Toast.LENGTH_LONG).show();
         } else {
             this.requestQueue.add(getChecklist);
         }
@@ -4589,7 +4587,7 @@ public class InspectionWebServices {
         sb.append(inspectionId);
         String urlGetAllComments = sb.toString();
         Log.i("URL check", urlGetAllComments);
-        StringRequest getAllComments = new StringRequest(0, urlGetAllComments, new Response.Listener<String>() {
+        StringRequest getAllComments = new StringRequest(Request.Method.GET, urlGetAllComments, new Response.Listener<String>() {
             public void onResponse(String response) {
                 // A null response skips the callback but still closes the dialog.
                 if (response != null) {
@@ -4615,7 +4613,7 @@ public class InspectionWebServices {
                         communicator.onCommentsRetrieved(commemtModels);
                     } catch (JSONException jsonException) {
                         communicator.onCommentsRetrieved(commemtModels);
-                        Toast.makeText(InspectionWebServices.this.context, jsonException.getMessage(), 1).show();
+                        Toast.makeText(InspectionWebServices.this.context, jsonException.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
                 InspectionWebServices.this.progressDialog.cancel();
@@ -4641,7 +4639,7 @@ public class InspectionWebServices {
         getAllComments.setRetryPolicy(new DefaultRetryPolicy(100000, 2, 1.0f));
         if (!BaseFunction.checkNetworkConnection(this.context)) {
             this.progressDialog.dismiss();
-            Toast.makeText(this.context, BaseFunction.noInternetMsg(this.context), 1).show();
+            Toast.makeText(this.context, BaseFunction.noInternetMsg(this.context), Toast.LENGTH_LONG).show();
         } else {
             this.requestQueue.add(getAllComments);
         }
@@ -4662,7 +4660,7 @@ public class InspectionWebServices {
         sb.append(inspectionId);
         String urlGetAllComments = sb.toString();
         Log.i("URL check", urlGetAllComments);
-        StringRequest getAllComments = new StringRequest(0, urlGetAllComments, new Response.Listener<String>() {
+        StringRequest getAllComments = new StringRequest(Request.Method.GET, urlGetAllComments, new Response.Listener<String>() {
             public void onResponse(String response) {
                 Log.i("Comments Response", response);
                 // A null response produces no callback at all.
@@ -4690,7 +4688,7 @@ public class InspectionWebServices {
                         communicator.onCommentsRetrieved(commemtModels);
                     } catch (JSONException jsonException) {
                         communicator.onCommentsRetrieved(null);
-                        Toast.makeText(InspectionWebServices.this.context, jsonException.getMessage(), 1).show();
+                        Toast.makeText(InspectionWebServices.this.context, jsonException.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -4700,8 +4698,7 @@ public class InspectionWebServices {
                 if (message.isEmpty()) {
                     message = InspectionWebServices.this.context.getString(R.string.msg_ErrorWebService);
                 }
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(InspectionWebServices.this.context, message + " " + error, 0).show();
+                Toast.makeText(InspectionWebServices.this.context, message + " " + error, Toast.LENGTH_SHORT).show();
                 communicator.onCommentsRetrieved(null);
             }
         }) {
@@ -4717,7 +4714,7 @@ public class InspectionWebServices {
         };
         getAllComments.setRetryPolicy(new DefaultRetryPolicy(100000, 2, 1.0f));
         if (!BaseFunction.checkNetworkConnection(this.context)) {
-            Toast.makeText(this.context, BaseFunction.noInternetMsg(this.context), 1).show();
+            Toast.makeText(this.context, BaseFunction.noInternetMsg(this.context), Toast.LENGTH_LONG).show();
             communicator.onCommentsRetrieved(null);
             return;
         }
@@ -4748,8 +4745,8 @@ public class InspectionWebServices {
             inspectionObject.put("RecordCount", 0);
         } catch (JSONException e) {
         }
-        // Method 1 is POST; the body carries the paging values as JSON.
-        JsonObjectRequest getBOMExecution = new JsonObjectRequest(1, urlGetBOMExecution, inspectionObject, new Response.Listener<JSONObject>() {
+        // The body carries the paging values as JSON.
+        JsonObjectRequest getBOMExecution = new JsonObjectRequest(Request.Method.POST, urlGetBOMExecution, inspectionObject, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 ArrayList<BillOfMaterials> billOfMaterialsArrayList = new ArrayList<>();
                 int recordCount = 0;
@@ -4794,7 +4791,7 @@ public class InspectionWebServices {
                     InspectionWebServices.this.bomCommunicator.getBOMBPMActivitiesExecution(billOfMaterialsArrayList, recordCount);
                 } catch (JSONException e) {
                     InspectionWebServices.this.bomCommunicator.getBOMBPMActivitiesExecution(billOfMaterialsArrayList, recordCount);
-                    Toast.makeText(InspectionWebServices.this.context, InspectionWebServices.this.context.getString(R.string.contactAdminstrator) + "   " + e, 1).show();
+                    Toast.makeText(InspectionWebServices.this.context, InspectionWebServices.this.context.getString(R.string.contactAdminstrator) + "   " + e, Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -4806,7 +4803,7 @@ public class InspectionWebServices {
                 if (message.isEmpty()) {
                     message = InspectionWebServices.this.context.getString(R.string.msg_ErrorWebService);
                 }
-                Toast.makeText(InspectionWebServices.this.context, message + " " + error, 0).show();
+                Toast.makeText(InspectionWebServices.this.context, message + " " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             public String getBodyContentType() {
@@ -4823,7 +4820,7 @@ public class InspectionWebServices {
         // Offline, the request is not queued and the communicator is not called.
         if (!BaseFunction.checkNetworkConnection(this.context)) {
             this.progressDialog.dismiss();
-            Toast.makeText(this.context, BaseFunction.noInternetMsg(this.context), 1).show();
+            Toast.makeText(this.context, BaseFunction.noInternetMsg(this.context), Toast.LENGTH_LONG).show();
         } else {
             this.requestQueue.add(getBOMExecution);
         }
