@@ -40,12 +40,12 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
         // The flag is set before any validation or network check. It stays true even when the
         // click ends in a toast and nothing is committed.
         CompleteInspectionActivity.setCompleteClicked(activity, true);
-        // Despite its name this holds the untrimmed field text. An empty field becomes a single
+        // This holds the untrimmed field text. An empty field becomes a single
         // space, so commentText in the signature callbacks is never empty. Whitespace-only text
         // such as "  " is passed on unchanged.
-        String trim = CompleteInspectionActivity.getCommentsEditText(activity).getText().toString();
-        if (trim.isEmpty()) {
-            trim = " ";
+        String commentInput = CompleteInspectionActivity.getCommentsEditText(activity).getText().toString();
+        if (commentInput.isEmpty()) {
+            commentInput = " ";
         }
         // Inspection data present selects the server path. Without it, the local database and the
         // offline flags decide what happens.
@@ -54,14 +54,14 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
             if (BaseFunction.checkNetworkConnection(CompleteInspectionActivity.getActivityContext(activity))) {
                 if (CompleteInspectionActivity.isCommentMandatory(activity)) {
                     // This check trims, so "  " is rejected here even though the value held in
-                    // trim would be "  ". Every branch runs this check before anything is
+                    // commentInput would be "  ". Every branch runs this check before anything is
                     // committed or written.
                     if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), Toast.LENGTH_LONG).show();
                     } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
                         long inspectionID = CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
                         // When the signature is skipped, the comment comes from activity.auxText,
-                        // not from the field text read at 31. 0L is passed in the signature
+                        // not from commentInput. 0L is passed in the signature
                         // position.
                         CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
                     } else if (CompleteInspectionActivity.isSingleSignature(activity)) {
@@ -77,7 +77,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 false);
                         // Captured at click time, so edits to the comment field after the dialog
                         // opens do not reach the commit.
-                        final String commentText = trim;
+                        final String commentText = commentInput;
                         signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             // A signature deletion leaves the completion flow untouched.
                             @Override
@@ -156,7 +156,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             CompleteInspectionActivity.getWorkflowId(activity),
                             false);
                     // Captured at click time, as at 55.
-                    final String commentText = trim;
+                    final String commentText = commentInput;
                     signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                         @Override
                         public void onDelete() {
@@ -270,7 +270,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                     false);
                             // Captured at click time; the callback at 203 stores this value, not
                             // the current field text.
-                            final String commentText = trim;
+                            final String commentText = commentInput;
                             signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                                 @Override
                                 public void onDelete() {
@@ -343,7 +343,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 CompleteInspectionActivity.getInspectionId(activity),
                                 CompleteInspectionActivity.getWorkflowId(activity),
                                 false);
-                        final String commentText = trim;
+                        final String commentText = commentInput;
                         signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
                             public void onDelete() {
@@ -398,7 +398,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                     CompleteInspectionActivity.getWorkflowId(activity),
                                     false);
                             // Captured at click time; both callbacks below commit this value.
-                            final String commentText = trim;
+                            final String commentText = commentInput;
                             signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                                 @Override
                                 public void onDelete() {
@@ -437,7 +437,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 CompleteInspectionActivity.getInspectionId(activity),
                                 CompleteInspectionActivity.getWorkflowId(activity),
                                 false);
-                        final String commentText = trim;
+                        final String commentText = commentInput;
                         signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
                             public void onDelete() {
@@ -500,7 +500,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 CompleteInspectionActivity.getWorkflowId(activity),
                                 false);
                         // Captured at click time; stored by the callback at 402.
-                        final String commentText = trim;
+                        final String commentText = commentInput;
                         signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
                             public void onDelete() {
@@ -565,7 +565,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             CompleteInspectionActivity.getWorkflowId(activity),
                             false);
                     // Captured at click time; stored by the callback at 460.
-                    final String commentText = trim;
+                    final String commentText = commentInput;
                     signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                         @Override
                         public void onDelete() {
@@ -622,7 +622,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 CompleteInspectionActivity.getWorkflowId(activity),
                                 false);
                         // Captured at click time, as at 55.
-                        final String commentText = trim;
+                        final String commentText = commentInput;
                         signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
                             public void onDelete() {
@@ -688,7 +688,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             CompleteInspectionActivity.getWorkflowId(activity),
                             false);
                     // Captured at click time, as at 55.
-                    final String commentText = trim;
+                    final String commentText = commentInput;
                     signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                         @Override
                         public void onDelete() {
@@ -770,7 +770,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         // saveSignature at 634 reads auxText back only when it fires, so any
                         // change to auxText while the dialog is open changes the stored comment.
                         // auxText is also overwritten here even if the dialog is never signed.
-                        activity.auxText = trim;
+                        activity.auxText = commentInput;
                         signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
                             public void onDelete() {
@@ -837,7 +837,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     // Same as 618: auxText is replaced with the raw field text before the dialog
                     // opens, and the callback at 692 reads it back at signing time, not at click
                     // time.
-                    activity.auxText = trim;
+                    activity.auxText = commentInput;
                     signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                         @Override
                         public void onDelete() {
