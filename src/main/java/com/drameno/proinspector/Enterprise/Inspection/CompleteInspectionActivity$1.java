@@ -155,7 +155,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             CompleteInspectionActivity.getInspectionId(activity),
                             CompleteInspectionActivity.getWorkflowId(activity),
                             false);
-                    // Captured at click time, as at 55.
+                    // Captured at click time, as above.
                     final String commentText = commentInput;
                     signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                         @Override
@@ -165,7 +165,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         @Override
                         public void completeInspection(boolean completed, String comments) {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                            // Chosen when the callback fires, as at 64.
+                            // Chosen when the callback fires, as above.
                             long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity)
                                     : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
@@ -174,7 +174,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         @Override
                         public void saveSignature(String Signaturedata) {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                            // The same rule as at 72: the signature string must parse as a long,
+                            // The same rule as above: the signature string must parse as a long,
                             // or NumberFormatException is thrown and nothing is committed.
                             CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                         }
@@ -185,14 +185,14 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     // handles signing and calls InspectionComplete to trigger the commit.
                     SignatureListBottomFragment newInstance = SignatureListBottomFragment.newInstance(CompleteInspectionActivity.getActivityContext(activity));
                     newInstance.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
-                    // Not cancelable, as at 79.
+                    // Not cancelable, as above.
                     newInstance.setCancelable(false);
                     newInstance.setCallBack(new SignatureListBottomFragment.ListBottomFragmentCommunicator() {
                         @Override
                         public void InspectionComplete() {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                             long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
-                            // Commits with auxText and 0L, as at 85.
+                            // Commits with auxText and 0L, as above.
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, listener.activity.auxText, "CL", 0L);
                         }
 
@@ -240,7 +240,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             newIntent.putExtra("IsOnline", false);
                             // The return value is unused; this line only throws
                             // NullPointerException when the tab helper is null. The database
-                            // update at 166 has already happened by then, but setResult and finish
+                            // update above has already happened by then, but setResult and finish
                             // have not.
                             Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
                             newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
@@ -268,7 +268,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                     CompleteInspectionActivity.getInspectionId(activity),
                                     CompleteInspectionActivity.getWorkflowId(activity),
                                     false);
-                            // Captured at click time; the callback at 203 stores this value, not
+                            // Captured at click time; the callback below stores this value, not
                             // the current field text.
                             final String commentText = commentInput;
                             signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
@@ -287,7 +287,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 public void saveSignature(String Signaturedata) {
                                     CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                                     // Read again when the signature arrives rather than reusing
-                                    // the row loaded at 156, so the update applies to the row as
+                                    // the row loaded above, so the update applies to the row as
                                     // stored at that moment.
                                     WorkflowExecutionDetails execution = CompleteInspectionActivity.getDbHelper(listener.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(listener.activity));
                                     execution.setCreationDate(listener.creationDate);
@@ -313,12 +313,12 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                         }
                     } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
-                        // The same local write as at 162, reached when no comment is required.
+                        // The same local write as above, reached when no comment is required.
                         execute.setCreationDate(this.creationDate);
                         execute.setSignatureData("");
                         execute.setComments(activity.auxText);
                         execute.setAcceptRejectCode("CL");
-                        // Written before the result intent, as at 166.
+                        // Written before the result intent, as above.
                         CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
                         Intent newIntent = new Intent();
                         newIntent.putExtra("IsOnline", false);
@@ -356,10 +356,10 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             @Override
                             public void saveSignature(String Signaturedata) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                // Read again at signing time, as at 200.
+                                // Read again at signing time, as above.
                                 WorkflowExecutionDetails execution = CompleteInspectionActivity.getDbHelper(listener.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(listener.activity));
                                 execution.setCreationDate(listener.creationDate);
-                                // Stored as the raw string, as at 202.
+                                // Stored as the raw string, as above.
                                 execution.setSignatureData(Signaturedata);
                                 execution.setComments(commentText);
                                 execution.setAcceptRejectCode("CL");
@@ -415,7 +415,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 @Override
                                 public void saveSignature(String Signaturedata) {
                                     CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                    // Parsed with Long.parseLong, as at 72.
+                                    // Parsed with Long.parseLong, as above.
                                     CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity) != null ? CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                                 }
                             });
@@ -446,14 +446,14 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             @Override
                             public void completeInspection(boolean completed, String comments) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                // Uses the id from the inspection data when present, as at 306.
+                                // Uses the id from the inspection data when present, as above.
                                 CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity) != null ? CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", 0L);
                             }
 
                             @Override
                             public void saveSignature(String Signaturedata) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                // Parsed with Long.parseLong, as at 72.
+                                // Parsed with Long.parseLong, as above.
                                 CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity) != null ? CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                             }
                         });
@@ -478,7 +478,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         // The row is written before the result intent is built.
                         CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
                         // The result intent is built by saveOfflineCompletion from the local record found by
-                        // online inspection id with 0L, rather than from a fresh Intent as at 167.
+                        // online inspection id with 0L, rather than from a fresh Intent as above.
                         Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
                         // Throws only on a null tab helper; the row is already updated.
                         Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
@@ -499,14 +499,14 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 CompleteInspectionActivity.getInspectionId(activity),
                                 CompleteInspectionActivity.getWorkflowId(activity),
                                 false);
-                        // Captured at click time; stored by the callback at 402.
+                        // Captured at click time; stored by the callback below.
                         final String commentText = commentInput;
                         signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
                             public void onDelete() {
                             }
 
-                            // Ignored, as at 193: only a saved signature closes the inspection
+                            // Ignored, as above: only a saved signature closes the inspection
                             // here.
                             @Override
                             public void completeInspection(boolean completed, String comments) {
@@ -515,14 +515,14 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             @Override
                             public void saveSignature(String Signaturedata) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                // Read again when the signature arrives, as at 200.
+                                // Read again when the signature arrives, as above.
                                 WorkflowExecutionDetails execution = CompleteInspectionActivity.getDbHelper(listener.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(listener.activity));
                                 execution.setCreationDate(listener.creationDate);
                                 execution.setSignatureData(Signaturedata);
                                 execution.setComments(commentText);
                                 execution.setAcceptRejectCode("CL");
                                 CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
-                                // Built the same way as at 367.
+                                // Built the same way as above.
                                 Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
                                 Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
                                 newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
@@ -537,14 +537,14 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                     }
                 } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
-                    // The same local write as at 361, reached when no comment is required.
+                    // The same local write as above, reached when no comment is required.
                     WorkflowExecutionDetails execute = CompleteInspectionActivity.getDbHelper(activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(activity));
                     execute.setCreationDate(this.creationDate);
                     execute.setSignatureData("");
                     execute.setComments(activity.auxText);
                     execute.setAcceptRejectCode("CL");
                     CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
-                    // Built the same way as at 367.
+                    // Built the same way as above.
                     Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
                     Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
                     newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
@@ -564,14 +564,14 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             CompleteInspectionActivity.getInspectionId(activity),
                             CompleteInspectionActivity.getWorkflowId(activity),
                             false);
-                    // Captured at click time; stored by the callback at 460.
+                    // Captured at click time; stored by the callback below.
                     final String commentText = commentInput;
                     signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                         @Override
                         public void onDelete() {
                         }
 
-                        // Ignored, as at 193.
+                        // Ignored, as above.
                         @Override
                         public void completeInspection(boolean completed, String comments) {
                         }
@@ -579,14 +579,14 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         @Override
                         public void saveSignature(String Signaturedata) {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                            // Read again at signing time, as at 200.
+                            // Read again at signing time, as above.
                             WorkflowExecutionDetails execution = CompleteInspectionActivity.getDbHelper(listener.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(listener.activity));
                             execution.setCreationDate(listener.creationDate);
                             execution.setSignatureData(Signaturedata);
                             execution.setComments(commentText);
                             execution.setAcceptRejectCode("CL");
                             CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
-                            // Built the same way as at 367.
+                            // Built the same way as above.
                             Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
                             Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
                             newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
@@ -621,7 +621,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 CompleteInspectionActivity.getInspectionId(activity),
                                 CompleteInspectionActivity.getWorkflowId(activity),
                                 false);
-                        // Captured at click time, as at 55.
+                        // Captured at click time, as above.
                         final String commentText = commentInput;
                         signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
@@ -631,7 +631,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             @Override
                             public void completeInspection(boolean completed, String comments) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                // Chosen when the callback fires, as at 64.
+                                // Chosen when the callback fires, as above.
                                 long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
                                         : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                                 CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
@@ -640,7 +640,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             @Override
                             public void saveSignature(String Signaturedata) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                // Parsed with Long.parseLong, as at 72. The id follows the
+                                // Parsed with Long.parseLong, as above. The id follows the
                                 // offline-mode switch, and getInspectionId is used without inspection data.
                                 long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
                                         : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
@@ -650,17 +650,17 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                     } else {
                         SignatureListBottomFragment newInstance = SignatureListBottomFragment.newInstance(CompleteInspectionActivity.getActivityContext(activity));
-                        // Same arguments as at 78. getCurrentInspection and its status id must be
+                        // Same arguments as above. getCurrentInspection and its status id must be
                         // non-null here.
                         newInstance.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
-                        // Not cancelable, as at 79.
+                        // Not cancelable, as above.
                         newInstance.setCancelable(false);
                         newInstance.setCallBack(new SignatureListBottomFragment.ListBottomFragmentCommunicator() {
                             @Override
                             public void InspectionComplete() {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                                 long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
-                                // Commits with auxText and 0L, as at 85.
+                                // Commits with auxText and 0L, as above.
                                 CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, listener.activity.auxText, "CL", 0L);
                             }
 
@@ -687,7 +687,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             CompleteInspectionActivity.getInspectionId(activity),
                             CompleteInspectionActivity.getWorkflowId(activity),
                             false);
-                    // Captured at click time, as at 55.
+                    // Captured at click time, as above.
                     final String commentText = commentInput;
                     signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                         @Override
@@ -697,7 +697,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         @Override
                         public void completeInspection(boolean completed, String comments) {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                            // Chosen when the callback fires, as at 64.
+                            // Chosen when the callback fires, as above.
                             long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
                                     : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
@@ -724,7 +724,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         public void InspectionComplete() {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                             long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
-                            // Commits with auxText and 0L, as at 85.
+                            // Commits with auxText and 0L, as above.
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, listener.activity.auxText, "CL", 0L);
                         }
 
@@ -739,14 +739,14 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), Toast.LENGTH_LONG).show();
                     } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
-                        // Loaded at click time and written straight back, as at 361.
+                        // Loaded at click time and written straight back, as above.
                         WorkflowExecutionDetails execute = CompleteInspectionActivity.getDbHelper(activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(activity));
                         execute.setCreationDate(this.creationDate);
                         execute.setSignatureData("");
                         execute.setComments(activity.auxText);
                         execute.setAcceptRejectCode("CL");
                         CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
-                        // Built the same way as at 367.
+                        // Built the same way as above.
                         Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
                         Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
                         newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
@@ -767,7 +767,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 CompleteInspectionActivity.getWorkflowId(activity),
                                 false);
                         // The comment is stored in activity.auxText instead of a captured local.
-                        // saveSignature at 634 reads auxText back only when it fires, so any
+                        // saveSignature below reads auxText back only when it fires, so any
                         // change to auxText while the dialog is open changes the stored comment.
                         // auxText is also overwritten here even if the dialog is never signed.
                         activity.auxText = commentInput;
@@ -776,7 +776,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             public void onDelete() {
                             }
 
-                            // Ignored, as at 193.
+                            // Ignored, as above.
                             @Override
                             public void completeInspection(boolean completed, String comments) {
                             }
@@ -784,7 +784,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             @Override
                             public void saveSignature(String Signaturedata) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                // Read again at signing time, as at 200.
+                                // Read again at signing time, as above.
                                 WorkflowExecutionDetails execution = CompleteInspectionActivity.getDbHelper(listener.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(listener.activity));
                                 execution.setCreationDate(listener.creationDate);
                                 execution.setSignatureData(Signaturedata);
@@ -792,7 +792,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 execution.setComments(listener.activity.auxText);
                                 execution.setAcceptRejectCode("CL");
                                 CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
-                                // Built the same way as at 367.
+                                // Built the same way as above.
                                 Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
                                 Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
                                 newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
@@ -807,14 +807,14 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                     }
                 } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
-                    // The same local write as at 593, reached when no comment is required.
+                    // The same local write as above, reached when no comment is required.
                     WorkflowExecutionDetails execute = CompleteInspectionActivity.getDbHelper(activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(activity));
                     execute.setCreationDate(this.creationDate);
                     execute.setSignatureData("");
                     execute.setComments(activity.auxText);
                     execute.setAcceptRejectCode("CL");
                     CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
-                    // Built the same way as at 367.
+                    // Built the same way as above.
                     Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
                     Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
                     newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
@@ -834,8 +834,8 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             CompleteInspectionActivity.getInspectionId(activity),
                             CompleteInspectionActivity.getWorkflowId(activity),
                             false);
-                    // Same as 618: auxText is replaced with the raw field text before the dialog
-                    // opens, and the callback at 692 reads it back at signing time, not at click
+                    // Same as above: auxText is replaced with the raw field text before the dialog
+                    // opens, and the callback below reads it back at signing time, not at click
                     // time.
                     activity.auxText = commentInput;
                     signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
@@ -843,7 +843,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         public void onDelete() {
                         }
 
-                        // Ignored, as at 193.
+                        // Ignored, as above.
                         @Override
                         public void completeInspection(boolean completed, String comments) {
                         }
@@ -851,7 +851,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         @Override
                         public void saveSignature(String Signaturedata) {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                            // Read again at signing time, as at 200.
+                            // Read again at signing time, as above.
                             WorkflowExecutionDetails execution = CompleteInspectionActivity.getDbHelper(listener.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(listener.activity));
                             execution.setCreationDate(listener.creationDate);
                             execution.setSignatureData(Signaturedata);
@@ -859,7 +859,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             execution.setComments(listener.activity.auxText);
                             execution.setAcceptRejectCode("CL");
                             CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
-                            // Built the same way as at 367.
+                            // Built the same way as above.
                             Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
                             Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
                             newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
