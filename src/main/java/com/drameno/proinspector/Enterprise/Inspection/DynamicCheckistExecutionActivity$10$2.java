@@ -27,8 +27,7 @@ class DeleteAnswerPositiveListener implements DialogInterface.OnClickListener {
         // throws NumberFormatException.
         int checklistID = Integer.parseInt(String.valueOf(listener.localId));
         int answerID = listener.answer.getAnswerId();
-        String str = this.answerKey;
-        DynamicCheckistExecutionActivity.deleteAnswer(checklistID, answerID, this.seekBar, activity, str);
+        DynamicCheckistExecutionActivity.deleteAnswer(checklistID, answerID, this.seekBar, activity, this.answerKey);
         // The answer's container is hidden once the answer is deleted.
         this.outer.container.setVisibility(View.GONE);
     }

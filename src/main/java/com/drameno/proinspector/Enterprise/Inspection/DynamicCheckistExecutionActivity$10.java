@@ -85,11 +85,9 @@ class AnswerSliderProgressListener implements DiscreteSeekBar.OnProgressChangeLi
                 this.activity.setAnswer(seekBar, checklistID, answerID, false, "NS", scaleVal, true, clockOldPos);
                 return;
             }
-            int checklistID2 = Integer.parseInt(String.valueOf(this.localId));
-            int answerID2 = this.answer.getAnswerId();
-            DynamicCheckistExecutionActivity dynamicCheckistExecutionActivity = this.activity;
-            final DiscreteSeekBar discreteSeekBar = seekBar;
-            dynamicCheckistExecutionActivity.setAnswer(discreteSeekBar, checklistID2, answerID2, false, "NS", scaleVal, false, clockOldPos);
+            int checklistID = Integer.parseInt(String.valueOf(this.localId));
+            int answerID = this.answer.getAnswerId();
+            this.activity.setAnswer(seekBar, checklistID, answerID, false, "NS", scaleVal, false, clockOldPos);
             return;
         }
         // Progress 0 clears the answer. The confirmation appears only if an answer was stored;

@@ -27,8 +27,6 @@ class ClearAnswerClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        String str = this.key;
-        View view = this.view;
-        DynamicCheckistExecutionActivity.deleteAnswer(this.value, this.answerId, view, this.activity, str);
+        DynamicCheckistExecutionActivity.deleteAnswer(this.value, this.answerId, this.view, this.activity, this.key);
     }
 }

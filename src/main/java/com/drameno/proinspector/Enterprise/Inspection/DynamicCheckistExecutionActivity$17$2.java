@@ -21,7 +21,6 @@ class DeleteSliderPositiveListener implements DialogInterface.OnClickListener {
         final DynamicCheckistExecutionActivity activity = listener.activity;
         int viewId = listener.viewId;
         int value = this.outer.value;
-        String str = this.key;
-        DynamicCheckistExecutionActivity.deleteAnswer(value, viewId, this.outer.view, activity, str);
+        DynamicCheckistExecutionActivity.deleteAnswer(value, viewId, this.outer.view, activity, this.key);
     }
 }

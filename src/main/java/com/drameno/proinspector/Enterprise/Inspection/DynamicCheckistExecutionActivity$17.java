@@ -62,9 +62,7 @@ class SliderAnswerClickListener implements DialogInterface.OnClickListener {
         // at a different depth. A text field's container is three parents up.
         if (!(this.view instanceof Button)) {
             if (this.view instanceof CustomEditText) {
-                View v = this.view;
-                LinearLayout linearLayout = (LinearLayout) v.getParent().getParent().getParent();
-                questionViewLayout = (LinearLayout) linearLayout;
+                questionViewLayout = (LinearLayout) this.view.getParent().getParent().getParent();
             } else if (this.view instanceof Spinner) {
                 questionViewLayout = (LinearLayout) this.view.getParent();
             } else if (this.view instanceof DiscreteSeekBar) {
