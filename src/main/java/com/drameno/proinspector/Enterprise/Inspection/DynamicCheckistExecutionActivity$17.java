@@ -84,14 +84,14 @@ class SliderAnswerClickListener implements DialogInterface.OnClickListener {
             Button btn = (Button) questionViewLayout.findViewById(viewId1);
             if (btn != null) {
                 if (btn.getId() == viewId1) {
-                    String answerCardValue2 = this.activity.sqlAdapter.getColorType(viewId1);
-                    if (answerCardValue2 == null) {
+                    String answerCardValue = this.activity.sqlAdapter.getColorType(viewId1);
+                    if (answerCardValue == null) {
                         btn.setBackgroundTintList(this.activity.getResources().getColorStateList(R.color.blue));
                         btn.setTextColor(this.activity.getResources().getColor(R.color.white));
-                    } else if (answerCardValue2.equals("true")) {
+                    } else if (answerCardValue.equals("true")) {
                         btn.setBackgroundTintList(this.activity.getResources().getColorStateList(R.color.green));
                         btn.setTextColor(this.activity.getResources().getColor(R.color.white));
-                    } else if (answerCardValue2.equals("false")) {
+                    } else if (answerCardValue.equals("false")) {
                         btn.setBackgroundTintList(this.activity.getResources().getColorStateList(R.color.red));
                         btn.setTextColor(this.activity.getResources().getColor(R.color.white));
                     }
@@ -127,11 +127,11 @@ class SliderAnswerClickListener implements DialogInterface.OnClickListener {
             LinearLayout parentlayout = (LinearLayout) this.view.getParent().getParent();
             String tag = parentlayout.getTag().toString();
             String[] parts = tag.split("\\_");
-            String str2 = ""+activity.executionId + imageId;
+            String imageKey = ""+activity.executionId + imageId;
             if (parts.length > 1) {
-                str2 = ""+activity.executionId + imageId + "_" + parts[1];
+                imageKey = ""+activity.executionId + imageId + "_" + parts[1];
             }
-            ExecutionImages execImage = this.activity.sqlAdapter.getExecutionImage(this.activity.executionId,str2);
+            ExecutionImages execImage = this.activity.sqlAdapter.getExecutionImage(this.activity.executionId,imageKey);
             if (execImage != null) {
                 // A synced image is kept and only flagged deleted. An unsynced one is removed
                 // together with its detail row.
@@ -141,8 +141,8 @@ class SliderAnswerClickListener implements DialogInterface.OnClickListener {
                     this.activity.sqlAdapter.updateExecutionImageDetails(execImage);
                     image.setImageBitmap(null);
                 } else {
-                    this.activity.sqlAdapter.deleteChecklistExecutionDetailByLocalDetailsId(str2);
-                    this.activity.sqlAdapter.deleteUnsavedExecutionImages(str2);
+                    this.activity.sqlAdapter.deleteChecklistExecutionDetailByLocalDetailsId(imageKey);
+                    this.activity.sqlAdapter.deleteUnsavedExecutionImages(imageKey);
                     image.setImageBitmap(null);
                 }
             }
@@ -172,15 +172,15 @@ class SliderAnswerClickListener implements DialogInterface.OnClickListener {
                     for (int j = 0; j < layout.getChildCount(); j++) {
                         View cardView = layout.getChildAt(j);
                         if (cardView instanceof DiscreteSeekBar) {
-                            DiscreteSeekBar seekBar2 = (DiscreteSeekBar) cardView;
-                            discreteSeekBar = seekBar2;
+                            DiscreteSeekBar seekBar = (DiscreteSeekBar) cardView;
+                            discreteSeekBar = seekBar;
                             if (this.view.getId() != discreteSeekBar.getId()) {
                                 discreteSeekBar.setProgress(0);
                                 DynamicCheckistExecutionActivity.refreshQuestionState(this.activity, this.value, this.view);
                             }
                         } else if (cardView instanceof TextInputLayout) {
-                            EditText editText2 = (EditText) ((FrameLayout) ((TextInputLayout) cardView).getChildAt(0)).getChildAt(0);
-                            editText2.setText("");
+                            EditText editText = (EditText) ((FrameLayout) ((TextInputLayout) cardView).getChildAt(0)).getChildAt(0);
+                            editText.setText("");
                             DynamicCheckistExecutionActivity.refreshQuestionState(this.activity, this.value, this.view);
                         } else if (cardView instanceof Button) {
                             button = (Button) cardView;
@@ -199,9 +199,9 @@ class SliderAnswerClickListener implements DialogInterface.OnClickListener {
         }
         // The answer key is the execution id and view id joined as text, plus "_" and the repeat
         // suffix for repeated questions. Ids 12 and 34 with parts[1] "2" give "1234_2".
-        String str3 = ""+this.activity.executionId+viewId1;
+        String answerKey = ""+this.activity.executionId+viewId1;
         if (this.parts.length > 1) {
-            str3 = ""+this.activity.executionId+viewId1 + "_" + this.parts[1];
+            answerKey = ""+this.activity.executionId+viewId1 + "_" + this.parts[1];
         }
         String questionUUID = "";
         // Only repeated questions get a UUID. An existing id for this repeat index is reused,
@@ -232,11 +232,11 @@ class SliderAnswerClickListener implements DialogInterface.OnClickListener {
             if (no.equals("")) {
                 no = this.activity.getResources().getString(R.string.SC000_btn_No);
             }
-            dialogBuilder.setMessage(alertDeleteText).setPositiveButton(yes, new DeleteSliderPositiveListener(this, str3)).setNegativeButton(no, new RestoreSliderNegativeListener(this, discreteSeekBar));
+            dialogBuilder.setMessage(alertDeleteText).setPositiveButton(yes, new DeleteSliderPositiveListener(this, answerKey)).setNegativeButton(no, new RestoreSliderNegativeListener(this, discreteSeekBar));
             dialogBuilder.show();
         } else {
             // The value is already an int, so parsing its string form returns it unchanged.
-            this.activity.sqlAdapter.saveSliderResponse(this.activity.executionId, this.viewId, Integer.parseInt(String.valueOf(this.value)), this.sliderValue, str3, this.repeatIndex, questionUUID);
+            this.activity.sqlAdapter.saveSliderResponse(this.activity.executionId, this.viewId, Integer.parseInt(String.valueOf(this.value)), this.sliderValue, answerKey, this.repeatIndex, questionUUID);
             DynamicCheckistExecutionActivity.refreshQuestionState(this.activity, this.value, this.view);
             DynamicCheckistExecutionActivity.onAnswerSaved(this.activity, this.value, viewId1, this.repeatIndex, "");
         }
