@@ -39,7 +39,7 @@ class InspectionListDetailsFragment$37 implements InspectionWebServices.Inspecti
             InspectionListDetailsFragment.setOfflineInspectionList(fragment,
                     InspectionListDetailsFragment.getInspectionSQLAdapter(fragment)
                     .getInspectionsListByStatus(InspectionListDetailsFragment.getProductId(fragment),
-                    InspectionListDetailsFragment.getEntityId5(fragment),
+                    InspectionListDetailsFragment.getEntityId(fragment),
                     InspectionListDetailsFragment.getFilter(fragment) != null
                     ? InspectionListDetailsFragment.getFilter(fragment).getCommonFilter() : emptyCommonFilter, status,
                     InspectionListDetailsFragment.getIsGroupUsersScheduledList(fragment) == 1, fragment.isViewAllInt == 1,
@@ -48,7 +48,7 @@ class InspectionListDetailsFragment$37 implements InspectionWebServices.Inspecti
             InspectionListDetailsFragment.setOfflineInspectionList(fragment,
                     InspectionListDetailsFragment.getInspectionSQLAdapter(fragment)
                     .getCreateInspectionsList(InspectionListDetailsFragment.getProductId(fragment),
-                    InspectionListDetailsFragment.getEntityId5(fragment),
+                    InspectionListDetailsFragment.getEntityId(fragment),
                     InspectionListDetailsFragment.getFilter(fragment) != null
                     ? InspectionListDetailsFragment.getFilter(fragment).getCommonFilter() : emptyCommonFilter,
                     InspectionListDetailsFragment.getIsGroupUsersScheduledList(fragment) == 1, fragment.isViewAllInt == 1,

@@ -65,7 +65,7 @@ import java.util.Objects;
       {
         // parseInt throws NumberFormatException for an empty or non-numeric entity id. A positive
         // id goes straight to the new-inspection screen.
-        if (Integer.parseInt(InspectionListDetailsFragment.getEntityId5(this$0)) > 0)
+        if (Integer.parseInt(InspectionListDetailsFragment.getEntityId(this$0)) > 0)
         {
           InspectionListDetailsFragment.callLoadNewInspectionActivity(this$0);
           return;

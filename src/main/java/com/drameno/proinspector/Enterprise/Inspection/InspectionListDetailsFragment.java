@@ -2756,11 +2756,11 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
 
     static long getProductId(InspectionListDetailsFragment f) { return f.productId; }
     static long accessProductId(InspectionListDetailsFragment f) { return f.productId; }
-    static long getListEntityId(InspectionListDetailsFragment f) { return f.productId; }
+    static long getListProductId(InspectionListDetailsFragment f) { return f.productId; }
     static String getProductName(InspectionListDetailsFragment f) { return f.productName; }
     static String accessProductName(InspectionListDetailsFragment f) { return f.productName; }
-    static String getEntityId5(InspectionListDetailsFragment f) { return f.entityId; }
-    static String getListObjectId(InspectionListDetailsFragment f) { return f.entityId; }
+    static String getEntityId(InspectionListDetailsFragment f) { return f.entityId; }
+    static String getListEntityId(InspectionListDetailsFragment f) { return f.entityId; }
     static String accessEntityId(InspectionListDetailsFragment f) { return f.entityId; }
     static void setEntityId(InspectionListDetailsFragment f, String entityId) { f.entityId = entityId; }
     static void accessSetEntityId(InspectionListDetailsFragment f, String entityId) { f.entityId = entityId; }

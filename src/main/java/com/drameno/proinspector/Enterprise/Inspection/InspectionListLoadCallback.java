@@ -44,16 +44,16 @@ class InspectionListLoadCallback implements InspectionWebServices.InspectionWebS
             // A null filter passes an empty common filter. Each int flag counts as true only when
             // it equals 1.
             InspectionListDetailsFragment.setLocalInspections(fragment, InspectionListDetailsFragment.getInspectionDatabase(fragment).getCreateInspectionsList(
+                    InspectionListDetailsFragment.getListProductId(fragment),
                     InspectionListDetailsFragment.getListEntityId(fragment),
-                    InspectionListDetailsFragment.getListObjectId(fragment),
                     filter != null ? filter.getCommonFilter() : "",
                     InspectionListDetailsFragment.getGroupUsersScheduledList(fragment) == 1,
                     fragment.isViewAllInt == 1,
                     InspectionListDetailsFragment.getListTypeFlag(fragment) == 1));
         } else {
             InspectionListDetailsFragment.setLocalInspections(fragment, InspectionListDetailsFragment.getInspectionDatabase(fragment).getInspectionsListByStatus(
+                    InspectionListDetailsFragment.getListProductId(fragment),
                     InspectionListDetailsFragment.getListEntityId(fragment),
-                    InspectionListDetailsFragment.getListObjectId(fragment),
                     filter != null ? filter
                             .getCommonFilter() : "",
                     status,
