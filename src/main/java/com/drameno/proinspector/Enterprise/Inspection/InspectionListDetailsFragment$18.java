@@ -39,7 +39,7 @@ class InspectionListDetailsFragment$18 implements InspectionCommonHelper.Inspect
             // (for example 41 becomes 42), before it is stored.
             if (inspectionDetails == null) {
                 this.val$inspection.setLocalScheduleId(InspectionListDetailsFragment.accessInspectionSQLAdapter(this.this$0).getMaxScheduleIdValue() + 1);
-                InspectionListDetailsFragment.accessInspectionDetailsHelper(this.this$0).UpdateInspectionDetails(this.val$inspection);
+                InspectionListDetailsFragment.accessInspectionWebServices(this.this$0).UpdateInspectionDetails(this.val$inspection);
             }
             // Only levels and their direct sub-levels are scanned; deeper sub-levels are not.
             // Every question, answer and sub-level list must be non-null.

@@ -27,7 +27,7 @@ class InspectionListDetailsFragment$19 implements InspectionWebServices.SaveUnSc
         if (isUnScheduled) {
             // Once set, the technician-id-0 check no longer applies to this object.
             this.val$inspection.setTechnicianId(MainActivity.ACTIVE_USER_ID);
-            InspectionListDetailsFragment.accessInspectionDetailsHelper(this.this$0).UpdateInspectionDetails(this.val$inspection);
+            InspectionListDetailsFragment.accessInspectionWebServices(this.this$0).UpdateInspectionDetails(this.val$inspection);
             this.this$0.openExecutionScreen(this.val$inspection, this.val$levels, this.val$position);
         }
     }

@@ -2723,7 +2723,7 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
     static CommonSQLAdapter getCommonSQLAdapter(InspectionListDetailsFragment f) { return f.commonSQLAdapter; }
     static CommonSQLAdapter accessEntitySQLAdapter(InspectionListDetailsFragment f) { return f.commonSQLAdapter; }
     static InspectionWebServices getInspectionWebServices(InspectionListDetailsFragment f) { return f.inspectionWebServices; }
-    static InspectionWebServices accessInspectionDetailsHelper(InspectionListDetailsFragment f) { return f.inspectionWebServices; }
+    static InspectionWebServices accessInspectionWebServices(InspectionListDetailsFragment f) { return f.inspectionWebServices; }
     static EntityWebServices accessEntityWebServices(InspectionListDetailsFragment f) { return f.entityWebServices; }
     static InspectionSyncHelper getInspectionSyncHelper(InspectionListDetailsFragment f) { return f.inspectionSyncHelper; }
     static ProgressDialog getProgressDialog(InspectionListDetailsFragment f) { return f.progressDialog; }
@@ -2775,11 +2775,11 @@ public class InspectionListDetailsFragment extends Fragment implements FragmentI
 
     static int getIsGroupUsersScheduledList(InspectionListDetailsFragment f) { return f.isGroupUsersScheduledList; }
     static int getGroupUsersScheduledList(InspectionListDetailsFragment f) { return f.isGroupUsersScheduledList; }
-    static int accessPageNumber(InspectionListDetailsFragment f) { return f.isGroupUsersScheduledList; }
+    static int accessIsGroupUsersScheduledList(InspectionListDetailsFragment f) { return f.isGroupUsersScheduledList; }
     static void setIsGroupUsersScheduledList(InspectionListDetailsFragment f, int value) { f.isGroupUsersScheduledList = value; }
     static int getIsUnScheduledProjectList(InspectionListDetailsFragment f) { return f.isUnScheduledProjectList; }
     static int getListTypeFlag(InspectionListDetailsFragment f) { return f.isUnScheduledProjectList; }
-    static int accessPageSize(InspectionListDetailsFragment f) { return f.isUnScheduledProjectList; }
+    static int accessIsUnScheduledProjectList(InspectionListDetailsFragment f) { return f.isUnScheduledProjectList; }
     static void setIsUnScheduledProjectList(InspectionListDetailsFragment f, int value) { f.isUnScheduledProjectList = value; }
     static int isHideClosedInspection(InspectionListDetailsFragment f) { return f.isHideClosedInspection; }
     static int getIsHideClosedInspection(InspectionListDetailsFragment f) { return f.isHideClosedInspection; }
