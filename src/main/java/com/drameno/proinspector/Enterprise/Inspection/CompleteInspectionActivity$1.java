@@ -239,10 +239,10 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             Intent newIntent = new Intent();
                             newIntent.putExtra("IsOnline", false);
                             // The return value is unused; this line only throws
-                            // NullPointerException when the tab helper is null. The database
+                            // NullPointerException when the string constants are null. The database
                             // update above has already happened by then, but setResult and finish
                             // have not.
-                            Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
+                            Objects.requireNonNull(CompleteInspectionActivity.getStringConstants(activity));
                             newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
                             activity.setResult(1, newIntent);
                             String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
@@ -300,7 +300,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                     CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
                                     Intent newIntent = new Intent();
                                     newIntent.putExtra("IsOnline", false);
-                                    Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
+                                    Objects.requireNonNull(CompleteInspectionActivity.getStringConstants(listener.activity));
                                     newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
                                     listener.activity.setResult(1, newIntent);
                                     String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
@@ -322,8 +322,8 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
                         Intent newIntent = new Intent();
                         newIntent.putExtra("IsOnline", false);
-                        // Throws only on a null tab helper, after the database update above.
-                        Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
+                        // Throws only on null string constants, after the database update above.
+                        Objects.requireNonNull(CompleteInspectionActivity.getStringConstants(activity));
                         newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
                         activity.setResult(1, newIntent);
                         String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
@@ -366,7 +366,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
                                 Intent newIntent = new Intent();
                                 newIntent.putExtra("IsOnline", false);
-                                Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
+                                Objects.requireNonNull(CompleteInspectionActivity.getStringConstants(listener.activity));
                                 newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
                                 listener.activity.setResult(1, newIntent);
                                 String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
@@ -480,8 +480,8 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         // The result intent is built by saveOfflineCompletion from the local record found by
                         // online inspection id with 0L, rather than from a fresh Intent as above.
                         Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
-                        // Throws only on a null tab helper; the row is already updated.
-                        Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
+                        // Throws only on null string constants; the row is already updated.
+                        Objects.requireNonNull(CompleteInspectionActivity.getStringConstants(activity));
                         newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
                         activity.setResult(1, newIntent);
                         String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
@@ -524,7 +524,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
                                 // Built the same way as above.
                                 Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
-                                Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
+                                Objects.requireNonNull(CompleteInspectionActivity.getStringConstants(listener.activity));
                                 newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
                                 listener.activity.setResult(1, newIntent);
                                 String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
@@ -546,7 +546,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
                     // Built the same way as above.
                     Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
-                    Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
+                    Objects.requireNonNull(CompleteInspectionActivity.getStringConstants(activity));
                     newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
                     activity.setResult(1, newIntent);
                     String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
@@ -588,7 +588,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
                             // Built the same way as above.
                             Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
-                            Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
+                            Objects.requireNonNull(CompleteInspectionActivity.getStringConstants(listener.activity));
                             newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
                             listener.activity.setResult(1, newIntent);
                             String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
@@ -748,7 +748,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
                         // Built the same way as above.
                         Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
-                        Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
+                        Objects.requireNonNull(CompleteInspectionActivity.getStringConstants(activity));
                         newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
                         activity.setResult(1, newIntent);
                         String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
@@ -794,7 +794,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
                                 // Built the same way as above.
                                 Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
-                                Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
+                                Objects.requireNonNull(CompleteInspectionActivity.getStringConstants(listener.activity));
                                 newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
                                 listener.activity.setResult(1, newIntent);
                                 String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");
@@ -816,7 +816,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     CompleteInspectionActivity.getDbHelper(activity).updateWorkFlowActivitiesExecution(execute);
                     // Built the same way as above.
                     Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(activity), 0L), CompleteInspectionActivity.getDbHelper(activity));
-                    Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(activity));
+                    Objects.requireNonNull(CompleteInspectionActivity.getStringConstants(activity));
                     newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(activity));
                     activity.setResult(1, newIntent);
                     String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(activity), "msg_InspectionCommitSuccess");
@@ -861,7 +861,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
                             // Built the same way as above.
                             Intent newIntent = InspectionHelper.saveOfflineCompletion(CompleteInspectionActivity.getDbHelper(listener.activity).getInspectionDetailsByOnlineInspectionId(CompleteInspectionActivity.getInspectionId(listener.activity), 0L), CompleteInspectionActivity.getDbHelper(listener.activity));
-                            Objects.requireNonNull(CompleteInspectionActivity.getTabHelper(listener.activity));
+                            Objects.requireNonNull(CompleteInspectionActivity.getStringConstants(listener.activity));
                             newIntent.putExtra("TabDisplayPositions", CompleteInspectionActivity.getTabDisplayPositions(listener.activity));
                             listener.activity.setResult(1, newIntent);
                             String translateMessages = BaseFunction.translateMessages(CompleteInspectionActivity.getActivityContext(listener.activity), "msg_InspectionCommitSuccess");

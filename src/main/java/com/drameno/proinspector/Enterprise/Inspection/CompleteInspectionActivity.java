@@ -561,7 +561,7 @@ public class CompleteInspectionActivity extends AppCompatActivity {
     static boolean isOfflineInspection(CompleteInspectionActivity a) { return a.isAllowClone; }
     static InspectionSQLAdapter getDbHelper(CompleteInspectionActivity a) { return a.sqlAdapter; }
     static InspectionSQLAdapter getDatabaseHelper(CompleteInspectionActivity a) { return a.sqlAdapter; }
-    static StringConstants getTabHelper(CompleteInspectionActivity a) { return a.stringConstants; }
+    static StringConstants getStringConstants(CompleteInspectionActivity a) { return a.stringConstants; }
     static String getTabDisplayPositions(CompleteInspectionActivity a) { return a.tabDisId; }
     static void setCompleteClicked(CompleteInspectionActivity a, boolean b) { a.completeClicked = b; }
     static void setClickEnabled(CompleteInspectionActivity a, boolean b) { a.clickEnabled = b; }
