@@ -407,7 +407,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 @Override
                                 public void completeInspection(boolean completed, String comments) {
                                     CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                    // Unlike 64, this takes the id from the inspection data when
+                                    // Unlike the first callback, this takes the id from the inspection data when
                                     // present, else from getInspectionId, with no offline-mode switch.
                                     CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity) != null ? CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", 0L);
                                 }
@@ -607,8 +607,8 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
                         long inspectionID = CompleteInspectionActivity.isOfflineMode(activity) || CompleteInspectionActivity.getInspectionData(activity) == null ? CompleteInspectionActivity.getInspectionId(activity)
                                 : CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
-                        // Committed with auxText and 0L; the id follows the offline-mode switch at
-                        // 481.
+                        // Committed with auxText and 0L; the id follows the offline-mode switch
+                        // just above.
                         CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
                     } else if (CompleteInspectionActivity.isSingleSignature(activity)) {
                         SignatureDialog signatureDialog = new SignatureDialog();
@@ -788,7 +788,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 WorkflowExecutionDetails execution = CompleteInspectionActivity.getDbHelper(listener.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(listener.activity));
                                 execution.setCreationDate(listener.creationDate);
                                 execution.setSignatureData(Signaturedata);
-                                // Reads auxText when the signature arrives; see 618.
+                                // Reads auxText when the signature arrives; see where it is set above.
                                 execution.setComments(listener.activity.auxText);
                                 execution.setAcceptRejectCode("CL");
                                 CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
@@ -855,7 +855,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             WorkflowExecutionDetails execution = CompleteInspectionActivity.getDbHelper(listener.activity).getWorkFlowActivitiesExecutionWithActivityId(CompleteInspectionActivity.getActivityId(listener.activity));
                             execution.setCreationDate(listener.creationDate);
                             execution.setSignatureData(Signaturedata);
-                            // Reads auxText when the signature arrives; see 676.
+                            // Reads auxText when the signature arrives; see where it is set above.
                             execution.setComments(listener.activity.auxText);
                             execution.setAcceptRejectCode("CL");
                             CompleteInspectionActivity.getDbHelper(listener.activity).updateWorkFlowActivitiesExecution(execution);
