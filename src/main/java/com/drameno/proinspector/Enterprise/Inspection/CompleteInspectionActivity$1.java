@@ -87,11 +87,11 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             @Override
                             public void completeInspection(boolean completed, String comments) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                // This is evaluated when the callback fires, not at click time. In
-                                // offline mode the id from getInspectionId is used; otherwise the
+                                // This is evaluated when the callback fires, not at click time. With
+                                // isAllowClone set the id from getInspectionId is used; otherwise the
                                 // id inside the inspection data, which is read again at that
                                 // moment.
-                                long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                                long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity)
                                         : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                                 CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
                             }
@@ -122,7 +122,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             @Override
                             public void InspectionComplete() {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                                long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                                 // The list path commits with activity.auxText and 0L for the
                                 // signature argument. The text typed in the field is not passed
                                 // here directly.
@@ -166,7 +166,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         public void completeInspection(boolean completed, String comments) {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                             // Chosen when the callback fires, as above.
-                            long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                            long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity)
                                     : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
                         }
@@ -191,7 +191,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         @Override
                         public void InspectionComplete() {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                            long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                            long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                             // Commits with auxText and 0L, as above.
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, listener.activity.auxText, "CL", 0L);
                         }
@@ -408,7 +408,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 public void completeInspection(boolean completed, String comments) {
                                     CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                                     // Unlike the first callback, this takes the id from the inspection data when
-                                    // present, else from getInspectionId, with no offline-mode switch.
+                                    // present, else from getInspectionId, with no isAllowClone switch.
                                     CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity) != null ? CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", 0L);
                                 }
 
@@ -462,7 +462,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                 } else {
                     Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(activity)), Toast.LENGTH_LONG).show();
                 }
-            } else if (CompleteInspectionActivity.isOfflineMode(activity) && CompleteInspectionActivity.getCurrentInspection(activity) != null
+            } else if (CompleteInspectionActivity.isAllowClone(activity) && CompleteInspectionActivity.getCurrentInspection(activity) != null
                     && (CompleteInspectionActivity.getCurrentInspection(activity).isOffline() || CompleteInspectionActivity.getCurrentInspection(activity).isForceDownload()
                     || CompleteInspectionActivity.getCurrentInspection(activity).isOfflineModified())) {
                 if (CompleteInspectionActivity.isCommentMandatory(activity)) {
@@ -605,9 +605,9 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), Toast.LENGTH_LONG).show();
                     } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
-                        long inspectionID = CompleteInspectionActivity.isOfflineMode(activity) || CompleteInspectionActivity.getInspectionData(activity) == null ? CompleteInspectionActivity.getInspectionId(activity)
+                        long inspectionID = CompleteInspectionActivity.isAllowClone(activity) || CompleteInspectionActivity.getInspectionData(activity) == null ? CompleteInspectionActivity.getInspectionId(activity)
                                 : CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
-                        // Committed with auxText and 0L; the id follows the offline-mode switch
+                        // Committed with auxText and 0L; the id follows the isAllowClone switch
                         // just above.
                         CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
                     } else if (CompleteInspectionActivity.isSingleSignature(activity)) {
@@ -632,7 +632,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             public void completeInspection(boolean completed, String comments) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                                 // Chosen when the callback fires, as above.
-                                long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                                long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
                                         : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                                 CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
                             }
@@ -641,8 +641,8 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             public void saveSignature(String Signaturedata) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                                 // Parsed with Long.parseLong, as above. The id follows the
-                                // offline-mode switch, and getInspectionId is used without inspection data.
-                                long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                                // isAllowClone switch, and getInspectionId is used without inspection data.
+                                long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
                                         : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                                 CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                             }
@@ -659,7 +659,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             @Override
                             public void InspectionComplete() {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                                long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                                 // Commits with auxText and 0L, as above.
                                 CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, listener.activity.auxText, "CL", 0L);
                             }
@@ -671,9 +671,9 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         newInstance.show(activity.getSupportFragmentManager(), "SignatureBottomFragment");
                     }
                 } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
-                    // In offline mode, or without inspection data, the id comes from
+                    // With isAllowClone set, or without inspection data, the id comes from
                     // getInspectionId; otherwise from the inspection data.
-                    long inspectionID = CompleteInspectionActivity.isOfflineMode(activity) || CompleteInspectionActivity.getInspectionData(activity) == null ? CompleteInspectionActivity.getInspectionId(activity)
+                    long inspectionID = CompleteInspectionActivity.isAllowClone(activity) || CompleteInspectionActivity.getInspectionData(activity) == null ? CompleteInspectionActivity.getInspectionId(activity)
                             : CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
                     CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
                 } else if (CompleteInspectionActivity.isSingleSignature(activity)) {
@@ -698,7 +698,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         public void completeInspection(boolean completed, String comments) {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                             // Chosen when the callback fires, as above.
-                            long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                            long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
                                     : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
                         }
@@ -706,9 +706,9 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         @Override
                         public void saveSignature(String Signaturedata) {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                            // Parsed with Long.parseLong; the id follows the offline-mode switch,
+                            // Parsed with Long.parseLong; the id follows the isAllowClone switch,
                             // and getInspectionId is used without inspection data.
-                            long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                            long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
                                     : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                         }
@@ -723,7 +723,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         @Override
                         public void InspectionComplete() {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                            long inspectionID = CompleteInspectionActivity.isOfflineMode(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                            long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
                             // Commits with auxText and 0L, as above.
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, listener.activity.auxText, "CL", 0L);
                         }
@@ -734,7 +734,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     });
                     newInstance.show(activity.getSupportFragmentManager(), "SignatureBottomFragment");
                 }
-            } else if (CompleteInspectionActivity.isOfflineMode(activity)) {
+            } else if (CompleteInspectionActivity.isAllowClone(activity)) {
                 if (CompleteInspectionActivity.isCommentMandatory(activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), Toast.LENGTH_LONG).show();
@@ -874,7 +874,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                 }
             } else {
-                // Neither a connection nor offline mode: only the no-internet toast is shown.
+                // Neither a connection nor isAllowClone: only the no-internet toast is shown.
                 // Nothing is stored or sent, and the screen stays open.
                 Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(activity)), Toast.LENGTH_LONG).show();
             }

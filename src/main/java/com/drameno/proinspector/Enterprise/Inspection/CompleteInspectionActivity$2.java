@@ -32,10 +32,10 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
     /**
      * Decision order: an online inspection object means a server submission, which needs a
      * connection. Otherwise, a stored inspection with a local workflow row is written locally.
-     * Next, an offline-flagged local inspection is written locally. Next, with a connection the
-     * action is submitted to the server. Next, an offline inspection is written locally. Otherwise
-     * only a no-internet message is shown. Inside each case, a mandatory comment is checked first,
-     * then whether the signature is skipped.
+     * Next, with isAllowClone set, an offline-flagged local inspection is written locally. Next,
+     * with a connection the action is submitted to the server. Next, with isAllowClone set, the
+     * inspection is written locally. Otherwise only a no-internet message is shown. Inside each
+     * case, a mandatory comment is checked first, then whether the signature is skipped.
      */
     @Override
     public void onClick(View v) {
@@ -98,10 +98,10 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
 
                             @Override
                             public void completeInspection(boolean isZoomOutEnabled, String imagePath) {
-                                // Offline inspections use the stored inspection id and all others
-                                // use the online inspection's id. saveSignature above always uses
+                                // With isAllowClone set the stored inspection id is used, otherwise
+                                // the online inspection's id. saveSignature above always uses
                                 // the online object.
-                                CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.isOfflineInspection(CompleteInspectionActivity$2.this.activity) ? CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity) : CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID(), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
+                                CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.isAllowClone(CompleteInspectionActivity$2.this.activity) ? CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity) : CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID(), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
                             }
                         });
                         // onClick returns once the dialog is shown. From here on, the action is
@@ -134,7 +134,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
 
                         @Override
                         public void completeInspection(boolean isZoomOutEnabled, String imagePath) {
-                            CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.isOfflineInspection(CompleteInspectionActivity$2.this.activity) ? CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity) : CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID(), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
+                            CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.isAllowClone(CompleteInspectionActivity$2.this.activity) ? CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity) : CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID(), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
                         }
                     });
                     InspectionHelper.showSignatureDialog(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
@@ -357,7 +357,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(this.activity)), Toast.LENGTH_LONG).show();
                     return;
                 }
-            } else if (CompleteInspectionActivity.isOfflineInspection(this.activity) && CompleteInspectionActivity.getLocalInspection(this.activity) != null && (CompleteInspectionActivity.getLocalInspection(this.activity).isOffline() || CompleteInspectionActivity.getLocalInspection(this.activity).isForceDownload() || CompleteInspectionActivity.getLocalInspection(this.activity).isOfflineModified())) {
+            } else if (CompleteInspectionActivity.isAllowClone(this.activity) && CompleteInspectionActivity.getLocalInspection(this.activity) != null && (CompleteInspectionActivity.getLocalInspection(this.activity).isOffline() || CompleteInspectionActivity.getLocalInspection(this.activity).isForceDownload() || CompleteInspectionActivity.getLocalInspection(this.activity).isOfflineModified())) {
                 if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), Toast.LENGTH_LONG).show();
@@ -472,8 +472,8 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         return;
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                         CompleteInspectionActivity completeInspectionActivity = this.activity;
-                        // No online inspection exists on this route, so offline and other
-                        // inspections both submit with the stored id.
+                        // No online inspection exists on this route, so the stored id is used
+                        // whether or not isAllowClone is set.
                         inspectionId = CompleteInspectionActivity.getInspectionId(this.activity);
                         CompleteInspectionActivity.submitWorkflowAction(completeInspectionActivity, inspectionId, this.position, this.creationDate, this.activity.auxText, "RE", 0);
                         return;
@@ -532,7 +532,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     InspectionHelper.showSignatureDialog(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
                     return;
                 }
-            } else if (CompleteInspectionActivity.isOfflineInspection(this.activity)) {
+            } else if (CompleteInspectionActivity.isAllowClone(this.activity)) {
                 if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), Toast.LENGTH_LONG).show();
@@ -640,7 +640,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     return;
                 }
             } else {
-                // There is no connection and the inspection is not offline, so nothing is
+                // There is no connection and isAllowClone is not set, so nothing is
                 // recorded.
                 Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(this.activity)), Toast.LENGTH_LONG).show();
                 return;

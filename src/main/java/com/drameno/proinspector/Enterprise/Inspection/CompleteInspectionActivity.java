@@ -557,8 +557,7 @@ public class CompleteInspectionActivity extends AppCompatActivity {
     static long getTemplateId(CompleteInspectionActivity a) { return a.reviewActivityId; }
     static long getCategoryId(CompleteInspectionActivity a) { return a.executionId; }
     static int getCategoryName(CompleteInspectionActivity a) { return a.checkListId; }
-    static boolean isOfflineMode(CompleteInspectionActivity a) { return a.isAllowClone; }
-    static boolean isOfflineInspection(CompleteInspectionActivity a) { return a.isAllowClone; }
+    static boolean isAllowClone(CompleteInspectionActivity a) { return a.isAllowClone; }
     static InspectionSQLAdapter getDbHelper(CompleteInspectionActivity a) { return a.sqlAdapter; }
     static InspectionSQLAdapter getDatabaseHelper(CompleteInspectionActivity a) { return a.sqlAdapter; }
     static StringConstants getStringConstants(CompleteInspectionActivity a) { return a.stringConstants; }
