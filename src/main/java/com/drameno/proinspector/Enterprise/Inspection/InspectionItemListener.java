@@ -12,9 +12,9 @@ class InspectionItemListener implements InspectionRecyclerAdapter.InspectionList
     }
 
     @Override
-    public void editInspection(int position, int ItemViewType) {
-        // ItemViewType is handed on as given; the fragment decides what it means.
-        InspectionListDetailsFragment.editInspection(callback.fragment, position, ItemViewType);
+    public void editInspection(int position, int status) {
+        // status is handed on as given; the fragment decides what it means.
+        InspectionListDetailsFragment.editInspection(callback.fragment, position, status);
     }
 
     @Override
@@ -23,18 +23,18 @@ class InspectionItemListener implements InspectionRecyclerAdapter.InspectionList
     }
 
     @Override
-    public void onClickGenerateReport(int position, long entityId, long objectId, boolean isComplete, long executionId) {
-        InspectionListDetailsFragment.generateReport(callback.fragment, position, entityId, objectId, isComplete, executionId);
+    public void onClickGenerateReport(int position, long projectId, long executionId, boolean isAllowShareReport, long bpmDefId) {
+        InspectionListDetailsFragment.generateReport(callback.fragment, position, projectId, executionId, isAllowShareReport, bpmDefId);
     }
 
     @Override
-    public void onClickReport(int position, long entityId, long objectId, boolean isComplete, long executionId) {
-        InspectionListDetailsFragment.openReport(callback.fragment, position, entityId, objectId, isComplete, executionId);
+    public void onClickReport(int position, long projectId, long executionId, boolean isAllowShareReport, long bpmDefId) {
+        InspectionListDetailsFragment.openReport(callback.fragment, position, projectId, executionId, isAllowShareReport, bpmDefId);
     }
 
     @Override
-    public void reInspection(int position, boolean isOnline) {
-        InspectionListDetailsFragment.startReInspection(callback.fragment, position, isOnline);
+    public void reInspection(int position, boolean isReInspection) {
+        InspectionListDetailsFragment.startReInspection(callback.fragment, position, isReInspection);
     }
 
     @Override

@@ -22,22 +22,21 @@ class InspectionListDetailsFragment$2 implements InspectionRecyclerAdapter.Inspe
     }
 
     @Override
-    public void reInspection(int pos, boolean showOnly) {
-        InspectionListDetailsFragment.accessReInspection(this.this$0, pos, showOnly);
+    public void reInspection(int pos, boolean isReInspection) {
+        InspectionListDetailsFragment.accessReInspection(this.this$0, pos, isReInspection);
     }
 
     /**
-     * The fourth argument here is multitierFinalization. In onClickGenerateReport, the same slot
-     * carries isUserFreeTrial.
+     * The fourth argument is the share-report flag, as in onClickGenerateReport.
      */
     @Override
-    public void onClickReport(int pos, long selectedChecklistId, long selectedProductId, boolean multitierFinalization, long selectedAssetId) {
-        InspectionListDetailsFragment.accessOnClickReport(this.this$0, pos, selectedChecklistId, selectedProductId, multitierFinalization, selectedAssetId);
+    public void onClickReport(int pos, long projectId, long executionId, boolean isAllowShareReport, long bpmDefId) {
+        InspectionListDetailsFragment.accessOnClickReport(this.this$0, pos, projectId, executionId, isAllowShareReport, bpmDefId);
     }
 
     @Override
-    public void onClickGenerateReport(int position, long selectedChecklistId, long selectedProductId, boolean isUserFreeTrial, long selectedAssetId) {
-        InspectionListDetailsFragment.accessOnClickGenerateReport(this.this$0, position, selectedChecklistId, selectedProductId, isUserFreeTrial, selectedAssetId);
+    public void onClickGenerateReport(int position, long projectId, long executionId, boolean isAllowShareReport, long bpmDefId) {
+        InspectionListDetailsFragment.accessOnClickGenerateReport(this.this$0, position, projectId, executionId, isAllowShareReport, bpmDefId);
     }
 
     @Override
@@ -51,10 +50,10 @@ class InspectionListDetailsFragment$2 implements InspectionRecyclerAdapter.Inspe
     }
 
     /**
-     * The checklist id is passed as an int here, while the report callbacks take long ids.
+     * The status is one of EditInspectionActivity's NEW_INSPECTION, IS_CLOSED and NOT_CLOSED.
      */
     @Override
-    public void editInspection(int position, int checklistID) {
-        InspectionListDetailsFragment.accessEditInspection(this.this$0, position, checklistID);
+    public void editInspection(int position, int status) {
+        InspectionListDetailsFragment.accessEditInspection(this.this$0, position, status);
     }
 }

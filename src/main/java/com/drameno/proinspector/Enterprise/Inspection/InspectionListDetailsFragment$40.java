@@ -17,15 +17,13 @@ class InspectionListDetailsFragment$40 implements InspectionRecyclerAdapter.Insp
     }
 
     @Override
-    public void onClickGenerateReport(int projectId, long inspectionId, long companyId, boolean isQMS, long eventId) {
-        InspectionListDetailsFragment.callGenerateReport(this.this$0, projectId, inspectionId, companyId, isQMS, eventId);
+    public void onClickGenerateReport(int position, long projectId, long executionId, boolean isAllowShareReport, long bpmDefId) {
+        InspectionListDetailsFragment.callGenerateReport(this.this$0, position, projectId, executionId, isAllowShareReport, bpmDefId);
     }
 
     @Override
-    public void onClickReport(int projectId, long inspectionId, long companyId, boolean isGenerateReportClick, long episodeNumber) {
-        // The last argument goes into the same position that the other listener fills with
-        // eventId.
-        InspectionListDetailsFragment.callOpenReportPage(this.this$0, projectId, inspectionId, companyId, isGenerateReportClick, episodeNumber);
+    public void onClickReport(int position, long projectId, long executionId, boolean isAllowShareReport, long bpmDefId) {
+        InspectionListDetailsFragment.callOpenReportPage(this.this$0, position, projectId, executionId, isAllowShareReport, bpmDefId);
     }
 
     @Override
@@ -39,8 +37,8 @@ class InspectionListDetailsFragment$40 implements InspectionRecyclerAdapter.Insp
     }
 
     @Override
-    public void reInspection(int postion, boolean isReInspected) {
-        InspectionListDetailsFragment.callOpenReInspection(this.this$0, postion, isReInspected);
+    public void reInspection(int position, boolean isReInspection) {
+        InspectionListDetailsFragment.callOpenReInspection(this.this$0, position, isReInspection);
     }
 
     @Override
@@ -49,7 +47,7 @@ class InspectionListDetailsFragment$40 implements InspectionRecyclerAdapter.Insp
     }
 
     @Override
-    public void editInspection(int position, int proponentId) {
-        InspectionListDetailsFragment.callEditInspectionDetail(this.this$0, position, proponentId);
+    public void editInspection(int position, int status) {
+        InspectionListDetailsFragment.callEditInspectionDetail(this.this$0, position, status);
     }
 }

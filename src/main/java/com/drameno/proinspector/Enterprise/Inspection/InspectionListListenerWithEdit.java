@@ -17,8 +17,8 @@ class InspectionListListenerWithEdit implements InspectionRecyclerAdapter.Inspec
     }
 
     @Override
-    public void onClickReport(int position, long inspectionId, long localId, boolean approve, long localFormInstanceId) {
-        fragment.callOpenReportPage(position, inspectionId, localId, approve, localFormInstanceId);
+    public void onClickReport(int position, long projectId, long executionId, boolean isAllowShareReport, long bpmDefId) {
+        fragment.callOpenReportPage(position, projectId, executionId, isAllowShareReport, bpmDefId);
     }
 
     @Override
@@ -37,20 +37,20 @@ class InspectionListListenerWithEdit implements InspectionRecyclerAdapter.Inspec
     }
 
     @Override
-    public void reInspection(int position, boolean isSubInspection) {
-        fragment.callOpenReInspection(position, isSubInspection);
+    public void reInspection(int position, boolean isReInspection) {
+        fragment.callOpenReInspection(position, isReInspection);
     }
 
     @Override
-    public void onClickGenerateReport(int position, long executionID, long inspectionID, boolean isEditable, long inspID) {
-        fragment.callGenerateReport(position, executionID, inspectionID, isEditable, inspID);
+    public void onClickGenerateReport(int position, long projectId, long executionId, boolean isAllowShareReport, long bpmDefId) {
+        fragment.callGenerateReport(position, projectId, executionId, isAllowShareReport, bpmDefId);
     }
 
     /**
-     * Edit requests reach the fragment together with their visibility value.
+     * Edit requests reach the fragment together with their status.
      */
     @Override
-    public void editInspection(int position, int visibility) {
-        fragment.callEditInspectionDetail(position, visibility);
+    public void editInspection(int position, int status) {
+        fragment.callEditInspectionDetail(position, status);
     }
 }

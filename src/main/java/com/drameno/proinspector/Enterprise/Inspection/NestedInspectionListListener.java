@@ -17,8 +17,8 @@ class NestedInspectionListListener implements InspectionRecyclerAdapter.Inspecti
     }
 
     @Override
-    public void onClickReport(int position, long inspectionId, long localId, boolean approve, long localFormInstanceId) {
-        outer.this$0.callOpenReportPage(position, inspectionId, localId, approve, localFormInstanceId);
+    public void onClickReport(int position, long projectId, long executionId, boolean isAllowShareReport, long bpmDefId) {
+        outer.this$0.callOpenReportPage(position, projectId, executionId, isAllowShareReport, bpmDefId);
     }
 
     @Override
@@ -37,18 +37,18 @@ class NestedInspectionListListener implements InspectionRecyclerAdapter.Inspecti
     }
 
     @Override
-    public void reInspection(int position, boolean isSubInspection) {
-        outer.this$0.callOpenReInspection(position, isSubInspection);
+    public void reInspection(int position, boolean isReInspection) {
+        outer.this$0.callOpenReInspection(position, isReInspection);
     }
 
     @Override
-    public void onClickGenerateReport(int position, long executionID, long inspectionID, boolean isEditable, long inspID) {
-        outer.this$0.callGenerateReport(position, executionID, inspectionID, isEditable, inspID);
+    public void onClickGenerateReport(int position, long projectId, long executionId, boolean isAllowShareReport, long bpmDefId) {
+        outer.this$0.callGenerateReport(position, projectId, executionId, isAllowShareReport, bpmDefId);
     }
 
     @Override
-    public void editInspection(int position, int visibility) {
+    public void editInspection(int position, int status) {
         // Edit requests go through to the fragment here, unlike in the listener without edit.
-        outer.this$0.callEditInspectionDetail(position, visibility);
+        outer.this$0.callEditInspectionDetail(position, status);
     }
 }

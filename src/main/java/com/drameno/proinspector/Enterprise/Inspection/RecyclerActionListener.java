@@ -17,13 +17,13 @@ class RecyclerActionListener implements InspectionRecyclerAdapter.InspectionList
     }
 
     @Override
-    public void editInspection(int requestCode, int position) {
-        mFragment.callEditInspectionDetail(requestCode, position);
+    public void editInspection(int position, int status) {
+        mFragment.callEditInspectionDetail(position, status);
     }
 
     @Override
-    public void onClickGenerateReport(int position, long inspectionID, long projectID, boolean isSingleInspection, long shareID) {
-        mFragment.callGenerateReport(position, inspectionID, projectID, isSingleInspection, shareID);
+    public void onClickGenerateReport(int position, long projectId, long executionId, boolean isAllowShareReport, long bpmDefId) {
+        mFragment.callGenerateReport(position, projectId, executionId, isAllowShareReport, bpmDefId);
     }
 
     @Override
@@ -42,12 +42,12 @@ class RecyclerActionListener implements InspectionRecyclerAdapter.InspectionList
     }
 
     @Override
-    public void reInspection(int position, boolean isReInspect) {
-        mFragment.callOpenReInspection(position, isReInspect);
+    public void reInspection(int position, boolean isReInspection) {
+        mFragment.callOpenReInspection(position, isReInspection);
     }
 
     @Override
-    public void onClickReport(int position, long inspectionID, long projectID, boolean isSingleInspection, long shareID) {
-        mFragment.callOpenReportPage(position, inspectionID, projectID, isSingleInspection, shareID);
+    public void onClickReport(int position, long projectId, long executionId, boolean isAllowShareReport, long bpmDefId) {
+        mFragment.callOpenReportPage(position, projectId, executionId, isAllowShareReport, bpmDefId);
     }
 }
