@@ -716,7 +716,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
                 } else {
                     SignatureListBottomFragment newInstance = SignatureListBottomFragment.newInstance(CompleteInspectionActivity.getActivityContext(activity));
-                    // Same arguments as at 78.
+                    // Same arguments as the signature list sheet above.
                     newInstance.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
                     newInstance.setCancelable(false);
                     newInstance.setCallBack(new SignatureListBottomFragment.ListBottomFragmentCommunicator() {
