@@ -15,7 +15,7 @@ class MainActivity$4 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        MainActivity.setMenuLists(this.this$0, MainActivity.getCommonSQLAdapter(this.this$0).getMenus(MainActivity.getEntityId6(this.this$0)));
+        MainActivity.setMenuLists(this.this$0, MainActivity.getCommonSQLAdapter(this.this$0).getMenus(MainActivity.getEntityId(this.this$0)));
         MainActivity.applySettingMenus(this.this$0, MainActivity.getMenuLists(this.this$0), MainActivity.getMyTaskCount(this.this$0), MainActivity.isCountVisible(this.this$0), false);
     }
 }

@@ -58,7 +58,7 @@ class MainActivity$48 implements InspectionWebServices.InspectionWebServiceCommu
         // List type. The element type is not checked.
         args.putParcelableArrayList("MyTasksList", (ArrayList<? extends Parcelable>) myTaskList);
         args.putInt("RecordCount", recordCount);
-        args.putString("EntityId", MainActivity.getEntityId6(activity));
+        args.putString("EntityId", MainActivity.getEntityId(activity));
         args.putInt("ProductID", productId);
         // TabPos carries the selected menu item id, not a tab index.
         args.putInt("TabPos", MainActivity.getBottomMenuBar(activity).getSelectedItemId());

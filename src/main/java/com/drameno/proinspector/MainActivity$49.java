@@ -69,7 +69,7 @@ class MainActivity$49 implements  InspectionWebServices.InspectionWebServiceComm
         // cast throws at run time for any other List type.
         args.putParcelableArrayList("MyTasksActivityList", (ArrayList<? extends Parcelable>) inspectionList);
         args.putInt("RecordCount", recordCount);
-        args.putString("EntityId", MainActivity.getEntityId6(activity));
+        args.putString("EntityId", MainActivity.getEntityId(activity));
         args.putInt("ProductID", productId);
         args.putInt("TabPos", MainActivity.getBottomMenuBar(activity).getSelectedItemId());
         // "TabDisplayPosition" (boolean) is a separate key from "TabDisplayPositions" (string)

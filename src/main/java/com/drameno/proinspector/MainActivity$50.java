@@ -59,7 +59,7 @@ class MainActivity$50 implements InspectionWebServices.InspectionWebServiceCommu
             // The ArrayList cast throws at run time if the service returned another List type.
             args.putParcelableArrayList("MyTasksList", (ArrayList<? extends Parcelable>) myTaskList);
             args.putInt("RecordCount", recordCount);
-            args.putString("EntityId", MainActivity.getEntityId6(activity));
+            args.putString("EntityId", MainActivity.getEntityId(activity));
             args.putInt("ProductID", productId);
             args.putInt("TabPos", MainActivity.getBottomMenuBar(activity).getSelectedItemId());
             args.putString("TabDisplayPositions", tabDisplayPositions);
@@ -73,7 +73,7 @@ class MainActivity$50 implements InspectionWebServices.InspectionWebServiceCommu
             Bundle args = new Bundle();
             args.putParcelableArrayList("MyTasksList", (ArrayList<? extends Parcelable>) myTaskList);
             args.putInt("RecordCount", recordCount);
-            args.putString("EntityId", MainActivity.getEntityId6(activity));
+            args.putString("EntityId", MainActivity.getEntityId(activity));
             // Only the list view gets "EntityName". It is read from the entity text field's
             // current contents, so an empty field gives an empty name.
             args.putString("EntityName", MainActivity.getEntityCollapET(activity).getText().toString());

@@ -63,7 +63,7 @@ class MainActivityInspectionCallback implements InspectionWebServices.Inspection
             // List type throws ClassCastException here.
             bundle.putParcelableArrayList("MyTasksActivityList", (ArrayList<? extends Parcelable>) currentUserActivities);
             bundle.putInt("RecordCount", recordCount);
-            bundle.putString("EntityId", MainActivity.getEntityId6(activity));
+            bundle.putString("EntityId", MainActivity.getEntityId(activity));
             bundle.putInt("ProductID", productId);
             // TabPos carries the selected bottom-bar item id, not a tab index.
             bundle.putInt("TabPos", MainActivity.getBottomMenuBar(activity).getSelectedItemId());

@@ -32,7 +32,7 @@ class MainActivityLoginCallback implements LoginWebServices.LoginWebServicesComm
 
         // Stored menus for this entity are deleted before the new list is saved, so menus missing
         // from the reply do not remain locally.
-        MainActivity.getCommonSQLAdapter(activity).deleteMenus(MainActivity.getEntityId6(activity));
+        MainActivity.getCommonSQLAdapter(activity).deleteMenus(MainActivity.getEntityId(activity));
         MainActivity.setMenuLists(activity, menuLists);
 
         // The size is read back through getMenuLists after setMenuLists. An empty list still
@@ -43,12 +43,12 @@ class MainActivityLoginCallback implements LoginWebServices.LoginWebServicesComm
             Set<Long> taskProducts = new HashSet<>();
             for (int i = 0; i < menuLists.size(); i++) {
 
-                MainActivity.getCommonSQLAdapter(activity).insertMenu(menuLists.get(i), MainActivity.getEntityId6(activity), "");
+                MainActivity.getCommonSQLAdapter(activity).insertMenu(menuLists.get(i), MainActivity.getEntityId(activity), "");
 
                 // An image is fetched only when the trimmed URL is non-empty and is not the
                 // literal text "null". A null getImageUrl would throw NullPointerException.
                 if (!menuLists.get(i).getImageUrl().trim().isEmpty() && !menuLists.get(i).getImageUrl().trim().equals("null"))
-                    MainActivity.getInspectionWebServices(activity).getMenuImage(MainActivity.getEntityId6(activity), menuLists.get(i));
+                    MainActivity.getInspectionWebServices(activity).getMenuImage(MainActivity.getEntityId(activity), menuLists.get(i));
 
                 // A task product's task types are the lookups the new-task type choice lists; menus
                 // sharing a product download them once.

@@ -68,7 +68,7 @@ class MainActivityMyTaskCallback implements InspectionWebServices.InspectionWebS
                     // In offline mode the loading message is cleared, so getAllTask receives an
                     // empty message.
                     messageobject = "";
-                    List<MyTask> offlineActivityList = MainActivity.getInspectionSQLAdapter(activity).getTaskListOffline(Long.parseLong(MainActivity.getEntityId6(activity)), offlineMode, "");
+                    List<MyTask> offlineActivityList = MainActivity.getInspectionSQLAdapter(activity).getTaskListOffline(Long.parseLong(MainActivity.getEntityId(activity)), offlineMode, "");
                     offlineActivityList.addAll(mytaskList);
 
                     // The activity's current task list is used because the fresh task list is only
@@ -89,7 +89,7 @@ class MainActivityMyTaskCallback implements InspectionWebServices.InspectionWebS
 
                 // This call's my-task list and count are handed to the next callback so both lists
                 // reach one screen.
-                taskWebServices.getAllTask(0, 0, Long.parseLong(MainActivity.getEntityId6(activity)),
+                taskWebServices.getAllTask(0, 0, Long.parseLong(MainActivity.getEntityId(activity)),
                         PageSizeConstants.ALL_TASK_MANAGER_LIST_SIZE, 0, 0, filterTemp, messageobject, offlineMode, new MainActivityMyTaskListCallback(this, mytaskList, recordCount));
 
             } else {
@@ -99,7 +99,7 @@ class MainActivityMyTaskCallback implements InspectionWebServices.InspectionWebS
 
 
                     // Long.parseLong throws NumberFormatException if the entity id is not numeric.
-                    List<MyTask> offlineActivityList = MainActivity.getInspectionSQLAdapter(activity).getTaskListOffline(Long.parseLong(MainActivity.getEntityId6(activity)), offlineMode, "");
+                    List<MyTask> offlineActivityList = MainActivity.getInspectionSQLAdapter(activity).getTaskListOffline(Long.parseLong(MainActivity.getEntityId(activity)), offlineMode, "");
                     offlineActivityList.addAll(mytaskList);
 
                     MainActivity.applyTodayList(activity, offlineActivityList, MainActivity.getTaskList(activity));

@@ -68,7 +68,7 @@ class MainActivityMyTaskListCallback implements TaskWebServices.TaskWebServiceCo
                 if (MainActivity.getBottomMenuBar(parent.activity).getSelectedItemId() == itemHome.getItemId() && MainActivity.getProfileLL(parent.activity).getVisibility() == View.VISIBLE) {
                     // Long.parseLong throws NumberFormatException if the entity id is empty or not
                     // numeric.
-                    offlineActivityList = MainActivity.getInspectionSQLAdapter(parent.activity).getTaskListOffline(Long.parseLong(MainActivity.getEntityId6(parent.activity)), parent.offlineMode, "");
+                    offlineActivityList = MainActivity.getInspectionSQLAdapter(parent.activity).getTaskListOffline(Long.parseLong(MainActivity.getEntityId(parent.activity)), parent.offlineMode, "");
                     // Stored offline tasks come first, followed by the fetched my-tasks.
                     offlineActivityList.addAll(myTasks);
                     MainActivity.applyTodayList(parent.activity, offlineActivityList, taskList);

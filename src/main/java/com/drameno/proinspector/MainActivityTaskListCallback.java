@@ -52,7 +52,7 @@ class MainActivityTaskListCallback implements TaskWebServices.TaskWebServiceComm
             MainActivity.runBottomNavigationVisibility(activity, "TASKS", false);
             Fragment fragment = new NonConformitiesFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("EntityId", MainActivity.getEntityId6(activity));
+            bundle.putString("EntityId", MainActivity.getEntityId(activity));
             // The cast needs an ArrayList of Parcelable items. The key spelling
             // "NonConformititesList" must match the key the fragment reads.
             bundle.putParcelableArrayList("NonConformititesList", (ArrayList<? extends Parcelable>) taskList);

@@ -72,7 +72,7 @@ class SaveNewSubInspectionListener implements InspectionWebServices.SubInspectio
         long maxScheduleId = listener.activity.getInspectionSQLAdapter().getMaxScheduleIdValue();
         SubInspection subInspection = new SubInspection();
 
-        subInspection.setExecutionId(String.valueOf(listener.activity.getExecutionId3()));
+        subInspection.setExecutionId(String.valueOf(listener.activity.getExecutionId()));
         subInspection.setProjectId(listener.activity.getProjectId());
         subInspection.setLocalProjectId((listener.activity.getInspectionData().getLocalProjectId()));
         subInspection.setEntityId((listener.activity.getEntityID()));

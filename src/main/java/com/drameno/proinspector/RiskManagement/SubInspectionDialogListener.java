@@ -118,7 +118,7 @@ class SubInspectionDialogListener implements SubInspectionDialogFragment.SubInsp
                 // one, e.g. 41 gives 42.
                 SubInspection subInspection = new SubInspection();
 
-                subInspection.setExecutionId(String.valueOf(activity.getExecutionId3()));
+                subInspection.setExecutionId(String.valueOf(activity.getExecutionId()));
                 subInspection.setProjectId(activity.getProjectId());
                 subInspection.setLocalProjectId((activity.getInspectionData().getLocalProjectId()));
                 subInspection.setEntityId((activity.getEntityID()));

@@ -67,7 +67,7 @@ class SubInspectionsActivity$6$1$1 implements InspectionSyncHelper.InspectionUpl
         // Each requireNonNull throws NullPointerException if the string constants holder is null.
         // That stops the method before the next extra is added and before the screen starts.
         Objects.requireNonNull(SubInspectionsActivity.getStringConstants(this.parent.this$0.activity));
-        obIntent.putExtra("ExecutionId", SubInspectionsActivity.getExecutionId3(this.parent.this$0.activity));
+        obIntent.putExtra("ExecutionId", SubInspectionsActivity.getExecutionId(this.parent.this$0.activity));
         Objects.requireNonNull(SubInspectionsActivity.getStringConstants(this.parent.this$0.activity));
         obIntent.putExtra("InspectionCode", SubInspectionsActivity.getInspectionCode(this.parent.this$0.activity));
         Objects.requireNonNull(SubInspectionsActivity.getStringConstants(this.parent.this$0.activity));

@@ -67,7 +67,7 @@ class SubInspectionsActivity$6 implements View.OnClickListener {
                             }
                             Intent obIntent = new Intent(SubInspectionsActivity.getContext(activity), InspectionCompleteActivityNew.class);
                             Objects.requireNonNull(SubInspectionsActivity.getStringConstants(activity));
-                            obIntent.putExtra("ExecutionId", SubInspectionsActivity.getExecutionId3(activity));
+                            obIntent.putExtra("ExecutionId", SubInspectionsActivity.getExecutionId(activity));
                             Objects.requireNonNull(SubInspectionsActivity.getStringConstants(activity));
                             obIntent.putExtra("InspectionCode", SubInspectionsActivity.getInspectionCode(activity));
                             Objects.requireNonNull(SubInspectionsActivity.getStringConstants(activity));
@@ -164,7 +164,7 @@ class SubInspectionsActivity$6 implements View.OnClickListener {
                 }
                 Intent obIntent = new Intent(SubInspectionsActivity.getContext(activity), InspectionCompleteActivityNew.class);
                 Objects.requireNonNull(SubInspectionsActivity.getStringConstants(activity));
-                obIntent.putExtra("ExecutionId", SubInspectionsActivity.getExecutionId3(activity));
+                obIntent.putExtra("ExecutionId", SubInspectionsActivity.getExecutionId(activity));
                 Objects.requireNonNull(SubInspectionsActivity.getStringConstants(activity));
                 obIntent.putExtra("InspectionCode", SubInspectionsActivity.getInspectionCode(activity));
                 Objects.requireNonNull(SubInspectionsActivity.getStringConstants(activity));

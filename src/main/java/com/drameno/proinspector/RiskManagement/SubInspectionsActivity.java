@@ -2297,7 +2297,6 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
     static void setPageNumber(SubInspectionsActivity a, int i) { a.pageIndex = i; }
     static FloatingActionButton getAddButton(SubInspectionsActivity a) { return a.createSubInspectionFAB; }
     static void setDialogOpened(SubInspectionsActivity a, boolean b) { a.dialogOpened = b; }
-    static long getExecutionId3(SubInspectionsActivity a) { return a.executionId; }
     static long getSubAgendaId(SubInspectionsActivity a) { return a.scheduleId; }
     static String getExecutionStatus(SubInspectionsActivity a) { return a.executionStatus; }
     static void getBOMBPMMasterFor(int pageNumber, long bpmActivityId, SubInspection subInspection, SubInspectionsActivity a, List list, boolean isNew, boolean isView) {
@@ -2316,7 +2315,7 @@ public class SubInspectionsActivity extends AppCompatActivity implements View.On
     public long getOnlineScheduleId() { return onlineScheduleId; }
     public long getBpmExecutionId() { return bpmExecutionId; }
     public long getScheduleId() { return scheduleId; }
-    public long getExecutionId3() { return executionId; }
+    public long getExecutionId() { return executionId; }
     public long getProjectId() { return projectId; }
     public Inspection getInspectionData() { return inspectionData; }
     public long getEntityID() { return entityID; }
