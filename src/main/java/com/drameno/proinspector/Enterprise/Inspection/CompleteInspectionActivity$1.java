@@ -49,7 +49,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
         }
         // Inspection data present selects the server path. Without it, the local database and the
         // offline flags decide what happens.
-        if (CompleteInspectionActivity.getInspectionData(activity) != null) {
+        if (CompleteInspectionActivity.getInspectionCompleteInfo(activity) != null) {
             // Online inspection: the closure is committed to the server
             if (BaseFunction.checkNetworkConnection(CompleteInspectionActivity.getActivityContext(activity))) {
                 if (CompleteInspectionActivity.isCommentMandatory(activity)) {
@@ -59,7 +59,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), Toast.LENGTH_LONG).show();
                     } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
-                        long inspectionID = CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
+                        long inspectionID = CompleteInspectionActivity.getInspectionCompleteInfo(activity).getInspectionID();
                         // When the signature is skipped, the comment comes from activity.auxText,
                         // not from commentInput. 0L is passed in the signature
                         // position.
@@ -73,7 +73,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 false,
                                 true,
                                 CompleteInspectionActivity.getInspectionId(activity),
-                                CompleteInspectionActivity.getWorkflowId(activity),
+                                CompleteInspectionActivity.getReviewActivityId(activity),
                                 false);
                         // Captured at click time, so edits to the comment field after the dialog
                         // opens do not reach the commit.
@@ -92,7 +92,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 // id inside the inspection data, which is read again at that
                                 // moment.
                                 long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity)
-                                        : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                                        : CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID();
                                 CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
                             }
 
@@ -103,7 +103,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 // Long.parseLong throws NumberFormatException out of this callback
                                 // and no commit happens. The parsed number goes in the last
                                 // argument, where the skip and completeInspection paths pass 0L.
-                                CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
+                                CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                             }
                         });
                         InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
@@ -114,7 +114,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         // equals "CL" ignoring case. getCurrentInspection and its status id must
                         // be non-null here, or this line throws NullPointerException before the
                         // sheet is shown.
-                        newInstance.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
+                        newInstance.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getReviewActivityId(activity), CompleteInspectionActivity.getInspectionCompleteInfo(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getExecutionId(activity)), CompleteInspectionActivity.getCheckListId(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
                         // Not cancelable, so a back press or a touch outside the sheet does not
                         // dismiss it.
                         newInstance.setCancelable(false);
@@ -122,7 +122,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             @Override
                             public void InspectionComplete() {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                                long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID();
                                 // The list path commits with activity.auxText and 0L for the
                                 // signature argument. The text typed in the field is not passed
                                 // here directly.
@@ -140,7 +140,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                 } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
                     // No comment required and the signature is skipped: the server commit runs
                     // immediately, with auxText and 0L.
-                    long inspectionID = CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
+                    long inspectionID = CompleteInspectionActivity.getInspectionCompleteInfo(activity).getInspectionID();
                     CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
                 } else if (CompleteInspectionActivity.isSingleSignature(activity)) {
                     // A single signature: one SignatureDialog is shown, and its callbacks commit
@@ -153,7 +153,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             false,
                             true,
                             CompleteInspectionActivity.getInspectionId(activity),
-                            CompleteInspectionActivity.getWorkflowId(activity),
+                            CompleteInspectionActivity.getReviewActivityId(activity),
                             false);
                     // Captured at click time, as above.
                     final String commentText = commentInput;
@@ -167,7 +167,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                             // Chosen when the callback fires, as above.
                             long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity)
-                                    : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                                    : CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID();
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
                         }
 
@@ -176,7 +176,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                             // The same rule as above: the signature string must parse as a long,
                             // or NumberFormatException is thrown and nothing is committed.
-                            CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
+                            CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID(), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                         }
                     });
                     InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
@@ -184,14 +184,14 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     // Neither skipped nor single signature: the signature list bottom sheet
                     // handles signing and calls InspectionComplete to trigger the commit.
                     SignatureListBottomFragment newInstance = SignatureListBottomFragment.newInstance(CompleteInspectionActivity.getActivityContext(activity));
-                    newInstance.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
+                    newInstance.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getReviewActivityId(activity), CompleteInspectionActivity.getInspectionCompleteInfo(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getExecutionId(activity)), CompleteInspectionActivity.getCheckListId(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
                     // Not cancelable, as above.
                     newInstance.setCancelable(false);
                     newInstance.setCallBack(new SignatureListBottomFragment.ListBottomFragmentCommunicator() {
                         @Override
                         public void InspectionComplete() {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                            long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                            long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID();
                             // Commits with auxText and 0L, as above.
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, listener.activity.auxText, "CL", 0L);
                         }
@@ -266,7 +266,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                     false,
                                     true,
                                     CompleteInspectionActivity.getInspectionId(activity),
-                                    CompleteInspectionActivity.getWorkflowId(activity),
+                                    CompleteInspectionActivity.getReviewActivityId(activity),
                                     false);
                             // Captured at click time; the callback below stores this value, not
                             // the current field text.
@@ -341,7 +341,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 false,
                                 true,
                                 CompleteInspectionActivity.getInspectionId(activity),
-                                CompleteInspectionActivity.getWorkflowId(activity),
+                                CompleteInspectionActivity.getReviewActivityId(activity),
                                 false);
                         final String commentText = commentInput;
                         signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
@@ -395,7 +395,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                     false,
                                     true,
                                     CompleteInspectionActivity.getInspectionId(activity),
-                                    CompleteInspectionActivity.getWorkflowId(activity),
+                                    CompleteInspectionActivity.getReviewActivityId(activity),
                                     false);
                             // Captured at click time; both callbacks below commit this value.
                             final String commentText = commentInput;
@@ -409,14 +409,14 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                     CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                                     // Unlike the first callback, this takes the id from the inspection data when
                                     // present, else from getInspectionId, with no isAllowClone switch.
-                                    CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity) != null ? CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", 0L);
+                                    CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity) != null ? CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", 0L);
                                 }
 
                                 @Override
                                 public void saveSignature(String Signaturedata) {
                                     CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                                     // Parsed with Long.parseLong, as above.
-                                    CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity) != null ? CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
+                                    CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity) != null ? CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                                 }
                             });
                             InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
@@ -435,7 +435,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 false,
                                 true,
                                 CompleteInspectionActivity.getInspectionId(activity),
-                                CompleteInspectionActivity.getWorkflowId(activity),
+                                CompleteInspectionActivity.getReviewActivityId(activity),
                                 false);
                         final String commentText = commentInput;
                         signatureDialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
@@ -447,14 +447,14 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             public void completeInspection(boolean completed, String comments) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                                 // Uses the id from the inspection data when present, as above.
-                                CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity) != null ? CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", 0L);
+                                CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity) != null ? CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", 0L);
                             }
 
                             @Override
                             public void saveSignature(String Signaturedata) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                                 // Parsed with Long.parseLong, as above.
-                                CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionData(listener.activity) != null ? CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
+                                CompleteInspectionActivity.commitInspection(listener.activity, CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity) != null ? CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID() : CompleteInspectionActivity.getInspectionId(listener.activity), listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                             }
                         });
                         InspectionHelper.showSignatureDialog(activity, signatureDialog, activity.getSupportFragmentManager(), "SignatureDialog");
@@ -497,7 +497,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 false,
                                 true,
                                 CompleteInspectionActivity.getInspectionId(activity),
-                                CompleteInspectionActivity.getWorkflowId(activity),
+                                CompleteInspectionActivity.getReviewActivityId(activity),
                                 false);
                         // Captured at click time; stored by the callback below.
                         final String commentText = commentInput;
@@ -562,7 +562,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             false,
                             true,
                             CompleteInspectionActivity.getInspectionId(activity),
-                            CompleteInspectionActivity.getWorkflowId(activity),
+                            CompleteInspectionActivity.getReviewActivityId(activity),
                             false);
                     // Captured at click time; stored by the callback below.
                     final String commentText = commentInput;
@@ -605,8 +605,8 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                     if (CompleteInspectionActivity.getCommentsEditText(activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(activity), CompleteInspectionActivity.getCommentRequiredMessage(activity), Toast.LENGTH_LONG).show();
                     } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
-                        long inspectionID = CompleteInspectionActivity.isAllowClone(activity) || CompleteInspectionActivity.getInspectionData(activity) == null ? CompleteInspectionActivity.getInspectionId(activity)
-                                : CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
+                        long inspectionID = CompleteInspectionActivity.isAllowClone(activity) || CompleteInspectionActivity.getInspectionCompleteInfo(activity) == null ? CompleteInspectionActivity.getInspectionId(activity)
+                                : CompleteInspectionActivity.getInspectionCompleteInfo(activity).getInspectionID();
                         // Committed with auxText and 0L; the id follows the isAllowClone switch
                         // just above.
                         CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
@@ -619,7 +619,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 false,
                                 true,
                                 CompleteInspectionActivity.getInspectionId(activity),
-                                CompleteInspectionActivity.getWorkflowId(activity),
+                                CompleteInspectionActivity.getReviewActivityId(activity),
                                 false);
                         // Captured at click time, as above.
                         final String commentText = commentInput;
@@ -632,8 +632,8 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             public void completeInspection(boolean completed, String comments) {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                                 // Chosen when the callback fires, as above.
-                                long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
-                                        : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                                long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                                        : CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID();
                                 CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
                             }
 
@@ -642,8 +642,8 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                                 // Parsed with Long.parseLong, as above. The id follows the
                                 // isAllowClone switch, and getInspectionId is used without inspection data.
-                                long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
-                                        : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                                long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                                        : CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID();
                                 CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                             }
                         });
@@ -652,14 +652,14 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         SignatureListBottomFragment newInstance = SignatureListBottomFragment.newInstance(CompleteInspectionActivity.getActivityContext(activity));
                         // Same arguments as above. getCurrentInspection and its status id must be
                         // non-null here.
-                        newInstance.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
+                        newInstance.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getReviewActivityId(activity), CompleteInspectionActivity.getInspectionCompleteInfo(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getExecutionId(activity)), CompleteInspectionActivity.getCheckListId(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
                         // Not cancelable, as above.
                         newInstance.setCancelable(false);
                         newInstance.setCallBack(new SignatureListBottomFragment.ListBottomFragmentCommunicator() {
                             @Override
                             public void InspectionComplete() {
                                 CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                                long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                                long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID();
                                 // Commits with auxText and 0L, as above.
                                 CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, listener.activity.auxText, "CL", 0L);
                             }
@@ -673,8 +673,8 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                 } else if (CompleteInspectionActivity.isSignatureSkipped(activity)) {
                     // With isAllowClone set, or without inspection data, the id comes from
                     // getInspectionId; otherwise from the inspection data.
-                    long inspectionID = CompleteInspectionActivity.isAllowClone(activity) || CompleteInspectionActivity.getInspectionData(activity) == null ? CompleteInspectionActivity.getInspectionId(activity)
-                            : CompleteInspectionActivity.getInspectionData(activity).getInspectionID();
+                    long inspectionID = CompleteInspectionActivity.isAllowClone(activity) || CompleteInspectionActivity.getInspectionCompleteInfo(activity) == null ? CompleteInspectionActivity.getInspectionId(activity)
+                            : CompleteInspectionActivity.getInspectionCompleteInfo(activity).getInspectionID();
                     CompleteInspectionActivity.commitInspection(activity, inspectionID, this.position, this.creationDate, activity.auxText, "CL", 0L);
                 } else if (CompleteInspectionActivity.isSingleSignature(activity)) {
                     SignatureDialog signatureDialog = new SignatureDialog();
@@ -685,7 +685,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             false,
                             true,
                             CompleteInspectionActivity.getInspectionId(activity),
-                            CompleteInspectionActivity.getWorkflowId(activity),
+                            CompleteInspectionActivity.getReviewActivityId(activity),
                             false);
                     // Captured at click time, as above.
                     final String commentText = commentInput;
@@ -698,8 +698,8 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                         public void completeInspection(boolean completed, String comments) {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                             // Chosen when the callback fires, as above.
-                            long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
-                                    : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                            long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                                    : CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID();
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", 0L);
                         }
 
@@ -708,8 +708,8 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
                             // Parsed with Long.parseLong; the id follows the isAllowClone switch,
                             // and getInspectionId is used without inspection data.
-                            long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
-                                    : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                            long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity)
+                                    : CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID();
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, commentText, "CL", Long.parseLong(Signaturedata));
                         }
                     });
@@ -717,13 +717,13 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                 } else {
                     SignatureListBottomFragment newInstance = SignatureListBottomFragment.newInstance(CompleteInspectionActivity.getActivityContext(activity));
                     // Same arguments as the signature list sheet above.
-                    newInstance.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getWorkflowId(activity), CompleteInspectionActivity.getInspectionData(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getCategoryId(activity)), CompleteInspectionActivity.getCategoryName(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
+                    newInstance.setDetails(InspectionHelper.readLongPreference(activity, R.string.userID, CompleteInspectionActivity.getSharedPrefs(activity), "0"), CompleteInspectionActivity.getActivityId(activity), true, null, false, true, CompleteInspectionActivity.getInspectionId(activity), CompleteInspectionActivity.getReviewActivityId(activity), CompleteInspectionActivity.getInspectionCompleteInfo(activity), CompleteInspectionActivity.getCommentsEditText(activity).getText().toString(), activity.getSupportFragmentManager(), null, String.valueOf(CompleteInspectionActivity.getExecutionId(activity)), CompleteInspectionActivity.getCheckListId(activity), false, CompleteInspectionActivity.getCurrentInspection(activity).getStatusId().trim().equalsIgnoreCase("CL"), null);
                     newInstance.setCancelable(false);
                     newInstance.setCallBack(new SignatureListBottomFragment.ListBottomFragmentCommunicator() {
                         @Override
                         public void InspectionComplete() {
                             CompleteInspectionActivity$1 listener = CompleteInspectionActivity$1.this;
-                            long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionData(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionData(listener.activity).getInspectionID();
+                            long inspectionID = CompleteInspectionActivity.isAllowClone(listener.activity) || CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity) == null ? CompleteInspectionActivity.getInspectionId(listener.activity) : CompleteInspectionActivity.getInspectionCompleteInfo(listener.activity).getInspectionID();
                             // Commits with auxText and 0L, as above.
                             CompleteInspectionActivity.commitInspection(listener.activity, inspectionID, listener.position, listener.creationDate, listener.activity.auxText, "CL", 0L);
                         }
@@ -764,7 +764,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                                 false,
                                 true,
                                 CompleteInspectionActivity.getInspectionId(activity),
-                                CompleteInspectionActivity.getWorkflowId(activity),
+                                CompleteInspectionActivity.getReviewActivityId(activity),
                                 false);
                         // The comment is stored in activity.auxText instead of a captured local.
                         // saveSignature below reads auxText back only when it fires, so any
@@ -832,7 +832,7 @@ class CompleteInspectionActivity$1 implements View.OnClickListener {
                             false,
                             true,
                             CompleteInspectionActivity.getInspectionId(activity),
-                            CompleteInspectionActivity.getWorkflowId(activity),
+                            CompleteInspectionActivity.getReviewActivityId(activity),
                             false);
                     // Same as above: auxText is replaced with the raw field text before the dialog
                     // opens, and the callback below reads it back at signing time, not at click

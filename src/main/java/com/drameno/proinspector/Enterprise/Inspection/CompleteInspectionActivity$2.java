@@ -53,7 +53,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
         // Assigned only in the two signature-skipped server branches, which both use the
         // stored id.
         long inspectionId;
-        if (CompleteInspectionActivity.getOnlineInspection(this.activity) != null) {
+        if (CompleteInspectionActivity.getInspectionCompleteInfo(this.activity) != null) {
             if (BaseFunction.checkNetworkConnection(CompleteInspectionActivity.getActivityContext(this.activity))) {
                 if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                     // The check reads the edit text again and trims it, so the single-space
@@ -65,13 +65,13 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
                         // Skipping the signature submits at once with timestamp 0. The comment
                         // sent is activity.auxText, not the edit text checked above.
-                        CompleteInspectionActivity.submitWorkflowAction(this.activity, CompleteInspectionActivity.getOnlineInspection(this.activity).getInspectionID(), this.position, this.creationDate, this.activity.auxText, "RE", 0);
+                        CompleteInspectionActivity.submitWorkflowAction(this.activity, CompleteInspectionActivity.getInspectionCompleteInfo(this.activity).getInspectionID(), this.position, this.creationDate, this.activity.auxText, "RE", 0);
                         return;
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
                         // The third argument is true on every path that submits to the server and
                         // false on every path that writes locally.
-                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getSignImageBm(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getReviewActivityId(this.activity), false);
                         // The comment is captured when the dialog opens, so text typed afterwards
                         // is not what gets submitted.
                         final String commentText = comments;
@@ -84,7 +84,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                             @Override
                             public void saveSignature(String timeStampInMill) {
                                 CompleteInspectionActivity completeInspectionActivity = CompleteInspectionActivity$2.this.activity;
-                                long inspectionID = CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID();
+                                long inspectionID = CompleteInspectionActivity.getInspectionCompleteInfo(CompleteInspectionActivity$2.this.activity).getInspectionID();
                                 int position = CompleteInspectionActivity$2.this.position;
                                 String date = CompleteInspectionActivity$2.this.creationDate;
                                 String text = commentText;
@@ -101,7 +101,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                                 // With isAllowClone set the stored inspection id is used, otherwise
                                 // the online inspection's id. saveSignature above always uses
                                 // the online object.
-                                CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.isAllowClone(CompleteInspectionActivity$2.this.activity) ? CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity) : CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID(), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
+                                CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.isAllowClone(CompleteInspectionActivity$2.this.activity) ? CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity) : CompleteInspectionActivity.getInspectionCompleteInfo(CompleteInspectionActivity$2.this.activity).getInspectionID(), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
                             }
                         });
                         // onClick returns once the dialog is shown. From here on, the action is
@@ -110,11 +110,11 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         return;
                     }
                 } else if (CompleteInspectionActivity.isSignatureSkipped(this.activity)) {
-                    CompleteInspectionActivity.submitWorkflowAction(this.activity, CompleteInspectionActivity.getOnlineInspection(this.activity).getInspectionID(), this.position, this.creationDate, this.activity.auxText, "RE", 0);
+                    CompleteInspectionActivity.submitWorkflowAction(this.activity, CompleteInspectionActivity.getInspectionCompleteInfo(this.activity).getInspectionID(), this.position, this.creationDate, this.activity.auxText, "RE", 0);
                     return;
                 } else {
                     SignatureDialog dialog = new SignatureDialog();
-                    dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                    dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getSignImageBm(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getReviewActivityId(this.activity), false);
                     final String commentText = comments;
                     dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                         @Override
@@ -124,7 +124,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         @Override
                         public void saveSignature(String timeStampInMill) {
                             CompleteInspectionActivity completeInspectionActivity = CompleteInspectionActivity$2.this.activity;
-                            long inspectionID = CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID();
+                            long inspectionID = CompleteInspectionActivity.getInspectionCompleteInfo(CompleteInspectionActivity$2.this.activity).getInspectionID();
                             int position = CompleteInspectionActivity$2.this.position;
                             String date = CompleteInspectionActivity$2.this.creationDate;
                             String text = commentText;
@@ -134,7 +134,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
 
                         @Override
                         public void completeInspection(boolean isZoomOutEnabled, String imagePath) {
-                            CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.isAllowClone(CompleteInspectionActivity$2.this.activity) ? CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity) : CompleteInspectionActivity.getOnlineInspection(CompleteInspectionActivity$2.this.activity).getInspectionID(), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
+                            CompleteInspectionActivity.submitWorkflowAction(CompleteInspectionActivity$2.this.activity, CompleteInspectionActivity.isAllowClone(CompleteInspectionActivity$2.this.activity) ? CompleteInspectionActivity.getInspectionId(CompleteInspectionActivity$2.this.activity) : CompleteInspectionActivity.getInspectionCompleteInfo(CompleteInspectionActivity$2.this.activity).getInspectionID(), CompleteInspectionActivity$2.this.position, CompleteInspectionActivity$2.this.creationDate, commentText, "RE", 0);
                         }
                     });
                     InspectionHelper.showSignatureDialog(this.activity, dialog, this.activity.getSupportFragmentManager(), "SignatureDialog");
@@ -195,7 +195,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                             return;
                         } else {
                             SignatureDialog dialog = new SignatureDialog();
-                            dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                            dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getSignImageBm(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getReviewActivityId(this.activity), false);
                             final String commentText = comments;
                             dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                                 @Override
@@ -254,7 +254,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         return;
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getSignImageBm(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getReviewActivityId(this.activity), false);
                         final String commentText = comments;
                         dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
@@ -300,7 +300,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         // When a comment is mandatory and the signature is not skipped, this
                         // path opens the signature dialog.
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getSignImageBm(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getReviewActivityId(this.activity), false);
                         final String commentText = comments;
                         dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
@@ -327,7 +327,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         return;
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getSignImageBm(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getReviewActivityId(this.activity), false);
                         final String commentText = comments;
                         dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
@@ -357,7 +357,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), BaseFunction.noInternetMsg(CompleteInspectionActivity.getActivityContext(this.activity)), Toast.LENGTH_LONG).show();
                     return;
                 }
-            } else if (CompleteInspectionActivity.isAllowClone(this.activity) && CompleteInspectionActivity.getLocalInspection(this.activity) != null && (CompleteInspectionActivity.getLocalInspection(this.activity).isOffline() || CompleteInspectionActivity.getLocalInspection(this.activity).isForceDownload() || CompleteInspectionActivity.getLocalInspection(this.activity).isOfflineModified())) {
+            } else if (CompleteInspectionActivity.isAllowClone(this.activity) && CompleteInspectionActivity.getCurrentInspection(this.activity) != null && (CompleteInspectionActivity.getCurrentInspection(this.activity).isOffline() || CompleteInspectionActivity.getCurrentInspection(this.activity).isForceDownload() || CompleteInspectionActivity.getCurrentInspection(this.activity).isOfflineModified())) {
                 if (CompleteInspectionActivity.isCommentMandatory(this.activity)) {
                     if (CompleteInspectionActivity.getCommentsEditText(this.activity).getText().toString().trim().isEmpty()) {
                         Toast.makeText(CompleteInspectionActivity.getActivityContext(this.activity), CompleteInspectionActivity.getCommentMandatoryMessage(this.activity), Toast.LENGTH_LONG).show();
@@ -384,7 +384,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         return;
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getSignImageBm(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getReviewActivityId(this.activity), false);
                         final String commentText = comments;
                         dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
@@ -433,7 +433,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     return;
                 } else {
                     SignatureDialog dialog = new SignatureDialog();
-                    dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                    dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getSignImageBm(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getReviewActivityId(this.activity), false);
                     final String commentText = comments;
                     dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                         @Override
@@ -479,7 +479,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         return;
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getSignImageBm(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getReviewActivityId(this.activity), false);
                         final String commentText = comments;
                         dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
@@ -506,7 +506,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     return;
                 } else {
                     SignatureDialog dialog = new SignatureDialog();
-                    dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                    dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), true, CompleteInspectionActivity.getSignImageBm(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getReviewActivityId(this.activity), false);
                     final String commentText = comments;
                     dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                         @Override
@@ -554,7 +554,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                         return;
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                        dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getSignImageBm(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getReviewActivityId(this.activity), false);
                         final String commentText = comments;
                         dialog.setCallBack(new SignatureDialog.SignatureCommunicator() {
                             @Override
@@ -603,7 +603,7 @@ class CompleteInspectionActivity$2 implements View.OnClickListener {
                     return;
                 } else {
                     SignatureDialog dialog = new SignatureDialog();
-                    dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getActivityName(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getTemplateId(this.activity), false);
+                    dialog.setDetails(InspectionHelper.readLongPreference(this.activity, R.string.userID, CompleteInspectionActivity.getUserPreferences(this.activity), "0"), CompleteInspectionActivity.getActivityId(this.activity), false, CompleteInspectionActivity.getSignImageBm(this.activity), false, true, CompleteInspectionActivity.getInspectionId(this.activity), CompleteInspectionActivity.getReviewActivityId(this.activity), false);
                     // Unlike every other signature path, the comment is kept in activity.auxText
                     // instead of a final local copy. saveSignature reads auxText only when it
                     // fires, so any change to that field while the dialog is open reaches the

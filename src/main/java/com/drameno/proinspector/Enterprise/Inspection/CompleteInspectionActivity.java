@@ -534,10 +534,8 @@ public class CompleteInspectionActivity extends AppCompatActivity {
 
     static Context getActivityContext(CompleteInspectionActivity a) { return a.context; }
     static EditText getCommentsEditText(CompleteInspectionActivity a) { return a.etComments; }
-    static InspectionCompleteInfo getInspectionData(CompleteInspectionActivity a) { return a.objInspectionCompleteInfo; }
-    static InspectionCompleteInfo getOnlineInspection(CompleteInspectionActivity a) { return a.objInspectionCompleteInfo; }
+    static InspectionCompleteInfo getInspectionCompleteInfo(CompleteInspectionActivity a) { return a.objInspectionCompleteInfo; }
     static Inspection getCurrentInspection(CompleteInspectionActivity a) { return a.inspectionData; }
-    static Inspection getLocalInspection(CompleteInspectionActivity a) { return a.inspectionData; }
     static boolean isCommentMandatory(CompleteInspectionActivity a) { return a.commentMandatory; }
     static String getCommentRequiredMessage(CompleteInspectionActivity a) { return a.fillMandatory; }
     static String getCommentMandatoryMessage(CompleteInspectionActivity a) { return a.fillMandatory; }
@@ -551,12 +549,11 @@ public class CompleteInspectionActivity extends AppCompatActivity {
     static SharedPreferences getUserPreferences(CompleteInspectionActivity a) { return a.appPreferences; }
     static long getActivityId(CompleteInspectionActivity a) { return a.activityId; }
     static Bitmap getSignatureInfo(CompleteInspectionActivity a) { return a.signImageBm; }
-    static Bitmap getActivityName(CompleteInspectionActivity a) { return a.signImageBm; }
+    static Bitmap getSignImageBm(CompleteInspectionActivity a) { return a.signImageBm; }
     static long getInspectionId(CompleteInspectionActivity a) { return a.inspectionId; }
-    static long getWorkflowId(CompleteInspectionActivity a) { return a.reviewActivityId; }
-    static long getTemplateId(CompleteInspectionActivity a) { return a.reviewActivityId; }
-    static long getCategoryId(CompleteInspectionActivity a) { return a.executionId; }
-    static int getCategoryName(CompleteInspectionActivity a) { return a.checkListId; }
+    static long getReviewActivityId(CompleteInspectionActivity a) { return a.reviewActivityId; }
+    static long getExecutionId(CompleteInspectionActivity a) { return a.executionId; }
+    static int getCheckListId(CompleteInspectionActivity a) { return a.checkListId; }
     static boolean isAllowClone(CompleteInspectionActivity a) { return a.isAllowClone; }
     static InspectionSQLAdapter getDbHelper(CompleteInspectionActivity a) { return a.sqlAdapter; }
     static InspectionSQLAdapter getDatabaseHelper(CompleteInspectionActivity a) { return a.sqlAdapter; }
