@@ -24,10 +24,10 @@ public final class UserListItemConsumer implements Consumer {
     public final void accept(Object o) {
         switch (action) {
             case 0:
-                UserListRecyclerAdapter.lambda$uncheckUserInTempList$3(adapter, (ActivityUsers) o);
+                UserListRecyclerAdapter.uncheckUserInTempListOf(adapter, (ActivityUsers) o);
                 return;
             default:
-                UserListRecyclerAdapter.lambda$uncheckUserInActivityList$2(adapter, (ActivityUsers) o);
+                UserListRecyclerAdapter.uncheckUserInActivityListOf(adapter, (ActivityUsers) o);
                 return;
         }
     }

@@ -214,11 +214,11 @@ public class UserListRecyclerAdapter extends RecyclerView.Adapter<UserListRecycl
     }
 
     // Entry points used by UserListItemConsumer.
-    static void lambda$uncheckUserInTempList$3(UserListRecyclerAdapter adapter, ActivityUsers activityUsers) {
+    static void uncheckUserInTempListOf(UserListRecyclerAdapter adapter, ActivityUsers activityUsers) {
         adapter.uncheckUserInTempList(activityUsers);
     }
 
-    static void lambda$uncheckUserInActivityList$2(UserListRecyclerAdapter adapter, ActivityUsers activityUsers) {
+    static void uncheckUserInActivityListOf(UserListRecyclerAdapter adapter, ActivityUsers activityUsers) {
         adapter.uncheckUserInActivityList(activityUsers);
     }
 
