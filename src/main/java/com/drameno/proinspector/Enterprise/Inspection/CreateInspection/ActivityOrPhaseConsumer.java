@@ -32,12 +32,12 @@ public final class ActivityOrPhaseConsumer implements IntConsumer {
     public final void accept(int i) {
         switch (this.variant) {
             case 0:
-                NewInspectionActivity$9.lambda$copyUserImage$1(this.callback, (Activity) this.first, (Activity) this.second, i);
+                NewInspectionActivity$9.copyUserImageOf(this.callback, (Activity) this.first, (Activity) this.second, i);
                 return;
             // Any variant other than 0 takes this branch, so a nonzero variant holding Activity
             // values fails here on the Phase cast.
             default:
-                NewInspectionActivity$9.lambda$copyPhaseactivityImages$0(this.callback, (Phase) this.first, (Phase) this.second, i);
+                NewInspectionActivity$9.copyActivityImagesOf(this.callback, (Phase) this.first, (Phase) this.second, i);
                 return;
         }
     }

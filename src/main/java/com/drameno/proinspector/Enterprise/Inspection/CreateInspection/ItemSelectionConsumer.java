@@ -18,6 +18,6 @@ public final class ItemSelectionConsumer implements IntConsumer {
 
     @Override 
     public final void accept(int i) {
-        NewInspectionActivity$9.lambda$copyPhaseImages$2(this.callback, this.list, i);
+        NewInspectionActivity$9.copyPhaseImagesOf(this.callback, this.list, i);
     }
 }

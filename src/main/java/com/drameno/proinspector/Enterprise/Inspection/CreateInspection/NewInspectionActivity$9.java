@@ -68,16 +68,16 @@ class NewInspectionActivity$9 implements InspectionWebServices.OnUserImageUpdate
     }
 
     // Entry points used by the consumer classes.
-    public static void lambda$copyPhaseactivityImages$0(NewInspectionActivity$9 newInspectionActivity$9, Phase currentPhase, Phase updatedPhase, int phase) {
-        newInspectionActivity$9.copyActivityImages(currentPhase, updatedPhase, phase);
+    public static void copyActivityImagesOf(NewInspectionActivity$9 callback, Phase currentPhase, Phase updatedPhase, int activityIndex) {
+        callback.copyActivityImages(currentPhase, updatedPhase, activityIndex);
     }
 
-    public static void lambda$copyPhaseImages$2(NewInspectionActivity$9 newInspectionActivity$9, List updatedPhaseList, int index) {
-        newInspectionActivity$9.copyPhaseImages(updatedPhaseList, index);
+    public static void copyPhaseImagesOf(NewInspectionActivity$9 callback, List updatedPhaseList, int index) {
+        callback.copyPhaseImages(updatedPhaseList, index);
     }
 
-    public static void lambda$copyUserImage$1(NewInspectionActivity$9 newInspectionActivity$9, Activity activity, Activity updatedActivity, int index) {
-        newInspectionActivity$9.copyUserImage(activity, updatedActivity, index);
+    public static void copyUserImageOf(NewInspectionActivity$9 callback, Activity activity, Activity updatedActivity, int index) {
+        callback.copyUserImage(activity, updatedActivity, index);
     }
 
     private void copyUserImage(Activity activity, Activity updatedActivity, int index) {
@@ -93,11 +93,11 @@ class NewInspectionActivity$9 implements InspectionWebServices.OnUserImageUpdate
     }
 
     /**
-     * The phase parameter is the activity's index inside both phases.
+     * activityIndex is the activity's index inside both phases.
      */
-    private void copyActivityImages(Phase currentPhase, Phase updatedPhase, int phase) {
-        Activity currentActivity = (Activity) currentPhase.getActivities().get(phase);
-        Activity updatedActivity = (Activity) updatedPhase.getActivities().get(phase);
+    private void copyActivityImages(Phase currentPhase, Phase updatedPhase, int activityIndex) {
+        Activity currentActivity = (Activity) currentPhase.getActivities().get(activityIndex);
+        Activity updatedActivity = (Activity) updatedPhase.getActivities().get(activityIndex);
         IntStream.range(0, currentActivity.getActivityUsers().size()).forEach(new ActivityOrPhaseConsumer(this,currentActivity,updatedActivity,0));
     }
 
