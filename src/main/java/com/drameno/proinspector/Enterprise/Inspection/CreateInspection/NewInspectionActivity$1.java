@@ -50,7 +50,7 @@ class NewInspectionActivity$1 implements View.OnClickListener {
 			// An approver of 0 blocks creation unless cancel is enabled and the matching activity
 			// is cancelled.
 			for (int i = 0; i < NewInspectionActivity.getApprover(this.activity).size(); i++) {
-				if (((Integer) NewInspectionActivity.getApprover(this.activity).get(i)).intValue() == 0 && (!NewInspectionActivity.isCancelEnable(this.activity) || !((PhaseActivity) localIds.get(i)).getActivity().isCancel())) {
+				if (NewInspectionActivity.getApprover(this.activity).get(i).intValue() == 0 && (!NewInspectionActivity.isCancelEnable(this.activity) || !((PhaseActivity) localIds.get(i)).getActivity().isCancel())) {
 					CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, isCancel ? 1 : 0);
 					return;
 				}

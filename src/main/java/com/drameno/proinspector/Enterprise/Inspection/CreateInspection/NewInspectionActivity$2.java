@@ -44,7 +44,7 @@ class NewInspectionActivity$2 implements View.OnClickListener {
 			// Stops at the first approver equal to 0 unless cancel is enabled and the activity at
 			// the same index is cancelled.
 			for (int j = 0; j < NewInspectionActivity.getApprover(this.activity).size(); j++) {
-				if (((Integer) NewInspectionActivity.getApprover(this.activity).get(j)).intValue() == 0 && (!NewInspectionActivity.isCancelEnable(this.activity) || !((PhaseActivity) localIds.get(j)).getActivity().isCancel())) {
+				if (NewInspectionActivity.getApprover(this.activity).get(j).intValue() == 0 && (!NewInspectionActivity.isCancelEnable(this.activity) || !((PhaseActivity) localIds.get(j)).getActivity().isCancel())) {
 					CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 1);
 					return;
 				}
@@ -87,7 +87,7 @@ class NewInspectionActivity$2 implements View.OnClickListener {
 						}
 					}
 					for (int i2 = 0; i2 < NewInspectionActivity.getApprover(NewInspectionActivity$2.this.activity).size(); i2++) {
-						if (((Integer) NewInspectionActivity.getApprover(NewInspectionActivity$2.this.activity).get(i2)).intValue() == 0 && (!NewInspectionActivity.isCancelEnable(NewInspectionActivity$2.this.activity) || !((PhaseActivity) localIds.get(i2)).getActivity().isCancel())) {
+						if (NewInspectionActivity.getApprover(NewInspectionActivity$2.this.activity).get(i2).intValue() == 0 && (!NewInspectionActivity.isCancelEnable(NewInspectionActivity$2.this.activity) || !((PhaseActivity) localIds.get(i2)).getActivity().isCancel())) {
 							CompleteScreenHelper.showActivityToast(NewInspectionActivity$2.this.activity, selectUserMsg, 1);
 							return;
 						}

@@ -44,7 +44,7 @@ class NewInspectionActivity$3 implements View.OnClickListener {
 			// An approver of 0 blocks creation unless cancel is enabled and the matching activity
 			// is cancelled.
 			for (int j = 0; j < NewInspectionActivity.getApprover(this.activity).size(); j++) {
-				if (((Integer) NewInspectionActivity.getApprover(this.activity).get(j)).intValue() == 0 && (!NewInspectionActivity.isCancelEnable(this.activity) || !((PhaseActivity) localIds.get(j)).getActivity().isCancel())) {
+				if (NewInspectionActivity.getApprover(this.activity).get(j).intValue() == 0 && (!NewInspectionActivity.isCancelEnable(this.activity) || !((PhaseActivity) localIds.get(j)).getActivity().isCancel())) {
 					CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 1);
 					return;
 				}

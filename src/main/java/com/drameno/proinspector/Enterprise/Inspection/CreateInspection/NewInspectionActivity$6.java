@@ -64,7 +64,7 @@ class NewInspectionActivity$6 implements InspectionWebServices.InspectionWebServ
 		long inspectionID;
 		// A null or empty list does nothing; only the first inspection is used.
 		if (list != null && list.size() > 0) {
-			Inspection inspection = (Inspection) list.get(0);
+			Inspection inspection = list.get(0);
 			inspection.setEntityId(String.valueOf(NewInspectionActivity.getEntityId2(this.activity)));
 			// The BPM definition id picks the path: 0 loads the checklist and opens execution, a
 			// positive value loads the inspection details, and a negative value does nothing.
@@ -99,7 +99,7 @@ class NewInspectionActivity$6 implements InspectionWebServices.InspectionWebServ
 						loadingText = NewInspectionActivity.getContext(this.activity).getResources().getString(R.string.progress_GettingInspection);
 					}
 					// Passes the same first inspection along with the loading text.
-					NewInspectionActivity.loadInspectionDetail(this.activity, (Inspection) list.get(0), loadingText);
+					NewInspectionActivity.loadInspectionDetail(this.activity, list.get(0), loadingText);
 				}
 			}
 		}

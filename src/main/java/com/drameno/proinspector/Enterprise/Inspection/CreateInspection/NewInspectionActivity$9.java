@@ -35,19 +35,19 @@ class NewInspectionActivity$9 implements InspectionWebServices.OnUserImageUpdate
             // sets the counts, so the updated list needs at least as many entries at every level
             // or get() throws; any extra updated entries are ignored.
             for (int u = 0; u < NewInspectionActivity.getPhasesList(this.this$0).size(); u++) {
-                Phase currentPhase = (Phase) NewInspectionActivity.getPhasesList(this.this$0).get(u);
-                Phase updatePhase = (Phase) updatedPhaseList.get(u);
+                Phase currentPhase = NewInspectionActivity.getPhasesList(this.this$0).get(u);
+                Phase updatePhase = updatedPhaseList.get(u);
 
                 for (int i = 0; i < currentPhase.getActivities().size(); i++) {
-                    Activity currentActivity = (Activity) currentPhase.getActivities().get(i);
-                    Activity updatedActivity = (Activity) updatePhase.getActivities().get(i);
+                    Activity currentActivity = currentPhase.getActivities().get(i);
+                    Activity updatedActivity = updatePhase.getActivities().get(i);
 
                     for (int k = 0; k < currentActivity.getActivityUsers().size(); k++) {
 
                         ActivityUsers currentActivityuser =
-                                (ActivityUsers) currentActivity.getActivityUsers().get(k);
+                                currentActivity.getActivityUsers().get(k);
                         ActivityUsers updatedActivityUser =
-                                (ActivityUsers) updatedActivity.getActivityUsers().get(k);
+                                updatedActivity.getActivityUsers().get(k);
                         currentActivityuser.setUserImageBase64(updatedActivityUser.getUserImageBase64());
                         // The id is narrowed to int. If two users share a key, the one visited
                         // last wins.
@@ -83,9 +83,9 @@ class NewInspectionActivity$9 implements InspectionWebServices.OnUserImageUpdate
     private void copyUserImage(Activity activity, Activity updatedActivity, int index) {
 
         ActivityUsers currentActivityuser =
-                (ActivityUsers) activity.getActivityUsers().get(index);
+                activity.getActivityUsers().get(index);
         ActivityUsers updatedActivityUser =
-                (ActivityUsers) updatedActivity.getActivityUsers().get(index);
+                updatedActivity.getActivityUsers().get(index);
         currentActivityuser.setUserImageBase64(updatedActivityUser.getUserImageBase64());
         NewInspectionActivity.getImageMap(this.this$0).put(
                 (int) currentActivityuser.getEmployeeId(),
@@ -96,8 +96,8 @@ class NewInspectionActivity$9 implements InspectionWebServices.OnUserImageUpdate
      * activityIndex is the activity's index inside both phases.
      */
     private void copyActivityImages(Phase currentPhase, Phase updatedPhase, int activityIndex) {
-        Activity currentActivity = (Activity) currentPhase.getActivities().get(activityIndex);
-        Activity updatedActivity = (Activity) updatedPhase.getActivities().get(activityIndex);
+        Activity currentActivity = currentPhase.getActivities().get(activityIndex);
+        Activity updatedActivity = updatedPhase.getActivities().get(activityIndex);
         IntStream.range(0, currentActivity.getActivityUsers().size()).forEach(new ActivityOrPhaseConsumer(this,currentActivity,updatedActivity,0));
     }
 
@@ -105,7 +105,7 @@ class NewInspectionActivity$9 implements InspectionWebServices.OnUserImageUpdate
      * index is the phase position, shared by both lists.
      */
     private void copyPhaseImages(List updatedPhaseList, int index) {
-        Phase currentPhase = (Phase) NewInspectionActivity.getPhasesList(this.this$0).get(index);
+        Phase currentPhase = NewInspectionActivity.getPhasesList(this.this$0).get(index);
         Phase updatePhase = (Phase) updatedPhaseList.get(index);
         IntStream.range(0, currentPhase.getActivities().size()).forEach(new ActivityOrPhaseConsumer(this,currentPhase,updatePhase,1));
     }

@@ -293,7 +293,7 @@ public class ObjectChecklistSelectionDialog extends BottomSheetDialogFragment {
         view.setEnabled(false);
         SelectObjectDialog objectDialog = new SelectObjectDialog();
         objectDialog.setDetails(entityId, objectId, listDetail, selectedWBSList,
-                false, context, null, (int) productId);
+                false, context, null, productId);
         objectDialog.setListener(new SelectObjectDialog.SelectObjectListener() {
 
             @Override
