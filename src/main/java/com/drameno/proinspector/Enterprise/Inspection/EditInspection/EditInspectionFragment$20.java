@@ -29,9 +29,9 @@ class EditInspectionFragment$20 implements AdapterView.OnItemSelectedListener {
         // With no entity, no object, or an object whose entity differs from the current one, the
         // entity spinner is re-selected from this object. The flag is cleared so that selection
         // does not reload the object list.
-        if (EditInspectionFragment.getEntityId4(this.this$0).equals("0") || EditInspectionFragment.getObjectId4(this.this$0).equals("0") || !EditInspectionFragment.getEntityId4(this.this$0).equals(((EntityObjects) EditInspectionFragment.getObjectsList(this.this$0).get(position)).getEntityId())) {
+        if (EditInspectionFragment.getEntityId4(this.this$0).equals("0") || EditInspectionFragment.getObjectId4(this.this$0).equals("0") || !EditInspectionFragment.getEntityId4(this.this$0).equals(EditInspectionFragment.getObjectsList(this.this$0).get(position).getEntityId())) {
             EditInspectionFragment.setLoadObject(this.this$0, false);
-            EditInspectionFragment.loadEntitySpinner(this.this$0, (EntityObjects) EditInspectionFragment.getObjectsList(this.this$0).get(position), EditInspectionFragment.getEntityList(this.this$0), EditInspectionFragment.getEntitySP(this.this$0));
+            EditInspectionFragment.loadEntitySpinner(this.this$0, EditInspectionFragment.getObjectsList(this.this$0).get(position), EditInspectionFragment.getEntityList(this.this$0), EditInspectionFragment.getEntitySP(this.this$0));
         }
         if (!(EditInspectionFragment.getObjectId4(this.this$0).equals("0") || EditInspectionFragment.getObjectId4(this.this$0).isEmpty())) {
             // A different object than finalObject marks the inspection as modified; nothing here

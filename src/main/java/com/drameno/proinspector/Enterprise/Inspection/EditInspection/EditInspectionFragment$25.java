@@ -29,9 +29,9 @@ class EditInspectionFragment$25 implements AdapterView.OnItemSelectedListener {
         // With no invoice entity, no object, or an object of another entity, the invoice entity
         // spinner is re-selected from this object. The flag is cleared so that selection does not
         // reload the object list.
-        if (EditInspectionFragment.getInvoiceEntityId(this.this$0).equals("0") || EditInspectionFragment.getInvoiceObjectId(this.this$0).equals("0") || !EditInspectionFragment.getInvoiceEntityId(this.this$0).equals(((EntityObjects) EditInspectionFragment.getInvoiceObjectsList(this.this$0).get(position)).getEntityId())) {
+        if (EditInspectionFragment.getInvoiceEntityId(this.this$0).equals("0") || EditInspectionFragment.getInvoiceObjectId(this.this$0).equals("0") || !EditInspectionFragment.getInvoiceEntityId(this.this$0).equals(EditInspectionFragment.getInvoiceObjectsList(this.this$0).get(position).getEntityId())) {
             EditInspectionFragment.setLoadInvoiceObject(this.this$0, false);
-            EditInspectionFragment.invokeLoadInvoiceEntitySp(this.this$0, (EntityObjects) EditInspectionFragment.getInvoiceObjectsList(this.this$0).get(position), EditInspectionFragment.getInvoiceEntityList(this.this$0), EditInspectionFragment.getInvoiceEntitySP(this.this$0));
+            EditInspectionFragment.invokeLoadInvoiceEntitySp(this.this$0, EditInspectionFragment.getInvoiceObjectsList(this.this$0).get(position), EditInspectionFragment.getInvoiceEntityList(this.this$0), EditInspectionFragment.getInvoiceEntitySP(this.this$0));
         }
         // No invoice object: default label, translated text preferred, and the invoice object
         // panel hidden.

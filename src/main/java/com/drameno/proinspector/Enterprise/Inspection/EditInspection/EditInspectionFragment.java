@@ -399,27 +399,27 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                         // the placeholder.
                         if (row_formatFamily.size() > 0) {
                             entityObjects2.setObjectId(EditInspectionFragment.getInspInvoiceObject(EditInspectionFragment.this));
-                            entityObjects2.setObjectName((String) row_formatFamily.get("NameofEstablishment"));
+                            entityObjects2.setObjectName(row_formatFamily.get("NameofEstablishment"));
                             // The address joins Address and DoorNo with ", ". For example, "Main
                             // St" and "4" give "Main St, 4". A missing key is concatenated as the
                             // text "null", e.g. "null, 4".
-                            entityObjects2.setObjectAddress((String) row_formatFamily.get("Address") + ", " + ((String) row_formatFamily.get("DoorNo")));
-                            entityObjects2.setObjectLabel1((String) row_formatFamily.get("NameofEstablishment"));
-                            entityObjects2.setObjectLabel3((String) row_formatFamily.get("NIF"));
-                            entityObjects2.setObjectLabel4((String) row_formatFamily.get("NameofEstablishment"));
+                            entityObjects2.setObjectAddress(row_formatFamily.get("Address") + ", " + row_formatFamily.get("DoorNo"));
+                            entityObjects2.setObjectLabel1(row_formatFamily.get("NameofEstablishment"));
+                            entityObjects2.setObjectLabel3(row_formatFamily.get("NIF"));
+                            entityObjects2.setObjectLabel4(row_formatFamily.get("NameofEstablishment"));
                             // Label2 and Label5 fall back to "" when absent. The other labels are
                             // copied as-is and can be null.
                             if (row_formatFamily.get("Label2") != null) {
-                                entityObjects2.setObjectLabel2((String) row_formatFamily.get("Label2"));
+                                entityObjects2.setObjectLabel2(row_formatFamily.get("Label2"));
                             } else {
                                 entityObjects2.setObjectLabel2("");
                             }
                             if (row_formatFamily.get("Label5") != null) {
-                                entityObjects2.setObjectLabel5((String) row_formatFamily.get("Label5"));
+                                entityObjects2.setObjectLabel5(row_formatFamily.get("Label5"));
                             } else {
                                 entityObjects2.setObjectLabel5("");
                             }
-                            entityObjects2.setObjectLabel6((String) row_formatFamily.get("Address") + ", " + ((String) row_formatFamily.get("DoorNo")));
+                            entityObjects2.setObjectLabel6(row_formatFamily.get("Address") + ", " + row_formatFamily.get("DoorNo"));
                             EditInspectionFragment.getInvoiceObjectsList(EditInspectionFragment.this).add(entityObjects2);
                         }
                         // The placeholder row is always appended, whatever the family map held.
@@ -465,14 +465,14 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                             for (int i = 0; i < EditInspectionFragment.getInvoiceObjectsList(EditInspectionFragment.this).size(); i++) {
                                 // The id match ignores case. It uses the same stored id that was
                                 // parsed for the request.
-                                if (((EntityObjects) EditInspectionFragment.getInvoiceObjectsList(EditInspectionFragment.this).get(i)).getObjectId().equalsIgnoreCase(EditInspectionFragment.getInspInvoiceObject(EditInspectionFragment.this))) {
+                                if (EditInspectionFragment.getInvoiceObjectsList(EditInspectionFragment.this).get(i).getObjectId().equalsIgnoreCase(EditInspectionFragment.getInspInvoiceObject(EditInspectionFragment.this))) {
                                     adapter.setDropDownViewResource(R.layout.task_spinner_dropdown_layout);
                                     EditInspectionFragment.getInvoiceObjectSP(EditInspectionFragment.this).setAdapter(adapter);
                                     // The index i refers to the sorted list that the adapter
                                     // displays.
                                     EditInspectionFragment.getInvoiceObjectSP(EditInspectionFragment.this).setSelection(i, true);
                                     // invoiceObjectId changes only when a matching row is found.
-                                    EditInspectionFragment.setInvoiceObjectId(EditInspectionFragment.this, ((EntityObjects) EditInspectionFragment.getInvoiceObjectsList(EditInspectionFragment.this).get(i)).getObjectId());
+                                    EditInspectionFragment.setInvoiceObjectId(EditInspectionFragment.this, EditInspectionFragment.getInvoiceObjectsList(EditInspectionFragment.this).get(i).getObjectId());
                                     adapter.notifyDataSetChanged();
                                     // Returns early so the fallback below does not reattach the
                                     // adapter without a selection.
@@ -1433,7 +1433,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                     // Nothing is selected when the name is blank.
                     if (entityHashMap.get("NameofEstablishment") != null && !entityHashMap.get("NameofEstablishment").trim().isEmpty() && !getInspEntity(EditInspectionFragment.this).trim().isEmpty()) {
                         for (int i = 0; i < getEntityList(EditInspectionFragment.this).size(); i++) {
-                            if (((Entity) getEntityList(EditInspectionFragment.this).get(i)).getEntityId().equals(getInspEntity(EditInspectionFragment.this))) {
+                            if (getEntityList(EditInspectionFragment.this).get(i).getEntityId().equals(getInspEntity(EditInspectionFragment.this))) {
                                 getEntitySP(EditInspectionFragment.this).setSelection(i, true);
                                 break;
                             }
@@ -1510,7 +1510,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                     int bExists = 0;
                     int entityIndex = 0;
                     for(int i=0; i < getEntityList(EditInspectionFragment.this).size(); i++){
-                        if(((Entity) getEntityList(EditInspectionFragment.this).get(i)).getEntityId().equalsIgnoreCase(getInspEntity(EditInspectionFragment.this))){
+                        if(getEntityList(EditInspectionFragment.this).get(i).getEntityId().equalsIgnoreCase(getInspEntity(EditInspectionFragment.this))){
                             bExists = 1;
                             entityIndex = i;
                             break;
@@ -1519,13 +1519,13 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                     if (bExists != 0) {
 
                         if(entityHashMap.get("NameofEstablishment") != null && !entityHashMap.get("NameofEstablishment").trim().isEmpty())
-                            ((Entity) getEntityList(EditInspectionFragment.this).get(entityIndex)).setEntityName(entityHashMap.get("NameofEstablishment"));
+                            getEntityList(EditInspectionFragment.this).get(entityIndex).setEntityName(entityHashMap.get("NameofEstablishment"));
                         else
-                            ((Entity) getEntityList(EditInspectionFragment.this).get(entityIndex)).setEntityName("");
+                            getEntityList(EditInspectionFragment.this).get(entityIndex).setEntityName("");
 
-                        ((Entity) getEntityList(EditInspectionFragment.this).get(entityIndex)).setEntityId(String.valueOf(getEntityId4(EditInspectionFragment.this)));
-                        ((Entity) getEntityList(EditInspectionFragment.this).get(entityIndex)).setSEN_NIF(entityHashMap.get("NIF"));
-                        ((Entity) getEntityList(EditInspectionFragment.this).get(entityIndex)).setEntityAddress(entityHashMap.get("Addresses"));
+                        getEntityList(EditInspectionFragment.this).get(entityIndex).setEntityId(String.valueOf(getEntityId4(EditInspectionFragment.this)));
+                        getEntityList(EditInspectionFragment.this).get(entityIndex).setSEN_NIF(entityHashMap.get("NIF"));
+                        getEntityList(EditInspectionFragment.this).get(entityIndex).setEntityAddress(entityHashMap.get("Addresses"));
 
                     } else {
                         Entity myEntity = new Entity();
@@ -1552,12 +1552,12 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                     // the selection changes.
                     if (entityHashMap.get("NameofEstablishment") != null && !entityHashMap.get("NameofEstablishment").trim().isEmpty() && !getEntityId4(EditInspectionFragment.this).trim().isEmpty()) {
                         for (int j = 0; j < getEntityList(EditInspectionFragment.this).size(); j++) {
-                            if (((Entity) getEntityList(EditInspectionFragment.this).get(j)).getEntityId().equalsIgnoreCase(getInspEntity(EditInspectionFragment.this))) {
+                            if (getEntityList(EditInspectionFragment.this).get(j).getEntityId().equalsIgnoreCase(getInspEntity(EditInspectionFragment.this))) {
                                 entityAdapter.setDropDownViewResource(R.layout.task_spinner_dropdown_layout);
                                 getEntitySP(EditInspectionFragment.this).setAdapter(entityAdapter);
                                 setLoadObject(EditInspectionFragment.this, true);
                                 getEntitySP(EditInspectionFragment.this).setSelection(j, true);
-                                setEntityId3(EditInspectionFragment.this, ((Entity) getEntityList(EditInspectionFragment.this).get(j)).getEntityId());
+                                setEntityId3(EditInspectionFragment.this, getEntityList(EditInspectionFragment.this).get(j).getEntityId());
                                 setInspEntity(EditInspectionFragment.this, getEntityId4(EditInspectionFragment.this));
                                 break;
                             }
@@ -1719,7 +1719,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                             // match in sorted order.
                             if (attributesValuesMap.get("NameofEstablishment") != null && !attributesValuesMap.get("NameofEstablishment").trim().isEmpty() && !getInspInvoiceEntity(EditInspectionFragment.this).trim().isEmpty()) {
                                 for (int i = 0; i < getInvoiceEntityList(EditInspectionFragment.this).size(); i++) {
-                                    if (((Entity) getInvoiceEntityList(EditInspectionFragment.this).get(i)).getEntityId().equals(getInspInvoiceEntity(EditInspectionFragment.this))) {
+                                    if (getInvoiceEntityList(EditInspectionFragment.this).get(i).getEntityId().equals(getInspInvoiceEntity(EditInspectionFragment.this))) {
                                         getInvoiceEntitySP(EditInspectionFragment.this).setSelection(i, true);
                                         break;
                                     }
@@ -1795,7 +1795,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                             // Ids are compared as strings, ignoring case, so "07" and "7" are
                             // different entities. A miss falls through to appending a new entry.
                             for (int i = 0; i < getInvoiceEntityList(EditInspectionFragment.this).size(); i++) {
-                                if (((Entity) getInvoiceEntityList(EditInspectionFragment.this).get(i)).getEntityId().equalsIgnoreCase(getInvoiceEntityId(EditInspectionFragment.this))) {
+                                if (getInvoiceEntityList(EditInspectionFragment.this).get(i).getEntityId().equalsIgnoreCase(getInvoiceEntityId(EditInspectionFragment.this))) {
                                     entityIndex = i;
                                     isEntityIdFound = true;
                                     break;
@@ -1805,14 +1805,14 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                             if (isEntityIdFound) {
 
                                 if (attributesValuesMap.get("NameofEstablishment") != null && !attributesValuesMap.get("NameofEstablishment").trim().isEmpty()) {
-                                    ((Entity) getInvoiceEntityList(EditInspectionFragment.this).get(entityIndex)).setEntityName(attributesValuesMap.get("NameofEstablishment"));
+                                    getInvoiceEntityList(EditInspectionFragment.this).get(entityIndex).setEntityName(attributesValuesMap.get("NameofEstablishment"));
                                 } else {
-                                    ((Entity) getInvoiceEntityList(EditInspectionFragment.this).get(entityIndex)).setEntityName("");
+                                    getInvoiceEntityList(EditInspectionFragment.this).get(entityIndex).setEntityName("");
                                 }
 
-                                ((Entity) getInvoiceEntityList(EditInspectionFragment.this).get(entityIndex)).setEntityId(String.valueOf(getInvoiceEntityId(EditInspectionFragment.this)));
-                                ((Entity) getInvoiceEntityList(EditInspectionFragment.this).get(entityIndex)).setSEN_NIF(attributesValuesMap.get("NIF"));
-                                ((Entity) getInvoiceEntityList(EditInspectionFragment.this).get(entityIndex)).setEntityAddress(attributesValuesMap.get("Addresses"));
+                                getInvoiceEntityList(EditInspectionFragment.this).get(entityIndex).setEntityId(String.valueOf(getInvoiceEntityId(EditInspectionFragment.this)));
+                                getInvoiceEntityList(EditInspectionFragment.this).get(entityIndex).setSEN_NIF(attributesValuesMap.get("NIF"));
+                                getInvoiceEntityList(EditInspectionFragment.this).get(entityIndex).setEntityAddress(attributesValuesMap.get("Addresses"));
                             } else {
 
                                 Entity entity = new Entity();
@@ -1844,7 +1844,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                             // down.
                             if (attributesValuesMap.get("NameofEstablishment") != null && !attributesValuesMap.get("NameofEstablishment").trim().isEmpty() && !getEntityId4(EditInspectionFragment.this).trim().isEmpty()) {
                                 for (int i = 0; i < getInvoiceEntityList(EditInspectionFragment.this).size(); i++) {
-                                    if (((Entity) getInvoiceEntityList(EditInspectionFragment.this).get(i)).getEntityId().equalsIgnoreCase(getInvoiceEntityId(EditInspectionFragment.this))) {
+                                    if (getInvoiceEntityList(EditInspectionFragment.this).get(i).getEntityId().equalsIgnoreCase(getInvoiceEntityId(EditInspectionFragment.this))) {
                                         // The adapter is attached before setSelection, because the
                                         // selection index refers to the sorted list that adapter
                                         // shows.
@@ -1859,7 +1859,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                                         // The id is copied from the selected list entry into both
                                         // the invoice id and the inspection's invoice entity, so
                                         // the two stay equal.
-                                        setInvoiceEntityId(EditInspectionFragment.this, ((Entity) getInvoiceEntityList(EditInspectionFragment.this).get(i)).getEntityId());
+                                        setInvoiceEntityId(EditInspectionFragment.this, getInvoiceEntityList(EditInspectionFragment.this).get(i).getEntityId());
                                         setInspInvoiceEntity(EditInspectionFragment.this, getInvoiceEntityId(EditInspectionFragment.this));
                                         spinnerEntityArrayAdapter.notifyDataSetChanged();
                                         break;
@@ -5788,10 +5788,10 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
         objectTV = (TextView) getView().findViewById(R.id.objectTV);
         invoiceEntityTV = (TextView) getView().findViewById(R.id.invoiceEntityTV);
         invoiceObjectTV = (TextView) getView().findViewById(R.id.invoiceObjectTV);
-        entityDetailsView = (View) getView().findViewById(R.id.entityDetailsView);
-        objectDetailsView = (View) getView().findViewById(R.id.objectDetailsView);
-        invoiceEntityDetailsView = (View) getView().findViewById(R.id.invoiceEntityDetailsView);
-        invoiceObjectDetailsView = (View) getView().findViewById(R.id.invoiceObjectDetailsView);
+        entityDetailsView = getView().findViewById(R.id.entityDetailsView);
+        objectDetailsView = getView().findViewById(R.id.objectDetailsView);
+        invoiceEntityDetailsView = getView().findViewById(R.id.invoiceEntityDetailsView);
+        invoiceObjectDetailsView = getView().findViewById(R.id.invoiceObjectDetailsView);
         cardView = (CardView) getView().findViewById(R.id.saveCardLL);
         context.getResources().getConfiguration().locale.getCountry();
         // The separator comes from the default locale, and String.format below also uses the

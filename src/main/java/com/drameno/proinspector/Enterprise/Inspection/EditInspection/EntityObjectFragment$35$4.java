@@ -54,7 +54,7 @@ class EntityObjectFragment$35$4 implements ObjectWebServices.ObjectWebServiceCom
                 // Case-insensitive string match on the object id. After the break, i holds the
                 // index of the first match.
                 while (i < EntityObjectFragment.getEntityObjectFilteredList(fragment).size()) {
-                    if (((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).getObjectId().equalsIgnoreCase(String.valueOf(EntityObjectFragment.getObjectId(fragment)))) {
+                    if (EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).getObjectId().equalsIgnoreCase(String.valueOf(EntityObjectFragment.getObjectId(fragment)))) {
                         isObjectAvailable = true;
                         break;
                     }
@@ -62,14 +62,14 @@ class EntityObjectFragment$35$4 implements ObjectWebServices.ObjectWebServiceCom
                 }
                 // An existing entry gets a new id, name, address and five labels.
                 if (isObjectAvailable) {
-                    ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectId(String.valueOf(EntityObjectFragment.getObjectId(fragment)));
-                    ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectName(map2.get("NameofEstablishment"));
-                    ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectAddress(((String) map2.get("Address")) + ", " + ((String) map2.get("DoorNo")) + ", " + ((String) map2.get("Floor")));
-                    ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectLabel1(map2.get("NameofEstablishment"));
-                    ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectLabel2("Código: " + ((String) map2.get("ID")) + " NIF: " + ((String) map2.get("NIF")));
-                    ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectLabel3("Processo Nº: " + ((String) map2.get("AssetNumber")) + " CUI: " + ((String) map2.get("CUIId")));
-                    ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectLabel4("Morada: " + ((String) map2.get("Address")) + ", " + ((String) map2.get("DoorNo")) + ", " + ((String) map2.get("Floor")));
-                    ((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i)).setObjectLabel5("Telefone: " + ((String) map2.get("Telephone")) + "  E-Mail: " + ((String) map2.get("EMail")));
+                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectId(String.valueOf(EntityObjectFragment.getObjectId(fragment)));
+                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectName(map2.get("NameofEstablishment"));
+                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectAddress(map2.get("Address") + ", " + map2.get("DoorNo") + ", " + map2.get("Floor"));
+                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectLabel1(map2.get("NameofEstablishment"));
+                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectLabel2("Código: " + map2.get("ID") + " NIF: " + map2.get("NIF"));
+                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectLabel3("Processo Nº: " + map2.get("AssetNumber") + " CUI: " + map2.get("CUIId"));
+                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectLabel4("Morada: " + map2.get("Address") + ", " + map2.get("DoorNo") + ", " + map2.get("Floor"));
+                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectLabel5("Telefone: " + map2.get("Telephone") + "  E-Mail: " + map2.get("EMail"));
                 } else {
                     // When the current object is not in the fetched page, an entry is built from
                     // the details map so it can still be selected. Null values concatenate as the
@@ -78,12 +78,12 @@ class EntityObjectFragment$35$4 implements ObjectWebServices.ObjectWebServiceCom
                     EntityObjects objectDetailsHistory = new EntityObjects();
                     objectDetailsHistory.setObjectId(String.valueOf(EntityObjectFragment.getObjectId(fragment)));
                     objectDetailsHistory.setObjectName(map2.get("NameofEstablishment"));
-                    objectDetailsHistory.setObjectAddress(((String) map2.get("Address")) + ", " + ((String) map2.get("DoorNo")) + ", " + ((String) map2.get("Floor")));
+                    objectDetailsHistory.setObjectAddress(map2.get("Address") + ", " + map2.get("DoorNo") + ", " + map2.get("Floor"));
                     objectDetailsHistory.setObjectLabel1(map2.get("NameofEstablishment"));
-                    objectDetailsHistory.setObjectLabel2("Código: " + ((String) map2.get("ID")) + " NIF: " + ((String) map2.get("NIF")));
-                    objectDetailsHistory.setObjectLabel3("Processo Nº: " + ((String) map2.get("AssetNumber")) + " CUI: " + ((String) map2.get("CUIId")));
-                    objectDetailsHistory.setObjectLabel4("Morada: " + ((String) map2.get("Address")) + ", " + ((String) map2.get("DoorNo")) + ", " + ((String) map2.get("Floor")));
-                    objectDetailsHistory.setObjectLabel5("Telefone: " + ((String) map2.get("Telephone")) + "  E-Mail: " + ((String) map2.get("EMail")));
+                    objectDetailsHistory.setObjectLabel2("Código: " + map2.get("ID") + " NIF: " + map2.get("NIF"));
+                    objectDetailsHistory.setObjectLabel3("Processo Nº: " + map2.get("AssetNumber") + " CUI: " + map2.get("CUIId"));
+                    objectDetailsHistory.setObjectLabel4("Morada: " + map2.get("Address") + ", " + map2.get("DoorNo") + ", " + map2.get("Floor"));
+                    objectDetailsHistory.setObjectLabel5("Telefone: " + map2.get("Telephone") + "  E-Mail: " + map2.get("EMail"));
                     EntityObjectFragment.getEntityObjectFilteredList(fragment).add(objectDetailsHistory);
                 }
                 // The sort runs again because a new entry was appended at the end of the list.
@@ -93,12 +93,12 @@ class EntityObjectFragment$35$4 implements ObjectWebServices.ObjectWebServiceCom
                 for (j = 0; j < EntityObjectFragment.getEntityObjectFilteredList(fragment).size(); j++) {
                     finalSpinnerdataAdapter.setDropDownViewResource(R.layout.task_spinner_dropdown_layout);
                     EntityObjectFragment.getSpinnerObjects(fragment).setAdapter(finalSpinnerdataAdapter);
-                    if (((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(j)).getObjectId().equalsIgnoreCase(String.valueOf(EntityObjectFragment.getObjectId(fragment)))) {
+                    if (EntityObjectFragment.getEntityObjectFilteredList(fragment).get(j).getObjectId().equalsIgnoreCase(String.valueOf(EntityObjectFragment.getObjectId(fragment)))) {
                         // Index j is valid for the spinner because the adapter wraps the same list
                         // that was just sorted.
                         EntityObjectFragment.getSpinnerObjects(fragment).setSelection(j);
                         // Throws NumberFormatException if the stored id is not a decimal int.
-                        EntityObjectFragment.setContactsObjectId(fragment, Integer.parseInt(((EntityObjects) EntityObjectFragment.getEntityObjectFilteredList(fragment).get(j)).getObjectId()));
+                        EntityObjectFragment.setContactsObjectId(fragment, Integer.parseInt(EntityObjectFragment.getEntityObjectFilteredList(fragment).get(j).getObjectId()));
                         finalSpinnerdataAdapter.notifyDataSetChanged();
                         return;
                     }
