@@ -261,7 +261,7 @@ public class AddBOMBottomFragment extends BottomSheetDialogFragment {
                                                     if (billOfMaterials.size() > 0) {
                                                         billOfMaterialsList.addAll(billOfMaterials);
                                                     }
-                                                    UNSPSC_ShortDescriptionAdapter.addAll((List<BillOfMaterials>)billOfMaterialsList);
+                                                    UNSPSC_ShortDescriptionAdapter.addAll(billOfMaterialsList);
                                                     UNSPSC_ShortDescriptionAdapter.notifyDataSetChanged();
                                                 }
                                             }

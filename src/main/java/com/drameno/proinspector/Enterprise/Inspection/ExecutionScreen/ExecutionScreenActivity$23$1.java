@@ -16,8 +16,8 @@ class ExecutionScreenActivity$23$1 implements ExecutionScreenActivity.SearchQues
     @Override
     public void onCheckChecklist(int position) {
         // The position indexes configurationList, not configurationList1.
-        if (((ChecklistConfiguration) ExecutionScreenActivity.getConfigurationList(this.this$1.this$0).get(position)).isHided()) {
-            this.this$1.this$0.onClickLevelLayout((ChecklistConfiguration) ExecutionScreenActivity.getConfigurationList(this.this$1.this$0).get(position), position, true, false);
+        if (ExecutionScreenActivity.getConfigurationList(this.this$1.this$0).get(position).isHided()) {
+            this.this$1.this$0.onClickLevelLayout(ExecutionScreenActivity.getConfigurationList(this.this$1.this$0).get(position), position, true, false);
         } else if (ExecutionScreenActivity.getJumpQuestion(this.this$1.this$0)) {
             ExecutionScreenActivity.getExecutionJmpRV(this.this$1.this$0).scrollToPosition(position);
         } else {

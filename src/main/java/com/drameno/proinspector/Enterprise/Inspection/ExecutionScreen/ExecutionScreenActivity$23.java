@@ -48,9 +48,9 @@ class ExecutionScreenActivity$23 implements CustomAutoCompleteView.AutoCompleteI
         ChecklistConfiguration configuration = (ChecklistConfiguration) autoCompObject;
         if (configuration.getParentId() == 0) {
             for (i = 0; i < ExecutionScreenActivity.getConfigurationList1(this.this$0).size(); i++) {
-                if (configuration.getChecklistConfigId() == ((ChecklistConfiguration) ExecutionScreenActivity.getConfigurationList1(this.this$0).get(i)).getChecklistConfigId()) {
-                    if (((ChecklistConfiguration) ExecutionScreenActivity.getConfigurationList1(this.this$0).get(i)).isHided()) {
-                        this.this$0.onClickLevelLayout((ChecklistConfiguration) ExecutionScreenActivity.getConfigurationList1(this.this$0).get(i), i, true, false);
+                if (configuration.getChecklistConfigId() == ExecutionScreenActivity.getConfigurationList1(this.this$0).get(i).getChecklistConfigId()) {
+                    if (ExecutionScreenActivity.getConfigurationList1(this.this$0).get(i).isHided()) {
+                        this.this$0.onClickLevelLayout(ExecutionScreenActivity.getConfigurationList1(this.this$0).get(i), i, true, false);
                     } else if (ExecutionScreenActivity.getJumpQuestion(this.this$0)) {
                         ExecutionScreenActivity.getExecutionJmpRV(this.this$0).scrollToPosition(i);
                     } else {
@@ -66,10 +66,10 @@ class ExecutionScreenActivity$23 implements CustomAutoCompleteView.AutoCompleteI
         // or scrolled to. A nested parent goes through triggerCheckConfiguration with the index
         // just before it.
         for (i = 0; i < ExecutionScreenActivity.getConfigurationList(this.this$0).size(); i++) {
-            if (configuration.getParentId() == ((ChecklistConfiguration) ExecutionScreenActivity.getConfigurationList(this.this$0).get(i)).getChecklistConfigId()) {
-                if (((ChecklistConfiguration) ExecutionScreenActivity.getConfigurationList(this.this$0).get(i)).getParentId() == 0) {
-                    if (((ChecklistConfiguration) ExecutionScreenActivity.getConfigurationList(this.this$0).get(i)).isHided()) {
-                        this.this$0.onClickLevelLayout((ChecklistConfiguration) ExecutionScreenActivity.getConfigurationList(this.this$0).get(i), i, true, false);
+            if (configuration.getParentId() == ExecutionScreenActivity.getConfigurationList(this.this$0).get(i).getChecklistConfigId()) {
+                if (ExecutionScreenActivity.getConfigurationList(this.this$0).get(i).getParentId() == 0) {
+                    if (ExecutionScreenActivity.getConfigurationList(this.this$0).get(i).isHided()) {
+                        this.this$0.onClickLevelLayout(ExecutionScreenActivity.getConfigurationList(this.this$0).get(i), i, true, false);
                     } else if (ExecutionScreenActivity.getJumpQuestion(this.this$0)) {
                         ExecutionScreenActivity.getExecutionJmpRV(this.this$0).scrollToPosition(i);
                     } else {
@@ -84,7 +84,7 @@ class ExecutionScreenActivity$23 implements CustomAutoCompleteView.AutoCompleteI
         // This final scroll always follows the parent handling for child items. It goes to the
         // item's own index in configurationList1, or to 0 if it is not there.
         for (int i2 = 0; i2 < ExecutionScreenActivity.getConfigurationList1(this.this$0).size(); i2++) {
-            if (configuration.getChecklistConfigId() == ((ChecklistConfiguration) ExecutionScreenActivity.getConfigurationList1(this.this$0).get(i2)).getChecklistConfigId()) {
+            if (configuration.getChecklistConfigId() == ExecutionScreenActivity.getConfigurationList1(this.this$0).get(i2).getChecklistConfigId()) {
                 position = i2;
                 break;
             }

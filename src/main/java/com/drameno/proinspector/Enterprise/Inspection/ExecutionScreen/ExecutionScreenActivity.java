@@ -1097,7 +1097,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         intent.putExtra("InspectionID", inspectionId);
         intent.putExtra("EntityId", entityID);
         intent.putExtra("ProductID", productId);
-        intent.putExtra("QuestionID", (long) configuration.getParentId());
+        intent.putExtra("QuestionID", configuration.getParentId());
         intent.putExtra("AnswerID", configuration.getChecklistConfigId());
         intent.putExtra("IsForceTask", configuration.isForceTask());
         String localDetailsId = buildLocalDetailsId(configuration, question, repeatOrder, levelOrder);

@@ -772,7 +772,7 @@ public class ExecutionTasks extends AppCompatActivity {
                     // with 3, then with 5 at the last index, and is added. Online id 3 breaks at
                     // index 0 and is skipped.
                     for (int i = 0; i < localTaskList.size(); i++) {
-                        if (onlineTask.getTaskId() != ((Tasks) localTaskList.get(i)).getTaskId()) {
+                        if (onlineTask.getTaskId() != localTaskList.get(i).getTaskId()) {
                             if (i != localTaskList.size() - 1) {
                                 continue;
                             } else {

@@ -88,7 +88,7 @@ public class LocationEditTextHolder extends RecyclerView.ViewHolder   {
     commentsTV = (TextView) itemView.findViewById(R.id.commentsTV);
     bomTV = (TextView) itemView.findViewById(R.id.bomTV);
     bomIV = (ImageView) itemView.findViewById(R.id.bomIV);
-    viewLine = (View) itemView.findViewById(R.id.viewLine);
+    viewLine = itemView.findViewById(R.id.viewLine);
     repeatLL = (LinearLayout) itemView.findViewById(R.id.repeatLL);
     repeatTV = (TextView) itemView.findViewById(R.id.repeatTV);
     ncLL = (LinearLayout) itemView.findViewById(R.id.ncLL);

@@ -1129,7 +1129,7 @@ public class PreviousInspectionsFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return (List<Lookup>) menuList.stream()
                     .flatMap(menu -> lookupList.stream()
-                            .filter(l -> ((MenuList) menu).getProductId() == ((Lookup) l).getValue()))
+                            .filter(l -> ((MenuList) menu).getProductId() == l.getValue()))
                     .collect(Collectors.toList());
         } else {
             List<Lookup> filteredList = new ArrayList<>();

@@ -551,16 +551,16 @@ public class QuestionHolder extends RecyclerView.ViewHolder {
                             // answer options. The loop does not stop at a match, so if two options
                             // share that id, the later one becomes answerLevel and its attachment
                             // state is the one kept.
-                            if(list.get(0).getAnswerId()== ((ChecklistConfiguration) level.getConfigurationList().get(i)).getChecklistConfigId()){
+                            if(list.get(0).getAnswerId()== level.getConfigurationList().get(i).getChecklistConfigId()){
                                 String key="";
                                 if(level.isRepeatQuestion()){
                                     // The key joins inspectionId and the answer's config id with
                                     // no separator. For inspection 12 and answer 345 it is
                                     // "12345". Repeat questions add "_" and the repeat order, so
                                     // repeat 2 gives "12345_2".
-                                    key=inspectionId+""+((ChecklistConfiguration) level.getConfigurationList().get(i)).getChecklistConfigId()+"_"+repeatOrder;
+                                    key=inspectionId+""+level.getConfigurationList().get(i).getChecklistConfigId()+"_"+repeatOrder;
                                 }else {
-                                    key=inspectionId+""+((ChecklistConfiguration) level.getConfigurationList().get(i)).getChecklistConfigId();
+                                    key=inspectionId+""+level.getConfigurationList().get(i).getChecklistConfigId();
                                 }
                                 // The view-mode attachment flag is false only when the record has
                                 // neither images nor an observation. Both present, or only one
@@ -570,13 +570,13 @@ public class QuestionHolder extends RecyclerView.ViewHolder {
                                     // setChecked takes a 1-based slot, so option index i maps to
                                     // radio button i+1. For example, the third option (i = 2)
                                     // checks radioButton3.
-                                    setChecked(i+1,((ChecklistConfiguration) level.getConfigurationList().get(i)).getColorType(),isAttachmentAllowed,true);
+                                    setChecked(i+1,level.getConfigurationList().get(i).getColorType(),isAttachmentAllowed,true);
                                 }else if(!list.get(0).isHasImages()&&list.get(0).getObservation()==null){
-                                    setChecked(i+1,((ChecklistConfiguration) level.getConfigurationList().get(i)).getColorType(),isAttachmentAllowed,false);
+                                    setChecked(i+1,level.getConfigurationList().get(i).getColorType(),isAttachmentAllowed,false);
                                 }else {
-                                    setChecked(i+1,((ChecklistConfiguration) level.getConfigurationList().get(i)).getColorType(),isAttachmentAllowed,true);
+                                    setChecked(i+1,level.getConfigurationList().get(i).getColorType(),isAttachmentAllowed,true);
                                 }
-                                answerLevel=(ChecklistConfiguration) level.getConfigurationList().get(i);
+                                answerLevel=level.getConfigurationList().get(i);
                                 // The holder created here is not stored. Only the views and values
                                 // passed to its constructor link it to this row.
                                 new AttachmentCommonHolder(inspectionId,key,isNewInspectionMode,isApproverMode,isViewMode,answerLevel.isTerminate(),list.get(0),

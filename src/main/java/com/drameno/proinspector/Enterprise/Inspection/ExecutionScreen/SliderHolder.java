@@ -478,7 +478,7 @@ public class SliderHolder extends RecyclerView.ViewHolder {
         if (remainder != 0) {
             max = (int) (interval + 1);
         } else {
-            max = (int) number;
+            max = number;
         }
         sliderSB.setMin(0);
         // With an interval of 0 the step count cannot be used, so the bar runs from 0 to maxValue

@@ -103,7 +103,7 @@ public class SpinnerHolder extends RecyclerView.ViewHolder{
         commentsTV = (TextView) itemView.findViewById(R.id.commentsTV);
         bomIV = (ImageView) itemView.findViewById(R.id.bomIV);
         bomTV = (TextView) itemView.findViewById(R.id.bomTV);
-        viewLine = (View) itemView.findViewById(R.id.viewLine);
+        viewLine = itemView.findViewById(R.id.viewLine);
 
         repeatLL=(LinearLayout)itemView.findViewById(R.id.repeatLL);
 
