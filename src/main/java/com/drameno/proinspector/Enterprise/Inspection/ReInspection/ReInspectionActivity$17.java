@@ -47,7 +47,7 @@ class ReInspectionActivity$17 implements InspectionWebServices.InspectionWebServ
     // entries. Entries are appended to whatever the list already holds.
     Checklist localChecklist = new Checklist(); localChecklist.setChecklistId(0); localChecklist.setChecklistName(""); localChecklist.setCargaValue("0"); ReInspectionActivity.getChecklistItems(this.this$0).add(localChecklist); ReInspectionActivity.getChecklistItems(this.this$0).addAll(paramList); ArrayList localArrayList = new ArrayList();
     for (int i = 0; i < paramList.size(); i++) {
-      localArrayList.add(((Checklist)paramList.get(i)).getChecklistName());
+      localArrayList.add(paramList.get(i).getChecklistName());
     }
     // One list object backs both the adapter and the picker, so both include the blank entry.
     ArrayList localItems = (ArrayList) ReInspectionActivity.getChecklistItems(this.this$0); ArrayAdapter localAdapter = new ReInspectionActivity$17$1(this, ReInspectionActivity.getActivityContext(this.this$0), localItems, localItems); localAdapter.setDropDownViewResource(R.layout.task_spinner_dropdown_layout);
@@ -56,7 +56,7 @@ class ReInspectionActivity$17 implements InspectionWebServices.InspectionWebServ
     // checklist matches, index 2 is selected because the blank entry sits at index 0. With no
     // match, nothing is selected or loaded. An inspection id of 0 matches the blank entry.
     for (int i = 0; i < ReInspectionActivity.getChecklistItems(this.this$0).size(); i++) {
-      if (((Checklist)ReInspectionActivity.getChecklistItems(this.this$0).get(i)).getChecklistId() == ReInspectionActivity.getInspection(this.this$0).getCheckListId()) {
+      if (ReInspectionActivity.getChecklistItems(this.this$0).get(i).getChecklistId() == ReInspectionActivity.getInspection(this.this$0).getCheckListId()) {
         ReInspectionActivity.getChecklistSpinner(this.this$0).setSelection(i, true);
         ReInspectionActivity.loadChecklist(this.this$0, (Checklist)ReInspectionActivity.getChecklistSpinner(this.this$0).getSelectedItem(), ReInspectionActivity.getChecklistPrimaryTarget(this.this$0), ReInspectionActivity.getChecklistSecondaryTarget(this.this$0));
         break;

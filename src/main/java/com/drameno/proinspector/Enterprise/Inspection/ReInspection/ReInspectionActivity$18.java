@@ -39,7 +39,7 @@ class ReInspectionActivity$18 implements EntityWebServices.EntityWebServiceCommu
     Lookup localLookup = new Lookup(); localLookup.setDescription(""); localLookup.setValue(0); ReInspectionActivity.getRequestTypeItems(this.this$0).add(localLookup); ReInspectionActivity.getRequestTypeItems(this.this$0).addAll(paramList);
     ArrayList localArrayList = new ArrayList();
     for (int i = 0; i < paramList.size(); i++) {
-      localArrayList.add(((Lookup) paramList.get(i)).getDescription());
+      localArrayList.add(paramList.get(i).getDescription());
     }
     // paramInt reaches the adapter here, before it is reused as the loop index below.
     ArrayList localItems = (ArrayList) ReInspectionActivity.getRequestTypeItems(this.this$0); ArrayAdapter localAdapter = new ReInspectionActivity$18$1(this, ReInspectionActivity.getActivityContext(this.this$0), localItems, localItems, paramInt); localAdapter.setDropDownViewResource(R.layout.task_spinner_dropdown_layout);
@@ -51,7 +51,7 @@ class ReInspectionActivity$18 implements EntityWebServices.EntityWebServiceCommu
       paramInt = 0;
       while ((paramInt < ReInspectionActivity.getRequestTypeItems(this.this$0).size()))
       {
-        if (((Lookup) ReInspectionActivity.getRequestTypeItems(this.this$0).get(paramInt)).getValue() == ((Lookup) paramList.get(0)).getValue()) {
+        if (ReInspectionActivity.getRequestTypeItems(this.this$0).get(paramInt).getValue() == paramList.get(0).getValue()) {
           ReInspectionActivity.getRequestTypeSpinner(this.this$0).setSelection(paramInt, true);
           return;
         }
@@ -60,7 +60,7 @@ class ReInspectionActivity$18 implements EntityWebServices.EntityWebServiceCommu
     } else {
       for (paramInt = 0; (paramInt < ReInspectionActivity.getRequestTypeItems(this.this$0).size()); paramInt++)
       {
-        if (((Lookup) ReInspectionActivity.getRequestTypeItems(this.this$0).get(paramInt)).getValue() == ReInspectionActivity.getInspection(this.this$0).getID_PI_RequestType()) {
+        if (ReInspectionActivity.getRequestTypeItems(this.this$0).get(paramInt).getValue() == ReInspectionActivity.getInspection(this.this$0).getID_PI_RequestType()) {
           ReInspectionActivity.getRequestTypeSpinner(this.this$0).setSelection(paramInt, true);
           break;
         }
