@@ -1405,7 +1405,7 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
             // point. The x shift is 60% of the marker height and the y shift is 80% of its width,
             // in integer pixels. With the 200x170 fallback marker, a pin at (1000, 800) is drawn
             // from (898, 640).
-            canvas.drawBitmap(sign, (float) (r_x - (sign.getHeight()* 60)/100), (float) (r_y - (sign.getWidth()* 80)/100), paint);
+            canvas.drawBitmap(sign, r_x - (sign.getHeight()* 60)/100, r_y - (sign.getWidth()* 80)/100, paint);
 
             storeImage(bitmap, iswatermark);
         }catch (Exception e){
