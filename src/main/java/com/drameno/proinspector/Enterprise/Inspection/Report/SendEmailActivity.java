@@ -681,7 +681,7 @@ public class SendEmailActivity extends AppCompatActivity implements View.OnClick
             if (v.getTag().equals(IMAGE_VIEW + v.getId())) {
                 final LinearLayout linearLayout = (LinearLayout) v.getParent();
                 final LinearLayout dynamicLayout = (LinearLayout) linearLayout.getParent();
-                dynamicLayout.removeView((LinearLayout) linearLayout);
+                dynamicLayout.removeView(linearLayout);
             } else if (v.getTag().equals(IMAGEADD_VIEW + v.getId())) {
                 LinearLayout emailCCLayoutLL;
                 Spinner sendMailIdSP;
