@@ -904,7 +904,7 @@ public class PreviousInspectionsFragment extends Fragment {
                                 // Index 0 is the "Select product" prompt with id 0. This keeps
                                 // ProductspinnerArrayID in step with spinnerArrayproductName, so a
                                 // spinner position reads its id directly.
-                                ProductspinnerArrayID.add((long) 0);
+                                ProductspinnerArrayID.add(0L);
                                 for (int m = 0; m < filteredLookupList.size(); m++) {
                                     spinnerArrayproductName.add(filteredLookupList.get(m).getDescription());
                                     ProductspinnerArrayID.add((long) filteredLookupList.get(m).getValue());
