@@ -33,13 +33,12 @@ class FormulaResetClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ExecutionScreenActivity a = activity;
         ChecklistConfiguration configuration = this.configuration;
         int formulaHeaderId = configuration.getFormulaHeaderId();
         long checklistId = configuration.getChecklistId();
         // When the header list is null, nothing else in this method runs: no delete, no reopen, no
         // refresh and no navigation.
-        List<FormulaHeader> headers = ExecutionScreenActivity.getInspectionSQLAdapter(a)
+        List<FormulaHeader> headers = ExecutionScreenActivity.getInspectionSQLAdapter(activity)
                 .getFormulaheaderList(formulaHeaderId, checklistId);
         ChecklistConfiguration nextConfiguration = this.nextConfiguration;
         if (headers != null) {
@@ -56,15 +55,13 @@ class FormulaResetClickListener implements DialogInterface.OnClickListener {
                     // a repeat question with sub index 2 gives "12_5_2". With a repeat index above
                     // 0, StringHelper.appendIntPair extends the key.
                     if (repeatIndex > 0 && configuration.isRepeatQuestion()) {
-                        ExecutionScreenActivity a2 = activity;
                         StringBuilder sb = new StringBuilder();
-                        sb.append(ExecutionScreenActivity.getInspectionId2(a2)).append("_")
+                        sb.append(ExecutionScreenActivity.getInspectionId2(activity)).append("_")
                                 .append(nextConfiguration.getParentId()).append("_");
                         responseKey = StringHelper.appendIntPair(sb, subIndex, repeatIndex, "_");
                     } else if (repeatIndex > 0) {
-                        ExecutionScreenActivity a3 = activity;
                         StringBuilder sb2 = new StringBuilder();
-                        sb2.append(ExecutionScreenActivity.getInspectionId2(a3)).append("_")
+                        sb2.append(ExecutionScreenActivity.getInspectionId2(activity)).append("_")
                                 .append(nextConfiguration.getParentId()).append("_");
                         responseKey = StringHelper.appendIntPair(sb2, subIndex, repeatIndex, "_");
                     } else if (configuration.isRepeatQuestion()) {
@@ -75,9 +72,8 @@ class FormulaResetClickListener implements DialogInterface.OnClickListener {
                                 "_" + nextConfiguration.getParentId();
                     }
 
-                    ExecutionScreenActivity a4 = activity;
-                    String chkId = String.valueOf(ExecutionScreenActivity.getInspectionId2(a4));
-                    InspectionSQLAdapter adapter = ExecutionScreenActivity.getSqlAdapter(a4);
+                    String chkId = String.valueOf(ExecutionScreenActivity.getInspectionId2(activity));
+                    InspectionSQLAdapter adapter = ExecutionScreenActivity.getSqlAdapter(activity);
                     // The delete runs only when details exist for this header's config id. The
                     // delete itself is keyed by inspection id and response key alone.
                     if (adapter.getExeFormulaDetails(
@@ -89,11 +85,10 @@ class FormulaResetClickListener implements DialogInterface.OnClickListener {
                 }
             }
 
-            ChecklistConfiguration configuration2 = nextConfiguration;
             // From here on, nextConfiguration decides the reopen and the delete. The responseKey
             // used below is the constructor argument, because the key built in the loop is out of
             // scope here.
-            if (configuration2.isTerminate() && ExecutionScreenActivity.getTerminateMode(activity)) {
+            if (nextConfiguration.isTerminate() && ExecutionScreenActivity.getTerminateMode(activity)) {
                 ExecutionScreenActivity activity = this.activity;
                 ExecutionScreenActivity.setViewMode(activity, false);
                 ExecutionScreenActivity.setApproverMode(activity, false);
@@ -107,10 +102,9 @@ class FormulaResetClickListener implements DialogInterface.OnClickListener {
                                     ExecutionScreenActivity.getInspectionData(activity).getLocalScheduleId(), "INP");
                 }
             }
-            ExecutionScreenActivity a5 = activity;
-            int parentId = CompleteScreenHelper.parseParentId(configuration2);
-            int checklistConfigId = configuration2.getChecklistConfigId();
-            ExecutionScreenActivity.invokeDeleteSameResponse(a5, parentId, checklistConfigId, responseKey);
+            int parentId = CompleteScreenHelper.parseParentId(nextConfiguration);
+            int checklistConfigId = nextConfiguration.getChecklistConfigId();
+            ExecutionScreenActivity.invokeDeleteSameResponse(activity, parentId, checklistConfigId, responseKey);
 
             // The refresh receives sub index, repeat index, then configuration before
             // nextConfiguration.

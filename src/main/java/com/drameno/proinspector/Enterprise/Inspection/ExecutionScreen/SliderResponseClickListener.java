@@ -39,13 +39,12 @@ class SliderResponseClickListener extends ExecutionScreenActivity$36 {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ExecutionScreenActivity a = activity;
         ChecklistConfiguration configuration = this.configuration;
         int subIndex = this.subIndex;
         // An empty lookup result means no id is stored yet for this parent, repeat index and sub
         // index, so a random UUID is used instead.
-        String q = ExecutionScreenActivity.getSqlAdapter(a).getRepeatQuestionId(
-                ExecutionScreenActivity.getInspectionId2(a), configuration.getParentId(),
+        String q = ExecutionScreenActivity.getSqlAdapter(activity).getRepeatQuestionId(
+                ExecutionScreenActivity.getInspectionId2(activity), configuration.getParentId(),
                 repeatIndex, subIndex);
         if (q.isEmpty()) {
             q = String.valueOf(UUID.randomUUID());
@@ -53,33 +52,30 @@ class SliderResponseClickListener extends ExecutionScreenActivity$36 {
         // With confirmDelete set, nothing is saved here. A Yes/No dialog is shown instead, and
         // both of its button handlers receive this listener.
         if (confirmDelete) {
-            ExecutionScreenActivity a2 = activity;
             androidx.appcompat.app.AlertDialog.Builder builder =
-                    InspectionStatusHelper.createDialogBuilder(a2,
+                    InspectionStatusHelper.createDialogBuilder(activity,
                             false);
             // Each dialog text falls back to the bundled string resource when the translation
             // comes back empty.
-            String t = BaseFunction.translateMessages(ExecutionScreenActivity.getActivityContext(a2),
+            String t = BaseFunction.translateMessages(ExecutionScreenActivity.getActivityContext(activity),
                     "SC008_msg_AreyousuretoDeleteAnswer");
             if (t.isEmpty()) {
-                t = a2.getResources().getString(R.string.SC008_msg_AreyousuretoDeleteAnswer);
+                t = activity.getResources().getString(R.string.SC008_msg_AreyousuretoDeleteAnswer);
             }
-            String s1 = t;
-            String t2 = BaseFunction.translateMessages(ExecutionScreenActivity.getActivityContext(a2), "SC000_btn_Yes");
-            String s2 = t2.isEmpty() ? a2.getResources().getString(R.string.SC000_btn_Yes) : t2;
-            String t3 = BaseFunction.translateMessages(ExecutionScreenActivity.getActivityContext(a2), "SC000_btn_No");
-            String s3 = t3.isEmpty() ? a2.getResources().getString(R.string.SC000_btn_No) : t3;
+            String t2 = BaseFunction.translateMessages(ExecutionScreenActivity.getActivityContext(activity), "SC000_btn_Yes");
+            String s2 = t2.isEmpty() ? activity.getResources().getString(R.string.SC000_btn_Yes) : t2;
+            String t3 = BaseFunction.translateMessages(ExecutionScreenActivity.getActivityContext(activity), "SC000_btn_No");
+            String s3 = t3.isEmpty() ? activity.getResources().getString(R.string.SC000_btn_No) : t3;
 
-            builder.setMessage(s1).setPositiveButton(s2, new ExecutionScreenActivity$36$2(this))
+            builder.setMessage(t).setPositiveButton(s2, new ExecutionScreenActivity$36$2(this))
                     .setNegativeButton(s3, new ExecutionScreenActivity$36$1(this));
             builder.show();
         } else {
-            ExecutionScreenActivity a3 = activity;
             // The answer is saved under q, which is either the stored id or the new UUID. After
             // that, the submit button is shown. The button is shown only on this save path, never
             // when the delete confirmation is shown.
-            ExecutionScreenActivity.getSqlAdapter(a3).saveSliderResponse(
-                    ExecutionScreenActivity.getInspectionId2(a3), configuration.getChecklistConfigId(),
+            ExecutionScreenActivity.getSqlAdapter(activity).saveSliderResponse(
+                    ExecutionScreenActivity.getInspectionId2(activity), configuration.getChecklistConfigId(),
                     CompleteScreenHelper.parseParentId(configuration), sliderValue,
                     questionKey, repeatIndex, q);
             ExecutionScreenActivity.showSubmitButton(activity);
