@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection.CompleteScreen;
 
 import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.view.View;
 
 import com.drameno.proinspector.BaseFunction;
@@ -24,8 +25,7 @@ class InspectionCompleteResultFragment$10$2 implements DialogInterface.OnClickLi
         InspectionCompleteResultFragment.getPassLL(fragment).setBackground(fragment.getResources().getDrawable(R.drawable.layout_pass_roundcorner_selected));
         InspectionCompleteResultFragment.getFailLL(fragment).setBackground(fragment.getResources().getDrawable(R.drawable.layout_critical_roundcorner));
         InspectionCompleteResultFragment.getPendingLL(fragment).setBackground(fragment.getResources().getDrawable(R.drawable.layout_noncritical_roundcorner));
-        // Style 1 is Typeface.BOLD.
-        InspectionCompleteResultFragment.getExecutionResultLine4TV(fragment).setTypeface(null, 1);
+        InspectionCompleteResultFragment.getExecutionResultLine4TV(fragment).setTypeface(null, Typeface.BOLD);
         InspectionCompleteResultFragment.getExecutionResultLine4TV(fragment).setTextColor(fragment.getResources().getColor(R.color.passText));
         // An empty translation falls back to the bundled string resource.
         String x = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(fragment), "SC009_lbl_Pass");

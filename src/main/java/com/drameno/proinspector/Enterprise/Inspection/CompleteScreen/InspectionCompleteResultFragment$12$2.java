@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection.CompleteScreen;
 
 import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.view.View;
 
 import com.drameno.proinspector.BaseFunction;
@@ -24,7 +25,7 @@ class InspectionCompleteResultFragment$12$2 implements DialogInterface.OnClickLi
         InspectionCompleteResultFragment.getPassLL(fragment).setBackground(fragment.getResources().getDrawable(R.drawable.layout_pass_roundcorner));
         InspectionCompleteResultFragment.getFailLL(fragment).setBackground(fragment.getResources().getDrawable(R.drawable.layout_critical_roundcorner));
         InspectionCompleteResultFragment.getExecutionResultLine4TV(fragment).setTextColor(fragment.getResources().getColor(R.color.pendingText));
-        InspectionCompleteResultFragment.getExecutionResultLine4TV(fragment).setTypeface(null, 1);
+        InspectionCompleteResultFragment.getExecutionResultLine4TV(fragment).setTypeface(null, Typeface.BOLD);
         // An empty translation falls back to the bundled string resource.
         String x = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(fragment), "SC009_lbl_Pending");
         if (x.isEmpty()) {

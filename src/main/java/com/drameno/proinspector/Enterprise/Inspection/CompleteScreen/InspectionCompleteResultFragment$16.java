@@ -23,6 +23,6 @@ class InspectionCompleteResultFragment$16 implements View.OnClickListener {
             InspectionCompleteResultFragment.getReportWebService(this.this$0).viewWorkFlowReport(InspectionCompleteResultFragment.getProjectId(this.this$0), InspectionCompleteResultFragment.getInspectionId(this.this$0), 0, "PDF", new InspectionCompleteResultFragment$16$1(this));
             return;
         }
-        Toast.makeText(InspectionCompleteResultFragment.getFragmentContext(this.this$0), BaseFunction.noInternetMsg(InspectionCompleteResultFragment.getFragmentContext(this.this$0)), 0).show();
+        Toast.makeText(InspectionCompleteResultFragment.getFragmentContext(this.this$0), BaseFunction.noInternetMsg(InspectionCompleteResultFragment.getFragmentContext(this.this$0)), Toast.LENGTH_SHORT).show();
     }
 }

@@ -47,7 +47,7 @@ class InspectionCompleteResultFragment$7$1 implements View.OnFocusChangeListener
             // example, 1234.5 is shown as 1,234.500.
             String prodCostValue = formatter.format(Double.parseDouble(exclVatCost));
             InspectionCompleteResultFragment.getIcbCostET(this.this$1.this$0).setText(prodCostValue);
-            InspectionCompleteResultFragment.getIcbCloseIV(this.this$1.this$0).setVisibility(0);
+            InspectionCompleteResultFragment.getIcbCloseIV(this.this$1.this$0).setVisibility(View.VISIBLE);
             if (!vatCost.isEmpty()) {
                 String sValue = vatCost.replace(",", "");
                 // The full rate is used, including any fractional part such as 23.5.
@@ -58,7 +58,7 @@ class InspectionCompleteResultFragment$7$1 implements View.OnFocusChangeListener
                 DecimalFormat formatterVat = new DecimalFormat("#,##0.00");
                 formatterVat.format((int) calculatedVatValue);
                 InspectionCompleteResultFragment.getIcbWithVatET(this.this$1.this$0).setText(String.format("%.2f", new Object[]{Double.valueOf(calculatedVatValue)}));
-                InspectionCompleteResultFragment.getIcbWithVatCloseIV(this.this$1.this$0).setVisibility(0);
+                InspectionCompleteResultFragment.getIcbWithVatCloseIV(this.this$1.this$0).setVisibility(View.VISIBLE);
             }
         }
     }

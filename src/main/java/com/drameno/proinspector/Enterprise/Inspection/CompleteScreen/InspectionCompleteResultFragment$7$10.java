@@ -43,7 +43,7 @@ class InspectionCompleteResultFragment$7$10 implements View.OnClickListener {
             }
             // If any of the three fields is empty, a toast is shown and nothing is saved.
             if (InspectionCompleteResultFragment.getIcbCostET(this.this$1.this$0).getText().toString().isEmpty() || InspectionCompleteResultFragment.getIcbVatET(this.this$1.this$0).getText().toString().isEmpty() || InspectionCompleteResultFragment.getIcbWithVatET(this.this$1.this$0).getText().toString().isEmpty()) {
-                Toast.makeText(this.this$1.this$0.bottomSheetDialog.getContext(), strMandatoryValue, 1).show();
+                Toast.makeText(this.this$1.this$0.bottomSheetDialog.getContext(), strMandatoryValue, Toast.LENGTH_LONG).show();
                 return;
             }
             // If parsing fails, customerCost stays "0" and is treated as a zero price.
@@ -64,7 +64,7 @@ class InspectionCompleteResultFragment$7$10 implements View.OnClickListener {
                 if (strMsg.isEmpty()) {
                     strMsg = this.this$1.this$0.getResources().getString(R.string.SC030_msg_InspectionPriceRequired);
                 }
-                Toast.makeText(InspectionCompleteResultFragment.getFragmentContext(this.this$1.this$0), strMsg, 0).show();
+                Toast.makeText(InspectionCompleteResultFragment.getFragmentContext(this.this$1.this$0), strMsg, Toast.LENGTH_SHORT).show();
                 InspectionCompleteResultFragment.getIcbWithVatET(this.this$1.this$0).requestFocus();
                 return;
             } else if (Double.parseDouble(customerCost) > 0.0d) {
@@ -80,6 +80,6 @@ class InspectionCompleteResultFragment$7$10 implements View.OnClickListener {
         if (strMandatoryValue.isEmpty()) {
             strMandatoryValue = CompleteScreenHelper.getFragmentString(this.this$1.this$0, R.string.SC031_msg_fb_MandatoryDetails);
         }
-        Toast.makeText(this.this$1.this$0.bottomSheetDialog.getContext(), strMandatoryValue, 1).show();
+        Toast.makeText(this.this$1.this$0.bottomSheetDialog.getContext(), strMandatoryValue, Toast.LENGTH_LONG).show();
     }
 }

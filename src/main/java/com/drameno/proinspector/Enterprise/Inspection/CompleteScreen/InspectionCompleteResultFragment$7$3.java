@@ -45,11 +45,11 @@ class InspectionCompleteResultFragment$7$3 implements View.OnFocusChangeListener
             String calculatedVatInclCost;
             String calculatedVatInclCost2 = new DecimalFormat("#,##0.00").format(Double.parseDouble(vatCostAsText));
             InspectionCompleteResultFragment.getIcbVatET(this.this$1.this$0).setText(calculatedVatInclCost2);
-            InspectionCompleteResultFragment.getIcbVatCloseIV(this.this$1.this$0).setVisibility(0);
+            InspectionCompleteResultFragment.getIcbVatCloseIV(this.this$1.this$0).setVisibility(View.VISIBLE);
             // A cost excluding VAT takes precedence. Total = cost + cost × rate / 100, using the
             // full rate with decimals; for example, 200 at 23 gives 246.00.
             if (!exclValueAsText.isEmpty()) {
-                InspectionCompleteResultFragment.getIcbWithVatCloseIV(this.this$1.this$0).setVisibility(0);
+                InspectionCompleteResultFragment.getIcbWithVatCloseIV(this.this$1.this$0).setVisibility(View.VISIBLE);
                 InspectionCompleteResultFragment.setInspectionPrice(this.this$1.this$0, Double.parseDouble(exclValueAsText.replace(",", "")));
                 double calculatedVatInclValue = ((Double.parseDouble(vatCostAsText) * InspectionCompleteResultFragment.getInspectionPrice(this.this$1.this$0)) / 100.0d) + InspectionCompleteResultFragment.getInspectionPrice(this.this$1.this$0);
                 calculatedVatInclCost = String.format("%.2f", new Object[]{Double.valueOf(calculatedVatInclValue)});
@@ -61,7 +61,7 @@ class InspectionCompleteResultFragment$7$3 implements View.OnFocusChangeListener
                 calculatedVatInclCost = new DecimalFormat("#,##0.000").format(InspectionCompleteResultFragment.getInspectionPrice(this.this$1.this$0));
                 InspectionCompleteResultFragment.getIcbCostET(this.this$1.this$0).setText(calculatedVatInclCost);
                 InspectionCompleteResultFragment.getIcbCostET(this.this$1.this$0).setEnabled(false);
-                InspectionCompleteResultFragment.getIcbCloseIV(this.this$1.this$0).setVisibility(0);
+                InspectionCompleteResultFragment.getIcbCloseIV(this.this$1.this$0).setVisibility(View.VISIBLE);
             }
         }
     }

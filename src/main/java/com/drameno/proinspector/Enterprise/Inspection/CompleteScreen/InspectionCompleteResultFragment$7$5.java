@@ -43,7 +43,7 @@ class InspectionCompleteResultFragment$7$5 implements View.OnFocusChangeListener
         if (!inclValueAsText.isEmpty()) {
             String calculatedInclVatValue = new DecimalFormat("#,##0.00").format(Double.parseDouble(inclValueAsText));
             InspectionCompleteResultFragment.getIcbWithVatET(this.this$1.this$0).setText(calculatedInclVatValue);
-            InspectionCompleteResultFragment.getIcbWithVatCloseIV(this.this$1.this$0).setVisibility(0);
+            InspectionCompleteResultFragment.getIcbWithVatCloseIV(this.this$1.this$0).setVisibility(View.VISIBLE);
             // Cost = total × 100 / (100 + rate). For example, 246 at 23 gives 200.000. Unlike the
             // rate handler, this leaves the cost field enabled.
             if (!vatCostAsText.isEmpty()) {
@@ -51,7 +51,7 @@ class InspectionCompleteResultFragment$7$5 implements View.OnFocusChangeListener
                 InspectionCompleteResultFragment.setInspectionPrice(this.this$1.this$0, (100.0d / (Double.parseDouble(vatCostAsText) + 100.0d)) * calculatedVatInclvalue);
                 String calculatedExclVatCost = new DecimalFormat("#,##0.000").format(InspectionCompleteResultFragment.getInspectionPrice(this.this$1.this$0));
                 InspectionCompleteResultFragment.getIcbCostET(this.this$1.this$0).setText(calculatedExclVatCost);
-                InspectionCompleteResultFragment.getIcbCloseIV(this.this$1.this$0).setVisibility(0);
+                InspectionCompleteResultFragment.getIcbCloseIV(this.this$1.this$0).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -34,13 +34,13 @@ class NewInspectionActivityOld$5 implements View.OnClickListener {
                         message = NewInspectionActivityOld$5.this.this$0.getString(R.string.SC007_msg_CreatedSuccessfully);
                     }
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(NewInspectionActivityOld.getActivityContext(NewInspectionActivityOld$5.this.this$0), message, 0).show();
+                    Toast.makeText(NewInspectionActivityOld.getActivityContext(NewInspectionActivityOld$5.this.this$0), message, Toast.LENGTH_SHORT).show();
                 }
             });
             fragment.show(this.this$0.getSupportFragmentManager(), "AddObject");
             // Returning here keeps the no-internet toast from showing once the dialog is open.
             return;
         }
-        Toast.makeText(NewInspectionActivityOld.getActivityContext(this.this$0), BaseFunction.noInternetMsg(NewInspectionActivityOld.getActivityContext(this.this$0)), 0).show();
+        Toast.makeText(NewInspectionActivityOld.getActivityContext(this.this$0), BaseFunction.noInternetMsg(NewInspectionActivityOld.getActivityContext(this.this$0)), Toast.LENGTH_SHORT).show();
     }
 }

@@ -55,8 +55,8 @@ class EditInspectionFragment$19 implements AdapterView.OnItemSelectedListener {
             }
             EditInspectionFragment.getEntityTV(this.this$0).setText(entityLbl);
             EditInspectionFragment.getObjectTV(this.this$0).setText(objectLbl);
-            EditInspectionFragment.getEntityDetailsView(this.this$0).setVisibility(8);
-            EditInspectionFragment.getObjectDetailsView(this.this$0).setVisibility(8);
+            EditInspectionFragment.getEntityDetailsView(this.this$0).setVisibility(View.GONE);
+            EditInspectionFragment.getObjectDetailsView(this.this$0).setVisibility(View.GONE);
             // The object list still reloads without an entity when the load-object flag is set.
             if (EditInspectionFragment.isLoadObject(this.this$0)) {
                 EditInspectionFragment.loadEntityObjectsInitially(this.this$0);

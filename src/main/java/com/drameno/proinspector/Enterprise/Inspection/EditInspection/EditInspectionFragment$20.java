@@ -54,7 +54,7 @@ class EditInspectionFragment$20 implements AdapterView.OnItemSelectedListener {
                 objectLbl = translatedObjectLbl;
             }
             EditInspectionFragment.getObjectTV(this.this$0).setText(objectLbl);
-            EditInspectionFragment.getObjectDetailsView(this.this$0).setVisibility(8);
+            EditInspectionFragment.getObjectDetailsView(this.this$0).setVisibility(View.GONE);
         }
     }
 

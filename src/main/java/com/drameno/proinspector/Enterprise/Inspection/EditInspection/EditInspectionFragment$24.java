@@ -56,8 +56,8 @@ class EditInspectionFragment$24 implements AdapterView.OnItemSelectedListener {
             }
             EditInspectionFragment.getInvoiceEntityTV(this.this$0).setText(entityLbl);
             EditInspectionFragment.getInvoiceObjectTV(this.this$0).setText(objectLbl);
-            EditInspectionFragment.getInvoiceEntityDetailsView(this.this$0).setVisibility(8);
-            EditInspectionFragment.getInvoiceObjectDetailsView(this.this$0).setVisibility(8);
+            EditInspectionFragment.getInvoiceEntityDetailsView(this.this$0).setVisibility(View.GONE);
+            EditInspectionFragment.getInvoiceObjectDetailsView(this.this$0).setVisibility(View.GONE);
             // The invoice object list still reloads without an entity when its load flag is set.
             if (EditInspectionFragment.isLoadInvoiceObject(this.this$0)) {
                 EditInspectionFragment.invokeInvoiceObjectInitialLoading(this.this$0);

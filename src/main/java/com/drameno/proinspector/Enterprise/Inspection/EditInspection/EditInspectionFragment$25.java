@@ -42,7 +42,7 @@ class EditInspectionFragment$25 implements AdapterView.OnItemSelectedListener {
                 translatedObjectLbl = objectLbl;
             }
             EditInspectionFragment.getInvoiceObjectTV(this.this$0).setText(translatedObjectLbl);
-            EditInspectionFragment.getInvoiceObjectDetailsView(this.this$0).setVisibility(8);
+            EditInspectionFragment.getInvoiceObjectDetailsView(this.this$0).setVisibility(View.GONE);
             return;
         }
         // Request code 13. Unlike the main object, the invoice object is always fetched with

@@ -32,13 +32,13 @@ class EditInspectionFragment$32$1$3 implements EditInspectionService.EditInspect
                 if (msg.isEmpty()) {
                     msg = this.this$2.this$1.this$0.getResources().getString(R.string.SC030_msg_InspectionCreated);
                 }
-                Toast.makeText(EditInspectionFragment.getFragmentContext(this.this$2.this$1.this$0), msg, 1).show();
+                Toast.makeText(EditInspectionFragment.getFragmentContext(this.this$2.this$1.this$0), msg, Toast.LENGTH_LONG).show();
             } else {
                 msg = BaseFunction.translateMessages(EditInspectionFragment.getFragmentContext(this.this$2.this$1.this$0), "SC030_msg_InspectionEdited");
                 if (msg.isEmpty()) {
                     msg = this.this$2.this$1.this$0.getResources().getString(R.string.SC030_msg_InspectionEdited);
                 }
-                Toast.makeText(EditInspectionFragment.getFragmentContext(this.this$2.this$1.this$0), msg, 1).show();
+                Toast.makeText(EditInspectionFragment.getFragmentContext(this.this$2.this$1.this$0), msg, Toast.LENGTH_LONG).show();
             }
             // Leaves the screen only after a successful save.
             this.this$2.this$1.this$0.getActivity().onBackPressed();

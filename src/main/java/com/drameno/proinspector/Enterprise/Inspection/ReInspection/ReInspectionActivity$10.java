@@ -67,7 +67,7 @@ class ReInspectionActivity$10 implements View.OnClickListener {
         String str2 = str1;
         if (str1.isEmpty())
           str2 = this.this$0.getResources().getString(R.string.SC039_msg_MandatoryFields);
-        Toast.makeText(ReInspectionActivity.getActivityContext(this.this$0), str2, 1).show();
+        Toast.makeText(ReInspectionActivity.getActivityContext(this.this$0), str2, Toast.LENGTH_LONG).show();
       }
     } catch (Exception e) {
       InspectionHelper.showExceptionToast(e, ReInspectionActivity.getActivityContext(this.this$0), 0);
