@@ -43,12 +43,11 @@ class EntityObjectFragment$35$4 implements ObjectWebServices.ObjectWebServiceCom
         @Override
         public void onGetObjectByIdReturned(Map<String, String> detailsObject, Map<String, String> additionalDetailsObject) {
             EntityObjectFragment fragment = communicator.fragment;
-            Map<String, String> map2 = additionalDetailsObject;
             int i;
             int j;
             // Null or empty details skip the merge and the selection; the adapter is still
             // attached below.
-            if (map2 != null && additionalDetailsObject.size() > 0) {
+            if (additionalDetailsObject != null && additionalDetailsObject.size() > 0) {
                 boolean isObjectAvailable = false;
                 i = 0;
                 // Case-insensitive string match on the object id. After the break, i holds the
@@ -63,13 +62,13 @@ class EntityObjectFragment$35$4 implements ObjectWebServices.ObjectWebServiceCom
                 // An existing entry gets a new id, name, address and five labels.
                 if (isObjectAvailable) {
                     EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectId(String.valueOf(EntityObjectFragment.getObjectId(fragment)));
-                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectName(map2.get("NameofEstablishment"));
-                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectAddress(map2.get("Address") + ", " + map2.get("DoorNo") + ", " + map2.get("Floor"));
-                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectLabel1(map2.get("NameofEstablishment"));
-                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectLabel2("Código: " + map2.get("ID") + " NIF: " + map2.get("NIF"));
-                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectLabel3("Processo Nº: " + map2.get("AssetNumber") + " CUI: " + map2.get("CUIId"));
-                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectLabel4("Morada: " + map2.get("Address") + ", " + map2.get("DoorNo") + ", " + map2.get("Floor"));
-                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectLabel5("Telefone: " + map2.get("Telephone") + "  E-Mail: " + map2.get("EMail"));
+                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectName(additionalDetailsObject.get("NameofEstablishment"));
+                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectAddress(additionalDetailsObject.get("Address") + ", " + additionalDetailsObject.get("DoorNo") + ", " + additionalDetailsObject.get("Floor"));
+                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectLabel1(additionalDetailsObject.get("NameofEstablishment"));
+                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectLabel2("Código: " + additionalDetailsObject.get("ID") + " NIF: " + additionalDetailsObject.get("NIF"));
+                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectLabel3("Processo Nº: " + additionalDetailsObject.get("AssetNumber") + " CUI: " + additionalDetailsObject.get("CUIId"));
+                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectLabel4("Morada: " + additionalDetailsObject.get("Address") + ", " + additionalDetailsObject.get("DoorNo") + ", " + additionalDetailsObject.get("Floor"));
+                    EntityObjectFragment.getEntityObjectFilteredList(fragment).get(i).setObjectLabel5("Telefone: " + additionalDetailsObject.get("Telephone") + "  E-Mail: " + additionalDetailsObject.get("EMail"));
                 } else {
                     // When the current object is not in the fetched page, an entry is built from
                     // the details map so it can still be selected. Null values concatenate as the
@@ -77,13 +76,13 @@ class EntityObjectFragment$35$4 implements ObjectWebServices.ObjectWebServiceCom
                     // null".
                     EntityObjects objectDetailsHistory = new EntityObjects();
                     objectDetailsHistory.setObjectId(String.valueOf(EntityObjectFragment.getObjectId(fragment)));
-                    objectDetailsHistory.setObjectName(map2.get("NameofEstablishment"));
-                    objectDetailsHistory.setObjectAddress(map2.get("Address") + ", " + map2.get("DoorNo") + ", " + map2.get("Floor"));
-                    objectDetailsHistory.setObjectLabel1(map2.get("NameofEstablishment"));
-                    objectDetailsHistory.setObjectLabel2("Código: " + map2.get("ID") + " NIF: " + map2.get("NIF"));
-                    objectDetailsHistory.setObjectLabel3("Processo Nº: " + map2.get("AssetNumber") + " CUI: " + map2.get("CUIId"));
-                    objectDetailsHistory.setObjectLabel4("Morada: " + map2.get("Address") + ", " + map2.get("DoorNo") + ", " + map2.get("Floor"));
-                    objectDetailsHistory.setObjectLabel5("Telefone: " + map2.get("Telephone") + "  E-Mail: " + map2.get("EMail"));
+                    objectDetailsHistory.setObjectName(additionalDetailsObject.get("NameofEstablishment"));
+                    objectDetailsHistory.setObjectAddress(additionalDetailsObject.get("Address") + ", " + additionalDetailsObject.get("DoorNo") + ", " + additionalDetailsObject.get("Floor"));
+                    objectDetailsHistory.setObjectLabel1(additionalDetailsObject.get("NameofEstablishment"));
+                    objectDetailsHistory.setObjectLabel2("Código: " + additionalDetailsObject.get("ID") + " NIF: " + additionalDetailsObject.get("NIF"));
+                    objectDetailsHistory.setObjectLabel3("Processo Nº: " + additionalDetailsObject.get("AssetNumber") + " CUI: " + additionalDetailsObject.get("CUIId"));
+                    objectDetailsHistory.setObjectLabel4("Morada: " + additionalDetailsObject.get("Address") + ", " + additionalDetailsObject.get("DoorNo") + ", " + additionalDetailsObject.get("Floor"));
+                    objectDetailsHistory.setObjectLabel5("Telefone: " + additionalDetailsObject.get("Telephone") + "  E-Mail: " + additionalDetailsObject.get("EMail"));
                     EntityObjectFragment.getEntityObjectFilteredList(fragment).add(objectDetailsHistory);
                 }
                 // The sort runs again because a new entry was appended at the end of the list.
