@@ -4152,19 +4152,19 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                             Collections.sort(entityList, new Comparator<Entity>() {
                                 @Override
                                 public int compare(final Entity object1, final Entity object2) {
-                                    int obj1;
-                                    int obj2;
+                                    int id1;
+                                    int id2;
                                     if (object1.getEntityName() == null) {
-                                        obj1 = 0;
+                                        id1 = 0;
                                     } else {
-                                        obj1 = Integer.parseInt(object1.getEntityId());
+                                        id1 = Integer.parseInt(object1.getEntityId());
                                     }
                                     if (object2.getEntityName() == null) {
-                                        obj2 = 0;
+                                        id2 = 0;
                                     } else {
-                                        obj2 = Integer.parseInt(object2.getEntityId());
+                                        id2 = Integer.parseInt(object2.getEntityId());
                                     }
-                                    return obj1 - obj2;
+                                    return id1 - id2;
                                 }
 
 
@@ -4305,19 +4305,19 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                 Collections.sort(entityList, new Comparator<Entity>() {
                     @Override
                     public int compare(final Entity object1, final Entity object2) {
-                        int obj1;
-                        int obj2;
+                        int id1;
+                        int id2;
                         if (object1.getEntityName() == null) {
-                            obj1 = 0;
+                            id1 = 0;
                         } else {
-                            obj1 = Integer.parseInt(object1.getEntityId());
+                            id1 = Integer.parseInt(object1.getEntityId());
                         }
                         if (object2.getEntityName() == null) {
-                            obj2 = 0;
+                            id2 = 0;
                         } else {
-                            obj2 = Integer.parseInt(object2.getEntityId());
+                            id2 = Integer.parseInt(object2.getEntityId());
                         }
-                        return obj1 - obj2;
+                        return id1 - id2;
                     }
 
 
@@ -4414,19 +4414,19 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                                 Collections.sort(entityList, new Comparator<Entity>() {
                                     @Override
                                     public int compare(final Entity object1, final Entity object2) {
-                                        int obj1;
-                                        int obj2;
+                                        int id1;
+                                        int id2;
                                         if (object1.getEntityName() == null) {
-                                            obj1 = 0;
+                                            id1 = 0;
                                         } else {
-                                            obj1 = Integer.parseInt(object1.getEntityId());
+                                            id1 = Integer.parseInt(object1.getEntityId());
                                         }
                                         if (object2.getEntityName() == null) {
-                                            obj2 = 0;
+                                            id2 = 0;
                                         } else {
-                                            obj2 = Integer.parseInt(object2.getEntityId());
+                                            id2 = Integer.parseInt(object2.getEntityId());
                                         }
-                                        return obj1 - obj2;
+                                        return id1 - id2;
                                     }
 
 
@@ -4588,19 +4588,19 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                             Collections.sort(invoiceEntityList, new Comparator<Entity>() {
                                 @Override
                                 public int compare(final Entity object1, final Entity object2) {
-                                    int obj1;
-                                    int obj2;
+                                    int id1;
+                                    int id2;
                                     if (object1.getEntityName() == null) {
-                                        obj1 = 0;
+                                        id1 = 0;
                                     } else {
-                                        obj1 = Integer.parseInt(object1.getEntityId());
+                                        id1 = Integer.parseInt(object1.getEntityId());
                                     }
                                     if (object2.getEntityName() == null) {
-                                        obj2 = 0;
+                                        id2 = 0;
                                     } else {
-                                        obj2 = Integer.parseInt(object2.getEntityId());
+                                        id2 = Integer.parseInt(object2.getEntityId());
                                     }
-                                    return obj1 - obj2;
+                                    return id1 - id2;
                                 }
 
 
@@ -4717,19 +4717,19 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                 Collections.sort(invoiceEntityList, new Comparator<Entity>() {
                     @Override
                     public int compare(final Entity object1, final Entity object2) {
-                        int obj1;
-                        int obj2;
+                        int id1;
+                        int id2;
                         if (object1.getEntityName() == null) {
-                            obj1 = 0;
+                            id1 = 0;
                         } else {
-                            obj1 = Integer.parseInt(object1.getEntityId());
+                            id1 = Integer.parseInt(object1.getEntityId());
                         }
                         if (object2.getEntityName() == null) {
-                            obj2 = 0;
+                            id2 = 0;
                         } else {
-                            obj2 = Integer.parseInt(object2.getEntityId());
+                            id2 = Integer.parseInt(object2.getEntityId());
                         }
-                        return obj1 - obj2;
+                        return id1 - id2;
                     }
 
 
