@@ -6709,7 +6709,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                 // "null" leaves the title as it was.
                 String NaturezaId_I_tblIDCountry =sqLiteDetails.get("ID_PI_Title");
                 if (NaturezaId_I_tblIDCountry != null && !NaturezaId_I_tblIDCountry.isEmpty()) {
-                    List<Lookup> country = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(10, Integer.parseInt(NaturezaId_I_tblIDCountry));
+                    List<Lookup> country = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(StringConstants.TITTLE_ENTITY, Integer.parseInt(NaturezaId_I_tblIDCountry));
                     if(!country.isEmpty()) {
                         if (country.get(0).getDescription() != null && !country.get(0).getDescription().equalsIgnoreCase("null")) {
                             String iDCountryDescription = country.get(0).getDescription();
@@ -6721,7 +6721,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                 }
 
                 if (NaturezaId_I_tblIDCountry != null && !NaturezaId_I_tblIDCountry.isEmpty()) {
-                    List<Lookup> country = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(10, Integer.parseInt(NaturezaId_I_tblIDCountry));
+                    List<Lookup> country = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(StringConstants.TITTLE_ENTITY, Integer.parseInt(NaturezaId_I_tblIDCountry));
                     if(!country.isEmpty()) {
                         if (country.get(0).getDescription() != null && !country.get(0).getDescription().equalsIgnoreCase("null")) {
                             String iDCountryDescription = country.get(0).getDescription();
@@ -6759,7 +6759,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                     // skips the lookup and leaves the type field unchanged.
                     String EntityType= sqLiteDetails.get("ID_PI_EntityType");
                     if (EntityType != null && !EntityType.isEmpty() && !EntityType.equalsIgnoreCase("null")) {
-                        List<Lookup> country = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(13, Integer.parseInt(EntityType));
+                        List<Lookup> country = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(StringConstants.ENTITY_TYPE, Integer.parseInt(EntityType));
                         if(!country.isEmpty()) {
                             if (country.get(0).getDescription() != null && !country.get(0).getDescription().equalsIgnoreCase("null")) {
                                 String iDCountryDescription = country.get(0).getDescription();
@@ -6787,7 +6787,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                     // rules as the entity type.
                     String NaturezaId_CH_tblMastNatureza= sqLiteDetails.get("NaturezaId_CH_tblMastNatureza");
                     if (NaturezaId_CH_tblMastNatureza != null && !NaturezaId_CH_tblMastNatureza.isEmpty() && !NaturezaId_CH_tblMastNatureza.equalsIgnoreCase("null")) {
-                        List<Lookup> country = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(8, Integer.parseInt(NaturezaId_CH_tblMastNatureza));
+                        List<Lookup> country = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(StringConstants.OBJECT_TYPE, Integer.parseInt(NaturezaId_CH_tblMastNatureza));
                         if(!country.isEmpty()) {
                             if (country.get(0).getDescription() != null && !country.get(0).getDescription().equalsIgnoreCase("null")) {
                                 String iDCountryDescription = country.get(0).getDescription();
