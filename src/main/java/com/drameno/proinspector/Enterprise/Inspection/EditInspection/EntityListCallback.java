@@ -54,10 +54,10 @@ class EntityListCallback implements EntityWebServices.EntityWebServiceCommunicat
     public void onSyncTableRetrieved(List list) {
     }
 
-    public EntityListCallback(EntitySpinnerListener entitySpinnerListener, boolean z, String str, SpinnerListAdapter spinnerListAdapter) {
+    public EntityListCallback(EntitySpinnerListener entitySpinnerListener, boolean ascending, String filter, SpinnerListAdapter spinnerListAdapter) {
         this.spinnerListener = entitySpinnerListener;
-        this.ascending = z;
-        this.filter = str;
+        this.ascending = ascending;
+        this.filter = filter;
         this.listAdapter = spinnerListAdapter;
     }
 

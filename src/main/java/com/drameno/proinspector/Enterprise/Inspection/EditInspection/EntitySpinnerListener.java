@@ -26,7 +26,7 @@ class EntitySpinnerListener implements CustomSpinnerView.SpinnerInterface {
     }
 
     @Override
-    public void lazyDownloadSpinner(int i, int i2, SpinnerListAdapter spinnerListAdapter, SpinnerListAdapter spinnerListAdapter2, String str, boolean z) {
+    public void lazyDownloadSpinner(int tag, int pageIndex, SpinnerListAdapter listAdapter, SpinnerListAdapter adapter, String searchText, boolean isAscending) {
         EditInspectionFragment editInspectionFragment = this.fragment;
         // With no network nothing is fetched and no progress shows, so the list keeps its current
         // entries.
@@ -35,9 +35,9 @@ class EntitySpinnerListener implements CustomSpinnerView.SpinnerInterface {
             if (!EditInspectionFragment.getProgressDialog(editInspectionFragment).isShowing()) {
                 EditInspectionFragment.getProgressDialog(editInspectionFragment).show();
             }
-            // Asks for page i2 of size ALL_ENTITY_NEW_SIZE, filtered by str. The callback uses z
-            // and str to choose the order and how to refresh the list.
-            EditInspectionFragment.getEntityWebServices(editInspectionFragment).getEntityList(EditInspectionFragment.getAppPreferences(editInspectionFragment).getString(EditInspectionFragment.SERVICE_URL, ""), false, MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, PageSizeConstants.ALL_ENTITY_NEW_SIZE, i2, str, new EntityListCallback(this, z, str, spinnerListAdapter2));
+            // Asks for page pageIndex of size ALL_ENTITY_NEW_SIZE, filtered by searchText. The
+            // callback uses isAscending and searchText to choose the order and how to refresh the list.
+            EditInspectionFragment.getEntityWebServices(editInspectionFragment).getEntityList(EditInspectionFragment.getAppPreferences(editInspectionFragment).getString(EditInspectionFragment.SERVICE_URL, ""), false, MainActivity.ACTIVE_USER_ID, MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, PageSizeConstants.ALL_ENTITY_NEW_SIZE, pageIndex, searchText, new EntityListCallback(this, isAscending, searchText, adapter));
         }
     }
 
