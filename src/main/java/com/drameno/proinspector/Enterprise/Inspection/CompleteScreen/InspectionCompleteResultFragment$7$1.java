@@ -57,7 +57,7 @@ class InspectionCompleteResultFragment$7$1 implements View.OnFocusChangeListener
                 double calculatedVatValue = InspectionCompleteResultFragment.getInspectionPrice(this.this$1.this$0) + vatCharges;
                 DecimalFormat formatterVat = new DecimalFormat("#,##0.00");
                 formatterVat.format((int) calculatedVatValue);
-                InspectionCompleteResultFragment.getIcbWithVatET(this.this$1.this$0).setText(String.format("%.2f", new Object[]{Double.valueOf(calculatedVatValue)}));
+                InspectionCompleteResultFragment.getIcbWithVatET(this.this$1.this$0).setText(String.format("%.2f", calculatedVatValue));
                 InspectionCompleteResultFragment.getIcbWithVatCloseIV(this.this$1.this$0).setVisibility(View.VISIBLE);
             }
         }

@@ -52,7 +52,7 @@ class InspectionCompleteResultFragment$7$3 implements View.OnFocusChangeListener
                 InspectionCompleteResultFragment.getIcbWithVatCloseIV(this.this$1.this$0).setVisibility(View.VISIBLE);
                 InspectionCompleteResultFragment.setInspectionPrice(this.this$1.this$0, Double.parseDouble(exclValueAsText.replace(",", "")));
                 double calculatedVatInclValue = ((Double.parseDouble(vatCostAsText) * InspectionCompleteResultFragment.getInspectionPrice(this.this$1.this$0)) / 100.0d) + InspectionCompleteResultFragment.getInspectionPrice(this.this$1.this$0);
-                calculatedVatInclCost = String.format("%.2f", new Object[]{Double.valueOf(calculatedVatInclValue)});
+                calculatedVatInclCost = String.format("%.2f", calculatedVatInclValue);
                 new DecimalFormat("#,##0.00").format((int) calculatedVatInclValue);
                 InspectionCompleteResultFragment.getIcbWithVatET(this.this$1.this$0).setText(calculatedVatInclCost);
             } else if (!inclVallueAsText.isEmpty()) {
