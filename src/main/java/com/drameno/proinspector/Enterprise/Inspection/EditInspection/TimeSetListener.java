@@ -12,8 +12,8 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     }
 
     @Override
-    public void onTimeSet(TimePicker timePicker, int i, int i2) {
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         // Zero-padded hour and minute, so 9 and 5 become "09:05".
-        this.timeField.setText(String.format("%02d:%02d", Integer.valueOf(i), Integer.valueOf(i2)));
+        this.timeField.setText(String.format("%02d:%02d", hourOfDay, minute));
     }
 }
