@@ -21,8 +21,8 @@ public final class ActivityOrPhaseConsumer implements IntConsumer {
     /**
      * The variant is the last argument, although it is the first field.
      */
-    public ActivityOrPhaseConsumer(NewInspectionActivity$9 callback, Parcelable first, Parcelable second, int i) {
-        this.variant = i;
+    public ActivityOrPhaseConsumer(NewInspectionActivity$9 callback, Parcelable first, Parcelable second, int variant) {
+        this.variant = variant;
         this.callback = callback;
         this.first = first;
         this.second = second;
