@@ -21,25 +21,25 @@ class InspectionCompleteResultFragment$11 implements View.OnClickListener {
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder alertDialogBuilder$ = new AlertDialog.Builder(InspectionCompleteResultFragment.getFragmentContext(this.this$0));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(InspectionCompleteResultFragment.getFragmentContext(this.this$0));
         // Not cancelable, so back or an outside tap cannot close it. Only Yes or No can.
-        alertDialogBuilder$.setCancelable(false);
+        alertDialogBuilder.setCancelable(false);
         // Each text comes from translateMessages. An empty result falls back to the bundled string
         // resource.
-        String x = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(this.this$0), "SC008_msg_AreyousuretoOverrideResult");
-        if (x.isEmpty()) {
-            x = this.this$0.getResources().getString(R.string.SC008_msg_AreyousuretoOverrideResult);
+        String message = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(this.this$0), "SC008_msg_AreyousuretoOverrideResult");
+        if (message.isEmpty()) {
+            message = this.this$0.getResources().getString(R.string.SC008_msg_AreyousuretoOverrideResult);
         }
-        String x2 = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(this.this$0), "SC000_btn_Yes");
-        if (x2.isEmpty()) {
-            x2 = this.this$0.getResources().getString(R.string.SC000_btn_Yes);
+        String yesLabel = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(this.this$0), "SC000_btn_Yes");
+        if (yesLabel.isEmpty()) {
+            yesLabel = this.this$0.getResources().getString(R.string.SC000_btn_Yes);
         }
-        String x3 = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(this.this$0), "SC000_btn_No");
-        if (x3.isEmpty()) {
-            x3 = this.this$0.getResources().getString(R.string.SC000_btn_No);
+        String noLabel = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(this.this$0), "SC000_btn_No");
+        if (noLabel.isEmpty()) {
+            noLabel = this.this$0.getResources().getString(R.string.SC000_btn_No);
         }
         // Only Yes ($11$2) changes anything. No ($11$1) does nothing.
-        alertDialogBuilder$.setMessage(x).setPositiveButton(x2, new InspectionCompleteResultFragment$11$2(this)).setNegativeButton(x3, new InspectionCompleteResultFragment$11$1());
-        alertDialogBuilder$.show();
+        alertDialogBuilder.setMessage(message).setPositiveButton(yesLabel, new InspectionCompleteResultFragment$11$2(this)).setNegativeButton(noLabel, new InspectionCompleteResultFragment$11$1());
+        alertDialogBuilder.show();
     }
 }

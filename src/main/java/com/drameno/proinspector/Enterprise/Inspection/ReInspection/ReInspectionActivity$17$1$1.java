@@ -23,15 +23,15 @@ class ReInspectionActivity$17$1$1 implements View.OnClickListener {
   @Override
   public void onClick(View paramView) {
     // Each label falls back to its resource string when no translation is found
-    String str1 = BaseFunction.translateMessages(ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0), "SC030_lbl_Select");
-    if (str1.isEmpty())
-      str1 = ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0).getResources().getString(R.string.SC030_lbl_Select);
-    String str2 = BaseFunction.translateMessages(ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0), "SC030_lbl_Search");
-    if (str2.isEmpty())
-      str2 = ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0).getResources().getString(R.string.SC030_lbl_Search);
+    String selectLabel = BaseFunction.translateMessages(ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0), "SC030_lbl_Select");
+    if (selectLabel.isEmpty())
+      selectLabel = ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0).getResources().getString(R.string.SC030_lbl_Select);
+    String searchLabel = BaseFunction.translateMessages(ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0), "SC030_lbl_Search");
+    if (searchLabel.isEmpty())
+      searchLabel = ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0).getResources().getString(R.string.SC030_lbl_Search);
     // With no selection this is null, and nothing is preselected.
     Checklist localChecklist = (Checklist) ReInspectionActivity.getChecklistSpinner(this.this$2.this$1.this$0).getSelectedItem();
 
-    new CustomAutoCompleteView(ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0), str1, str2, this.this$2.items, true, true, false, localChecklist == null ? Collections.emptyList() : Collections.singletonList(localChecklist.getChecklistId()), false, 0, 0, false, new ReInspectionActivity$17$1$1$1(this));
+    new CustomAutoCompleteView(ReInspectionActivity.getActivityContext(this.this$2.this$1.this$0), selectLabel, searchLabel, this.this$2.items, true, true, false, localChecklist == null ? Collections.emptyList() : Collections.singletonList(localChecklist.getChecklistId()), false, 0, 0, false, new ReInspectionActivity$17$1$1$1(this));
   }
 }
