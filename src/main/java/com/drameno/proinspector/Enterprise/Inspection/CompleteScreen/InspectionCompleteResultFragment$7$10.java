@@ -59,8 +59,7 @@ class InspectionCompleteResultFragment$7$10 implements View.OnClickListener {
                     InspectionCompleteResultFragment.triggerSaveInspectionCost(this.this$1.this$0);
                     return;
                 }
-                String str2 = "SC030_msg_InspectionPriceRequired";
-                String strMsg = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(this.this$1.this$0), str2);
+                String strMsg = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(this.this$1.this$0), "SC030_msg_InspectionPriceRequired");
                 if (strMsg.isEmpty()) {
                     strMsg = this.this$1.this$0.getResources().getString(R.string.SC030_msg_InspectionPriceRequired);
                 }
