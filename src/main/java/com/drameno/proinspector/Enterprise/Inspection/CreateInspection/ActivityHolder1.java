@@ -604,7 +604,7 @@ public class ActivityHolder1 extends RecyclerView.ViewHolder {
         return activityHolder.userTV;
     }
 
-    public static void setUserImage2(ActivityHolder1 activityHolder, ActivityUsers activityUsers, ShapeableImageView userImage) {
+    public static void setUserImage(ActivityHolder1 activityHolder, ActivityUsers activityUsers, ShapeableImageView userImage) {
         activityHolder.setUserImage(activityUsers, userImage, false);
     }
 
@@ -640,7 +640,7 @@ public class ActivityHolder1 extends RecyclerView.ViewHolder {
         return activityHolder.dateTV;
     }
 
-    public static boolean isScheduleApproval2(ActivityHolder1 activityHolder1) {
+    public static boolean isScheduleApproval(ActivityHolder1 activityHolder1) {
         return activityHolder1.isScheduleApproval;
     }
 

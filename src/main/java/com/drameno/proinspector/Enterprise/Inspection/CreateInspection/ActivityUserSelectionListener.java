@@ -180,7 +180,7 @@ class ActivityUserSelectionListener implements UserSelectionDialog.UserSelection
         ActivityHolder1 holder = holderRef;
 
         if (activity.isAllowMultipleUsers()) {
-            ActivityHolder1.getListener(holder).onApproverChange(activityUsers.getEmployeeId(), selectedActivity, userAdapterPosition, isChecked, ActivityHolder1.isScheduleApproval2(holder));
+            ActivityHolder1.getListener(holder).onApproverChange(activityUsers.getEmployeeId(), selectedActivity, userAdapterPosition, isChecked, ActivityHolder1.isScheduleApproval(holder));
         } else {
             if (isChecked) {
                 // Shared across rows; it stops setActivityDetails from auto-showing the active
@@ -188,7 +188,7 @@ class ActivityUserSelectionListener implements UserSelectionDialog.UserSelection
                 ActivityHolder1.userSelected = true;
                 if (MainActivity.ACTIVE_USER_ID == activityUsers.getEmployeeId()) {
                     if (CompleteScreenHelper.isActivityType(activity, "I")) {
-                        if (!ActivityHolder1.isScheduleApproval2(holder) && !ActivityHolder1.isAudit(holder)) {
+                        if (!ActivityHolder1.isScheduleApproval(holder) && !ActivityHolder1.isAudit(holder)) {
                             // This uses isalreadyChanges1, separate from the flag onDismiss uses,
                             // so each path counts at most one pending decrement.
                             if (ActivityHolder1.isalreadyChanges1) {
@@ -231,8 +231,8 @@ class ActivityUserSelectionListener implements UserSelectionDialog.UserSelection
                 }
                 // The chosen user is shown and reported as approver whichever branch ran above.
                 ActivityHolder1.getUserTV(holder).setText(activityUsers.getEmployeeName());
-                ActivityHolder1.setUserImage2(holder, activityUsers, ActivityHolder1.getUserImage1IV(holder));
-                ActivityHolder1.getListener(holder).onApproverChange(activityUsers.getEmployeeId(), activity, userAdapterPosition, true, ActivityHolder1.isScheduleApproval2(holder));
+                ActivityHolder1.setUserImage(holder, activityUsers, ActivityHolder1.getUserImage1IV(holder));
+                ActivityHolder1.getListener(holder).onApproverChange(activityUsers.getEmployeeId(), activity, userAdapterPosition, true, ActivityHolder1.isScheduleApproval(holder));
             }
         }
     }
