@@ -32,9 +32,9 @@ class NewInspectionActivity$1 implements View.OnClickListener {
 		int index;
 		// A checklist or object id of 0 means nothing is picked yet; either case shows the message
 		// and stops.
-		if (NewInspectionActivity.getChecklistId2(this.activity) == 0) {
+		if (NewInspectionActivity.getChecklistId(this.activity) == 0) {
 			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 0);
-		} else if (NewInspectionActivity.getObjectId2(this.activity) == 0) {
+		} else if (NewInspectionActivity.getObjectId(this.activity) == 0) {
 			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 0);
 		} else {
 			// Works on a copy, so the activity's list is left as is; after the loop only entries

@@ -27,11 +27,11 @@ class NewInspectionActivity$2 implements View.OnClickListener {
 		}
 		// An id of 0 means no checklist or object is picked; the message shows and nothing else
 		// runs.
-		if (NewInspectionActivity.getChecklistId2(this.activity) == 0) {
+		if (NewInspectionActivity.getChecklistId(this.activity) == 0) {
 			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 0);
-		} else if (NewInspectionActivity.getObjectId2(this.activity) == 0) {
+		} else if (NewInspectionActivity.getObjectId(this.activity) == 0) {
 			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 0);
-		} else if (NewInspectionActivity.getActivities2(this.activity).size() > 0) {
+		} else if (NewInspectionActivity.getActivities(this.activity).size() > 0) {
 			// Copy keeps only entries whose phase is null; the activity's own list is not changed.
 			ArrayList localIds = new ArrayList(NewInspectionActivity.getPhaseActivities(this.activity));
 			for (int i = 0; i < localIds.size(); i++) {

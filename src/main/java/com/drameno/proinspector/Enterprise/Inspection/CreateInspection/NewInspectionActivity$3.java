@@ -26,9 +26,9 @@ class NewInspectionActivity$3 implements View.OnClickListener {
 			sc007_msg_SelectUser = this.activity.getString(R.string.SC007_msg_SelectUser);
 		}
 		// Both checks show the same message, so their order does not change the result.
-		if (NewInspectionActivity.getObjectId2(this.activity) == 0) {
+		if (NewInspectionActivity.getObjectId(this.activity) == 0) {
 			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 0);
-		} else if (NewInspectionActivity.getChecklistId2(this.activity) == 0) {
+		} else if (NewInspectionActivity.getChecklistId(this.activity) == 0) {
 			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 0);
 		} else {
 			// Copy keeps only phase activities with a null phase; approver j is matched with entry

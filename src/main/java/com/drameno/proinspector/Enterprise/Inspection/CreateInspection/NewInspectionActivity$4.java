@@ -19,7 +19,7 @@ class NewInspectionActivity$4 implements View.OnClickListener {
 	public void onClick(View v) {
 		final ObjectChecklistSelectionDialog objectChecklistSelectionDialog = ObjectChecklistSelectionDialog.newInstance(this.activity);
 		// Product id is narrowed to int for the dialog.
-		objectChecklistSelectionDialog.setObjectChecklistDetails((int) NewInspectionActivity.getProductId3(this.activity), NewInspectionActivity.getObjectId2(this.activity), NewInspectionActivity.getChecklistId2(this.activity), NewInspectionActivity.getObjectName2(this.activity), NewInspectionActivity.getChecklistName(this.activity), NewInspectionActivity.getSelectedWBSList(this.activity));
+		objectChecklistSelectionDialog.setObjectChecklistDetails((int) NewInspectionActivity.getProductId(this.activity), NewInspectionActivity.getObjectId(this.activity), NewInspectionActivity.getChecklistId(this.activity), NewInspectionActivity.getObjectName(this.activity), NewInspectionActivity.getChecklistName(this.activity), NewInspectionActivity.getSelectedWBSList(this.activity));
 		// Back press and outside touches do not close the dialog.
 		objectChecklistSelectionDialog.setCancelable(false);
 		objectChecklistSelectionDialog.setCallBack(new ObjectChecklistSelectionDialog.ObjectChecklistCommunicator() {
@@ -28,7 +28,7 @@ class NewInspectionActivity$4 implements View.OnClickListener {
 				objectChecklistSelectionDialog.dismiss();
 				// A new object or checklist drops the earlier phases: the list is replaced with an
 				// empty one, and the adapter and checklist are rebuilt from it.
-				NewInspectionActivity.setObjectId2(NewInspectionActivity$4.this.activity, objectId);
+				NewInspectionActivity.setObjectId(NewInspectionActivity$4.this.activity, objectId);
 				NewInspectionActivity.setChecklistId(NewInspectionActivity$4.this.activity, checklistId);
 				NewInspectionActivity.setObjectName(NewInspectionActivity$4.this.activity, objectName);
 				NewInspectionActivity.setChecklistName(NewInspectionActivity$4.this.activity, checklistName);

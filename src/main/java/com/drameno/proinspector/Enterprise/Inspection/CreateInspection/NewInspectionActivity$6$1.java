@@ -55,10 +55,10 @@ class NewInspectionActivity$6$1 implements InspectionCommonHelper.InspectionComm
 		// now holds.
 		executionIntent.putExtra("InspectionID", this.inspection.getLocalScheduleId());
 		executionIntent.putExtra("ExecutionId", this.inspection.getExecutionID());
-		executionIntent.putExtra("EntityId", String.valueOf(NewInspectionActivity.getEntityId2(this.communicator.activity)));
+		executionIntent.putExtra("EntityId", String.valueOf(NewInspectionActivity.getEntityId(this.communicator.activity)));
 		executionIntent.putExtra("InspectionCode", this.inspection.getInspectionCode());
 		executionIntent.putExtra("ObjectID", this.inspection.getObjectID());
-		executionIntent.putExtra("ProductID", NewInspectionActivity.getProductId3(this.communicator.activity));
+		executionIntent.putExtra("ProductID", NewInspectionActivity.getProductId(this.communicator.activity));
 		executionIntent.putExtra("ChecklistId", Integer.valueOf(this.inspection.getChecklistID()));
 		executionIntent.putExtra("ProjectId", Long.valueOf(this.inspection.getProjectId()));
 		executionIntent.putExtra("IsShowAlternateText", this.inspection.isShowAlternateText());

@@ -65,7 +65,7 @@ class NewInspectionActivity$6 implements InspectionWebServices.InspectionWebServ
 		// A null or empty list does nothing; only the first inspection is used.
 		if (list != null && list.size() > 0) {
 			Inspection inspection = list.get(0);
-			inspection.setEntityId(String.valueOf(NewInspectionActivity.getEntityId2(this.activity)));
+			inspection.setEntityId(String.valueOf(NewInspectionActivity.getEntityId(this.activity)));
 			// The BPM definition id picks the path: 0 loads the checklist and opens execution, a
 			// positive value loads the inspection details, and a negative value does nothing.
 			inspectionID = inspection.getBpmDefId();

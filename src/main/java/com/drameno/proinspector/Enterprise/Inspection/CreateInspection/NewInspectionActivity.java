@@ -91,7 +91,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
     private String productName;
 
     /**
-     * Both ids stay 0 until code assigns a real one, as setObjectId2 does for objectId.
+     * Both ids stay 0 until code assigns a real one, as setObjectId does for objectId.
      */
     private int objectId = 0;
     private int checklistId = 0;
@@ -164,7 +164,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
         return newInspection.stringConstants;
     }
 
-    public static void setObjectId2(NewInspectionActivity newInspection, int id) {
+    public static void setObjectId(NewInspectionActivity newInspection, int id) {
         // Writes the field only; nothing is reloaded or redrawn here.
         newInspection.objectId = id;
 
@@ -941,7 +941,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                                         loadInspection(NewInspectionActivity.this,Long.valueOf(executionID));
                                     } else {
                                         Intent intent = new Intent();
-                                        intent.putExtra("ProductID", getProductId3(NewInspectionActivity.this));
+                                        intent.putExtra("ProductID", getProductId(NewInspectionActivity.this));
                                         intent.putExtra("TabPos", getTabId(NewInspectionActivity.this));
                                         // requestCode1 is passed to setResult as the result code,
                                         // not as a request code.
@@ -953,7 +953,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                             } else {
                                 Toast.makeText(getApplicationContext(), executionID, Toast.LENGTH_LONG).show();
                                 Intent intent = new Intent();
-                                intent.putExtra("ProductID", getProductId3(NewInspectionActivity.this));
+                                intent.putExtra("ProductID", getProductId(NewInspectionActivity.this));
                                 intent.putExtra("TabPos", getTabId(NewInspectionActivity.this));
                                 setResult(getRequestCode1(NewInspectionActivity.this), intent);
                                 finish();
@@ -4151,7 +4151,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
         activity.GetInspectionDetails(id, null);
     }
 
-    public static long getProductId3(NewInspectionActivity activity) {
+    public static long getProductId(NewInspectionActivity activity) {
         return activity.productId;
     }
 
@@ -4187,11 +4187,11 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
         activity.getDateList(selectedActivity, year, monthOfYear, dayOfMonth);
     }
 
-    public static int getChecklistId2(NewInspectionActivity activity) {
+    public static int getChecklistId(NewInspectionActivity activity) {
         return activity.checklistId;
     }
 
-    public static int getObjectId2(NewInspectionActivity activity) {
+    public static int getObjectId(NewInspectionActivity activity) {
         return activity.objectId;
     }
 
@@ -4199,15 +4199,11 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
         activity.createInspection(isCancel);
     }
 
-    public static int getEntityId2(NewInspectionActivity activity) {
-        return activity.entityId;
-    }
-
     public static void loadInspectionDetail(NewInspectionActivity activity, Inspection inspection, String message) {
         activity.getInspectionDetail(inspection, message);
     }
 
-    public static String getObjectName2(NewInspectionActivity activity) {
+    public static String getObjectName(NewInspectionActivity activity) {
         return activity.objectName;
     }
 
@@ -4215,7 +4211,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
         activity.setChecklist();
     }
 
-    public static List<Activity> getActivities2(NewInspectionActivity activity) {
+    public static List<Activity> getActivities(NewInspectionActivity activity) {
         return activity.activities;
     }
 
