@@ -22,21 +22,21 @@ class EditInspectionFragment$20 implements AdapterView.OnItemSelectedListener {
         // below.
         EditInspectionFragment.setLoadObject(this.this$0, true);
         EditInspectionFragment.setObjectId(this.this$0, ((EntityObjects) parent.getSelectedItem()).getObjectId());
-        EditInspectionFragment.setInspObject(this.this$0, EditInspectionFragment.getObjectId4(this.this$0));
-        if (!EditInspectionFragment.getObjectId4(this.this$0).equals("0")) {
+        EditInspectionFragment.setInspObject(this.this$0, EditInspectionFragment.getObjectId(this.this$0));
+        if (!EditInspectionFragment.getObjectId(this.this$0).equals("0")) {
             this.this$0.setSpinnerMandatoryColor(EditInspectionFragment.getObjectSP(this.this$0), false);
         }
         // With no entity, no object, or an object whose entity differs from the current one, the
         // entity spinner is re-selected from this object. The flag is cleared so that selection
         // does not reload the object list.
-        if (EditInspectionFragment.getEntityId4(this.this$0).equals("0") || EditInspectionFragment.getObjectId4(this.this$0).equals("0") || !EditInspectionFragment.getEntityId4(this.this$0).equals(EditInspectionFragment.getObjectsList(this.this$0).get(position).getEntityId())) {
+        if (EditInspectionFragment.getEntityId(this.this$0).equals("0") || EditInspectionFragment.getObjectId(this.this$0).equals("0") || !EditInspectionFragment.getEntityId(this.this$0).equals(EditInspectionFragment.getObjectsList(this.this$0).get(position).getEntityId())) {
             EditInspectionFragment.setLoadObject(this.this$0, false);
             EditInspectionFragment.loadEntitySpinner(this.this$0, EditInspectionFragment.getObjectsList(this.this$0).get(position), EditInspectionFragment.getEntityList(this.this$0), EditInspectionFragment.getEntitySP(this.this$0));
         }
-        if (!(EditInspectionFragment.getObjectId4(this.this$0).equals("0") || EditInspectionFragment.getObjectId4(this.this$0).isEmpty())) {
+        if (!(EditInspectionFragment.getObjectId(this.this$0).equals("0") || EditInspectionFragment.getObjectId(this.this$0).isEmpty())) {
             // A different object than finalObject marks the inspection as modified; nothing here
             // resets it.
-            if (!EditInspectionFragment.finalObject.equals(EditInspectionFragment.getObjectId4(this.this$0))) {
+            if (!EditInspectionFragment.finalObject.equals(EditInspectionFragment.getObjectId(this.this$0))) {
                 this.this$0.isModifiedObject = true;
             }
             String scheduleId = EditInspectionFragment.getScheduleId(this.this$0);
@@ -45,7 +45,7 @@ class EditInspectionFragment$20 implements AdapterView.OnItemSelectedListener {
             if (this.this$0.isModifiedObject) {
                 scheduleId = "0";
             }
-            EditInspectionFragment.getObjectWebServices(this.this$0).GetObjectByID(1, Long.parseLong(EditInspectionFragment.getObjectId4(this.this$0)), true, scheduleId, new EditInspectionFragment$20$1(this));
+            EditInspectionFragment.getObjectWebServices(this.this$0).GetObjectByID(1, Long.parseLong(EditInspectionFragment.getObjectId(this.this$0)), true, scheduleId, new EditInspectionFragment$20$1(this));
         } else {
             // No object: default label, translated text first, and the object panel hidden.
             String translatedObjectLbl = BaseFunction.translateMessages(EditInspectionFragment.getFragmentContext(this.this$0), "SC030_lbl_ObjectTV");

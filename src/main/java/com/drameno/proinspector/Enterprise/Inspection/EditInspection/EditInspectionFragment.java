@@ -1258,7 +1258,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                                             objectSP.setAdapter(entityObjectsAdapter);
                                             objectSP.setSelection(j, true);
                                             objectId = objectsList.get(j).getObjectId();
-                                            setInspObject(EditInspectionFragment.this, getObjectId4(EditInspectionFragment.this));
+                                            setInspObject(EditInspectionFragment.this, getObjectId(EditInspectionFragment.this));
                                             entityObjectsAdapter.notifyDataSetChanged();
                                             return;
                                         }
@@ -1523,7 +1523,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                         else
                             getEntityList(EditInspectionFragment.this).get(entityIndex).setEntityName("");
 
-                        getEntityList(EditInspectionFragment.this).get(entityIndex).setEntityId(String.valueOf(getEntityId4(EditInspectionFragment.this)));
+                        getEntityList(EditInspectionFragment.this).get(entityIndex).setEntityId(String.valueOf(getEntityId(EditInspectionFragment.this)));
                         getEntityList(EditInspectionFragment.this).get(entityIndex).setSEN_NIF(entityHashMap.get("NIF"));
                         getEntityList(EditInspectionFragment.this).get(entityIndex).setEntityAddress(entityHashMap.get("Addresses"));
 
@@ -1535,7 +1535,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                         else
                             myEntity.setEntityName("");
 
-                        myEntity.setEntityId(getEntityId4(EditInspectionFragment.this));
+                        myEntity.setEntityId(getEntityId(EditInspectionFragment.this));
                         myEntity.setSEN_NIF(entityHashMap.get("NIF"));
                         myEntity.setEntityAddress(entityHashMap.get("Addresses"));
                         getEntityList(EditInspectionFragment.this).add(myEntity);
@@ -1550,15 +1550,15 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
 
                     // setLoadObject is called before setSelection, so the flag is already set when
                     // the selection changes.
-                    if (entityHashMap.get("NameofEstablishment") != null && !entityHashMap.get("NameofEstablishment").trim().isEmpty() && !getEntityId4(EditInspectionFragment.this).trim().isEmpty()) {
+                    if (entityHashMap.get("NameofEstablishment") != null && !entityHashMap.get("NameofEstablishment").trim().isEmpty() && !getEntityId(EditInspectionFragment.this).trim().isEmpty()) {
                         for (int j = 0; j < getEntityList(EditInspectionFragment.this).size(); j++) {
                             if (getEntityList(EditInspectionFragment.this).get(j).getEntityId().equalsIgnoreCase(getInspEntity(EditInspectionFragment.this))) {
                                 entityAdapter.setDropDownViewResource(R.layout.task_spinner_dropdown_layout);
                                 getEntitySP(EditInspectionFragment.this).setAdapter(entityAdapter);
                                 setLoadObject(EditInspectionFragment.this, true);
                                 getEntitySP(EditInspectionFragment.this).setSelection(j, true);
-                                setEntityId3(EditInspectionFragment.this, getEntityList(EditInspectionFragment.this).get(j).getEntityId());
-                                setInspEntity(EditInspectionFragment.this, getEntityId4(EditInspectionFragment.this));
+                                setEntityId(EditInspectionFragment.this, getEntityList(EditInspectionFragment.this).get(j).getEntityId());
+                                setInspEntity(EditInspectionFragment.this, getEntityId(EditInspectionFragment.this));
                                 break;
                             }
                         }
@@ -1840,9 +1840,9 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                             });
 
                             // A new selection needs both a non-blank name and a non-blank value
-                            // from getEntityId4. Otherwise the adapter is only rebound, further
+                            // from getEntityId. Otherwise the adapter is only rebound, further
                             // down.
-                            if (attributesValuesMap.get("NameofEstablishment") != null && !attributesValuesMap.get("NameofEstablishment").trim().isEmpty() && !getEntityId4(EditInspectionFragment.this).trim().isEmpty()) {
+                            if (attributesValuesMap.get("NameofEstablishment") != null && !attributesValuesMap.get("NameofEstablishment").trim().isEmpty() && !getEntityId(EditInspectionFragment.this).trim().isEmpty()) {
                                 for (int i = 0; i < getInvoiceEntityList(EditInspectionFragment.this).size(); i++) {
                                     if (getInvoiceEntityList(EditInspectionFragment.this).get(i).getEntityId().equalsIgnoreCase(getInvoiceEntityId(EditInspectionFragment.this))) {
                                         // The adapter is attached before setSelection, because the
@@ -4134,8 +4134,8 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                             } else {
                                 entLookup.setEntityName("");
                             }
-                            // The id comes from getEntityId4, not from the fetched map.
-                            entLookup.setEntityId(getEntityId4(EditInspectionFragment.this));
+                            // The id comes from getEntityId, not from the fetched map.
+                            entLookup.setEntityId(getEntityId(EditInspectionFragment.this));
                             entLookup.setSEN_NIF(entities.get("NIF"));
                             entLookup.setEntityAddress(entities.get("Addresses"));
                             entityList.add(entLookup);
@@ -4990,9 +4990,9 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
         // The caller's list is stored itself, so clearing objectsList in the callback also clears
         // that list.
         this.objectsList = objectList;
-        // The entity id comes from getEntityId4, and Long.parseLong throws if that value is not
+        // The entity id comes from getEntityId, and Long.parseLong throws if that value is not
         // numeric.
-        entityWebServices.GetEntityObjectsList(Long.parseLong(getEntityId4(EditInspectionFragment.this)), false, 100, 0, "",
+        entityWebServices.GetEntityObjectsList(Long.parseLong(getEntityId(EditInspectionFragment.this)), false, 100, 0, "",
                 new EntityWebServices.EntityObjectCommunicator() {
                     @Override
                     public void EntityObjectListReturned(List<EntityObjects> entityObjectsList, int pageNo) {
@@ -6253,7 +6253,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                     msg = getFragmentContext(EditInspectionFragment.this).getResources().
                             getString(R.string.SC030_lbl_ObjectTV);
                // A new object is attached to the currently selected main entity.
-               openView(EntityAttr, ObjectAttr, getEntityId4(EditInspectionFragment.this), "0", msg, 1, 0, false);
+               openView(EntityAttr, ObjectAttr, getEntityId(EditInspectionFragment.this), "0", msg, 1, 0, false);
             }
         });
         // Ticking copies the main entity and object into the invoice ids when those ids are null,
@@ -6266,22 +6266,22 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                 if (b) {
                     if (getInvoiceEntityId(fragment) != null) {
                         if(getInvoiceEntityId(fragment).equals("0") || getInvoiceEntityId(fragment).equals("-1")) {
-                            setInvoiceEntityId(fragment, getEntityId4(fragment));
+                            setInvoiceEntityId(fragment, getEntityId(fragment));
                             setInspInvoiceEntity(fragment, getInvoiceEntityId(fragment));
                         }
                     }
                     else {
-                        setInvoiceEntityId(fragment, getEntityId4(fragment));
+                        setInvoiceEntityId(fragment, getEntityId(fragment));
                         setInspInvoiceEntity(fragment, getInvoiceEntityId(fragment));
                     }
                     if (getInvoiceObjectId(fragment) != null) {
                         if(getInvoiceObjectId(fragment).equals("0") || getInvoiceObjectId(fragment).equals("-1")) {
-                            setInvoiceObjectId(fragment, getObjectId4(fragment));
+                            setInvoiceObjectId(fragment, getObjectId(fragment));
                             setInspInvoiceObject(fragment, getInvoiceObjectId(fragment));
                         }
                     }
                     else {
-                        setInvoiceObjectId(fragment, getObjectId4(fragment));
+                        setInvoiceObjectId(fragment, getObjectId(fragment));
                         setInspInvoiceObject(fragment, getInvoiceObjectId(fragment));
                     }
                     triggerInvoiceInitialLoading(fragment);
@@ -6921,16 +6921,8 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
         fragment.performEntityClickEvent((ArrayList) entityList, null);
     }
 
-    public static String getEntityId4(EditInspectionFragment fragment) {
-        return fragment.entityId;
-    }
-
-    public static void setEntityId3(EditInspectionFragment fragment, String entityId) {
+    public static void setEntityId(EditInspectionFragment fragment, String entityId) {
         fragment.entityId = entityId;
-    }
-
-    public static String getObjectId4(EditInspectionFragment fragment) {
-        return fragment.objectId;
     }
 
     public static void runLoadEntityMarkQueue(EditInspectionFragment fragment, Map<String, String> entityHashMap, Map<String, String> filterEntityHashMap) {
