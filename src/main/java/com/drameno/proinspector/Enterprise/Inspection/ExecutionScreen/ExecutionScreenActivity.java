@@ -1376,8 +1376,8 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
     public static long getExecutionId(ExecutionScreenActivity a) { return a.executionId; }
     public long getExecutionId() { return executionId; }
     public void setExecutionId(long executionId) { this.executionId = executionId; }
-    public static long getInspectionId2(ExecutionScreenActivity a) { return a.inspectionId; }
-    public long getInspectionId2() { return inspectionId; }
+    public static long getInspectionId(ExecutionScreenActivity a) { return a.inspectionId; }
+    public long getInspectionId() { return inspectionId; }
     public static long getEntityID(ExecutionScreenActivity a) { return a.entityID; }
     public static boolean getViewMode(ExecutionScreenActivity a) { return a.isViewMode; }
     public static void setViewMode(ExecutionScreenActivity a, boolean v) { a.isViewMode = v; }

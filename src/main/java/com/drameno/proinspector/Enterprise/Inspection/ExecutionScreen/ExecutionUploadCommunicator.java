@@ -124,7 +124,7 @@ class ExecutionUploadCommunicator implements InspectionSyncHelper.InspectionUplo
                     // The answer count is taken with the original config id, before the line below
                     // may swap the entry for the last answer-detail row, so that swap must stay
                     // after this call.
-                    int count = executionScreen.getSqlAdapter().getOfflineChecklistExecutionDetailsForAnswerId(executionScreen.getInspectionId2(), checklistConfiguration.getChecklistConfigId());
+                    int count = executionScreen.getSqlAdapter().getOfflineChecklistExecutionDetailsForAnswerId(executionScreen.getInspectionId(), checklistConfiguration.getChecklistConfigId());
                     List<ChecklistConfiguration> baseQnOfflineList = executionScreen.getSqlAdapter().getChecklistConfigAnswerDetails(checklistConfiguration.getChecklistConfigId());
                     if (baseQnOfflineList.size() > 0) {
                         checklistConfiguration = baseQnOfflineList.get(baseQnOfflineList.size() - 1);
@@ -169,8 +169,8 @@ class ExecutionUploadCommunicator implements InspectionSyncHelper.InspectionUplo
                     }
                 });
 
-            } else if (executionScreen.getSqlAdapter().getTaskCount(executionScreen.getInspectionId2()) == 0) {
-                Inspection inspection = executionScreen.getSqlAdapter().getInspectionDetails(executionScreen.getInspectionId2());
+            } else if (executionScreen.getSqlAdapter().getTaskCount(executionScreen.getInspectionId()) == 0) {
+                Inspection inspection = executionScreen.getSqlAdapter().getInspectionDetails(executionScreen.getInspectionId());
                 if (inspection != null) {
                     // showMessage is always true in this branch, so the flag is set to true.
                     inspection.setSubInspSubmit(showMessage);
@@ -204,16 +204,16 @@ class ExecutionUploadCommunicator implements InspectionSyncHelper.InspectionUplo
                                     if (inspection.isForceDownload() && inspection.getIsOfflineCreated() == 1) {
                                         executionScreen.getSqlAdapter().updateSubInspectionStatus(inspection);
                                     } else {
-                                        executionScreen.getSqlAdapter().deleteInspectionDetailsByLocalId(executionScreen.getInspectionId2());
+                                        executionScreen.getSqlAdapter().deleteInspectionDetailsByLocalId(executionScreen.getInspectionId());
                                         // This call parses the inspection's own ID string, which
                                         // must be numeric or Long.parseLong throws
                                         // NumberFormatException.
                                         executionScreen.getSqlAdapter().deleteInspectionDetails(Long.parseLong(inspection.getInspectionID()));
-                                        executionScreen.getSqlAdapter().deleteChecklistExecutionDetails(executionScreen.getInspectionId2());
-                                        executionScreen.getSqlAdapter().deleteFormulaExecutionDetails(String.valueOf(executionScreen.getInspectionId2()));
-                                        executionScreen.getSqlAdapter().deleteAllExecutionImages(executionScreen.getInspectionId2());
-                                        executionScreen.getSqlAdapter().deleteTaskByInspectionID(executionScreen.getInspectionId2());
-                                        executionScreen.getSqlAdapter().deleteBOMExecutionDetails(String.valueOf(executionScreen.getInspectionId2()));
+                                        executionScreen.getSqlAdapter().deleteChecklistExecutionDetails(executionScreen.getInspectionId());
+                                        executionScreen.getSqlAdapter().deleteFormulaExecutionDetails(String.valueOf(executionScreen.getInspectionId()));
+                                        executionScreen.getSqlAdapter().deleteAllExecutionImages(executionScreen.getInspectionId());
+                                        executionScreen.getSqlAdapter().deleteTaskByInspectionID(executionScreen.getInspectionId());
+                                        executionScreen.getSqlAdapter().deleteBOMExecutionDetails(String.valueOf(executionScreen.getInspectionId()));
                                     }
 
 
@@ -246,13 +246,13 @@ class ExecutionUploadCommunicator implements InspectionSyncHelper.InspectionUplo
                                 if (inspection.isForceDownload() && inspection.getIsOfflineCreated() == 1) {
                                     executionScreen.getSqlAdapter().updateSubInspectionStatus(inspection);
                                 } else {
-                                    executionScreen.getSqlAdapter().deleteInspectionDetailsByLocalId(executionScreen.getInspectionId2());
-                                    executionScreen.getSqlAdapter().deleteInspectionDetails(executionScreen.getInspectionId2());
-                                    executionScreen.getSqlAdapter().deleteChecklistExecutionDetails(executionScreen.getInspectionId2());
-                                    executionScreen.getSqlAdapter().deleteFormulaExecutionDetails(String.valueOf(executionScreen.getInspectionId2()));
-                                    executionScreen.getSqlAdapter().deleteAllExecutionImages(executionScreen.getInspectionId2());
-                                    executionScreen.getSqlAdapter().deleteTaskByInspectionID(executionScreen.getInspectionId2());
-                                    executionScreen.getSqlAdapter().deleteBOMExecutionDetails(String.valueOf(executionScreen.getInspectionId2()));
+                                    executionScreen.getSqlAdapter().deleteInspectionDetailsByLocalId(executionScreen.getInspectionId());
+                                    executionScreen.getSqlAdapter().deleteInspectionDetails(executionScreen.getInspectionId());
+                                    executionScreen.getSqlAdapter().deleteChecklistExecutionDetails(executionScreen.getInspectionId());
+                                    executionScreen.getSqlAdapter().deleteFormulaExecutionDetails(String.valueOf(executionScreen.getInspectionId()));
+                                    executionScreen.getSqlAdapter().deleteAllExecutionImages(executionScreen.getInspectionId());
+                                    executionScreen.getSqlAdapter().deleteTaskByInspectionID(executionScreen.getInspectionId());
+                                    executionScreen.getSqlAdapter().deleteBOMExecutionDetails(String.valueOf(executionScreen.getInspectionId()));
                                 }
                             } else
                                 executionScreen.getSqlAdapter().updateSubInspection(inspection);
@@ -370,8 +370,8 @@ class ExecutionUploadCommunicator implements InspectionSyncHelper.InspectionUplo
                 }
                 Toast.makeText(executionScreen.getApplicationContext(), msg2,
                         Toast.LENGTH_SHORT).show();
-            } else if (executionScreen.getSqlAdapter().getTaskCount(executionScreen.getInspectionId2()) == 0) {
-                Inspection inspection = executionScreen.getSqlAdapter().getInspectionDetails(executionScreen.getInspectionId2());
+            } else if (executionScreen.getSqlAdapter().getTaskCount(executionScreen.getInspectionId()) == 0) {
+                Inspection inspection = executionScreen.getSqlAdapter().getInspectionDetails(executionScreen.getInspectionId());
                 if (inspection != null) {
                     // showMessage is always false here, so the flag is set to false.
                     inspection.setSubInspSubmit(showMessage);
@@ -399,15 +399,15 @@ class ExecutionUploadCommunicator implements InspectionSyncHelper.InspectionUplo
                                     if (inspection.isForceDownload() && inspection.getIsOfflineCreated() == 1) {
                                         executionScreen.getSqlAdapter().updateSubInspectionStatus(inspection);
                                     } else {
-                                        executionScreen.getSqlAdapter().deleteInspectionDetailsByLocalId(executionScreen.getInspectionId2());
+                                        executionScreen.getSqlAdapter().deleteInspectionDetailsByLocalId(executionScreen.getInspectionId());
                                         // Unlike the path with messages, inspection details here
                                         // are deleted by the screen's local id.
-                                        executionScreen.getSqlAdapter().deleteInspectionDetails(executionScreen.getInspectionId2());
-                                        executionScreen.getSqlAdapter().deleteChecklistExecutionDetails(executionScreen.getInspectionId2());
-                                        executionScreen.getSqlAdapter().deleteFormulaExecutionDetails(String.valueOf(executionScreen.getInspectionId2()));
-                                        executionScreen.getSqlAdapter().deleteAllExecutionImages(executionScreen.getInspectionId2());
-                                        executionScreen.getSqlAdapter().deleteTaskByInspectionID(executionScreen.getInspectionId2());
-                                        executionScreen.getSqlAdapter().deleteBOMExecutionDetails(String.valueOf(executionScreen.getInspectionId2()));
+                                        executionScreen.getSqlAdapter().deleteInspectionDetails(executionScreen.getInspectionId());
+                                        executionScreen.getSqlAdapter().deleteChecklistExecutionDetails(executionScreen.getInspectionId());
+                                        executionScreen.getSqlAdapter().deleteFormulaExecutionDetails(String.valueOf(executionScreen.getInspectionId()));
+                                        executionScreen.getSqlAdapter().deleteAllExecutionImages(executionScreen.getInspectionId());
+                                        executionScreen.getSqlAdapter().deleteTaskByInspectionID(executionScreen.getInspectionId());
+                                        executionScreen.getSqlAdapter().deleteBOMExecutionDetails(String.valueOf(executionScreen.getInspectionId()));
                                     }
 
 

@@ -56,29 +56,29 @@ class FormulaResetClickListener implements DialogInterface.OnClickListener {
                     // 0, StringHelper.appendIntPair extends the key.
                     if (repeatIndex > 0 && configuration.isRepeatQuestion()) {
                         StringBuilder sb = new StringBuilder();
-                        sb.append(ExecutionScreenActivity.getInspectionId2(activity)).append("_")
+                        sb.append(ExecutionScreenActivity.getInspectionId(activity)).append("_")
                                 .append(nextConfiguration.getParentId()).append("_");
                         responseKey = StringHelper.appendIntPair(sb, subIndex, repeatIndex, "_");
                     } else if (repeatIndex > 0) {
                         StringBuilder sb2 = new StringBuilder();
-                        sb2.append(ExecutionScreenActivity.getInspectionId2(activity)).append("_")
+                        sb2.append(ExecutionScreenActivity.getInspectionId(activity)).append("_")
                                 .append(nextConfiguration.getParentId()).append("_");
                         responseKey = StringHelper.appendIntPair(sb2, subIndex, repeatIndex, "_");
                     } else if (configuration.isRepeatQuestion()) {
-                        responseKey = ExecutionScreenActivity.getInspectionId2(activity) +
+                        responseKey = ExecutionScreenActivity.getInspectionId(activity) +
                                 "_" + nextConfiguration.getParentId() + "_" + subIndex;
                     } else {
-                        responseKey = ExecutionScreenActivity.getInspectionId2(activity) +
+                        responseKey = ExecutionScreenActivity.getInspectionId(activity) +
                                 "_" + nextConfiguration.getParentId();
                     }
 
-                    String chkId = String.valueOf(ExecutionScreenActivity.getInspectionId2(activity));
+                    String chkId = String.valueOf(ExecutionScreenActivity.getInspectionId(activity));
                     InspectionSQLAdapter adapter = ExecutionScreenActivity.getSqlAdapter(activity);
                     // The delete runs only when details exist for this header's config id. The
                     // delete itself is keyed by inspection id and response key alone.
                     if (adapter.getExeFormulaDetails(
                             chkId, responseKey, headers.get(i).getFormulaConfigId()) != null) {
-                        String idStr = String.valueOf(ExecutionScreenActivity.getInspectionId2(activity));
+                        String idStr = String.valueOf(ExecutionScreenActivity.getInspectionId(activity));
                         ExecutionScreenActivity.getInspectionSQLAdapter(activity)
                                 .deleteExecutionFormula(idStr, responseKey);
                     }

@@ -44,7 +44,7 @@ class SliderResponseClickListener extends ExecutionScreenActivity$36 {
         // An empty lookup result means no id is stored yet for this parent, repeat index and sub
         // index, so a random UUID is used instead.
         String q = ExecutionScreenActivity.getSqlAdapter(activity).getRepeatQuestionId(
-                ExecutionScreenActivity.getInspectionId2(activity), configuration.getParentId(),
+                ExecutionScreenActivity.getInspectionId(activity), configuration.getParentId(),
                 repeatIndex, subIndex);
         if (q.isEmpty()) {
             q = String.valueOf(UUID.randomUUID());
@@ -75,7 +75,7 @@ class SliderResponseClickListener extends ExecutionScreenActivity$36 {
             // that, the submit button is shown. The button is shown only on this save path, never
             // when the delete confirmation is shown.
             ExecutionScreenActivity.getSqlAdapter(activity).saveSliderResponse(
-                    ExecutionScreenActivity.getInspectionId2(activity), configuration.getChecklistConfigId(),
+                    ExecutionScreenActivity.getInspectionId(activity), configuration.getChecklistConfigId(),
                     CompleteScreenHelper.parseParentId(configuration), sliderValue,
                     questionKey, repeatIndex, q);
             ExecutionScreenActivity.showSubmitButton(activity);
