@@ -56,10 +56,10 @@ class InspectionUploadCallback implements InspectionSyncHelper.InspectionUploadS
         // Intent extras are read back by key name, so each key here must match the key the
         // completion screen reads. A renamed key is simply absent on the other side.
         Intent gotoInspectionCompleteNew = new Intent(PhotoViewActivity.getAppContext(bomCallback.processor.retrievedCallback.activity), InspectionCompleteActivityNew.class);
-        gotoInspectionCompleteNew.putExtra("ExecutionId", PhotoViewActivity.getExecutionId2(bomCallback.processor.retrievedCallback.activity));
-        gotoInspectionCompleteNew.putExtra("InspectionCode", PhotoViewActivity.getInspectionCode3(bomCallback.processor.retrievedCallback.activity));
+        gotoInspectionCompleteNew.putExtra("ExecutionId", PhotoViewActivity.getExecutionId(bomCallback.processor.retrievedCallback.activity));
+        gotoInspectionCompleteNew.putExtra("InspectionCode", PhotoViewActivity.getInspectionCode(bomCallback.processor.retrievedCallback.activity));
         gotoInspectionCompleteNew.putExtra("ActivityId", PhotoViewActivity.getBpmExecutionId(bomCallback.processor.retrievedCallback.activity));
-        gotoInspectionCompleteNew.putExtra("ProjectId", PhotoViewActivity.getProjectId3(bomCallback.processor.retrievedCallback.activity));
+        gotoInspectionCompleteNew.putExtra("ProjectId", PhotoViewActivity.getProjectId(bomCallback.processor.retrievedCallback.activity));
         // Passing the inspection object as an extra requires it to be Parcelable or Serializable.
         gotoInspectionCompleteNew.putExtra("INSPECTION", PhotoViewActivity.getInspectionData(bomCallback.processor.retrievedCallback.activity));
         // getInspectionData must not be null here, because getInspLabel5 is called on it directly.

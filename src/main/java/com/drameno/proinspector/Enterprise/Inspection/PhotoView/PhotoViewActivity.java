@@ -2692,9 +2692,9 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
     public long getParentInspectionId() { return parentInspectionId; }
     public static long getParentInspectionId(PhotoViewActivity a) { return a.parentInspectionId; }
     public static void setParentInspectionId(PhotoViewActivity a, long id) { a.parentInspectionId = id; }
-    public static long getExecutionId2(PhotoViewActivity a) { return a.executionId; }
-    public static long getProjectId3(PhotoViewActivity a) { return a.projectId; }
-    public static String getInspectionCode3(PhotoViewActivity a) { return a.inspectionCode; }
+    public static long getExecutionId(PhotoViewActivity a) { return a.executionId; }
+    public static long getProjectId(PhotoViewActivity a) { return a.projectId; }
+    public static String getInspectionCode(PhotoViewActivity a) { return a.inspectionCode; }
     public static String getActType(PhotoViewActivity a) { return a.actType; }
     public static int getChecklistId(PhotoViewActivity a) { return a.checklistId; }
     public static int getPosition(PhotoViewActivity a) { return a.position; }
