@@ -1407,8 +1407,8 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
     public boolean getFromBackPressed() { return fromBackPressed; }
     public long getParentInspId() { return parentInspId; }
     public String getActType() { return actType; }
-    public long getProjectId2() { return projectId; }
-    public String getInspectionCode2() { return inspectionCode; }
+    public long getProjectId() { return projectId; }
+    public String getInspectionCode() { return inspectionCode; }
     public long getActivityId() { return activityId; }
     public long getReviewActivityId() { return reviewActivityId; }
     public String getResultType() { return resultType; }
@@ -1428,5 +1428,5 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
     public boolean isSignNotRequired() { return signNotRequired; }
     public boolean isCommentMandatory() { return commentMandatory; }
     public boolean isSnagFlow() { return snagFlow; }
-    public String getProductName2() { return productName; }
+    public String getProductName() { return productName; }
 }

@@ -274,8 +274,8 @@ class ExecutionUploadCommunicator implements InspectionSyncHelper.InspectionUplo
                                 intent.putExtra("ObjectID", (inspection != null && inspection.getObjectID() != null) ? inspection.getObjectID() : "");
                                 intent.putExtra("ActType", executionScreen.getActType());
                                 intent.putExtra("ExecutionId", executionScreen.getExecutionId());
-                                intent.putExtra("ProjectId", executionScreen.getProjectId2());
-                                intent.putExtra("InspectionCode", executionScreen.getInspectionCode2());
+                                intent.putExtra("ProjectId", executionScreen.getProjectId());
+                                intent.putExtra("InspectionCode", executionScreen.getInspectionCode());
                                 intent.putExtra("ObjInspectionCompleteInfo", inspectionCompleteInfo);
                                 intent.putExtra("ActivityId", executionScreen.getActivityId());
                                 intent.putExtra("DisAgree", disAgree);
@@ -306,7 +306,7 @@ class ExecutionUploadCommunicator implements InspectionSyncHelper.InspectionUplo
                                         !executionScreen.getInspectionData().getInspLabel1().equals("null")) {
                                     intent.putExtra("ProductName", executionScreen.getInspectionData().getInspLabel1());
                                 } else {
-                                    intent.putExtra("ProductName", executionScreen.getProductName2());
+                                    intent.putExtra("ProductName", executionScreen.getProductName());
                                 }
                                 // Request code 0 is used for the complete screen.
                                 executionScreen.startActivityForResult(intent, 0);
@@ -322,8 +322,8 @@ class ExecutionUploadCommunicator implements InspectionSyncHelper.InspectionUplo
                         intent.putExtra("ObjectID",inspection != null && inspection.getObjectID() != null ? inspection.getObjectID():"");
                         intent.putExtra("ExecutionId", executionScreen.getExecutionId());
                         intent.putExtra("InspectionID", inspectionIDValue);
-                        intent.putExtra("InspectionCode", executionScreen.getInspectionCode2());
-                        intent.putExtra("ProjectId", executionScreen.getProjectId2());
+                        intent.putExtra("InspectionCode", executionScreen.getInspectionCode());
+                        intent.putExtra("ProjectId", executionScreen.getProjectId());
                         intent.putExtra("INSPECTION", executionScreen.getInspectionData());
                         intent.putExtra("IsSignRequired", executionScreen.isSignNotRequired());
                         intent.putExtra("IsCommentRequired", executionScreen.isCommentMandatory());
@@ -339,7 +339,7 @@ class ExecutionUploadCommunicator implements InspectionSyncHelper.InspectionUplo
                                 !executionScreen.getInspectionData().getInspLabel1().equals("null")) {
                             intent.putExtra("ProductName", executionScreen.getInspectionData().getInspLabel1());
                         } else {
-                            intent.putExtra("ProductName", executionScreen.getProductName2());
+                            intent.putExtra("ProductName", executionScreen.getProductName());
                         }
                         intent.putExtra("ObjInspectionCompleteInfo", inspectionCompleteInfo);
                         intent.putExtra("Pos", executionScreen.getPosition());
