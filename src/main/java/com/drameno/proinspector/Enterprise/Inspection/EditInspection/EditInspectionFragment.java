@@ -6707,26 +6707,26 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                 // The title id is looked up in lookup list 10 and must be numeric, or parseInt
                 // throws. Only the first match is used, and a description of null or the text
                 // "null" leaves the title as it was.
-                String NaturezaId_I_tblIDCountry =sqLiteDetails.get("ID_PI_Title");
-                if (NaturezaId_I_tblIDCountry != null && !NaturezaId_I_tblIDCountry.isEmpty()) {
-                    List<Lookup> country = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(StringConstants.TITTLE_ENTITY, Integer.parseInt(NaturezaId_I_tblIDCountry));
-                    if(!country.isEmpty()) {
-                        if (country.get(0).getDescription() != null && !country.get(0).getDescription().equalsIgnoreCase("null")) {
-                            String iDCountryDescription = country.get(0).getDescription();
+                String titleId =sqLiteDetails.get("ID_PI_Title");
+                if (titleId != null && !titleId.isEmpty()) {
+                    List<Lookup> titles = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(StringConstants.TITTLE_ENTITY, Integer.parseInt(titleId));
+                    if(!titles.isEmpty()) {
+                        if (titles.get(0).getDescription() != null && !titles.get(0).getDescription().equalsIgnoreCase("null")) {
+                            String titleDescription = titles.get(0).getDescription();
                             HashMap<String, String> hashMap = new HashMap<>();
-                            hashMap.put("description", iDCountryDescription);
+                            hashMap.put("description", titleDescription);
                             updateTextView((TextView) entityLayout.findViewById(R.id.titleTV), hashMap, "description");
                         }
                     }
                 }
 
-                if (NaturezaId_I_tblIDCountry != null && !NaturezaId_I_tblIDCountry.isEmpty()) {
-                    List<Lookup> country = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(StringConstants.TITTLE_ENTITY, Integer.parseInt(NaturezaId_I_tblIDCountry));
-                    if(!country.isEmpty()) {
-                        if (country.get(0).getDescription() != null && !country.get(0).getDescription().equalsIgnoreCase("null")) {
-                            String iDCountryDescription = country.get(0).getDescription();
+                if (titleId != null && !titleId.isEmpty()) {
+                    List<Lookup> titles = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(StringConstants.TITTLE_ENTITY, Integer.parseInt(titleId));
+                    if(!titles.isEmpty()) {
+                        if (titles.get(0).getDescription() != null && !titles.get(0).getDescription().equalsIgnoreCase("null")) {
+                            String titleDescription = titles.get(0).getDescription();
                             HashMap<String, String> hashMap = new HashMap<>();
-                            hashMap.put("description", iDCountryDescription);
+                            hashMap.put("description", titleDescription);
                             updateTextView((TextView) entityLayout.findViewById(R.id.titleTV), hashMap, "description");
                         }
                     }
@@ -6759,12 +6759,12 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                     // skips the lookup and leaves the type field unchanged.
                     String EntityType= sqLiteDetails.get("ID_PI_EntityType");
                     if (EntityType != null && !EntityType.isEmpty() && !EntityType.equalsIgnoreCase("null")) {
-                        List<Lookup> country = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(StringConstants.ENTITY_TYPE, Integer.parseInt(EntityType));
-                        if(!country.isEmpty()) {
-                            if (country.get(0).getDescription() != null && !country.get(0).getDescription().equalsIgnoreCase("null")) {
-                                String iDCountryDescription = country.get(0).getDescription();
+                        List<Lookup> entityTypes = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(StringConstants.ENTITY_TYPE, Integer.parseInt(EntityType));
+                        if(!entityTypes.isEmpty()) {
+                            if (entityTypes.get(0).getDescription() != null && !entityTypes.get(0).getDescription().equalsIgnoreCase("null")) {
+                                String entityTypeDescription = entityTypes.get(0).getDescription();
                                 HashMap<String, String> hashMap = new HashMap<>();
-                                hashMap.put("description", iDCountryDescription);
+                                hashMap.put("description", entityTypeDescription);
                                 updateTextView((TextView) entityLayout.findViewById(R.id.typeTV), hashMap, "description");
                             }
                         }
@@ -6787,12 +6787,12 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                     // rules as the entity type.
                     String NaturezaId_CH_tblMastNatureza= sqLiteDetails.get("NaturezaId_CH_tblMastNatureza");
                     if (NaturezaId_CH_tblMastNatureza != null && !NaturezaId_CH_tblMastNatureza.isEmpty() && !NaturezaId_CH_tblMastNatureza.equalsIgnoreCase("null")) {
-                        List<Lookup> country = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(StringConstants.OBJECT_TYPE, Integer.parseInt(NaturezaId_CH_tblMastNatureza));
-                        if(!country.isEmpty()) {
-                            if (country.get(0).getDescription() != null && !country.get(0).getDescription().equalsIgnoreCase("null")) {
-                                String iDCountryDescription = country.get(0).getDescription();
+                        List<Lookup> objectTypes = inspectionSQLAdapter.getLookupValuesByLookUpIDValues(StringConstants.OBJECT_TYPE, Integer.parseInt(NaturezaId_CH_tblMastNatureza));
+                        if(!objectTypes.isEmpty()) {
+                            if (objectTypes.get(0).getDescription() != null && !objectTypes.get(0).getDescription().equalsIgnoreCase("null")) {
+                                String objectTypeDescription = objectTypes.get(0).getDescription();
                                 HashMap<String, String> hashMap = new HashMap<>();
-                                hashMap.put("description", iDCountryDescription);
+                                hashMap.put("description", objectTypeDescription);
                                 updateTextView((TextView) entityLayout.findViewById(R.id.typeTV), hashMap, "description");
                             }
                         }
