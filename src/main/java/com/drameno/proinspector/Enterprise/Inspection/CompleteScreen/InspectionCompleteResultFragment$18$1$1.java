@@ -22,7 +22,7 @@ class InspectionCompleteResultFragment$18$1$1 implements ReportWebService.Report
         // The report opens only when error is blank and url is non-empty; every other combination
         // toasts error.
         if (error.trim().matches("") && !url.matches("")) {
-            Boolean view_certificate_flag = Boolean.valueOf(true);
+            Boolean view_certificate_flag = true;
             Intent i = new Intent(InspectionCompleteResultFragment.getFragmentContext(this.this$2.this$1.this$0), ViewReportActivity.class);
             i.putExtra("ExecutionId", InspectionCompleteResultFragment.getExecutionId(this.this$2.this$1.this$0));
             i.putExtra("InspectionID", InspectionCompleteResultFragment.getInspectionId(this.this$2.this$1.this$0));
