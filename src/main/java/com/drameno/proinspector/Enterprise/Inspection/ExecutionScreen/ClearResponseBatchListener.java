@@ -43,11 +43,10 @@ class ClearResponseBatchListener implements DialogInterface.OnClickListener {
                                 ExecutionScreenActivity.getInspectionData(activity).getLocalScheduleId(), "INP");
             }
         }
-        ExecutionScreenActivity a = activity;
         int parentId = CompleteScreenHelper.parseParentId(configuration);
         int questionId = configuration.getChecklistConfigId();
         // The delete always runs, then the views refresh with the second flag set to true.
-        ExecutionScreenActivity.invokeDeleteSameResponse(a, parentId, questionId, responseKey);
+        ExecutionScreenActivity.invokeDeleteSameResponse(activity, parentId, questionId, responseKey);
         ExecutionScreenActivity.triggerRefreshingViews(this.activity, firstIndex, secondIndex,
                 nextConfiguration, configuration, false, true, false);
     }

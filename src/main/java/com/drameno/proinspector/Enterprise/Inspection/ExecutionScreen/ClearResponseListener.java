@@ -46,12 +46,11 @@ class ClearResponseListener implements DialogInterface.OnClickListener {
                                 ExecutionScreenActivity.getInspectionData(activity).getLocalScheduleId(), "INP");
             }
         }
-        ExecutionScreenActivity a = activity;
         int parentId = CompleteScreenHelper.parseParentId(configuration);
         int checklistConfigId = configuration.getChecklistConfigId();
         // The delete runs whether or not the inspection was reopened. The views refresh only after
         // it, so they show the cleared answer. This refresh passes false as its second flag.
-        ExecutionScreenActivity.invokeDeleteSameResponse(a, parentId, checklistConfigId, responseKey);
+        ExecutionScreenActivity.invokeDeleteSameResponse(activity, parentId, checklistConfigId, responseKey);
         ExecutionScreenActivity.triggerRefreshingViews(this.activity, firstIndex, secondIndex,
                 nextConfiguration, configuration, false, false, false);
     }
