@@ -18,14 +18,13 @@ class ConfigurationClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view1) {
-        InspectionCompleteResultFragment f = fragment;
+    public void onClick(View view) {
         // An empty translation falls back to the bundled string resource.
-        String a = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(f), "SC000_msg_Loading");
-        if (a.isEmpty()) {
-            a = CompleteScreenHelper.getFragmentString(f, R.string.SC010_lbl_Loading);
+        String loadingMessage = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(fragment), "SC000_msg_Loading");
+        if (loadingMessage.isEmpty()) {
+            loadingMessage = CompleteScreenHelper.getFragmentString(fragment, R.string.SC010_lbl_Loading);
         }
-        InspectionCompleteResultFragment.getEditInspectionService(f).GetConfigurationParameters(
-                InspectionCompleteResultFragment.getInspectionData(f).getProductID(), 0, a, new ConfigurationResultListener(this));
+        InspectionCompleteResultFragment.getEditInspectionService(fragment).GetConfigurationParameters(
+                InspectionCompleteResultFragment.getInspectionData(fragment).getProductID(), 0, loadingMessage, new ConfigurationResultListener(this));
     }
 }
