@@ -332,7 +332,7 @@ public class InspectionSQLAdapter {
             initialValues.put("AttrOrder", Integer.valueOf(attribute.getAttrOrder()));
             return this.database.insert("ATTRIBUTES", null, initialValues);
         } catch (Exception e) {
-            InspectionHelper.showExceptionToast(e, this.context, 0);
+            InspectionHelper.showExceptionToast(e, this.context, Toast.LENGTH_SHORT);
             return provider;
         }
     }
@@ -388,7 +388,7 @@ public class InspectionSQLAdapter {
             // A null where clause removes every row in the table.
             this.database.delete("PI_GetAdditionalSignature", null, null);
         } catch (Exception e) {
-            InspectionHelper.showExceptionToast(e, this.context, 0);
+            InspectionHelper.showExceptionToast(e, this.context, Toast.LENGTH_SHORT);
         }
     }
 
@@ -836,7 +836,7 @@ public class InspectionSQLAdapter {
         try {
             count = DatabaseUtils.queryNumEntries(this.database, "PI_BOM_ChecklistExecutionDetails", "LocalId = ? AND (IsDeleted = 0 AND IsOfflineModified = 1)", new String[]{String.valueOf(local_ScheduleID)});
         } catch (Exception localException) {
-            InspectionHelper.showExceptionToast(localException, this.context, 0);
+            InspectionHelper.showExceptionToast(localException, this.context, Toast.LENGTH_SHORT);
         }
         return count;
     }
@@ -1032,7 +1032,7 @@ public class InspectionSQLAdapter {
             return cursor.moveToNext();
 
         } catch (Exception e) {
-            InspectionHelper.showExceptionToast(e, this.context, 0);
+            InspectionHelper.showExceptionToast(e, this.context, Toast.LENGTH_SHORT);
         }
         return false;
     }
@@ -1052,7 +1052,7 @@ public class InspectionSQLAdapter {
             int count = this.database.delete("PI_ChecklistExecutionImages", "ScheduleID =? ", new String[]{String.valueOf(scheduleId)});
             return count;
         } catch (Exception localException) {
-            InspectionHelper.showExceptionToast(localException, this.context, 0);
+            InspectionHelper.showExceptionToast(localException, this.context, Toast.LENGTH_SHORT);
         }
         return 0L;
     }
@@ -1068,7 +1068,7 @@ public class InspectionSQLAdapter {
                 }
             }
         } catch (Exception localException) {
-            InspectionHelper.showExceptionToast(localException, this.context, 0);
+            InspectionHelper.showExceptionToast(localException, this.context, Toast.LENGTH_SHORT);
         }
     }
 
@@ -1099,7 +1099,7 @@ public class InspectionSQLAdapter {
             int count = this.database.delete("PI_BOM_BPM_MasterDetails", "ID_PI_BPMActivitiesExecution = " + bpmExecutionId + " AND " + "IsOffline" + " = '0'", null);
             return count;
         } catch (Exception localException) {
-            InspectionHelper.showExceptionToast(localException, this.context, 0);
+            InspectionHelper.showExceptionToast(localException, this.context, Toast.LENGTH_SHORT);
         }
         return 0L;
     }
@@ -1139,7 +1139,7 @@ public class InspectionSQLAdapter {
                 }
             }
         } catch (Exception localException) {
-            InspectionHelper.showExceptionToast(localException, this.context, 0);
+            InspectionHelper.showExceptionToast(localException, this.context, Toast.LENGTH_SHORT);
             return count;
         }
 
@@ -1220,7 +1220,7 @@ public class InspectionSQLAdapter {
             int count = this.database.delete("PI_ChecklistExecutionImages", "LocalId = ?", new String[]{String.valueOf(localDetailsId)});
             return count;
         } catch (Exception localException) {
-            InspectionHelper.showExceptionToast(localException, this.context, 0);
+            InspectionHelper.showExceptionToast(localException, this.context, Toast.LENGTH_SHORT);
         }
         return 0L;
     }
@@ -1230,7 +1230,7 @@ public class InspectionSQLAdapter {
             int count = this.database.delete("PI_ChecklistExecutionImages", "_id =? ", new String[]{String.valueOf(imageId)});
             return count;
         } catch (Exception localException) {
-            InspectionHelper.showExceptionToast(localException, this.context, 0);
+            InspectionHelper.showExceptionToast(localException, this.context, Toast.LENGTH_SHORT);
         }
         return 0L;
     }
@@ -1290,7 +1290,7 @@ public class InspectionSQLAdapter {
 			database.delete("PI_FilterData", null,null);
 			return true;
 		}catch(Exception ex){
-			InspectionHelper.showExceptionToast(ex, context, 0);
+			InspectionHelper.showExceptionToast(ex, context, Toast.LENGTH_SHORT);
 			return false;
 		}
 		
@@ -1310,7 +1310,7 @@ public class InspectionSQLAdapter {
  			return database.delete("PI_UserGroupUser", null, null);
  		}
  		catch(Exception ex){
- 			InspectionHelper.showExceptionToast(ex, context, 0);
+ 			InspectionHelper.showExceptionToast(ex, context, Toast.LENGTH_SHORT);
 			return 0;
  		}
     }
@@ -1330,7 +1330,7 @@ public class InspectionSQLAdapter {
  					String.valueOf(bOMDetails.getLength())});
  		}
  		catch(Exception ex){
- 			InspectionHelper.showExceptionToast(ex, context, 0);
+ 			InspectionHelper.showExceptionToast(ex, context, Toast.LENGTH_SHORT);
 			return 0;
  		}
     }
@@ -1350,7 +1350,7 @@ public class InspectionSQLAdapter {
  					String.valueOf(bOMDetails.getLength())});
  		}
  		catch(Exception ex){
- 			InspectionHelper.showExceptionToast(ex, context, 0);
+ 			InspectionHelper.showExceptionToast(ex, context, Toast.LENGTH_SHORT);
 			return 0;
  		}
     }
@@ -1360,7 +1360,7 @@ public class InspectionSQLAdapter {
  			return database.delete("PI_Object", "EntityId = "+entityId, null);
  		}
  		catch(Exception ex){
- 			InspectionHelper.showExceptionToast(ex, context, 0);
+ 			InspectionHelper.showExceptionToast(ex, context, Toast.LENGTH_SHORT);
 			return 0;
  		}
         
@@ -1642,7 +1642,7 @@ public class InspectionSQLAdapter {
 			return database.delete("PI_ChecklistExecutionImages",
 					"LocalId = ? AND IsSync = 0", new String[]{String.valueOf(localId)});
 		} catch (Exception ex) {
-			InspectionHelper.showExceptionToast(ex, context, 0);
+			InspectionHelper.showExceptionToast(ex, context, Toast.LENGTH_SHORT);
 		}
 
 		return 0;
@@ -1657,7 +1657,7 @@ public class InspectionSQLAdapter {
 			return database.delete("PI_ChecklistExecutionImages",
 					"LocalId = ? AND IsSync = 0 AND IsResponseImage = 0", new String[]{String.valueOf(localId)});
 		} catch (Exception ex) {
-			InspectionHelper.showExceptionToast(ex, context, 0);
+			InspectionHelper.showExceptionToast(ex, context, Toast.LENGTH_SHORT);
 		}
 
 		return 0;
@@ -1743,7 +1743,7 @@ public class InspectionSQLAdapter {
 					+ "IsChanged = 0", null);
 		}
 		catch(Exception ex){
-			InspectionHelper.showExceptionToast(ex, context, 0);
+			InspectionHelper.showExceptionToast(ex, context, Toast.LENGTH_SHORT);
 		}
 	}
 	
@@ -1751,7 +1751,7 @@ public class InspectionSQLAdapter {
 		try{
 			database.delete("SubTaskListTable", "ScheduleID = "+scheduleId, null);
 		}catch(Exception ex){
-			InspectionHelper.showExceptionToast(ex, context, 0);
+			InspectionHelper.showExceptionToast(ex, context, Toast.LENGTH_SHORT);
 		}
 	}
 	
@@ -1842,7 +1842,7 @@ public class InspectionSQLAdapter {
 			database.delete("SubTaskListTable", "ParentTaskOnlineId = "+onlineTaskId+" AND ParentTaskLocalId"+
 					" = "+localTaskId+" AND IsChanged = "+0, null);
 		}catch(Exception ex){
-			InspectionHelper.showExceptionToast(ex, context, 0);
+			InspectionHelper.showExceptionToast(ex, context, Toast.LENGTH_SHORT);
 		}
 		
 	}
@@ -1851,7 +1851,7 @@ public class InspectionSQLAdapter {
 		try{
 			database.delete("LookupTable", "LookupId = "+lookUpTableCode, null);
 		}catch(Exception ex){
-			InspectionHelper.showExceptionToast(ex, this.context, 0);
+			InspectionHelper.showExceptionToast(ex, this.context, Toast.LENGTH_SHORT);
 		}
 		
 	}
@@ -6079,7 +6079,7 @@ public class InspectionSQLAdapter {
 			}
 		} catch (Exception e) {
 			// Any failure is passed to showExceptionToast, and the task ids read so far are still returned.
-			InspectionHelper.showExceptionToast(e, context, 0);
+			InspectionHelper.showExceptionToast(e, context, Toast.LENGTH_SHORT);
 		} finally {
 			if(c != null) {
 				c.close();
@@ -6325,7 +6325,7 @@ public class InspectionSQLAdapter {
 		 }
 		}
 		catch(Exception e) {
-			InspectionHelper.showExceptionToast(e, context, 0);
+			InspectionHelper.showExceptionToast(e, context, Toast.LENGTH_SHORT);
 		} finally {
 			if(c != null) {
 				c.close();
@@ -11033,7 +11033,7 @@ public class InspectionSQLAdapter {
         } catch (Exception e) {
             // Errors here go to showExceptionToast instead of being thrown. Whatever rows were read before the
             // failure are still returned in the list.
-            InspectionHelper.showExceptionToast(e, context, 0);
+            InspectionHelper.showExceptionToast(e, context, Toast.LENGTH_SHORT);
         }
         return exp;
     }
@@ -11348,7 +11348,7 @@ public class InspectionSQLAdapter {
         } catch (Exception e) {
             // On failure repeatOrder keeps the last value read, or 0 if none was read. A result of
             // 0 therefore cannot be told apart from a missing row.
-            InspectionHelper.showExceptionToast(e, context, 0);
+            InspectionHelper.showExceptionToast(e, context, Toast.LENGTH_SHORT);
         }
         return repeatOrder;
     }
@@ -15695,7 +15695,7 @@ public class InspectionSQLAdapter {
         } catch (Exception e) {
             // Failures are handed to showExceptionToast and not rethrown, so the caller cannot tell whether any
             // row changed.
-            InspectionHelper.showExceptionToast(e, context, 0);
+            InspectionHelper.showExceptionToast(e, context, Toast.LENGTH_SHORT);
 
         }
     }
@@ -15735,7 +15735,7 @@ public class InspectionSQLAdapter {
             }
             catch (Exception ex)
             {
-                InspectionHelper.showExceptionToast(ex, context, 0);
+                InspectionHelper.showExceptionToast(ex, context, Toast.LENGTH_SHORT);
             }
         }
         else
@@ -15831,7 +15831,7 @@ public class InspectionSQLAdapter {
                 database.update("PI_InspectionDetails", values, whereClause, whereArgs);
             }
         }catch(Exception e){
-            InspectionHelper.showExceptionToast(e, context, 0);
+            InspectionHelper.showExceptionToast(e, context, Toast.LENGTH_SHORT);
         }
     }
     /**
@@ -16016,7 +16016,7 @@ public class InspectionSQLAdapter {
             insertId =  database.update("PI_InspectionDetails", values, whereClause, whereArgs);
             return insertId;
         } catch (Exception exception) {
-            InspectionHelper.showExceptionToast(exception, context, 0);
+            InspectionHelper.showExceptionToast(exception, context, Toast.LENGTH_SHORT);
 
         }
         return 0;
@@ -16109,7 +16109,7 @@ public class InspectionSQLAdapter {
             insertId =  database.update("PI_InspectionDetails", values, whereClause, whereArgs);
             return insertId;
         } catch (Exception exception) {
-            InspectionHelper.showExceptionToast(exception, context, 0);
+            InspectionHelper.showExceptionToast(exception, context, Toast.LENGTH_SHORT);
 
         }
         return 0;

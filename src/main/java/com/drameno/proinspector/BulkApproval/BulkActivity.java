@@ -435,7 +435,7 @@ public class BulkActivity extends AppCompatActivity {
 
                     filterDialogFragment.show(fm, "FilterDialogFragment");
                 } else
-                    InspectionHelper.showNoInternetToast(context, context, 1);
+                    InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
                 break;
         }
         return super.onOptionsItemSelected(item);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -277,7 +278,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
             } else {
                 // Offline taps neither navigate nor mark the notification read.
-                InspectionHelper.showNoInternetToast(context, context,1);
+                InspectionHelper.showNoInternetToast(context, context,Toast.LENGTH_LONG);
             }
         }
     }
@@ -338,7 +339,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
             details.setStatus("R");
             notificationWebServices.saveNotificationStatus(Long.valueOf(details.getNotificationId()));
         }else {
-            InspectionHelper.showNoInternetToast(context,context,1);
+            InspectionHelper.showNoInternetToast(context,context,Toast.LENGTH_LONG);
         }
 
     }

@@ -270,7 +270,7 @@ public class NotificationWebServices {
             requestQueue.add(getNotificationRequest);
 
         } else {
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
             communicator.allNotification(0, null);
         }
     }
@@ -330,7 +330,7 @@ public class NotificationWebServices {
             requestQueue.add(jsonObjectRequest);
 
         } else {
-            InspectionHelper.showNoInternetToast(context,context,1);
+            InspectionHelper.showNoInternetToast(context,context,Toast.LENGTH_LONG);
         }
     }
 
@@ -416,7 +416,7 @@ public class NotificationWebServices {
             requestQueue.add(jsonObjectRequest);
 
         } else {
-            InspectionHelper.showNoInternetToast(context, context,1);
+            InspectionHelper.showNoInternetToast(context, context,Toast.LENGTH_LONG);
         }
     }
 
@@ -469,7 +469,7 @@ public class NotificationWebServices {
 
             requestQueue.add(jsonObjectRequest);
         } else {
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         }
     }
 

@@ -1544,7 +1544,7 @@ public class ActivityFragment extends Fragment {
             //Validate Schedule creation here
             inspectionWebServices.validNewScheduleCreation(Long.parseLong(inpSel.getInspectionID()), pleaseWaitStr, isReinspection ? 1 : 0, new ActivityFragment$21(this, inpSel, isReinspection));
         } else {
-            InspectionHelper.showNoInternetToast(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
         }
     }
 

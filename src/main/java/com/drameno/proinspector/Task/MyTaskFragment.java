@@ -259,7 +259,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
             getInsData = getInsData.isEmpty() ? context.getResources().getString(R.string.SC010_lbl_Loading) : getInsData;
             editInspectionService.GetAdvanceScheduleData(String.valueOf(myTask.getScheduleId()), getInsData, new EditInspectionLauncher(this, requestCode, myTask));
         } else {
-            InspectionHelper.showNoInternetToast(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
         }
     }
 
@@ -1667,7 +1667,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
             inspectionWebServices.validNewScheduleCreation(inspectionId, checkingMsg, reIns, new ReInspectionCallback(this, myTaskSelected, reInspection));
 
         } else {
-            InspectionHelper.showNoInternetToast(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
         }
     }
 

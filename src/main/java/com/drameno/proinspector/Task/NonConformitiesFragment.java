@@ -693,7 +693,7 @@ public class NonConformitiesFragment extends Fragment {
                 });
                 fragmentFilterBottomSheetDialog.show(getFragmentManager(), "FragmentFilterDialog");
             } else {
-                InspectionHelper.showNoInternetToast(context,context,1);
+                InspectionHelper.showNoInternetToast(context,context,Toast.LENGTH_LONG);
             }
 
         }
@@ -1068,7 +1068,7 @@ public class NonConformitiesFragment extends Fragment {
                 }
             });
 		} else {
-            InspectionHelper.showNoInternetToast(context,context,1);
+            InspectionHelper.showNoInternetToast(context,context,Toast.LENGTH_LONG);
         }
     }
 
@@ -1173,7 +1173,7 @@ public class NonConformitiesFragment extends Fragment {
                 }
             });
         } else {
-            InspectionHelper.showNoInternetToast(context,context,1);
+            InspectionHelper.showNoInternetToast(context,context,Toast.LENGTH_LONG);
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -244,7 +245,7 @@ public class SubTaskFragment extends Fragment {
             Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
             createFAB.setClickable(true);
-            InspectionHelper.showNoInternetToast(context,context,0);
+            InspectionHelper.showNoInternetToast(context,context,Toast.LENGTH_SHORT);
         }
     }
 

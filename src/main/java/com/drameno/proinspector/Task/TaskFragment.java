@@ -1640,7 +1640,7 @@ public static boolean getIsInspectionClosed(TaskFragment fragment) {
                 dialog.show(getActivity().getFragmentManager(), "CarouselSlideDialog");
             } else {
                 // Reached only when there is no network and no image list.
-                InspectionHelper.showNoInternetToast(context, context, 1);
+                InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
             }
         }
     }

@@ -1032,7 +1032,7 @@ public class TaskWebServices {
                     public void onResponse(JSONObject result) {
 
                         if (!BaseFunction.checkNetworkConnection(mContext))
-                            InspectionHelper.showNoInternetToast(mContext, mContext, 1);
+                            InspectionHelper.showNoInternetToast(mContext, mContext, Toast.LENGTH_LONG);
 
                         JSONObject jsonObject;
                         try {
@@ -1158,7 +1158,7 @@ public class TaskWebServices {
         // The request is queued only when checkNetworkConnection reports a connection. Otherwise
         // it is never sent.
         if (!BaseFunction.checkNetworkConnection(mContext))
-            InspectionHelper.dismissAndShowNoInternetToast(dialog, mContext, mContext, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(dialog, mContext, mContext, Toast.LENGTH_LONG);
         else
             requestQueue.add(myReq);
     }
@@ -1361,7 +1361,7 @@ public class TaskWebServices {
                     public void onResponse(JSONObject response) {
 
                         if(!BaseFunction.checkNetworkConnection(context)) {
-                            InspectionHelper.showNoInternetToast(context, context, 1);
+                            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
                         }
 
                         try {
@@ -1528,7 +1528,7 @@ public class TaskWebServices {
                 progressDialog.cancel();
             }
 
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
             return;
         } else {
 
@@ -1676,7 +1676,7 @@ public class TaskWebServices {
         };
         request.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1));
         if(!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
             return;
         } else {
 
@@ -3696,7 +3696,7 @@ public class TaskWebServices {
         } else {
             // Without a connection the request is never queued, and the dialog shown above is
             // passed to the offline handler.
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         }
     }
 
@@ -3790,7 +3790,7 @@ public class TaskWebServices {
         if (BaseFunction.checkNetworkConnection(context)) {
             requestQueue.add(jsoStringRequest);
         } else {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         }
     }
 
@@ -4082,7 +4082,7 @@ public class TaskWebServices {
             // When offline, failure is reported before the offline handling runs, and no request
             // is queued.
             inspectionCommunicator.onTaskUploadSync(false);
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         }
     }
 

@@ -360,7 +360,7 @@ public class ProfileActivity extends AppCompatActivity {
                 // up in the pictures directory.
                 deleteTempImageFile();
                 Exception error = result.getError();
-                InspectionHelper.showExceptionToast(error, context,1);
+                InspectionHelper.showExceptionToast(error, context,Toast.LENGTH_LONG);
             }else {
                 deleteTempImageFile();
             }

@@ -136,7 +136,7 @@ public class ChangePasswordDialog extends BottomSheetDialogFragment {
 
                 // No internet connection
                 if (!isConnected){
-                    InspectionHelper.showNoInternetToast(context, context, 1);
+                    InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
                     return;
                 }
 

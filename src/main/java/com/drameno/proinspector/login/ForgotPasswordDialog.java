@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -191,7 +192,7 @@ public class ForgotPasswordDialog extends DialogFragment {
 
     private void resetPassword() {
         if (!BaseFunction.checkNetworkConnection(context)){
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
             return;
         }
         emailErrorView.setText("");

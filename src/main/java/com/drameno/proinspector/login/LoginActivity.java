@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View view) {
 
                 if(!BaseFunction.checkNetworkConnection(appContext)){
-                    InspectionHelper.showNoInternetToast(appContext,appContext,1);
+                    InspectionHelper.showNoInternetToast(appContext,appContext,Toast.LENGTH_LONG);
                     return;
                 }
 
@@ -677,7 +677,7 @@ public class LoginActivity extends BaseActivity {
                             } else {
 
                                 if (!BaseFunction.checkNetworkConnection(appContext)) {
-                                    InspectionHelper.showNoInternetToast(appContext,appContext,1);
+                                    InspectionHelper.showNoInternetToast(appContext,appContext,Toast.LENGTH_LONG);
                                     return;
                                 }
 
@@ -797,7 +797,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    InspectionHelper.showNoInternetToast(appContext,appContext, 1);
+                    InspectionHelper.showNoInternetToast(appContext,appContext, Toast.LENGTH_LONG);
                 }
 
 

@@ -498,7 +498,7 @@ public class SopActivity extends BaseActivity {
 
                     filterDialogFragment.show(getSupportFragmentManager(), "FilterDialogFragment");
                 } else {
-                    InspectionHelper.showNoInternetToast(context, context, 1);
+                    InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.menuSearch:

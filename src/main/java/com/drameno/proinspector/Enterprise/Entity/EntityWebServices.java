@@ -270,7 +270,7 @@ public class EntityWebServices {
         // shown above is dismissed and no callback fires.
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(stringRequest);
         }
@@ -377,7 +377,7 @@ public class EntityWebServices {
             // Offline, the caller is told at once with null and 0, and the request is never
             // queued.
             entityWebServiceCom.onEntityListReturned(null, 0);
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(stringRequest);
         }
@@ -468,7 +468,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(stringRequest);
         }
@@ -601,7 +601,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(stringRequest);
         }
@@ -724,7 +724,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(stringRequest);
         }
@@ -810,7 +810,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(stringRequest);
         }
@@ -904,7 +904,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(request);
         }
@@ -988,7 +988,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(request);
         }
@@ -1072,7 +1072,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(lookupRequest);
         }
@@ -1167,7 +1167,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(lookupRequest);
         }
@@ -1272,7 +1272,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(lookupRequest);
         }
@@ -1394,7 +1394,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(request);
         }
@@ -1537,7 +1537,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(attributesRequest);
         }
@@ -1619,7 +1619,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(lookupRequest);
         }
@@ -1696,7 +1696,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(request);
         }
@@ -1796,7 +1796,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(getContactsRequest);
         }
@@ -1887,7 +1887,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(request);
         }
@@ -1980,7 +1980,7 @@ public class EntityWebServices {
 
         if (!BaseFunction.checkNetworkConnection(context)) {
             entityWebServiceCom.onSaveEntityReturned(false, null, entityId, 0);
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(request);
         }

@@ -234,7 +234,7 @@ public class ExecutionWebServices {
 
         //If there is no Internet connection, show a message and stop the execution of the method
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
             // The caller is notified with nulls when offline, so it never waits for a response
             // that was never sent.
             communicator.onGetActivityTrackerListReturned(null,null,null);
@@ -303,7 +303,7 @@ public class ExecutionWebServices {
 
         //If there is no Internet connection, show a message and stop the execution of the method
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
             return;
         }
 
@@ -3307,7 +3307,7 @@ public class ExecutionWebServices {
 
         // When offline the request is built but never queued, and the listener is not called.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(bomCheckListExecutionRequest);
         }
@@ -3494,7 +3494,7 @@ public class ExecutionWebServices {
         bomCheckListExecutionRequest.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0F));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(bomCheckListExecutionRequest);
         }
@@ -3838,7 +3838,7 @@ public class ExecutionWebServices {
             requestQueue.add(sr);
         else{
             communicator.onExecutedListsRetrieved(null,null,null);
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         }
     }
 
@@ -4261,7 +4261,7 @@ public class ExecutionWebServices {
                 1f));
         // Without a connection the request is never queued.
         if (!BaseFunction.checkNetworkConnection(context))
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         else
             requestQueue.add(stringRequest);
     }

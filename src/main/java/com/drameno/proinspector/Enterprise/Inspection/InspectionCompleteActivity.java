@@ -442,7 +442,7 @@ public class InspectionCompleteActivity extends AppCompatActivity {
             });
             signatureDlsg.show(getSupportFragmentManager(), "SignatureDialog");
         } else {
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         }
     }
 

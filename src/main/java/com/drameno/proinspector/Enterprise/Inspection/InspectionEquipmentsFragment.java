@@ -139,7 +139,7 @@ public class InspectionEquipmentsFragment extends DialogFragment {
             });
         }
         else{
-            InspectionHelper.showNoInternetToast(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
         }
     }
 
@@ -327,7 +327,7 @@ public class InspectionEquipmentsFragment extends DialogFragment {
             });
         }
         else{
-            InspectionHelper.showNoInternetToast(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
         }
     }
 
@@ -491,7 +491,7 @@ public class InspectionEquipmentsFragment extends DialogFragment {
                                 equipmentArray.put(equipmentObj);
                                 deleteEquipmentsByList(executionID, equipmentArray);
                             } catch (Exception e) {
-                                InspectionHelper.showExceptionToast(e, context, 1);
+                                InspectionHelper.showExceptionToast(e, context, Toast.LENGTH_LONG);
                                 recyclerAdaptor.notifyItemChanged(position);
                             }
                         }
@@ -639,7 +639,7 @@ public class InspectionEquipmentsFragment extends DialogFragment {
                         }
                     }
                     catch (Exception e){
-                        InspectionHelper.showExceptionToast(e, context, 1);
+                        InspectionHelper.showExceptionToast(e, context, Toast.LENGTH_LONG);
                     }
                 }
                 else {

@@ -3360,7 +3360,7 @@ public class InspectionWebServices {
                 1f));
         boolean isNetworkAvailable = BaseFunction.checkNetworkConnection(context);
         if (!isNetworkAvailable) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             this.requestQueue.add(jsonObjectRequest);
         }
@@ -3628,7 +3628,7 @@ public class InspectionWebServices {
             if (this.progressDialog != null) {
                 this.progressDialog.cancel();
             }
-            InspectionHelper.showNoInternetToast(this.context, this.context, 1);
+            InspectionHelper.showNoInternetToast(this.context, this.context, Toast.LENGTH_LONG);
         } else {
             this.requestQueue.add(jsonObjectRequest);
         }
@@ -3755,7 +3755,7 @@ public class InspectionWebServices {
                 1f));
         boolean isNetworkAvailable = BaseFunction.checkNetworkConnection(context);
         if (!isNetworkAvailable) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             this.requestQueue.add(stringRequest);
         }
@@ -3877,7 +3877,7 @@ public class InspectionWebServices {
         // Connectivity is checked after the request is built. When offline, the request is never
         // queued, so neither listener above runs.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(posReq);
         }
@@ -4063,7 +4063,7 @@ public class InspectionWebServices {
         // Same timeout and retry settings as the other calls: up to about 560 s in total.
         posReq.setRetryPolicy(new DefaultRetryPolicy(80000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(posReq);
         }
@@ -6189,7 +6189,7 @@ public class InspectionWebServices {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
             equipmentCommunicator.onGetInspectionEquipmentList(null);
         }
     }
@@ -7755,7 +7755,7 @@ public class InspectionWebServices {
         getInspectionMapList.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0f));
         // When offline the request is never queued, and the communicator is not called.
         if(!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         }
         else
             requestQueue.add(getInspectionMapList);
@@ -8460,7 +8460,7 @@ public class InspectionWebServices {
         if (!BaseFunction.checkNetworkConnection(context)) {
             if (progressDialog != null)
                 progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(jsonObjRequest);
         }
@@ -9378,7 +9378,7 @@ public class InspectionWebServices {
         if (!BaseFunction.checkNetworkConnection(context)) {
             if (progressDialog != null)
                 progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(jsonObjectRequest);
         }
@@ -9694,7 +9694,7 @@ public class InspectionWebServices {
         if (BaseFunction.checkNetworkConnection(context)) {
             requestQueue.add(stringRequest2);
         } else {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         }
     }
 
@@ -9914,7 +9914,7 @@ public class InspectionWebServices {
         if (BaseFunction.checkNetworkConnection(context)) {
             requestQueue.add(stringRequest2);
         } else {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         }
     }
 
@@ -10451,7 +10451,7 @@ public class InspectionWebServices {
 
         // When offline the request is never queued and the caller gets null straight away.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
             syncCommunicator.onGetActivityUser(null);
         } else {
             requestQueue.add(request);
@@ -10665,7 +10665,7 @@ public class InspectionWebServices {
         // about 700 s to report.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 2, 1.0f));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
             inspectionServiceCommunicator.onWorkFlowRetrieved(null);
         } else {
             requestQueue.add(stringRequest);
@@ -10834,7 +10834,7 @@ public class InspectionWebServices {
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0f));
         // Offline, the request is not queued and the communicator is not called.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(jsonObjectRequest);
         }
@@ -11039,7 +11039,7 @@ public class InspectionWebServices {
         // The request is built first but queued only when a network connection is available. When
         // offline, the communicator is not called.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
             return;
         }
         // Once queued, each attempt waits up to 80 s and Volley retries twice. With the default
@@ -11138,7 +11138,7 @@ public class InspectionWebServices {
                 2,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
             return;
         }
         requestQueue.add(saveSubInspection);
@@ -11226,7 +11226,7 @@ public class InspectionWebServices {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
             return;
         }
 
@@ -11365,7 +11365,7 @@ public class InspectionWebServices {
                 2,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
             return;
         }
         requestQueue.add(saveUnScheduleInspectionList);
@@ -11484,7 +11484,7 @@ public class InspectionWebServices {
         // Only this method also reports false to its communicator when offline. The other methods
         // return without calling theirs.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
             inspectionCommunicator.onApprovedRejectedInspection(false);
             return;
         }

@@ -165,7 +165,7 @@ public class ObjectWebServices {
         // The request is built but never queued when offline. No callback is made, and the dialog
         // is passed to dismissAndShowNoInternetToast.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
             return;
         }
         requestQueue.add(stringRequest);
@@ -364,7 +364,7 @@ public class ObjectWebServices {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 2, 1.0F));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
             return;
         }
         requestQueue.add(stringRequest);
@@ -504,7 +504,7 @@ public class ObjectWebServices {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0F));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
             return;
         }
         requestQueue.add(stringRequest);
@@ -626,7 +626,7 @@ public class ObjectWebServices {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0F));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
             return;
         }
         requestQueue.add(stringRequest);
@@ -727,7 +727,7 @@ public class ObjectWebServices {
         // same save up to three times.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0F));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
             return;
         }
         requestQueue.add(jsonObjectRequest);
@@ -989,7 +989,7 @@ public class ObjectWebServices {
         // Same offline rule as the other calls, except that this method also reports an empty
         // result to its SyncCommunicator.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
             communicator.onObjectListReturned(null, 0);
             return;
         }
@@ -1209,7 +1209,7 @@ public class ObjectWebServices {
         // more than once.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1.0F));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
             return;
         }
         requestQueue.add(jsonObjectRequest);

@@ -852,7 +852,7 @@ public class AddRecommendationBottomFragement extends BottomSheetDialogFragment 
         }
         else {
             // No network connection
-            InspectionHelper.showNoInternetToast(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
         }
 
     }

@@ -453,7 +453,7 @@ public class InspectionCompleteRecommendedFragement extends Fragment implements 
                 });
             }
         }else{
-            InspectionHelper.showNoInternetToast(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
         }
 
         recyclerSwipeListener = new RecyclerSwipeListener(context, 1, recyclerView, new RecyclerSwipeListener.SwipeListenerCommunicator() {

@@ -528,7 +528,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         } else {
                             // Reached when the checklist has no configured levels.
-                            InspectionHelper.showNoInternetToast(context, context, 0);
+                            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
                         }
                     }
                 } else {
@@ -567,7 +567,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                     startActivityForResult(intent, 101);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
-                    InspectionHelper.showNoInternetToast(context, context, 0);
+                    InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -781,7 +781,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                             // This local variable hides the field of the same name and holds the
                             // same reference.
                             Context context = this.context;
-                            InspectionHelper.showNoInternetToast(context, context, 0);
+                            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -835,7 +835,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
                     Context context = this.context;
-                    InspectionHelper.showNoInternetToast(context, context, 0);
+                    InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -1005,7 +1005,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                     }
                 });
             } else {
-                InspectionHelper.showNoInternetToast(context, context, 1);
+                InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
             }
         } else {
             // Offline: the inspection and its workflow activities are stored locally
@@ -2744,7 +2744,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                 }
             });
         }else {
-            InspectionHelper.showNoInternetToast(context,context,1);
+            InspectionHelper.showNoInternetToast(context,context,Toast.LENGTH_LONG);
         }
     }
     /**

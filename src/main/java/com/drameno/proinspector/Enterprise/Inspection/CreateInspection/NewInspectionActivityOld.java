@@ -554,7 +554,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                             startActivityForResult(intent, 101);
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         } else {
-                            InspectionHelper.showNoInternetToast(context, context, 0);
+                            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -595,7 +595,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                     startActivityForResult(intent, 101);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
-                    InspectionHelper.showNoInternetToast(context, context, 0);
+                    InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
                 }
 
             }
@@ -1049,7 +1049,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                             }
                         });
             } else {
-                InspectionHelper.showNoInternetToast(context, context, 1);
+                InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
             }
         } else {
             String message_InspectionCreatedoffline = BaseFunction.translateMessages(context, "SC007_lbl_SavingInspectionOffline");
@@ -2465,7 +2465,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                         }
                     });
                 } else {
-                    InspectionHelper.showNoInternetToast(context, context, 0);
+                    InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
                 }
             } else {
                 // Offline, objects come from the local database in one call, with no paging and no
@@ -2897,7 +2897,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                         }
                     });
         }  else {
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         }
     }
 

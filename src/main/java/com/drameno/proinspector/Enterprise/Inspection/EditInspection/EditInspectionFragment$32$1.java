@@ -364,7 +364,7 @@ class EditInspectionFragment$32$1 implements Runnable {
                     }
                 } catch (Exception e) {
                     EditInspectionFragment.getProgressDialog(fragment).dismiss();
-                    InspectionHelper.showExceptionToast(e, EditInspectionFragment.getFragmentContext(fragment), 1);
+                    InspectionHelper.showExceptionToast(e, EditInspectionFragment.getFragmentContext(fragment), Toast.LENGTH_LONG);
                     return;
                 }
                 // The dialog is closed before the call, and the API call is given a

@@ -5383,7 +5383,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
                         }
                     });
         else
-            InspectionHelper.showNoInternetToast(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
 
     }
 
@@ -6606,7 +6606,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
             // The result comes back to onActivityResult, which handles result codes 1 and 11.
             startActivityForResult(intent, requestCode);
         } else {
-            InspectionHelper.showNoInternetToast(context, context, 0);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_SHORT);
         }
 
     }

@@ -103,7 +103,7 @@ public class EditInspectionService extends AppCompatActivity {
             CreateAdvanceScheduleRequest.put("UserId",MainActivity.ACTIVE_USER_ID);
         }
         catch (Exception ex){
-            InspectionHelper.showExceptionToast(ex, context, 1);
+            InspectionHelper.showExceptionToast(ex, context, Toast.LENGTH_LONG);
         }
         Log.i("CreateAdvanceSchedule:",CreateAdvanceScheduleRequest.toString());
         // Every key in the body is read server-side by name. Renaming "AdvanceSchedule",
@@ -178,7 +178,7 @@ public class EditInspectionService extends AppCompatActivity {
             requestQueue.add(request);
         } else {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
 
         }
     }
@@ -455,7 +455,7 @@ public class EditInspectionService extends AppCompatActivity {
             requestQueue.add(request);
         } else {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         }
     }
 
@@ -721,7 +721,7 @@ public class EditInspectionService extends AppCompatActivity {
             requestQueue.add(request);
         } else {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         }
     }
     /**
@@ -794,7 +794,7 @@ public class EditInspectionService extends AppCompatActivity {
             requestQueue.add(request);
         } else {
             progressDialog.cancel();
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
         }
     }
     /**
@@ -909,7 +909,7 @@ public class EditInspectionService extends AppCompatActivity {
             // Unlike the other calls, this one also reports null when offline, so the caller
             // always gets exactly one callback.
             callback.GetNIFEntityObject(null);
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
 
         }
     }
@@ -1059,7 +1059,7 @@ public class EditInspectionService extends AppCompatActivity {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
 
         }
     }

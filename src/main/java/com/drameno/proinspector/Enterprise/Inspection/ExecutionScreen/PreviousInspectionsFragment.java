@@ -978,7 +978,7 @@ public class PreviousInspectionsFragment extends Fragment {
                         }
                     });
         } else {
-            InspectionHelper.showNoInternetToast(mContext, mContext, 1);
+            InspectionHelper.showNoInternetToast(mContext, mContext, Toast.LENGTH_LONG);
         }
     }
 
@@ -1114,7 +1114,7 @@ public class PreviousInspectionsFragment extends Fragment {
                 }
             });
         } else {
-            InspectionHelper.showNoInternetToast(mContext, mContext, 1);
+            InspectionHelper.showNoInternetToast(mContext, mContext, Toast.LENGTH_LONG);
         }
     }
 

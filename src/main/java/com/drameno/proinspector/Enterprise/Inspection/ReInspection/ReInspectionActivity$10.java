@@ -70,7 +70,7 @@ class ReInspectionActivity$10 implements View.OnClickListener {
         Toast.makeText(ReInspectionActivity.getActivityContext(this.this$0), str2, Toast.LENGTH_LONG).show();
       }
     } catch (Exception e) {
-      InspectionHelper.showExceptionToast(e, ReInspectionActivity.getActivityContext(this.this$0), 0);
+      InspectionHelper.showExceptionToast(e, ReInspectionActivity.getActivityContext(this.this$0), Toast.LENGTH_SHORT);
     }
   }
 }

@@ -201,7 +201,7 @@ public class ReportWebService {
         // When offline, the request is never queued and no communicator method is called. The open
         // dialog is handed to dismissAndShowNoInternetToast.
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(jsonObjRequest);
         }
@@ -291,7 +291,7 @@ public class ReportWebService {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(jsonObjRequest);
         }
@@ -380,7 +380,7 @@ public class ReportWebService {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(jsonObjRequest);
         }
@@ -507,7 +507,7 @@ public class ReportWebService {
                 2,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(jsonObjRequest);
         }
@@ -627,7 +627,7 @@ public class ReportWebService {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(jsonObjRequest);
         }
@@ -718,7 +718,7 @@ public class ReportWebService {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(jsonObjRequest);
         }
@@ -803,7 +803,7 @@ public class ReportWebService {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(jsonObjRequest);
         }
@@ -890,7 +890,7 @@ public class ReportWebService {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(jsonObjRequest);
         }
@@ -979,7 +979,7 @@ public class ReportWebService {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (!BaseFunction.checkNetworkConnection(context)) {
-            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, 1);
+            InspectionHelper.dismissAndShowNoInternetToast(progressDialog, context, context, Toast.LENGTH_LONG);
         } else {
             requestQueue.add(jsonObjRequest);
         }
@@ -1407,7 +1407,7 @@ public class ReportWebService {
         if (!BaseFunction.checkNetworkConnection(context)) {
             // This method has no progress dialog, so the toast variant is used. The communicator
             // is not called while offline.
-            InspectionHelper.showNoInternetToast(context, context, 1);
+            InspectionHelper.showNoInternetToast(context, context, Toast.LENGTH_LONG);
 
         } else {
             requestQueue.add(jsonObjRequest);
