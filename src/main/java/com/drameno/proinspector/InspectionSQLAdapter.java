@@ -68,8 +68,6 @@ public class InspectionSQLAdapter {
     public StringConstants stringConstants = new StringConstants();
     public static final int ONLINE_PROJECT_ID = 1;
     public static final int LOCAL_PROJECT_ID = 0;
-    public Context b;
-    public SQLiteDatabase c_2;
 
     public Context ctx;
     public SQLiteDatabase ourDatabase;
@@ -101,9 +99,7 @@ public class InspectionSQLAdapter {
         // Parts of this class reach the same database and context under other field names.
         this.db = this.database;
         this.ourDatabase = this.database;
-        this.c_2 = this.database;
         this.ctx = context;
-        this.b = context;
     }
 
     /**
@@ -3460,7 +3456,7 @@ public class InspectionSQLAdapter {
         try {
             // The id is concatenated into the selection. As a long it renders only as digits with
             // an optional minus sign, so 42 gives "ChecklistConfigID = 42".
-            cursor = this.c_2.query(
+            cursor = this.database.query(
                     "PI_ChecklistConfiguration",
                     columns,
                     "ChecklistConfigID" + " = " + parentId,
@@ -3530,7 +3526,7 @@ public class InspectionSQLAdapter {
         } catch (Exception e) {
             // The exception is neither rethrown nor returned, so the Toast built with b is the
             // only sign of the failure.
-            Toast.makeText(this.b, e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.context, e.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -3566,7 +3562,7 @@ public class InspectionSQLAdapter {
         ChecklistConfiguration configuration;
         Cursor cursor = null;
         try {
-            cursor = this.c_2.query(
+            cursor = this.database.query(
                     "PI_ChecklistConfiguration",
                     columns,
                     selection,
@@ -3631,7 +3627,7 @@ public class InspectionSQLAdapter {
                 list.add(configuration);
             }
         } catch (Exception e) {
-            Toast.makeText(this.b, e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.context, e.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -3650,7 +3646,7 @@ public class InspectionSQLAdapter {
         String[] columns = {"ChecklistID", "ChecklistConfigID", "ScaleValue"};
 
         try {
-            cursor = this.c_2.query("PI_ChecklistConfiguration",
+            cursor = this.database.query("PI_ChecklistConfiguration",
                     columns,
                     "ChecklistConfigID" + " = " + configId,
                     null,
@@ -3667,7 +3663,7 @@ public class InspectionSQLAdapter {
 
             }
         } catch (Exception e) {
-            Toast.makeText(this.b, e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.context, e.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -3707,7 +3703,7 @@ public class InspectionSQLAdapter {
         Cursor cursor = null;
         ChecklistConfiguration configuration;
         try {
-            cursor = this.c_2.query("PI_ChecklistConfiguration",
+            cursor = this.database.query("PI_ChecklistConfiguration",
                     columns, selection, selectionArgs, null, null,
                     "SortOrder ASC");
             // The list holds every row that matches all three conditions, in ascending SortOrder.
@@ -3830,7 +3826,7 @@ public class InspectionSQLAdapter {
         } catch (Exception e) {
             // The caller still receives the list, which holds only the rows that were completed
             // before the failure.
-            Toast.makeText(this.b, e.getMessage(),
+            Toast.makeText(this.context, e.getMessage(),
                     Toast.LENGTH_SHORT).show();
         } finally {
             if (cursor != null)
@@ -11649,14 +11645,14 @@ public class InspectionSQLAdapter {
                         + subInspectionId + " AND "
                         + "ParentScheduleId" + " = "
                         + parentScheduleId;
-                cursor = c_2.query("PI_InspectionDetails", columns,
+                cursor = database.query("PI_InspectionDetails", columns,
                         where, null, null, null, null);
             } else {
                 String where = "ScheduleID" + " = "
                         + subInspectionId + " AND "
                         + "ParentScheduleId" + " = "
                         + parentScheduleId;
-                cursor = c_2.query("PI_InspectionDetails", columns,
+                cursor = database.query("PI_InspectionDetails", columns,
                         where, null, null, null, null);
             }
             // When several rows match, each new object replaces the previous one, so the last row
@@ -11738,7 +11734,7 @@ public class InspectionSQLAdapter {
         } catch (Exception ex) {
             // Errors are shown as a short toast and are not rethrown, so the method still returns
             // normally.
-            Toast.makeText(b, ex.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             // The cursor is closed in finally so it is released even when a read throws. It stays
             // null if the query call itself threw.
@@ -11777,7 +11773,7 @@ public class InspectionSQLAdapter {
 
             };
 
-            cursor = c_2.query("PI_InspectionDetails", subInspColumns,
+            cursor = database.query("PI_InspectionDetails", subInspColumns,
                     "ParentScheduleId" + " = " + parentScheduleId + " AND " + "IsDelete" + " = 0",
                     null, null, null, null);
             SubInspection subInspection;
@@ -11824,7 +11820,7 @@ public class InspectionSQLAdapter {
         } catch (Exception ex) {
             // Errors are shown as a toast and not rethrown. The list collected up to that point is
             // returned, and it is empty if the query itself failed.
-            Toast.makeText(b, ex.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             if (cursor != null)
                 cursor.close();
