@@ -17,7 +17,7 @@ public class PermissionUtils1 {
 
     /** True when the user has turned off further requests for this permission. */
     public static boolean neverAskAgainSelected(Activity activity, String permission) {
-        boolean previous = getRatinaleDisplayStatus(activity, permission);
+        boolean previous = getRationaleDisplayStatus(activity, permission);
         boolean current = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         return previous && !current;
     }
@@ -29,7 +29,7 @@ public class PermissionUtils1 {
                 .apply();
     }
 
-    private static boolean getRatinaleDisplayStatus(Activity activity, String permission) {
+    private static boolean getRationaleDisplayStatus(Activity activity, String permission) {
         return preferences(activity).getBoolean(permission, false);
     }
 
