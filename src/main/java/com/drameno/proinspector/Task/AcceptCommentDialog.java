@@ -28,7 +28,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
 import com.drameno.proinspector.R;
-import com.drameno.proinspector.utils.InspectionHelper;
 
 import java.util.Calendar;
 
@@ -289,12 +288,12 @@ public class AcceptCommentDialog extends DialogFragment implements View.OnClickL
 
     private boolean validateSave() {
         if(actionMode.equals(Accept)) {
-            return !InspectionHelper.isBlank(commentsET);
+            return !CompleteScreenHelper.isTextBlank(commentsET);
         }else if(actionMode.equals(Reject)){
-            return !InspectionHelper.isBlank(commentsET);
+            return !CompleteScreenHelper.isTextBlank(commentsET);
         }else if (actionMode.equals(Reschedule)) {
             // A date counts as missing when it is empty or still the placeholder.
-            return !(InspectionHelper.isBlank(commentsET) || rescheduleDateTV.getText().toString().isEmpty() || rescheduleDateTV.getText().toString().equals("DD/MM/YYYY"));
+            return !(CompleteScreenHelper.isTextBlank(commentsET) || rescheduleDateTV.getText().toString().isEmpty() || rescheduleDateTV.getText().toString().equals("DD/MM/YYYY"));
         }
         return true;
     }

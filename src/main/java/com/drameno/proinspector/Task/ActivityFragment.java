@@ -883,14 +883,14 @@ public class ActivityFragment extends Fragment {
 				// type throws ClassCastException here.
 				subInspectionsIntent.putParcelableArrayListExtra("LevelsList", (ArrayList<Levels>) levelsList);
 				CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, inspection, subInspectionsIntent, "WbsSelectedParentString");
-				InspectionHelper.putWbsSelectedString(stringConstants, inspection, subInspectionsIntent, "WbsSelectedString");
+				InspectionHelper.putWbsSelectedExtra(stringConstants, inspection, subInspectionsIntent, "WbsSelectedString");
 				subInspectionsIntent.putExtra("IsTaskRequired", workFlowDetails.isTaskRequired());
 				subInspectionsIntent.putExtra("IsSignRequired", workFlowDetails.isSignNotRequired());
 				subInspectionsIntent.putExtra("IsCommentRequired", workFlowDetails.isCommentmandatory());
-				InspectionHelper.putWbsSelectedParentString(stringConstants, inspection, subInspectionsIntent, "ParentWbsName");
+				CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, inspection, subInspectionsIntent, "ParentWbsName");
 				subInspectionsIntent.putExtra("TabDisplayPositions", tabDisId);
 				CompleteScreenHelper.putChecklistNameExtra(stringConstants, inspection, subInspectionsIntent, "checklistName");
-				InspectionHelper.putObjectAddress(stringConstants, inspection, subInspectionsIntent, "objectAddress");
+				InspectionHelper.putObjectAddressExtra(stringConstants, inspection, subInspectionsIntent, "objectAddress");
 				subInspectionsIntent.putExtra("assertNumber", inspection.getAssertNumber());
 				// Both branches write the same key, so the receiver sees label 6 when it is set
 				// and falls back to label 5 otherwise.
@@ -958,15 +958,15 @@ public class ActivityFragment extends Fragment {
 			intent.putExtra("IsTaskRequired", workFlowDetails.isTaskRequired());
 			intent.putExtra("IsSignRequired", workFlowDetails.isSignNotRequired());
 			intent.putExtra("IsCommentRequired", workFlowDetails.isCommentmandatory());
-			InspectionHelper.putWbsSelectedParentString(stringConstants, inspection, intent, "WbsSelectedParentString");
-			InspectionHelper.putWbsSelectedString(stringConstants, inspection, intent, "WbsSelectedString");
-			InspectionHelper.putWbsSelectedParentString(stringConstants, inspection, intent, "ParentWbsName");
+			CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, inspection, intent, "WbsSelectedParentString");
+			InspectionHelper.putWbsSelectedExtra(stringConstants, inspection, intent, "WbsSelectedString");
+			CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, inspection, intent, "ParentWbsName");
 			intent.putExtra("TabDisplayPositions", tabDisId);
 			CompleteScreenHelper.putChecklistNameExtra(stringConstants, inspection, intent, "checklistName");
-			InspectionHelper.putObjectAddress(stringConstants, inspection, intent, "objectAddress");
-			InspectionHelper.putAssertNumber(stringConstants, inspection, intent, "assertNumber");
+			InspectionHelper.putObjectAddressExtra(stringConstants, inspection, intent, "objectAddress");
+			InspectionHelper.putAssertNumberExtra(stringConstants, inspection, intent, "assertNumber");
 			CompleteScreenHelper.putShowRecommendationExtra(stringConstants, inspection, intent, "IsShowRecommendation");
-			InspectionHelper.putIsShowTimeSummary(stringConstants, inspection, intent, "IsShowTimeSummary");
+			InspectionHelper.putShowTimeSummaryExtra(stringConstants, inspection, intent, "IsShowTimeSummary");
 			CompleteScreenHelper.putShowInspectionSummaryExtra(stringConstants, inspection, intent, "IsShowInspectionSummary");
 			// This key comes from stringConstants rather than a literal, so the receiver must read
 			// it through the same constant.

@@ -1031,17 +1031,17 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
 
         intent.putExtra("IsSignRequired", inspection.isSignMandatory());
         intent.putExtra("IsCommentRequired", inspection.isCommentMandatory());
-        InspectionHelper.putWbsSelectedParentString(stringConstants,inspection , intent,"ParentWbsName");
+        CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants,inspection , intent,"ParentWbsName");
 
         CompleteScreenHelper.putChecklistNameExtra(stringConstants , inspection,intent,"checklistName");
 
-        InspectionHelper.putObjectAddress(stringConstants,inspection , intent,"objectAddress");
+        InspectionHelper.putObjectAddressExtra(stringConstants,inspection , intent,"objectAddress");
 
-        InspectionHelper.putAssertNumber(stringConstants,inspection , intent,"assertNumber");
+        InspectionHelper.putAssertNumberExtra(stringConstants,inspection , intent,"assertNumber");
 
         CompleteScreenHelper.putShowRecommendationExtra(stringConstants , inspection,intent,"IsShowRecommendation");
 
-        InspectionHelper.putIsShowTimeSummary(stringConstants,inspection , intent,"IsShowTimeSummary");
+        InspectionHelper.putShowTimeSummaryExtra(stringConstants,inspection , intent,"IsShowTimeSummary");
 
         CompleteScreenHelper.putShowInspectionSummaryExtra(stringConstants , inspection,intent,"IsShowInspectionSummary");
 
@@ -1273,7 +1273,7 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
                 activityEditIntent.putExtra("TabDisplayPositions", tabDisId);
                 activityEditIntent.putExtra("RequestCode", requestCode);
 
-                InspectionHelper.putWbsSelectedParentString(stringConstants,inspection, activityEditIntent,"ParentWbsName");
+                CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants,inspection, activityEditIntent,"ParentWbsName");
 
                 MenuList menu = commonSQLAdapter.getMenu(inspection.getProductID(),"0");
                 if(menu != null){
@@ -1354,18 +1354,18 @@ public class MyTaskFragment extends Fragment implements FragmentInterface {
                     intent.putExtra("IsTaskRequired", inspection.isTaskRequired());
                     intent.putExtra("IsSignRequired", inspection.isSignMandatory());
                     intent.putExtra("IsCommentRequired", inspection.isCommentMandatory());
-                    InspectionHelper.putWbsSelectedParentString(stringConstants,inspection,  intent,"ParentWbsName");
+                    CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants,inspection,  intent,"ParentWbsName");
 
                     CompleteScreenHelper.putChecklistNameExtra(stringConstants ,inspection,  intent,"checklistName");
 
-                    InspectionHelper.putObjectAddress(stringConstants,inspection, intent,"objectAddress");
+                    InspectionHelper.putObjectAddressExtra(stringConstants,inspection, intent,"objectAddress");
 
-                    InspectionHelper.putAssertNumber(stringConstants,inspection,  intent,"assertNumber");
+                    InspectionHelper.putAssertNumberExtra(stringConstants,inspection,  intent,"assertNumber");
 
 
                     CompleteScreenHelper.putShowRecommendationExtra(stringConstants ,inspection, intent,"IsShowRecommendation");
 
-                    InspectionHelper.putIsShowTimeSummary(stringConstants,inspection,  intent,"IsShowTimeSummary");
+                    InspectionHelper.putShowTimeSummaryExtra(stringConstants,inspection,  intent,"IsShowTimeSummary");
 
                     CompleteScreenHelper.putShowInspectionSummaryExtra(stringConstants ,inspection, intent,"IsShowInspectionSummary");
                     intent.putExtra("EntityName", inspection.getEntityName());

@@ -33,6 +33,7 @@ import com.drameno.proinspector.Enterprise.Entity.EntityWebServices;
 import com.drameno.proinspector.Enterprise.Entity.BackGroundTask;
 import com.drameno.proinspector.Enterprise.Entity.EntityListener;
 import com.drameno.proinspector.Enterprise.Entity.PopulateLookUp;
+import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionDetails;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionScreen.InspectionStatusHelper;
 import com.drameno.proinspector.Enterprise.Inspection.Inspection;
@@ -282,7 +283,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Caro
                         // Each input is found by its tag, which must equal the attribute's control
                         // name.
                         textInputLayout = taskLayoutContainerLL.findViewWithTag(attributes.getControlName());
-                        if (InspectionHelper.isBlank(textInputLayout
+                        if (CompleteScreenHelper.isTextBlank(textInputLayout
                                 .getEditText())
                                 && textInputLayout.getEditText().isEnabled()) {
                             textInputLayout.getEditText().requestFocus();
@@ -292,7 +293,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Caro
                         }
                     } else if (InspectionStatusHelper.isValueType(attributes, "N")) {
                         textInputLayout = taskLayoutContainerLL.findViewWithTag(attributes.getControlName());
-                        if ((InspectionHelper.isBlank(textInputLayout.getEditText()))
+                        if ((CompleteScreenHelper.isTextBlank(textInputLayout.getEditText()))
                                 && textInputLayout.getEditText().isEnabled()) {
                             Toast.makeText(context, attributes.getDisplayText()
                                     + " " + msgIsMandatory, Toast.LENGTH_SHORT).show();
@@ -303,7 +304,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Caro
                         }
                     } else if (InspectionStatusHelper.isValueType(attributes, "D")) {
                         textInputLayout = taskLayoutContainerLL.findViewWithTag(attributes.getControlName());
-                        if (InspectionHelper.isBlank(textInputLayout.getEditText()) && textInputLayout.getEditText().isEnabled()) {
+                        if (CompleteScreenHelper.isTextBlank(textInputLayout.getEditText()) && textInputLayout.getEditText().isEnabled()) {
                             Toast.makeText(context, attributes.getDisplayText() + " "
                                     + msgIsMandatory, Toast.LENGTH_SHORT).show();
                             status=false;
@@ -331,7 +332,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Caro
                             || InspectionStatusHelper.isValueType(attributes, "EO")
                             || InspectionStatusHelper.isValueType(attributes, "IE")) {
                         textInputLayout = taskLayoutContainerLL.findViewWithTag(attributes.getControlName());
-                        if (InspectionHelper.isBlank(textInputLayout.getEditText()) && textInputLayout.getEditText().isEnabled()) {
+                        if (CompleteScreenHelper.isTextBlank(textInputLayout.getEditText()) && textInputLayout.getEditText().isEnabled()) {
                             Toast.makeText(context, attributes.getDisplayText() + " "
                                     + msgIsMandatory, Toast.LENGTH_SHORT).show();
                             textInputLayout.getEditText().requestFocus();
@@ -340,7 +341,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Caro
                         }
                     } else if (InspectionStatusHelper.isValueType(attributes, "CD")) {
                         textInputLayout = taskLayoutContainerLL.findViewWithTag(attributes.getControlName());
-                        if (InspectionHelper.isBlank(textInputLayout.getEditText()) && textInputLayout.getEditText().isEnabled()) {
+                        if (CompleteScreenHelper.isTextBlank(textInputLayout.getEditText()) && textInputLayout.getEditText().isEnabled()) {
                             Toast.makeText(context, attributes.getDisplayText() + " "
                                     + msgIsMandatory, Toast.LENGTH_SHORT).show();
                             textInputLayout.getEditText().requestFocus();

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.app.ProgressDialog;
@@ -35,27 +34,23 @@ public final class InspectionHelper {
 
     /* Inspection fields put into an intent under the key the caller gives. */
 
-    public static void putInspectionId(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
+    public static void putInspectionIdExtra(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
         intent.putExtra(key, inspection.getInspectionID());
     }
 
-    public static void putObjectAddress(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
+    public static void putObjectAddressExtra(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
         intent.putExtra(key, inspection.getObjectAddress());
     }
 
-    public static void putWbsSelectedParentString(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
-        intent.putExtra(key, inspection.getWbsSelectedParentString());
-    }
-
-    public static void putWbsSelectedString(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
+    public static void putWbsSelectedExtra(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
         intent.putExtra(key, inspection.getWbsSelectedString());
     }
 
-    public static void putAssertNumber(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
+    public static void putAssertNumberExtra(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
         intent.putExtra(key, inspection.getAssertNumber());
     }
 
-    public static void putIsShowTimeSummary(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
+    public static void putShowTimeSummaryExtra(StringConstants stringConstants, Inspection inspection, Intent intent, String key) {
         intent.putExtra(key, inspection.getIsShowTimeSummary());
     }
 
@@ -98,11 +93,6 @@ public final class InspectionHelper {
     /** True when the lower-case text contains the typed search text. */
     public static boolean containsIgnoringCase(CharSequence search, String lowerCaseText) {
         return lowerCaseText.contains(search.toString().toLowerCase());
-    }
-
-    /** True when the field holds nothing but blanks. */
-    public static boolean isBlank(EditText editText) {
-        return editText.getText().toString().trim().isEmpty();
     }
 
     /* Preferences, views, dialogs and toasts */

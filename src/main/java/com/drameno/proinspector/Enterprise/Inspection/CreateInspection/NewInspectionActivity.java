@@ -651,7 +651,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                             if (levels.size() > 0) {
                                 intent.putExtra(stringConstants.ScheduleId, tempworkflowExecutionDetails.get(0).getScheduleId());
                                 intent.putExtra(stringConstants.ActivityId, tempworkflowExecutionDetails.get(0).getActivityId());
-                                InspectionHelper.putInspectionId(stringConstants, projectIdSchedule, intent, stringConstants.InspectionID);
+                                InspectionHelper.putInspectionIdExtra(stringConstants, projectIdSchedule, intent, stringConstants.InspectionID);
                                 intent.putExtra(stringConstants.EntityId, String.valueOf(entityId));
                                 intent.putExtra(stringConstants.ExecutionId, String.valueOf(tempworkflowExecutionDetails.get(0).getExecutionId()));
                                 // This reads the first pending entry, not
@@ -678,11 +678,11 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                                 // ArrayList. Any other List type throws ClassCastException here.
                                 intent.putParcelableArrayListExtra(stringConstants.LevelsList, (ArrayList<? extends Parcelable>) levels);
                                 InspectionExtras.putWbsSelectedParent(stringConstants, projectIdSchedule, intent, stringConstants.WbsSelectedParentString);
-                                InspectionHelper.putWbsSelectedString(stringConstants, projectIdSchedule, intent, stringConstants.WbsSelectedString);
+                                InspectionHelper.putWbsSelectedExtra(stringConstants, projectIdSchedule, intent, stringConstants.WbsSelectedString);
                                 intent.putExtra(stringConstants.IsTaskRequired, tempworkflowExecutionDetails.get(0).isTaskRequired());
                                 intent.putExtra(stringConstants.IsSignRequired, tempworkflowExecutionDetails.get(0).isSignNotRequired());
                                 intent.putExtra(stringConstants.IsCommentRequired, tempworkflowExecutionDetails.get(0).isCommentmandatory());
-                                InspectionHelper.putWbsSelectedParentString(stringConstants, projectIdSchedule, intent, stringConstants.ParentWbsName);
+                                CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, projectIdSchedule, intent, stringConstants.ParentWbsName);
                                 intent.putExtra(stringConstants.NewSum, true);
                                 // The same code, 101, is passed as an extra and as the request
                                 // code. The result handler must check for 101.
@@ -731,7 +731,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
 
                             intent.putExtra(stringConstants.ScheduleId, tempworkflowExecutionDetails.get(0).getScheduleId());
                             intent.putExtra(stringConstants.ActivityId, tempworkflowExecutionDetails.get(0).getActivityId());
-                            InspectionHelper.putInspectionId(stringConstants, projectIdSchedule, intent, stringConstants.InspectionID);
+                            InspectionHelper.putInspectionIdExtra(stringConstants, projectIdSchedule, intent, stringConstants.InspectionID);
                             intent.putExtra(stringConstants.EntityId, String.valueOf(entityId));
                             intent.putExtra(stringConstants.ExecutionId, String.valueOf(tempworkflowExecutionDetails.get(0).getExecutionId()));
                             intent.putExtra(stringConstants.ObjectID, String.valueOf(tempworkflowExecutionDetails.get(0).getObjectId()));
@@ -753,17 +753,17 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                             intent.putExtra(stringConstants.ParentInspectionId, tempworkflowExecutionDetails.get(0).getScheduleId());
                             intent.putParcelableArrayListExtra(stringConstants.LevelsList, (ArrayList<? extends Parcelable>) levels);
                             InspectionExtras.putWbsSelectedParent(stringConstants, projectIdSchedule, intent, stringConstants.WbsSelectedParentString);
-                            InspectionHelper.putWbsSelectedString(stringConstants, projectIdSchedule, intent, stringConstants.WbsSelectedString);
+                            InspectionHelper.putWbsSelectedExtra(stringConstants, projectIdSchedule, intent, stringConstants.WbsSelectedString);
                             intent.putExtra(stringConstants.IsTaskRequired, tempworkflowExecutionDetails.get(0).isTaskRequired());
                             intent.putExtra(stringConstants.IsSignRequired, tempworkflowExecutionDetails.get(0).isSignNotRequired());
                             intent.putExtra(stringConstants.IsCommentRequired, tempworkflowExecutionDetails.get(0).isCommentmandatory());
-                            InspectionHelper.putWbsSelectedParentString(stringConstants, projectIdSchedule, intent, stringConstants.ParentWbsName);
+                            CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, projectIdSchedule, intent, stringConstants.ParentWbsName);
                             intent.putExtra(stringConstants.NewSum, true);
                             // Only this non-clone path passes the result, recommendation, time
                             // summary and inspection summary flags to the execution screen.
                             intent.putExtra(stringConstants.IsShowResult, tempworkflowExecutionDetails.get(0).isShowResult());
                             InspectionExtras.putShowRecommendation(stringConstants, projectIdSchedule, intent, stringConstants.IsShowRecommendation);
-                            InspectionHelper.putIsShowTimeSummary(stringConstants, projectIdSchedule, intent, stringConstants.IsShowTimeSummary);
+                            InspectionHelper.putShowTimeSummaryExtra(stringConstants, projectIdSchedule, intent, stringConstants.IsShowTimeSummary);
                             InspectionExtras.putShowInspectionSummary(stringConstants, projectIdSchedule, intent, stringConstants.IsShowInspectionSummary);
                             intent.putExtra(stringConstants.ShowInspectionDetails, projectIdSchedule.getShowInspectionDetails());
 
@@ -808,7 +808,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                 // least one level.
                 if (levels.size() > 0) {
                     Intent intent = new Intent(context, ExecutionScreenActivity.class);
-                    InspectionHelper.putInspectionId(stringConstants, inspection, intent, stringConstants.InspectionID);
+                    InspectionHelper.putInspectionIdExtra(stringConstants, inspection, intent, stringConstants.InspectionID);
                     intent.putExtra(stringConstants.ExecutionId, inspection.getExecutionID());
                     intent.putExtra(stringConstants.InspectionCode, inspection.getInspectionCode());
                     intent.putExtra(stringConstants.ObjectID, inspection.getObjectID());
@@ -827,7 +827,7 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
                     // handler serves all three launches.
                     intent.putExtra(stringConstants.RequestCode, 101);
                     InspectionExtras.putShowRecommendation(stringConstants, inspection, intent, stringConstants.IsShowRecommendation);
-                    InspectionHelper.putIsShowTimeSummary(stringConstants, inspection, intent, stringConstants.IsShowTimeSummary);
+                    InspectionHelper.putShowTimeSummaryExtra(stringConstants, inspection, intent, stringConstants.IsShowTimeSummary);
                     InspectionExtras.putShowInspectionSummary(stringConstants, inspection, intent, stringConstants.IsShowInspectionSummary);
                     intent.putExtra(stringConstants.ShowInspectionDetails, inspection.getShowInspectionDetails());
 
@@ -2777,17 +2777,17 @@ public class NewInspectionActivity extends AppCompatActivity implements CreateIn
         executionIntent.putExtra("IsSignRequired", workflowExecutionDetails.isSignNotRequired());
         executionIntent.putExtra("IsCommentRequired", workflowExecutionDetails.isCommentmandatory());
         CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, inspection,executionIntent, "WbsSelectedParentString");
-        InspectionHelper.putWbsSelectedString(stringConstants, inspection,executionIntent, "WbsSelectedString");
-        InspectionHelper.putWbsSelectedParentString(stringConstants, inspection,executionIntent, "ParentWbsName");
+        InspectionHelper.putWbsSelectedExtra(stringConstants, inspection,executionIntent, "WbsSelectedString");
+        CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, inspection,executionIntent, "ParentWbsName");
         // The "RequestCode" extra mirrors the request code given to startActivityForResult below.
         // Both must stay 101 for the result to be matched.
         executionIntent.putExtra("RequestCode", 101);
         CompleteScreenHelper.putChecklistNameExtra(stringConstants, inspection,executionIntent, "checklistName");
-        InspectionHelper.putObjectAddress(stringConstants, inspection,executionIntent, "objectAddress");
-        InspectionHelper.putAssertNumber(stringConstants, inspection,executionIntent, "assertNumber");
+        InspectionHelper.putObjectAddressExtra(stringConstants, inspection,executionIntent, "objectAddress");
+        InspectionHelper.putAssertNumberExtra(stringConstants, inspection,executionIntent, "assertNumber");
         executionIntent.putExtra("EntityName", inspection.getEntityName());
         CompleteScreenHelper.putShowRecommendationExtra(stringConstants, inspection,executionIntent, "IsShowRecommendation");
-        InspectionHelper.putIsShowTimeSummary(stringConstants, inspection,executionIntent, "IsShowTimeSummary");
+        InspectionHelper.putShowTimeSummaryExtra(stringConstants, inspection,executionIntent, "IsShowTimeSummary");
         CompleteScreenHelper.putShowInspectionSummaryExtra(stringConstants, inspection,executionIntent, "IsShowInspectionSummary");
         executionIntent.putExtra(stringConstants.ShowInspectionDetails,inspection.getShowInspectionDetails());
 

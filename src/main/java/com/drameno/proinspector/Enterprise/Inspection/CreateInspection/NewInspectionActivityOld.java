@@ -444,7 +444,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                         if (levels.size() > 0) {
                             intent.putExtra("ScheduleId", tempworkflowExecutionDetails.get(0).getScheduleId());
                             intent.putExtra("ActivityId", tempworkflowExecutionDetails.get(0).getActivityId());
-                            InspectionHelper.putInspectionId(stringConstants, iSelectInpection, intent, "InspectionID");
+                            InspectionHelper.putInspectionIdExtra(stringConstants, iSelectInpection, intent, "InspectionID");
                             intent.putExtra("EntityId", String.valueOf(entityId));
                             intent.putExtra("ExecutionId", String.valueOf(tempworkflowExecutionDetails.get(0).getExecutionId()));
                             // The object id comes from the first non-phase row here, while the
@@ -467,11 +467,11 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                             intent.putExtra("ParentInspectionId", tempworkflowExecutionDetails.get(0).getScheduleId());
                             intent.putParcelableArrayListExtra("LevelsList", (ArrayList) levels);
                             CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants,iSelectInpection,intent,"WbsSelectedParentString");
-                            InspectionHelper.putWbsSelectedString(stringConstants, iSelectInpection, intent, "WbsSelectedString");
+                            InspectionHelper.putWbsSelectedExtra(stringConstants, iSelectInpection, intent, "WbsSelectedString");
                             intent.putExtra("IsTaskRequired", tempworkflowExecutionDetails.get(0).isTaskRequired());
                             intent.putExtra("IsSignRequired", tempworkflowExecutionDetails.get(0).isSignNotRequired());
                             intent.putExtra("IsCommentRequired", tempworkflowExecutionDetails.get(0).isCommentmandatory());
-                            InspectionHelper.putWbsSelectedParentString(stringConstants, iSelectInpection, intent, "ParentWbsName");
+                            CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, iSelectInpection, intent, "ParentWbsName");
                             intent.putExtra("NewSum", true);
                             intent.putExtra("RequestCode", 101);
                             // The object name prefers label 6 and falls back to label 5 only when
@@ -512,7 +512,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                             Intent intent = new Intent(context, ExecutionScreenActivity.class);
                             intent.putExtra("ScheduleId", tempworkflowExecutionDetails.get(0).getScheduleId());
                             intent.putExtra("ActivityId", tempworkflowExecutionDetails.get(0).getActivityId());
-                            InspectionHelper.putInspectionId(stringConstants, iSelectInpection, intent, "InspectionID");
+                            InspectionHelper.putInspectionIdExtra(stringConstants, iSelectInpection, intent, "InspectionID");
                             intent.putExtra("EntityId", String.valueOf(entityId));
                             intent.putExtra("ExecutionId", String.valueOf(tempworkflowExecutionDetails.get(0).getExecutionId()));
                             intent.putExtra("ObjectID", String.valueOf(tempworkflowExecutionDetails.get(0).getObjectId()));
@@ -532,15 +532,15 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                             intent.putExtra("ParentInspectionId", tempworkflowExecutionDetails.get(0).getScheduleId());
                             intent.putParcelableArrayListExtra("LevelsList", (ArrayList) levels);
                             CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants,iSelectInpection,intent,"WbsSelectedParentString");
-                            InspectionHelper.putWbsSelectedString(stringConstants, iSelectInpection, intent, "WbsSelectedString");
+                            InspectionHelper.putWbsSelectedExtra(stringConstants, iSelectInpection, intent, "WbsSelectedString");
                             intent.putExtra("IsTaskRequired", tempworkflowExecutionDetails.get(0).isTaskRequired());
                             intent.putExtra("IsSignRequired", tempworkflowExecutionDetails.get(0).isSignNotRequired());
                             intent.putExtra("IsCommentRequired", tempworkflowExecutionDetails.get(0).isCommentmandatory());
-                            InspectionHelper.putWbsSelectedParentString(stringConstants, iSelectInpection, intent, "ParentWbsName");
+                            CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, iSelectInpection, intent, "ParentWbsName");
                             intent.putExtra("NewSum", true);
                             intent.putExtra("IsShowResult", tempworkflowExecutionDetails.get(0).isShowResult());
                             CompleteScreenHelper.putShowRecommendationExtra(stringConstants,iSelectInpection,intent,"IsShowRecommendation");
-                            InspectionHelper.putIsShowTimeSummary(stringConstants, iSelectInpection, intent, "IsShowTimeSummary");
+                            InspectionHelper.putShowTimeSummaryExtra(stringConstants, iSelectInpection, intent, "IsShowTimeSummary");
                             CompleteScreenHelper.putShowInspectionSummaryExtra(stringConstants,iSelectInpection,intent,"IsShowInspectionSummary");
                             intent.putExtra(stringConstants.ShowInspectionDetails, iSelectInpection.getShowInspectionDetails());
                             // This checks for null first, but it keeps the same
@@ -573,7 +573,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
 
                 if (levels.size() > 0) {
                     Intent intent = new Intent(context, ExecutionScreenActivity.class);
-                    InspectionHelper.putInspectionId(stringConstants, iSelectedInpection, intent, "InspectionID");
+                    InspectionHelper.putInspectionIdExtra(stringConstants, iSelectedInpection, intent, "InspectionID");
                     intent.putExtra("ExecutionId", iSelectedInpection.getExecutionID());
                     intent.putExtra("InspectionCode", iSelectedInpection.getInspectionCode());
                     intent.putExtra("ObjectID", iSelectedInpection.getObjectID());
@@ -589,7 +589,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
                     CompleteScreenHelper.putShowResultExtra(stringConstants,iSelectedInpection,intent,"IsShowInspResult");
                     intent.putExtra("RequestCode", 101);
                     CompleteScreenHelper.putShowRecommendationExtra(stringConstants,iSelectedInpection,intent,"IsShowRecommendation");
-                    InspectionHelper.putIsShowTimeSummary(stringConstants, iSelectedInpection, intent, "IsShowTimeSummary");
+                    InspectionHelper.putShowTimeSummaryExtra(stringConstants, iSelectedInpection, intent, "IsShowTimeSummary");
                     CompleteScreenHelper.putShowInspectionSummaryExtra(stringConstants,iSelectedInpection,intent,"IsShowInspectionSummary");
                     intent.putExtra(stringConstants.ShowInspectionDetails, iSelectedInpection.getShowInspectionDetails());
                     startActivityForResult(intent, 101);
@@ -2930,15 +2930,15 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
         i.putExtra("IsSignRequired", workflowExecutionDetails.isSignNotRequired());
         i.putExtra("IsCommentRequired", workflowExecutionDetails.isCommentmandatory());
         CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, inspection, i,"WbsSelectedParentString");
-        InspectionHelper.putWbsSelectedString(stringConstants, inspection, i,"WbsSelectedString");
-        InspectionHelper.putWbsSelectedParentString(stringConstants, inspection, i,"ParentWbsName");
+        InspectionHelper.putWbsSelectedExtra(stringConstants, inspection, i,"WbsSelectedString");
+        CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, inspection, i,"ParentWbsName");
         i.putExtra("RequestCode", REQUEST_CODE_EXECUTIONSCREEN);
         CompleteScreenHelper.putChecklistNameExtra(stringConstants, inspection, i,"checklistName");
-        InspectionHelper.putObjectAddress(stringConstants, inspection, i,"objectAddress");
-        InspectionHelper.putAssertNumber(stringConstants, inspection, i,"assertNumber");
+        InspectionHelper.putObjectAddressExtra(stringConstants, inspection, i,"objectAddress");
+        InspectionHelper.putAssertNumberExtra(stringConstants, inspection, i,"assertNumber");
         i.putExtra("EntityName",inspection.getEntityName());
         CompleteScreenHelper.putShowRecommendationExtra(stringConstants, inspection, i,"IsShowRecommendation");
-        InspectionHelper.putIsShowTimeSummary(stringConstants, inspection, i,"IsShowTimeSummary");
+        InspectionHelper.putShowTimeSummaryExtra(stringConstants, inspection, i,"IsShowTimeSummary");
         CompleteScreenHelper.putShowInspectionSummaryExtra(stringConstants, inspection, i,"IsShowInspectionSummary");
         i.putExtra(stringConstants.ShowInspectionDetails, inspection.getShowInspectionDetails());
         // The object name extra uses InspLabel6 when present and InspLabel5 otherwise, under the
@@ -4638,7 +4638,7 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
         if (levels.size() > 0) {
             intent.putExtra("ScheduleId", workflowExecutionDetail.getScheduleId());
             intent.putExtra("ActivityId", workflowExecutionDetail.getActivityId());
-            InspectionHelper.putInspectionId(stringConstants, inspection, intent, "InspectionID");
+            InspectionHelper.putInspectionIdExtra(stringConstants, inspection, intent, "InspectionID");
             intent.putExtra("EntityId", String.valueOf(entityId));
             intent.putExtra("ExecutionId", String.valueOf(workflowExecutionDetail.getExecutionId()));
             intent.putExtra("ObjectID", String.valueOf(workflowExecutionDetail.getObjectId()));
@@ -4661,14 +4661,14 @@ public class NewInspectionActivityOld extends AppCompatActivity implements NewIn
             // throws ClassCastException at runtime.
             intent.putParcelableArrayListExtra("LevelsList", (ArrayList<? extends Parcelable>) levels);
             CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, inspection, intent, "WbsSelectedParentString");
-            InspectionHelper.putWbsSelectedString(stringConstants, inspection, intent, "WbsSelectedString");
+            InspectionHelper.putWbsSelectedExtra(stringConstants, inspection, intent, "WbsSelectedString");
             intent.putExtra("IsTaskRequired", workflowExecutionDetail.isTaskRequired());
             intent.putExtra("IsSignRequired", workflowExecutionDetail.isSignNotRequired());
             intent.putExtra("IsCommentRequired", workflowExecutionDetail.isCommentmandatory());
-            InspectionHelper.putWbsSelectedParentString(stringConstants, inspection, intent, "ParentWbsName");
+            CompleteScreenHelper.putWbsSelectedParentExtra(stringConstants, inspection, intent, "ParentWbsName");
             CompleteScreenHelper.putChecklistNameExtra(stringConstants, inspection, intent, "checklistName");
-            InspectionHelper.putObjectAddress(stringConstants, inspection, intent, "objectAddress");
-            InspectionHelper.putAssertNumber(stringConstants, inspection, intent, "assertNumber");
+            InspectionHelper.putObjectAddressExtra(stringConstants, inspection, intent, "objectAddress");
+            InspectionHelper.putAssertNumberExtra(stringConstants, inspection, intent, "assertNumber");
             intent.putExtra("NewSum", true);
             // RequestCode 101 matches the request code passed to startActivityForResult below.
             intent.putExtra("RequestCode", 101);

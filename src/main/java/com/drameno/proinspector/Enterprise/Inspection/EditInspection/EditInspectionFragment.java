@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
 import com.drameno.proinspector.Enterprise.Inspection.EditInspection.CustomSpinnerView.onViewClickableListener;
 import com.drameno.proinspector.CommonSQLAdapter;
 import com.drameno.proinspector.Enterprise.CustomDictionary;
@@ -3755,7 +3756,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
         // Only an end time is written here: an unreadable start time leaves the end time as it
         // was. A start of 09:30 with a carga of 45 gives 10:15. Only HH:mm is written back, so
         // 23:30 plus 60 gives 00:30 with no day carried.
-        if (!InspectionHelper.isBlank(startTime)) {
+        if (!CompleteScreenHelper.isTextBlank(startTime)) {
 
             String stime = startTime.getText().toString();
             DateFormat formatter = new SimpleDateFormat("HH:mm");
@@ -5179,7 +5180,7 @@ public class EditInspectionFragment extends Fragment implements View.OnClickList
         int minute;
 
 
-        if (InspectionHelper.isBlank(et)) {
+        if (CompleteScreenHelper.isTextBlank(et)) {
             hour = c.get(Calendar.HOUR_OF_DAY);
             minute = c.get(Calendar.MINUTE);
         } else {

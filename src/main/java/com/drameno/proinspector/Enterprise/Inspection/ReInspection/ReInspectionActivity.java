@@ -35,6 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
 import com.drameno.proinspector.utils.InspectionHelper;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -291,7 +292,7 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
         int fHour = 0;
         int fMinute = 0;
 
-        if(InspectionHelper.isBlank(timeET)) {
+        if(CompleteScreenHelper.isTextBlank(timeET)) {
 
             fHour = calendar.get(Calendar.HOUR_OF_DAY);
             fMinute = calendar.get(Calendar.MINUTE);
@@ -419,7 +420,7 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
 
     private boolean isEdittextEmpty(EditText editText, TextInputLayout textInputLayout) {
 
-        boolean isEmpty = InspectionHelper.isBlank(editText);
+        boolean isEmpty = CompleteScreenHelper.isTextBlank(editText);
 
         setTextInputLayoutMandatoryColor(textInputLayout,isEmpty);
 
@@ -1322,7 +1323,7 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
      * NumberFormatException.
      */
     private void setCargaTime(Checklist checklist,EditText hoursET,EditText endTimeET) {
-        if(!InspectionHelper.isBlank(hoursET)) {
+        if(!CompleteScreenHelper.isTextBlank(hoursET)) {
             String inputTime = hoursET.getText().toString();
             SimpleDateFormat df = new SimpleDateFormat("HH:mm");
             Date d = null;
