@@ -3,9 +3,9 @@ package com.drameno.proinspector.Enterprise.Inspection.CompleteScreen;
 import static com.drameno.proinspector.BaseFunction.checkNetworkConnection;
 import static com.drameno.proinspector.BaseFunction.noInternetMsg;
 import static com.drameno.proinspector.BaseFunction.translateMessages;
-import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.FragmentHelper.getPreferenceString;
-import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.FragmentHelper.showDialog;
-import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.FragmentHelper.showMessage;
+import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper.readLongPreference;
+import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper.showSignatureDialog;
+import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper.showFragmentToast;
 import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteResultFragment.getComment;
 import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteResultFragment.getCommentEditText;
 import static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteResultFragment.getCommentMandatoryMessage;
@@ -77,7 +77,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
             // these is false, the click goes on.
             if (getJudgmentInspection(this.this$0).getMandatoryValidity() && getJudgmentInspection(this.this$0).getEnableValidity() && getJudgmentInspection(this.this$0).getValidityInterval() == -1 && getValidityLayout(this.this$0).getVisibility() == View.VISIBLE && !isValiditySelected(this.this$0)) {
                 String error_msg = translateMessages(getFragmentContext(this.this$0), "SC009_msg_MandatoryValidation");
-                showMessage(this.this$0, error_msg.isEmpty() ? this.this$0.getResources().getString(R.string.SC009_msg_MandatoryValidation) : error_msg, 0);
+                showFragmentToast(this.this$0, error_msg.isEmpty() ? this.this$0.getResources().getString(R.string.SC009_msg_MandatoryValidation) : error_msg, Toast.LENGTH_SHORT);
             } else if (checkNetworkConnection(getFragmentContext(this.this$0))) {
                 // Same order on every path: the mandatory-comment check comes first. Then no
                 // signature submits at once, a single signature opens SignatureDialog, and
@@ -85,7 +85,7 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                 if (isCommentMandatory(this.this$0)) {
                     if (getCommentEditText(this.this$0).getText().toString().trim().isEmpty()) {
                         String error_msg = translateMessages(getFragmentContext(this.this$0), "SC009_msg_CommentsMandatoryFields");
-                        showMessage(this.this$0, error_msg.isEmpty() ? this.this$0.getResources().getString(R.string.SC009_msg_CommentsMandatoryFields) : error_msg, 1);
+                        showFragmentToast(this.this$0, error_msg.isEmpty() ? this.this$0.getResources().getString(R.string.SC009_msg_CommentsMandatoryFields) : error_msg, Toast.LENGTH_LONG);
                     }
                     else if (isSignatureNotRequired(this.this$0)) {
                         // On this path the master id comes from the judgment inspection, not from
@@ -96,17 +96,17 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         submitInspection(this.this$0, master_id, status, this.val$creationDate, comments, "CL", 0);
                     } else if (isSingleSignature(this.this$0)) {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
+                        dialog.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
                         // The comment is captured as it was at click time. Later edits to the
                         // field do not reach this callback.
                         dialog.setCallBack(new InspectionCompleteResultFragment$14$1(this, Accept_Comment));
-                        showDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
+                        showSignatureDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
                     } else {
                         SignatureListBottomFragment bottomSignatureFragment = SignatureListBottomFragment.newInstance(getFragmentContext(this.this$0));
                         // This reads the current inspection's status id, so this path needs a
                         // current inspection with a non-null status id. Whether that id equals
                         // "CL", ignoring case and surrounding spaces, is passed on as a flag.
-                        bottomSignatureFragment.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, null, false,true, getInspectionId(this.this$0), getReferenceId(this.this$0), getJudgmentInspection(this.this$0), getCommentEditText(this.this$0).getText().toString(),
+                        bottomSignatureFragment.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, null, false,true, getInspectionId(this.this$0), getReferenceId(this.this$0), getJudgmentInspection(this.this$0), getCommentEditText(this.this$0).getText().toString(),
                         this.this$0.getParentFragmentManager(),
                         this.this$0.getActivity(), String.valueOf(getStartDate(this.this$0)),getSignatureExtras(this.this$0),false,getCurrentInspectionData(this.this$0).getStatusId().trim().equalsIgnoreCase("CL"),this.this$0);
                         // A non-cancelable sheet cannot be dismissed by back press or an outside
@@ -125,12 +125,12 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     submitInspection(this.this$0, master_id, status, this.val$creationDate, comments, "CL", 0);
                 } else if (isSingleSignature(this.this$0)) {
                     SignatureDialog dialog = new SignatureDialog();
-                    dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
+                    dialog.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
                     dialog.setCallBack(new InspectionCompleteResultFragment$14$3(this, Accept_Comment));
-                    showDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
+                    showSignatureDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
                 } else {
                     SignatureListBottomFragment bottomSignatureFragment = SignatureListBottomFragment.newInstance(getFragmentContext(this.this$0));
-                    bottomSignatureFragment.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, null, false,true, getInspectionId(this.this$0), getReferenceId(this.this$0),getJudgmentInspection(this.this$0), getCommentEditText(this.this$0).getText().toString(), this.this$0.getParentFragmentManager(), this.this$0.getActivity(), String.valueOf(getStartDate(this.this$0)), getSignatureExtras(this.this$0), false,getCurrentInspectionData(this.this$0).getStatusId().trim().equalsIgnoreCase("CL"),this.this$0);
+                    bottomSignatureFragment.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, null, false,true, getInspectionId(this.this$0), getReferenceId(this.this$0),getJudgmentInspection(this.this$0), getCommentEditText(this.this$0).getText().toString(), this.this$0.getParentFragmentManager(), this.this$0.getActivity(), String.valueOf(getStartDate(this.this$0)), getSignatureExtras(this.this$0), false,getCurrentInspectionData(this.this$0).getStatusId().trim().equalsIgnoreCase("CL"),this.this$0);
                     bottomSignatureFragment.setCancelable(false);
                     final String comm2 = getCommentEditText(this.this$0).getText().toString().trim();
                     bottomSignatureFragment.setCallBack(new InspectionCompleteResultFragment$14$4(this, comm2));
@@ -201,9 +201,9 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                             SignatureDialog dialog = new SignatureDialog();
                             // On every local-commit signature path this third flag is false; on
                             // every path that submits online it is true.
-                            dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), false, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
+                            dialog.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), false, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
                             dialog.setCallBack(new InspectionCompleteResultFragment$14$5(this, Accept_Comment));
-                            showDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
+                            showSignatureDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
                         }
                     } else if (isSignatureNotRequired(this.this$0)) {
                         executionDetails.setCreationDate(creationDate);
@@ -225,9 +225,9 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         this.this$0.getActivity().overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), false, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
+                        dialog.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), false, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
                         dialog.setCallBack(new InspectionCompleteResultFragment$14$6(this, Accept_Comment));
-                        showDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
+                        showSignatureDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
                     }
                 } else if (checkNetworkConnection(getFragmentContext(this.this$0))) {
                     if (isCommentMandatory(this.this$0)) {
@@ -243,9 +243,9 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                             submitInspection(this.this$0, master_id, status, this.val$creationDate, comments, "CL", 0);
                         } else {
                             SignatureDialog dialog = new SignatureDialog();
-                            dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
+                            dialog.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
                             dialog.setCallBack(new InspectionCompleteResultFragment$14$7(this, Accept_Comment));
-                            showDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
+                            showSignatureDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
                         }
                     } else if (isSignatureNotRequired(this.this$0)) {
                         // No judgment inspection here, so the fragment's inspection id is used.
@@ -255,9 +255,9 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         submitInspection(this.this$0, master_id, status, this.val$creationDate, comments, "CL", 0);
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
+                        dialog.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
                         dialog.setCallBack(new InspectionCompleteResultFragment$14$8(this, Accept_Comment));
-                        showDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
+                        showSignatureDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
                     }
                 } else {
                     // No local execution row and no network: nothing is submitted, although the
@@ -291,9 +291,9 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         this.this$0.getActivity().overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), false, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
+                        dialog.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), false, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
                         dialog.setCallBack(new InspectionCompleteResultFragment$14$9(this, Accept_Comment));
-                        showDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
+                        showSignatureDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
                     }
                 } else if (isSignatureNotRequired(this.this$0)) {
                     WorkflowExecutionDetails executionDetails2 = getDatabaseHelper(this.this$0).getWorkFlowActivitiesExecutionWithActivityId(getWorkflowActivityId(this.this$0));
@@ -314,9 +314,9 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     this.this$0.getActivity().overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                 } else {
                     SignatureDialog dialog = new SignatureDialog();
-                    dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), false, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
+                    dialog.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), false, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
                     dialog.setCallBack(new InspectionCompleteResultFragment$14$10(this, Accept_Comment));
-                    showDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
+                    showSignatureDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
                 }
             } else if (checkNetworkConnection(getFragmentContext(this.this$0))) {
                 // status is declared once and assigned in whichever submit branch runs.
@@ -334,14 +334,14 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         submitInspection(this.this$0, master_id, status, this.val$creationDate, comments, "CL", 0);
                     } else if (isSingleSignature(this.this$0)) {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
+                        dialog.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
                         dialog.setCallBack(new InspectionCompleteResultFragment$14$11(this, Accept_Comment));
-                        showDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
+                        showSignatureDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
                     } else {
                         SignatureListBottomFragment bottomSignatureFragment = SignatureListBottomFragment.newInstance(getFragmentContext(this.this$0));
                         // As in the judgment flow, this needs a current inspection with a non-null
                         // status id.
-                        bottomSignatureFragment.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, null, false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), getJudgmentInspection(this.this$0), getCommentEditText(this.this$0).getText().toString(), this.this$0.getParentFragmentManager(), this.this$0.getActivity(),String.valueOf(getStartDate(this.this$0)),getSignatureExtras(this.this$0),false,getCurrentInspectionData(this.this$0).getStatusId().trim().equalsIgnoreCase("CL"),this.this$0);
+                        bottomSignatureFragment.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, null, false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), getJudgmentInspection(this.this$0), getCommentEditText(this.this$0).getText().toString(), this.this$0.getParentFragmentManager(), this.this$0.getActivity(),String.valueOf(getStartDate(this.this$0)),getSignatureExtras(this.this$0),false,getCurrentInspectionData(this.this$0).getStatusId().trim().equalsIgnoreCase("CL"),this.this$0);
                         bottomSignatureFragment.setCancelable(false);
                         final String comm2 = getCommentEditText(this.this$0).getText().toString().trim();
                         bottomSignatureFragment.setCallBack(new InspectionCompleteResultFragment$14$12(this, comm2));
@@ -354,12 +354,12 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     submitInspection(this.this$0, master_id, status, this.val$creationDate, comments2, "CL", 0);
                 } else if (isSingleSignature(this.this$0)) {
                     SignatureDialog dialog = new SignatureDialog();
-                    dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false,true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
+                    dialog.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, getSignatureDetails(this.this$0), false,true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
                     dialog.setCallBack(new InspectionCompleteResultFragment$14$13(this, Accept_Comment));
-                    showDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
+                    showSignatureDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
                 } else {
                     SignatureListBottomFragment bottomSignatureFragment = SignatureListBottomFragment.newInstance(getFragmentContext(this.this$0));
-                    bottomSignatureFragment.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, null, false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), getJudgmentInspection(this.this$0),getCommentEditText(this.this$0).getText().toString(), this.this$0.getParentFragmentManager(), this.this$0.getActivity(), String.valueOf(getStartDate(this.this$0)), getSignatureExtras(this.this$0),false,getCurrentInspectionData(this.this$0).getStatusId().trim().equalsIgnoreCase("CL"),this.this$0);
+                    bottomSignatureFragment.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), true, null, false, true, getInspectionId(this.this$0), getReferenceId(this.this$0), getJudgmentInspection(this.this$0),getCommentEditText(this.this$0).getText().toString(), this.this$0.getParentFragmentManager(), this.this$0.getActivity(), String.valueOf(getStartDate(this.this$0)), getSignatureExtras(this.this$0),false,getCurrentInspectionData(this.this$0).getStatusId().trim().equalsIgnoreCase("CL"),this.this$0);
                     bottomSignatureFragment.setCancelable(false);
                     final String comm2 = getCommentEditText(this.this$0).getText().toString().trim();
                     bottomSignatureFragment.setCallBack(new InspectionCompleteResultFragment$14$14(this, comm2));
@@ -389,13 +389,13 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                         this.this$0.getActivity().overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                     } else {
                         SignatureDialog dialog = new SignatureDialog();
-                        dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), false, getSignatureDetails(this.this$0), false,true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
+                        dialog.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), false, getSignatureDetails(this.this$0), false,true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
                         // The comment is stored again just before the dialog because this callback
                         // is given no comment. It relies on the fragment's stored value when the
                         // signature comes back.
                         setComment(this.this$0, Accept_Comment);
                         dialog.setCallBack(new InspectionCompleteResultFragment$14$15(this));
-                        showDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
+                        showSignatureDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
                     }
                 } else if (isSignatureNotRequired(this.this$0)) {
                     WorkflowExecutionDetails executionDetails3 = getDatabaseHelper(this.this$0).getWorkFlowActivitiesExecutionWithActivityId(getWorkflowActivityId(this.this$0));
@@ -418,12 +418,12 @@ class InspectionCompleteResultFragment$14 implements View.OnClickListener {
                     this.this$0.getActivity().overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
                 } else {
                     SignatureDialog dialog = new SignatureDialog();
-                    dialog.setDetails(getPreferenceString(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), false, getSignatureDetails(this.this$0), false,true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
+                    dialog.setDetails(readLongPreference(this.this$0, R.string.userID, getUserPreferences(this.this$0), "0"), getWorkflowActivityId(this.this$0), false, getSignatureDetails(this.this$0), false,true, getInspectionId(this.this$0), getReferenceId(this.this$0), false);
                     setComment(this.this$0, Accept_Comment);
                     // As above, this callback takes no comment and reads the one stored on the
                     // fragment.
                     dialog.setCallBack(new InspectionCompleteResultFragment$14$16(this));
-                    showDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
+                    showSignatureDialog(this.this$0, dialog, this.this$0.getChildFragmentManager(), "SignatureDialog");
                 }
             } else {
                 // With no local record, no network and offline mode off, nothing is saved or

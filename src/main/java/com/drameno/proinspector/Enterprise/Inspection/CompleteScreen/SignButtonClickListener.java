@@ -34,14 +34,14 @@ class SignButtonClickListener implements View.OnClickListener {
                 // Uses the translated text when there is one, and falls back to the bundled string
                 // resource when translation returns empty.
                 String msg = BaseFunction.translateMessages(getFragmentContext(owner), "SC009_msg_MandatoryValidation");
-                FragmentHelper.showFragmentToast(owner, msg.isEmpty() ? owner.getResources().getString(R.string.SC009_msg_MandatoryValidation) : msg, Toast.LENGTH_SHORT);
+                CompleteScreenHelper.showFragmentToast(owner, msg.isEmpty() ? owner.getResources().getString(R.string.SC009_msg_MandatoryValidation) : msg, Toast.LENGTH_SHORT);
                 return;
             }
 
             SignatureListBottomFragment addTNCListBottomSheet = SignatureListBottomFragment.newInstance(getFragmentContext(owner));
             // The user id comes from preferences and defaults to "0". The next-to-last flag is
             // true only when the inspection status is "CL", ignoring case and surrounding spaces.
-            addTNCListBottomSheet.setDetails(FragmentHelper.readLongPreference(owner, R.string.userID, getAppPreferences(owner), "0"), getActivityId(owner),
+            addTNCListBottomSheet.setDetails(CompleteScreenHelper.readLongPreference(owner, R.string.userID, getAppPreferences(owner), "0"), getActivityId(owner),
                     true, null, false, false, getInspectionId(owner),
                     getReviewActivityId(owner), getObjInspectionCompleteInfo(owner), getEtComments(owner).getText().toString(), owner.getParentFragmentManager(),
                     owner.getActivity(), getExecutionId(owner), getChecklistID(owner), true, getInspectionData(owner).getStatusId().trim().equalsIgnoreCase("CL"),
@@ -57,14 +57,14 @@ class SignButtonClickListener implements View.OnClickListener {
             // Used when there is no connection or no completion info. The signature is saved
             // locally through SignButtonSignatureCallback.
             SignatureDialog dialog = new SignatureDialog();
-            dialog.setDetails(FragmentHelper.readLongPreference(owner, R.string.userID, getAppPreferences(owner), "0"),
+            dialog.setDetails(CompleteScreenHelper.readLongPreference(owner, R.string.userID, getAppPreferences(owner), "0"),
                     getActivityId(owner), false, getSignImageBm(owner), false, true, getInspectionId(owner),
                     getReviewActivityId(owner), false);
             // The comment is captured at click time. Edits made while the dialog is open do not
             // reach the saved inspection.
             String value = getEtComments(owner).getText().toString();
             dialog.setCallBack(new SignButtonSignatureCallback(this, value));
-            FragmentHelper.showSignatureDialog(owner, dialog, owner.getChildFragmentManager(), "SignatureDialog");
+            CompleteScreenHelper.showSignatureDialog(owner, dialog, owner.getChildFragmentManager(), "SignatureDialog");
         }
     }
 }

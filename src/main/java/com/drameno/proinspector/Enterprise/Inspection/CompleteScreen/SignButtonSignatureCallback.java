@@ -55,7 +55,7 @@ class SignButtonSignatureCallback implements SignatureDialog.SignatureCommunicat
         String msg = BaseFunction.translateMessages(getFragmentContext(signButtonClickListener.owner), "msg_InspectionCommitSuccess");
         // The toast is shown before finish(). The resource string is used when translation comes
         // back empty.
-        FragmentHelper.showFragmentToast(signButtonClickListener.owner, msg.isEmpty() ? signButtonClickListener.owner.getResources().getString(R.string.msg_InspectionCommitSuccess) : msg, Toast.LENGTH_LONG);
+        CompleteScreenHelper.showFragmentToast(signButtonClickListener.owner, msg.isEmpty() ? signButtonClickListener.owner.getResources().getString(R.string.msg_InspectionCommitSuccess) : msg, Toast.LENGTH_LONG);
         signButtonClickListener.owner.getActivity().finish();
         // Called after finish() to set the exit animation.
         signButtonClickListener.owner.getActivity().overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);
