@@ -294,7 +294,7 @@ public class ExecutionWebServices {
                     public void onErrorResponse(VolleyError error) {
                         // A failed download shows a toast only; nothing is stored and the caller
                         // is not notified.
-                        BaseFunction.showErrorToast(BaseFunction.handleVolleyError(error), context, 0);
+                        BaseFunction.showErrorToast(BaseFunction.handleVolleyError(error), context, Toast.LENGTH_SHORT);
                     }
                 });
 
@@ -3287,7 +3287,7 @@ public class ExecutionWebServices {
                 // The listener is told before the toast is shown, with the same defaults as a
                 // parse failure.
                 listener.getBPMActivityExecutionBOMCount(0, "");
-                com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper.showErrorToast(msgErrorWebService, error, context, 0);
+                com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper.showErrorToast(msgErrorWebService, error, context, Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -3475,7 +3475,7 @@ public class ExecutionWebServices {
                 if (msgErrorWebService.isEmpty()) {
                     msgErrorWebService = context.getString(R.string.msg_ErrorWebService);
                 }
-                com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper.showErrorToast(msgErrorWebService, error, context, 0);
+                com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper.showErrorToast(msgErrorWebService, error, context, Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -3849,7 +3849,7 @@ public class InspectionWebServices {
                         String errorMessage = BaseFunction.translateMessages(context, "msg_ErrorWebService");
                         if (errorMessage.isEmpty())
                             errorMessage = context.getString(R.string.msg_ErrorWebService);
-                        CompleteScreenHelper.showErrorToast(errorMessage, error, context, 0);
+                        CompleteScreenHelper.showErrorToast(errorMessage, error, context, Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
@@ -4039,7 +4039,7 @@ public class InspectionWebServices {
                         String errorMessage = BaseFunction.translateMessages(context,"msg_ErrorWebService");
                         if (errorMessage.isEmpty())
                             errorMessage = context.getString(R.string.msg_ErrorWebService);
-                        CompleteScreenHelper.showErrorToast(errorMessage, error, context, 0);
+                        CompleteScreenHelper.showErrorToast(errorMessage, error, context, Toast.LENGTH_SHORT);
 
                     }
                 }) {
@@ -4268,7 +4268,7 @@ public class InspectionWebServices {
                         String errorMessage = BaseFunction.translateMessages(context,"msg_ErrorWebService");
                         if (errorMessage.isEmpty())
                             errorMessage = context.getString(R.string.msg_ErrorWebService);
-                        CompleteScreenHelper.showErrorToast(errorMessage, error, context, 0);
+                        CompleteScreenHelper.showErrorToast(errorMessage, error, context, Toast.LENGTH_SHORT);
                         // The error toast is shown first, then the listener is given "" so the
                         // caller can continue.
                         listener.onGetAgendamentorStatus("");
@@ -4967,7 +4967,7 @@ public class InspectionWebServices {
             public void onErrorResponse(VolleyError error) {
                 dashboardCommunicator.onGetDashboared(null);
                 String erroRMsg = BaseFunction.translateMessages(context, "msg_ErrorWebService");
-                CompleteScreenHelper.showErrorToast(!erroRMsg.isEmpty() ? erroRMsg : context.getString(R.string.msg_ErrorWebService), error, context, 0);
+                CompleteScreenHelper.showErrorToast(!erroRMsg.isEmpty() ? erroRMsg : context.getString(R.string.msg_ErrorWebService), error, context, Toast.LENGTH_SHORT);
 
             }
         }) {
@@ -5061,7 +5061,7 @@ public class InspectionWebServices {
             public void onErrorResponse(VolleyError error) {
                 dashboardCommunicator.onGetDashboared(null);
                 String erroRMsg = BaseFunction.translateMessages(context, "msg_ErrorWebService");
-                CompleteScreenHelper.showErrorToast(!erroRMsg.isEmpty() ? erroRMsg : context.getString(R.string.msg_ErrorWebService), error, context, 0);
+                CompleteScreenHelper.showErrorToast(!erroRMsg.isEmpty() ? erroRMsg : context.getString(R.string.msg_ErrorWebService), error, context, Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -5113,7 +5113,7 @@ public class InspectionWebServices {
                         // failed page. retryCount carries the page to request again.
                         inspectionCheckListCommunicator.onCheckListCount(levels, checklistConfigurations, 0, 0, retryCount);
                         String erroRMsg = BaseFunction.translateMessages(context, "msg_ErrorWebService");
-                        CompleteScreenHelper.showErrorToast(!erroRMsg.isEmpty() ? erroRMsg : context.getString(R.string.msg_ErrorWebService), error, context, 0);
+                        CompleteScreenHelper.showErrorToast(!erroRMsg.isEmpty() ? erroRMsg : context.getString(R.string.msg_ErrorWebService), error, context, Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
@@ -5191,7 +5191,7 @@ public class InspectionWebServices {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         String erroRMsg = BaseFunction.translateMessages(context, "msg_ErrorWebService");
-                        CompleteScreenHelper.showErrorToast(!erroRMsg.isEmpty() ? erroRMsg : context.getString(R.string.msg_ErrorWebService), error, context, 0);
+                        CompleteScreenHelper.showErrorToast(!erroRMsg.isEmpty() ? erroRMsg : context.getString(R.string.msg_ErrorWebService), error, context, Toast.LENGTH_SHORT);
                         // progressDialog2 is the dialog that getChecklist shows, so a failed page
                         // closes it here.
                         if (progressDialog2 != null && progressDialog2.isShowing()) {
@@ -6148,7 +6148,7 @@ public class InspectionWebServices {
                         if(errorMessage.isEmpty())
                             errorMessage = context.getString(R.string.msg_ErrorWebService);
                         com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper
-                                .showErrorToast(errorMessage, error, context, 0);
+                                .showErrorToast(errorMessage, error, context, Toast.LENGTH_SHORT);
 
                         // Network and server errors always report null to the communicator.
                         equipmentCommunicator.onGetInspectionEquipmentList(null);
@@ -10098,9 +10098,9 @@ public class InspectionWebServices {
                 subInspectionCommunicator1.onSubInspectionRetrieved(schedulelist, recordCount, false, "");
                 String msg_error = BaseFunction.translateMessages(context, "msg_ErrorWebService");
                 if (!msg_error.isEmpty()) {
-                    CompleteScreenHelper.showErrorToast(msg_error, error, context, 0);
+                    CompleteScreenHelper.showErrorToast(msg_error, error, context, Toast.LENGTH_SHORT);
                 } else {
-                    CompleteScreenHelper.showErrorToast(context.getString(R.string.msg_ErrorWebService), error, context, 0);
+                    CompleteScreenHelper.showErrorToast(context.getString(R.string.msg_ErrorWebService), error, context, Toast.LENGTH_SHORT);
                 }
                 progressDialog.cancel();
             }
@@ -10423,7 +10423,7 @@ public class InspectionWebServices {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         String errorMessage = BaseFunction.translateMessages(context, "msg_ErrorWebService");
-                        CompleteScreenHelper.showErrorToast(errorMessage.isEmpty() ? context.getString(R.string.msg_ErrorWebService) : errorMessage, error, context, 0);
+                        CompleteScreenHelper.showErrorToast(errorMessage.isEmpty() ? context.getString(R.string.msg_ErrorWebService) : errorMessage, error, context, Toast.LENGTH_SHORT);
                         progressDialog.cancel();
                         syncCommunicator.onGetActivityUser(null);
                     }
@@ -11346,7 +11346,7 @@ public class InspectionWebServices {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.cancel();
               String  message = BaseFunction.translateMessages(context, "msg_ErrorWebService");
-                CompleteScreenHelper.showErrorToast(message.isEmpty() ? context.getString(R.string.msg_ErrorWebService) : message,error,context,0);
+                CompleteScreenHelper.showErrorToast(message.isEmpty() ? context.getString(R.string.msg_ErrorWebService) : message,error,context,Toast.LENGTH_SHORT);
             }
         }) {
             public String getBodyContentType() {

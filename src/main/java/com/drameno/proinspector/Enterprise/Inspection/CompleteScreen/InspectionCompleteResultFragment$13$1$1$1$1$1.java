@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection.CompleteScreen;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.BillOfMaterials;
@@ -75,7 +76,7 @@ class InspectionCompleteResultFragment$13$1$1$1$1$1 implements InspectionSyncHel
             x = this$5.this$4.this$3.this$2.this$1.this$0.getResources().getString(R.string.SC009_msg_UpdatedSuccessfully);
         }
 
-        CompleteScreenHelper.showFragmentToast(this$5.this$4.this$3.this$2.this$1.this$0, x,0);
+        CompleteScreenHelper.showFragmentToast(this$5.this$4.this$3.this$2.this$1.this$0, x,Toast.LENGTH_SHORT);
         // The dialog is held as val$dialog by the listener three levels out. It is dismissed only
         // on this path, after the toast is shown.
         this$5.this$4.this$3.val$dialog.dismiss();

@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection.CompleteScreen;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
@@ -42,7 +43,7 @@ class InspectionCompleteResultFragment$14$16 implements SignatureDialog.Signatur
         if (msgInspectionCompleteResource.isEmpty()) {
             msgInspectionCompleteResource = this$1.this$0.getResources().getString(R.string.msg_InspectionCommitSuccess);
         }
-        ToastHelper.showFragmentToast(this$1.this$0, msgInspectionCompleteResource, 1);
+        ToastHelper.showFragmentToast(this$1.this$0, msgInspectionCompleteResource, Toast.LENGTH_LONG);
         this$1.this$0.getActivity().finish();
         // Called right after finish() so the exit uses these animations.
         this$1.this$0.getActivity().overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);

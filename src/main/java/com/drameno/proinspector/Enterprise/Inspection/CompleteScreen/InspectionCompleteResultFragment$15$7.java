@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection.CompleteScreen;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
@@ -43,7 +44,7 @@ class InspectionCompleteResultFragment$15$7 implements SignatureDialog.Signature
         if (inspectionCommitSuccess.isEmpty()) {
             inspectionCommitSuccess = this.this$1.this$0.getResources().getString(R.string.msg_InspectionCommitSuccess);
         }
-        CompleteScreenHelper.showFragmentToast(this.this$1.this$0, inspectionCommitSuccess, 1);
+        CompleteScreenHelper.showFragmentToast(this.this$1.this$0, inspectionCommitSuccess, Toast.LENGTH_LONG);
         this.this$1.this$0.getActivity().finish();
         // Called after finish() so that the closing screen uses these animations.
         this.this$1.this$0.getActivity().overridePendingTransition(R.anim.alpha_in, R.anim.slide_out_right);

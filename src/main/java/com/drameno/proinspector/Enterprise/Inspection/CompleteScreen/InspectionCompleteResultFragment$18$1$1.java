@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection.CompleteScreen;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.drameno.proinspector.Enterprise.Inspection.Report.ReportWebService;
 import com.drameno.proinspector.Enterprise.Inspection.Report.ViewReportActivity;
@@ -38,7 +39,7 @@ class InspectionCompleteResultFragment$18$1$1 implements ReportWebService.Report
             this.this$2.this$1.this$0.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             return;
         }
-        CompleteScreenHelper.showFragmentToast(this.this$2.this$1.this$0, error, 1);
+        CompleteScreenHelper.showFragmentToast(this.this$2.this$1.this$0, error, Toast.LENGTH_LONG);
     }
 
     @Override

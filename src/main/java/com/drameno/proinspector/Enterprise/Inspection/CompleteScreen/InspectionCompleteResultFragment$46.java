@@ -56,7 +56,7 @@ import java.util.Locale;
 
             if (InspectionCompleteResultFragment.getInvalidEmailId(this$0)) {
                 final String translateMessages = BaseFunction.translateMessages(InspectionCompleteResultFragment.getFragmentContext(this$0), "SC031_msg_InvalidEmailId");
-                CompleteScreenHelper.showFragmentToast(this$0, translateMessages.isEmpty() ? CompleteScreenHelper.getFragmentString(this$0, R.string.SC031_msg_InvalidEmailId) : translateMessages, 0);
+                CompleteScreenHelper.showFragmentToast(this$0, translateMessages.isEmpty() ? CompleteScreenHelper.getFragmentString(this$0, R.string.SC031_msg_InvalidEmailId) : translateMessages, Toast.LENGTH_SHORT);
                 return;
             }
             // A distributor email is required only while its checkbox is ticked, and

@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection.CompleteScreen;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.BillOfMaterials;
 import com.drameno.proinspector.Enterprise.Inspection.ExecutionImages;
@@ -38,7 +39,7 @@ class InspectionCompletedCommunicator implements InspectionSyncHelper.Inspection
         if (message.isEmpty()) {
             message = fragment.getResources().getString(R.string.SC009_msg_UpdatedSuccessfully);
         }
-        CompleteScreenHelper.showFragmentToast(fragment, message, 0);
+        CompleteScreenHelper.showFragmentToast(fragment, message, Toast.LENGTH_SHORT);
         commitCommunicator.updateCommunicator.saveCommunicator.dialog.dismiss();
     }
 

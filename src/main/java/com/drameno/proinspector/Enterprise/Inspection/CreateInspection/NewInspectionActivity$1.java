@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection.CreateInspection;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
@@ -33,9 +34,9 @@ class NewInspectionActivity$1 implements View.OnClickListener {
 		// A checklist or object id of 0 means nothing is picked yet; either case shows the message
 		// and stops.
 		if (NewInspectionActivity.getChecklistId(this.activity) == 0) {
-			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 0);
+			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, Toast.LENGTH_SHORT);
 		} else if (NewInspectionActivity.getObjectId(this.activity) == 0) {
-			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 0);
+			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, Toast.LENGTH_SHORT);
 		} else {
 			// Works on a copy, so the activity's list is left as is; after the loop only entries
 			// with a null phase remain, and approver i is matched with entry i of this copy.

@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection.CreateInspection;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
@@ -28,9 +29,9 @@ class NewInspectionActivity$2 implements View.OnClickListener {
 		// An id of 0 means no checklist or object is picked; the message shows and nothing else
 		// runs.
 		if (NewInspectionActivity.getChecklistId(this.activity) == 0) {
-			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 0);
+			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, Toast.LENGTH_SHORT);
 		} else if (NewInspectionActivity.getObjectId(this.activity) == 0) {
-			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 0);
+			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, Toast.LENGTH_SHORT);
 		} else if (NewInspectionActivity.getActivities(this.activity).size() > 0) {
 			// Copy keeps only entries whose phase is null; the activity's own list is not changed.
 			ArrayList localIds = new ArrayList(NewInspectionActivity.getPhaseActivities(this.activity));
@@ -45,7 +46,7 @@ class NewInspectionActivity$2 implements View.OnClickListener {
 			// the same index is cancelled.
 			for (int j = 0; j < NewInspectionActivity.getApprover(this.activity).size(); j++) {
 				if (NewInspectionActivity.getApprover(this.activity).get(j).intValue() == 0 && (!NewInspectionActivity.isCancelEnable(this.activity) || !((PhaseActivity) localIds.get(j)).getActivity().isCancel())) {
-					CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 1);
+					CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, Toast.LENGTH_LONG);
 					return;
 				}
 			}
@@ -57,12 +58,12 @@ class NewInspectionActivity$2 implements View.OnClickListener {
 				} else if (NewInspectionActivity.getDates(this.activity).size() == NewInspectionActivity.getApprover(this.activity).size()) {
 					NewInspectionActivity.startCreateInspection(this.activity, false);
 				} else {
-					CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 1);
+					CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, Toast.LENGTH_LONG);
 				}
 			} else if (NewInspectionActivity.getDates(this.activity).size() == NewInspectionActivity.getApprover(this.activity).size()) {
 				NewInspectionActivity.startCreateInspection(this.activity, false);
 			} else {
-				CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 1);
+				CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, Toast.LENGTH_LONG);
 			}
 		} else {
 			// The dialog opens with an empty date, so the user has to pick one.
@@ -88,7 +89,7 @@ class NewInspectionActivity$2 implements View.OnClickListener {
 					}
 					for (int i2 = 0; i2 < NewInspectionActivity.getApprover(NewInspectionActivity$2.this.activity).size(); i2++) {
 						if (NewInspectionActivity.getApprover(NewInspectionActivity$2.this.activity).get(i2).intValue() == 0 && (!NewInspectionActivity.isCancelEnable(NewInspectionActivity$2.this.activity) || !((PhaseActivity) localIds.get(i2)).getActivity().isCancel())) {
-							CompleteScreenHelper.showActivityToast(NewInspectionActivity$2.this.activity, selectUserMsg, 1);
+							CompleteScreenHelper.showActivityToast(NewInspectionActivity$2.this.activity, selectUserMsg, Toast.LENGTH_LONG);
 							return;
 						}
 					}
@@ -98,12 +99,12 @@ class NewInspectionActivity$2 implements View.OnClickListener {
 						} else if (NewInspectionActivity.getDates(NewInspectionActivity$2.this.activity).size() == NewInspectionActivity.getApprover(NewInspectionActivity$2.this.activity).size()) {
 							NewInspectionActivity.startCreateInspection(NewInspectionActivity$2.this.activity, false);
 						} else {
-							CompleteScreenHelper.showActivityToast(NewInspectionActivity$2.this.activity, selectUserMsg, 1);
+							CompleteScreenHelper.showActivityToast(NewInspectionActivity$2.this.activity, selectUserMsg, Toast.LENGTH_LONG);
 						}
 					} else if (NewInspectionActivity.getDates(NewInspectionActivity$2.this.activity).size() == NewInspectionActivity.getApprover(NewInspectionActivity$2.this.activity).size()) {
 						NewInspectionActivity.startCreateInspection(NewInspectionActivity$2.this.activity, false);
 					} else {
-						CompleteScreenHelper.showActivityToast(NewInspectionActivity$2.this.activity, selectUserMsg, 1);
+						CompleteScreenHelper.showActivityToast(NewInspectionActivity$2.this.activity, selectUserMsg, Toast.LENGTH_LONG);
 					}
 				}
 			});

@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection.CreateInspection;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
@@ -27,9 +28,9 @@ class NewInspectionActivity$3 implements View.OnClickListener {
 		}
 		// Both checks show the same message, so their order does not change the result.
 		if (NewInspectionActivity.getObjectId(this.activity) == 0) {
-			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 0);
+			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, Toast.LENGTH_SHORT);
 		} else if (NewInspectionActivity.getChecklistId(this.activity) == 0) {
-			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 0);
+			CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, Toast.LENGTH_SHORT);
 		} else {
 			// Copy keeps only phase activities with a null phase; approver j is matched with entry
 			// j of this copy.
@@ -45,7 +46,7 @@ class NewInspectionActivity$3 implements View.OnClickListener {
 			// is cancelled.
 			for (int j = 0; j < NewInspectionActivity.getApprover(this.activity).size(); j++) {
 				if (NewInspectionActivity.getApprover(this.activity).get(j).intValue() == 0 && (!NewInspectionActivity.isCancelEnable(this.activity) || !((PhaseActivity) localIds.get(j)).getActivity().isCancel())) {
-					CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 1);
+					CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, Toast.LENGTH_LONG);
 					return;
 				}
 			}
@@ -57,12 +58,12 @@ class NewInspectionActivity$3 implements View.OnClickListener {
 				} else if (NewInspectionActivity.getDates(this.activity).size() == NewInspectionActivity.getApprover(this.activity).size()) {
 					NewInspectionActivity.startCreateInspection(this.activity, false);
 				} else {
-					CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 1);
+					CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, Toast.LENGTH_LONG);
 				}
 			} else if (NewInspectionActivity.getDates(this.activity).size() == NewInspectionActivity.getApprover(this.activity).size()) {
 				NewInspectionActivity.startCreateInspection(this.activity, false);
 			} else {
-				CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, 1);
+				CompleteScreenHelper.showActivityToast(this.activity, sc007_msg_SelectUser, Toast.LENGTH_LONG);
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection.CreateInspection;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
@@ -27,9 +28,9 @@ class NewInspectionActivityOld$6 implements View.OnClickListener {
         }
 
         if (NewInspectionActivityOld.getChecklistId3(this.activity) == 0) {
-            CompleteScreenHelper.showOldActivityToast(this.activity, message, 0);
+            CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_SHORT);
         } else if (NewInspectionActivityOld.getObjectId3(this.activity) == 0) {
-            CompleteScreenHelper.showOldActivityToast(this.activity, message, 0);
+            CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_SHORT);
         } else {
             ArrayList phaseActivities = new ArrayList();
             phaseActivities.addAll(NewInspectionActivityOld.getPhaseActivities(this.activity));
@@ -45,7 +46,7 @@ class NewInspectionActivityOld$6 implements View.OnClickListener {
 
             for(index = 0; index < NewInspectionActivityOld.getApprover(this.activity).size(); ++index) {
                 if ((Integer)NewInspectionActivityOld.getApprover(this.activity).get(index) == 0 && (!NewInspectionActivityOld.isCancelEnable(this.activity) || !((PhaseActivity)phaseActivities.get(index)).getActivity().isCancel())) {
-                    CompleteScreenHelper.showOldActivityToast(this.activity, message, 1);
+                    CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_LONG);
                     return;
                 }
             }
@@ -56,12 +57,12 @@ class NewInspectionActivityOld$6 implements View.OnClickListener {
                 } else if (NewInspectionActivityOld.getDates(this.activity).size() == NewInspectionActivityOld.getApprover(this.activity).size()) {
                     NewInspectionActivityOld.callCreateInspection(this.activity, true);
                 } else {
-                    CompleteScreenHelper.showOldActivityToast(this.activity, message, 1);
+                    CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_LONG);
                 }
             } else if (NewInspectionActivityOld.getDates(this.activity).size() == NewInspectionActivityOld.getApprover(this.activity).size()) {
                 NewInspectionActivityOld.callCreateInspection(this.activity, true);
             } else {
-                CompleteScreenHelper.showOldActivityToast(this.activity, message, 1);
+                CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_LONG);
             }
         }
 

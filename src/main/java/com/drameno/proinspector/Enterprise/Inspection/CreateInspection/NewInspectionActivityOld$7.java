@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection.CreateInspection;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
@@ -27,14 +28,14 @@ class NewInspectionActivityOld$7 implements View.OnClickListener {
         }
 
         if (NewInspectionActivityOld.getChecklistId3(this.activity) == 0) {
-            CompleteScreenHelper.showOldActivityToast(this.activity, message, 0);
+            CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_SHORT);
         } else if (NewInspectionActivityOld.getObjectId3(this.activity) == 0) {
-            CompleteScreenHelper.showOldActivityToast(this.activity, message, 0);
+            CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_SHORT);
         } else if (NewInspectionActivityOld.getActivities3(this.activity).size() > 0) {
             if (NewInspectionActivityOld.getParentId(this.activity) == 0) {
-                CompleteScreenHelper.showOldActivityToast(this.activity, message, 0);
+                CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_SHORT);
             } else if (NewInspectionActivityOld.getChecklistId3(this.activity) == 0) {
-                CompleteScreenHelper.showOldActivityToast(this.activity, message, 0);
+                CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_SHORT);
             } else {
                 ArrayList phaseActivities = new ArrayList();
                 phaseActivities.addAll(NewInspectionActivityOld.getPhaseActivities(this.activity));
@@ -49,7 +50,7 @@ class NewInspectionActivityOld$7 implements View.OnClickListener {
 
                 for(i = 0; i < NewInspectionActivityOld.getApprover(this.activity).size(); ++i) {
                     if ((Integer)NewInspectionActivityOld.getApprover(this.activity).get(i) == 0 && (!NewInspectionActivityOld.isCancelEnable(this.activity) || !((PhaseActivity)phaseActivities.get(i)).getActivity().isCancel())) {
-                        CompleteScreenHelper.showOldActivityToast(this.activity, message, 1);
+                        CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_LONG);
                         return;
                     }
                 }
@@ -60,12 +61,12 @@ class NewInspectionActivityOld$7 implements View.OnClickListener {
                     } else if (NewInspectionActivityOld.getDates(this.activity).size() == NewInspectionActivityOld.getApprover(this.activity).size()) {
                         NewInspectionActivityOld.callCreateInspection(this.activity, false);
                     } else {
-                        CompleteScreenHelper.showOldActivityToast(this.activity, message, 1);
+                        CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_LONG);
                     }
                 } else if (NewInspectionActivityOld.getDates(this.activity).size() == NewInspectionActivityOld.getApprover(this.activity).size()) {
                     NewInspectionActivityOld.callCreateInspection(this.activity, false);
                 } else {
-                    CompleteScreenHelper.showOldActivityToast(this.activity, message, 1);
+                    CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_LONG);
                 }
             }
         } else {
@@ -89,7 +90,7 @@ class NewInspectionActivityOld$7 implements View.OnClickListener {
 
                     for(i = 0; i < NewInspectionActivityOld.getApprover(NewInspectionActivityOld$7.this.activity).size(); ++i) {
                         if ((Integer)NewInspectionActivityOld.getApprover(NewInspectionActivityOld$7.this.activity).get(i) == 0 && (!NewInspectionActivityOld.isCancelEnable(NewInspectionActivityOld$7.this.activity) || !((PhaseActivity)phaseActivities.get(i)).getActivity().isCancel())) {
-                            CompleteScreenHelper.showOldActivityToast(NewInspectionActivityOld$7.this.activity, mandatoryMessage, 1);
+                            CompleteScreenHelper.showOldActivityToast(NewInspectionActivityOld$7.this.activity, mandatoryMessage, Toast.LENGTH_LONG);
                             return;
                         }
                     }
@@ -100,12 +101,12 @@ class NewInspectionActivityOld$7 implements View.OnClickListener {
                         } else if (NewInspectionActivityOld.getDates(NewInspectionActivityOld$7.this.activity).size() == NewInspectionActivityOld.getApprover(NewInspectionActivityOld$7.this.activity).size()) {
                             NewInspectionActivityOld.callCreateInspection(NewInspectionActivityOld$7.this.activity, false);
                         } else {
-                            CompleteScreenHelper.showOldActivityToast(NewInspectionActivityOld$7.this.activity, mandatoryMessage, 1);
+                            CompleteScreenHelper.showOldActivityToast(NewInspectionActivityOld$7.this.activity, mandatoryMessage, Toast.LENGTH_LONG);
                         }
                     } else if (NewInspectionActivityOld.getDates(NewInspectionActivityOld$7.this.activity).size() == NewInspectionActivityOld.getApprover(NewInspectionActivityOld$7.this.activity).size()) {
                         NewInspectionActivityOld.callCreateInspection(NewInspectionActivityOld$7.this.activity, false);
                     } else {
-                        CompleteScreenHelper.showOldActivityToast(NewInspectionActivityOld$7.this.activity, mandatoryMessage, 1);
+                        CompleteScreenHelper.showOldActivityToast(NewInspectionActivityOld$7.this.activity, mandatoryMessage, Toast.LENGTH_LONG);
                     }
 
                 }

@@ -1,6 +1,7 @@
 package com.drameno.proinspector.Enterprise.Inspection.CreateInspection;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.drameno.proinspector.BaseFunction;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.CompleteScreenHelper;
@@ -23,9 +24,9 @@ class NewInspectionActivityOld$8 implements View.OnClickListener {
         }
 
         if (NewInspectionActivityOld.getParentId(this.activity) == 0) {
-            CompleteScreenHelper.showOldActivityToast(this.activity, message, 0);
+            CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_SHORT);
         } else if (NewInspectionActivityOld.getChecklistId3(this.activity) == 0) {
-            CompleteScreenHelper.showOldActivityToast(this.activity, message, 0);
+            CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_SHORT);
         } else {
             ArrayList phaseActivities = new ArrayList();
             phaseActivities.addAll(NewInspectionActivityOld.getPhaseActivities(this.activity));
@@ -40,7 +41,7 @@ class NewInspectionActivityOld$8 implements View.OnClickListener {
 
             for(i = 0; i < NewInspectionActivityOld.getApprover(this.activity).size(); ++i) {
                 if ((Integer)NewInspectionActivityOld.getApprover(this.activity).get(i) == 0 && (!NewInspectionActivityOld.isCancelEnable(this.activity) || !((PhaseActivity)phaseActivities.get(i)).getActivity().isCancel())) {
-                    CompleteScreenHelper.showOldActivityToast(this.activity, message, 1);
+                    CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_LONG);
                     return;
                 }
             }
@@ -51,12 +52,12 @@ class NewInspectionActivityOld$8 implements View.OnClickListener {
                 } else if (NewInspectionActivityOld.getDates(this.activity).size() == NewInspectionActivityOld.getApprover(this.activity).size()) {
                     NewInspectionActivityOld.callCreateInspection(this.activity, false);
                 } else {
-                    CompleteScreenHelper.showOldActivityToast(this.activity, message, 1);
+                    CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_LONG);
                 }
             } else if (NewInspectionActivityOld.getDates(this.activity).size() == NewInspectionActivityOld.getApprover(this.activity).size()) {
                 NewInspectionActivityOld.callCreateInspection(this.activity, false);
             } else {
-                CompleteScreenHelper.showOldActivityToast(this.activity, message, 1);
+                CompleteScreenHelper.showOldActivityToast(this.activity, message, Toast.LENGTH_LONG);
             }
         }
 

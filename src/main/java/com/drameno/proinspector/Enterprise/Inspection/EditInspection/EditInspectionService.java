@@ -152,7 +152,7 @@ public class EditInspectionService extends AppCompatActivity {
                 String noNewRecordsStr = BaseFunction.translateMessages(context, "msg_ErrorWebService");
                 // An empty translation falls back to the bundled string resource.
                 String message = !noNewRecordsStr.isEmpty() ? noNewRecordsStr : context.getString(R.string.msg_ErrorWebService);
-                CompleteScreenHelper.showErrorToast(message, error, context, 0);
+                CompleteScreenHelper.showErrorToast(message, error, context, Toast.LENGTH_SHORT);
             }
         }) {
 
