@@ -129,7 +129,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 String messageBody = remoteMessage.getNotification().getBody();
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    final NotificationChannel notificationChannel = Api26Helper.createChannelForNotificationWithId();
+                    final NotificationChannel notificationChannel = Api26Helper.createNotificationChannel();
                     Api26Helper.setPublicWithBadge(notificationChannel);
                     Api26Helper.setDefaultSoundAndVibration(notificationChannel);
 
@@ -194,7 +194,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 String messageTitle = remoteMessage.getNotification().getTitle();
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    final NotificationChannel notificationChannel = Api26Helper.createChannelForNotificationWithoutId();
+                    final NotificationChannel notificationChannel = Api26Helper.createNotificationChannel();
                     Api26Helper.setPublicWithBadge(notificationChannel);
 
                     final Notification.Builder notificationBuilder = new Notification.Builder(getApplicationContext())

@@ -23,13 +23,8 @@ public final class Api26Helper {
     private Api26Helper() {
     }
 
-    /** The channel of a push notification that carries a NotificationId. */
-    public static NotificationChannel createChannelForNotificationWithId() {
-        return new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
-    }
-
-    /** The channel of a push notification without a NotificationId. */
-    public static NotificationChannel createChannelForNotificationWithoutId() {
+    /** The channel of a push notification, with or without a NotificationId. */
+    public static NotificationChannel createNotificationChannel() {
         return new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
     }
 
