@@ -74,7 +74,6 @@ import com.drameno.proinspector.RefreshTables;
 import com.drameno.proinspector.StringConstants;
 import com.drameno.proinspector.VolleySingleton;
 import com.drameno.proinspector.checklist.model.Checklist;
-import com.drameno.proinspector.login.LoginActivity;
 import com.drameno.proinspector.login.model.StoreData;
 import com.drameno.proinspector.lookup.model.Lookup;
 
@@ -2172,7 +2171,7 @@ public class ViewDetailsActivity extends AppCompatActivity implements View.OnCli
 
                 // Object types come from lookup 8 in a single page, and the list is kept for
                 // matching an object to its type.
-                entityWebServices.GetAllLookUpItems(0, LoginActivity.OBJECT_TYPE_LOOKUP, PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE, 0, "", new EntityWebServices.EntityWebServiceCommunicator() {
+                entityWebServices.GetAllLookUpItems(0, StringConstants.OBJECT_TYPE, PageSizeConstants.ALL_LOOKUP_ITEMS_SIZE, 0, "", new EntityWebServices.EntityWebServiceCommunicator() {
                     @Override
                     public void onEntityListReturned(List<Entity> entityList, int returnValue) {
 
