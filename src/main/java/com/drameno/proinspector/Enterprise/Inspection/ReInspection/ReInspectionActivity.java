@@ -279,7 +279,7 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * When the isBlank check holds, the picker starts at the current time. Otherwise the field must
+     * When the isTextBlank check holds, the picker starts at the current time. Otherwise the field must
      * hold "H:mm" with a colon, and it is split on that colon.
      */
     private void timePicker(final EditText timeET) {
