@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -992,33 +993,50 @@ public class BlankFragment extends Fragment {
         return x;
     }
 
+    /**
+     * The logos are downloaded on a background thread, as the main thread may not use the network;
+     * the dialog is then shown on the main thread, unless the screen has gone meanwhile.
+     */
     private void setAdapter(List<HelpAndSupportModel> helpAndSupportModels) {
-        for (HelpAndSupportModel model : helpAndSupportModels) {
-            // Null, blank and the literal text "null" all mean no logo.
-            if (model.getSupportLogoURL() != null && !model.getSupportLogoURL().trim().equals("") && !model.getSupportLogoURL().trim().equals("null")) {
-                try {
-                    Bitmap drawable = drawableFromUrl(model.getSupportLogoURL());
-                    if (drawable != null)
-                        model.setSupportLogoBitmap(drawable);
-                    else
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (HelpAndSupportModel model : helpAndSupportModels) {
+                    // Null, blank and the literal text "null" all mean no logo.
+                    if (model.getSupportLogoURL() != null && !model.getSupportLogoURL().trim().equals("") && !model.getSupportLogoURL().trim().equals("null")) {
+                        try {
+                            Bitmap drawable = drawableFromUrl(model.getSupportLogoURL());
+                            if (drawable != null)
+                                model.setSupportLogoBitmap(drawable);
+                            else
+                                model.setSupportLogoBitmap(null);
+                        } catch (IOException e) {
+                            model.setSupportLogoBitmap(null);
+                        }
+                    } else {
                         model.setSupportLogoBitmap(null);
-                } catch (IOException e) {
-                    model.setSupportLogoBitmap(null);
+                    }
                 }
-            } else {
-                model.setSupportLogoBitmap(null);
-            }
-        }
 
-        if (helpAndSupportList == null) {
-            helpAndSupportList = new ArrayList<>();
-        }
-        // The list, with its logos loaded, is cached for later taps.
-        helpAndSupportList = helpAndSupportModels;
-        HelpAndSupportDialog fragment = new HelpAndSupportDialog(helpAndSupportModels);
-        fragment.setStyle(DialogFragment.STYLE_NO_TITLE, com.drameno.proinspector.R.style.MyDialogFragmentTheme);
-        fragment.show(getChildFragmentManager(), "HelpAndSupportDialogFragment");
-        // The dialog cannot be cancelled by back or outside taps, so it has to close itself.
-        fragment.setCancelable(false);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isAdded() || isStateSaved()) {
+                            return;
+                        }
+                        if (helpAndSupportList == null) {
+                            helpAndSupportList = new ArrayList<>();
+                        }
+                        // The list, with its logos loaded, is cached for later taps.
+                        helpAndSupportList = helpAndSupportModels;
+                        HelpAndSupportDialog fragment = new HelpAndSupportDialog(helpAndSupportModels);
+                        fragment.setStyle(DialogFragment.STYLE_NO_TITLE, com.drameno.proinspector.R.style.MyDialogFragmentTheme);
+                        fragment.show(getChildFragmentManager(), "HelpAndSupportDialogFragment");
+                        // The dialog cannot be cancelled by back or outside taps, so it has to close itself.
+                        fragment.setCancelable(false);
+                    }
+                });
+            }
+        }).start();
     }
 }

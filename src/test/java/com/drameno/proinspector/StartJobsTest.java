@@ -73,6 +73,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -677,6 +680,27 @@ public class StartJobsTest {
         JsonObject user = backend.getStore().find("users", "UserID", "101");
         assertTrue(idleUntil(() -> !user.get("UserImage").getAsString().isEmpty()));
         assertEquals("Example Inspections", user.get("CompanyName").getAsString());
+    }
+
+    @Test
+    public void helpAndSupportLoadsItsLogoWithoutHoldingTheScreen() throws Exception {
+        backend.getStore().find("enterprises", "Value", "1").getAsJsonArray("Support").get(0).getAsJsonObject()
+                .addProperty("Image_Url", backend.getServiceUrl() + "SupportLogo");
+        AtomicBoolean asked = new AtomicBoolean();
+        // a slow logo server: it answers when the test lets it, or after three seconds
+        CompletableFuture<Boolean> letAnswer = new CompletableFuture<Boolean>().completeOnTimeout(false, 3, TimeUnit.SECONDS);
+        backend.register("SupportLogo", (call, store) -> {
+            asked.set(true);
+            return BackendServer.message(String.valueOf(letAnswer.join()));
+        });
+        signedIn("101", "U-101");
+        MainActivity main = mainScreen();
+        moreScreen(main).findViewById(R.id.helpAndSupportTV).performClick();
+        assertTrue(idleUntil(asked::get));
+        // the main thread came back while the logo was loading
+        assertTrue(letAnswer.complete(true));
+        BlankFragment blank = (BlankFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(idleUntil(() -> blank.getChildFragmentManager().findFragmentByTag("HelpAndSupportDialogFragment") != null));
     }
 
     @Test
