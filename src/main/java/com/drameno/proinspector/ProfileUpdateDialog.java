@@ -43,8 +43,8 @@ import java.util.List;
 
 /**
  * Bottom sheet for changing the profile picture. The picture is picked or taken, cropped,
- * compressed, and then uploaded as Base64 only when Save is pressed. newInstance must run first,
- * since the views and preferences are set up from the static context.
+ * compressed, and then uploaded as Base64 only when Save is pressed. The views and preferences
+ * are set up from the static context, which onCreateView sets to the host the dialog is shown in.
  */
 public class ProfileUpdateDialog extends BottomSheetDialogFragment {
     private ShapeableImageView profileImageView;
@@ -52,8 +52,8 @@ public class ProfileUpdateDialog extends BottomSheetDialogFragment {
     private Button cancelButton, saveButton;
     private TextView userNameTV, profileContentTV;
     /**
-     * Shared by every instance and set only by newInstance. It stays null until newInstance is
-     * called, and each call replaces the previous context.
+     * Shared by every instance and set by newInstance and by onCreateView, so that a dialog the
+     * system restores with the empty constructor has it too. Each call replaces the previous context.
      */
     private static Context context;
     public static final String TAG = "ProfileUpdateDialog";
@@ -335,6 +335,7 @@ public class ProfileUpdateDialog extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View dialogView = inflater.inflate(R.layout.profileupdate_popup, container, false);
         loginWebServices  = new LoginWebServices(getContext(),"");
+        context = requireContext();
         appPreferences = context.getSharedPreferences("com.drameno.pro_inspector",Context.MODE_PRIVATE);
         profileImageView = dialogView.findViewById(R.id.userImageIV);
         changeProfileImageButton = dialogView.findViewById(R.id.changeImageBtn);
