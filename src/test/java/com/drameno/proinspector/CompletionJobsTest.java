@@ -861,4 +861,47 @@ public class CompletionJobsTest {
 
         assertEquals("Ines Duarte, ", ((TextView) TestBackend.bound(list, 1).itemView.findViewById(R.id.label2TV)).getText().toString());
     }
+
+    /** The one additional signature the service type asks for ("SR"), as the completion screen stores it. */
+    private List<AdditionalSignatureDetails> siteResponsibleSignature() {
+        AdditionalSignatureDetails row = new AdditionalSignatureDetails();
+        row.setServiceTypeId(701);
+        row.setID(1);
+        row.setCode("SR");
+        row.setDescription("Person responsible on site");
+        row.setCreationDate("");
+        row.setModifiedDate("");
+        row.setUrl("");
+        return new ArrayList<>(Collections.singletonList(row));
+    }
+
+    @Test
+    public void theOnlySignaturesSheetStaysClosedOnceItIsSigned() throws Exception {
+        AppCompatActivity activity = openCompletion(false).get();
+        RecyclerView rows = new RecyclerView(activity);
+        rows.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        rows.setAdapter(new com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.SignatureListAdapter(activity,
+                siteResponsibleSignature(), SCHEDULE, activity.getSupportFragmentManager(), 0, 701, 0, false, null));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        assertTrue(TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("SignatureBottomFragment") != null, 5000));
+
+        // Sign -> draw -> Save
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("SignatureBottomFragment");
+        sheet.getView().findViewById(R.id.btnFinish).performClick();
+        assertTrue(TestBackend.idleUntil(() -> sheet.getChildFragmentManager().findFragmentByTag("SignatureDialog") != null, 5000));
+        ViewGroup content = (ViewGroup) sheet.getChildFragmentManager().findFragmentByTag("SignatureDialog").getView();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            content.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 20 + action * 30, 40, 0));
+        }
+        ViewGroup buttons = (ViewGroup) content.getChildAt(2);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        // the list is fetched again and bound anew
+        TestBackend.idleUntil(() -> false, 1000);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        TestBackend.idleUntil(() -> false, 200);
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("SignatureBottomFragment"));
+    }
 }

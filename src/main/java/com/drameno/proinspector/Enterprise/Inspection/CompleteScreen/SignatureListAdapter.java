@@ -40,6 +40,7 @@ public class SignatureListAdapter extends RecyclerView.Adapter<SignatureListAdap
     private InspectionSQLAdapter sqlAdapter=null;
     private Bitmap signatureImage=null;
     private boolean viewMode;
+    private boolean singleSheetOpened;
     private InspectionCompleteResultFragment inspectionCompleteResultFragment;
     private InspectionWebServices inspectionWebServices;
 
@@ -155,9 +156,10 @@ public class SignatureListAdapter extends RecyclerView.Adapter<SignatureListAdap
                 openSignatureBottomFragment(details);
             }
         });
-        // With exactly one signature the sheet opens on every bind of that row, so a rebind such
-        // as notifyDataSetChanged opens it again.
-        if( signatureList.size()==1){
+        // With exactly one signature the sheet opens by itself on the first bind only, so a rebind
+        // such as notifyDataSetChanged after the sheet finishes does not open it again.
+        if( signatureList.size()==1 && !singleSheetOpened){
+            singleSheetOpened = true;
             openSignatureBottomFragment(details);
         }
     }
