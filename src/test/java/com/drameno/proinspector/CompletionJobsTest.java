@@ -904,4 +904,33 @@ public class CompletionJobsTest {
 
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("SignatureBottomFragment"));
     }
+
+    @Test
+    public void turningThePhoneWhileTheSignatureSheetShowsClosesItAndTheScreenStays() throws Exception {
+        InspectionSQLAdapter.getInstance(app).insertAdditionalSignature(String.valueOf(SCHEDULE), siteResponsibleSignature());
+        InspectionCompleteInfo info = new InspectionCompleteInfo();
+        info.setInspectionID(SCHEDULE);
+        info.setValidityInterval(-1);
+        Inspection inspection = new Inspection();
+        inspection.setStatusId("EX");
+        Intent intent = new Intent(app, InspectionCompleteActivityNew.class)
+                .putExtra("InspectionID", SCHEDULE)
+                .putExtra("ProjectId", SCHEDULE)
+                .putExtra("IsShowInspResult", true)
+                .putExtra("ChecklistId", 701)
+                .putExtra("ObjInspectionCompleteInfo", info)
+                .putExtra("INSPECTION", inspection)
+                .putExtra("TabDisplayPositions", "0");
+        ActivityController<InspectionCompleteActivityNew> controller = Robolectric.buildActivity(InspectionCompleteActivityNew.class, intent).setup();
+        assertTrue(TestBackend.idleUntil(() -> controller.get().findViewById(R.id.btnValidate) != null, 5000));
+        controller.get().findViewById(R.id.btnValidate).performClick();
+        assertTrue(TestBackend.idleUntil(() -> controller.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.SignatureBottomFragment), 5000));
+
+        controller.recreate();
+        TestBackend.idleUntil(() -> false, 500);
+
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof com.google.android.material.bottomsheet.BottomSheetDialogFragment));
+    }
 }

@@ -50,6 +50,16 @@ public class SignatureBottomFragment extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setSignatureDetails and setCallBack are not kept when the system recreates the sheet
+        // (rotation, process death), so a recreated sheet closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.signature_bottom_fragment, container, false);
         TextView descriptionTV = view.findViewById(R.id.signatureDescriptionTV);

@@ -158,6 +158,16 @@ public class SignatureListBottomFragment extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setDetails and setCallBack are not kept when the system recreates the sheet (rotation,
+        // process death), so a recreated sheet closes; the user opens it again from the screen.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public void setupDialog(@NonNull Dialog dialog, int style) {
 
         // The cast holds because BottomSheetDialogFragment creates a BottomSheetDialog.
