@@ -933,4 +933,21 @@ public class CompletionJobsTest {
         assertTrue(controller.get().getSupportFragmentManager().getFragments().stream()
                 .noneMatch(f -> f instanceof com.google.android.material.bottomsheet.BottomSheetDialogFragment));
     }
+
+    @Test
+    public void theFinalizationInfoShowsTheSameAmountAfterThePhoneIsTurned() throws Exception {
+        ActivityController<InspectionCompleteActivityNew> controller = openCompletion(false);
+        com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.finalization_info_dialog_fragment info =
+                com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.finalization_info_dialog_fragment.newInstance();
+        info.dialogueSetValue(true, false, true, false, "25", "");
+        info.show(controller.get().getSupportFragmentManager(), "FinalizationInfo");
+        TestBackend.idleUntil(() -> false, 200);
+
+        controller.recreate();
+        TestBackend.idleUntil(() -> false, 200);
+
+        Fragment shown = controller.get().getSupportFragmentManager().findFragmentByTag("FinalizationInfo");
+        TextView paid = shown.getView().findViewById(R.id.WillIPinspectionPaidTV);
+        assertTrue(paid.getText().toString(), paid.getText().toString().contains(" 25 "));
+    }
 }

@@ -33,8 +33,8 @@ public class finalization_info_dialog_fragment extends DialogFragment {
     }
 
     /**
-     * Values are kept only in fields. A fragment recreated by the system has them null, and
-     * unboxing the null flags in onActivityCreated throws.
+     * Values are kept in the arguments as well as the fields, so a fragment recreated by the
+     * system reads them back in onActivityCreated.
      */
     public void dialogueSetValue(boolean setValue_isPrintedWithChecked , boolean setValue_isPrintedOneChecked, boolean setValue_isEmailSentChecked ,boolean setValue_isEmailLisbonChecked ,String enterpay ,String ygwin){
         isPrintedWithChecked = setValue_isPrintedWithChecked;
@@ -42,6 +42,13 @@ public class finalization_info_dialog_fragment extends DialogFragment {
         isEmailSentChecked = setValue_isEmailSentChecked;
         isEmailLisbonChecked = setValue_isEmailLisbonChecked;
         amount = enterpay;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isPrintedWithChecked", setValue_isPrintedWithChecked);
+        arguments.putBoolean("isPrintedOneChecked", setValue_isPrintedOneChecked);
+        arguments.putBoolean("isEmailSentChecked", setValue_isEmailSentChecked);
+        arguments.putBoolean("isEmailLisbonChecked", setValue_isEmailLisbonChecked);
+        arguments.putString("amount", enterpay);
+        setArguments(arguments);
 
     }
 
@@ -49,6 +56,12 @@ public class finalization_info_dialog_fragment extends DialogFragment {
     @SuppressLint("ResourceAsColor")
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        Bundle arguments = requireArguments();
+        isPrintedWithChecked = arguments.getBoolean("isPrintedWithChecked");
+        isPrintedOneChecked = arguments.getBoolean("isPrintedOneChecked");
+        isEmailSentChecked = arguments.getBoolean("isEmailSentChecked");
+        isEmailLisbonChecked = arguments.getBoolean("isEmailLisbonChecked");
+        amount = arguments.getString("amount");
 
         // Views are looked up here because rootView is assigned in onCreateView, which runs first.
         closeImage = rootView.findViewById(R.id.fidCloseIV);
