@@ -796,6 +796,20 @@ public class CompletionJobsTest {
     }
 
     @Test
+    public void withoutAnObjectNameNothingIsCreated() throws Exception {
+        // The schedule the re-inspection starts from names no object.
+        store.find("inspections", "hdn_ScheduleID", "3102").addProperty("hdn_WBSName", "");
+        int before = store.list("inspections").size();
+        ReInspectionActivity activity = openReInspection();
+        ((Spinner) activity.findViewById(R.id.inspectionTypeSP)).setSelection(1);
+        activity.findViewById(R.id.btnSave).performClick();
+        TestBackend.idleUntil(() -> false, 300);
+
+        assertTrue(!activity.isFinishing());
+        assertEquals(before, store.list("inspections").size());
+    }
+
+    @Test
     public void checklistSyncOfflineStartsNoService() throws Exception {
         Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Checklist checklist = new Checklist();

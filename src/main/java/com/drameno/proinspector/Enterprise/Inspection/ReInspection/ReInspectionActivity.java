@@ -435,7 +435,7 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
 
         setTextviewMandatoryColor(textView,isEmpty);
 
-        return false;
+        return isEmpty;
 
     }
 
