@@ -15,10 +15,11 @@ class MultiProductSpinnerCallback implements MultipleSelectionSpinner.SpinnerCom
     public void getSpinnerSelectedItems() {
         // Replaces the stored product selection with the spinner's current selection.
         FragmentFilterDialog.setProductSelectedList(communicator.filterDialog,FragmentFilterDialog.getProductSpin(communicator.filterDialog).getSelectedItemsAsString());
-        // The label is only rewritten when something is selected, so clearing every item keeps the
-        // old text.
+        // The label shows the selection; clearing every item clears it.
         if (FragmentFilterDialog.getProductSelectedList(communicator.filterDialog).size() > 0) {
             FragmentFilterDialog.invokeSetSelectedTextSpin(communicator.filterDialog,FragmentFilterDialog.getTvProductSpin(communicator.filterDialog), FragmentFilterDialog.getProductSelectedList(communicator.filterDialog));
+        } else {
+            FragmentFilterDialog.getTvProductSpin(communicator.filterDialog).setText("");
         }
         // The close icon is shown exactly when at least one product is selected.
         if (FragmentFilterDialog.getProductSelectedList(communicator.filterDialog).size() > 0) {
