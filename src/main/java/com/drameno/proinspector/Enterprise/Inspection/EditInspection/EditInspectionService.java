@@ -803,10 +803,9 @@ public class EditInspectionService extends AppCompatActivity {
      */
     public void GetEntityAndObjectsCountByNIF(String nifNumber, String message, NIFEntityObjectCommunicator callback) {
         // This call is served by the non-V1 endpoint
-        serviceURL = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
-        // The rewrite is a no-op when the stored URL already points at ProInspectorJson.svc. The
-        // rewritten URL stays in the field, and the other calls only reload the field when it is
-        // empty, so their later requests on this instance go to this endpoint.
+        String serviceURL = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
+        // The rewrite is a no-op when the stored URL already points at ProInspectorJson.svc. It is
+        // kept in this call only, so the other calls on this instance keep their own endpoint.
         serviceURL = serviceURL.replace("ProInspectorJsonV1.svc", "ProInspectorJson.svc");
 
         if (progressDialog != null) {
@@ -919,10 +918,10 @@ public class EditInspectionService extends AppCompatActivity {
      */
     public void GetObjectAddressNIFService(int EstablishmentId, long pTitleId, String nifNumber, String message, ConfigurationParameters callback) {
         // This call is served by the V1 endpoint
-        serviceURL = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
+        String serviceURL = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
         // "ProInspectorJson.svc" is not a substring of "ProInspectorJsonV1.svc", so a URL that
-        // already ends in V1 is left unchanged. As in the NIF count call, the rewritten URL stays
-        // in the field.
+        // already ends in V1 is left unchanged. As in the NIF count call, the rewritten URL is
+        // kept in this call only.
         serviceURL = serviceURL.replace("ProInspectorJson.svc", "ProInspectorJsonV1.svc");
 
         if (progressDialog != null) {
