@@ -52,15 +52,12 @@ public class NewInspectionAdapter extends RecyclerView.Adapter<NewInspectionAdap
 
 
     /**
-     * Sends only change notifications, one per position of the new list, so the item count is
-     * expected to stay the same.
+     * The new list may be longer or shorter than the old one, so the whole list is notified as
+     * changed.
      */
     public void refresh(List<Phase> phaseList) {
         this.phaseList = phaseList;
-
-        for (int i = 0; i < this.phaseList.size(); i++) {
-            notifyItemChanged(i);
-        }
+        notifyDataSetChanged();
     }
 
     public void setListener(NeInspectionInterface listener) {

@@ -96,17 +96,15 @@ public class CreateInspectionAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Passing true re-arms def so the next activity row bound gets the count again. Each current
-     * position is notified as changed.
+     * Passing true re-arms def so the next activity row bound gets the count again. The new list
+     * may be longer or shorter than the old one, so the whole list is notified as changed.
      */
     public void refresh(List<PhaseActivity> phaseActivities, boolean refresh) {
         if (refresh) {
             def = true;
         }
         this.phaseActivities = phaseActivities;
-        for (int i = 0; i < phaseActivities.size(); i++) {
-            notifyItemChanged(i);
-        }
+        notifyDataSetChanged();
     }
 
     /**
