@@ -38,6 +38,7 @@ import com.drameno.proinspector.Task.MyTaskFragment;
 import com.drameno.proinspector.User.LaunchActivity;
 import com.drameno.proinspector.testsupport.TestBackend;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +56,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The inspection list and dashboard, the map tab, create, edit and cancel. */
@@ -292,6 +295,52 @@ public class InspectionJobsTest {
         assertEquals("701", Store.text(saved, "hdn_ChecklistID"));
         assertEquals("4001", Store.text(saved, "hdn_EntityId"));
         assertEquals("101", Store.text(saved, "hdn_Technicoid"));
+    }
+
+    @Test
+    public void anActivityRowIsShownWithoutWaitingForItsUsersPicture() throws Exception {
+        // The checklist's workflow has one activity, for Ines Duarte (101) alone.
+        backend.getStore().list("activityPhases").add(JsonParser.parseString("{ChecklistId: 701, ActivityDescription: '', ActivityName: 'Audit',"
+                + " ID_PI_BPMDefinition: 1, PhaseID: 1, Type: 'P', IsScheduleApproval: false, ActivityDetails: [{ActivityName: 'Audit',"
+                + " Type: 'A', AllowParallel: false, DurationInterval: null, DurationType: null, ActivityType: 'I', ID: 1, ID_PI_BPMDefinition: 1,"
+                + " IsAllowMultipleUsers: false, UserDetail: [{UserID: 101, EmployeeName: 'Ines Duarte'}]}]}"));
+        InspectionListDetailsFragment fragment = openInspections();
+        fragment.getView().findViewById(R.id.fabCreateListing).performClick();
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ObjectChecklistSelectionDialog") != null
+                && ((TextView) dialogOf("ObjectChecklistSelectionDialog").findViewById(R.id.checklistET)).getText().length() > 0));
+        Dialog selection = dialogOf("ObjectChecklistSelectionDialog");
+        selection.findViewById(R.id.objectET).performClick();
+        rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.userRV), "Main Kitchen").findViewById(R.id.userNameTV).performClick();
+        selection.findViewById(R.id.btnProceed).performClick();
+        NewInspectionActivity activity = Robolectric.buildActivity(NewInspectionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView activities = activity.findViewById(R.id.activityListRV);
+        assertTrue(idleUntil(() -> activities.getAdapter() != null && activities.getAdapter().getItemCount() == 2));
+        activities.measure(0, 0);
+        activities.layout(0, 0, 480, 2000);
+
+        // Her picture is slow to come: the server holds it until the list has been drawn again.
+        CountDownLatch drawn = new CountDownLatch(1);
+        backend.register("101.png", (call, store) -> {
+            try {
+                drawn.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return BackendServer.message("");
+        });
+        // A new date for the activity redraws the list.
+        activities.getLayoutManager().findViewByPosition(1).findViewById(R.id.dateTV).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        long start = System.currentTimeMillis();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activities.measure(0, 0);
+        activities.layout(0, 0, 480, 2000);
+        long took = System.currentTimeMillis() - start;
+        drawn.countDown();
+
+        assertEquals("Ines Duarte", ((TextView) activities.getLayoutManager().findViewByPosition(1).findViewById(R.id.userTV)).getText().toString());
+        assertTrue("list drawn in " + took + " ms", took < 5000);
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.drameno.proinspector.Enterprise.Inspection.CreateInspection;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -222,6 +224,8 @@ public class ActivityHolder1 extends RecyclerView.ViewHolder {
         userImage2IV.setVisibility(View.GONE);
         userImage1IV.setImageDrawable(null);
         userImage2IV.setImageDrawable(null);
+        userImage1IV.setTag(null);
+        userImage2IV.setTag(null);
         BaseFunction.setDefaultUserImage(context, userImage1IV, true);
 
         for (int i = 0; i < activity.getActivityUsers().size(); i++) {
@@ -527,7 +531,8 @@ public class ActivityHolder1 extends RecyclerView.ViewHolder {
             userImage2IV.setVisibility(View.GONE);
         }
         // Base64 already stored on the user is reused, so the download or database lookup happens
-        // once per user object.
+        // once per user object. The tag names the user the view now shows, for a late download.
+        userImage.setTag(activityUsers);
         String imageBase64 = activityUsers.getUserImageBase64();
         if (BaseFunction.isValidBase64(imageBase64)) {
             BaseFunction.setRoundedImageFromBase64(context, imageBase64, userImage);
@@ -537,19 +542,28 @@ public class ActivityHolder1 extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Online, the picture is fetched from the server; offline, it is read from the local database.
-     * Either result is stored back on the user for later binds.
+     * Online, the picture is fetched from the server on a background thread and shown when it
+     * arrives, unless the view shows another user by then; offline, it is read from the local
+     * database. Either result is stored back on the user for later binds.
      */
     private void downloadAndSetUserImage(Context context, ActivityUsers activityUsers, ImageView userImage) {
         String imageBase64ToServer = "";
         if (BaseFunction.checkNetworkConnection(context)) {
             String imageUrl = BaseFunction.getUserImageUrl(context, (int) activityUsers.getEmployeeId());
-            imageBase64ToServer = BaseFunction.downloadImageAndEncodeToBase64(imageUrl);
+            new Thread(() -> {
+                String downloadedBase64 = BaseFunction.downloadImageAndEncodeToBase64(imageUrl);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    activityUsers.setUserImageBase64(downloadedBase64);
+                    if (userImage.getTag() == activityUsers) {
+                        BaseFunction.setRoundedImageFromBase64(context, downloadedBase64, userImage);
+                    }
+                });
+            }).start();
         } else {
             imageBase64ToServer = inspectionSQLAdapter.getEmployeeImage((int) activityUsers.getEmployeeId());
+            activityUsers.setUserImageBase64(imageBase64ToServer);
+            BaseFunction.setRoundedImageFromBase64(context, imageBase64ToServer, userImage);
         }
-        activityUsers.setUserImageBase64(imageBase64ToServer);
-        BaseFunction.setRoundedImageFromBase64(context, imageBase64ToServer, userImage);
     }
 
     /**
