@@ -96,9 +96,11 @@ public class ExecutionTasks extends AppCompatActivity {
 
     /**
      * loading starts true so that the end-of-list check in the scroll listener can fire once.
+     * This screen downloads no server tasks, so the online task list stays empty.
      */
     public ExecutionTasks() {
         tasksList = new ArrayList<>();
+        onlineTaskList = new ArrayList<>();
         this.loading = true;
 
     }
