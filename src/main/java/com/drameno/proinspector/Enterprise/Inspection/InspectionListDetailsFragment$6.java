@@ -63,11 +63,10 @@ import com.drameno.proinspector.ClickListener;
                 InspectionListDetailsFragment.setLocalInspectionList(this$0, InspectionListDetailsFragment.getInspectionSQLAdapter(this$0).getCreateInspectionsList(InspectionListDetailsFragment.getProductId(this$0), InspectionListDetailsFragment.getEntityId(this$0), InspectionListDetailsFragment.getFilter(this$0) != null ? InspectionListDetailsFragment.getFilter(this$0).getCommonFilter() : "", InspectionListDetailsFragment.getIsGroupUsersScheduledList(this$0) == 1, this$0.isViewAllInt == 1, InspectionListDetailsFragment.getIsUnScheduledProjectList(this$0) == 1));
               }
             }
-            // A non-empty local list is loaded again through getCreateInspectionsList and shown
-            // through a new adapter whose callbacks go to $6$1.
+            // A non-empty local list, as loaded above or before, is shown through a new adapter
+            // whose callbacks go to $6$1.
             if (InspectionListDetailsFragment.getLocalInspectionList(this$0).size() > 0)
             {
-              InspectionListDetailsFragment.setLocalInspectionList(this$0, InspectionListDetailsFragment.getInspectionSQLAdapter(this$0).getCreateInspectionsList(InspectionListDetailsFragment.getProductId(this$0), InspectionListDetailsFragment.getEntityId(this$0), InspectionListDetailsFragment.getFilter(this$0) != null ? InspectionListDetailsFragment.getFilter(this$0).getCommonFilter() : "", InspectionListDetailsFragment.getIsGroupUsersScheduledList(this$0) == 1, this$0.isViewAllInt == 1, InspectionListDetailsFragment.getIsUnScheduledProjectList(this$0) == 1));
               InspectionListDetailsFragment.setInspectionList(this$0, InspectionListDetailsFragment.getLocalInspectionList(this$0));
               InspectionListDetailsFragment.setInspRecyclerAdapter(this$0, new InspectionRecyclerAdapter(InspectionListDetailsFragment.getLocalInspectionList(this$0), InspectionListDetailsFragment.getFragmentContext(this$0), InspectionListDetailsFragment.isLiteScreen(this$0), InspectionListDetailsFragment.isGenerateReport(this$0), InspectionListDetailsFragment.getIsGroupUsersScheduledList(this$0), InspectionListDetailsFragment.getIsUnScheduledProjectList(this$0), new InspectionListDetailsFragment$6$1(this)));
               InspectionListDetailsFragment.getNoRecordsFoundTV(this$0).setVisibility(View.GONE);
