@@ -116,8 +116,7 @@ class InspectionSyncHelper$8 implements InspectionSyncHelper.InspectionUploadSyn
                 failMsg = InspectionSyncHelper.getContext( helper).getResources().getString(R.string.SC012_lbl_InspectionCreationFailed);
             }
             InspectionSyncHelper.showStatusMessage( helper, failMsg, "");
-            // On failure the local project is still deleted before the caller gets "fail".
-            helper.deleteProject( cS);
+            // On failure the local project is kept for the next sync, and the caller gets "fail".
             listener.onComplete( "fail");
         }
     }
