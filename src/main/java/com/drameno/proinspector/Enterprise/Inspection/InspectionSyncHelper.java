@@ -1115,11 +1115,17 @@ public class InspectionSyncHelper
                                     }
                                     else
                                     {
-                                        deleteProject(inspectionDetails);
+                                        // changed tasks still stored mean an upload error; the
+                                        // project is then kept so they are sent on the next sync
+                                        if (inspectionSQLAdapter.getTaskCount(inspectionDetails.getLocalScheduleId()) == 0) {
+                                            deleteProject(inspectionDetails);
+                                        }
                                         completionListener.onComplete("ok");
                                     }
                                 }
-                                deleteProject(inspectionDetails);
+                                if (inspectionSQLAdapter.getTaskCount(inspectionDetails.getLocalScheduleId()) == 0) {
+                                    deleteProject(inspectionDetails);
+                                }
                             }
                         });
                     }
@@ -2013,8 +2019,8 @@ public class InspectionSyncHelper
     /**
      * runs the execution upload chain for one inspection and turns its outcome into a single
      * completionListener call. The possible values are "-10005" for not executed, the
-     * mandatory-fields message, the upload error message when local tasks remain, the signature
-     * and commit path for inspections without a parent schedule, or "ok"
+     * mandatory-fields message, the upload error message when local tasks remain or their upload
+     * fails, the signature and commit path for inspections without a parent schedule, or "ok"
      */
     private void uploadExecutionDetails(final Inspection inspectionDetails, final String ExecutionUserName, final ProgressDialog progressDialog, final Context context, final CommonCompletionListener completionListener) {
         String uploadingExecutionDetailsMessage = BaseFunction.translateMessages(this.context, "SC012_msg_UploadingExecutionDetails");
@@ -2083,7 +2089,17 @@ public class InspectionSyncHelper
         UploadExecutionDetailsNew(Long.parseLong(inspectionDetails.getInspectionID()), inspectionDetails.getLocalScheduleId(), executionId, label1, ExecutionUserName, progressDialog,false,BpmNodeActivityExecutionId,true,false,0,true,context, new InspectionUploadSyncCommunicator() {
             @Override
             public void onUploadOnlineSyncResult(boolean b) {
-
+                // a failed task upload ends the chain here. It is reported as the upload error
+                // below (local tasks remain), so the caller goes on with the next inspection
+                if (!b) {
+                    Context helperContext = InspectionSyncHelper.this.context;
+                    String uploadErrorMessage = BaseFunction.translateMessages(helperContext, "SC012_msg_UploadError");
+                    if (uploadErrorMessage.isEmpty()) {
+                        uploadErrorMessage = helperContext.getResources().getString(R.string.SC012_msg_UploadError);
+                    }
+                    Toast.makeText(helperContext, uploadErrorMessage, Toast.LENGTH_SHORT).show();
+                    completionListener.onComplete(uploadErrorMessage);
+                }
             }
 
             @Override
