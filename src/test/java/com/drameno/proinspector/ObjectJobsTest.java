@@ -518,4 +518,22 @@ public class ObjectJobsTest {
         recycler.getLayoutManager().findViewByPosition(2).performClick();
         assertTrue("inspections shown again", idleUntil(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(objects, "fragmentOpen"), 10000));
     }
+
+    @Test
+    public void theWbsDownloadStopsAfterTheLastPage() throws Exception {
+        // Each page asked for is noted, then answered as the service answers it.
+        java.util.Map<String, BackendServer.Handler> handlers = org.robolectric.util.ReflectionHelpers.getField(backend, "handlers");
+        BackendServer.Handler parentObjects = handlers.get("GetParentObject");
+        List<String> pages = java.util.Collections.synchronizedList(new ArrayList<>());
+        backend.register("GetParentObject", (call, store) -> {
+            pages.add(call.param("pageIndex"));
+            return parentObjects.handle(call, store);
+        });
+        MainActivity.ENTERPRISE_ID = 1;
+        // Central Market's two objects, one a page: pages 0 and 1, then the download ends.
+        new com.drameno.proinspector.Enterprise.Object.ObjectWebServices(app).downloadWBS("4001", 1, 0);
+        idleUntil(() -> pages.size() > 2, 3000);
+        assertEquals(Arrays.asList("0", "1"), pages);
+        assertEquals(2, InspectionSQLAdapter.getInstance(app).getObjectWBS("4001").size());
+    }
 }

@@ -847,8 +847,9 @@ public class ObjectWebServices {
                         // An empty page writes nothing to the local table.
                         sqlAdapter.insertObjectWBS(parentObjectList, entityId);
                     }
-                    // Fetch the next page while fewer items than the reported total were received
-                    if (parentObjectList.size() < recordCount) {
+                    // Fetch the next page while the pages up to this one (numbered from 0) hold
+                    // fewer items than the reported total
+                    if ((pageIndex + 1) * pageSize < recordCount) {
                         // downloadWBS repeats the network check, so the next page is only
                         // requested while a connection is still reported.
                         downloadWBS(entityId,pageSize, pageIndex + 1);
