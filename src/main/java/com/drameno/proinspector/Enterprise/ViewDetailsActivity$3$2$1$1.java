@@ -18,7 +18,8 @@ import java.util.Objects;
 
 /**
  * This is the last step of saving an object, after the object, its attribute values and its
- * contact have been posted. It closes the dialog, reports success and finishes the screen.
+ * contact have been posted. It closes the dialog and, once the contact is saved, reports success
+ * and finishes the screen.
  */
 class ViewDetailsActivity$3$2$1$1 implements EntityWebServices.EntityWebServiceCommunicator {
     public final ViewDetailsActivity$3$2$1 outer;
@@ -53,9 +54,13 @@ class ViewDetailsActivity$3$2$1$1 implements EntityWebServices.EntityWebServiceC
 
     @Override
     public void onSaveContactsResultReturned(long status) {
-        // The status is not examined, so any reply to SaveContacts ends with the success message
-        // and the screen closing.
+        // Only a positive status counts as a saved contact. Zero or a negative value cancels the
+        // dialog and re-enables Save so the user can try again.
         ViewDetailsActivity.getProgressDialog(this.outer.outer.outer.activity).cancel();
+        if (status <= 0) {
+            ViewDetailsActivity.getSaveButton(this.outer.outer.outer.activity).setEnabled(true);
+            return;
+        }
         // The translated text is preferred. An empty translation falls back to the bundled string
         // resource.
         String Message = BaseFunction.translateMessages(ViewDetailsActivity.getActivityContext(this.outer.outer.outer.activity), "SC033_msg_SavedSuccessfully");
