@@ -331,6 +331,7 @@ public class OfflineInspectionFragment extends BottomSheetDialogFragment {
 
                         //remove the uploaded inspection records from the list
                         inspList.removeAll(offlineSelections);
+                        offlineInspectionRecyclerAdapter.notifyDataSetChanged();
                         checkListSize();
                         if (communicator != null) {
                             communicator.onSuccess();
