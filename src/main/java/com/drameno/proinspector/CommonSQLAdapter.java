@@ -1005,7 +1005,9 @@ public class CommonSQLAdapter {
     public class CommonDataBaseHelper extends SQLiteOpenHelper {
 
         private static final String DATABASE_NAME = "ProInspectorLiteCommon.db";
-        private static final int DATABASE_VERSION = R.string.SC000_lbl_AuthenticationCancelledByUser;
+        // A fixed number, the version installed databases already carry, so that a change in the
+        // app's resources cannot move it.
+        private static final int DATABASE_VERSION = 2131558509;
         private static final String UID = "_id";
         private static final String AttributeFamilyID = "AttributeFamilyID";
         private static final String DisplayName = "DisplayName";

@@ -18014,8 +18014,10 @@ public class InspectionSQLAdapter {
 			// The file name fixes which database is opened, so renaming it starts from an empty
 			// file. The fourth argument is stored as the schema version: it must be at least 1, a
 			// higher value than the stored one makes SQLiteOpenHelper call onUpgrade, and a lower
-			// one calls onDowngrade, which by default throws.
-			super(context, "ProInspectorLite.db", null, R.style.AlertDialog_AppCompat_Light);
+			// one calls onDowngrade, which by default throws. It is a fixed number, the version
+			// installed databases already carry, so that a change in the app's resources cannot
+			// move it.
+			super(context, "ProInspectorLite.db", null, 2131689961);
 		}
 
         // Drops every local table and recreates the schema

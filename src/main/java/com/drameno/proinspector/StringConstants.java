@@ -493,7 +493,7 @@ public class StringConstants {
     public final int SYNC_INPROGRESS = 1;
     public final int SYNC_COMPLETED = 2;
     public final int SYNC_ERROR = 3;
-    static final public int dbversion = R.string.SC000_lbl_AuthenticationCancelledByUser;
+    static final public int dbversion = 2131558509;
     /**
      * Built with double-brace initialization, which creates an anonymous ArrayList subclass filled
      * once at class load. Only the reference is final, so callers can still add, remove or replace

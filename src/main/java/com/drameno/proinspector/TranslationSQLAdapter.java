@@ -237,7 +237,9 @@ public class TranslationSQLAdapter {
 
         // Database Info
         private static final String DATABASE_NAME = "ProInspectorDataBase.db";
-        private static final int DATABASE_VERSION = R.string.SC000_lbl_AuthenticationCancelledByUser;
+        // A fixed number, the version installed databases already carry, so that a change in the
+        // app's resources cannot move it.
+        private static final int DATABASE_VERSION = 2131558509;
 
         // Table Name
         private static final String TRANSLATION_TABLE = "TranslationTable";
