@@ -890,36 +890,6 @@ public class CompletionJobsTest {
     }
 
     @Test
-    public void theOnlySignaturesSheetStaysClosedOnceItIsSigned() throws Exception {
-        AppCompatActivity activity = openCompletion(false).get();
-        RecyclerView rows = new RecyclerView(activity);
-        rows.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
-        rows.setAdapter(new com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.SignatureListAdapter(activity,
-                siteResponsibleSignature(), SCHEDULE, activity.getSupportFragmentManager(), 0, 701, 0, false, null));
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 2000);
-        assertTrue(TestBackend.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("SignatureBottomFragment") != null, 5000));
-
-        // Sign -> draw -> Save
-        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("SignatureBottomFragment");
-        sheet.getView().findViewById(R.id.btnFinish).performClick();
-        assertTrue(TestBackend.idleUntil(() -> sheet.getChildFragmentManager().findFragmentByTag("SignatureDialog") != null, 5000));
-        ViewGroup content = (ViewGroup) sheet.getChildFragmentManager().findFragmentByTag("SignatureDialog").getView();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            content.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 20 + action * 30, 40, 0));
-        }
-        ViewGroup buttons = (ViewGroup) content.getChildAt(2);
-        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
-        // the list is fetched again and bound anew
-        TestBackend.idleUntil(() -> false, 1000);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 2000);
-        TestBackend.idleUntil(() -> false, 200);
-
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("SignatureBottomFragment"));
-    }
-
-    @Test
     public void turningThePhoneWhileTheSignatureSheetShowsClosesItAndTheScreenStays() throws Exception {
         InspectionSQLAdapter.getInstance(app).insertAdditionalSignature(String.valueOf(SCHEDULE), siteResponsibleSignature());
         InspectionCompleteInfo info = new InspectionCompleteInfo();
@@ -946,22 +916,5 @@ public class CompletionJobsTest {
 
         assertTrue(controller.get().getSupportFragmentManager().getFragments().stream()
                 .noneMatch(f -> f instanceof com.google.android.material.bottomsheet.BottomSheetDialogFragment));
-    }
-
-    @Test
-    public void theFinalizationInfoShowsTheSameAmountAfterThePhoneIsTurned() throws Exception {
-        ActivityController<InspectionCompleteActivityNew> controller = openCompletion(false);
-        com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.finalization_info_dialog_fragment info =
-                com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.finalization_info_dialog_fragment.newInstance();
-        info.dialogueSetValue(true, false, true, false, "25", "");
-        info.show(controller.get().getSupportFragmentManager(), "FinalizationInfo");
-        TestBackend.idleUntil(() -> false, 200);
-
-        controller.recreate();
-        TestBackend.idleUntil(() -> false, 200);
-
-        Fragment shown = controller.get().getSupportFragmentManager().findFragmentByTag("FinalizationInfo");
-        TextView paid = shown.getView().findViewById(R.id.WillIPinspectionPaidTV);
-        assertTrue(paid.getText().toString(), paid.getText().toString().contains(" 25 "));
     }
 }

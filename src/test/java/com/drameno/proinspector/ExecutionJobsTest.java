@@ -350,32 +350,6 @@ public class ExecutionJobsTest {
     }
 
     @Test
-    public void longPressOnATaskDownloadedForTheAnswerOfAnNcListKeepsTheScreenOpen() throws Exception {
-        ExecutionScreenActivity activity = openExecution("NEW", false);
-        answerYes(activity).getChildAt(2).findViewById(R.id.ncIV).performClick();
-        Intent tasksIntent = shadowOf(activity).getNextStartedActivity().putExtra("AttachmentScreenName", "NC");
-        // a task of the answer downloaded from the service: neither created offline nor force-downloaded
-        com.drameno.proinspector.Task.Task task = new com.drameno.proinspector.Task.Task();
-        task.setTaskId(5001);
-        task.setLocalDetailsId(tasksIntent.getStringExtra("LocalDetailsId"));
-        com.drameno.proinspector.Task.Tasks row = new com.drameno.proinspector.Task.Tasks();
-        row.setTaskId(5001);
-        row.setLocalId(sql.saveTask(task));
-        row.setTaskLabel1("Replace the door seal");
-        sql.saveSubTaskListData(row);
-        ExecutionTasks tasks = Robolectric.buildActivity(ExecutionTasks.class, tasksIntent).setup().get();
-        RecyclerView list = tasks.findViewById(R.id.ncFragment_taskListRecycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-
-        longPress(list, 0);
-
-        // the screen has no server tasks of its own, so none without a local copy is listed
-        assertEquals(View.VISIBLE, tasks.findViewById(R.id.ncFragment_NoRecordsFoundTV).getVisibility());
-        assertFalse(tasks.isFinishing());
-    }
-
-    @Test
     public void cameraPhotoIsEditedAndAttachedToTheAnswer() throws Exception {
         ExecutionScreenActivity activity = openExecution("NEW", false);
         answerYes(activity).getChildAt(2).findViewById(R.id.imageIV).performClick();

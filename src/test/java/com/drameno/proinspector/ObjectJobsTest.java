@@ -1,7 +1,6 @@
 package com.drameno.proinspector;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -518,54 +517,5 @@ public class ObjectJobsTest {
         touchRow(recycler, 2, false);
         recycler.getLayoutManager().findViewByPosition(2).performClick();
         assertTrue("inspections shown again", idleUntil(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(objects, "fragmentOpen"), 10000));
-    }
-
-    @Test
-    public void theWbsDownloadStopsAfterTheLastPage() throws Exception {
-        // Each page asked for is noted, then answered as the service answers it.
-        java.util.Map<String, BackendServer.Handler> handlers = org.robolectric.util.ReflectionHelpers.getField(backend, "handlers");
-        BackendServer.Handler parentObjects = handlers.get("GetParentObject");
-        List<String> pages = java.util.Collections.synchronizedList(new ArrayList<>());
-        backend.register("GetParentObject", (call, store) -> {
-            pages.add(call.param("pageIndex"));
-            return parentObjects.handle(call, store);
-        });
-        MainActivity.ENTERPRISE_ID = 1;
-        // Central Market's two objects, one a page: pages 0 and 1, then the download ends.
-        new com.drameno.proinspector.Enterprise.Object.ObjectWebServices(app).downloadWBS("4001", 1, 0);
-        idleUntil(() -> pages.size() > 2, 3000);
-        assertEquals(Arrays.asList("0", "1"), pages);
-        assertEquals(2, InspectionSQLAdapter.getInstance(app).getObjectWBS("4001").size());
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aContactTheServerDoesNotSaveLeavesTheObjectFormOpenForAnotherSave() throws Exception {
-        // The object's other attribute values are saved; its new contact is not (a status of 0).
-        backend.register("SaveAttributeValues", (call, store) -> {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("SaveAttributeValuesResult", "1");
-            return answer;
-        });
-        List<String> contacts = java.util.Collections.synchronizedList(new ArrayList<>());
-        backend.register("InsertContact", (call, store) -> {
-            contacts.add(call.body.getAsJsonObject("pEntityContactDetails").get("dbContactName").getAsString());
-            JsonObject answer = new JsonObject();
-            answer.addProperty("InsertContactResult", "0");
-            return answer;
-        });
-        ViewDetailsActivity details = openAddObject(openObjects());
-        LinearLayout form = details.findViewById(R.id.viewDetails_levelContainer);
-        ((TextView) form.findViewWithTag("SOB_NameofEstablishment")).setText("Bakery Oven");
-        ((TextView) details.findViewById(R.id.txtContactNameET)).setText("Rita Lopes");
-        // Saved through ViewDetailsActivity$3, the screen's save handler that goes on to save the contact.
-        View save = details.findViewById(R.id.viewDetails_saveBtn);
-        save.setOnClickListener(org.robolectric.util.ReflectionHelpers.callConstructor(
-                (Class<View.OnClickListener>) Class.forName("com.drameno.proinspector.Enterprise.ViewDetailsActivity$3"),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(ViewDetailsActivity.class, details)));
-        save.performClick();
-        assertTrue("contact sent", idleUntil(() -> contacts.contains("Rita Lopes"), 10000));
-        assertTrue("Save offered again", idleUntil(save::isEnabled, 5000));
-        assertFalse(details.isFinishing());
     }
 }

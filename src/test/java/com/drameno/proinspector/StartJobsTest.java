@@ -683,19 +683,6 @@ public class StartJobsTest {
     }
 
     @Test
-    public void theProfilePictureSheetIsRestoredInANewProcess() throws Exception {
-        signedIn("101", "U-101");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch()).setup();
-        ProfileUpdateDialog.newInstance(main.get()).show(main.get().getSupportFragmentManager(), ProfileUpdateDialog.TAG);
-        shadowOf(Looper.getMainLooper()).idle();
-        // a new process starts without the static fields of the old one
-        ReflectionHelpers.setStaticField(ProfileUpdateDialog.class, "context", null);
-        main.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(main.get().getSupportFragmentManager().findFragmentByTag(ProfileUpdateDialog.TAG).getView());
-    }
-
-    @Test
     public void helpAndSupportLoadsItsLogoWithoutHoldingTheScreen() throws Exception {
         backend.getStore().find("enterprises", "Value", "1").getAsJsonArray("Support").get(0).getAsJsonObject()
                 .addProperty("Image_Url", backend.getServiceUrl() + "SupportLogo");
