@@ -46,6 +46,9 @@ import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
 import com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.InspectionCompleteActivityNew;
 import com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails;
 import com.drameno.proinspector.PhotoEditor.PhotoEditorActivity;
+import com.drameno.proinspector.Task.Task;
+import com.drameno.proinspector.Task.TaskManagerActivity;
+import com.drameno.proinspector.Task.Tasks;
 import com.drameno.proinspector.testsupport.TestBackend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -347,6 +350,41 @@ public class ExecutionJobsTest {
         tasks.findViewById(R.id.taskFab).performClick();
         assertEquals(null, shadowOf(tasks).getNextStartedActivity());
         assertEquals(app.getString(R.string.SC000_msg_WorkflowNotConfigured), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTaskOfAnAnswerIsListedAndOpensFromItsNcIcon() throws Exception {
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        RecyclerView rows = answerYes(activity);
+        // the answer's task as the task screen stores one created offline
+        String localDetailsId = inspection.getLocalScheduleId() + "7103";
+        Task task = new Task();
+        task.setTaskTitle("Fix the cold room door");
+        task.setLocalDetailsId(localDetailsId);
+        task.setInspectionId(inspection.getLocalScheduleId());
+        long localTaskId = sql.save_Task(task);
+        Tasks row = new Tasks();
+        row.setLocalId(localTaskId);
+        row.setTaskId(localTaskId);
+        row.setOfflineCreated(true);
+        row.setScheduleId(inspection.getLocalScheduleId());
+        row.setLocalDetailsId(localDetailsId);
+        row.setTaskLabel1("Fix the cold room door");
+        sql.saveSubTaskListData(row);
+
+        rows.getChildAt(2).findViewById(R.id.ncIV).performClick();
+        ExecutionTasks tasks = Robolectric.buildActivity(ExecutionTasks.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView list = tasks.findViewById(R.id.ncFragment_taskListRecycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        assertEquals("Fix the cold room door", text(list.getChildAt(0), R.id.label1TV));
+        View first = list.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, first.getWidth() / 2f, first.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, first.getWidth() / 2f, first.getHeight() / 2f, 0));
+        Intent opened = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(TaskManagerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(localTaskId, opened.getLongExtra("TaskId", 0));
     }
 
     @Test

@@ -1100,6 +1100,7 @@ public class ExecutionScreenActivity extends AppCompatActivity implements LevelA
         intent.putExtra("QuestionID", configuration.getParentId());
         intent.putExtra("AnswerID", configuration.getChecklistConfigId());
         intent.putExtra("IsForceTask", configuration.isForceTask());
+        intent.putExtra("AttachmentScreenName", "TASK");
         String localDetailsId = buildLocalDetailsId(configuration, question, repeatOrder, levelOrder);
         intent.putExtra("LocalDetailsId", localDetailsId);
         ExecutionDetails details = sqlAdapter.getChecklistExecutionDetailsByAnswerID(configuration.getChecklistConfigId(), localDetailsId);
