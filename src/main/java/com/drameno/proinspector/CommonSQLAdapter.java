@@ -1005,8 +1005,8 @@ public class CommonSQLAdapter {
     public class CommonDataBaseHelper extends SQLiteOpenHelper {
 
         private static final String DATABASE_NAME = "ProInspectorLiteCommon.db";
-        // A fixed number, the version installed databases already carry, so that a change in the
-        // app's resources cannot move it.
+        // A fixed number, the value it has had so far, so that a change in the app's resources
+        // cannot move it.
         private static final int DATABASE_VERSION = 2131558509;
         private static final String UID = "_id";
         private static final String AttributeFamilyID = "AttributeFamilyID";

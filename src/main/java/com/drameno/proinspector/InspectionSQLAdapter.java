@@ -18014,9 +18014,8 @@ public class InspectionSQLAdapter {
 			// The file name fixes which database is opened, so renaming it starts from an empty
 			// file. The fourth argument is stored as the schema version: it must be at least 1, a
 			// higher value than the stored one makes SQLiteOpenHelper call onUpgrade, and a lower
-			// one calls onDowngrade, which by default throws. It is a fixed number, the version
-			// installed databases already carry, so that a change in the app's resources cannot
-			// move it.
+			// one calls onDowngrade, which by default throws. It is a fixed number, the value it
+			// has had so far, so that a change in the app's resources cannot move it.
 			super(context, "ProInspectorLite.db", null, 2131689961);
 		}
 

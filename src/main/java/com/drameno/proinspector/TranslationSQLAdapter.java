@@ -237,8 +237,8 @@ public class TranslationSQLAdapter {
 
         // Database Info
         private static final String DATABASE_NAME = "ProInspectorDataBase.db";
-        // A fixed number, the version installed databases already carry, so that a change in the
-        // app's resources cannot move it.
+        // A fixed number, the value it has had so far, so that a change in the app's resources
+        // cannot move it.
         private static final int DATABASE_VERSION = 2131558509;
 
         // Table Name
