@@ -2089,17 +2089,22 @@ public class InspectionSyncHelper
         UploadExecutionDetailsNew(Long.parseLong(inspectionDetails.getInspectionID()), inspectionDetails.getLocalScheduleId(), executionId, label1, ExecutionUserName, progressDialog,false,BpmNodeActivityExecutionId,true,false,0,true,context, new InspectionUploadSyncCommunicator() {
             @Override
             public void onUploadOnlineSyncResult(boolean b) {
-                // a failed task upload ends the chain here. It is reported as the upload error
-                // below (local tasks remain), so the caller goes on with the next inspection
+                // a failed task upload ends the chain here. It is reported as the upload error,
+                // as when local tasks remain, so the caller goes on with the next inspection
                 if (!b) {
-                    Context helperContext = InspectionSyncHelper.this.context;
-                    String uploadErrorMessage = BaseFunction.translateMessages(helperContext, "SC012_msg_UploadError");
-                    if (uploadErrorMessage.isEmpty()) {
-                        uploadErrorMessage = helperContext.getResources().getString(R.string.SC012_msg_UploadError);
-                    }
-                    Toast.makeText(helperContext, uploadErrorMessage, Toast.LENGTH_SHORT).show();
-                    completionListener.onComplete(uploadErrorMessage);
+                    reportUploadError();
                 }
+            }
+
+            // the upload error is shown as a toast and handed to the caller as the result
+            private void reportUploadError() {
+                Context helperContext = InspectionSyncHelper.this.context;
+                String uploadErrorMessage =  BaseFunction.translateMessages(helperContext, "SC012_msg_UploadError");
+                if(uploadErrorMessage.isEmpty()){
+                    uploadErrorMessage = helperContext.getResources().getString(R.string.SC012_msg_UploadError);
+                }
+                Toast.makeText(helperContext,uploadErrorMessage, Toast.LENGTH_SHORT).show();
+                completionListener.onComplete(uploadErrorMessage);
             }
 
             @Override
@@ -2199,12 +2204,7 @@ public class InspectionSyncHelper
                         }
                     }
                     else {
-                        String uploadErrorMessage =  BaseFunction.translateMessages(helperContext, "SC012_msg_UploadError");
-                        if(uploadErrorMessage.isEmpty()){
-                            uploadErrorMessage = helperContext.getResources().getString(R.string.SC012_msg_UploadError);
-                        }
-                        Toast.makeText(helperContext,uploadErrorMessage, Toast.LENGTH_SHORT).show();
-                        completionListener.onComplete(uploadErrorMessage);
+                        reportUploadError();
                     }
 
                 }else {
