@@ -764,6 +764,23 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void anActivityNeedingALayoutAndWithoutCommentsLeavesNoLoadingDialogOpen() throws Exception {
+        // The kitchen inspection needs a layout, and the project has no comment history.
+        backend.getStore().find("workflowExecutions", "hdn_BPMExecutionID", "6001").addProperty("LayoutNotRequired", false);
+        WorkFlowActivity workflow = openWorkflow();
+        View row = find(workflow.findViewById(R.id.workflowListRV), TextView.class, "Kitchen inspection");
+        while (row.getId() != R.id.layoutLL) {
+            row = (View) row.getParent();
+        }
+        ShadowToast.reset();
+        row.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+
+        assertEquals(workflow.getString(R.string.SC034_msg_downloadLayoutAgain), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aDescriptionIsTypedIntoATaskSavedWithoutOne() throws Exception {
         // The task was saved without a description, so its stored values have none.
         backend.getStore().find("tasks", "hdn_TaskID", "5001").getAsJsonObject("Values").remove("Description");

@@ -124,7 +124,7 @@ class WorkFlowActivity$23 implements InspectionWebServices.InspectionWebServiceC
             transactionHistoryDialog.show(activity.getFragmentManager(), "DynamicChecklistExecutionActivity");
             return;
         } else if (!((WorkflowExecutionDetails) WorkFlowActivity.getActivityListPopup(activity).get(this.val$position)).isLayoutNotRequired()) {
-            WorkFlowActivity.getProgressDialog(activity).show();
+            WorkFlowActivity.getLayoutDialog(activity).show();
             new Handler().postDelayed(new WorkFlowActivity$23$2(this), 100L);
         } else if (this.val$selectedDetails.isAllowClone()) {
             WorkFlowActivity.cloneActivity(activity, this.val$selectedDetails, (WorkflowExecutionDetails) WorkFlowActivity.getActivityListPopup(activity).get(this.val$position), this.val$position);
