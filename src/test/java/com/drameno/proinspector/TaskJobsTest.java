@@ -781,6 +781,27 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void theTaskTypeDialogOpenWhenTheNonConformitiesScreenTurnsClosesAndOpensAgain() throws Exception {
+        MainActivity main = startMain();
+        menu(main, "NC");
+        TestBackend.tapMenu(main, "NC");
+        ActivityController<NonConformitiesActivity> controller = Robolectric.buildActivity(NonConformitiesActivity.class,
+                nextStarted(main, NonConformitiesActivity.class)).setup();
+        waitFor(() -> screen(controller.get()).contains("Clear the fire exit"));
+        controller.get().findViewById(R.id.taskFab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        waitFor(() -> screen(controller.get()).contains("Clear the fire exit"));
+
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("TaskTypeSelectionDialog"));
+        controller.get().findViewById(R.id.taskFab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> types = texts(dialogView(controller.get(), "TaskTypeSelectionDialog").findViewById(R.id.taskTypeSelectionDialog_MainLayoutLL));
+        types.removeIf(String::isEmpty); // the rows' radio buttons
+        assertEquals(Arrays.asList("Corrective action", "Observation"), types);
+    }
+
+    @Test
     public void aDescriptionIsTypedIntoATaskSavedWithoutOne() throws Exception {
         // The task was saved without a description, so its stored values have none.
         backend.getStore().find("tasks", "hdn_TaskID", "5001").getAsJsonObject("Values").remove("Description");

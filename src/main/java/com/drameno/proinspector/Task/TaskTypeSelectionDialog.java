@@ -100,6 +100,16 @@ public class TaskTypeSelectionDialog extends DialogFragment implements View.OnCl
         }
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setDate is not kept when the system recreates the dialog (rotation, process death), so
+        // a recreated dialog closes; the user opens it again from the screen.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
