@@ -2354,13 +2354,14 @@ public class TaskWebServices {
             progressDialog.show();
         }
 
-        // The stored URL points at the ProInspectorJson service and is rewritten once to the
-        // TaskManager service. For example, ".../ProInspectorJson.svc/" becomes
-        // ".../TaskManager.svc/". A stored URL without that segment is used unchanged.
+        // The stored URL points at the ProInspectorJson service and is rewritten to the
+        // TaskManager service on every call, whatever URL the field holds. For example,
+        // ".../ProInspectorJson.svc/" becomes ".../TaskManager.svc/". A stored URL without that
+        // segment is used unchanged.
         if(serviceUrl.isEmpty()){
             serviceUrl = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
-            serviceUrl = serviceUrl.replace("/ProInspectorJson.svc/", "/TaskManager.svc/");
         }
+        serviceUrl = serviceUrl.replace("/ProInspectorJson.svc/", "/TaskManager.svc/");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(serviceUrl);
         urlBuilder.append("GetAllSubTasksListPagingFO?");
@@ -2537,8 +2538,8 @@ public class TaskWebServices {
 
         if(serviceUrl.isEmpty()){
             serviceUrl = CustomSharedPreference.getStringData(context, CustomSharedPreference.SPKey.SERVICE_URL);
-            serviceUrl = serviceUrl.replace("/ProInspectorJson.svc/", "/TaskManager.svc/");
         }
+        serviceUrl = serviceUrl.replace("/ProInspectorJson.svc/", "/TaskManager.svc/");
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(serviceUrl);
         urlBuilder.append("GetTaskById?");
