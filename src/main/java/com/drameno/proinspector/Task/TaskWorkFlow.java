@@ -176,8 +176,8 @@ public class TaskWorkFlow implements Parcelable {
         dest.writeByte(this.isAllowToViewSubTask ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isAllowToEditSubTask ? (byte) 1 : (byte) 0);
         dest.writeInt(this.dueDateInterval);
-        // The attribute elements are written inline. Reading resolves them with the
-        // TaskWorkFlowAttributes class loader.
+        // The attribute elements are written as Serializable values. Reading resolves them with
+        // the TaskWorkFlowAttributes class loader.
         dest.writeList(this.taskWorkFlowAttributes);
         dest.writeLong(this.taskWorkFlowDetailsId);
         dest.writeLong(this.taskTypeId);

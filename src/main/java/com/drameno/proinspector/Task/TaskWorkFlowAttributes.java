@@ -1,10 +1,12 @@
 package com.drameno.proinspector.Task;
 
+import java.io.Serializable;
+
 /**
  * Plain holder with no validation. sortOrder is stored exactly as given, and nothing in this class
  * orders by it.
  */
-public class TaskWorkFlowAttributes {
+public class TaskWorkFlowAttributes implements Serializable {
     private long attributeId;
     private int id;
     private int sortOrder;
