@@ -802,6 +802,24 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void anAcceptDialogOpenWhenTheWorkflowScreenTurnsClosesAndTheScheduleIsAcceptedAgain() throws Exception {
+        ActivityController<WorkFlowActivity> controller = openWorkflowController();
+        controller.get().findViewById(R.id.acceptBT).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        waitFor(() -> screen(controller.get()).contains("Preparation"));
+
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("AcceptComment"));
+        controller.get().findViewById(R.id.acceptBT).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = dialogView(controller.get(), "AcceptComment");
+        ((EditText) dialog.findViewById(R.id.acceptCommentDialog_CommentsET)).setText("Date suits the site");
+        dialog.findViewById(R.id.acceptCommentDialog_SaveBT).performClick();
+        waitFor(() -> backend.getStore().list("scheduleAcceptances").size() > 0);
+        assertEquals("3", Store.text(backend.getStore().list("scheduleAcceptances").get(0).getAsJsonObject(), "AcceptanceState"));
+    }
+
+    @Test
     public void aDescriptionIsTypedIntoATaskSavedWithoutOne() throws Exception {
         // The task was saved without a description, so its stored values have none.
         backend.getStore().find("tasks", "hdn_TaskID", "5001").getAsJsonObject("Values").remove("Description");

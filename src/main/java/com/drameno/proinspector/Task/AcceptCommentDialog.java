@@ -66,6 +66,16 @@ public class AcceptCommentDialog extends DialogFragment implements View.OnClickL
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setActionMode is not kept when the system recreates the dialog (rotation, process
+        // death), so a recreated dialog closes; the user opens it again from the screen.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.accept_comment_dialog, container, false);
 
