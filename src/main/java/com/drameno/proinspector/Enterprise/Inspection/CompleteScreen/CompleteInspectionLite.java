@@ -481,10 +481,11 @@ public class CompleteInspectionLite extends AppCompatActivity {
                         dtTime = BaseFunction.dateFromJsonString(objInspectionCompleteInfo.getInspectionDate());
 
                         // The commit expects a 24-hour GMT timestamp with a slash between date and
-                        // time, unlike the display format above.
+                        // time, unlike the display format above. Without an inspection date the
+                        // current time is sent, as the completion screen does.
                         DateFormat dateStyle = new SimpleDateFormat("yyyy-MM-dd/HH:mm:ss");
                         dateStyle.setTimeZone(TimeZone.getTimeZone("GMT"));
-                        spliteTimestamp = dateStyle.format(dtTime);
+                        spliteTimestamp = dateStyle.format(dtTime != null ? dtTime : new Date());
                         // The translation key is SC000_msg_Loading, but the resource fallback is
                         // SC010_lbl_Loading. Either one becomes the progress text for the commit.
                         String load_translated = BaseFunction.translateMessages(context, "SC000_msg_Loading");
