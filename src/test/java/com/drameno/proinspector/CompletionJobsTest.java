@@ -917,4 +917,79 @@ public class CompletionJobsTest {
         assertTrue(controller.get().getSupportFragmentManager().getFragments().stream()
                 .noneMatch(f -> f instanceof com.google.android.material.bottomsheet.BottomSheetDialogFragment));
     }
+
+    /**
+     * The completion screen with the one additional signature stored, as in the test above, its
+     * Sign button tapped; the service answers the signatures only once the latch is released. The
+     * signature list sheet shows meanwhile.
+     */
+    private ActivityController<InspectionCompleteActivityNew> signWhileTheSignaturesAreAsked(java.util.concurrent.CountDownLatch answer) throws Exception {
+        backend.register("GetAdditonalSignatures", (call, s) -> {
+            try {
+                answer.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("GetAdditonalSignaturesResult", "[]");
+            return reply;
+        });
+        InspectionSQLAdapter.getInstance(app).insertAdditionalSignature(String.valueOf(SCHEDULE), siteResponsibleSignature());
+        InspectionCompleteInfo info = new InspectionCompleteInfo();
+        info.setInspectionID(SCHEDULE);
+        info.setValidityInterval(-1);
+        info.setResult("A");
+        info.setSystemResult("Approved");
+        Inspection inspection = new Inspection();
+        inspection.setStatusId("EX");
+        Intent intent = new Intent(app, InspectionCompleteActivityNew.class)
+                .putExtra("InspectionID", SCHEDULE)
+                .putExtra("ProjectId", SCHEDULE)
+                .putExtra("IsShowInspResult", true)
+                .putExtra("ChecklistId", 701)
+                .putExtra("ObjInspectionCompleteInfo", info)
+                .putExtra("INSPECTION", inspection)
+                .putExtra("TabDisplayPositions", "0");
+        ActivityController<InspectionCompleteActivityNew> controller = Robolectric.buildActivity(InspectionCompleteActivityNew.class, intent).setup();
+        assertTrue(TestBackend.idleUntil(() -> controller.get().findViewById(R.id.btnValidate) != null, 5000));
+        controller.get().findViewById(R.id.btnValidate).performClick();
+        assertTrue(TestBackend.idleUntil(() -> signatureList(controller.get()) != null, 5000));
+        return controller;
+    }
+
+    private static com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.SignatureListBottomFragment signatureList(AppCompatActivity activity) {
+        return (com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.SignatureListBottomFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.SignatureListBottomFragment).findFirst().orElse(null);
+    }
+
+    private static boolean signatureSheetShown(AppCompatActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.SignatureBottomFragment);
+    }
+
+    @Test
+    public void goingBackBeforeTheSignaturesArriveOpensNoSignatureSheet() throws Exception {
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        ActivityController<InspectionCompleteActivityNew> controller = signWhileTheSignaturesAreAsked(answer);
+        signatureList(controller.get()).getDialog().findViewById(R.id.btnGoBack).performClick();
+        TestBackend.idleUntil(() -> false, 200);
+
+        answer.countDown();
+        TestBackend.idleUntil(() -> false, 1000);
+
+        assertTrue(!signatureSheetShown(controller.get()));
+    }
+
+    @Test
+    public void theSignatureSheetShowsWhenTheUserComesBackAfterLeavingWhileTheSignaturesWereAsked() throws Exception {
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        ActivityController<InspectionCompleteActivityNew> controller = signWhileTheSignaturesAreAsked(answer);
+        // Home: the screen stops before the answer comes
+        controller.pause().stop();
+        answer.countDown();
+        TestBackend.idleUntil(() -> false, 1000);
+
+        controller.start().resume();
+        assertTrue(TestBackend.idleUntil(() -> signatureSheetShown(controller.get()), 5000));
+    }
 }

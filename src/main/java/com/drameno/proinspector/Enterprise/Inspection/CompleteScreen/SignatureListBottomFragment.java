@@ -203,6 +203,11 @@ public class SignatureListBottomFragment extends BottomSheetDialogFragment {
                 new InspectionWebServices.GetAdditionalSignaturesCommunicator() {
                     @Override
                     public void onGetAdditionalSignatures(List<AdditionalSignatureDetails> additionalSignatureServerDetails) {
+                        // Closed (Go Back, or its screen left) before the answer came: nothing
+                        // more is shown.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         // Matches local and server rows by trimmed code. Server rows without a
                         // local match are ignored. Local rows without a match keep their stored
@@ -305,7 +310,9 @@ public class SignatureListBottomFragment extends BottomSheetDialogFragment {
 
                             });
 
-                            signatureBottomFragment.show(fragmentManager, "SignatureBottomFragment");
+                            // Added even when the screen has been stopped meanwhile (show would
+                            // throw then); the sheet appears when the screen comes back.
+                            fragmentManager.beginTransaction().add(signatureBottomFragment, "SignatureBottomFragment").commitAllowingStateLoss();
                         }
                     }
                 });
