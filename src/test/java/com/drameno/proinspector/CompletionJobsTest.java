@@ -992,4 +992,26 @@ public class CompletionJobsTest {
         controller.start().resume();
         assertTrue(TestBackend.idleUntil(() -> signatureSheetShown(controller.get()), 5000));
     }
+
+    @Test
+    public void theOneSignatureSignedCommitsTheInspectionWithoutAnInspectionDate() throws Exception {
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(0);
+        ActivityController<InspectionCompleteActivityNew> controller = signWhileTheSignaturesAreAsked(answer);
+        assertTrue(TestBackend.idleUntil(() -> signatureSheetShown(controller.get()), 5000));
+        Fragment sheet = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.SignatureBottomFragment).findFirst().get();
+
+        // Sign -> draw -> Save
+        sheet.getView().findViewById(R.id.btnFinish).performClick();
+        assertTrue(TestBackend.idleUntil(() -> sheet.getChildFragmentManager().findFragmentByTag("SignatureDialog") != null, 5000));
+        ViewGroup content = (ViewGroup) sheet.getChildFragmentManager().findFragmentByTag("SignatureDialog").getView();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            content.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 20 + action * 30, 40, 0));
+        }
+        ViewGroup buttons = (ViewGroup) content.getChildAt(2);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+
+        assertTrue(TestBackend.idleUntil(() -> execution() != null, 5000));
+        assertEquals("3", Store.text(execution(), "Result"));
+    }
 }

@@ -365,10 +365,11 @@ public class SignatureListBottomFragment extends BottomSheetDialogFragment {
 
             Date fetchedDateDate = BaseFunction.dateFromJsonString(objInspectionCompleteInfo.getInspectionDate());
             // Sent as UTC text in the pattern yyyy-MM-dd/HH:mm:ss. A JSON date is formatted into
-            // GMT regardless of the device time zone.
+            // GMT regardless of the device time zone. Without an inspection date the current time
+            // is sent, as the completion screen does.
             DateFormat sentDocumentFormat = new SimpleDateFormat("yyyy-MM-dd/HH:mm:ss");
             sentDocumentFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-            String inspectionDate = sentDocumentFormat.format(fetchedDateDate);
+            String inspectionDate = sentDocumentFormat.format(fetchedDateDate != null ? fetchedDateDate : new Date());
             String loadingMessage = BaseFunction.translateMessages(context, "SC010_lbl_Loading");
             // An empty translation falls back to the bundled string resource. The same fallback is
             // used for every translated message in this class.
