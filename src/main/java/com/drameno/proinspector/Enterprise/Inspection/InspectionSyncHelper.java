@@ -5071,8 +5071,11 @@ public class InspectionSyncHelper
             public void onDeletedExecutionDetailsList(boolean info) {
             }
 
+            // the chain ends here once everything is uploaded (a failed task upload ends it in
+            // onUploadOnlineSyncResult(false) instead)
             @Override
             public void onUploadExecutionDetailsReturned(InspectionCompleteInfo inspectionCompleteInfo) {
+                uploadStatus.onSuccess(executionId, true);
             }
 
             @Override
