@@ -431,6 +431,30 @@ public class CompletionJobsTest {
 
     @Test
     public void offlineChangedInspectionIsUploadedFromTheOfflineSheet() throws Exception {
+        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
+        long local = uploadFromTheOfflineSheet();
+
+        assertTrue(TestBackend.idleUntil(() -> store.find("executionDetails", "Observations", "Door seal worn") != null
+                && sql.getInspectionDetails(local) == null, 8000));
+        assertEquals("1", Store.text(store.find("executionDetails", "Observations", "Door seal worn"), "AnswerId"));
+    }
+
+    @Test
+    public void offlineChangedInspectionIsCommittedWhenTheCompletionCarriesNoInspectionDate() throws Exception {
+        // The service's completion answer without an inspection date.
+        backend.register("InspectionCompleted", (call, s) -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("InspectionCompletedResult", "[{\"ErrorCode\":0,\"SystemResult\":\"Approved\",\"Result\":\"A\"}]");
+            return reply;
+        });
+        uploadFromTheOfflineSheet();
+
+        // committed as approved (3)
+        assertTrue(TestBackend.idleUntil(() -> execution() != null && "3".equals(Store.text(execution(), "Result")), 8000));
+    }
+
+    /** An inspection answered offline, its Upload tapped on the main screen's offline sheet; its local schedule id. */
+    private long uploadFromTheOfflineSheet() throws Exception {
         // Downloaded earlier and answered offline: the row and its changed answer are local only.
         InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
         Inspection inspection = new Inspection();
@@ -462,10 +486,7 @@ public class CompletionJobsTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         rows.getChildAt(0).findViewById(R.id.uploadBtn).performClick();
-
-        assertTrue(TestBackend.idleUntil(() -> store.find("executionDetails", "Observations", "Door seal worn") != null
-                && sql.getInspectionDetails(local) == null, 8000));
-        assertEquals("1", Store.text(store.find("executionDetails", "Observations", "Door seal worn"), "AnswerId"));
+        return local;
     }
 
     @Test

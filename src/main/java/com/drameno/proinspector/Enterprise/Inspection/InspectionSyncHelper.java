@@ -2302,10 +2302,10 @@ public class InspectionSyncHelper
                             Date date = BaseFunction.dateFromJsonString(inspectionCompleteInfo.getInspectionDate());
 
                             // the commit time is sent as "yyyy-MM-dd/HH:mm:ss" in GMT, whatever
-                            // the device time zone
+                            // the device time zone; without an inspection date, the current time
                             DateFormat df = new SimpleDateFormat("yyyy-MM-dd/HH:mm:ss");
                             df.setTimeZone(TimeZone.getTimeZone("GMT"));
-                            InspectionJSONDateTime = df.format(date);
+                            InspectionJSONDateTime = df.format(date != null ? date : new Date());
                         }
                         else {
                             Date date = new Date();
@@ -2409,12 +2409,12 @@ public class InspectionSyncHelper
         }
         else if(inspectionDetails.getBpmDefId()==0) {
             // the timestamp is built before the signature check so that both paths below commit
-            // with the same GMT value
+            // with the same GMT value; without an inspection date, the current time
             Date date = BaseFunction.dateFromJsonString(inspectionCompleteInfo.getInspectionDate());
 
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd/HH:mm:ss");
             df.setTimeZone(TimeZone.getTimeZone("GMT"));
-            final String InspectionJSONDateTime = df.format(date);
+            final String InspectionJSONDateTime = df.format(date != null ? date : new Date());
 
             if (inspectionDetails.getSignature() != null) {
                 executionWebServices.signatureUploadFile(inspectionDetails.getInspectionID(), inspectionDetails.getSignature(), "TEC", MainActivity.USER_NAME, inspectionDetails.getActivityId(),"", new ExecutionWebServices.ExecutionWebServicesCommunicator() {
