@@ -469,6 +469,19 @@ public class StartJobsTest {
     }
 
     @Test
+    public void dataOnlyPushMessageStillBecomesANotificationThatOpensTheApp() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        android.os.Bundle data = new android.os.Bundle();
+        data.putString("NotificationId", "43");
+        data.putString("type", "INS");
+        data.putString("ScheduleId", "3001");
+        service.onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Intent open = shadowOf(shadowOf(manager).getNotification(43).contentIntent).getSavedIntent();
+        assertEquals("3001", open.getStringExtra(app.getString(R.string.scheduleId)));
+    }
+
+    @Test
     public void sopDocumentsAreListed() throws Exception {
         signedIn("101", "U-101");
         SopActivity sop = Robolectric.buildActivity(SopActivity.class, new Intent(app, SopActivity.class).putExtra("EntityId", "0")).setup().get();

@@ -33,8 +33,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 {
     /**
      * Builds a tap intent from the data payload and posts one system notification for every
-     * incoming message. Title and body come from the notification payload, so this path needs a
-     * message that carries one.
+     * incoming message. Title and body come from the notification payload; a data-only message
+     * has none, and its notification shows no title or body.
      */
     @SuppressLint("WrongConstant")
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -100,6 +100,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
             // The launcher icon is decoded once per message and used as the large icon.
             Bitmap icon = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.app_icon_launcher_main);
+            // Null for a data-only message, which carries no notification payload.
+            RemoteMessage.Notification payload = remoteMessage.getNotification();
 
             // With a NotificationId, its integer value is both the PendingIntent request code and
             // the notification id. Different ids stay separate, and a repeated id replaces the
@@ -126,7 +128,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 }
 
                 // The body is reused for the collapsed text and the expanded BigTextStyle.
-                String messageBody = remoteMessage.getNotification().getBody();
+                String messageBody = payload != null ? payload.getBody() : null;
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     final NotificationChannel notificationChannel = Api26Helper.createNotificationChannel();
@@ -134,7 +136,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     Api26Helper.setDefaultSoundAndVibration(notificationChannel);
 
                     final Notification.Builder notificationBuilder = new Notification.Builder(getApplicationContext())
-                            .setContentTitle(remoteMessage.getNotification().getTitle())
+                            .setContentTitle(payload != null ? payload.getTitle() : null)
                             .setContentText(messageBody)
                             .setSmallIcon(R.mipmap.app_icon_launcher_main);
                     final Notification notification =
@@ -155,7 +157,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     // Below API 26 there are no channels, so sound, priority and badge are set on
                     // the notification itself.
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(MyFirebaseMessagingService.this)
-                            .setContentTitle(remoteMessage.getNotification().getTitle())
+                            .setContentTitle(payload != null ? payload.getTitle() : null)
                             .setContentText(messageBody)
                             .setLargeIcon(icon)
                             .setSmallIcon(R.mipmap.app_icon_launcher_main)
@@ -190,8 +192,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
-                String messageBody = remoteMessage.getNotification().getBody();
-                String messageTitle = remoteMessage.getNotification().getTitle();
+                String messageBody = payload != null ? payload.getBody() : null;
+                String messageTitle = payload != null ? payload.getTitle() : null;
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     final NotificationChannel notificationChannel = Api26Helper.createNotificationChannel();
