@@ -489,6 +489,35 @@ public class StartJobsTest {
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
     }
 
+    @Test
+    public void aProductFilterKeepsTheOtherProductsDownloadedSops() throws Exception {
+        signedIn("101", "U-101");
+        SopActivity sop = Robolectric.buildActivity(SopActivity.class, new Intent(app, SopActivity.class).putExtra("EntityId", "4001")).setup().get();
+        RecyclerView list = sop.findViewById(R.id.sopActivity_RecyclerRV);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        CommonSQLAdapter cache = CommonSQLAdapter.getInstance(app);
+        shadowOf(sop).clickMenuItem(R.id.menuDownloadSop);
+        assertTrue(idleUntil(() -> cache.getSopData("8001") != null && cache.getSopData("8002") != null));
+
+        // The filter's product Food Safety Audit (501) lists only its own document, 8001.
+        shadowOf(sop).clickMenuItem(R.id.menuFilter);
+        assertTrue(idleUntil(() -> sop.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment") != null));
+        android.app.Dialog sheet = ((DialogFragment) sop.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment")).getDialog();
+        assertTrue(idleUntil(() -> {
+            sheet.findViewById(R.id.rlProductSpin).performClick();
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+        }));
+        AlertDialog products = (AlertDialog) ShadowDialog.getLatestDialog();
+        products.getListView().performItemClick(products.getListView(), 0, 0);
+        products.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.findViewById(R.id.filterProceed).performClick();
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+
+        assertNotNull(cache.getSopData("8002"));
+        assertTrue(new File(sop.getFilesDir(), ".hiddenOfflineData/8002.pdf").exists());
+    }
+
     /** The main screen of a signed-in user once the access levels its start downloads are stored. */
     private MainActivity mainScreenWithAccessLevels(String userId) throws InterruptedException {
         signedIn(userId, "U-" + userId);

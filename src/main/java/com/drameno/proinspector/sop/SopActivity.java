@@ -606,7 +606,9 @@ public class SopActivity extends BaseActivity {
                 if (sopDataList.size() > 0) {
                     List<String> offlineJunkDataId = getOfflineJunkDataId(sopDataList, sopDataListOffline);
 
-                    if (offlineJunkDataId.size() > 0) {
+                    // A product filter lists only its products' documents, so cached documents are
+                    // pruned only against the full list (no product selected, sent as "0").
+                    if (offlineJunkDataId.size() > 0 && products.size() == 0) {
                         for (String docId : offlineJunkDataId) {
                             deleteOfflineData(docId, true);
                         }
