@@ -35,7 +35,7 @@ public class SelectProductDialog extends DialogFragment {
 
     /**
      * No arguments bundle is used, so products and the listener live only in fields and are null
-     * if the system recreates the fragment.
+     * if the system recreates the fragment; onCreate then closes the recreated dialog.
      */
     public static SelectProductDialog newInstance() {
         SelectProductDialog selectProductDialog = new SelectProductDialog();
@@ -46,6 +46,11 @@ public class SelectProductDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, process restore) without products or listener: it
+        // closes, and the user opens it again.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Nullable

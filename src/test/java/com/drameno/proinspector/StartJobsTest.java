@@ -597,6 +597,22 @@ public class StartJobsTest {
         assertEquals(View.GONE, listing.getVisibility());
     }
 
+    @Test
+    public void turningThePhoneWhileTheHomeListingsMenusShowClosesThemAndTheMainScreenStays() throws Exception {
+        signedIn("101", "U-101");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch()).setup();
+        RecyclerView menus = controller.get().findViewById(R.id.menuRecyclerView);
+        assertTrue(idleUntil(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0));
+        controller.get().findViewById(R.id.fabCreateListing).performClick();
+        assertTrue(idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("SelectProductDialog") != null));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(controller.get().isFinishing());
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("SelectProductDialog"));
+    }
+
     /** A LoginWebServices listener whose callbacks do nothing unless overridden. */
     static class Listener implements LoginWebServices.LoginWebServicesCommunicator {
         public void onDynamicMenuListsReturned(List<MenuList> menuLists) { }
