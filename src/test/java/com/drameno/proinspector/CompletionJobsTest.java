@@ -630,6 +630,11 @@ public class CompletionJobsTest {
 
     /** Inspections -> "View activity" -> the review-all activity of INS-3002 in the activity list. */
     private ReviewAllActivity openReviewAll() throws Exception {
+        return openReviewAll(3);
+    }
+
+    /** As openReviewAll, once the list shows the given number of rows. */
+    private ReviewAllActivity openReviewAll(int rows) throws Exception {
         MainActivity main = openMenu("INSPECTION");
         assertTrue(idle(() -> main.findViewById(R.id.inspFrag_inspListRecycler) != null));
         Shadows.shadowOf(main).clickMenuItem(R.id.menuActivityInspection);
@@ -645,8 +650,45 @@ public class CompletionJobsTest {
         assertTrue(idle(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
         ReviewAllActivity activity = follow(main, ReviewAllActivity.class);
         RecyclerView list = activity.findViewById(R.id.workflowListRV);
-        assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows, 5000));
         return activity;
+    }
+
+    @Test
+    public void aReviewRowOpenedAndLeftReloadsTheListWhoseLaterPagesStillLoad() throws Exception {
+        // Project 3002 gets 57 more preparation activities: 60 rows, a page of 50 and one of 10.
+        // The last of them is completed, so its row opens.
+        JsonObject first = store.where("workflowExecutions", "ProjectId", "3002").get(0);
+        JsonObject row = null;
+        for (int i = 1; i <= 57; i++) {
+            row = first.deepCopy();
+            row.addProperty("hdn_SortOrder", 100 + i);
+            store.list("workflowExecutions").add(row);
+        }
+        row.addProperty("hdn_ActivityStatusId", 3);
+        ReviewAllActivity activity = openReviewAll(50);
+        RecyclerView list = activity.findViewById(R.id.workflowListRV);
+        scrollToEnd(list);
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 60, 5000));
+        scrollToEnd(list);
+
+        // The last row is opened and left again; the list reloads its first page.
+        TestBackend.tapRow(list, 59);
+        assertTrue(idle(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+        Intent review = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExecutionScreenActivity.class.getName(), review.getComponent().getClassName());
+        Shadows.shadowOf(activity).receiveResult(review, Activity.RESULT_CANCELED, null);
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 50, 5000));
+
+        scrollToEnd(list);
+        assertTrue(TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 60, 5000));
+    }
+
+    /** A swipe to the end of the list, laid out 480 px wide first as TestBackend.tapRow does. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.scrollBy(0, 1000000);
     }
 
     @Test

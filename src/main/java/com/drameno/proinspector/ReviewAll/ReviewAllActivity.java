@@ -391,6 +391,10 @@ public class ReviewAllActivity extends AppCompatActivity implements ReviewAllAda
                             // counts every row loaded so far, not only the first page.
                             workflowExecutionDetailsList = workFlowDetailsList;
                             setWorkflowAdapter(workFlowDetailsList);
+                            // A reload (onActivityResult) comes here again: the earlier listener,
+                            // which holds the earlier list, is removed and paging is re-armed.
+                            workflowListRV.clearOnScrollListeners();
+                            loading = true;
                             workflowListRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                                 @Override
