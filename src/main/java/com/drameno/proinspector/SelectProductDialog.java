@@ -49,7 +49,7 @@ public class SelectProductDialog extends DialogFragment {
         // Recreated by the system (rotation, process restore) without products or listener: it
         // closes, and the user opens it again.
         if (savedInstanceState != null) {
-            dismiss();
+            dismissAllowingStateLoss();
         }
     }
 
