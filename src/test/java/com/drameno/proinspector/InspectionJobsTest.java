@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +68,7 @@ public class InspectionJobsTest {
     private BackendServer backend;
     private Application app;
     private MainActivity main;
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -118,7 +120,8 @@ public class InspectionJobsTest {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(launch).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main = mainScreen.get();
         RecyclerView menus = main.findViewById(R.id.menuRecyclerView);
         assertTrue("menus shown", idleUntil(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0));
         return menus;
@@ -398,6 +401,18 @@ public class InspectionJobsTest {
         dialog.findViewById(R.id.saveBtn).performClick();
 
         assertTrue(ShadowToast.showedToast(app.getString(R.string.msg_CancelReasonMandatory)));
+        assertEquals("NEW", Store.text(schedule("3101"), "hdn_StatusID"));
+    }
+
+    @Test
+    public void turningThePhoneWhileTheCancelSheetShowsClosesItAndTheListStays() throws Exception {
+        cancelDialog(openInspections());
+
+        mainScreen.recreate();
+        main = mainScreen.get();
+
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof InspectionListDetailsFragment
+                && main.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().findFragmentByTag("CancelInspectionDialog") == null));
         assertEquals("NEW", Store.text(schedule("3101"), "hdn_StatusID"));
     }
 

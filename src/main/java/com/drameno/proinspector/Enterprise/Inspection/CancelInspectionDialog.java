@@ -50,6 +50,11 @@ public class CancelInspectionDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // setDetails is not kept when the system recreates the sheet (rotation, process death), so
+        // a recreated sheet closes; the user opens it again from the list.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
@@ -115,7 +120,7 @@ public class CancelInspectionDialog extends BottomSheetDialogFragment {
         final List<CorrectiveActions> correctiveActionsList;
         // cancelInspection is only set by setDetails, so setDetails must run before the view is
         // created or this line throws. The fields are not kept if the framework recreates the
-        // fragment.
+        // fragment, which is why onCreate closes a recreated sheet.
         List<CorrectiveActions> groupList = cancelInspection.getCorrectiveActionsGroupList();
         correctiveActionsList = groupList;
 
