@@ -358,6 +358,20 @@ public class InspectionJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    @Test
+    public void turningThePhoneWhileTheObjectAndChecklistSheetShowsClosesItAndTheListStays() throws Exception {
+        InspectionListDetailsFragment fragment = openInspections();
+        fragment.getView().findViewById(R.id.fabCreateListing).performClick();
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ObjectChecklistSelectionDialog") != null
+                && ((TextView) dialogOf("ObjectChecklistSelectionDialog").findViewById(R.id.checklistET)).getText().toString().equals("Food Safety Audit")));
+
+        mainScreen.recreate();
+        main = mainScreen.get();
+
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof InspectionListDetailsFragment
+                && main.getSupportFragmentManager().findFragmentByTag("ObjectChecklistSelectionDialog") == null));
+    }
+
     /** A left swipe on row i, handed to the swipe handler the list registered. */
     private void swipeLeft(int i) throws Exception {
         for (int d = 0; d < list().getItemDecorationCount(); d++) {

@@ -136,6 +136,12 @@ public class ObjectChecklistSelectionDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The static context (a destroyed screen, or null in a new process), setCallBack and
+        // setObjectChecklistDetails are not kept when the system recreates the sheet (rotation,
+        // process death), so a recreated sheet closes; the user opens it again.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
