@@ -75,7 +75,9 @@ class FileDownloadRunnable implements Runnable {
                 Log.i("Stream Closing Error: ", e.toString());
             }
         }
-        Looper.loop();
+        // Nothing posts to this Looper, so it is quit before the loop starts; the loop then returns
+        // at once and the thread ends instead of waiting forever.
         Looper.myLooper().quit();
+        Looper.loop();
     }
 }
