@@ -1424,7 +1424,9 @@ public class Add_Attachment_Activity extends AppCompatActivity implements Locati
 
                     ExecutionImages executionImages = new ExecutionImages();
                     if (executionDetails != null) {
-                        executionImages.setId(executionDetails.getId());
+                        // A new image has no row until Save inserts one, so its id is 0; the
+                        // details row's id would make Save's delete by id remove another image.
+                        executionImages.setId(0);
                         executionImages.setID_ExecutionDetails(executionDetails.getId());
                         // The name has the form inspectionId_detailsId_questionId_sequence.png,
                         // and setLastImageId reads the sequence back from it. For example,
