@@ -74,6 +74,16 @@ public class ActivityEditFragment extends com.google.android.material.bottomshee
         return fragment;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setChkId and setActivityEditCommunicator are not kept when the system recreates the
+        // sheet (rotation, process death), so a recreated sheet closes; the user opens it again.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup container, @Nullable Bundle savedInstanceState) {

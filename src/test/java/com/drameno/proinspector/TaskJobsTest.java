@@ -442,6 +442,18 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void turningThePhoneWhileAPhasesSheetShowsClosesItAndTheWorkflowStays() throws Exception {
+        ActivityController<WorkFlowActivity> controller = openWorkflowController();
+        ((ViewGroup) controller.get().findViewById(R.id.workflowListRV)).getChildAt(2).findViewById(R.id.plusOtherTV).performClick();
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("ActivityEditFragment") != null);
+
+        controller.recreate();
+
+        waitFor(() -> screen(controller.get()).contains("Preparation")
+                && controller.get().getSupportFragmentManager().findFragmentByTag("ActivityEditFragment") == null);
+    }
+
+    @Test
     public void aWorkflowPhaseRowShowsNoActivityButtons() throws Exception {
         WorkFlowActivity workflow = openWorkflow();
         ViewGroup list = workflow.findViewById(R.id.workflowListRV);
