@@ -168,10 +168,10 @@ public class EditInspectionService extends AppCompatActivity {
                 return "application/json";
             }
         };
-        // Volley adds timeout × multiplier to the timeout after each timeout. With 80000 ms, 2
-        // retries and a multiplier of 1, attempts time out after 80 s, 160 s and 320 s, so up to
-        // 560 s can pass before the error listener runs. A retried POST sends the same body again.
-        request.setRetryPolicy(new DefaultRetryPolicy(80000, 2, 1));
+        // No retries: a retried POST would send the same body again, and a server still working on
+        // the first one would create the advance schedule twice. The one attempt times out after
+        // 80 s, and then the error listener runs.
+        request.setRetryPolicy(new DefaultRetryPolicy(80000, 0, 1));
         // When offline, the request is never queued. The dialog is closed and the callback is not
         // invoked.
         if (BaseFunction.checkNetworkConnection(context)) {
