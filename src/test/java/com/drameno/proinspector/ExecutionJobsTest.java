@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -450,6 +451,25 @@ public class ExecutionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, ShadowDialog.getShownDialogs().size() - shown);
+    }
+
+    @Test
+    public void turningThePhoneWhileTheMediaTypeChoiceShowsClosesItAndThePhotoScreenStays() throws Exception {
+        // enterprise 1 allows one video, as login stores it, and the "Yes" answer allows videos
+        app.getSharedPreferences("com.drameno.pro_inspector", 0).edit().putString("AttachmentVideoCount", "1").commit();
+        ExecutionScreenActivity activity = openExecution("NEW", false);
+        sql.database.execSQL("UPDATE PI_ChecklistConfiguration SET AllowVideoAttachment = 1 WHERE ChecklistConfigID = 7103");
+        answerYes(activity).getChildAt(2).findViewById(R.id.imageIV).performClick();
+        ActivityController<Add_Attachment_Activity> attach = Robolectric.buildActivity(Add_Attachment_Activity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        attach.get().findViewById(R.id.imgCameraIV).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(attach.get().getSupportFragmentManager().findFragmentByTag("MediaTypeSelectionDialog"));
+
+        attach.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(null, attach.get().getSupportFragmentManager().findFragmentByTag("MediaTypeSelectionDialog"));
+        assertNotNull(attach.get().findViewById(R.id.imgCameraIV));
     }
 
     @Test

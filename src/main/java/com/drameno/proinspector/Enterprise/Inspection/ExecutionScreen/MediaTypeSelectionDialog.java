@@ -101,6 +101,12 @@ public class MediaTypeSelectionDialog extends DialogFragment implements View.OnC
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // setDate is not kept when the system recreates the dialog (rotation, process death), so a
+        // recreated dialog closes; the user opens it again from the screen.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         context = getActivity();
 
         TextView mediaTypeSelectionDialog_HeadingTV = getView().findViewById(R.id.mediaTypeSelectionDialog_HeadingTV);
@@ -150,7 +156,7 @@ public class MediaTypeSelectionDialog extends DialogFragment implements View.OnC
     }
 
     /**
-     * The values live only in these fields.
+     * The values live only in these fields, so a dialog the system recreates closes.
      */
     public void setDate(List<Lookup> lookupList, boolean isForceTask, MediaTypeSelectionCommunicator communicator) {
         this.lookupList = lookupList;
