@@ -56,6 +56,9 @@ class SliderAnswerClickListener implements DialogInterface.OnClickListener {
         LinearLayout attachmentLayout = (LinearLayout) this.activity.rootLayout.findViewWithTag("AttachmentLayout " + viewId1);
         attachmentLayout.setVisibility(View.GONE);
         DiscreteSeekBar discreteSeekBar = null;
+        // With confirmation, an image answer's stored image is kept here for the Yes handler.
+        ExecutionImages confirmImage = null;
+        String confirmImageKey = null;
         Button button = null;
         LinearLayout questionViewLayout = null;
         // The question container is found by walking up from the view, and each widget type sits
@@ -132,7 +135,11 @@ class SliderAnswerClickListener implements DialogInterface.OnClickListener {
                 imageKey = ""+activity.executionId + imageId + "_" + parts[1];
             }
             ExecutionImages execImage = this.activity.sqlAdapter.getExecutionImage(this.activity.executionId,imageKey);
-            if (execImage != null) {
+            if (execImage != null && this.confirmDelete) {
+                // With confirmation the image is removed only on Yes, so No keeps it.
+                confirmImage = execImage;
+                confirmImageKey = imageKey;
+            } else if (execImage != null) {
                 // A synced image is kept and only flagged deleted. An unsynced one is removed
                 // together with its detail row.
                 if (execImage.isSync()) {
@@ -214,8 +221,9 @@ class SliderAnswerClickListener implements DialogInterface.OnClickListener {
                 questionUUID = id;
             }
         }
-        // With confirmation, the answer is deleted only on Yes, and No restores the last slider
-        // found. Without confirmation, the slider value is saved and the question state refreshed.
+        // With confirmation, the answer (and an image answer's image) is deleted only on Yes, and
+        // No restores the last slider found. Without confirmation, the slider value is saved and
+        // the question state refreshed.
         if (this.confirmDelete) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
             // The dialog is not cancelable, so one of the two buttons always decides.
@@ -232,7 +240,7 @@ class SliderAnswerClickListener implements DialogInterface.OnClickListener {
             if (no.equals("")) {
                 no = this.activity.getResources().getString(R.string.SC000_btn_No);
             }
-            dialogBuilder.setMessage(alertDeleteText).setPositiveButton(yes, new DeleteSliderPositiveListener(this, answerKey)).setNegativeButton(no, new RestoreSliderNegativeListener(this, discreteSeekBar));
+            dialogBuilder.setMessage(alertDeleteText).setPositiveButton(yes, new DeleteSliderPositiveListener(this, answerKey, confirmImage, confirmImageKey)).setNegativeButton(no, new RestoreSliderNegativeListener(this, discreteSeekBar));
             dialogBuilder.show();
         } else {
             // The value is already an int, so parsing its string form returns it unchanged.
