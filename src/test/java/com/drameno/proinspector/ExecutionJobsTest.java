@@ -498,6 +498,35 @@ public class ExecutionJobsTest {
     }
 
     @Test
+    public void aListAnswerGivenInALaterRepeatIsStoredForThatRepeat() throws Exception {
+        ExecutionScreenActivity activity = openExecution(702, "NEW", false);
+        // the pallet question's "Damaged" answer is a list of choices
+        sql.database.execSQL("UPDATE PI_ChecklistConfiguration SET IsFreeText = 1, FreeTextType = 'L', FreeTextList = 'Cracked|Broken' WHERE ChecklistConfigID = 7204");
+        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
+        // repeat 1 is "Sound"; repeat 2 starts with it, and the user removes it there
+        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
+        at(rows(activity), 3).findViewById(R.id.repeatTV).performClick();
+        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // and picks "Cracked" from the list of repeat 2
+        long down = SystemClock.uptimeMillis();
+        at(rows(activity), 3).findViewById(R.id.spinnerET).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        android.widget.ListView choices = (android.widget.ListView) ((android.view.ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(2);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 1080, 1000);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long id = inspection.getLocalScheduleId();
+        assertEquals(7203, sql.getChecklistExecutionDetails(id, 7202, 1, 0).get(0).getAnswerId());
+        List<ExecutionDetails> second = sql.getChecklistExecutionDetails(id, 7202, 2, 0);
+        assertEquals(1, second.size());
+        assertEquals(7204, second.get(0).getAnswerId());
+        assertEquals("Cracked", second.get(0).getDbFreeText());
+    }
+
+    @Test
     public void eachRepeatOfALevelKeepsItsOwnAnswer() throws Exception {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
         rows(activity).getChildAt(1).findViewById(R.id.levelLL).performClick();

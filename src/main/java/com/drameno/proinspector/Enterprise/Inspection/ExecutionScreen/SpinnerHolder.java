@@ -780,11 +780,11 @@ public class SpinnerHolder extends RecyclerView.ViewHolder{
                                     repeatAnswerId = candidateAnswerId;
                                     break;
                                 } else {
-                                    // After a miss, repeatOrder is reset to 1 and the key is
-                                    // cleared. When every candidate misses, the attachment helper
-                                    // therefore receives an empty key.
-                                    repeatOrder = 1;
-                                    localDetailsAnswerId = "";
+                                    // After a miss, the search's own order and key are reset. The
+                                    // row keeps its repeatOrder and key, so when every candidate
+                                    // misses, an answer given here is stored for this repeat.
+                                    tempRepeatOrder = 1;
+                                    repeatAnswerId = "";
                                 }
                             }
                         }
