@@ -527,6 +527,26 @@ public class ExecutionJobsTest {
     }
 
     @Test
+    public void anAnswerGivenInALaterRepeatIsStoredForThatRepeat() throws Exception {
+        ExecutionScreenActivity activity = openExecution(702, "NEW", false);
+        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
+        // repeat 1 is "Sound"; repeat 2 starts with it, and the user removes it there
+        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
+        at(rows(activity), 3).findViewById(R.id.repeatTV).performClick();
+        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // and answers "Damaged" in repeat 2
+        at(rows(activity), 3).findViewById(R.id.answerBT).performClick();
+
+        long id = inspection.getLocalScheduleId();
+        assertEquals(7203, sql.getChecklistExecutionDetails(id, 7202, 1, 0).get(0).getAnswerId());
+        List<ExecutionDetails> second = sql.getChecklistExecutionDetails(id, 7202, 2, 0);
+        assertEquals(1, second.size());
+        assertEquals(7204, second.get(0).getAnswerId());
+    }
+
+    @Test
     public void eachRepeatOfALevelKeepsItsOwnAnswer() throws Exception {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
         rows(activity).getChildAt(1).findViewById(R.id.levelLL).performClick();

@@ -699,11 +699,11 @@ public class ButtonHolder extends RecyclerView.ViewHolder {
                                 copyId = id;
                                 break;
                             }else {
-                                // Each miss resets the field to 1 and clears appendId. If no later
-                                // candidate matches, the attachment helper below receives an empty
-                                // key.
-                                this.repeatOrder = 1;
-                                appendId = "";
+                                // Each miss resets the search's own order and key. The row keeps
+                                // its repeatOrder field and appendId, so when no candidate
+                                // matches, an answer given here is stored for this repeat.
+                                repeatOrder = 1;
+                                copyId = "";
                             }
 
 
