@@ -547,6 +547,29 @@ public class ExecutionJobsTest {
     }
 
     @Test
+    public void aTextAnswerGivenInALaterRepeatIsStoredForThatRepeat() throws Exception {
+        ExecutionScreenActivity activity = openExecution(702, "NEW", false);
+        // the pallet question's "Damaged" answer is a free text
+        sql.database.execSQL("UPDATE PI_ChecklistConfiguration SET IsFreeText = 1, FreeTextType = 'T' WHERE ChecklistConfigID = 7204");
+        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
+        // repeat 1 is "Sound"; repeat 2 starts with it, and the user removes it there
+        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
+        at(rows(activity), 3).findViewById(R.id.repeatTV).performClick();
+        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // and writes in the text of repeat 2
+        enterValue(activity, at(rows(activity), 3), R.id.answerET, "Split board");
+
+        long id = inspection.getLocalScheduleId();
+        assertEquals(7203, sql.getChecklistExecutionDetails(id, 7202, 1, 0).get(0).getAnswerId());
+        List<ExecutionDetails> second = sql.getChecklistExecutionDetails(id, 7202, 2, 0);
+        assertEquals(1, second.size());
+        assertEquals(7204, second.get(0).getAnswerId());
+        assertEquals("Split board", second.get(0).getDbFreeText());
+    }
+
+    @Test
     public void eachRepeatOfALevelKeepsItsOwnAnswer() throws Exception {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
         rows(activity).getChildAt(1).findViewById(R.id.levelLL).performClick();

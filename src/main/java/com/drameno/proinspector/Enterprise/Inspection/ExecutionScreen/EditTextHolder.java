@@ -541,11 +541,11 @@ public class EditTextHolder extends RecyclerView.ViewHolder {
                                     repeatOrderExe = details.getRepeatOrder();
                                     break;
                                 } else {
-                                    // On each miss, repeatOrder is forced to 1 and answerId is
-                                    // cleared. If no row matches, both values stay that way and
-                                    // are passed on to the helpers below.
-                                    repeatOrder = 1;
-                                    answerId = "";
+                                    // On each miss, the search's own order and id are reset. The
+                                    // row keeps its repeatOrder and answerId, so when no row
+                                    // matches, an answer given here is stored for this repeat.
+                                    repeatOrderExe = 1;
+                                    repeatId = "";
                                 }
                             }
                         } else {
