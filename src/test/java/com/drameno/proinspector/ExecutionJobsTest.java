@@ -570,6 +570,32 @@ public class ExecutionJobsTest {
     }
 
     @Test
+    public void aSliderAnswerGivenInALaterRepeatIsStoredForThatRepeat() throws Exception {
+        ExecutionScreenActivity activity = openExecution(702, "NEW", false);
+        // the pallet question's "Damaged" answer is a slider from 0 to 10
+        sql.database.execSQL("UPDATE PI_ChecklistConfiguration SET IsFreeText = 1, FreeTextType = 'NS', MinValue = 0, MaxValue = 10, Interval = 1 WHERE ChecklistConfigID = 7204");
+        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
+        // repeat 1 is "Sound"; repeat 2 starts with it, and the user removes it there
+        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
+        at(rows(activity), 3).findViewById(R.id.repeatTV).performClick();
+        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // and taps the right end of the slider of repeat 2
+        View slider = at(rows(activity), 3).findViewById(R.id.sliderSB);
+        long down = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, slider.getWidth() - 1, slider.getHeight() / 2f, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, slider.getWidth() - 1, slider.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long id = inspection.getLocalScheduleId();
+        assertEquals(7203, sql.getChecklistExecutionDetails(id, 7202, 1, 0).get(0).getAnswerId());
+        List<ExecutionDetails> second = sql.getChecklistExecutionDetails(id, 7202, 2, 0);
+        assertEquals(1, second.size());
+        assertEquals(7204, second.get(0).getAnswerId());
+    }
+
+    @Test
     public void eachRepeatOfALevelKeepsItsOwnAnswer() throws Exception {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
         rows(activity).getChildAt(1).findViewById(R.id.levelLL).performClick();

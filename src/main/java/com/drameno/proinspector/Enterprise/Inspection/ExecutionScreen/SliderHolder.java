@@ -638,11 +638,12 @@ public class SliderHolder extends RecyclerView.ViewHolder {
                                     repeatOrder = executionDetails.getRepeatOrder();
                                     break;
                                 } else {
-                                    // When a candidate misses, the key is cleared and the field is
-                                    // reset to order 1. If no candidate matches, these values stay
-                                    // for the helpers.
-                                    localDetailsId = "";
-                                    this.repeatOrder = 1;
+                                    // When a candidate misses, the search's own key and order are
+                                    // reset. The row keeps its localDetailsId and repeatOrder, so
+                                    // when no candidate matches, an answer given here is stored
+                                    // for this repeat.
+                                    repeatSecondTypeId = "";
+                                    repeatOrder = 1;
                                 }
                             }
                         }
