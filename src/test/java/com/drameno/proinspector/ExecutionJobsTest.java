@@ -596,6 +596,26 @@ public class ExecutionJobsTest {
     }
 
     @Test
+    public void aSignatureOfALaterRepeatIsTakenForThatRepeat() throws Exception {
+        ExecutionScreenActivity activity = openExecution(702, "NEW", false);
+        // the pallet question's "Damaged" answer is a signature
+        sql.database.execSQL("UPDATE PI_ChecklistConfiguration SET IsFreeText = 1, FreeTextType = 'S' WHERE ChecklistConfigID = 7204");
+        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
+        // repeat 1 is "Sound"; repeat 2 starts with it, and the user removes it there
+        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
+        at(rows(activity), 3).findViewById(R.id.repeatTV).performClick();
+        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // and taps the signature of repeat 2: the signature screen opens for repeat 2
+        at(rows(activity), 3).findViewById(R.id.signatureIV).performClick();
+        Intent signing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Add_Attachment_Activity.class.getName(), signing.getComponent().getClassName());
+        assertEquals(7204, signing.getIntExtra("AnswerID", 0));
+        assertEquals(2, signing.getIntExtra("RepeatOrder", 0));
+    }
+
+    @Test
     public void eachRepeatOfALevelKeepsItsOwnAnswer() throws Exception {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
         rows(activity).getChildAt(1).findViewById(R.id.levelLL).performClick();

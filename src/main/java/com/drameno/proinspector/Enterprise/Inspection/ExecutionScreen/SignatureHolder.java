@@ -348,7 +348,9 @@ public class SignatureHolder extends RecyclerView.ViewHolder {
                                     start = executionDetails.getRepeatOrder();
                                     break;
                                 } else {
-                                    repeatOrder = 1;
+                                    // A miss resets the search's own order; the row keeps its
+                                    // repeatOrder, so a signature taken here is for this repeat.
+                                    start = 1;
                                 }
                             }
 
