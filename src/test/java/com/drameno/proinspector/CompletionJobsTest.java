@@ -954,25 +954,8 @@ public class CompletionJobsTest {
 
     @Test
     public void turningThePhoneWhileTheSignatureSheetShowsClosesItAndTheScreenStays() throws Exception {
-        InspectionSQLAdapter.getInstance(app).insertAdditionalSignature(String.valueOf(SCHEDULE), siteResponsibleSignature());
-        InspectionCompleteInfo info = new InspectionCompleteInfo();
-        info.setInspectionID(SCHEDULE);
-        info.setValidityInterval(-1);
-        Inspection inspection = new Inspection();
-        inspection.setStatusId("EX");
-        Intent intent = new Intent(app, InspectionCompleteActivityNew.class)
-                .putExtra("InspectionID", SCHEDULE)
-                .putExtra("ProjectId", SCHEDULE)
-                .putExtra("IsShowInspResult", true)
-                .putExtra("ChecklistId", 701)
-                .putExtra("ObjInspectionCompleteInfo", info)
-                .putExtra("INSPECTION", inspection)
-                .putExtra("TabDisplayPositions", "0");
-        ActivityController<InspectionCompleteActivityNew> controller = Robolectric.buildActivity(InspectionCompleteActivityNew.class, intent).setup();
-        assertTrue(TestBackend.idleUntil(() -> controller.get().findViewById(R.id.btnValidate) != null, 5000));
-        controller.get().findViewById(R.id.btnValidate).performClick();
-        assertTrue(TestBackend.idleUntil(() -> controller.get().getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.SignatureBottomFragment), 5000));
+        ActivityController<InspectionCompleteActivityNew> controller = tapSignWithOneSignatureStored();
+        assertTrue(TestBackend.idleUntil(() -> signatureSheetShown(controller.get()), 5000));
 
         controller.recreate();
         TestBackend.idleUntil(() -> false, 500);
@@ -982,9 +965,9 @@ public class CompletionJobsTest {
     }
 
     /**
-     * The completion screen with the one additional signature stored, as in the test above, its
-     * Sign button tapped; the service answers the signatures only once the latch is released. The
-     * signature list sheet shows meanwhile.
+     * The completion screen with the one additional signature stored, its Sign button tapped; the
+     * service answers the signatures only once the latch is released. The signature list sheet
+     * shows meanwhile.
      */
     private ActivityController<InspectionCompleteActivityNew> signWhileTheSignaturesAreAsked(java.util.concurrent.CountDownLatch answer) throws Exception {
         backend.register("GetAdditonalSignatures", (call, s) -> {
@@ -997,6 +980,13 @@ public class CompletionJobsTest {
             reply.addProperty("GetAdditonalSignaturesResult", "[]");
             return reply;
         });
+        ActivityController<InspectionCompleteActivityNew> controller = tapSignWithOneSignatureStored();
+        assertTrue(TestBackend.idleUntil(() -> signatureList(controller.get()) != null, 5000));
+        return controller;
+    }
+
+    /** The completion screen with the one additional signature stored, its Sign button tapped. */
+    private ActivityController<InspectionCompleteActivityNew> tapSignWithOneSignatureStored() throws Exception {
         InspectionSQLAdapter.getInstance(app).insertAdditionalSignature(String.valueOf(SCHEDULE), siteResponsibleSignature());
         InspectionCompleteInfo info = new InspectionCompleteInfo();
         info.setInspectionID(SCHEDULE);
@@ -1016,7 +1006,6 @@ public class CompletionJobsTest {
         ActivityController<InspectionCompleteActivityNew> controller = Robolectric.buildActivity(InspectionCompleteActivityNew.class, intent).setup();
         assertTrue(TestBackend.idleUntil(() -> controller.get().findViewById(R.id.btnValidate) != null, 5000));
         controller.get().findViewById(R.id.btnValidate).performClick();
-        assertTrue(TestBackend.idleUntil(() -> signatureList(controller.get()) != null, 5000));
         return controller;
     }
 

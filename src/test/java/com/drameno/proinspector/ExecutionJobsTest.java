@@ -502,12 +502,7 @@ public class ExecutionJobsTest {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
         // the pallet question's "Damaged" answer is a list of choices
         sql.database.execSQL("UPDATE PI_ChecklistConfiguration SET IsFreeText = 1, FreeTextType = 'L', FreeTextList = 'Cracked|Broken' WHERE ChecklistConfigID = 7204");
-        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
-        // repeat 1 is "Sound"; repeat 2 starts with it, and the user removes it there
-        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
-        at(rows(activity), 3).findViewById(R.id.repeatTV).performClick();
-        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        answerRepeatOneAndClearRepeatTwo(activity);
 
         // and picks "Cracked" from the list of repeat 2
         long down = SystemClock.uptimeMillis();
@@ -518,32 +513,18 @@ public class ExecutionJobsTest {
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        long id = inspection.getLocalScheduleId();
-        assertEquals(7203, sql.getChecklistExecutionDetails(id, 7202, 1, 0).get(0).getAnswerId());
-        List<ExecutionDetails> second = sql.getChecklistExecutionDetails(id, 7202, 2, 0);
-        assertEquals(1, second.size());
-        assertEquals(7204, second.get(0).getAnswerId());
-        assertEquals("Cracked", second.get(0).getDbFreeText());
+        assertEquals("Cracked", checkedRepeatTwoAnswer().getDbFreeText());
     }
 
     @Test
     public void anAnswerGivenInALaterRepeatIsStoredForThatRepeat() throws Exception {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
-        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
-        // repeat 1 is "Sound"; repeat 2 starts with it, and the user removes it there
-        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
-        at(rows(activity), 3).findViewById(R.id.repeatTV).performClick();
-        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        answerRepeatOneAndClearRepeatTwo(activity);
 
         // and answers "Damaged" in repeat 2
         at(rows(activity), 3).findViewById(R.id.answerBT).performClick();
 
-        long id = inspection.getLocalScheduleId();
-        assertEquals(7203, sql.getChecklistExecutionDetails(id, 7202, 1, 0).get(0).getAnswerId());
-        List<ExecutionDetails> second = sql.getChecklistExecutionDetails(id, 7202, 2, 0);
-        assertEquals(1, second.size());
-        assertEquals(7204, second.get(0).getAnswerId());
+        checkedRepeatTwoAnswer();
     }
 
     @Test
@@ -551,22 +532,12 @@ public class ExecutionJobsTest {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
         // the pallet question's "Damaged" answer is a free text
         sql.database.execSQL("UPDATE PI_ChecklistConfiguration SET IsFreeText = 1, FreeTextType = 'T' WHERE ChecklistConfigID = 7204");
-        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
-        // repeat 1 is "Sound"; repeat 2 starts with it, and the user removes it there
-        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
-        at(rows(activity), 3).findViewById(R.id.repeatTV).performClick();
-        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        answerRepeatOneAndClearRepeatTwo(activity);
 
         // and writes in the text of repeat 2
         enterValue(activity, at(rows(activity), 3), R.id.answerET, "Split board");
 
-        long id = inspection.getLocalScheduleId();
-        assertEquals(7203, sql.getChecklistExecutionDetails(id, 7202, 1, 0).get(0).getAnswerId());
-        List<ExecutionDetails> second = sql.getChecklistExecutionDetails(id, 7202, 2, 0);
-        assertEquals(1, second.size());
-        assertEquals(7204, second.get(0).getAnswerId());
-        assertEquals("Split board", second.get(0).getDbFreeText());
+        assertEquals("Split board", checkedRepeatTwoAnswer().getDbFreeText());
     }
 
     @Test
@@ -574,12 +545,7 @@ public class ExecutionJobsTest {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
         // the pallet question's "Damaged" answer is a slider from 0 to 10
         sql.database.execSQL("UPDATE PI_ChecklistConfiguration SET IsFreeText = 1, FreeTextType = 'NS', MinValue = 0, MaxValue = 10, Interval = 1 WHERE ChecklistConfigID = 7204");
-        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
-        // repeat 1 is "Sound"; repeat 2 starts with it, and the user removes it there
-        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
-        at(rows(activity), 3).findViewById(R.id.repeatTV).performClick();
-        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        answerRepeatOneAndClearRepeatTwo(activity);
 
         // and taps the right end of the slider of repeat 2
         View slider = at(rows(activity), 3).findViewById(R.id.sliderSB);
@@ -588,11 +554,7 @@ public class ExecutionJobsTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, slider.getWidth() - 1, slider.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idle();
 
-        long id = inspection.getLocalScheduleId();
-        assertEquals(7203, sql.getChecklistExecutionDetails(id, 7202, 1, 0).get(0).getAnswerId());
-        List<ExecutionDetails> second = sql.getChecklistExecutionDetails(id, 7202, 2, 0);
-        assertEquals(1, second.size());
-        assertEquals(7204, second.get(0).getAnswerId());
+        checkedRepeatTwoAnswer();
     }
 
     @Test
@@ -600,12 +562,7 @@ public class ExecutionJobsTest {
         ExecutionScreenActivity activity = openExecution(702, "NEW", false);
         // the pallet question's "Damaged" answer is a signature
         sql.database.execSQL("UPDATE PI_ChecklistConfiguration SET IsFreeText = 1, FreeTextType = 'S' WHERE ChecklistConfigID = 7204");
-        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
-        // repeat 1 is "Sound"; repeat 2 starts with it, and the user removes it there
-        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
-        at(rows(activity), 3).findViewById(R.id.repeatTV).performClick();
-        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        answerRepeatOneAndClearRepeatTwo(activity);
 
         // and taps the signature of repeat 2: the signature screen opens for repeat 2
         at(rows(activity), 3).findViewById(R.id.signatureIV).performClick();
@@ -613,6 +570,26 @@ public class ExecutionJobsTest {
         assertEquals(Add_Attachment_Activity.class.getName(), signing.getComponent().getClassName());
         assertEquals(7204, signing.getIntExtra("AnswerID", 0));
         assertEquals(2, signing.getIntExtra("RepeatOrder", 0));
+    }
+
+    // repeat 1 of the pallet question is answered "Sound"; repeat 2 starts with it, and the user
+    // removes it there
+    private void answerRepeatOneAndClearRepeatTwo(ExecutionScreenActivity activity) {
+        rows(activity).getChildAt(0).findViewById(R.id.levelLL).performClick();
+        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
+        at(rows(activity), 3).findViewById(R.id.repeatTV).performClick();
+        at(rows(activity), 2).findViewById(R.id.answerBT).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    // checks that repeat 1 keeps "Sound" and repeat 2 holds one answer, "Damaged"; returns that answer
+    private ExecutionDetails checkedRepeatTwoAnswer() {
+        long id = inspection.getLocalScheduleId();
+        assertEquals(7203, sql.getChecklistExecutionDetails(id, 7202, 1, 0).get(0).getAnswerId());
+        List<ExecutionDetails> second = sql.getChecklistExecutionDetails(id, 7202, 2, 0);
+        assertEquals(1, second.size());
+        assertEquals(7204, second.get(0).getAnswerId());
+        return second.get(0);
     }
 
     @Test

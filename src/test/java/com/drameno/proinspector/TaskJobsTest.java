@@ -739,14 +739,20 @@ public class TaskJobsTest {
         assertTrue(ticked.toString(), ticked.contains("Task 5101"));
     }
 
-    @Test
-    public void theNonConformitiesScreenTurnedShowsItsListOnce() throws Exception {
+    /** The non-conformities screen opened from the main screen's "NC" menu, its list shown. */
+    private ActivityController<NonConformitiesActivity> openNonConformitiesController() throws Exception {
         MainActivity main = startMain();
         menu(main, "NC");
         TestBackend.tapMenu(main, "NC");
         ActivityController<NonConformitiesActivity> controller = Robolectric.buildActivity(NonConformitiesActivity.class,
                 nextStarted(main, NonConformitiesActivity.class)).setup();
         waitFor(() -> screen(controller.get()).contains("Clear the fire exit"));
+        return controller;
+    }
+
+    @Test
+    public void theNonConformitiesScreenTurnedShowsItsListOnce() throws Exception {
+        ActivityController<NonConformitiesActivity> controller = openNonConformitiesController();
         controller.recreate();
         waitFor(() -> screen(controller.get()).contains("Clear the fire exit"));
 
@@ -794,12 +800,7 @@ public class TaskJobsTest {
 
     @Test
     public void theTaskTypeDialogOpenWhenTheNonConformitiesScreenTurnsClosesAndOpensAgain() throws Exception {
-        MainActivity main = startMain();
-        menu(main, "NC");
-        TestBackend.tapMenu(main, "NC");
-        ActivityController<NonConformitiesActivity> controller = Robolectric.buildActivity(NonConformitiesActivity.class,
-                nextStarted(main, NonConformitiesActivity.class)).setup();
-        waitFor(() -> screen(controller.get()).contains("Clear the fire exit"));
+        ActivityController<NonConformitiesActivity> controller = openNonConformitiesController();
         controller.get().findViewById(R.id.taskFab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         controller.recreate();
