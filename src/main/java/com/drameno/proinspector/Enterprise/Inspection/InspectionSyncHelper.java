@@ -5071,7 +5071,8 @@ public class InspectionSyncHelper
             public void onDeletedExecutionDetailsList(boolean info) {
             }
 
-            // the chain ends here once everything is uploaded (a failed task upload ends it in
+            // the chain ends here once everything is uploaded; as in the main sync path, a null
+            // completion result also counts as done (a failed task upload ends the chain in
             // onUploadOnlineSyncResult(false) instead)
             @Override
             public void onUploadExecutionDetailsReturned(InspectionCompleteInfo inspectionCompleteInfo) {
