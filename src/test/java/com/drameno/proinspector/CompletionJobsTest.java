@@ -819,12 +819,7 @@ public class CompletionJobsTest {
         Fragment result = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(TestBackend.idleUntil(() -> result.getChildFragmentManager().findFragmentByTag("SignatureDialog") != null, 5000));
 
-        ViewGroup content = (ViewGroup) result.getChildFragmentManager().findFragmentByTag("SignatureDialog").getView();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            content.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 20 + action * 30, 40, 0));
-        }
-        ViewGroup buttons = (ViewGroup) content.getChildAt(2);
-        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        drawAndSave(result);
 
         assertTrue(TestBackend.idleUntil(activity::isFinishing, 5000));
         assertEquals("CL", Store.text(execution(), "AcceptRejectCode"));
@@ -1014,6 +1009,16 @@ public class CompletionJobsTest {
                 .filter(f -> f instanceof com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.SignatureListBottomFragment).findFirst().orElse(null);
     }
 
+    /** Draws a line on the pad of the signature dialog that host shows, and taps its Save button. */
+    private static void drawAndSave(Fragment host) {
+        ViewGroup content = (ViewGroup) host.getChildFragmentManager().findFragmentByTag("SignatureDialog").getView();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            content.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 20 + action * 30, 40, 0));
+        }
+        ViewGroup buttons = (ViewGroup) content.getChildAt(2);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+    }
+
     private static boolean signatureSheetShown(AppCompatActivity activity) {
         return activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.drameno.proinspector.Enterprise.Inspection.CompleteScreen.SignatureBottomFragment);
@@ -1056,12 +1061,7 @@ public class CompletionJobsTest {
         // Sign -> draw -> Save
         sheet.getView().findViewById(R.id.btnFinish).performClick();
         assertTrue(TestBackend.idleUntil(() -> sheet.getChildFragmentManager().findFragmentByTag("SignatureDialog") != null, 5000));
-        ViewGroup content = (ViewGroup) sheet.getChildFragmentManager().findFragmentByTag("SignatureDialog").getView();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            content.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 20 + action * 30, 40, 0));
-        }
-        ViewGroup buttons = (ViewGroup) content.getChildAt(2);
-        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        drawAndSave(sheet);
 
         assertTrue(TestBackend.idleUntil(() -> execution() != null, 5000));
         assertEquals("3", Store.text(execution(), "Result"));
