@@ -36,6 +36,7 @@ import com.drameno.proinspector.Task.NonConformitiesRecyclerAdapter;
 import com.drameno.proinspector.Task.TaskManagerActivity;
 import com.drameno.proinspector.Task.TaskTypeSelectionDialog;
 import com.drameno.proinspector.Task.Tasks;
+import com.drameno.proinspector.ToolbarActionModeCallback;
 import com.drameno.proinspector.checklist.model.Checklist;
 import com.drameno.proinspector.lookup.model.Lookup;
 
@@ -730,8 +731,9 @@ public class ExecutionTasks extends AppCompatActivity {
     }
 
     /**
-     * Toggles the row's selection. The fab is hidden as soon as the first row is selected while no
-     * action mode exists. An existing action mode is finished once nothing is selected.
+     * Toggles the row's selection. The first selected row starts the action mode and hides the fab.
+     * The action mode is finished once nothing is selected, and its end, however it closes, runs
+     * setNullToActionMode.
      */
     private void onListItemSelect(int position) {
         nonConformitiesRecyclerAdapter.toggleSelection(position);
@@ -739,6 +741,13 @@ public class ExecutionTasks extends AppCompatActivity {
         boolean hasCheckedItems = nonConformitiesRecyclerAdapter.getSelectedCount() > 0;
 
         if (hasCheckedItems && mActionMode == null) {
+            mActionMode = startSupportActionMode(new ToolbarActionModeCallback(this, nonConformitiesRecyclerAdapter, isUpload, null) {
+                @Override
+                public void onDestroyActionMode(ActionMode mode) {
+                    super.onDestroyActionMode(mode);
+                    setNullToActionMode();
+                }
+            });
             fab.setVisibility(View.GONE);
         } else if (!hasCheckedItems && mActionMode != null) {
             mActionMode.finish();
@@ -982,14 +991,14 @@ public class ExecutionTasks extends AppCompatActivity {
     }
 
     /**
-     * Ends any action mode, shows the fab again and rebuilds the list from the database with a new
-     * adapter.
+     * Ends any action mode, shows the fab again outside view mode and rebuilds the list from the
+     * database with a new adapter.
      */
     public void setNullToActionMode() {
         if (mActionMode != null) {
             mActionMode.finish();
             mActionMode = null;
-            fab.setVisibility(View.VISIBLE);
+            fab.setVisibility(isViewMode ? View.GONE : View.VISIBLE);
         }
         prepareTaskList();
 
