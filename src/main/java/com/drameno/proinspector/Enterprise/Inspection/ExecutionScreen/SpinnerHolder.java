@@ -76,6 +76,7 @@ public class SpinnerHolder extends RecyclerView.ViewHolder{
     private int repeatOrder;
     private int repeatLevelOrder;
     private PopupWindow popupWindow;
+    private View.OnTouchListener dropDownIconTouchListener;
 
 
     public SpinnerHolder(View itemView, long inspectionId, final boolean isNewInspectionMode, final boolean isApproverMode, final boolean isViewMode, final LevelAdapter.ExecutionScreenInterface listener, boolean isTaskRequired, boolean isBOMRequired, boolean refreshAfterDelete, int layoutColor) {
@@ -125,7 +126,7 @@ public class SpinnerHolder extends RecyclerView.ViewHolder{
         // any approver. In the editable cases only a tap on the trailing icon opens the list.
         // Everywhere else the field is disabled.
         if (isApproverMode && isNewInspectionMode){
-            spinnerET.setOnTouchListener(new View.OnTouchListener() {
+            spinnerET.setOnTouchListener(dropDownIconTouchListener = new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
@@ -153,7 +154,7 @@ public class SpinnerHolder extends RecyclerView.ViewHolder{
             spinnerET.setClickable(false);
         }else if (!isApproverMode && !isViewMode && isNewInspectionMode){
             if (isNewInspectionMode) {
-                spinnerET.setOnTouchListener(new View.OnTouchListener() {
+                spinnerET.setOnTouchListener(dropDownIconTouchListener = new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         switch (event.getAction()) {
@@ -291,12 +292,13 @@ public class SpinnerHolder extends RecyclerView.ViewHolder{
 
     /**
      * Runs on every bind. A view holds only one touch listener, so in the non-edit case this
-     * replaces the drawable-only listener set in the constructor, and any touch then opens the
-     * list. In the edit case the constructor's touch listener stays, and a click also opens the
-     * free-text editor.
+     * replaces the drawable-only listener set in the constructor and drops the click listener of
+     * an earlier edit bind, and any touch then opens the list. In the edit case the constructor's
+     * touch listener is put back, and a click also opens the free-text editor.
      */
     private void enableEditText() {
         if (spinnerEdit){
+            spinnerET.setOnTouchListener(dropDownIconTouchListener);
             spinnerET.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -305,6 +307,7 @@ public class SpinnerHolder extends RecyclerView.ViewHolder{
             });
         }else {
 
+            spinnerET.setOnClickListener(null);
             spinnerET.setOnTouchListener(new View.OnTouchListener() {
                 @SuppressLint("ClickableViewAccessibility")
                 @Override
