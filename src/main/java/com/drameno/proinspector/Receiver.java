@@ -123,9 +123,9 @@ public class Receiver extends BroadcastReceiver {
             } else if (intent.getAction().equals(UPLOAD_INSPECTION_ACTION)) {
 
                 // This extra holds the local schedule id put in by the sync branch, not
-                // getInspectionID(). It is parsed as a long for the lookup and as an int for the
-                // notification id.
-                inspectionID = intent.getStringExtra("InspectionID");
+                // getInspectionID(). The sync branch puts it as a long; it is kept as text, parsed
+                // as a long for the lookup and as an int for the notification id.
+                inspectionID = String.valueOf(intent.getLongExtra("InspectionID", 0));
                 String inspectionCode = intent.getStringExtra("InspectionCode");
 
                 InspectionSQLAdapter inspectionSQLAdapter = InspectionSQLAdapter.getInstance(context);
@@ -144,7 +144,7 @@ public class Receiver extends BroadcastReceiver {
                             .setSmallIcon(R.mipmap.app_icon_launcher_main)
                             .setContentIntent(null);
 
-                    // Indeterminate progress. Each handled result later clears it with
+                    // Indeterminate progress. Each result code later clears it with
                     // setProgress(0, 0, false).
                     nBuilder.setProgress(0, 0, true);
 
@@ -158,8 +158,9 @@ public class Receiver extends BroadcastReceiver {
                         inspection.setExecutionID("0");
 
                     // Only onUploadExecutionDetailsReturned reacts. The other callbacks are left
-                    // empty.
-                    inspectionSyncHelper.UploadExecutionDetailsNew(Long.parseLong(inspectionID), inspection.getLocalScheduleId(), Long.parseLong(inspection.getExecutionID()), "", "", null, true, inspection.getActivityId(), true, false, 0, inspection.isSubInspSubmit(), context, new InspectionSyncHelper.InspectionUploadSyncCommunicator() {
+                    // empty. The online schedule id is the row's ScheduleID; inspectionID is the
+                    // local one.
+                    inspectionSyncHelper.UploadExecutionDetailsNew(Long.parseLong(inspection.getInspectionID()), inspection.getLocalScheduleId(), Long.parseLong(inspection.getExecutionID()), "", "", null, true, inspection.getActivityId(), true, false, 0, inspection.isSubInspSubmit(), context, new InspectionSyncHelper.InspectionUploadSyncCommunicator() {
 
                         @Override
                         public void onUploadOnlineSyncResult(boolean status) {
@@ -215,8 +216,8 @@ public class Receiver extends BroadcastReceiver {
                         @Override
                         public void onUploadExecutionDetailsReturned(InspectionCompleteInfo inspectionCompleteInfo) {
 
-                            // Only -10005, -10008 and 0 replace the progress with a message. Any
-                            // other error code leaves the indeterminate progress showing.
+                            // -10005, -10008 and 0 replace the progress with their own message;
+                            // any other error code, such as a server failure, with Upload failed.
                             if (inspectionCompleteInfo.getErrorCode() == -10005) {
 
                                 String msg_notExecuted = BaseFunction.translateMessages(context, "SC021_msg_executionNotDone");
@@ -250,6 +251,17 @@ public class Receiver extends BroadcastReceiver {
 
                                 nManager.notify(Integer.parseInt(inspectionID), nBuilder.build());
 
+
+                            } else {
+
+                                String msg_uploadFailed = BaseFunction.translateMessages(context, "SC012_lbl_UploadFailed");
+
+                                if(msg_uploadFailed.isEmpty())
+                                    msg_uploadFailed = context.getResources().getString(R.string.SC012_lbl_UploadFailed);
+
+                                nBuilder.setContentText(msg_uploadFailed).setProgress(0, 0, false).setSmallIcon(R.mipmap.app_icon_launcher_main);
+
+                                nManager.notify(Integer.parseInt(inspectionID), nBuilder.build());
 
                             }
 

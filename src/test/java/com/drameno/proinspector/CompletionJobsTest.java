@@ -1066,4 +1066,66 @@ public class CompletionJobsTest {
         assertTrue(TestBackend.idleUntil(() -> execution() != null, 5000));
         assertEquals("3", Store.text(execution(), "Result"));
     }
+
+    @Test
+    public void uploadFromTheNotificationThatTheServiceRefusesShowsThatItFailed() throws Exception {
+        // The service refuses the completion with an error other than "not executed" or "mandatory".
+        backend.register("InspectionCompleted", (call, s) -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("InspectionCompletedResult", "[{\"ErrorCode\":-10001}]");
+            return reply;
+        });
+        int id = tapUploadOnTheNotification();
+        org.robolectric.shadows.ShadowNotificationManager notifications = Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class));
+
+        assertTrue(TestBackend.idleUntil(() -> app.getString(R.string.SC012_lbl_UploadFailed).equals(
+                String.valueOf(notifications.getNotification(id).extras.getCharSequence(android.app.Notification.EXTRA_TEXT))), 8000));
+        assertTrue(!notifications.getNotification(id).extras.getBoolean(android.app.Notification.EXTRA_PROGRESS_INDETERMINATE));
+    }
+
+    @Test
+    public void uploadFromTheNotificationSendsTheAnswersToTheInspectionsSchedule() throws Exception {
+        tapUploadOnTheNotification();
+
+        assertTrue(TestBackend.idleUntil(() -> store.find("executionDetails", "Observations", "Door seal worn") != null, 8000));
+        assertEquals(String.valueOf(SCHEDULE), Store.text(store.find("executionDetails", "Observations", "Door seal worn"), "ScheduleId"));
+    }
+
+    /**
+     * An inspection answered offline and saved; after the phone starts, the daily alarm posts its
+     * "ready to upload" notification and the user taps its Upload button. The notification's id.
+     */
+    private int tapUploadOnTheNotification() throws Exception {
+        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
+        Inspection inspection = new Inspection();
+        inspection.setInspectionID(String.valueOf(SCHEDULE));
+        inspection.setInspectionCode("INS-3101");
+        inspection.setChecklistID("701");
+        inspection.setProjectId(SCHEDULE);
+        inspection.setStatusId("INP");
+        inspection.setExecutionID("0");
+        inspection.setOfflineModified(true);
+        inspection.setSubInspSubmit(true);
+        long local = sql.getMaxScheduleIdValue() + 1;
+        inspection.setLocalScheduleId(local);
+        sql.saveInspectionDetails(inspection, false);
+        sql.updateInspection(inspection, true, false);
+        ExecutionDetails answer = new ExecutionDetails();
+        answer.setScheduleId(local);
+        answer.setParentId(7011);
+        answer.setAnswerId(1);
+        answer.setObservation("Door seal worn");
+        answer.setLocalDetailsId(local + "_7011");
+        answer.setChanged(true);
+        sql.saveChecklistExecutionDetails(answer);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app, Receiver.class));
+        TestBackend.idleUntil(() -> false, 100);
+        org.robolectric.shadows.ShadowAlarmManager alarms = Shadows.shadowOf(app.getSystemService(android.app.AlarmManager.class));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        TestBackend.idleUntil(() -> false, 100);
+        android.app.Notification upload = Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification((int) local);
+        upload.actions[0].actionIntent.send();
+        return (int) local;
+    }
 }
