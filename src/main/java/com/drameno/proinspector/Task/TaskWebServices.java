@@ -3487,10 +3487,13 @@ public class TaskWebServices {
                             e, Toast.LENGTH_LONG).show();
                     listener.onGetTaskListByScheduleIdReturned(false, new ArrayList<Task>());
                 } catch (ParseException e) {
+                    progresDailog.cancel();
                     listener.onGetTaskListByScheduleIdReturned(false, new ArrayList<Task>());
                 } catch (MalformedURLException e) {
+                    progresDailog.cancel();
                     listener.onGetTaskListByScheduleIdReturned(false, new ArrayList<Task>());
                 } catch (IOException e) {
+                    progresDailog.cancel();
                     listener.onGetTaskListByScheduleIdReturned(false, new ArrayList<Task>());
                 }
             }
