@@ -302,6 +302,11 @@ public class MapViewActivity extends AppCompatActivity implements OnMapReadyCall
                         showAddressDialog(MapViewActivity.this,getSelectedAddressLine(MapViewActivity.this));
                     }
                 } catch (IOException ignored) {
+                    // No address for the tapped place: the earlier place's is not kept for "use
+                    // location" or the sheet.
+                    foundAddresses = new ArrayList<Address>();
+                    setSelectedAddressLine(MapViewActivity.this, "");
+                    showAddressDialog(MapViewActivity.this, getSelectedAddressLine(MapViewActivity.this));
                 }
             }
         });
