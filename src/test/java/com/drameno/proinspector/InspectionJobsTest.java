@@ -559,4 +559,53 @@ public class InspectionJobsTest {
                 instanceof InspectionListDetailsFragment && list().getAdapter() != null && rowWith(dashboard(), "All - 3") != null, 10000));
         assertFalse("main thread interrupted", Thread.currentThread().isInterrupted());
     }
+
+    /** The service's answer for the entity's objects: Main Kitchen, its coordinates JSON null. */
+    private void objectsWithoutCoordinates() {
+        backend.register("GetParentObject", (call, store) -> JsonParser.parseString("{\"GetParentObjectResult\":["
+                + "{\"ID\":5002,\"NameofEstablishment\":\"Main Kitchen\",\"ParentId\":\"0\",\"NaturezaId_CH_tblMastNatureza\":\"2\","
+                + "\"ID_PI_Entity\":\"4001\",\"EntityName\":\"Central Market\",\"AssetNumber\":\"KT-1\","
+                + "\"Latitude\":null,\"Longitude\":null}],\"recordCount\":1}").getAsJsonObject());
+    }
+
+    @Test
+    public void theFilterSheetsObjectWithoutCoordinatesIsAtZeroZero() throws Exception {
+        objectsWithoutCoordinates();
+        openInspections();
+        shadowOf(main).clickMenuItem(R.id.menuFilter);
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment") != null));
+        Dialog sheet = dialogOf("FilterDialogFragment");
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        sheet.findViewById(R.id.rlWbs).performClick();
+        assertTrue(idleUntil(() -> main.getFragmentManager().findFragmentByTag("SelectObjectDialog") != null));
+        SelectObjectDialog objects = (SelectObjectDialog) main.getFragmentManager().findFragmentByTag("SelectObjectDialog");
+        Spinner level1 = objects.getView().findViewWithTag("1s");
+        level1.getAdapter().getView(0, null, level1).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.userRV) != null
+                && rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.userRV), "Main Kitchen") != null));
+        rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.userRV), "Main Kitchen").findViewById(R.id.userNameTV).performClick();
+        assertTrue(idleUntil(() -> objects.getObjectIdsString().equals("5002")));
+
+        // Level 1 holds the Main Kitchen at 0.0, 0.0, not at the text "null".
+        com.drameno.proinspector.Enterprise.Object.Object kitchen = (com.drameno.proinspector.Enterprise.Object.Object) level1.getSelectedItem();
+        assertEquals("Main Kitchen", kitchen.getObjectName());
+        assertEquals("0.0", kitchen.getLatitude());
+        assertEquals("0.0", kitchen.getLongitude());
+    }
+
+    @Test
+    public void createKeepsAnObjectWithoutCoordinatesAtZeroZero() throws Exception {
+        objectsWithoutCoordinates();
+        InspectionListDetailsFragment fragment = openInspections();
+        fragment.getView().findViewById(R.id.fabCreateListing).performClick();
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ObjectChecklistSelectionDialog") != null
+                && ((TextView) dialogOf("ObjectChecklistSelectionDialog").findViewById(R.id.checklistET)).getText().toString().equals("Food Safety Audit")));
+
+        // The objects the dialog loads are kept in the local object table: the Main Kitchen at
+        // 0.0, 0.0, not at the text "null".
+        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
+        assertTrue(idleUntil(() -> sql.getObjectWBS("4001").size() == 1));
+        assertEquals("0.0", sql.getObjectWBS("4001").get(0).getLatitude());
+        assertEquals("0.0", sql.getObjectWBS("4001").get(0).getLongitude());
+    }
 }

@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -433,7 +435,7 @@ public class ObjectWebServices {
 
                         // A row without a Latitude field gets "0.0".
                         if(object.has("Latitude")){
-                            if(object.get("Latitude").equals(null) && object.get("Latitude").equals("null"))
+                            if(object.get("Latitude").equals(null) || object.get("Latitude").equals("null"))
                                 object1.setLatitude("0.0");
                             else
                                 object1.setLatitude(object.getString("Latitude"));
@@ -441,7 +443,7 @@ public class ObjectWebServices {
                             object1.setLatitude("0.0");
                         }
                         if(object.has("Longitude")){
-                            if(object.get("Longitude").equals(null) && object.get("Longitude").equals("null"))
+                            if(object.get("Longitude").equals(null) || object.get("Longitude").equals("null"))
                                 object1.setLongitude("0.0");
                             else
                                 object1.setLongitude(object.getString("Longitude"));
@@ -810,7 +812,7 @@ public class ObjectWebServices {
                         }
 
                         if(object.has("Latitude")){
-                            if(object.get("Latitude").equals(null) && object.get("Latitude").equals("null"))
+                            if(object.get("Latitude").equals(null) || object.get("Latitude").equals("null"))
                                 object1.setLatitude("0.0");
                             else
                                 object1.setLatitude(object.getString("Latitude"));
@@ -818,7 +820,7 @@ public class ObjectWebServices {
                             object1.setLatitude("0.0");
                         }
                         if(object.has("Longitude")){
-                            if(object.get("Longitude").equals(null) && object.get("Longitude").equals("null"))
+                            if(object.get("Longitude").equals(null) || object.get("Longitude").equals("null"))
                                 object1.setLongitude("0.0");
                             else
                                 object1.setLongitude(object.getString("Longitude"));
@@ -856,7 +858,13 @@ public class ObjectWebServices {
                     }
                 } catch (JSONException e) {
                     progressDialog.cancel();
-                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    // doInBackground has no Looper, so the toast is shown from the main thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (InterruptedException | ExecutionException | TimeoutException ignored) {
 
@@ -897,7 +905,7 @@ public class ObjectWebServices {
                         object1.setParentObjectId(object.getString("ParentId"));
 
                         if(object.has("Latitude")){
-                            if(object.get("Latitude").equals(null) && object.get("Latitude").equals("null"))
+                            if(object.get("Latitude").equals(null) || object.get("Latitude").equals("null"))
                                 object1.setLatitude("0.0");
                             else
                                 object1.setLatitude(object.getString("Latitude"));
@@ -905,7 +913,7 @@ public class ObjectWebServices {
                             object1.setLatitude("0.0");
                         }
                         if(object.has("Longitude")){
-                            if(object.get("Longitude").equals(null) && object.get("Longitude").equals("null"))
+                            if(object.get("Longitude").equals(null) || object.get("Longitude").equals("null"))
                                 object1.setLongitude("0.0");
                             else
                                 object1.setLongitude(object.getString("Longitude"));
