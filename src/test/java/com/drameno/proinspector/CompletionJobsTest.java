@@ -490,6 +490,60 @@ public class CompletionJobsTest {
     }
 
     @Test
+    public void theOfflineSheetStillListsItsInspectionWhenThePhoneTurns() throws Exception {
+        ActivityController<AppCompatActivity> host = turnWithTheOfflineSheet();
+
+        assertEquals(1, offlineRows(host).getChildCount());
+    }
+
+    @Test
+    public void theTurnedOfflineSheetAsksOnTheScreenNowShown() throws Exception {
+        ActivityController<AppCompatActivity> host = turnWithTheOfflineSheet();
+        offlineRows(host).getChildAt(0).findViewById(R.id.deleteBtn).performClick();
+
+        // The delete question belongs to the screen shown after the turn, not to the one the turn
+        // destroyed.
+        Context owner = ShadowDialog.getLatestDialog().getContext();
+        while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        assertEquals(host.get(), owner);
+    }
+
+    /** The main screen's offline sheet listing one inspection answered offline, then the phone turned. */
+    private ActivityController<AppCompatActivity> turnWithTheOfflineSheet() throws Exception {
+        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
+        Inspection inspection = new Inspection();
+        inspection.setInspectionID(String.valueOf(SCHEDULE));
+        inspection.setInspectionCode("INS-3101");
+        inspection.setChecklistID("701");
+        inspection.setProjectId(SCHEDULE);
+        inspection.setStatusId("INP");
+        inspection.setExecutionID("0");
+        inspection.setLocalScheduleId(sql.getMaxScheduleIdValue() + 1);
+        inspection.setOfflineModified(true);
+        sql.saveInspectionDetails(inspection, false);
+
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        OfflineInspectionFragment sheet = OfflineInspectionFragment.newInstance(host.get());
+        sheet.setDetails(sql.getOfflineInspectionsList());
+        sheet.show(host.get().getSupportFragmentManager(), "OfflineInspectionFragment");
+        assertTrue(TestBackend.idleUntil(() -> sheet.getView() != null, 5000));
+        host.recreate();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    /** The rows of the offline sheet the turned screen shows, laid out. */
+    private static RecyclerView offlineRows(ActivityController<AppCompatActivity> host) {
+        Fragment sheet = host.get().getSupportFragmentManager().findFragmentByTag("OfflineInspectionFragment");
+        RecyclerView rows = sheet.getView().findViewById(R.id.inspectionRV);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        return rows;
+    }
+
+    @Test
     public void invoiceIsPrintedOnThePairedPrinter() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");

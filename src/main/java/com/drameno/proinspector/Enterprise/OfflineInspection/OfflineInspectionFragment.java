@@ -54,11 +54,10 @@ public class OfflineInspectionFragment extends BottomSheetDialogFragment {
     private ProgressDialog progressDialog;
     private SharedPreferences appPreferences;
     /**
-     * newInstance stores the Context in this static field, so every instance shares the one most
-     * recently passed in. Nearly all lookups below use this field rather than the fragment's own
-     * context.
+     * The activity this fragment is attached to, taken in onCreateView, so a sheet recreated with a
+     * new activity uses that one and no destroyed activity is kept.
      */
-    private static Context context;
+    private Context context;
     private StringConstants stringConstants;
     private InspectionSQLAdapter inspectionSQLAdapter;
     private InspectionWebServices inspectionWebServices;
@@ -66,11 +65,9 @@ public class OfflineInspectionFragment extends BottomSheetDialogFragment {
 
 
     /**
-     * Must be called before the fragment creates its view, because onCreateView reads the static
-     * context straight away.
+     * The context passed in is the host activity, which onCreateView takes from the fragment itself.
      */
     public static OfflineInspectionFragment newInstance(Context context) {
-        OfflineInspectionFragment.context = context;
         return new OfflineInspectionFragment();
     }
 
@@ -79,6 +76,7 @@ public class OfflineInspectionFragment extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
+        context = requireContext();
         View view = inflater.inflate(R.layout.offline_inspection_bottom_fragment, container, false);
         offlineInspectionTV = view.findViewById(R.id.offlineInspectionTV);
         uploadAllTV = view.findViewById(R.id.uploadAllTV);
@@ -88,6 +86,11 @@ public class OfflineInspectionFragment extends BottomSheetDialogFragment {
         appPreferences = context.getSharedPreferences("com.drameno.pro_inspector", Context.MODE_PRIVATE);
         stringConstants = new StringConstants();
         inspectionSQLAdapter = InspectionSQLAdapter.getInstance(context);
+        // A sheet the system recreates (the phone turned) gets no list from its host; it lists the
+        // offline inspections as the hosts pass them, rather than handing the adapter no list.
+        if (inspList == null) {
+            inspList = inspectionSQLAdapter.getOfflineInspectionsList();
+        }
         inspectionWebServices = new InspectionWebServices(context);
         inspectionSyncHelper = InspectionSyncHelper.getInstance(requireContext());
 
@@ -337,8 +340,10 @@ public class OfflineInspectionFragment extends BottomSheetDialogFragment {
                             communicator.onSuccess();
                         }
                     } else {
-                        // reload the list from the local database if upload fails
-                        inspList = inspectionSQLAdapter.getOfflineInspectionsList();
+                        // reload the list from the local database if upload fails, into the list
+                        // the adapter and the caller hold
+                        inspList.clear();
+                        inspList.addAll(inspectionSQLAdapter.getOfflineInspectionsList());
                         offlineInspectionRecyclerAdapter.notifyDataSetChanged();
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }
@@ -429,7 +434,8 @@ public class OfflineInspectionFragment extends BottomSheetDialogFragment {
 
     /**
      * Keeps the caller's list by reference, so removals made here also change the caller's list.
-     * It must be set before the view is created, or the sheet opens showing the no-records text.
+     * It must be set before the view is created, or the sheet opens with the locally stored offline
+     * inspections.
      */
     public void setDetails(List<Inspection> list) {
         this.inspList = list;
