@@ -31,10 +31,14 @@ class MenuClickListener implements View.OnClickListener {
                 FragmentFilterDialog.getLookupSpinner(filterDialog).setSelection(FragmentFilterDialog.getSelectedLookups(filterDialog));
                 FragmentFilterDialog.getLookupSpinner(filterDialog).spinnerCallBack(new MenuSpinnerCallback(this));
             }
-            // This runs after setSelection, so the spinner gets the selection as it was before
-            // these descriptions are inserted at the front.
+            // Each selected lookup description is moved to the front, so the selected descriptions
+            // come first in lookup order.
+            int pos = 0;
             for (int j = 0; j < FragmentFilterDialog.getLookupList(filterDialog).size(); j++) {
-                FragmentFilterDialog.getSelectedLookups(filterDialog).add(j, ((Lookup) FragmentFilterDialog.getLookupList(filterDialog).get(j)).getDescription());
+                String description = ((Lookup) FragmentFilterDialog.getLookupList(filterDialog).get(j)).getDescription();
+                if (FragmentFilterDialog.getSelectedLookups(filterDialog).remove(description)) {
+                    FragmentFilterDialog.getSelectedLookups(filterDialog).add(pos++, description);
+                }
             }
             FragmentFilterDialog.getLookupSpinner(filterDialog).performClick();
         }
