@@ -922,6 +922,18 @@ public class CompletionJobsTest {
     }
 
     @Test
+    public void reInspectionIsCreatedWhenTheServiceSendsNoConfiguration() throws Exception {
+        // The product's configuration request fails, so the screen gets none.
+        backend.register("GetConfigurationParameters", (call, s) -> { throw new IllegalStateException("down"); });
+        ReInspectionActivity activity = openReInspection();
+        ((Spinner) activity.findViewById(R.id.inspectionTypeSP)).setSelection(1);
+        activity.findViewById(R.id.btnSave).performClick();
+
+        assertTrue(TestBackend.idleUntil(activity::isFinishing, 5000));
+        assertEquals("5002", Store.text(store.find("inspections", "hdn_ScheduleID", "3106"), "hdn_ObjectID"));
+    }
+
+    @Test
     public void checklistSyncOfflineStartsNoService() throws Exception {
         Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Checklist checklist = new Checklist();

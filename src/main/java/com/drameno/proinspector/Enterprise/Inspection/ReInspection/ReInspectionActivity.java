@@ -399,7 +399,7 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
 
         if(isEdittextEmpty(endTimeET,endTime_TV)) valid = false;
 
-        if((configurationParameter.isInvoicePriceRequired())) {
+        if(configurationParameter != null && configurationParameter.isInvoicePriceRequired()) {
             if (isEdittextEmpty(withoutVAT_ET, withoutVAT_TV)) valid = false;
 
             if (isEdittextEmpty(vat_ET, VAT_TV)) valid = false;
@@ -1388,7 +1388,7 @@ public class ReInspectionActivity extends AppCompatActivity implements View.OnCl
 
                 // Amounts are sent only when invoicing is enabled. getDouble turns anything
                 // unparsable into 0, so a malformed amount goes out as 0 rather than failing.
-                if (configurationParameter.isDbEnableInvoice()) {
+                if (configurationParameter != null && configurationParameter.isDbEnableInvoice()) {
                     scheduling.put("price", getDouble(doubleConvert(withoutVAT_ET.getText().toString().trim())));
                     scheduling.put("vatPercentage", getDouble(doubleConvert(vat_ET.getText().toString().trim())));
                 } else {
