@@ -608,4 +608,58 @@ public class InspectionJobsTest {
         assertEquals("0.0", sql.getObjectWBS("4001").get(0).getLatitude());
         assertEquals("0.0", sql.getObjectWBS("4001").get(0).getLongitude());
     }
+
+    @Test
+    public void anActivityForSeveralUsersFirstShownAfterAUserIsPickedShowsTheActiveUser() throws Exception {
+        // The checklist's workflow: Preparation for Ines Duarte (101) or Rui Costa (102), one of them;
+        // five steps for Ines alone; then an Audit that Rui and Ines may share.
+        StringBuilder activities = new StringBuilder(workflowActivity(1, "Preparation", false,
+                "{UserID: 101, EmployeeName: 'Ines Duarte'}, {UserID: 102, EmployeeName: 'Rui Costa'}"));
+        for (int id = 2; id <= 6; id++) {
+            activities.append(", ").append(workflowActivity(id, "Step " + id, false, "{UserID: 101, EmployeeName: 'Ines Duarte'}"));
+        }
+        activities.append(", ").append(workflowActivity(7, "Audit", true,
+                "{UserID: 102, EmployeeName: 'Rui Costa'}, {UserID: 101, EmployeeName: 'Ines Duarte'}"));
+        backend.getStore().list("activityPhases").add(JsonParser.parseString("{ChecklistId: 701, ActivityDescription: '', ActivityName: 'Checks',"
+                + " ID_PI_BPMDefinition: 1, PhaseID: 1, Type: 'P', IsScheduleApproval: false, ActivityDetails: [" + activities + "]}"));
+        InspectionListDetailsFragment fragment = openInspections();
+        fragment.getView().findViewById(R.id.fabCreateListing).performClick();
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ObjectChecklistSelectionDialog") != null
+                && ((TextView) dialogOf("ObjectChecklistSelectionDialog").findViewById(R.id.checklistET)).getText().length() > 0));
+        Dialog selection = dialogOf("ObjectChecklistSelectionDialog");
+        selection.findViewById(R.id.objectET).performClick();
+        rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.userRV), "Main Kitchen").findViewById(R.id.userNameTV).performClick();
+        selection.findViewById(R.id.btnProceed).performClick();
+        NewInspectionActivity activity = Robolectric.buildActivity(NewInspectionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.activityListRV);
+        assertTrue(idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 8));
+        // A phone's height shows the first steps; the Audit is further down.
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        assertNull(rows.getLayoutManager().findViewByPosition(7));
+
+        // Rui is picked for the Preparation.
+        rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.userLL).performClick();
+        assertTrue(idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("UserSelectionDialog") != null));
+        View users = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UserSelectionDialog")).getDialog().getWindow().getDecorView();
+        RecyclerView userList = users.findViewById(R.id.userListRV);
+        userList.measure(0, 0);
+        userList.layout(0, 0, 480, 2000);
+        rowWith(userList, "Rui Costa").findViewById(R.id.userFL).performClick();
+        users.findViewById(R.id.assignBT).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        assertEquals("Rui Costa", ((TextView) rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.userTV)).getText().toString());
+
+        // Scrolled down, the Audit shows Ines, the active user, as the screen takes her for its approver.
+        rows.scrollBy(0, 100000);
+        assertEquals("Ines Duarte", ((TextView) rows.getLayoutManager().findViewByPosition(7).findViewById(R.id.userTV)).getText().toString());
+    }
+
+    /** One activity of a workflow phase, as the service lists it. */
+    private static String workflowActivity(int id, String name, boolean severalUsers, String users) {
+        return "{ActivityName: '" + name + "', Type: 'A', AllowParallel: false, DurationInterval: null, DurationType: null, ActivityType: 'I',"
+                + " ID: " + id + ", ID_PI_BPMDefinition: 1, IsAllowMultipleUsers: " + severalUsers + ", UserDetail: [" + users + "]}";
+    }
 }

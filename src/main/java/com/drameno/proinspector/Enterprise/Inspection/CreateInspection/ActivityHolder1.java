@@ -364,13 +364,13 @@ public class ActivityHolder1 extends RecyclerView.ViewHolder {
                             break;
                         }
                     }
-                    if (usernameString == null) {
-                        userTV.setText("");
-                        BaseFunction.setDefaultUserImage(context, userImage1IV, true);
-                    } else {
-                        userTV.setText(usernameString);
-                        setMultipleUserImage(activityUsersMultiple);
-                    }
+                }
+                if (usernameString == null) {
+                    userTV.setText("");
+                    BaseFunction.setDefaultUserImage(context, userImage1IV, true);
+                } else {
+                    userTV.setText(usernameString);
+                    setMultipleUserImage(activityUsersMultiple);
                 }
             }
         } else {
