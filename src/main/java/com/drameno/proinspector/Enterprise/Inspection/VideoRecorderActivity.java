@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
@@ -163,11 +162,11 @@ public class VideoRecorderActivity extends AppCompatActivity {
         // Lets the capture app use the Uri passed in EXTRA_OUTPUT.
         recordVideoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        File tempFile = new File(Environment.getExternalStoragePublicDirectory(String.valueOf(getFilesDir())), tempVideoDir);
+        File tempFile = new File(getFilesDir(), tempVideoDir);
         if (tempFile.exists() == false) {
             tempFile.mkdir();
         }
-        File outputFile = new File(Environment.getExternalStoragePublicDirectory(String.valueOf(getFilesDir())), outputVideoDir);
+        File outputFile = new File(getFilesDir(), outputVideoDir);
         if (outputFile.exists() == false) {
             outputFile.mkdir();
         }
