@@ -90,6 +90,9 @@ public class LocationRecyclerAdapter extends RecyclerView.Adapter<LocationRecycl
             holder.playButton.setVisibility(View.GONE);
         }
         Log.i("Holder" + position, "Success");
+        // The item carries two labels and no third line, score or distance.
+        holder.line1Text.setText(current.getLabel1() != null ? current.getLabel1().trim() : "");
+        holder.line2Text.setText(current.getLabel2() != null ? current.getLabel2().trim() : "");
         // This method never sets the distance text, so the check sees only what the view already
         // holds. Empty or blank text, or the literal "null, null", hides it.
         if (holder.distanceTimeText.getText().toString().trim().isEmpty() || holder.distanceTimeText.getText().equals("null, null")) {
