@@ -746,6 +746,21 @@ public class CompletionJobsTest {
     }
 
     @Test
+    public void theActivityListShowsTheServicesMessageInsteadOfItsDashboard() throws Exception {
+        // The service answers the activity dashboard with a message instead of its tiles.
+        backend.register("GetActivityDashboardDetails", (call, s) -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("Message", "No activity dashboard for this user");
+            return reply;
+        });
+        MainActivity main = openMenu("INSPECTION");
+        assertTrue(idle(() -> main.findViewById(R.id.inspFrag_inspListRecycler) != null));
+        Shadows.shadowOf(main).clickMenuItem(R.id.menuActivityInspection);
+
+        assertTrue(idle(() -> "No activity dashboard for this user".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void reviewAllApprovesEveryActivityOfTheProject() throws Exception {
         ReviewAllActivity activity = openReviewAll();
         RecyclerView list = activity.findViewById(R.id.workflowListRV);

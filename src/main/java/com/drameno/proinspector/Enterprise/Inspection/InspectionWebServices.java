@@ -13122,7 +13122,7 @@ public class InspectionWebServices {
                     }
 
                 } else if (dashboard1.has("Message")) {
-                    Toast.makeText(context, dashboard1.getString("Message"), Toast.LENGTH_LONG).show();
+                    publishProgress(dashboard1.getString("Message"));
                 }
                 // Reached with an empty list when the response has no result key or only a
                 // Message. The exception path below passes null instead, so callers can tell a
@@ -13133,11 +13133,17 @@ public class InspectionWebServices {
             } catch (Exception e) {
                 e.printStackTrace();
                 communicator.onGetDashboared(null);
-                Toast.makeText(context, InspectionStatusHelper.buildErrorMessage(context, R.string.contactAdminstrator, new StringBuilder(), "   ", e), Toast.LENGTH_LONG).show();
+                publishProgress(InspectionStatusHelper.buildErrorMessage(context, R.string.contactAdminstrator, new StringBuilder(), "   ", e));
             }
             // The dashboard is delivered through the communicator; the task result is always an
             // empty list.
             return new ArrayList<>();
+        }
+
+        // The messages published from doInBackground are shown here, on the main thread.
+        @Override
+        public final void onProgressUpdate(String... messages) {
+            Toast.makeText(context, messages[0], Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -13290,7 +13296,7 @@ public class InspectionWebServices {
                 @Override
                 public Map<String, String> getHeaders() {
                     Map<String, String> headers = new HashMap<>();
-                    headers.put("Content-Length", String.valueOf(jsonObject.length()));
+                    headers.put("Content-Length", String.valueOf(getBody().length));
                     headers.put("Content-Type", "application/json");
                     headers.put("accept", "application/json");
                     headers.put("Accept-Encoding", "");
