@@ -453,8 +453,61 @@ public class CompletionJobsTest {
         assertTrue(TestBackend.idleUntil(() -> execution() != null && "3".equals(Store.text(execution(), "Result")), 8000));
     }
 
+    @Test
+    public void committingAnActivityOfAProjectCreatedOfflineKeepsTheWorkflowOfTheServicesProjectWithItsLocalId() throws Exception {
+        // Project 3101 was created offline as the device's project 1 and has been synced; its
+        // signed activity 641 is answered offline. The service's project 1 was downloaded with
+        // its workflow too.
+        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
+        com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails signed = workflowRow(SCHEDULE, 641, 6041, "c2lnbmVk");
+        signed.setLocalProjectId(1);
+        sql.saveWorkFlowActivitiesExecutionList(java.util.Arrays.asList(signed, workflowRow(1, 651, 6051, null)));
+        // The service completes the activity.
+        backend.register("InspectionCompleted", (call, s) -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("InspectionCompletedResult", "[{\"ErrorCode\":0,\"SystemResult\":\"Approved\",\"Result\":\"A\"}]");
+            return reply;
+        });
+
+        long local = uploadFromTheOfflineSheet(inspection -> {
+            inspection.setBpmDefId(1);
+            inspection.setActivityId(641);
+            inspection.setLocalProjectId(1);
+        });
+
+        // committed as approved (3) and cleared from the device; the service's project 1 keeps
+        // its workflow row
+        assertTrue(TestBackend.idleUntil(() -> execution() != null && "3".equals(Store.text(execution(), "Result"))
+                && sql.getInspectionDetails(local) == null, 8000));
+        assertEquals(1, sql.getWorkFlowActivitiesExecutions(1, 0).size());
+    }
+
+    /** A workflow activity row of the project (its schedule has the project's id) as its download stores it. */
+    private static com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails workflowRow(long project, long activity, long bpmExecution, String signature) {
+        com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails row = new com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails();
+        row.setProjectId(project);
+        row.setScheduleId(project);
+        row.setActivityId(activity);
+        row.setBpmExecutionId(bpmExecution);
+        row.setPhaseType("T");
+        row.setActivityType("I");
+        row.setActivityStatus("Ready to start");
+        row.setActivityStatusCode("RS");
+        row.setIsEnable(1);
+        row.setAcceptRejectCode("");
+        row.setComments("");
+        row.setLayoutNotRequired(true);
+        row.setSignatureData(signature);
+        return row;
+    }
+
     /** An inspection answered offline, its Upload tapped on the main screen's offline sheet; its local schedule id. */
     private long uploadFromTheOfflineSheet() throws Exception {
+        return uploadFromTheOfflineSheet(inspection -> { });
+    }
+
+    /** As uploadFromTheOfflineSheet(), the inspection downloaded as asDownloaded leaves it. */
+    private long uploadFromTheOfflineSheet(java.util.function.Consumer<Inspection> asDownloaded) throws Exception {
         // Downloaded earlier and answered offline: the row and its changed answer are local only.
         InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
         Inspection inspection = new Inspection();
@@ -464,6 +517,7 @@ public class CompletionJobsTest {
         inspection.setProjectId(SCHEDULE);
         inspection.setStatusId("INP");
         inspection.setExecutionID("0");
+        asDownloaded.accept(inspection);
         long local = sql.getMaxScheduleIdValue() + 1;
         inspection.setLocalScheduleId(local);
         sql.saveInspectionDetails(inspection, false);

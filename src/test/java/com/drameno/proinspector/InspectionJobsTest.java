@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -31,6 +32,7 @@ import com.drameno.backend.Store;
 import com.drameno.proinspector.Enterprise.Inspection.CreateInspection.NewInspectionActivity;
 import com.drameno.proinspector.Enterprise.Inspection.EditInspection.EditInspection;
 import com.drameno.proinspector.Enterprise.Inspection.EditInspection.EditInspectionActivity;
+import com.drameno.proinspector.Enterprise.Inspection.InspectionCommonHelper;
 import com.drameno.proinspector.Enterprise.Inspection.InspectionListDetailsFragment;
 import com.drameno.proinspector.Enterprise.Inspection.MyTaskMapViewFragment;
 import com.drameno.proinspector.Enterprise.Inspection.SelectObjectDialog;
@@ -50,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -661,5 +664,41 @@ public class InspectionJobsTest {
     private static String workflowActivity(int id, String name, boolean severalUsers, String users) {
         return "{ActivityName: '" + name + "', Type: 'A', AllowParallel: false, DurationInterval: null, DurationType: null, ActivityType: 'I',"
                 + " ID: " + id + ", ID_PI_BPMDefinition: 1, IsAllowMultipleUsers: " + severalUsers + ", UserDetail: [" + users + "]}";
+    }
+
+    @Test
+    public void downloadingAWorkflowWithTwoCloneActivitiesStoresTheChecklistsOfBoth() throws Exception {
+        // INS-3101 runs a workflow of two task activities that may be cloned, on checklists 701
+        // and 702; the inspection has one clone (3201).
+        Store store = backend.getStore();
+        schedule("3101").addProperty("hdn_BPMDefId", 1);
+        JsonObject activity = store.where("workflowExecutions", "ProjectId", "3002").get(1);
+        long[][] activities = {{641, 6041, 701}, {642, 6042, 702}};
+        for (long[] taskActivity : activities) {
+            JsonObject row = activity.deepCopy();
+            row.addProperty("ProjectId", 3101);
+            row.addProperty("hdn_ScheduleID", 3101);
+            row.addProperty("hdn_Type", "T");
+            row.addProperty("hdn_IsAllowClone", true);
+            row.addProperty("hdn_ActivityID", taskActivity[0]);
+            row.addProperty("hdn_BPMExecutionID", taskActivity[1]);
+            row.addProperty("hdn_ChecklistID", taskActivity[2]);
+            store.list("workflowExecutions").add(row);
+        }
+        InspectionListDetailsFragment fragment = openInspections();
+
+        // A long press selects INS-3101; Download in the selection bar takes it to the device.
+        int position = shownCodes().indexOf("INS-3101");
+        ClickListener rows = null;
+        for (Object touch : (List<?>) ReflectionHelpers.getField(list(), "mOnItemTouchListeners")) {
+            if (touch instanceof RecyclerTouchListener) {
+                rows = ReflectionHelpers.getField(touch, "clickListener");
+            }
+        }
+        rows.onLongClick(row(list(), position), position, false);
+        ActionMode selection = ReflectionHelpers.getField(fragment, "mActionMode");
+        selection.getMenu().performIdentifierAction(R.id.menu_download, 0);
+
+        assertTrue(idleUntil(() -> InspectionCommonHelper.getInstance(app).getChecklistConfigByType(702).size() > 0));
     }
 }

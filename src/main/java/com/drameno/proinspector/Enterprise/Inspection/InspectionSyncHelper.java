@@ -2715,10 +2715,10 @@ public class InspectionSyncHelper
                         // and the listener gets the success text; while rows remain it gets "ok"
                         if(!inspectionDetails.isParallelExecution()) {
                             if(inspectionDetails.getLocalProjectId()!=0){
-                                inspectionSQLAdapter.deleteWorkFlowActivitiesExecutionTable_ProjectId(inspectionDetails.getLocalProjectId());
+                                inspectionSQLAdapter.deleteWorkFlowActivitiesExecutionTable(inspectionDetails.getLocalProjectId());
                             }
                             else {
-                                inspectionSQLAdapter.deleteWorkFlowActivitiesExecutionTable(inspectionDetails.getProjectId());
+                                inspectionSQLAdapter.deleteWorkFlowActivitiesExecutionTable_ProjectId(inspectionDetails.getProjectId());
                             }
                             inspectionSQLAdapter.deleteChecklistExecutionDetails(inspectionDetails.getLocalScheduleId());
                             deleteProject(inspectionDetails);
@@ -4340,7 +4340,10 @@ public class InspectionSyncHelper
 
                         int nextPos = index +1;
                         if (nextPos < workflowExecutionDetailsList.size()) {
-                            downloadCloneDetails(workflowExecutionDetailsList,nextPos,parentCheckListId,bpmDefId, subInspectionList, workflowExecutionDetails,entityId,productId,completionListener);
+                            // this activity's sub-inspections join the rows gathered so far before the next
+                            // activity is fetched
+                            InspectionDetailsList.addAll(subInspectionList);
+                            downloadCloneDetails(workflowExecutionDetailsList,nextPos,parentCheckListId,bpmDefId, InspectionDetailsList, workflowExecutionDetails,entityId,productId,completionListener);
                         }
                         else {
                             List<Inspection> mainInspList = new ArrayList<>();
