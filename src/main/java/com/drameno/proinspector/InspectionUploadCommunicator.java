@@ -27,11 +27,10 @@ class InspectionUploadCommunicator implements InspectionSyncHelper.InspectionUpl
     private final long localInspectionId;
     private final Inspection selectedInspection;
     /**
-     * These three fields are fixed at construction, so every branch that reads them always takes
+     * These two fields are fixed at construction, so every branch that reads them always takes
      * the same path.
      */
     private final boolean subInspSubmit = true;
-    private final int parentInspectionId = 0;
     private final boolean disagree = false;
     private final long newInspectionId;
     private final long executionId;
@@ -96,7 +95,7 @@ class InspectionUploadCommunicator implements InspectionSyncHelper.InspectionUpl
                             // change.
                             MainActivity.getInspectionSQLAdapter(mainActivity).updateInspectionOfflineModified(objInspection.getLocalScheduleId(), false);
 
-                            Inspection updatedParentInspection = MainActivity.getInspectionSQLAdapter(mainActivity).getInspectionDetailWithParentInspectionId(parentInspectionId);
+                            Inspection updatedParentInspection = MainActivity.getInspectionSQLAdapter(mainActivity).getInspectionDetailWithParentInspectionId(objInspection.getParentScheduleId());
                             if (updatedParentInspection != null) {
                                 MainActivity.getInspectionSQLAdapter(mainActivity).updateInspectionOfflineModified(updatedParentInspection.getLocalScheduleId(), false);
                             }
@@ -200,7 +199,7 @@ class InspectionUploadCommunicator implements InspectionSyncHelper.InspectionUpl
                         objInsp.setSubInspSubmit(subInspSubmit);
                         MainActivity.getInspectionSQLAdapter(mainActivity).updateInspectionOfflineModified(objInsp.getLocalScheduleId(), false);
 
-                        Inspection updatedParentInspection = MainActivity.getInspectionSQLAdapter(mainActivity).getInspectionDetailWithParentInspectionId(parentInspectionId);
+                        Inspection updatedParentInspection = MainActivity.getInspectionSQLAdapter(mainActivity).getInspectionDetailWithParentInspectionId(objInsp.getParentScheduleId());
                         if (updatedParentInspection != null) {
                             MainActivity.getInspectionSQLAdapter(mainActivity).updateInspectionOfflineModified(updatedParentInspection.getLocalScheduleId(), false);
                         }
