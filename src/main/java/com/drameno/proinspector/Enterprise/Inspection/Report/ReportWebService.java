@@ -1419,12 +1419,15 @@ public class ReportWebService {
     //endregion
 
 
-    /** generateReport reporting through a ReportWebServiceListener: a URL without message is success. */
+    /**
+     * generateReport reporting through a ReportWebServiceListener: no message is success. The
+     * report is generated in the background, so the URL handed to onSuccess is empty.
+     */
     public void generateReport(final long projectId, final long scheduleId, final int reportTemplateId, String reportOutputFormat, final ReportWebServiceListener listener) {
         generateReport(projectId, scheduleId, reportTemplateId, reportOutputFormat, new ReportWebServicesCommunicator() {
             @Override
             public void getURL(String url, String message, String lastgenerateString) {
-                if (message.trim().isEmpty() && !url.isEmpty()) {
+                if (message.trim().isEmpty()) {
                     listener.onSuccess(url);
                 } else {
                     listener.onFailure(message);
