@@ -218,7 +218,10 @@ public class Receiver extends BroadcastReceiver {
 
                             // -10005, -10008 and 0 replace the progress with their own message;
                             // any other error code, such as a server failure, with Upload failed.
-                            if (inspectionCompleteInfo.getErrorCode() == -10005) {
+                            // An inspection that is not a submitted sub-inspection is uploaded
+                            // without a commit (isLocal false) and gets null, which counts as
+                            // completed, as in the main sync path.
+                            if (inspectionCompleteInfo != null && inspectionCompleteInfo.getErrorCode() == -10005) {
 
                                 String msg_notExecuted = BaseFunction.translateMessages(context, "SC021_msg_executionNotDone");
 
@@ -229,7 +232,7 @@ public class Receiver extends BroadcastReceiver {
 
                                 nManager.notify(Integer.parseInt(inspectionID), nBuilder.build());
 
-                            } else if (inspectionCompleteInfo.getErrorCode() == -10008) {
+                            } else if (inspectionCompleteInfo != null && inspectionCompleteInfo.getErrorCode() == -10008) {
 
                                 String msg_fillMandatoryInfo = BaseFunction.translateMessages(context, "SC012_msg_FillMandatory");
 
@@ -240,7 +243,7 @@ public class Receiver extends BroadcastReceiver {
 
                                 nManager.notify(Integer.parseInt(inspectionID), nBuilder.build());
 
-                            } else if (inspectionCompleteInfo.getErrorCode() == 0) {
+                            } else if (inspectionCompleteInfo == null || inspectionCompleteInfo.getErrorCode() == 0) {
 
                                 String msg_uploadCompleted = BaseFunction.translateMessages(context, "SC012_lbl_UploadCompleted");
 

@@ -1210,7 +1210,7 @@ public class CompletionJobsTest {
             reply.addProperty("InspectionCompletedResult", "[{\"ErrorCode\":-10001}]");
             return reply;
         });
-        int id = tapUploadOnTheNotification();
+        int id = tapUploadOnTheNotification(true);
         org.robolectric.shadows.ShadowNotificationManager notifications = Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class));
 
         assertTrue(TestBackend.idleUntil(() -> app.getString(R.string.SC012_lbl_UploadFailed).equals(
@@ -1220,17 +1220,22 @@ public class CompletionJobsTest {
 
     @Test
     public void uploadFromTheNotificationSendsTheAnswersToTheInspectionsSchedule() throws Exception {
-        tapUploadOnTheNotification();
+        int id = tapUploadOnTheNotification(false);
 
         assertTrue(TestBackend.idleUntil(() -> store.find("executionDetails", "Observations", "Door seal worn") != null, 8000));
         assertEquals(String.valueOf(SCHEDULE), Store.text(store.find("executionDetails", "Observations", "Door seal worn"), "ScheduleId"));
+        // Not a submitted sub-inspection: the answers go up without a commit, and that is shown as done.
+        org.robolectric.shadows.ShadowNotificationManager notifications = Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class));
+        assertTrue(TestBackend.idleUntil(() -> app.getString(R.string.SC012_lbl_UploadCompleted).equals(
+                String.valueOf(notifications.getNotification(id).extras.getCharSequence(android.app.Notification.EXTRA_TEXT))), 8000));
     }
 
     /**
      * An inspection answered offline and saved; after the phone starts, the daily alarm posts its
-     * "ready to upload" notification and the user taps its Upload button. The notification's id.
+     * "ready to upload" notification and the user taps its Upload button; a submitted
+     * sub-inspection is committed as well. The notification's id.
      */
-    private int tapUploadOnTheNotification() throws Exception {
+    private int tapUploadOnTheNotification(boolean submittedSubInspection) throws Exception {
         InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
         Inspection inspection = new Inspection();
         inspection.setInspectionID(String.valueOf(SCHEDULE));
@@ -1240,7 +1245,7 @@ public class CompletionJobsTest {
         inspection.setStatusId("INP");
         inspection.setExecutionID("0");
         inspection.setOfflineModified(true);
-        inspection.setSubInspSubmit(true);
+        inspection.setSubInspSubmit(submittedSubInspection);
         long local = sql.getMaxScheduleIdValue() + 1;
         inspection.setLocalScheduleId(local);
         sql.saveInspectionDetails(inspection, false);
@@ -1254,7 +1259,7 @@ public class CompletionJobsTest {
         answer.setChanged(true);
         sql.saveChecklistExecutionDetails(answer);
 
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app, Receiver.class));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         TestBackend.idleUntil(() -> false, 100);
         org.robolectric.shadows.ShadowAlarmManager alarms = Shadows.shadowOf(app.getSystemService(android.app.AlarmManager.class));
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
