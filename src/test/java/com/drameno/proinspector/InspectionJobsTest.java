@@ -668,8 +668,26 @@ public class InspectionJobsTest {
 
     @Test
     public void downloadingAWorkflowWithTwoCloneActivitiesStoresTheChecklistsOfBoth() throws Exception {
-        // INS-3101 runs a workflow of two task activities that may be cloned, on checklists 701
-        // and 702; the inspection has one clone (3201).
+        // The inspection has one clone (3201).
+        downloadTheWorkflowWithTwoCloneActivities();
+
+        assertTrue(idleUntil(() -> InspectionCommonHelper.getInstance(app).getChecklistConfigByType(702).size() > 0));
+    }
+
+    @Test
+    public void downloadingAWorkflowWhoseCloneActivitiesHaveNoClonesStillStoresTheirChecklists() throws Exception {
+        backend.getStore().find("subInspections", "hdn_ScheduleID", "3201").addProperty("IsDeleted", "true");
+        downloadTheWorkflowWithTwoCloneActivities();
+
+        assertTrue(idleUntil(() -> InspectionCommonHelper.getInstance(app).getChecklistConfigByType(702).size() > 0));
+    }
+
+    /**
+     * INS-3101 runs a workflow of two task activities that may be cloned, on checklists 701 and
+     * 702; a long press selects it in the list and Download in the selection bar takes it to the
+     * device.
+     */
+    private void downloadTheWorkflowWithTwoCloneActivities() throws Exception {
         Store store = backend.getStore();
         schedule("3101").addProperty("hdn_BPMDefId", 1);
         JsonObject activity = store.where("workflowExecutions", "ProjectId", "3002").get(1);
@@ -686,8 +704,6 @@ public class InspectionJobsTest {
             store.list("workflowExecutions").add(row);
         }
         InspectionListDetailsFragment fragment = openInspections();
-
-        // A long press selects INS-3101; Download in the selection bar takes it to the device.
         int position = shownCodes().indexOf("INS-3101");
         ClickListener rows = null;
         for (Object touch : (List<?>) ReflectionHelpers.getField(list(), "mOnItemTouchListeners")) {
@@ -698,7 +714,5 @@ public class InspectionJobsTest {
         rows.onLongClick(row(list(), position), position, false);
         ActionMode selection = ReflectionHelpers.getField(fragment, "mActionMode");
         selection.getMenu().performIdentifierAction(R.id.menu_download, 0);
-
-        assertTrue(idleUntil(() -> InspectionCommonHelper.getInstance(app).getChecklistConfigByType(702).size() > 0));
     }
 }

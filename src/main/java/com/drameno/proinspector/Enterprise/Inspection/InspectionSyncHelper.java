@@ -4377,6 +4377,9 @@ public class InspectionSyncHelper
                                 completionListener.onComplete(context.getString(R.string.SC012_lbl_Success));
                             }
                         }
+                    } else {
+                        // a clone activity without sub-inspections adds none, and the next one is fetched
+                        downloadCloneDetails(workflowExecutionDetailsList, index + 1, parentCheckListId, bpmDefId, InspectionDetailsList, workflowExecutionDetails, entityId, productId, completionListener);
                     }
                 }
 
