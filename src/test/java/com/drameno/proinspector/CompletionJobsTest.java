@@ -501,14 +501,11 @@ public class CompletionJobsTest {
         return row;
     }
 
-    /** An inspection answered offline, its Upload tapped on the main screen's offline sheet; its local schedule id. */
-    private long uploadFromTheOfflineSheet() throws Exception {
-        return uploadFromTheOfflineSheet(inspection -> { });
-    }
-
-    /** As uploadFromTheOfflineSheet(), the inspection downloaded as asDownloaded leaves it. */
-    private long uploadFromTheOfflineSheet(java.util.function.Consumer<Inspection> asDownloaded) throws Exception {
-        // Downloaded earlier and answered offline: the row and its changed answer are local only.
+    /**
+     * INS-3101 downloaded earlier, as asDownloaded leaves it, and answered offline: the row and its
+     * changed answer are local only.
+     */
+    private Inspection answeredOffline(java.util.function.Consumer<Inspection> asDownloaded) {
         InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
         Inspection inspection = new Inspection();
         inspection.setInspectionID(String.valueOf(SCHEDULE));
@@ -529,6 +526,18 @@ public class CompletionJobsTest {
         answer.setLocalDetailsId(local + "_7011");
         answer.setChanged(true);
         sql.saveChecklistExecutionDetails(answer);
+        return inspection;
+    }
+
+    /** An inspection answered offline, its Upload tapped on the main screen's offline sheet; its local schedule id. */
+    private long uploadFromTheOfflineSheet() throws Exception {
+        return uploadFromTheOfflineSheet(inspection -> { });
+    }
+
+    /** As uploadFromTheOfflineSheet(), the inspection downloaded as asDownloaded leaves it. */
+    private long uploadFromTheOfflineSheet(java.util.function.Consumer<Inspection> asDownloaded) throws Exception {
+        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
+        long local = answeredOffline(asDownloaded).getLocalScheduleId();
 
         // As the main screen's offline sheet shows it (BlankFragment.openOfflineInspectionPopup).
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
@@ -567,16 +576,7 @@ public class CompletionJobsTest {
     /** The main screen's offline sheet listing one inspection answered offline, then the phone turned. */
     private ActivityController<AppCompatActivity> turnWithTheOfflineSheet() throws Exception {
         InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
-        Inspection inspection = new Inspection();
-        inspection.setInspectionID(String.valueOf(SCHEDULE));
-        inspection.setInspectionCode("INS-3101");
-        inspection.setChecklistID("701");
-        inspection.setProjectId(SCHEDULE);
-        inspection.setStatusId("INP");
-        inspection.setExecutionID("0");
-        inspection.setLocalScheduleId(sql.getMaxScheduleIdValue() + 1);
-        inspection.setOfflineModified(true);
-        sql.saveInspectionDetails(inspection, false);
+        answeredOffline(inspection -> inspection.setOfflineModified(true));
 
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         OfflineInspectionFragment sheet = OfflineInspectionFragment.newInstance(host.get());
@@ -1236,28 +1236,12 @@ public class CompletionJobsTest {
      * sub-inspection is committed as well. The notification's id.
      */
     private int tapUploadOnTheNotification(boolean submittedSubInspection) throws Exception {
-        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
-        Inspection inspection = new Inspection();
-        inspection.setInspectionID(String.valueOf(SCHEDULE));
-        inspection.setInspectionCode("INS-3101");
-        inspection.setChecklistID("701");
-        inspection.setProjectId(SCHEDULE);
-        inspection.setStatusId("INP");
-        inspection.setExecutionID("0");
-        inspection.setOfflineModified(true);
-        inspection.setSubInspSubmit(submittedSubInspection);
-        long local = sql.getMaxScheduleIdValue() + 1;
-        inspection.setLocalScheduleId(local);
-        sql.saveInspectionDetails(inspection, false);
-        sql.updateInspection(inspection, true, false);
-        ExecutionDetails answer = new ExecutionDetails();
-        answer.setScheduleId(local);
-        answer.setParentId(7011);
-        answer.setAnswerId(1);
-        answer.setObservation("Door seal worn");
-        answer.setLocalDetailsId(local + "_7011");
-        answer.setChanged(true);
-        sql.saveChecklistExecutionDetails(answer);
+        Inspection inspection = answeredOffline(downloaded -> {
+            downloaded.setOfflineModified(true);
+            downloaded.setSubInspSubmit(submittedSubInspection);
+        });
+        InspectionSQLAdapter.getInstance(app).updateInspection(inspection, true, false);
+        long local = inspection.getLocalScheduleId();
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         TestBackend.idleUntil(() -> false, 100);

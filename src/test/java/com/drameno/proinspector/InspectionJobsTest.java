@@ -306,19 +306,7 @@ public class InspectionJobsTest {
     @Test
     public void anActivityRowIsShownWithoutWaitingForItsUsersPicture() throws Exception {
         // The checklist's workflow has one activity, for Ines Duarte (101) alone.
-        backend.getStore().list("activityPhases").add(JsonParser.parseString("{ChecklistId: 701, ActivityDescription: '', ActivityName: 'Audit',"
-                + " ID_PI_BPMDefinition: 1, PhaseID: 1, Type: 'P', IsScheduleApproval: false, ActivityDetails: [{ActivityName: 'Audit',"
-                + " Type: 'A', AllowParallel: false, DurationInterval: null, DurationType: null, ActivityType: 'I', ID: 1, ID_PI_BPMDefinition: 1,"
-                + " IsAllowMultipleUsers: false, UserDetail: [{UserID: 101, EmployeeName: 'Ines Duarte'}]}]}"));
-        InspectionListDetailsFragment fragment = openInspections();
-        fragment.getView().findViewById(R.id.fabCreateListing).performClick();
-        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ObjectChecklistSelectionDialog") != null
-                && ((TextView) dialogOf("ObjectChecklistSelectionDialog").findViewById(R.id.checklistET)).getText().length() > 0));
-        Dialog selection = dialogOf("ObjectChecklistSelectionDialog");
-        selection.findViewById(R.id.objectET).performClick();
-        rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.userRV), "Main Kitchen").findViewById(R.id.userNameTV).performClick();
-        selection.findViewById(R.id.btnProceed).performClick();
-        NewInspectionActivity activity = Robolectric.buildActivity(NewInspectionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        NewInspectionActivity activity = createWithWorkflow(workflowActivity(1, "Audit", false, "{UserID: 101, EmployeeName: 'Ines Duarte'}"));
         RecyclerView activities = activity.findViewById(R.id.activityListRV);
         assertTrue(idleUntil(() -> activities.getAdapter() != null && activities.getAdapter().getItemCount() == 2));
         activities.measure(0, 0);
@@ -623,17 +611,7 @@ public class InspectionJobsTest {
         }
         activities.append(", ").append(workflowActivity(7, "Audit", true,
                 "{UserID: 102, EmployeeName: 'Rui Costa'}, {UserID: 101, EmployeeName: 'Ines Duarte'}"));
-        backend.getStore().list("activityPhases").add(JsonParser.parseString("{ChecklistId: 701, ActivityDescription: '', ActivityName: 'Checks',"
-                + " ID_PI_BPMDefinition: 1, PhaseID: 1, Type: 'P', IsScheduleApproval: false, ActivityDetails: [" + activities + "]}"));
-        InspectionListDetailsFragment fragment = openInspections();
-        fragment.getView().findViewById(R.id.fabCreateListing).performClick();
-        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ObjectChecklistSelectionDialog") != null
-                && ((TextView) dialogOf("ObjectChecklistSelectionDialog").findViewById(R.id.checklistET)).getText().length() > 0));
-        Dialog selection = dialogOf("ObjectChecklistSelectionDialog");
-        selection.findViewById(R.id.objectET).performClick();
-        rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.userRV), "Main Kitchen").findViewById(R.id.userNameTV).performClick();
-        selection.findViewById(R.id.btnProceed).performClick();
-        NewInspectionActivity activity = Robolectric.buildActivity(NewInspectionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        NewInspectionActivity activity = createWithWorkflow(activities.toString());
         RecyclerView rows = activity.findViewById(R.id.activityListRV);
         assertTrue(idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 8));
         // A phone's height shows the first steps; the Audit is further down.
@@ -658,6 +636,24 @@ public class InspectionJobsTest {
         // Scrolled down, the Audit shows Ines, the active user, as the screen takes her for its approver.
         rows.scrollBy(0, 100000);
         assertEquals("Ines Duarte", ((TextView) rows.getLayoutManager().findViewByPosition(7).findViewById(R.id.userTV)).getText().toString());
+    }
+
+    /**
+     * The checklist's workflow is one phase of these activities. Create, Main Kitchen and Proceed
+     * open the new inspection's screen.
+     */
+    private NewInspectionActivity createWithWorkflow(String activityDetails) throws Exception {
+        backend.getStore().list("activityPhases").add(JsonParser.parseString("{ChecklistId: 701, ActivityDescription: '', ActivityName: 'Checks',"
+                + " ID_PI_BPMDefinition: 1, PhaseID: 1, Type: 'P', IsScheduleApproval: false, ActivityDetails: [" + activityDetails + "]}"));
+        InspectionListDetailsFragment fragment = openInspections();
+        fragment.getView().findViewById(R.id.fabCreateListing).performClick();
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ObjectChecklistSelectionDialog") != null
+                && ((TextView) dialogOf("ObjectChecklistSelectionDialog").findViewById(R.id.checklistET)).getText().length() > 0));
+        Dialog selection = dialogOf("ObjectChecklistSelectionDialog");
+        selection.findViewById(R.id.objectET).performClick();
+        rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.userRV), "Main Kitchen").findViewById(R.id.userNameTV).performClick();
+        selection.findViewById(R.id.btnProceed).performClick();
+        return Robolectric.buildActivity(NewInspectionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** One activity of a workflow phase, as the service lists it. */
