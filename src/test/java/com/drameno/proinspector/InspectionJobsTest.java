@@ -201,18 +201,7 @@ public class InspectionJobsTest {
         Dialog sheet = dialogOf("FilterDialogFragment");
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.filterLL).getVisibility());
 
-        // The object row opens the object levels; level 1's field lists the entity's objects. Its
-        // spinner selects anew inside its own callback, so selections are reported as on a device.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        sheet.findViewById(R.id.rlWbs).performClick();
-        assertTrue(idleUntil(() -> main.getFragmentManager().findFragmentByTag("SelectObjectDialog") != null));
-        SelectObjectDialog objects = (SelectObjectDialog) main.getFragmentManager().findFragmentByTag("SelectObjectDialog");
-        Spinner level1 = objects.getView().findViewWithTag("1s");
-        level1.getAdapter().getView(0, null, level1).performClick();
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.userRV) != null
-                && rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.userRV), "Main Kitchen") != null));
-        rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.userRV), "Main Kitchen").findViewById(R.id.userNameTV).performClick();
-        assertTrue(idleUntil(() -> objects.getObjectIdsString().equals("5002")));
+        SelectObjectDialog objects = pickMainKitchenAsTheSheetsObject(sheet);
         objects.getView().findViewById(R.id.bSelect).performClick();
         sheet.findViewById(R.id.filterProceed).performClick();
 
@@ -551,6 +540,25 @@ public class InspectionJobsTest {
         assertFalse("main thread interrupted", Thread.currentThread().isInterrupted());
     }
 
+    /**
+     * The object row opens the object levels; level 1's field lists the entity's objects, and the
+     * Main Kitchen is picked there. Its spinner selects anew inside its own callback, so selections
+     * are reported as on a device.
+     */
+    private SelectObjectDialog pickMainKitchenAsTheSheetsObject(Dialog sheet) throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        sheet.findViewById(R.id.rlWbs).performClick();
+        assertTrue(idleUntil(() -> main.getFragmentManager().findFragmentByTag("SelectObjectDialog") != null));
+        SelectObjectDialog objects = (SelectObjectDialog) main.getFragmentManager().findFragmentByTag("SelectObjectDialog");
+        Spinner level1 = objects.getView().findViewWithTag("1s");
+        level1.getAdapter().getView(0, null, level1).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.userRV) != null
+                && rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.userRV), "Main Kitchen") != null));
+        rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.userRV), "Main Kitchen").findViewById(R.id.userNameTV).performClick();
+        assertTrue(idleUntil(() -> objects.getObjectIdsString().equals("5002")));
+        return objects;
+    }
+
     /** The service's answer for the entity's objects: Main Kitchen, its coordinates JSON null. */
     private void objectsWithoutCoordinates() {
         backend.register("GetParentObject", (call, store) -> JsonParser.parseString("{\"GetParentObjectResult\":["
@@ -566,16 +574,7 @@ public class InspectionJobsTest {
         shadowOf(main).clickMenuItem(R.id.menuFilter);
         assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment") != null));
         Dialog sheet = dialogOf("FilterDialogFragment");
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        sheet.findViewById(R.id.rlWbs).performClick();
-        assertTrue(idleUntil(() -> main.getFragmentManager().findFragmentByTag("SelectObjectDialog") != null));
-        SelectObjectDialog objects = (SelectObjectDialog) main.getFragmentManager().findFragmentByTag("SelectObjectDialog");
-        Spinner level1 = objects.getView().findViewWithTag("1s");
-        level1.getAdapter().getView(0, null, level1).performClick();
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.userRV) != null
-                && rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.userRV), "Main Kitchen") != null));
-        rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.userRV), "Main Kitchen").findViewById(R.id.userNameTV).performClick();
-        assertTrue(idleUntil(() -> objects.getObjectIdsString().equals("5002")));
+        Spinner level1 = pickMainKitchenAsTheSheetsObject(sheet).getView().findViewWithTag("1s");
 
         // Level 1 holds the Main Kitchen at 0.0, 0.0, not at the text "null".
         com.drameno.proinspector.Enterprise.Object.Object kitchen = (com.drameno.proinspector.Enterprise.Object.Object) level1.getSelectedItem();
