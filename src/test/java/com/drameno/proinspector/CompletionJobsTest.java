@@ -792,6 +792,23 @@ public class CompletionJobsTest {
         assertTrue(TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 60, 5000));
     }
 
+    @Test
+    public void aReviewRowOfAnotherScheduleOpenedAndLeftStillViewsTheInspectionsReport() throws Exception {
+        // The completed cold room activity of project 3002 ran on schedule 3102.
+        JsonObject row = store.where("workflowExecutions", "ProjectId", "3002").get(1);
+        row.addProperty("hdn_ActivityStatusId", 3);
+        row.addProperty("hdn_ScheduleID", 3102);
+        ReviewAllActivity activity = openReviewAll();
+        TestBackend.tapRow(activity.findViewById(R.id.workflowListRV), 1);
+        assertTrue(idle(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+        Intent review = Shadows.shadowOf(activity).getNextStartedActivity();
+        Shadows.shadowOf(activity).receiveResult(review, Activity.RESULT_CANCELED, null);
+
+        activity.findViewById(R.id.myTasks_ViewReportBT).performClick();
+        assertTrue(idle(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals("3002", Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("InspectionID"));
+    }
+
     /** A swipe to the end of the list, laid out 480 px wide first as TestBackend.tapRow does. */
     private static void scrollToEnd(RecyclerView list) {
         list.measure(0, 0);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Base64;
 import android.util.Log;
@@ -1065,8 +1066,7 @@ public class ReviewAllActivity extends AppCompatActivity implements ReviewAllAda
     }
     /**
      * Always returns the inspection id and tab to the caller before finishing: result 605 for
-     * request code 605, otherwise 100. After openReviewScreen, this id is the schedule id of the
-     * last opened row.
+     * request code 605, otherwise 100.
      */
     @Override
     public void onBackPressed() {
@@ -1358,11 +1358,17 @@ public class ReviewAllActivity extends AppCompatActivity implements ReviewAllAda
 
     /**
      * Saves a copy of the inspection under a new local id (current maximum + 1) before opening the
-     * chosen activity. This changes the shared inspection field: its InspectionID becomes the
-     * row's schedule id, and its activity and checklist ids change too. Later report,
-     * accept/reject and back-press calls use these new values.
+     * chosen activity. Only the copy takes the row's schedule, activity and checklist ids; the
+     * shared inspection field keeps its own for the later report, accept/reject and back-press
+     * calls.
      */
     private void openReviewScreen(WorkflowExecutionDetails workFlowDetailsList) {
+
+        Parcel parcel = Parcel.obtain();
+        this.inspection.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Inspection inspection = Inspection.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
 
         localScheduleId = inspectionSQLAdapter.getMaxScheduleIdValue() + 1;
         inspection.setLocalScheduleId(localScheduleId);
