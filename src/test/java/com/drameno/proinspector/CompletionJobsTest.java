@@ -430,6 +430,17 @@ public class CompletionJobsTest {
     }
 
     @Test
+    public void workflowChecklistSyncStoresAnActivityWithoutAUserGroup() throws Exception {
+        // The service sends the Extinguisher check's (622) user group as JSON null.
+        store.find("workflowDefinitions", "ID", "3").getAsJsonArray("Phaselist").get(0).getAsJsonObject()
+                .getAsJsonArray("ActivityDetails").get(1).getAsJsonObject().add("ID_PI_UserGroup", com.google.gson.JsonNull.INSTANCE);
+        syncFromMore(1); // Extinguishers (702), workflow 3
+
+        InspectionSQLAdapter database = InspectionSQLAdapter.getInstance(app);
+        assertTrue(idle(() -> database.getWorkFlowActivities(702, 0, 0).size() == 4));
+    }
+
+    @Test
     public void offlineChangedInspectionIsUploadedFromTheOfflineSheet() throws Exception {
         InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
         long local = uploadFromTheOfflineSheet();

@@ -10576,7 +10576,7 @@ public class InspectionWebServices {
                                         }
                                         workFlow.setBaseChecklist(checkListId);
                                         workFlow.setSortOrder(mainObject_For_Activity.getLong("SortOrder"));
-                                        if (mainObject_For_Activity.get("ID_PI_UserGroup") == null) {
+                                        if (mainObject_For_Activity.get("ID_PI_UserGroup").equals(null)) {
                                             workFlow.setUserGroup("0");
                                         } else {
                                             // Keeps the text between the first "[" and the last
