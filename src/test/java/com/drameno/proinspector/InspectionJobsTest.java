@@ -433,6 +433,19 @@ public class InspectionJobsTest {
     }
 
     @Test
+    public void aRowWhoseChecklistHasNoConfigurationClosesItsProgressDialog() throws Exception {
+        // The service answers the checklist's configuration with an empty list.
+        backend.register("GetChecklistConfiguration", (call, store) -> JsonParser.parseString(
+                "{\"GetChecklistConfigurationResult\":[],\"recordCount\":0}").getAsJsonObject());
+        openInspections();
+        TestBackend.tapRow(list(), 0);
+
+        assertTrue(idleUntil(() -> ShadowToast.showedToast("No checklist configuration is defined for checklist")));
+        assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void aCollapsedCardShowsItsActionsOnlyAfterArrowDown() throws Exception {
         openInspections();
         View card = row(list(), 0);

@@ -1557,12 +1557,13 @@ public class InspectionWebServices {
 
     // Requests the next checklist page until all configurations have been downloaded
     private void onLoopChecklist(final String filterMode, final int level, int pageIndex, final int moduleId, final ProgressDialog progressDialog, final List<ChecklistConfiguration> checkedConfiguration, final InspectionCheckListCommunicator inspectionCheckListCommunicator) {
-        // Only the downloaded-page callback is acted on here. The other communicator methods are
-        // left empty because this loop never reports through them.
+        // A downloaded page is acted on below. A page that ends the download early (a null
+        // result, an empty array or a failed parse) is handed to the caller as it comes. The other
+        // communicator methods are left empty because this loop never reports through them.
         getChecklistConfiguration(filterMode, level, pageIndex, moduleId, progressDialog, checkedConfiguration, new InspectionCheckListCommunicator() {
             @Override
             public void onChecklistConfigurationListReturned(List<ChecklistConfiguration> checkedConfiguration, int total) {
-
+                inspectionCheckListCommunicator.onChecklistConfigurationListReturned(checkedConfiguration, total);
             }
 
             @Override
