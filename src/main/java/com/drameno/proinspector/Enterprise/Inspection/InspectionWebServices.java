@@ -1707,6 +1707,7 @@ public class InspectionWebServices {
                         subInspectionCommunicator.onSubInspectionRetrieved(null, 0, false , "");
 
                     }else if(jsonResponse.has("AcceptRejectBulkApprovalResult")){
+                        progressDialog.cancel();
 
                         String statusResult = jsonResponse.getString("AcceptRejectBulkApprovalResult");
                         // Success is reported only through the boolean argument. The list is null
