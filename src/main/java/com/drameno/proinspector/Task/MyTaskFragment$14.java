@@ -80,7 +80,7 @@ class MyTaskFragment$14 implements RecyclerSwipeListener.SwipeListenerCommunicat
      */
     @Override
     public void onCancel() {
-        MyTaskFragment.setMyTaskRecyclerAdapter(this.myTaskFragment, new MyTaskRecyclerAdapter(MyTaskFragment.getTaskList(this.myTaskFragment), MyTaskFragment.getFragmentContext(this.myTaskFragment), MyTaskFragment.isReportAllowed(this.myTaskFragment), MyTaskFragment.isGenerateReportAllowed(this.myTaskFragment), new MyTaskFragment$14$2(this)));
+        MyTaskFragment.setMyTaskRecyclerAdapter(this.myTaskFragment, new MyTaskRecyclerAdapter(MyTaskFragment.getTaskList(this.myTaskFragment), MyTaskFragment.getFragmentContext(this.myTaskFragment), MyTaskFragment.isNewScreen(this.myTaskFragment), MyTaskFragment.isGenerateReport(this.myTaskFragment), new MyTaskFragment$14$2(this)));
         MyTaskFragment.getTaskRecyclerView(this.myTaskFragment).setAdapter(MyTaskFragment.getMyTaskRecyclerAdapter(this.myTaskFragment));
     }
 }
