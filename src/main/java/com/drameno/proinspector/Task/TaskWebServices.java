@@ -266,8 +266,8 @@ public class TaskWebServices {
     /**
      * Uploads sub-tasks one at a time: the next index starts only from the previous upload's
      * callback, so requests never overlap. Only the last index reports to the caller, so the
-     * outcome passed on is the last task's. The index must be within taskList, and the empty case
-     * is handled by the caller.
+     * outcome passed on is the last task's; a sub-task that throws ends the chain with false. The
+     * index must be within taskList, and the empty case is handled by the caller.
      */
     private void uploadSubTasks(final int index, final List<Task> taskList, final long scheduleId, final long localScheduleId,
             final ProgressDialog dialog, final InspectionSyncHelper.InspectionSyncHelperCommunicator communicator) {
@@ -305,6 +305,7 @@ public class TaskWebServices {
                 uploadSubTasks(index + 1, taskList, scheduleId, localScheduleId, dialog, communicator);
             }
         } catch (Exception e) {
+            communicator.onTaskUploadSync(false);
         }
     }
 
@@ -431,6 +432,12 @@ public class TaskWebServices {
             jsonObject.put("EntityId", taskDetails.getEntityID());
             jsonObject.put("ProductId", taskDetails.getProductID());
         } catch (JSONException | ParseException e) {
+            // A body that could not be built whole is not posted; the upload fails as a failed
+            // request does.
+            if (!skipProgressDialog)
+                progressDialog.cancel();
+            communicator.onTaskUploaded(0);
+            return;
         }
 
         Log.i("TaskDetails", jsonObject.toString());
@@ -3942,6 +3949,9 @@ public class TaskWebServices {
             jsonObjectData.put("ProductId", task.getProductID());
 
         } catch (JSONException | ParseException jsonException) {
+            // A body that could not be built whole is not posted.
+            inspectionCommunicator.onTaskUploadSync(false);
+            return;
         }
 
         Log.i("SaveTaskList", jsonObjectData.toString());
