@@ -584,6 +584,18 @@ public class CompletionJobsTest {
         assertEquals(host.get(), owner);
     }
 
+    @Test
+    public void anOfflineUploadThatEndsAfterThePhoneTurnsClearsTheInspection() throws Exception {
+        ActivityController<AppCompatActivity> host = turnWithTheOfflineSheet();
+        offlineRows(host).getChildAt(0).findViewById(R.id.uploadBtn).performClick();
+        host.recreate();
+
+        // The sheet the upload began on is gone when it ends; the upload is still reported.
+        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
+        assertTrue(TestBackend.idleUntil(() -> store.find("executionDetails", "Observations", "Door seal worn") != null
+                && sql.getOfflineInspectionsList().isEmpty() && ShadowToast.showedToast("Inspection upload success"), 8000));
+    }
+
     /** The main screen's offline sheet listing one inspection answered offline, then the phone turned. */
     private ActivityController<AppCompatActivity> turnWithTheOfflineSheet() throws Exception {
         InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);

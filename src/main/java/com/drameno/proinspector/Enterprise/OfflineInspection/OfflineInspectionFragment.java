@@ -328,7 +328,7 @@ public class OfflineInspectionFragment extends BottomSheetDialogFragment {
                     if (message != null && !message.isEmpty() && (message.equalsIgnoreCase("ok") || message.equalsIgnoreCase("success"))) {
                         String successMessage = BaseFunction.translateMessages(context, "SC043_msg_InspectionUploadSuccess");
                         if (successMessage.isEmpty()) {
-                            successMessage = getResources().getString(R.string.SC043_msg_InspectionUploadSuccess);
+                            successMessage = context.getResources().getString(R.string.SC043_msg_InspectionUploadSuccess);
                         }
                         Toast.makeText(context, successMessage, Toast.LENGTH_SHORT).show();
 
@@ -393,7 +393,7 @@ public class OfflineInspectionFragment extends BottomSheetDialogFragment {
 
                         String successMessage = BaseFunction.translateMessages(context, "SC043_msg_InspectionUploadSuccess");
                         if (successMessage.isEmpty()) {
-                            successMessage = getResources().getString(R.string.SC043_msg_InspectionUploadSuccess);
+                            successMessage = context.getResources().getString(R.string.SC043_msg_InspectionUploadSuccess);
                         }
                         Toast.makeText(context, successMessage, Toast.LENGTH_SHORT).show();
 
