@@ -42,7 +42,8 @@ public class ActivityEditFragment extends com.google.android.material.bottomshee
     private String taskDescription2;
     private String startDate;
     private int position;
-    private static Context context;
+    /** The activity this sheet is attached to, taken in onViewCreated, so no destroyed activity is kept. */
+    private Context context;
     private boolean isViewMode;
     private List<Integer> actUsersIds;
     private List<Integer> tempActUsersIds;
@@ -68,9 +69,11 @@ public class ActivityEditFragment extends com.google.android.material.bottomshee
         }
     }
 
+    /**
+     * The context passed in is the host activity, which onViewCreated takes from the sheet itself.
+     */
     public static ActivityEditFragment newInstance(Context mContext) {
         ActivityEditFragment fragment = new ActivityEditFragment();
-        context = mContext;
         return fragment;
     }
 
@@ -93,6 +96,7 @@ public class ActivityEditFragment extends com.google.android.material.bottomshee
     @Override
     public void onViewCreated(@NonNull android.view.View view, @Nullable android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        context = requireContext();
 
         dateValue = view.findViewById(R.id.dateValue);
         dateFieldLL = view.findViewById(R.id.dateField);
