@@ -2122,8 +2122,9 @@ public class EntityWebServices {
 
             try {
                 // Waits at most 30 seconds for this page. A timeout, interruption, failed request
-                // or unparsable body falls into the empty catch below. No further page is
-                // requested, and pageIndex and entityList keep their current values.
+                // or unparsable body falls into the catch below. No further page is requested, and
+                // pageIndex and entityList are reset so that the next full download starts from
+                // page 0 instead of skipping the failed page.
                 String response = requestFuture.get(30,TimeUnit.SECONDS);
                 JSONObject jsonObject = new JSONObject(response);
                 String entityRes = jsonObject.getString("GetAllEntityNewResult");
@@ -2203,6 +2204,8 @@ public class EntityWebServices {
                 }
 
             } catch (JSONException | InterruptedException | ExecutionException | TimeoutException e) {
+                entityList.clear();
+                pageIndex = 0;
             }
 
             return entityList;
