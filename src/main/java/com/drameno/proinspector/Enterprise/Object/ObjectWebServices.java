@@ -683,7 +683,7 @@ public class ObjectWebServices {
             }
             objectJson.put("lstAttributeValues", keyValuePairArray);
             objectJson.put("AttFamily", productId);
-            objectJson.put("objectGroupID ", objectTypeId);
+            objectJson.put("objectGroupID", objectTypeId);
 
         } catch (JSONException ignored) {
         }
