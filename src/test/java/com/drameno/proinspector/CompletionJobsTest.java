@@ -493,6 +493,27 @@ public class CompletionJobsTest {
         assertEquals(1, sql.getWorkFlowActivitiesExecutions(1, 0).size());
     }
 
+    @Test
+    public void anOfflineInspectionWhoseCommitTheServiceRefusesIsKeptForTheNextUpload() throws Exception {
+        // The service completes the inspection and then refuses its commit.
+        backend.register("InspectionCompleted", (call, s) -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("InspectionCompletedResult", "[{\"ErrorCode\":0,\"SystemResult\":\"Approved\",\"Result\":\"A\"}]");
+            return reply;
+        });
+        java.util.concurrent.CountDownLatch commit = new java.util.concurrent.CountDownLatch(1);
+        backend.register("CommitInspectionResult", (call, s) -> {
+            commit.countDown();
+            return BackendServer.answer("CommitInspectionResultResult", new com.google.gson.JsonPrimitive("false"));
+        });
+        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
+        long local = uploadFromTheOfflineSheet();
+
+        assertTrue(TestBackend.idleUntil(() -> commit.getCount() == 0, 8000));
+        TestBackend.idleUntil(() -> false, 1000);
+        assertTrue(sql.getInspectionDetails(local) != null);
+    }
+
     /** A workflow activity row of the project (its schedule has the project's id) as its download stores it. */
     private static com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails workflowRow(long project, long activity, long bpmExecution, String signature) {
         com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails row = new com.drameno.proinspector.Enterprise.Inspection.WorkflowExecutionDetails();

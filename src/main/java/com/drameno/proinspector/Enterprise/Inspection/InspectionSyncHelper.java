@@ -895,6 +895,8 @@ public class InspectionSyncHelper
     {
         String translatedMessage = BaseFunction.translateMessages(this.context, "SC012_msg_UploadingInspection");
         final String uploadingMessage = translatedMessage.isEmpty() ? this.context.getResources().getString(R.string.SC012_msg_UploadingInspection) : translatedMessage;
+        String failedText = BaseFunction.translateMessages(this.context, "SC012_lbl_UploadFailed");
+        final String uploadFailedMessage = failedText.isEmpty() ? this.context.getResources().getString(R.string.SC012_lbl_UploadFailed) : failedText;
         if (invitedList.size() > 0)
         {
             final Inspection inspectionDetails = inspectionSQLAdapter.getInspectionDetails(invitedList.get(count).getLocalScheduleId());
@@ -1115,15 +1117,17 @@ public class InspectionSyncHelper
                                     }
                                     else
                                     {
-                                        // changed tasks still stored mean an upload error; the
-                                        // project is then kept so they are sent on the next sync
-                                        if (inspectionSQLAdapter.getTaskCount(inspectionDetails.getLocalScheduleId()) == 0) {
+                                        // changed tasks still stored mean an upload error, and a
+                                        // failed signature upload or commit answers the
+                                        // upload-failed text; the project is then kept so it is
+                                        // sent on the next sync
+                                        if (inspectionSQLAdapter.getTaskCount(inspectionDetails.getLocalScheduleId()) == 0 && !response.equals(uploadFailedMessage)) {
                                             deleteProject(inspectionDetails);
                                         }
                                         completionListener.onComplete("ok");
                                     }
                                 }
-                                if (inspectionSQLAdapter.getTaskCount(inspectionDetails.getLocalScheduleId()) == 0) {
+                                if (inspectionSQLAdapter.getTaskCount(inspectionDetails.getLocalScheduleId()) == 0 && !response.equals(uploadFailedMessage)) {
                                     deleteProject(inspectionDetails);
                                 }
                             }
@@ -2345,9 +2349,8 @@ public class InspectionSyncHelper
                         }
                         showNotification(failedMessage, inspectionDetails.getInspectionCode());
                         // no commit is made after a failed workflow signature upload. The listener
-                        // gets the failure text instead
-                        deleteProject(inspectionDetails);
-
+                        // gets the failure text instead, and the local rows are kept for the next
+                        // upload
                         completionListener.onComplete(failedMessage);
                     }
                 }
@@ -2765,8 +2768,9 @@ public class InspectionSyncHelper
                     if(failedMessageNotification.isEmpty()){
                         failedMessageNotification = context.getResources().getString(R.string.SC012_lbl_UploadFailed);
                     }
+                    // the local rows are kept, so the inspection is sent and committed again on the
+                    // next upload
                     showNotification(failedMessageNotification, inspectionDetails.getInspectionCode());
-                    deleteProject(inspectionDetails);
                     completionListener.onComplete(failedMessageNotification);
                 }
             }
