@@ -494,6 +494,24 @@ public class CompletionJobsTest {
     }
 
     @Test
+    public void anInspectionCreatedOfflineWithoutAWorkflowIsCreatedOnlineAndItsAnswersSent() throws Exception {
+        uploadFromTheOfflineSheet(inspection -> {
+            inspection.setIsOfflineCreated(1);
+            inspection.setInspectionID("0");
+            inspection.setProjectId(0);
+            inspection.setBaseChecklistId(701);
+            inspection.setEntityId("4001");
+            inspection.setObjectID("5001");
+            inspection.setProductID(501);
+        });
+
+        // the answer goes to the schedule the service made for it
+        assertTrue(TestBackend.idleUntil(() -> store.find("executionDetails", "Observations", "Door seal worn") != null, 8000));
+        JsonObject created = store.list("inspections").get(store.list("inspections").size() - 1).getAsJsonObject();
+        assertEquals(Store.text(created, "hdn_ScheduleID"), Store.text(store.find("executionDetails", "Observations", "Door seal worn"), "ScheduleId"));
+    }
+
+    @Test
     public void anOfflineInspectionWhoseCommitTheServiceRefusesIsKeptForTheNextUpload() throws Exception {
         // The service completes the inspection and then refuses its commit.
         backend.register("InspectionCompleted", (call, s) -> {

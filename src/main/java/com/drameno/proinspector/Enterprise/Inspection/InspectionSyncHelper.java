@@ -2951,8 +2951,8 @@ public class InspectionSyncHelper
 
     /**
      * reads the created inspection back and stores its online inspection id and project id
-     * locally. The first workflow row's activity id is sent, so the workflow list must not be
-     * empty; an empty list throws IndexOutOfBoundsException before any request is made
+     * locally. The first workflow row's activity id is sent; an inspection without workflow rows
+     * sends activity id 0
      */
     private void updateInspectionDetils(final Inspection inspection, final boolean allowClone, final CommonCompletionListener completionListener)
     {
@@ -2963,7 +2963,7 @@ public class InspectionSyncHelper
                 : inspectionSQLAdapter.getWorkFlowActivitiesExecution(inspection.getProjectId());
 
         inspectionWebServices.getInspectionsDetailById(MainActivity.ENTERPRISE_ID, MainActivity.VERTICAL_ID, MainActivity.LANGUAGE_ID, MainActivity.ACTIVE_USER_ID, Long.parseLong(inspection.getInspectionID()),
-                workflowExecutionDetailsList.get(0).getActivityId(), "", new InspectionWebServices.InspectionWebServiceCommunicator() {
+                workflowExecutionDetailsList.isEmpty() ? 0 : workflowExecutionDetailsList.get(0).getActivityId(), "", new InspectionWebServices.InspectionWebServiceCommunicator() {
             @Override
             public void onChecklistConfigurationListReturned(List<Levels> allLevelsList, int time) {}
             @Override
