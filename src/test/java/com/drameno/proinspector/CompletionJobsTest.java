@@ -494,6 +494,32 @@ public class CompletionJobsTest {
     }
 
     @Test
+    public void uploadAllGoesOnPastAnInspectionAlreadySentWithAnEarlierOnesProject() throws Exception {
+        // INS-3101 and INS-3102 are activities of one workflow project, INS-3103 a plain
+        // inspection; all three were answered offline.
+        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
+        answeredOffline(inspection -> inspection.setBpmDefId(1));
+        answeredOffline(inspection -> {
+            inspection.setInspectionID("3102");
+            inspection.setBpmDefId(1);
+        });
+        answeredOffline(inspection -> {
+            inspection.setInspectionID("3103");
+            inspection.setProjectId(3103);
+        });
+
+        // Upload all on the main screen's offline sheet.
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        OfflineInspectionFragment sheet = OfflineInspectionFragment.newInstance(host.get());
+        sheet.setDetails(sql.getOfflineInspectionsList());
+        sheet.show(host.get().getSupportFragmentManager(), "OfflineInspectionFragment");
+        assertTrue(TestBackend.idleUntil(() -> sheet.getView() != null, 5000));
+        sheet.getView().findViewById(R.id.uploadAllTV).performClick();
+
+        assertTrue(TestBackend.idleUntil(() -> !store.where("executionDetails", "ScheduleId", "3103").isEmpty(), 8000));
+    }
+
+    @Test
     public void anInspectionCreatedOfflineWithoutAWorkflowIsCreatedOnlineAndItsAnswersSent() throws Exception {
         uploadFromTheOfflineSheet(inspection -> {
             inspection.setIsOfflineCreated(1);

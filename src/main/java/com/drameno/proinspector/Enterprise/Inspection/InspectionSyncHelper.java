@@ -871,6 +871,13 @@ public class InspectionSyncHelper
                         UploadInspection(0,list, pos, inspectionList, ExecutionUserName, mProgressDialog, context, completionListener);
                     }
                 }
+                // an item whose local row is gone (uploaded with an earlier item's project) is
+                // skipped like a null entry
+                else if (pos < inspectionList.size() - 1)
+                {
+                    mProgressDialog.incrementProgressBy(1);
+                    UploadSelectedInspection( pos + 1,inspectionList, ExecutionUserName, context,mProgressDialog, completionListener);
+                }
                 else {
                     completionListener.onComplete("ok");
                 }
