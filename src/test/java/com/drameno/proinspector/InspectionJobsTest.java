@@ -690,6 +690,17 @@ public class InspectionJobsTest {
         assertTrue(idleUntil(() -> InspectionCommonHelper.getInstance(app).getChecklistConfigByType(702).size() > 0));
     }
 
+    @Test
+    public void downloadingAnInspectionAnsweredOnlineStoresItsAnswerWithIt() throws Exception {
+        // INS-3101 has one answer on the server.
+        backend.getStore().list("executionDetails").add(JsonParser.parseString("{ID: 9101, ScheduleId: 3101, ExecutionId: 1, ParentId: 7102, AnswerId: 7103}"));
+        download(openInspections(), "INS-3101");
+
+        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
+        assertTrue(idleUntil(() -> sql.getInspectionDetailsByOnlineInspectionId(3101) != null));
+        assertEquals(1, sql.getOfflineChecklistExecutionDetails(sql.getInspectionDetailsByOnlineInspectionId(3101).getLocalScheduleId()).size());
+    }
+
     /**
      * INS-3101 runs a workflow of two task activities that may be cloned, on checklists 701 and
      * 702; a long press selects it in the list and Download in the selection bar takes it to the
@@ -711,8 +722,12 @@ public class InspectionJobsTest {
             row.addProperty("hdn_ChecklistID", taskActivity[2]);
             store.list("workflowExecutions").add(row);
         }
-        InspectionListDetailsFragment fragment = openInspections();
-        int position = shownCodes().indexOf("INS-3101");
+        download(openInspections(), "INS-3101");
+    }
+
+    /** A long press selects the row showing the code; Download in the selection bar takes it to the device. */
+    private void download(InspectionListDetailsFragment fragment, String code) {
+        int position = shownCodes().indexOf(code);
         ClickListener rows = null;
         for (Object touch : (List<?>) ReflectionHelpers.getField(list(), "mOnItemTouchListeners")) {
             if (touch instanceof RecyclerTouchListener) {

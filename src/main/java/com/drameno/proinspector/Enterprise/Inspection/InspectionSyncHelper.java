@@ -663,6 +663,8 @@ public class InspectionSyncHelper
             @Override
             public void onGetExecutionDetailsRetrieved(List<ExecutionDetails> executionDetailsList) {
 
+                // the inspection is saved under the local schedule id its details now carry
+                inspection.setLocalScheduleId(localscheduleId);
                 // both branches continue in the same way. The workflow list only decides what is
                 // passed to saveDownloadedInspectionDetails
                 if (workflowExecutionDetailsList != null) {
