@@ -701,6 +701,34 @@ public class InspectionJobsTest {
         assertEquals(1, sql.getOfflineChecklistExecutionDetails(sql.getInspectionDetailsByOnlineInspectionId(3101).getLocalScheduleId()).size());
     }
 
+    @Test
+    public void downloadingAnInspectionWithTwoPicturedAnswersReloadsTheListOnce() throws Exception {
+        // INS-3101 has two answers with a picture each.
+        Store store = backend.getStore();
+        for (int id = 9101; id <= 9102; id++) {
+            store.list("executionDetails").add(JsonParser.parseString("{ID: " + id + ", ScheduleId: 3101, ExecutionId: 1, ParentId: 7102, AnswerId: 7103}"));
+            store.list("executionMedia").add(JsonParser.parseString("{ExecutionDetailsId: " + id + ", ImageName: 'seal" + id + ".jpg', Type: 'I'}"));
+        }
+        InspectionListDetailsFragment fragment = openInspections();
+        // the list's reloads from here on
+        java.util.Map<String, BackendServer.Handler> handlers = ReflectionHelpers.getField(backend, "handlers");
+        BackendServer.Handler inspections = handlers.get("GetInspections");
+        java.util.concurrent.atomic.AtomicInteger reloads = new java.util.concurrent.atomic.AtomicInteger();
+        backend.register("GetInspections", (call, s) -> {
+            reloads.incrementAndGet();
+            return inspections.handle(call, s);
+        });
+        download(fragment, "INS-3101");
+
+        assertTrue(idleUntil(() -> reloads.get() > 0));
+        TestBackend.idleUntil(() -> {
+            Thread.interrupted();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return false;
+        }, 2000);
+        assertEquals(1, reloads.get());
+    }
+
     /**
      * INS-3101 runs a workflow of two task activities that may be cloned, on checklists 701 and
      * 702; a long press selects it in the list and Download in the selection bar takes it to the

@@ -393,7 +393,7 @@ public class InspectionSyncHelper
      */
     private void saveDownloadedInspectionDetails(Inspection inspection, List<WorkflowExecutionDetails> workflowExecutionDetailsList, List<ExecutionDetails> executionDetailsList, final SaveInspectionCommunicator saveInspectionCommunicator)
     {
-        int totalCount = executionDetailsList.size();
+        final int[] totalCount = {executionDetailsList.size()};
 
         if(inspection.isSubInsp()){
             inspectionSQLAdapter.updateInspection(inspection,true, true);
@@ -443,14 +443,14 @@ public class InspectionSyncHelper
                     // the last detail with images decides when the inspection counts as saved
                     if ((executionDetails.getExecutionDetailsId() > 0) && executionDetails.isHasImages())
                     {
-                        totalCount = repeatCount;
+                        totalCount[0] = repeatCount;
                     }
-                    // each callback compares its own position with the totalCount captured when
-                    // its detail was reached. With three details where only the second has images,
-                    // the first captures 3 at position 1, the second captures 2 at position 2 and
-                    // reports saved once its images arrive, and the third captures 2 at position
-                    // 3. With no images at all, only the third reports, at 3
-                    final int imageCount = totalCount;
+                    // each callback compares its own position with totalCount as it is when the
+                    // callback runs. A detail without images calls back at once, inside this loop,
+                    // so only the last one reports saved, and only when no detail has images.
+                    // Images arrive after the loop, when totalCount holds the position of the last
+                    // detail with images, so only that detail reports saved. With three details
+                    // where the first two have images, only the second reports, at 2
                     downloadImages(executionDetails, inspection.getLocalScheduleId(), null, repeatCount,new InspectionSyncHelperCommunicator(){
 
                         @Override
@@ -460,7 +460,7 @@ public class InspectionSyncHelper
                         @Override
                         public void onImageDownloaded(List<ExecutionImages> executionImages, InspectionSyncHelperCommunicator inspectionSyncHelperCommunicator, int position) {
                             if (saveInspectionCommunicator!=null) {
-                                if(imageCount==position) {
+                                if(totalCount[0]==position) {
                                     saveInspectionCommunicator.onInspectionSaved(true);
                                 }
                             }
@@ -497,9 +497,8 @@ public class InspectionSyncHelper
 
                     if ((executionDetails.getExecutionDetailsId() > 0) && executionDetails.isHasImages())
                     {
-                        totalCount = repeatCount;
+                        totalCount[0] = repeatCount;
                     }
-                    final int imageCount = totalCount;
                     downloadImages(executionDetails,  inspection.getLocalScheduleId(), null,repeatCount, new InspectionSyncHelperCommunicator(){
 
                         @Override
@@ -509,7 +508,7 @@ public class InspectionSyncHelper
                         @Override
                         public void onImageDownloaded(List<ExecutionImages> executionImages, InspectionSyncHelperCommunicator inspectionSyncHelperCommunicator, int position) {
                             if (saveInspectionCommunicator!=null) {
-                                if(imageCount==position) {
+                                if(totalCount[0]==position) {
                                     saveInspectionCommunicator.onInspectionSaved(true);
                                 }
                             }
