@@ -691,6 +691,15 @@ public class InspectionJobsTest {
     }
 
     @Test
+    public void downloadingAWorkflowWhoseFirstChecklistHasNoLevelsStillStoresTheNextOne() throws Exception {
+        // The first activity's checklist (701) starts with a question, not a level, so it has no levels.
+        backend.getStore().find("checklistConfigurations", "dbID", "7101").addProperty("dbType", "Q");
+        downloadTheWorkflowWithTwoCloneActivities();
+
+        assertTrue(idleUntil(() -> InspectionCommonHelper.getInstance(app).getChecklistConfigByType(702).size() > 0));
+    }
+
+    @Test
     public void downloadingAnInspectionAnsweredOnlineStoresItsAnswerWithIt() throws Exception {
         // INS-3101 has one answer on the server.
         backend.getStore().list("executionDetails").add(JsonParser.parseString("{ID: 9101, ScheduleId: 3101, ExecutionId: 1, ParentId: 7102, AnswerId: 7103}"));

@@ -4126,17 +4126,18 @@ public class InspectionSyncHelper
                 if (levels.size()>0) {
                     // getChecklist has already stored the checklist rows it returns
                     downloadLookup(levels);
-                    int nextPos = position +1;
-                    if (nextPos < inpectionList.size()) {
-                        downloadChecklist(inpectionList,distinctInspectionList, workflowExecutionDetailsList, nextPos,completionListener);
-                    } else{
-                        downloadExecutionDetails(workflowExecutionDetailsList,distinctInspectionList,0, null, new CommonCompletionListener() {
-                            @Override
-                            public void onComplete(String response) {
-                                completionListener.onComplete("Success");
-                            }
-                        });
-                    }
+                }
+                // a checklist without levels has no lookups, and the next row is fetched all the same
+                int nextPos = position +1;
+                if (nextPos < inpectionList.size()) {
+                    downloadChecklist(inpectionList,distinctInspectionList, workflowExecutionDetailsList, nextPos,completionListener);
+                } else{
+                    downloadExecutionDetails(workflowExecutionDetailsList,distinctInspectionList,0, null, new CommonCompletionListener() {
+                        @Override
+                        public void onComplete(String response) {
+                            completionListener.onComplete("Success");
+                        }
+                    });
                 }
             }
         });
