@@ -2559,15 +2559,17 @@ public class InspectionSyncHelper
                 inspectionSQLAdapter.deleteAllExecutionImages(taskInspectionTask.getLocalScheduleId());
                 inspectionSQLAdapter.deleteTaskByInspectionID(taskInspectionTask.getLocalScheduleId());
             }
-            // a parallel inspection keeps its activity, marked as in progress ("INP", status id
-            // 2). Otherwise the workflow rows and the details keyed by the online inspection id
-            // are removed
+            // a parallel inspection keeps its activity, if its row is stored, marked as in
+            // progress ("INP", status id 2). Otherwise the workflow rows and the details keyed by
+            // the online inspection id are removed
             if(inspectionDetails.isParallelInspection()){
-                String inprog = BaseFunction.translateMessages(context, "SC012_lbl_InProgress");
-                workflowExecutionDetails.setActivityStatus(inprog.isEmpty()?context.getResources().getString(R.string.SC012_lbl_InProgress):inprog);
-                workflowExecutionDetails.setActivityStatusCode("INP");
-                workflowExecutionDetails.setActivityStatusId(2);
-                inspectionSQLAdapter.updateWorkFlowActivitiesExecution(workflowExecutionDetails);
+                if(workflowExecutionDetails!=null) {
+                    String inprog = BaseFunction.translateMessages(context, "SC012_lbl_InProgress");
+                    workflowExecutionDetails.setActivityStatus(inprog.isEmpty()?context.getResources().getString(R.string.SC012_lbl_InProgress):inprog);
+                    workflowExecutionDetails.setActivityStatusCode("INP");
+                    workflowExecutionDetails.setActivityStatusId(2);
+                    inspectionSQLAdapter.updateWorkFlowActivitiesExecution(workflowExecutionDetails);
+                }
                 inspectionDetails.setStatusId("INP");
                 inspectionSQLAdapter.updateInspectionDetails(inspectionDetails);
                 deleteProject(inspectionDetails);
