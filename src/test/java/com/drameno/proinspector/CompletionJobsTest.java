@@ -452,12 +452,7 @@ public class CompletionJobsTest {
 
     @Test
     public void offlineChangedInspectionIsCommittedWhenTheCompletionCarriesNoInspectionDate() throws Exception {
-        // The service's completion answer without an inspection date.
-        backend.register("InspectionCompleted", (call, s) -> {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("InspectionCompletedResult", "[{\"ErrorCode\":0,\"SystemResult\":\"Approved\",\"Result\":\"A\"}]");
-            return reply;
-        });
+        completesWithoutAnInspectionDate();
         uploadFromTheOfflineSheet();
 
         // committed as approved (3)
@@ -474,11 +469,7 @@ public class CompletionJobsTest {
         signed.setLocalProjectId(1);
         sql.saveWorkFlowActivitiesExecutionList(java.util.Arrays.asList(signed, workflowRow(1, 651, 6051, null)));
         // The service completes the activity.
-        backend.register("InspectionCompleted", (call, s) -> {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("InspectionCompletedResult", "[{\"ErrorCode\":0,\"SystemResult\":\"Approved\",\"Result\":\"A\"}]");
-            return reply;
-        });
+        completesWithoutAnInspectionDate();
 
         long local = uploadFromTheOfflineSheet(inspection -> {
             inspection.setBpmDefId(1);
@@ -540,11 +531,7 @@ public class CompletionJobsTest {
     @Test
     public void anOfflineInspectionWhoseCommitTheServiceRefusesIsKeptForTheNextUpload() throws Exception {
         // The service completes the inspection and then refuses its commit.
-        backend.register("InspectionCompleted", (call, s) -> {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("InspectionCompletedResult", "[{\"ErrorCode\":0,\"SystemResult\":\"Approved\",\"Result\":\"A\"}]");
-            return reply;
-        });
+        completesWithoutAnInspectionDate();
         java.util.concurrent.CountDownLatch commit = new java.util.concurrent.CountDownLatch(1);
         backend.register("CommitInspectionResult", (call, s) -> {
             commit.countDown();
@@ -556,6 +543,15 @@ public class CompletionJobsTest {
         assertTrue(TestBackend.idleUntil(() -> commit.getCount() == 0, 8000));
         TestBackend.idleUntil(() -> false, 1000);
         assertTrue(sql.getInspectionDetails(local) != null);
+    }
+
+    /** The service's completion answer, without an inspection date. */
+    private void completesWithoutAnInspectionDate() {
+        backend.register("InspectionCompleted", (call, s) -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("InspectionCompletedResult", "[{\"ErrorCode\":0,\"SystemResult\":\"Approved\",\"Result\":\"A\"}]");
+            return reply;
+        });
     }
 
     /** A workflow activity row of the project (its schedule has the project's id) as its download stores it. */
