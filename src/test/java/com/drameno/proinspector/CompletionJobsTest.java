@@ -488,7 +488,6 @@ public class CompletionJobsTest {
     public void uploadAllGoesOnPastAnInspectionAlreadySentWithAnEarlierOnesProject() throws Exception {
         // INS-3101 and INS-3102 are activities of one workflow project, INS-3103 a plain
         // inspection; all three were answered offline.
-        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
         answeredOffline(inspection -> inspection.setBpmDefId(1));
         answeredOffline(inspection -> {
             inspection.setInspectionID("3102");
@@ -501,10 +500,7 @@ public class CompletionJobsTest {
 
         // Upload all on the main screen's offline sheet.
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        OfflineInspectionFragment sheet = OfflineInspectionFragment.newInstance(host.get());
-        sheet.setDetails(sql.getOfflineInspectionsList());
-        sheet.show(host.get().getSupportFragmentManager(), "OfflineInspectionFragment");
-        assertTrue(TestBackend.idleUntil(() -> sheet.getView() != null, 5000));
+        OfflineInspectionFragment sheet = showOfflineSheet(host);
         sheet.getView().findViewById(R.id.uploadAllTV).performClick();
 
         assertTrue(TestBackend.idleUntil(() -> !store.where("executionDetails", "ScheduleId", "3103").isEmpty(), 8000));
@@ -547,11 +543,8 @@ public class CompletionJobsTest {
 
     /** The service's completion answer, without an inspection date. */
     private void completesWithoutAnInspectionDate() {
-        backend.register("InspectionCompleted", (call, s) -> {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("InspectionCompletedResult", "[{\"ErrorCode\":0,\"SystemResult\":\"Approved\",\"Result\":\"A\"}]");
-            return reply;
-        });
+        backend.register("InspectionCompleted", (call, s) -> BackendServer.answer("InspectionCompletedResult",
+                new com.google.gson.JsonPrimitive("[{\"ErrorCode\":0,\"SystemResult\":\"Approved\",\"Result\":\"A\"}]")));
     }
 
     /** A workflow activity row of the project (its schedule has the project's id) as its download stores it. */
@@ -608,19 +601,12 @@ public class CompletionJobsTest {
 
     /** As uploadFromTheOfflineSheet(), the inspection downloaded as asDownloaded leaves it. */
     private long uploadFromTheOfflineSheet(java.util.function.Consumer<Inspection> asDownloaded) throws Exception {
-        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
         long local = answeredOffline(asDownloaded).getLocalScheduleId();
 
         // As the main screen's offline sheet shows it (BlankFragment.openOfflineInspectionPopup).
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        OfflineInspectionFragment sheet = OfflineInspectionFragment.newInstance(host.get());
-        sheet.setDetails(sql.getOfflineInspectionsList());
-        sheet.show(host.get().getSupportFragmentManager(), "OfflineInspectionFragment");
-        assertTrue(TestBackend.idleUntil(() -> sheet.getView() != null, 5000));
-        RecyclerView rows = sheet.getView().findViewById(R.id.inspectionRV);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
-        rows.getChildAt(0).findViewById(R.id.uploadBtn).performClick();
+        showOfflineSheet(host);
+        offlineRows(host).getChildAt(0).findViewById(R.id.uploadBtn).performClick();
         return local;
     }
 
@@ -657,22 +643,27 @@ public class CompletionJobsTest {
                 && sql.getOfflineInspectionsList().isEmpty() && ShadowToast.showedToast("Inspection upload success"), 8000));
     }
 
+    /** The main screen's offline sheet on its host, listing the stored offline inspections, once shown. */
+    private OfflineInspectionFragment showOfflineSheet(ActivityController<AppCompatActivity> host) throws Exception {
+        OfflineInspectionFragment sheet = OfflineInspectionFragment.newInstance(host.get());
+        sheet.setDetails(InspectionSQLAdapter.getInstance(app).getOfflineInspectionsList());
+        sheet.show(host.get().getSupportFragmentManager(), "OfflineInspectionFragment");
+        assertTrue(TestBackend.idleUntil(() -> sheet.getView() != null, 5000));
+        return sheet;
+    }
+
     /** The main screen's offline sheet listing one inspection answered offline, then the phone turned. */
     private ActivityController<AppCompatActivity> turnWithTheOfflineSheet() throws Exception {
-        InspectionSQLAdapter sql = InspectionSQLAdapter.getInstance(app);
         answeredOffline(inspection -> inspection.setOfflineModified(true));
 
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        OfflineInspectionFragment sheet = OfflineInspectionFragment.newInstance(host.get());
-        sheet.setDetails(sql.getOfflineInspectionsList());
-        sheet.show(host.get().getSupportFragmentManager(), "OfflineInspectionFragment");
-        assertTrue(TestBackend.idleUntil(() -> sheet.getView() != null, 5000));
+        showOfflineSheet(host);
         host.recreate();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         return host;
     }
 
-    /** The rows of the offline sheet the turned screen shows, laid out. */
+    /** The rows of the offline sheet the screen shows, laid out. */
     private static RecyclerView offlineRows(ActivityController<AppCompatActivity> host) {
         Fragment sheet = host.get().getSupportFragmentManager().findFragmentByTag("OfflineInspectionFragment");
         RecyclerView rows = sheet.getView().findViewById(R.id.inspectionRV);
@@ -903,11 +894,7 @@ public class CompletionJobsTest {
     @Test
     public void theActivityListShowsTheServicesMessageInsteadOfItsDashboard() throws Exception {
         // The service answers the activity dashboard with a message instead of its tiles.
-        backend.register("GetActivityDashboardDetails", (call, s) -> {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("Message", "No activity dashboard for this user");
-            return reply;
-        });
+        backend.register("GetActivityDashboardDetails", (call, s) -> BackendServer.message("No activity dashboard for this user"));
         MainActivity main = openMenu("INSPECTION");
         assertTrue(idle(() -> main.findViewById(R.id.inspFrag_inspListRecycler) != null));
         Shadows.shadowOf(main).clickMenuItem(R.id.menuActivityInspection);
@@ -1306,11 +1293,8 @@ public class CompletionJobsTest {
     @Test
     public void uploadFromTheNotificationThatTheServiceRefusesShowsThatItFailed() throws Exception {
         // The service refuses the completion with an error other than "not executed" or "mandatory".
-        backend.register("InspectionCompleted", (call, s) -> {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("InspectionCompletedResult", "[{\"ErrorCode\":-10001}]");
-            return reply;
-        });
+        backend.register("InspectionCompleted", (call, s) -> BackendServer.answer("InspectionCompletedResult",
+                new com.google.gson.JsonPrimitive("[{\"ErrorCode\":-10001}]")));
         int id = tapUploadOnTheNotification(true);
         org.robolectric.shadows.ShadowNotificationManager notifications = Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class));
 

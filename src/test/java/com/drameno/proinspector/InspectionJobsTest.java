@@ -98,11 +98,7 @@ public class InspectionJobsTest {
         // A dashboard refresh waits on a background thread for an answer that Volley posts to the
         // main looper; the answers still on their way are let through before the server stops,
         // or that thread would hold up the next test's dashboard.
-        TestBackend.idleUntil(() -> {
-            Thread.interrupted();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return false;
-        }, 1000);
+        idleUntil(() -> false, 1000);
         TestBackend.stop(app, backend);
     }
 
@@ -111,11 +107,16 @@ public class InspectionJobsTest {
      * holds. The list screen interrupts the main thread once, which is cleared here.
      */
     private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        return idleUntil(condition, 10000);
+    }
+
+    /** As idleUntil(condition), for at most timeoutMillis. */
+    private static boolean idleUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         return TestBackend.idleUntil(() -> {
             Thread.interrupted();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
-        }, 10000);
+        }, timeoutMillis);
     }
 
     /** LaunchActivity sends the signed-in user to MainActivity, which shows the entity's menus. */
@@ -730,11 +731,8 @@ public class InspectionJobsTest {
         download(fragment, "INS-3101");
 
         assertTrue(idleUntil(() -> reloads.get() > 0));
-        TestBackend.idleUntil(() -> {
-            Thread.interrupted();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return false;
-        }, 2000);
+        // any further reload has 2 s to come
+        idleUntil(() -> false, 2000);
         assertEquals(1, reloads.get());
     }
 
